@@ -1,0 +1,7 @@
+package app.channel.stub;
+
+/**
+ * Declares no fields, constructors or methods; it carries no behaviour.
+ */
+public class ChannelStub {
+}

@@ -1,0 +1,159 @@
+package app.location2;
+
+import androidx.annotation.NonNull;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeOption;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
+
+/**
+ * Location and geocoding through the map SDK. The default options request "BD09LL" coordinates
+ * with an 8000 ms scan span.
+ */
+public class BaiduLocationModule {
+
+    private ReactApplicationContext reactContext;
+    private LocationClientOption locationOption;
+    private LocationClient locationClient;
+    private GeoCoder geoCoder;
+    private Promise pendingPromise;
+
+    public BaiduLocationModule(@NonNull ReactApplicationContext context) {
+        this.reactContext = context;
+        // The GeoCoder must exist before initGeoCoder attaches its listener.
+        this.geoCoder = GeoCoder.newInstance();
+        // initOptions must run before initLocationClient, which applies locationOption only when
+        // it is non-null.
+        this.initOptions();
+        this.initLocationClient(context);
+        this.initGeoCoder();
+    }
+
+    private void initGeoCoder() {
+        this.geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+            }
+        });
+    }
+
+    private void initLocationClient(@NonNull final ReactApplicationContext context) {
+        this.locationClient = new LocationClient(context);
+        if(this.locationOption != null) {
+            this.locationClient.setLocOption(this.locationOption);
+        }
+        this.locationClient.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+            }
+        });
+    }
+
+    private void initOptions() {
+        this.locationOption = new LocationClientOption();
+        locationOption.setCoorType("BD09LL");
+        locationOption.setScanSpan(8000);
+        locationOption.setIsNeedAddress(true);
+        locationOption.setOpenGps(true);
+        locationOption.setEnableSimulateGps(true);
+        locationOption.setIsNeedLocationDescribe(true);
+    }
+
+    public void reverseGeocode(final double latitude, final double longitude, Promise promise) {
+        this.pendingPromise = promise;
+        // latitude and longitude are passed through as given, with no coordinate conversion.
+        ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(new LatLng(latitude, longitude));
+        geoCoder.reverseGeoCode(reverseGeoCodeOption);
+    }
+
+    public void startLocation() {
+        // Stopping first lets changed options take effect on restart.
+        if(locationClient.isStarted()) {
+            locationClient.stop();
+        }
+        locationClient.start();
+
+    }
+
+    public void destroy() {
+        if(locationClient != null) {
+            stopLocation();
+        }
+    }
+
+    public void stopLocation() {
+        locationClient.stop();
+    }
+
+    public void geocode(final String address, String city, final Promise promise) {
+        this.pendingPromise = promise;
+        GeoCodeOption geoCodeOption = new GeoCodeOption();
+        geoCodeOption.address(address).city(city);
+        geoCoder.geocode(geoCodeOption);
+    }
+
+    /**
+     * Stops a running client but does not restart it; call startLocation afterwards. Missing keys
+     * fall back to the defaults below, not to the previous values.
+     */
+    public void updateOptions(final @NonNull ReadableMap readableMap) {
+        LocationClientOption option = this.locationOption;
+        if(locationClient.isStarted()) {
+            locationClient.stop();
+        }
+        // Mapping: 2 gives "bd09" and 3 gives "gcj02". 1, an absent key, or any other number gives
+        // "bd09ll".
+        int coorType = 0;
+        if(readableMap.hasKey("coorType")) {
+            coorType = readableMap.getInt("coorType");
+        }
+        String coorTypeStr = "bd09ll";
+        switch (coorType) {
+            case 1: 
+                coorTypeStr = "bd09ll";
+                break;
+            case 2: 
+                coorTypeStr = "bd09";
+                break;
+            case 3: 
+                coorTypeStr = "gcj02";
+                break;
+        }
+        int scanSpan = 8000;
+        if(readableMap.hasKey("scanSpan")) {
+            scanSpan = readableMap.getInt("scanSpan");
+        }
+        boolean openGPS = true;
+        if(readableMap.hasKey("openGps")) {
+            openGPS = readableMap.getBoolean("openGps");
+        }
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType(coorTypeStr);
+        option.setScanSpan(scanSpan);
+        option.setOpenGps(openGPS);
+        option.setIsNeedAddress(true);
+        option.setIsNeedLocationDescribe(true);
+        option.setEnableSimulateGps(true);
+        // needDeviceDirect changes only when the key is present; otherwise it keeps its earlier
+        // setting.
+        if(readableMap.hasKey("needDeviceDirect")) {
+            option.setNeedDeviceDirect(readableMap.getBoolean("needDeviceDirect"));
+        }
+        locationClient.setLocOption(option);
+    }
+}

@@ -1,0 +1,14 @@
+package app.map2;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+/**
+ * Adapter for the Google Maps OnMapReadyCallback interface.
+ */
+public final class MapReadyCallback implements OnMapReadyCallback {
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.map2;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.galrenex.sdk.map.quecmodel.LatLngModel;
+
+/**
+ * Holds the view and target point from a map request until onMapReady. Both are fixed at
+ * construction.
+ */
+public final class MarkerMoveCallback implements OnMapReadyCallback {
+
+    public final GoogleMapView presenter;
+
+    public final LatLngModel model;
+
+    public MarkerMoveCallback(GoogleMapView presenter, LatLngModel location) {
+        this.presenter = presenter;
+        this.model = location;
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+
+    }
+}

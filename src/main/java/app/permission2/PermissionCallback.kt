@@ -1,0 +1,11 @@
+package app.permission2
+
+/**
+ * Permission Request Callback
+ */
+interface PermissionCallback {
+    /**
+     * state carries every flag, so callers can tell which requirement failed.
+     */
+    fun onPermissionResult(allGranted: Boolean, state: ConfigPermissionState)
+}

@@ -1,0 +1,8 @@
+package app.view.arc;
+
+/**
+ * A simple arc shape.
+ */
+public interface SimpleArc extends ArcShape {
+
+}

@@ -1,0 +1,60 @@
+package com.galrenex.app.device.utils;
+
+import android.app.Application;
+
+import com.galrenex.app.websocket.websocket.WebSocketManager;
+
+public class DeviceServiceManager {
+    private static DeviceServiceManager instance;
+    private Application application;
+
+    private DeviceServiceManager() {
+    }
+
+    public static DeviceServiceManager getInstance() {
+        if (instance == null) {
+            synchronized (DeviceServiceManager.class) {
+                if (instance == null) {
+                    instance = new DeviceServiceManager();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    /**
+     * Only the first call takes effect; later calls log and return, so the listener and app config
+     * are never registered twice.
+     */
+    public void init(Application app) {
+        LogUtils.AppLogger.i("QuecDeviceServiceManager", "init");
+        if (this.application != null) {
+            LogUtils.AppLogger.i("QuecDeviceServiceManager", "already init");
+            return;
+        }
+        this.application = app;
+
+        // Returning to the foreground triggers a WebSocket reconnect. Going to the background only
+        // logs.
+        AppForegroundMonitor.init(app).addListener(new AppForegroundMonitor.ForegroundListener() {
+            @Override
+            public void onForeground() {
+                LogUtils.AppLogger.i("QuecDeviceServiceManager", "onBecameForeground");
+                WebSocketManager.getInstance().reconnectOnBackForeground();
+            }
+
+            @Override
+            public void onBackground() {
+                LogUtils.AppLogger.i("QuecDeviceServiceManager", "onBecameBackground");
+            }
+        });
+
+        // Runs after application is set, so getApplication is already non-null during this call.
+        BasicServiceInit.AppConfigHolder.init(app);
+    }
+}

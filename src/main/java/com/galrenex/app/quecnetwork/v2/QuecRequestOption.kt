@@ -1,0 +1,10 @@
+package com.galrenex.app.quecnetwork.v2
+
+/**
+ * 请求额外参数选项
+ */
+data class QuecRequestOption(
+    var headers: HashMap<String, String>? = null,
+    var urlParams: HashMap<String, String>? = null,
+    var formBody: HashMap<String, String>? = null,
+)

@@ -1,0 +1,13 @@
+package com.galrenex.business.automate.editauto
+
+import com.galrenex.sdk.automate.api.model.QuecAutomationModel
+import navigation.ActionCallback
+import results.NavigationResult
+
+/**
+ * navigate must always be supplied. automation may be null.
+ */
+data class TipsNaviIntent(
+    val automation: QuecAutomationModel? = null,
+    val navigate: ActionCallback<NavigationResult>
+) : AutomationIntent()

@@ -1,0 +1,6 @@
+package com.galrenex.business.base
+
+/**
+ * 数据state 是MVI的根基
+ */
+interface MviState{}

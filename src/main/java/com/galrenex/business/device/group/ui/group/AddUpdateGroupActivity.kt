@@ -1,0 +1,110 @@
+package com.galrenex.business.device.group.ui.group
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import com.galrenex.basic.common.utils.ToastUtils2
+import com.galrenex.basic.common.utils.setDebouncedClickListener
+import com.galrenex.business.device.group.R
+import com.galrenex.business.device.group.databinding.QuecDeviceGroupActivityAddGroupBinding
+import com.galrenex.business.device.group.model.DeviceGroupData
+import com.galrenex.business.device.group.viewModel.GroupViewModel
+import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
+import qzaPSpjRrf.bSlsLU1KBV
+
+/**
+ * One screen both creates and renames a group; an "item" extra selects rename mode.
+ */
+class AddUpdateGroupActivity :
+    QuecBaseVMActivity<QuecDeviceGroupActivityAddGroupBinding, GroupViewModel>() {
+    private var deviceGroup: DeviceGroupData? = null
+    private var isEditMode = false
+
+    override fun getViewModelClass(): Class<GroupViewModel> {
+        return GroupViewModel::class.java
+    }
+
+    override fun createBinding(): QuecDeviceGroupActivityAddGroupBinding {
+        return QuecDeviceGroupActivityAddGroupBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        // Only the presence of "item" decides edit mode; a null or non-DeviceGroupData value makes
+        // the cast throw.
+        val topTitle = if (intent.hasExtra("item")) {
+            isEditMode = true
+            deviceGroup = intent.getSerializableExtra("item") as DeviceGroupData
+            getString(R.string.quec_edit_group)
+        } else {
+            isEditMode = false
+            getString(R.string.quec_add_group)
+        }
+
+        mBinding.titleBar.apply {
+            setBackListener { finish() }
+            setCenterText(topTitle)
+            updateViews()
+        }
+
+        // Prefills the current name when renaming; a null name leaves the field empty.
+        mBinding.etName.setText(deviceGroup?.name)
+        mBinding.etName.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            // Confirm stays enabled only while the name is non-empty, shown at 0.45 alpha when
+            // disabled.
+            override fun afterTextChanged(s: Editable?) {
+                if (mBinding.etName.getText().toString().length > 0) {
+                    mBinding.tvSure.setAlpha(1.0f)
+                    mBinding.tvSure.setEnabled(true)
+                } else {
+                    mBinding.tvSure.setAlpha(0.45f)
+                    mBinding.tvSure.setEnabled(false)
+                }
+            }
+        })
+        mBinding.tvSure.setDebouncedClickListener(block = {
+            val groupName = mBinding.etName.getText().toString()
+            if (TextUtils.isEmpty(groupName)) {
+                // Whitespace-only names pass this check, since isEmpty does not trim.
+                ToastUtils2.showShort(getString(R.string.quec_group_name_input_tip))
+                return@setDebouncedClickListener
+            }
+
+            if (deviceGroup == null) {
+                getViewModel().addGroup(groupName)
+            } else {
+                // Safe to unwrap only because this branch runs after the null check; dgid names
+                // the group to rename.
+                getViewModel().renameGroup(deviceGroup!!.dgid, groupName)
+            }
+        })
+
+    }
+
+    override fun observeViewModel() {
+        // A false result is ignored and the screen stays open; on success the update event goes
+        // out before finishing.
+        getViewModel().addSuccess.observe(this) {
+            if (it) {
+                ToastUtils2.showShort(this, getString(R.string.quec_add_success))
+                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
+                finish()
+            }
+        }
+
+        // Same flow as adding, with a different toast.
+        getViewModel().editSuccess.observe(this) {
+            if (it) {
+                ToastUtils2.showShort(this, getString(R.string.quec_change_success))
+                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
+                finish()
+            }
+        }
+    }
+}

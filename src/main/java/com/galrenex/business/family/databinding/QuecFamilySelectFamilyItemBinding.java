@@ -1,0 +1,22 @@
+package com.galrenex.business.family.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for one family list item. It exposes only its root RelativeLayout and binds no child
+ * views.
+ */
+public final class QuecFamilySelectFamilyItemBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,34 @@
+package com.galrenex.business.panel.utils
+
+import com.galrenex.app.quecnetwork.v2.QuecHttp
+import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.basic.common.utils.LocaleUtils
+import com.galrenex.business.panel.bean.DevicePanelLanguageModel
+import endpoints.EndUserApiUrls
+import http.HttpMethod
+
+/**
+ * 设备面板 i18n 获取：按产品 pk 与当前语言发起 GET 请求。
+ */
+internal object DevicePanelLanguageLoader {
+
+    /**
+     * The locale code is read on every call, so a language change applies to the next load.
+     */
+    suspend fun load(pk: String): DevicePanelLanguageModel =
+        QuecHttp.requestWithResult(
+            url = EndUserApiUrls.getQueryProductPanelLanguage(),
+            method = HttpMethod.GET,
+            clazz = DevicePanelLanguageModel::class.java,
+            listType = null,
+            request = RequestParams().apply {
+                // Both values go in the query string, and pk is sent exactly as given.
+                setUrlParams(
+                    mutableMapOf(
+                        "language" to LocaleUtils.getLocaleCode(),
+                        "pk" to pk,
+                    ),
+                )
+            },
+        )
+}

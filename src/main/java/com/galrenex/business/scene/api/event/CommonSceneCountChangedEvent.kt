@@ -1,0 +1,8 @@
+package com.galrenex.business.scene.api.event
+
+import eventbus.BusEvent
+
+/**
+ * Desc: 常用场景个数
+ */
+data class CommonSceneCountChangedEvent(val count: Int) : BusEvent

@@ -1,0 +1,69 @@
+package com.galrenex.business.smart.config.customView.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+
+import com.galrenex.business.smart.config.databinding.QuecSmartConfigUploadLogDialogBinding;
+
+import router.ActivityRouter;
+import razerdp.basepopup.BasePopupWindow;
+
+public class UploadLogTipPopup extends BasePopupWindow {
+    private final QuecSmartConfigUploadLogDialogBinding binding;
+    private AllowClickListener allowListener;
+    private DenyClickListener denyListener;
+
+    public UploadLogTipPopup(@NonNull Context context) {
+        super(context);
+        // Inflated before YSOhsNmMcT so the final binding exists when initListeners() attaches
+        // handlers.
+        binding = QuecSmartConfigUploadLogDialogBinding.inflate(LayoutInflater.from(context));
+        YSOhsNmMcT(binding.getRoot());
+        setPopupGravity(Gravity.BOTTOM);
+        initListeners();
+    }
+
+    private void initListeners() {
+        // The listener runs first. I0idjndRDn() follows even when no listener is set.
+        binding.denyButton.setOnClickListener(v -> {
+            if (denyListener != null) {
+                denyListener.onDenyClick();
+            }
+            I0idjndRDn();
+        });
+
+        binding.allowButton.setOnClickListener(v -> {
+            if (allowListener != null) {
+                allowListener.onAllowClick();
+            }
+            I0idjndRDn();
+        });
+
+        // Only navigates with TermType PRIVACY; the popup itself is left as it is.
+        binding.confirmListener.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("TermType", "PRIVACY");
+            ActivityRouter.getInstance().navigate(qfoX6cWSIk(), "quec_privacy_policyweb_view_activity", bundle);
+        });
+    }
+
+    public void setOnAllowClickListener(AllowClickListener listener) {
+        this.allowListener = listener;
+    }
+
+    public void setOnDenyClickListener(DenyClickListener listener) {
+        this.denyListener = listener;
+    }
+
+    public interface AllowClickListener {
+        void onAllowClick();
+    }
+
+    public interface DenyClickListener {
+        void onDenyClick();
+    }
+}

@@ -1,0 +1,18 @@
+package com.galrenex.business.smart.config.device.netConfig
+
+import app.devicepairing.WifiDataBean2
+
+/**
+ * 按wifi排序分值从小到大排序
+ */
+internal class WifiPriorityComparator(private val model: QuecDeviceNetConfigViewModel) : Comparator<WifiDataBean2> {
+    /**
+     * Ascending by computeWifiScore, so the lowest score comes first; scores are recomputed on
+     * every comparison.
+     */
+    override fun compare(o1: WifiDataBean2, o2: WifiDataBean2): Int {
+        val score1 = model.computeWifiScore(o1)
+        val score2 = model.computeWifiScore(o2)
+        return compareValues(score1, score2)
+    }
+}

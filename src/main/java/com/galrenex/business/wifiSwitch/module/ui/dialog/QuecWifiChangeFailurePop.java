@@ -1,0 +1,44 @@
+package com.galrenex.business.wifiSwitch.module.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.galrenex.business.wifiSwitch.module.R;
+import com.galrenex.business.wifiSwitch.module.databinding.QuecWifiChangeFailurePopBinding;
+
+import callback.BatchCallback;
+
+/**
+ * Has only a confirm button. The only cancel path is the outside tap that CenterPopup wires up,
+ * and that happens only when a listener is given.
+ */
+public class QuecWifiChangeFailurePop extends CenterPopup<String> {
+  BatchCallback<QuecWifiChangeFailurePop> listener;
+  private QuecWifiChangeFailurePopBinding binding;
+  private final View.OnClickListener clickListener;
+
+  public QuecWifiChangeFailurePop(Context context, BatchCallback<QuecWifiChangeFailurePop> listener) {
+    super(context, R.layout.quec_wifi_change_failure_pop, listener);
+    this.listener = listener;
+    this.clickListener = view -> {
+      int id = view.getId();
+      if (id == R.id.tvSure) {
+        listener.onConfirm(this);
+      }
+    };
+    // binding must already be set by p7mcpZAyBV, or this throws NullPointerException.
+    bindClicks();
+  }
+
+  private void bindClicks() {
+    binding.tvSure.setOnClickListener(clickListener);
+  }
+
+  @Override
+  public void p7mcpZAyBV(@NonNull View view) {
+    super.p7mcpZAyBV(view);
+    binding = QuecWifiChangeFailurePopBinding.bind(view);
+  }
+}

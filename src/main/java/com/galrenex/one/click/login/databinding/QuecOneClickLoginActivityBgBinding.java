@@ -1,0 +1,20 @@
+package com.galrenex.one.click.login.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root is a FrameLayout, so callers get it without a cast.
+ */
+public final class QuecOneClickLoginActivityBgBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+  
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return this.rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.galrenex.sdk.devicegroup;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+public class RNSdkDeviceGroupModule extends ReactContextBaseJavaModule {
+    private final ReactApplicationContext reactContext;
+
+    public RNSdkDeviceGroupModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+        this.reactContext = reactContext;
+    }
+
+    @Override
+    public String getName() {
+        // React Native exposes this module to JavaScript under this name, so renaming it breaks JS
+        // callers.
+        return "RNSdkDeviceGroup";
+    }
+}

@@ -1,0 +1,10 @@
+package com.galrenex.sdk.ota.upgrade.v2
+
+import ota.OtaState
+
+/**
+ * FlagOtaListener forwards each state it receives to every registered state listener.
+ */
+interface OtaListener {
+    fun onStateChanged(state: OtaState)
+}

@@ -1,0 +1,27 @@
+package com.galrenex.sdk.ota.upgrade.v2.client
+
+import VersionCheck.VersionCheckEntity
+import com.galrenex.sdk.ota.upgrade.v2.QuecOtaManager
+
+internal class FileCheckTask(val client: QuecBleOtaClientEx, val type: VersionCheckEntity.FailCode?) :
+    () -> Unit {
+    override fun invoke() {
+        if (type == VersionCheckEntity.FailCode.NO_FILE_PATH) {
+            client.fail(VersionCheckEntity.FailCode.NO_FILE_PATH)
+        } else {
+            val productKey = client.getOtaInfo().productKey
+            val deviceKey = client.getOtaInfo().deviceKey
+            // Every branch ends in fail. If the server returns data, the given code is kept
+            // (COMMON when null); if not, NO_FILE_PATH.
+            QuecOtaManager.fetchOtaInfo(
+                productKey, deviceKey
+            ) { result ->
+                if (result.getData() != null) {
+                    client.fail(type ?: VersionCheckEntity.FailCode.COMMON)
+                } else {
+                    client.fail(VersionCheckEntity.FailCode.NO_FILE_PATH)
+                }
+            }
+        }
+    }
+}

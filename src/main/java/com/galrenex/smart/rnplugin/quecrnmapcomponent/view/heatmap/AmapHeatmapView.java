@@ -1,0 +1,221 @@
+package com.galrenex.smart.rnplugin.quecrnmapcomponent.view.heatmap;
+
+import OverlayApi.MapCallback;
+
+import app.geo.TrajectoryUtil.ApiKeyReader;
+import app.geo.TrajectoryUtil.CoordinateTransform;
+import coordinate.MultiCoordinateLatLng;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdate;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.Gradient;
+import com.amap.api.maps.model.HeatmapTileProvider;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.TileOverlay;
+import com.amap.api.maps.model.TileOverlayOptions;
+import com.amap.api.maps.model.WeightedLatLng;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This is the heatmap layer for AMap. Drawing waits until the map, gradient colors, start points,
+ * a non-negative opacity, a positive radius and at least one point are all set. Every setter
+ * reruns redraw, so properties may arrive in any order.
+ */
+public class AmapHeatmapView extends QHeatmapView implements MapCallback<AMap> {
+    private AMap map;
+    private TileOverlay tileOverlay;
+    private int[] gradientColors;
+    private float[] gradientStartPoints;
+    private float opacity;
+    private int radius;
+    private List<LatLng> points;
+    private List<WeightedLatLng> weightedPoints;
+
+    private final Handler handler = new Handler();
+
+    public AmapHeatmapView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Negated comparisons also reject a NaN opacity or bandWidth. If any check fails, the old
+     * overlay is taken off the map, so clearing the points or the gradient hides the heatmap.
+     */
+    private void redraw() {
+        if (map == null || gradientColors == null || gradientStartPoints == null || !(opacity >= 0) || radius <= 0 || weightedPoints == null || weightedPoints.size() <= 0 || !(bandWidth >= 0)) {
+            if (tileOverlay != null) {
+                tileOverlay.remove();
+            }
+            return;
+        } else {
+            // Removing before adding keeps at most one overlay from this view on the map.
+            if (tileOverlay != null) {
+                tileOverlay.remove();
+            }
+        }
+
+        Gradient gradient = new Gradient(gradientColors, gradientStartPoints);
+        HeatmapTileProvider provider = new HeatmapTileProvider.Builder().weightedData(weightedPoints).gradient(gradient).transparency(opacity).radius(radius).build();
+        tileOverlay = map.addTileOverlay(new TileOverlayOptions().tileProvider(provider));
+        // The camera refits after every successful redraw, even one caused only by an opacity or
+        // radius change.
+        fitBounds();
+    }
+
+    private double bandWidth = 0.01;
+
+    /**
+     * 计算加权点
+     */
+    private List<WeightedLatLng> computeWeightedPoints(List<LatLng> points, double bandWidth) {
+        // Weights are computed once per point set. n points cost n × n distance calls, so 1,000
+        // points take 1,000,000.
+        List<WeightedLatLng> result = new ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
+            double val = computeDensity(points.get(i), bandWidth, points);
+            result.add(new WeightedLatLng(points.get(i), val));
+        }
+        return result;
+    }
+
+    private void fitBounds() {
+        if (this.map == null) {
+            return;
+        }
+        if (points == null || points.size() <= 0) {
+            return;
+        }
+
+
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        for (int i = 0; i < points.size(); i++) {
+            LatLng point = points.get(i);
+            builder.include(point);
+        }
+
+        // A 70 dp padding keeps the outermost points away from the map edge.
+        CameraUpdate cu2 = CameraUpdateFactory.newLatLngBounds(builder.build(), ApiKeyReader.dpToPx(getContext(), 70.0F));
+        map.animateCamera(cu2);
+
+    }
+
+    /**
+     * 带宽带宽:带宽值越大加权值越高，数据点热力越大
+     */
+    private double computeDensity(LatLng point, double bandWidth, List<LatLng> otherPoints) {
+        // This is a Gaussian kernel sum over all points, including the point itself. A neighbour
+        // at a distance equal to bandWidth adds exp(-0.5) ≈ 0.61, and one at twice bandWidth adds
+        // exp(-2) ≈ 0.14.
+        double density = 0;
+        for (int i = 0; i < otherPoints.size(); i++) {
+            // 计算概率密度
+            double distance = CoordinateTransform.distance(point.longitude, point.latitude, otherPoints.get(i).longitude, otherPoints.get(i).latitude);
+            density += Math.exp(-Math.pow(distance, 2) / (2 * Math.pow(bandWidth, 2)));
+        }
+
+        return density;
+    }
+
+
+    @Override
+    public void setMap(AMap aMap) {
+        // Attaching a map draws right away if the other properties were already set.
+        this.map = aMap;
+        redraw();
+    }
+
+    @Override
+    public void remove() {
+        // The map is cleared first, so later setter calls stop at redraw's guard until setMap is
+        // called again.
+        map = null;
+        if (tileOverlay != null) {
+            tileOverlay.remove();
+            tileOverlay = null;
+        }
+    }
+
+    @Override
+    public void setGradientColors(ReadableArray gradientColors) {
+        if (gradientColors == null || gradientColors.size() <= 0) {
+            this.gradientColors = null;
+        } else {
+            this.gradientColors = new int[gradientColors.size()];
+            for (int i = 0; i < gradientColors.size(); i++) {
+                // Each entry must be a color string that Color.parseColor accepts, or it throws.
+                // The colors are paired index by index with gradientStartPoints.
+                this.gradientColors[i] = Color.parseColor(gradientColors.getString(i));
+            }
+        }
+        redraw();
+    }
+
+    @Override
+    public void setGradientStartPoints(ReadableArray gradientStartPoints) {
+        if (gradientStartPoints == null || gradientStartPoints.size() <= 0) {
+            this.gradientStartPoints = null;
+        } else {
+            this.gradientStartPoints = new float[gradientStartPoints.size()];
+            for (int i = 0; i < gradientStartPoints.size(); i++) {
+                this.gradientStartPoints[i] = (float) gradientStartPoints.getDouble(i);
+            }
+        }
+        redraw();
+    }
+
+    @Override
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
+        redraw();
+    }
+
+
+    @Override
+    public void setPointsInfo(ReadableMap info) {
+        // If bandWidth is missing it falls back to 0.01; a supplied value is narrowed to float
+        // first.
+        if (info.hasKey("bandWidth")) {
+            bandWidth = (float) info.getDouble("bandWidth");
+        } else {
+            bandWidth = 0.01;
+        }
+
+        points = new ArrayList<>();
+        // Without "points" the list is empty, so redraw removes the heatmap.
+        ReadableArray locations = info.hasKey("points") ? info.getArray("points") : Arguments.createArray();
+        for (int i = 0; i < locations.size(); i++) {
+            ReadableMap location = locations.getMap(i);
+            // Each entry needs latitude and longitude. They are read in the coordinate type from
+            // MapConfig and converted to AMap coordinates.
+            MultiCoordinateLatLng multiCoordinateLatLng = new MultiCoordinateLatLng(location.getDouble("latitude"), location.getDouble("longitude"), MapConfig.getCoordinateType());
+            LatLng point = multiCoordinateLatLng.getAmapLatLng();
+            points.add(point);
+        }
+
+        // The weights depend on bandWidth, so bandWidth must be set before this call.
+        weightedPoints = computeWeightedPoints(points, bandWidth);
+        redraw();
+    }
+
+    @Override
+    public void setRadius(int radius) {
+        this.radius = radius;
+        redraw();
+    }
+
+    public Object getOverlayView() {
+        return null;
+    }
+}

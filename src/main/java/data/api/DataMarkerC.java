@@ -1,0 +1,7 @@
+package data.api;
+
+/**
+ * Declares no members and adds no behaviour of its own.
+ */
+public interface DataMarkerC {
+}

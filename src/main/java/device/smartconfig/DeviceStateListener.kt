@@ -1,0 +1,14 @@
+package device.smartconfig
+
+import app.ble.info.BleDevice
+import com.galrenex.basic.common.entity.QuecDeviceModel
+import com.galrenex.sdk.smart.config.bean.SmartConfigException
+
+interface DeviceStateListener {
+    /**
+     * Unlike SmartConfigListener, every argument here is non-null, including the error and the
+     * message.
+     */
+    fun onDeviceState(device: QuecDeviceModel, state: Int, bleDevice: BleDevice, errorCode: SmartConfigException, msg: String)
+    fun onDeviceTimeSynced(device: QuecDeviceModel, time: Long)
+}

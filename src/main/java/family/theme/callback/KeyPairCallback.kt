@@ -1,0 +1,8 @@
+package family.theme.callback
+
+/**
+ * Receives the pk and dk values together in one call.
+ */
+interface KeyPairCallback {
+    fun onKeyPair(pk: String, dk: String)
+}

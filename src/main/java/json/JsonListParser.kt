@@ -1,0 +1,18 @@
+package json
+
+import org.json.JSONArray
+
+/**
+ * JSON list parser.
+ *
+ * @param T The type of items in the list.
+ */
+internal interface JsonListParser<T> {
+    /**
+     * Parse [JSONArray] into a list.
+     *
+     * @param objectJson A [JSONArray] instance.
+     * @return A list of parsed items.
+     */
+    fun parse(objectJson: JSONArray): List<T>
+}

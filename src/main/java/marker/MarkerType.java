@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * This interface has no methods. It is used only to tag types.
+ */
+public interface MarkerType {
+}

@@ -1,0 +1,9 @@
+package panel.refresh
+
+enum class RefreshType {
+    CONFIG_ONLY,
+
+    FORCE_REFRESH,
+
+    NORMAL_REFRESH;
+}

@@ -1,0 +1,7 @@
+package placeholder.markers;
+
+/**
+ * Final with no members; it cannot be subclassed and holds no state.
+ */
+public final class MarkerD {
+}

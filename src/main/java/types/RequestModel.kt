@@ -1,0 +1,6 @@
+package types
+
+/**
+ * Inherits ModelNode, so it is also a BaseModel and RootModel.
+ */
+public interface RequestModel : ModelNode

@@ -1,0 +1,6 @@
+package types
+
+/**
+ * Marker interface at the root of the model hierarchy.
+ */
+public interface RootModel
