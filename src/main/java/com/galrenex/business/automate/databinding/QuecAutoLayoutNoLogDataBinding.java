@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.automate.R$id;
+import com.galrenex.business.automate.R;
 
 /**
  * Binds a layout whose root LinearLayout is also exposed as container, with one required child,
@@ -46,7 +46,7 @@ public final class QuecAutoLayoutNoLogDataBinding implements ViewBinding {
     int id;
     // A missing child view breaks out to the exception below.
     missingId: {
-      id = R$id.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.galrenex.business.automate.R$id;
-import com.galrenex.business.automate.R$layout;
+import com.galrenex.business.automate.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -69,7 +68,7 @@ public final class QuecAutoLogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets inflation build matching layout params, and attach false keeps the
     // returned view the layout root for bind. attachToParent with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.quec_auto_log, parent, false);
+    View root = inflater.inflate(R.layout.quec_auto_log, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +80,7 @@ public final class QuecAutoLogBinding implements ViewBinding {
     int id;
     // A missing child view breaks out to the exception below.
     missingId: {
-      id = R$id.layoutNoData;
+      id = R.id.layoutNoData;
       View layoutNoData = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoData == null) {
         break missingId;
@@ -90,25 +89,25 @@ public final class QuecAutoLogBinding implements ViewBinding {
       // throws from inside that bind.
       QuecAutoLayoutNoLogDataBinding binding_layoutNoData = QuecAutoLayoutNoLogDataBinding.bind(layoutNoData);
 
-      id = R$id.smart_refresh_layout;
+      id = R.id.smart_refresh_layout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.swipeRecyclerView;
+      id = R.id.swipeRecyclerView;
       SwipeRecyclerView swipeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (swipeRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.automate.R$id;
+import com.galrenex.business.automate.R;
 
 /**
  * View binding for the device property dialog layout. Instances come only from bind, which either
@@ -63,13 +63,13 @@ public final class QuecAutomateDevicePropertyDialogBinding implements ViewBindin
         // found, in lookup order.
         int id;
         missingId: {
-            id = R$id.ivHead;
+            id = R.id.ivHead;
             ImageView headImage = ViewBindings.findChildViewById(rootView, id);
             if (headImage == null) {
                 break missingId;
             }
 
-            id = R$id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -77,25 +77,25 @@ public final class QuecAutomateDevicePropertyDialogBinding implements ViewBindin
 
             // Field names differ from the ids looked up here, so renaming a field does not change
             // which view it receives.
-            id = R$id.tv_cancel;
+            id = R.id.tv_cancel;
             TextView cancelText = ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
-            id = R$id.tvName;
+            id = R.id.tvName;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_sure;
+            id = R.id.tv_sure;
             TextView sureText = ViewBindings.findChildViewById(rootView, id);
             if (sureText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

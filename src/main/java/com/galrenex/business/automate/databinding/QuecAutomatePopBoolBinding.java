@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.automate.R$id;
+import com.galrenex.business.automate.R;
 
 /**
  * Holds typed references to the children of a popup layout. Instances come only from bind, which
@@ -58,19 +58,19 @@ public final class QuecAutomatePopBoolBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id holding the first missing view for
     // the error below. Lookups stop at the first miss.
     missingId: {
-      id = R$id.ll_container;
+      id = R.id.ll_container;
       LinearLayoutCompat llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R$id.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R$id.submit_cancel;
+      id = R.id.submit_cancel;
       View submitCancel = ViewBindings.findChildViewById(rootView, id);
       if (submitCancel == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class QuecAutomatePopBoolBinding implements ViewBinding {
       // The included submit/cancel view is wrapped in its own binding through that class's bind.
       QuecAutomateLayoutSubmitAndCancelBinding binding_submitCancel = QuecAutomateLayoutSubmitAndCancelBinding.bind(submitCancel);
 
-      id = R$id.tvClear;
+      id = R.id.tvClear;
       TextView tvClear = ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.family.R$id;
-import com.galrenex.business.family.R$layout;
+import com.galrenex.business.family.R;
 
 /**
  * Binding for the family selection popup: family list, manage row with settings icon, and manage
@@ -72,7 +71,7 @@ public final class QuecFamliySelectFamilyPopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is a separate step that needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.quec_famliy_select_family_popup, parent, false);
+    View root = inflater.inflate(R.layout.quec_famliy_select_family_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +82,7 @@ public final class QuecFamliySelectFamilyPopupBinding implements ViewBinding {
   public static QuecFamliySelectFamilyPopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivSetting;
+      id = R.id.ivSetting;
       ImageView settingIcon = ViewBindings.findChildViewById(rootView, id);
       if (settingIcon == null) {
         break missingId;
@@ -94,7 +93,7 @@ public final class QuecFamliySelectFamilyPopupBinding implements ViewBinding {
       // this same view.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R$id.rl_family_manager;
+      id = R.id.rl_family_manager;
       ConstraintLayout familyManagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (familyManagerLayout == null) {
         break missingId;
@@ -102,13 +101,13 @@ public final class QuecFamliySelectFamilyPopupBinding implements ViewBinding {
 
       // A missing child at any step skips the remaining lookups. Only that ID reaches the
       // exception message.
-      id = R$id.ry_family;
+      id = R.id.ry_family;
       RecyclerView familyRecycler = ViewBindings.findChildViewById(rootView, id);
       if (familyRecycler == null) {
         break missingId;
       }
 
-      id = R$id.tvHomeManage;
+      id = R.id.tvHomeManage;
       TextView homeManageText = ViewBindings.findChildViewById(rootView, id);
       if (homeManageText == null) {
         break missingId;

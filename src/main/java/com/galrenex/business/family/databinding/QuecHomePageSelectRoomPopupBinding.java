@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.family.R$id;
-import com.galrenex.business.family.R$layout;
+import com.galrenex.business.family.R;
 
 /**
  * Binding for the home page room popup: an "all" row and a room row, each with icon and text, plus
@@ -86,7 +85,7 @@ public final class QuecHomePageSelectRoomPopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. With attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(R$layout.quec_home_page_select_room_popup, parent, false);
+    View root = inflater.inflate(R.layout.quec_home_page_select_room_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,13 +99,13 @@ public final class QuecHomePageSelectRoomPopupBinding implements ViewBinding {
   public static QuecHomePageSelectRoomPopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivAllSetting;
+      id = R.id.ivAllSetting;
       ImageView allSettingIcon = ViewBindings.findChildViewById(rootView, id);
       if (allSettingIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivRoomSetting;
+      id = R.id.ivRoomSetting;
       ImageView roomSettingIcon = ViewBindings.findChildViewById(rootView, id);
       if (roomSettingIcon == null) {
         break missingId;
@@ -116,31 +115,31 @@ public final class QuecHomePageSelectRoomPopupBinding implements ViewBinding {
       // own ID. The cast also makes a LinearLayout root a precondition.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R$id.rl_all_manager;
+      id = R.id.rl_all_manager;
       ConstraintLayout allManagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (allManagerLayout == null) {
         break missingId;
       }
 
-      id = R$id.rl_family_manager;
+      id = R.id.rl_family_manager;
       ConstraintLayout familyManagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (familyManagerLayout == null) {
         break missingId;
       }
 
-      id = R$id.ry_room;
+      id = R.id.ry_room;
       RecyclerView roomRecycler = ViewBindings.findChildViewById(rootView, id);
       if (roomRecycler == null) {
         break missingId;
       }
 
-      id = R$id.tv_all_manage;
+      id = R.id.tv_all_manage;
       TextView allManageText = ViewBindings.findChildViewById(rootView, id);
       if (allManageText == null) {
         break missingId;
       }
 
-      id = R$id.tv_room_manage;
+      id = R.id.tv_room_manage;
       TextView roomManageText = ViewBindings.findChildViewById(rootView, id);
       if (roomManageText == null) {
         break missingId;

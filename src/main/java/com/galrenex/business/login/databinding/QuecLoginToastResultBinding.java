@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.login.R$id;
-import com.galrenex.business.login.R$layout;
+import com.galrenex.business.login.R;
 
 /**
  * Binding for quec_login_toast_result, with the single required child tv_content.
@@ -45,7 +44,7 @@ public final class QuecLoginToastResultBinding implements ViewBinding {
   @NonNull
   public static QuecLoginToastResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.quec_login_toast_result, parent, false);
+    View root = inflater.inflate(R.layout.quec_login_toast_result, parent, false);
     // attachToParent requires a non-null parent. addView runs only after the detached inflate.
     if (attachToParent) {
       parent.addView(root);
@@ -57,7 +56,7 @@ public final class QuecLoginToastResultBinding implements ViewBinding {
   public static QuecLoginToastResultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

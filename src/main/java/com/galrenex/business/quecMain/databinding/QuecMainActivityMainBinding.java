@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.quecMain.R$id;
-import com.galrenex.business.quecMain.R$layout;
+import com.galrenex.business.quecMain.R;
 
 public final class QuecMainActivityMainBinding implements ViewBinding {
   @NonNull
@@ -57,7 +56,7 @@ public final class QuecMainActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so bind() sees the layout's own root, not the parent. It
     // is then added by hand, so parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.quec_main_activity_main, parent, false);
+    View root = inflater.inflate(R.layout.quec_main_activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,13 +69,13 @@ public final class QuecMainActivityMainBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the missing view's id, which is turned
     // into its resource name for the exception message.
     missingId: {
-      id = R$id.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R$id.frame;
+      id = R.id.frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
@@ -86,7 +85,7 @@ public final class QuecMainActivityMainBinding implements ViewBinding {
       // LinearLayout or this cast throws ClassCastException.
       LinearLayout tabContainer = (LinearLayout) rootView;
 
-      id = R$id.ry_tab;
+      id = R.id.ry_tab;
       RecyclerView tabList = ViewBindings.findChildViewById(rootView, id);
       if (tabList == null) {
         break missingId;

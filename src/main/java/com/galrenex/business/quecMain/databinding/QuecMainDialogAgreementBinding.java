@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.quecMain.R$id;
-import com.galrenex.business.quecMain.R$layout;
+import com.galrenex.business.quecMain.R;
 
 public final class QuecMainDialogAgreementBinding implements ViewBinding {
   @NonNull
@@ -56,7 +55,7 @@ public final class QuecMainDialogAgreementBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached and then added by hand, so a true attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.quec_main_dialog_agreement, parent, false);
+    View root = inflater.inflate(R.layout.quec_main_dialog_agreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,31 +68,31 @@ public final class QuecMainDialogAgreementBinding implements ViewBinding {
     // Lookups run in field order, and only the first missing view is reported, even if several are
     // absent.
     missingId: {
-      id = R$id.btn_agree;
+      id = R.id.btn_agree;
       Button agreeButton = ViewBindings.findChildViewById(rootView, id);
       if (agreeButton == null) {
         break missingId;
       }
 
-      id = R$id.btn_disagree;
+      id = R.id.btn_disagree;
       Button disagreeButton = ViewBindings.findChildViewById(rootView, id);
       if (disagreeButton == null) {
         break missingId;
       }
 
-      id = R$id.btn_guest;
+      id = R.id.btn_guest;
       Button guestButton = ViewBindings.findChildViewById(rootView, id);
       if (guestButton == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

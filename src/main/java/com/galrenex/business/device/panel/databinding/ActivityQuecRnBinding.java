@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrenex.business.device.panel.R$layout;
+import com.galrenex.business.device.panel.R;
 
 /**
  * View binding for the activity layout. Its root FrameLayout also serves as the container.
@@ -24,7 +24,7 @@ public final class ActivityQuecRnBinding implements ViewBinding {
    public static ActivityQuecRnBinding inflateAndAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attached) {
       // Inflate with attachToRoot false so that root only supplies layout params. When attached is
       // true, root is added explicitly and must not be null.
-      View view = inflater.inflate(R$layout.activity_quec_rn, root, false);
+      View view = inflater.inflate(R.layout.activity_quec_rn, root, false);
       if ((attached)) root.addView(view);
       return bind(view);
    }

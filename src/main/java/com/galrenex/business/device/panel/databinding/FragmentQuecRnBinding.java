@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrenex.business.device.panel.R$layout;
+import com.galrenex.business.device.panel.R;
 
 /**
  * View binding for the fragment layout. Its root FrameLayout doubles as the container.
@@ -20,7 +20,7 @@ public final class FragmentQuecRnBinding implements ViewBinding {
                                                         boolean attached) {
       // Root only supplies layout params here. It must not be null when attached is true, because
       // the view is then added to it directly.
-      View view = inflater.inflate(R$layout.fragment_quec_rn, root, false);
+      View view = inflater.inflate(R.layout.fragment_quec_rn, root, false);
       if ((attached)) root.addView(view);
       return bind(view);
    }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.guest.mode.R$id;
-import com.galrenex.business.guest.mode.R$layout;
+import com.galrenex.business.guest.mode.R;
 
 /**
  * Holds the root and every required child of quec_guest_mode_home_fragment. All fields are set
@@ -85,7 +84,7 @@ public final class QuecGuestModeHomeFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the call returns the new root rather than the parent,
     // which bind needs. Attaching is done by hand afterwards.
-    View root = inflater.inflate(R$layout.quec_guest_mode_home_fragment, parent, false);
+    View root = inflater.inflate(R.layout.quec_guest_mode_home_fragment, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -99,19 +98,19 @@ public final class QuecGuestModeHomeFragmentBinding implements ViewBinding {
     // and its resource name is reported.
     int id;
     missingId: {
-      id = R$id.cl_guest_toolbar;
+      id = R.id.cl_guest_toolbar;
       ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.cl_item_empty;
+      id = R.id.cl_item_empty;
       ConstraintLayout emptyItem = ViewBindings.findChildViewById(rootView, id);
       if (emptyItem == null) {
         break missingId;
       }
 
-      id = R$id.cl_new_guide;
+      id = R.id.cl_new_guide;
       View newGuide = ViewBindings.findChildViewById(rootView, id);
       if (newGuide == null) {
         break missingId;
@@ -120,43 +119,43 @@ public final class QuecGuestModeHomeFragmentBinding implements ViewBinding {
       // from there, and the later IDs are never checked.
       QuecGuestModeNewGuideBinding binding_newGuide = QuecGuestModeNewGuideBinding.bind(newGuide);
 
-      id = R$id.iv_add;
+      id = R.id.iv_add;
       ImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R$id.iv_guest_more;
+      id = R.id.iv_guest_more;
       ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R$id.iv_guest_news;
+      id = R.id.iv_guest_news;
       ImageView newsButton = ViewBindings.findChildViewById(rootView, id);
       if (newsButton == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty_tip;
+      id = R.id.tv_empty_tip;
       TextView emptyTip = ViewBindings.findChildViewById(rootView, id);
       if (emptyTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_guest_avatar;
+      id = R.id.tv_guest_avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.txt_guest_tip;
+      id = R.id.txt_guest_tip;
       TextView guestTip = ViewBindings.findChildViewById(rootView, id);
       if (guestTip == null) {
         break missingId;
       }
 
-      id = R$id.viewbg;
+      id = R.id.viewbg;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;

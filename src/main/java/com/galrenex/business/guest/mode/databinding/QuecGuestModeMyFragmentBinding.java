@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.guest.mode.R$id;
-import com.galrenex.business.guest.mode.R$layout;
+import com.galrenex.business.guest.mode.R;
 
 /**
  * Binding for quec_guest_mode_my_fragment. The root is a LinearLayout and all four children are
@@ -58,7 +57,7 @@ public final class QuecGuestModeMyFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind gets the new root, then added to parent by hand. parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.quec_guest_mode_my_fragment, parent, false);
+    View root = inflater.inflate(R.layout.quec_guest_mode_my_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +70,25 @@ public final class QuecGuestModeMyFragmentBinding implements ViewBinding {
     // and its resource name is reported.
     int id;
     missingId: {
-      id = R$id.cl_guest_header;
+      id = R.id.cl_guest_header;
       RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.rv_my_items;
+      id = R.id.rv_my_items;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = R$id.tv_guest_avatar;
+      id = R.id.tv_guest_avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.guest.mode.R$id;
-import com.galrenex.business.guest.mode.R$layout;
+import com.galrenex.business.guest.mode.R;
 
 /**
  * Binding for one quec_guest_mode_my_item row: an icon and a title under a LinearLayout root.
@@ -46,7 +45,7 @@ public final class QuecGuestModeMyItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the returned view is the row itself. Passing false leaves
     // attaching to the caller.
-    View root = inflater.inflate(R$layout.quec_guest_mode_my_item, parent, false);
+    View root = inflater.inflate(R.layout.quec_guest_mode_my_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class QuecGuestModeMyItemBinding implements ViewBinding {
     // and its resource name is reported.
     int id;
     missingId: {
-      id = R$id.iv_my_item_icon;
+      id = R.id.iv_my_item_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.tv_my_item_title;
+      id = R.id.tv_my_item_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

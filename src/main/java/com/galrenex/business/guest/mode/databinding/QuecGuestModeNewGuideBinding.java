@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.guest.mode.R$id;
+import com.galrenex.business.guest.mode.R;
 
 /**
  * Binding for the guide view included in the home layout. It offers only bind, not inflate, so the
@@ -79,50 +79,50 @@ public final class QuecGuestModeNewGuideBinding implements ViewBinding {
     // even when every child exists.
     int id;
     missingId: {
-      id = R$id.cl_item_app_intro;
+      id = R.id.cl_item_app_intro;
       ConstraintLayout appIntro = ViewBindings.findChildViewById(rootView, id);
       if (appIntro == null) {
         break missingId;
       }
 
-      id = R$id.cl_item_home_intro;
+      id = R.id.cl_item_home_intro;
       ConstraintLayout homeIntro = ViewBindings.findChildViewById(rootView, id);
       if (homeIntro == null) {
         break missingId;
       }
 
-      id = R$id.cl_item_three;
+      id = R.id.cl_item_three;
       ConstraintLayout threeItem = ViewBindings.findChildViewById(rootView, id);
       if (threeItem == null) {
         break missingId;
       }
 
-      id = R$id.quec_guest_mode_guideline;
+      id = R.id.quec_guest_mode_guideline;
       // The Guideline is looked up like any other child and must be present for bind to succeed.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.tv_guide_title;
+      id = R.id.tv_guide_title;
       TextView guideTitle = ViewBindings.findChildViewById(rootView, id);
       if (guideTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_home_intro_title;
+      id = R.id.tv_home_intro_title;
       TextView homeIntroTitle = ViewBindings.findChildViewById(rootView, id);
       if (homeIntroTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_home_intro_title_three;
+      id = R.id.tv_home_intro_title_three;
       TextView homeIntroTitleThree = ViewBindings.findChildViewById(rootView, id);
       if (homeIntroTitleThree == null) {
         break missingId;
       }
 
-      id = R$id.tv_intro_title;
+      id = R.id.tv_intro_title;
       TextView introTitle = ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;

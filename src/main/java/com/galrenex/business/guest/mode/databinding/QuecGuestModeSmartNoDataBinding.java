@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.guest.mode.R$id;
-import com.galrenex.business.guest.mode.R$layout;
+import com.galrenex.business.guest.mode.R;
 
 /**
  * Binds quec_guest_mode_smart_no_data. The layout root must be a LinearLayout, and it also serves
@@ -56,7 +55,7 @@ public final class QuecGuestModeSmartNoDataBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens after inflation, so bind always receives the inflated root. A null parent
     // with attachToParent true throws.
-    View root = inflater.inflate(R$layout.quec_guest_mode_smart_no_data, parent, false);
+    View root = inflater.inflate(R.layout.quec_guest_mode_smart_no_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class QuecGuestModeSmartNoDataBinding implements ViewBinding {
   public static QuecGuestModeSmartNoDataBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ivNoData;
+      id = R.id.ivNoData;
       ImageView noDataImage = ViewBindings.findChildViewById(rootView, id);
       if (noDataImage == null) {
         break missingId;
@@ -77,13 +76,13 @@ public final class QuecGuestModeSmartNoDataBinding implements ViewBinding {
       // id.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.tvFunc;
+      id = R.id.tvFunc;
       TextView funcText = ViewBindings.findChildViewById(rootView, id);
       if (funcText == null) {
         break missingId;
       }
 
-      id = R$id.tvTip;
+      id = R.id.tvTip;
       TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;

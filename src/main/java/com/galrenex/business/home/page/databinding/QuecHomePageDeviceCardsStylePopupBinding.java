@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.home.page.R$id;
-import com.galrenex.business.home.page.R$layout;
+import com.galrenex.business.home.page.R;
 
 /**
  * 卡片样式弹窗的视图绑定
@@ -96,7 +95,7 @@ public final class QuecHomePageDeviceCardsStylePopupBinding implements ViewBindi
     // Passing false keeps the returned view as the inflated layout itself rather than the parent,
     // which bind() needs because it casts that view to RelativeLayout. Attaching is done
     // separately afterwards.
-    View root = inflater.inflate(R$layout.quec_home_page_device_cards_style_popup, parent, false);
+    View root = inflater.inflate(R.layout.quec_home_page_device_cards_style_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,25 +110,25 @@ public final class QuecHomePageDeviceCardsStylePopupBinding implements ViewBindi
     // Each lookup leaves this block at the first missing view. Later IDs are not checked, so only
     // one missing ID is ever reported.
     missingId: {
-      id = R$id.iv_card_big_choose;
+      id = R.id.iv_card_big_choose;
       ImageView bigChooseIcon = ViewBindings.findChildViewById(rootView, id);
       if (bigChooseIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_card_centre_choose;
+      id = R.id.iv_card_centre_choose;
       ImageView centreChooseIcon = ViewBindings.findChildViewById(rootView, id);
       if (centreChooseIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_card_small_choose;
+      id = R.id.iv_card_small_choose;
       ImageView smallChooseIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallChooseIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_card_small_close;
+      id = R.id.iv_card_small_close;
       ImageView smallCloseIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallCloseIcon == null) {
         break missingId;
@@ -139,37 +138,37 @@ public final class QuecHomePageDeviceCardsStylePopupBinding implements ViewBindi
       // root that is not a RelativeLayout fails here with ClassCastException.
       RelativeLayout cardLayout = (RelativeLayout) rootView;
 
-      id = R$id.ll_card_big_choose;
+      id = R.id.ll_card_big_choose;
       RelativeLayout bigChooseLayout = ViewBindings.findChildViewById(rootView, id);
       if (bigChooseLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_card_centre_choose;
+      id = R.id.ll_card_centre_choose;
       RelativeLayout centreChooseLayout = ViewBindings.findChildViewById(rootView, id);
       if (centreChooseLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_card_small_choose;
+      id = R.id.ll_card_small_choose;
       RelativeLayout smallChooseLayout = ViewBindings.findChildViewById(rootView, id);
       if (smallChooseLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_card_big_choose;
+      id = R.id.tv_card_big_choose;
       TextView bigChooseText = ViewBindings.findChildViewById(rootView, id);
       if (bigChooseText == null) {
         break missingId;
       }
 
-      id = R$id.tv_card_centre_choose;
+      id = R.id.tv_card_centre_choose;
       TextView centreChooseText = ViewBindings.findChildViewById(rootView, id);
       if (centreChooseText == null) {
         break missingId;
       }
 
-      id = R$id.tv_card_small_choose;
+      id = R.id.tv_card_small_choose;
       TextView smallChooseText = ViewBindings.findChildViewById(rootView, id);
       if (smallChooseText == null) {
         break missingId;

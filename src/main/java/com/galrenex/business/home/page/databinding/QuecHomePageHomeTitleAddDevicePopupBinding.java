@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.home.page.R$id;
+import com.galrenex.business.home.page.R;
 
 /**
  * 添加设备的弹窗
@@ -64,19 +64,19 @@ public final class QuecHomePageHomeTitleAddDevicePopupBinding implements ViewBin
   public static QuecHomePageHomeTitleAddDevicePopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivNearFind;
+      id = R.id.ivNearFind;
       ImageView nearFindIcon = ViewBindings.findChildViewById(rootView, id);
       if (nearFindIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivScan;
+      id = R.id.ivScan;
       ImageView scanIcon = ViewBindings.findChildViewById(rootView, id);
       if (scanIcon == null) {
         break missingId;
@@ -84,19 +84,19 @@ public final class QuecHomePageHomeTitleAddDevicePopupBinding implements ViewBin
 
       // layoutParent is searched for among the root's children, so it is a different view from the
       // RelativeLayout root.
-      id = R$id.layoutParent;
+      id = R.id.layoutParent;
       LinearLayout parentLayout = ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_near_search;
+      id = R.id.ll_near_search;
       LinearLayout nearSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (nearSearchLayout == null) {
         break missingId;
       }
 
-      id = R$id.ll_scan;
+      id = R.id.ll_scan;
       LinearLayout scanLayout = ViewBindings.findChildViewById(rootView, id);
       if (scanLayout == null) {
         break missingId;

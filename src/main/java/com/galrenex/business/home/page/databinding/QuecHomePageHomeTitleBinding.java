@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.home.page.R$id;
+import com.galrenex.business.home.page.R;
 
 /**
  * 首页标题
@@ -64,13 +64,13 @@ public final class QuecHomePageHomeTitleBinding implements ViewBinding {
   public static QuecHomePageHomeTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.imgMore;
+      id = R.id.imgMore;
       ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
       if (moreIcon == null) {
         break missingId;
       }
 
-      id = R$id.imgNews;
+      id = R.id.imgNews;
       ImageView newsIcon = ViewBindings.findChildViewById(rootView, id);
       if (newsIcon == null) {
         break missingId;
@@ -78,25 +78,25 @@ public final class QuecHomePageHomeTitleBinding implements ViewBinding {
 
       // Required like the other views. A layout without img_news_remind fails to bind even if
       // callers never use the icon.
-      id = R$id.img_news_remind;
+      id = R.id.img_news_remind;
       ImageView newsRemindIcon = ViewBindings.findChildViewById(rootView, id);
       if (newsRemindIcon == null) {
         break missingId;
       }
 
-      id = R$id.img_polygon;
+      id = R.id.img_polygon;
       ImageView polygonIcon = ViewBindings.findChildViewById(rootView, id);
       if (polygonIcon == null) {
         break missingId;
       }
 
-      id = R$id.txt_device_list_name;
+      id = R.id.txt_device_list_name;
       TextView deviceListNameText = ViewBindings.findChildViewById(rootView, id);
       if (deviceListNameText == null) {
         break missingId;
       }
 
-      id = R$id.txt_family_name;
+      id = R.id.txt_family_name;
       TextView familyNameText = ViewBindings.findChildViewById(rootView, id);
       if (familyNameText == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.galrenex.business.message.center.R$id;
-import com.galrenex.business.message.center.R$layout;
+import com.galrenex.business.message.center.R;
 
 /**
  * Holds the views of layout quec_message_center_activity_message_list, whose root must be a
@@ -140,7 +139,7 @@ public final class QuecMessageCenterActivityMessageListBinding implements ViewBi
         // The parent is passed only so the inflater can build LayoutParams for the root. Attaching
         // is done separately below, so the view handed to bind is always the inflated root, never
         // the parent.
-        View root = inflater.inflate(R$layout.quec_message_center_activity_message_list, parent, false);
+        View root = inflater.inflate(R.layout.quec_message_center_activity_message_list, parent, false);
         // When attachToParent is true, parent must be non-null.
         if (attachToParent) {
             parent.addView(root);
@@ -156,7 +155,7 @@ public final class QuecMessageCenterActivityMessageListBinding implements ViewBi
         // below therefore names the first missing view in this lookup order, and only that one
         // when several are missing.
         missingId: {
-            id = R$id.badgeAlarm;
+            id = R.id.badgeAlarm;
             // findChildViewById searches the children of rootView, not rootView itself. A view
             // found under this id but of another class fails here with ClassCastException, not
             // with the missing-view message.
@@ -165,109 +164,109 @@ public final class QuecMessageCenterActivityMessageListBinding implements ViewBi
                 break missingId;
             }
 
-            id = R$id.badgeFault;
+            id = R.id.badgeFault;
             ImageView faultBadge = ViewBindings.findChildViewById(rootView, id);
             if (faultBadge == null) {
                 break missingId;
             }
 
-            id = R$id.badgeNotice;
+            id = R.id.badgeNotice;
             ImageView noticeBadge = ViewBindings.findChildViewById(rootView, id);
             if (noticeBadge == null) {
                 break missingId;
             }
 
-            id = R$id.ivBack;
+            id = R.id.ivBack;
             ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = R$id.iv_notice;
+            id = R.id.iv_notice;
             ImageView noticeIcon = ViewBindings.findChildViewById(rootView, id);
             if (noticeIcon == null) {
                 break missingId;
             }
 
-            id = R$id.ivRemoveNoticeTip;
+            id = R.id.ivRemoveNoticeTip;
             ImageView removeNoticeTipIcon = ViewBindings.findChildViewById(rootView, id);
             if (removeNoticeTipIcon == null) {
                 break missingId;
             }
 
-            id = R$id.layAlarm;
+            id = R.id.layAlarm;
             LinearLayout alarmLayout = ViewBindings.findChildViewById(rootView, id);
             if (alarmLayout == null) {
                 break missingId;
             }
 
-            id = R$id.layFault;
+            id = R.id.layFault;
             LinearLayout faultLayout = ViewBindings.findChildViewById(rootView, id);
             if (faultLayout == null) {
                 break missingId;
             }
 
-            id = R$id.layNotice;
+            id = R.id.layNotice;
             LinearLayout noticeLayout = ViewBindings.findChildViewById(rootView, id);
             if (noticeLayout == null) {
                 break missingId;
             }
 
-            id = R$id.layNoticeSwitch;
+            id = R.id.layNoticeSwitch;
             ConstraintLayout noticeSwitchLayout = ViewBindings.findChildViewById(rootView, id);
             if (noticeSwitchLayout == null) {
                 break missingId;
             }
 
-            id = R$id.lineAlarm;
+            id = R.id.lineAlarm;
             View alarmLine = ViewBindings.findChildViewById(rootView, id);
             if (alarmLine == null) {
                 break missingId;
             }
 
-            id = R$id.lineFault;
+            id = R.id.lineFault;
             View faultLine = ViewBindings.findChildViewById(rootView, id);
             if (faultLine == null) {
                 break missingId;
             }
 
-            id = R$id.lineNotice;
+            id = R.id.lineNotice;
             View noticeLine = ViewBindings.findChildViewById(rootView, id);
             if (noticeLine == null) {
                 break missingId;
             }
 
-            id = R$id.tvAlarm;
+            id = R.id.tvAlarm;
             TextView alarmText = ViewBindings.findChildViewById(rootView, id);
             if (alarmText == null) {
                 break missingId;
             }
 
-            id = R$id.tvFault;
+            id = R.id.tvFault;
             TextView faultText = ViewBindings.findChildViewById(rootView, id);
             if (faultText == null) {
                 break missingId;
             }
 
-            id = R$id.tvNotice;
+            id = R.id.tvNotice;
             TextView noticeText = ViewBindings.findChildViewById(rootView, id);
             if (noticeText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_tip_open;
+            id = R.id.tv_tip_open;
             TextView tipOpenText = ViewBindings.findChildViewById(rootView, id);
             if (tipOpenText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_tips;
+            id = R.id.tv_tips;
             TextView tipsText = ViewBindings.findChildViewById(rootView, id);
             if (tipsText == null) {
                 break missingId;
             }
 
-            id = R$id.viewPager2;
+            id = R.id.viewPager2;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

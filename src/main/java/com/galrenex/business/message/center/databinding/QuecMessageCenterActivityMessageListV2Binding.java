@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrenex.business.message.center.R$layout;
+import com.galrenex.business.message.center.R;
 
 /**
  * Binds a layout with no child ids. rootAlias and the private root are the same FrameLayout
@@ -43,7 +43,7 @@ public final class QuecMessageCenterActivityMessageListV2Binding implements View
     @NonNull
     public static QuecMessageCenterActivityMessageListV2Binding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.quec_message_center_activity_message_list_v2, parent, false);
+        View root = inflater.inflate(R.layout.quec_message_center_activity_message_list_v2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

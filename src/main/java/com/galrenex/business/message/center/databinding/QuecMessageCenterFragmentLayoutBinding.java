@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.galrenex.business.message.center.R$id;
-import com.galrenex.business.message.center.R$layout;
+import com.galrenex.business.message.center.R;
 
 /**
  * Holds the views of quec_message_center_fragment_layout, rooted at a LinearLayout. Unlike the
@@ -143,7 +142,7 @@ public final class QuecMessageCenterFragmentLayoutBinding implements ViewBinding
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is used only to build LayoutParams for the root. Attaching happens below, so
         // bind always receives the inflated root rather than the parent.
-        View root = inflater.inflate(R$layout.quec_message_center_fragment_layout, parent, false);
+        View root = inflater.inflate(R.layout.quec_message_center_fragment_layout, parent, false);
         // When attachToParent is true, parent must be non-null.
         if (attachToParent) {
             parent.addView(root);
@@ -158,7 +157,7 @@ public final class QuecMessageCenterFragmentLayoutBinding implements ViewBinding
         // Each break exits this block with id set to the lookup that failed. The exception below
         // reports only the first missing view in this order, even if later ones are missing too.
         missingId: {
-            id = R$id.badgeAlarm;
+            id = R.id.badgeAlarm;
             // findChildViewById searches the children of rootView, not rootView itself. A view
             // found under this id with a different class fails here with ClassCastException
             // instead of the missing-view message.
@@ -167,37 +166,37 @@ public final class QuecMessageCenterFragmentLayoutBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R$id.badgeFault;
+            id = R.id.badgeFault;
             ImageView faultBadge = ViewBindings.findChildViewById(rootView, id);
             if (faultBadge == null) {
                 break missingId;
             }
 
-            id = R$id.badgeNotice;
+            id = R.id.badgeNotice;
             ImageView noticeBadge = ViewBindings.findChildViewById(rootView, id);
             if (noticeBadge == null) {
                 break missingId;
             }
 
-            id = R$id.ivBack;
+            id = R.id.ivBack;
             ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
-            id = R$id.iv_notice;
+            id = R.id.iv_notice;
             ImageView noticeIcon = ViewBindings.findChildViewById(rootView, id);
             if (noticeIcon == null) {
                 break missingId;
             }
 
-            id = R$id.ivRemoveNoticeTip;
+            id = R.id.ivRemoveNoticeTip;
             ImageView removeNoticeTipIcon = ViewBindings.findChildViewById(rootView, id);
             if (removeNoticeTipIcon == null) {
                 break missingId;
             }
 
-            id = R$id.layAlarm;
+            id = R.id.layAlarm;
             // Here layAlarm must be a ConstraintLayout, while the activity binding expects a
             // LinearLayout for the same id. The two layouts cannot share the view type for this id
             // without one binding failing with ClassCastException.
@@ -206,85 +205,85 @@ public final class QuecMessageCenterFragmentLayoutBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R$id.layFault;
+            id = R.id.layFault;
             ConstraintLayout faultLayout = ViewBindings.findChildViewById(rootView, id);
             if (faultLayout == null) {
                 break missingId;
             }
 
-            id = R$id.layNotice;
+            id = R.id.layNotice;
             ConstraintLayout noticeLayout = ViewBindings.findChildViewById(rootView, id);
             if (noticeLayout == null) {
                 break missingId;
             }
 
-            id = R$id.layNoticeSwitch;
+            id = R.id.layNoticeSwitch;
             ConstraintLayout noticeSwitchLayout = ViewBindings.findChildViewById(rootView, id);
             if (noticeSwitchLayout == null) {
                 break missingId;
             }
 
-            id = R$id.lineAlarm;
+            id = R.id.lineAlarm;
             View alarmLine = ViewBindings.findChildViewById(rootView, id);
             if (alarmLine == null) {
                 break missingId;
             }
 
-            id = R$id.lineFault;
+            id = R.id.lineFault;
             View faultLine = ViewBindings.findChildViewById(rootView, id);
             if (faultLine == null) {
                 break missingId;
             }
 
-            id = R$id.lineNotice;
+            id = R.id.lineNotice;
             View noticeLine = ViewBindings.findChildViewById(rootView, id);
             if (noticeLine == null) {
                 break missingId;
             }
 
-            id = R$id.ll_title;
+            id = R.id.ll_title;
             LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
 
-            id = R$id.tvAlarm;
+            id = R.id.tvAlarm;
             TextView alarmText = ViewBindings.findChildViewById(rootView, id);
             if (alarmText == null) {
                 break missingId;
             }
 
-            id = R$id.tvFault;
+            id = R.id.tvFault;
             TextView faultText = ViewBindings.findChildViewById(rootView, id);
             if (faultText == null) {
                 break missingId;
             }
 
-            id = R$id.tvNotice;
+            id = R.id.tvNotice;
             TextView noticeText = ViewBindings.findChildViewById(rootView, id);
             if (noticeText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_tip_open;
+            id = R.id.tv_tip_open;
             TextView tipOpenText = ViewBindings.findChildViewById(rootView, id);
             if (tipOpenText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_tips;
+            id = R.id.tv_tips;
             TextView tipsText = ViewBindings.findChildViewById(rootView, id);
             if (tipsText == null) {
                 break missingId;
             }
 
-            id = R$id.v_middle;
+            id = R.id.v_middle;
             View middleView = ViewBindings.findChildViewById(rootView, id);
             if (middleView == null) {
                 break missingId;
             }
 
-            id = R$id.viewPager2;
+            id = R.id.viewPager2;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

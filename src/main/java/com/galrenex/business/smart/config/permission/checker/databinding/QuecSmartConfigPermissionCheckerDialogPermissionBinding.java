@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.smart.config.permission.checker.R$id;
-import com.galrenex.business.smart.config.permission.checker.R$layout;
+import com.galrenex.business.smart.config.permission.checker.R;
 
 /**
  * View binding for the permission dialog layout. It holds the root and four child views that must
@@ -67,7 +66,7 @@ public final class QuecSmartConfigPermissionCheckerDialogPermissionBinding imple
             boolean attachToParent) {
         // The view is always inflated with attachToParent false, then added by hand only when
         // asked. When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.quec_smart_config_permission_checker_dialog_permission, parent, false);
+        View root = inflater.inflate(R.layout.quec_smart_config_permission_checker_dialog_permission, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,16 +77,16 @@ public final class QuecSmartConfigPermissionCheckerDialogPermissionBinding imple
     public static QuecSmartConfigPermissionCheckerDialogPermissionBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup, so the exception names the first view that was
         // missing. Lookups stop at the first missing view.
-        int id = R$id.iv_quit;
+        int id = R.id.iv_quit;
         ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
         if (closeButton != null) {
-            id = R$id.ll_permission_rows;
+            id = R.id.ll_permission_rows;
             LinearLayout permissionRows = ViewBindings.findChildViewById(rootView, id);
             if (permissionRows != null) {
-                id = R$id.tv_desc;
+                id = R.id.tv_desc;
                 TextView descText = ViewBindings.findChildViewById(rootView, id);
                 if (descText != null) {
-                    id = R$id.tv_title;
+                    id = R.id.tv_title;
                     TextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         // The cast assumes the layout's root is a LinearLayout. Any other root

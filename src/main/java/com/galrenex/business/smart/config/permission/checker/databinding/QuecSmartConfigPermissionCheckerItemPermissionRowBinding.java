@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.galrenex.business.smart.config.permission.checker.R$id;
-import com.galrenex.business.smart.config.permission.checker.R$layout;
+import com.galrenex.business.smart.config.permission.checker.R;
 
 /**
  * View binding for one permission row. All four child views are required.
@@ -60,7 +59,7 @@ public final class QuecSmartConfigPermissionCheckerItemPermissionRowBinding impl
             boolean attachToParent) {
         // The view is inflated unattached and only added when attachToParent is true. In that case
         // parent must be non-null.
-        View root = inflater.inflate(R$layout.quec_smart_config_permission_checker_item_permission_row, parent, false);
+        View root = inflater.inflate(R.layout.quec_smart_config_permission_checker_item_permission_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -71,16 +70,16 @@ public final class QuecSmartConfigPermissionCheckerItemPermissionRowBinding impl
     public static QuecSmartConfigPermissionCheckerItemPermissionRowBinding bind(@NonNull View rootView) {
         // id always holds the view currently being looked up, so the thrown message names the
         // first missing view.
-        int id = R$id.iv_illustration;
+        int id = R.id.iv_illustration;
         ImageView illustration = ViewBindings.findChildViewById(rootView, id);
         if (illustration != null) {
-            id = R$id.tv_item_action;
+            id = R.id.tv_item_action;
             TextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText != null) {
-                id = R$id.tv_item_tip;
+                id = R.id.tv_item_tip;
                 TextView tipText = ViewBindings.findChildViewById(rootView, id);
                 if (tipText != null) {
-                    id = R$id.tv_item_title;
+                    id = R.id.tv_item_title;
                     TextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         // The root must be a LinearLayout or the cast throws.

@@ -1,0 +1,150 @@
+package com.galrenex.business.device.list.pop;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.galrenex.app.device.bean.EnumSpecs;
+import com.galrenex.app.device.utils.TslPropertyConverter;
+import com.galrenex.basic.common.entity.QuickOperationSettingsBean;
+import com.galrenex.business.device.list.R;
+import com.galrenex.business.device.list.adapter.DeviceListQuickEnumAdapter;
+import com.galrenex.business.device.list.databinding.QuecDeviceListQuickEnumPopBinding;
+
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChildClickListener, View.OnClickListener, OnItemClickListener {
+
+    private EnumSelectListener listener;
+    private QuecDeviceListQuickEnumPopBinding binding;
+    private DeviceListQuickEnumAdapter adapter;
+    private QuickOperationSettingsBean.CommonFunctionsBean commonFunction;
+    private String deviceId;
+    private String deviceKey;
+
+    public QuickDeviceEnumPopup(Context context, String deviceKey, String deviceId, QuickOperationSettingsBean.CommonFunctionsBean commonFunction) {
+        super(context);
+        this.commonFunction = commonFunction;
+        this.deviceId = deviceId;
+        this.deviceKey = deviceKey;
+
+        bwa2hfzW7F(R.layout.quec_device_list_quick_enum_pop);
+        eiyiU7KOG1(Gravity.BOTTOM);
+    }
+
+    /**
+     * Runs on first bind and on every update. Calling update before p7mcpZAyBV has created the
+     * adapter throws NullPointerException.
+     */
+    private void loadSpecs() {
+        List<EnumSpecs> specsList = TslPropertyConverter.parseSpecList(EnumSpecs.class, commonFunction.getSpecs());
+        adapter.setNewInstance(specsList);
+        // Without a current value the first spec is selected
+        int currentValue = (int) Double.parseDouble(String.valueOf(commonFunction.getValue() != null ? commonFunction.getValue() : specsList.get(0).getValue()));
+        // The value may arrive as a number or as text such as "2.0". Passing it through String and
+        // double parses both, then it is truncated to int, so 2.7 becomes 2. With no current
+        // value, the spec list must be non-empty, or get(0) throws.
+        adapter.setSelectedValue(currentValue);
+    }
+
+    private void initAdapter() {
+        binding.titleText.setText(commonFunction.getName());
+
+        adapter = new DeviceListQuickEnumAdapter(qfoX6cWSIk(), null);
+        adapter.setOnItemClickListener(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(qfoX6cWSIk()));
+        binding.recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Parses the specs again from commonFunction as currently held, instead of reading the
+     * adapter. The first match wins on duplicate values, and it returns null when none match.
+     */
+    private EnumSpecs findSpecByValue(int value) {
+        List<EnumSpecs> specsList = TslPropertyConverter.parseSpecList(EnumSpecs.class, commonFunction.getSpecs());
+        for (EnumSpecs enumSpecs : specsList) {
+            if (enumSpecs.getValue() == value) {
+                return enumSpecs;
+            }
+        }
+        return null;
+    }
+
+    public interface EnumSelectListener {
+        void onSelect(String deviceId, String deviceKey, String identifier, int id, EnumSpecs enumSpecs);
+    }
+
+    private void bindClicks() {
+        binding.closeIcon.setOnClickListener(this);
+        binding.dismissView.setOnClickListener(this);
+        binding.sendButton.setOnClickListener(this);
+    }
+
+    public void update(String deviceId, String deviceKey, QuickOperationSettingsBean.CommonFunctionsBean commonFunction) {
+        this.commonFunction = commonFunction;
+        this.deviceId = deviceId;
+        this.deviceKey = deviceKey;
+        loadSpecs();
+    }
+
+    public void setListener(EnumSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // closeIcon and dismissView only call I0idjndRDn. Send also calls it after notifying the
+        // listener, whether or not a spec matched.
+        if (v == binding.closeIcon || v == binding.dismissView) {
+            I0idjndRDn();
+        } else if (binding.sendButton == v) {
+
+            if (listener != null) {
+                EnumSpecs specs = findSpecByValue(adapter.getSelectedValue());
+                // If the selected value matches no spec, nothing is sent, but I0idjndRDn still
+                // runs.
+                if (specs != null) {
+                    listener.onSelect(deviceId, deviceKey, commonFunction.getCode(), commonFunction.getId(), specs);
+                }
+            }
+            I0idjndRDn();
+        }
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        // The clicked item's value becomes the selection. Every row is redrawn because the
+        // previously selected row's position is not tracked here.
+        EnumSpecs item = (EnumSpecs)adapter.getItem(position);
+        if (this.adapter != null) {
+            this.adapter.setSelectedValue(item.getValue());
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void p7mcpZAyBV(@NonNull View anchorView) {
+        super.p7mcpZAyBV(anchorView);
+        binding = QuecDeviceListQuickEnumPopBinding.bind(anchorView);
+        initAdapter();
+        loadSpecs();
+        bindClicks();
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    @Override
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+
+    }
+}
