@@ -14,7 +14,7 @@ import privacy.PrivacyManagerProvider;
 import push.PushRegistry;
 import app.route.RouteManager;
 import service.locator.ServiceManager;
-import storage.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 public class LoginNavigator {
 

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.business.family.api.model.FamilyDeviceModel
 import com.galrenex.business.group.ui.GroupCreateActivity
 import com.galrenex.business.group.ui.GroupEditListActivity

@@ -6,9 +6,9 @@ import com.google.gson.Gson
 import com.galrenex.app.quecnetwork.bean.LoginSuccess
 import com.galrenex.app.quecnetwork.bean.TokenInvalid
 import com.galrenex.basic.common.utils.ThreadUtils
-import events.EventDispatcher
+import event.EventDispatcher
 import logger.Logger2
-import preferences.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import Y8BOTX0oNv.UserSession
 
 /**

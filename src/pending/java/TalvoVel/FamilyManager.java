@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 import app.family.callback.DeviceMenuView;
 import app.family.callback.DeviceSelectView;
 import app.route.RouteManager;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.family.api.model.FamilyDeviceModel;
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.api.model.RoomModel;
-import preference.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import service.locator.ServiceLocatorHolder;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class FamilyManager extends FamilyServiceBase {
         String familyModelStr = PreferenceHelper.getInstance().get("family_model" + currentFamilyId, "");
         // When nothing is stored for this id, the method returns null rather than an empty model.
         if (!TextUtils.isEmpty(familyModelStr)) {
-            return JsonUtils.instance.fromJson(familyModelStr, FamilyModel.class);
+            return GsonUtils.instance.fromJson(familyModelStr, FamilyModel.class);
         }
         return null;
     }

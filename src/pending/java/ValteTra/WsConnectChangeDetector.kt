@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.iot.util.NetworkConnectDetect
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import selvaRel.MqttCallback
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,7 +1,7 @@
 package countdown
 
 import android.os.CountDownTimer
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.sdk.smart.config.api.bean.DeviceBean
 
 /**

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logger.Logger2;
-import busevent.BusEvent;
+import bus.BusEvent;
 import ota.OtaManager;
 import prileRel.OtaUpgradeUtils;
 import router.AppRouter;

@@ -1,6 +1,6 @@
 package family;
 
-import prefs.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 /** Evaluates current family mode state. */
 public class FamilyMode {

@@ -9,7 +9,7 @@ import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import app.callback2.BooleanCallback
 import app.callback2.VerificationSender
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.business.permission.manager.R
 import permissiondialog.ActionState

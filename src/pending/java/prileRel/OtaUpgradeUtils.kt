@@ -8,7 +8,7 @@ import com.galrenex.sdk.ota.upgrade.v2.OtaManager
 import logger.Logger2
 import org.json.JSONException
 import org.json.JSONObject
-import preference.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 object OtaUpgradeUtils {
 

@@ -14,8 +14,8 @@ import Y8BOTX0oNv.ServerUrls
 import app.family.callback2.HttpEngine
 import app.family.callback2.JsonCallback
 import logger.Logger2
-import preference.PreferenceHelper
-import request.HttpMethod
+import KeyValueStore.PreferenceHelper
+import http.HttpMethod
 import service.ServiceRegistry
 
 object MainRepository {

@@ -1,7 +1,7 @@
 package upgrade;
 
 import app.family.callback2.ClientProviders.Callback;
-import app.logger.Logger2;
+import logger.Logger2;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

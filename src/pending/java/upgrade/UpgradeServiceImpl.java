@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import app.upgrade.UpgradeDialog;
 
 import com.galrenex.basic.common.utils.ApiException2;
 
-import prefs.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 /**
  * init does nothing. All work happens in checkUpgrade.

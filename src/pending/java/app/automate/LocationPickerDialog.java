@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import click.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import map.AutoAction;
 import map.AutoUiState;

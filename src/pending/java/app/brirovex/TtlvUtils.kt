@@ -1,6 +1,6 @@
 package app.brirovex
 
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.utils.HexUtils
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.basic.common.utils.ttlv.model.TTLVData

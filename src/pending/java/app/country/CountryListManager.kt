@@ -1,10 +1,10 @@
 package app.country
 
 import app.common.AppConfigHelper
-import app.logger.Logger2
+import logger.Logger2
 import app.storage.PrefsStore
 import com.galrenex.basic.common.base.QuecBaseApp
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.business.login.R
 import com.galrenex.business.login.model.Country
 import com.galrenex.business.login.model.CountryBean

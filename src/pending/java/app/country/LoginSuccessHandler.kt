@@ -7,7 +7,7 @@ import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.login.R
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import java.io.Serializable
-import prefs.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import privacy.PrivacyManager
 import ui.toast.ToastUtils2
 

@@ -1,7 +1,7 @@
 package app.country
 
-import app.logger.Logger2
-import prefs.PreferenceHelper
+import logger.Logger2
+import KeyValueStore.PreferenceHelper
 
 object MccFixer {
     fun fixMcc() {

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.AppConfigHelper;
-import app.logger.Logger2;
-import app.preference.PreferenceHelper;
+import logger.Logger2;
+import KeyValueStore.PreferenceHelper;
 import Y8BOTX0oNv.UserSession;
 
 public class RegionUtils {

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 import org.json.JSONObject;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 public class ResponseParser {
     /**

@@ -1,6 +1,6 @@
 package app.device;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import app.matter.controller.MatterManager;
 import device.control.DeviceConnectionApi;
 

@@ -5,8 +5,8 @@ import com.galrenex.basic.common.base.QuecBaseApp;
 import java.io.File;
 import java.util.Arrays;
 
-import app.logger.Logger2;
-import prefs.PreferenceHelper;
+import logger.Logger2;
+import KeyValueStore.PreferenceHelper;
 
 public class IpcCacheManager {
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import device.convert.DeviceModelConverter;
-import preferences.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import app.smarthome.family.QuecFamilyService;
 
 public class DeviceGroupManager extends OtaUpgradeManager {

@@ -10,7 +10,7 @@ import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 
 import device.convert.DeviceModelConverter;
-import preferences.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import app.smarthome.family.QuecFamilyService;
 
 public class DeviceListLoader extends OtaUpgradeManager {

@@ -2,7 +2,7 @@ package app.devicecache
 
 import app.family.callback2.TslQueryCallback
 import app.group.service.GroupApi
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.app.device.bean.BusinessValue
 import com.galrenex.app.device.bean.ModelBasic
 import com.galrenex.app.device.bean.QuecProductTSLInfoModel

@@ -1,7 +1,7 @@
 package app.discovery;
 
 import app.device.PingHelper;
-import app.logger.Logger2;
+import logger.Logger2;
 import app.matter.controller.ChipClient;
 import app.nsd.MdnsDiscovery;
 import app.nsd.QueuedNsdResolver;

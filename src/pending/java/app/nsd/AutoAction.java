@@ -13,7 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 import chip.platform.ChipMdnsCallback;
 import chip.platform.NsdManagerServiceResolver;

@@ -15,7 +15,7 @@ import com.galrenex.business.smart.config.permission.checker.databinding.QuecSma
 import com.galrenex.business.smart.config.permission.checker.databinding.QuecSmartConfigPermissionCheckerItemPermissionRowBinding
 import app.functions.Function0
 import app.permission2.ConfigPermissionState
-import results.Unit
+import kotlin.Unit
 
 /**
  * Bottom dialog with one row per permission the mode needs. Rows exist from construction, so

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.logger.Logger2;
-import app.preference.PreferenceHelper;
+import logger.Logger2;
+import KeyValueStore.PreferenceHelper;
 import app.pushapi.PushProvider;
 import app.route.RouteManager;
 import app.router.AppRouter;

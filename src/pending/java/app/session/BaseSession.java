@@ -4,7 +4,7 @@ import iot.protocol.StreamAllocator;
 
 import app.callbacks.Monitor;
 import app.event.BatchCallback;
-import app.logger.Logger2;
+import logger.Logger2;
 import app.protocol.Chain;
 import app.protocol.ResponseData;
 import app.stream.Stream;

@@ -2,7 +2,7 @@ package app.smartconfig;
 
 import Y8BOTX0oNv.ServerUrls;
 import app.guide.model.PairConfigModel;
-import app.logger.Logger2;
+import logger.Logger2;
 import app.route.RouteManager;
 import common.callback.ResultCallback;
 

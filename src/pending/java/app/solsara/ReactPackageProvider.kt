@@ -3,7 +3,7 @@ package app.solsara
 import android.app.Application
 import android.content.Context
 import app.reactnative.ReactNativeHost2
-import app.logger.Logger2
+import logger.Logger2
 import cl.json.RNSharePackage
 import com.AlexanderZaytsev.RNI18n.RNI18nPackage
 import com.BV.LinearGradient.LinearGradientPackage

@@ -8,8 +8,8 @@ import app.core.OtaStateListener
 import Y8BOTX0oNv.ServerUrls
 import Y8BOTX0oNv.UserSession
 import app.error.ErrorTranslator
-import app.logger.Logger
-import app.storage.KeyValueStore
+import logger.Logger
+import KeyValueStore.PreferenceHelper as KeyValueStore
 import app.brirovex.AppModuleLoader
 import com.galrenex.app.device.utils.DeviceServiceManager
 import com.galrenex.basic.common.base.QuecBaseApp

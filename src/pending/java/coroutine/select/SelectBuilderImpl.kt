@@ -8,7 +8,7 @@ import kotlinx.coroutines.dIBZGkNH92_2
 import kotlinx.coroutines.internal.sfxJMuxQmy_2
 import kotlinx.coroutines.j22ctQPpMT_2
 import kotlinx.coroutines.tor0K9s4nm_2
-import results.Unit
+import kotlin.Unit
 
 /**
  * State moves from the initial value to a list of queued clause objects, or to a waiting

@@ -3,7 +3,7 @@ package device.channel
 import app.iot.util.ConnectingState
 import app.iot.util.DeviceInfoUpdater
 import app.iot.util.OnConnectingChangeListener
-import app.logger.Logger2
+import logger.Logger2
 import ble.transfer.DeviceLink
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecCallback
@@ -21,7 +21,7 @@ import com.galrenex.sdk.iot.channel.kit.model.BleVersion
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotChannelExtraData
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
 import family.theme.callback.RequestCallback
-import results.Unit
+import kotlin.Unit
 import java.util.concurrent.CopyOnWriteArrayList
 
 class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {

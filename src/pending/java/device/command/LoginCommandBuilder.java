@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.iot.util.AuthCodeGenerator;
-import app.logger.Logger2;
+import logger.Logger2;
 
 /**
  * Login commands derive the auth code from the Base64 license turned into hex, joined to the key

@@ -7,7 +7,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.weather.api.view.QuecWeatherAnimView
 import com.galrenex.business.family.weather.api.view.QuecWeatherCardView
 import provider.BaseCallback
-import results.Unit
+import kotlin.Unit
 
 /**
  * Contract for family weather. FamilyWeatherService implements it by delegating every call to the

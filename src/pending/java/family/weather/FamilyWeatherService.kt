@@ -7,7 +7,7 @@ import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.weather.api.view.QuecWeatherAnimView
 import com.galrenex.business.family.weather.api.view.QuecWeatherCardView
-import results.Unit
+import kotlin.Unit
 import service.locator.ServiceManager
 
 /**

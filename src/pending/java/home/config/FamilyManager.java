@@ -15,7 +15,7 @@ import com.galrenex.business.family.api.model.FamilyModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import results.Unit;
+import kotlin.Unit;
 
 /**
  * 家庭管理

@@ -7,7 +7,7 @@ import com.galrenex.app.smart_home_sdk.bean.QuecInviteFamilyMemberParamModel;
 import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecPageResponse;
 
-import results.Unit;
+import kotlin.Unit;
 
 /**
  * Unlike the other managers this class is not a singleton; it holds no state, so any number of

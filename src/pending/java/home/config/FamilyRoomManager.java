@@ -16,7 +16,7 @@ import com.galrenex.business.family.api.model.RoomModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import results.Unit;
+import kotlin.Unit;
 
 /**
  * 房间管理

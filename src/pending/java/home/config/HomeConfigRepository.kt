@@ -2,7 +2,7 @@ package home.config
 
 import app.common.AppConfigHelper
 import app.family.url.TemperatureUnit
-import app.logger.Logger2
+import logger.Logger2
 import app.smarthome.family.QuecFamilyService
 import hometheme.MemberEventNotifier
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherConfigInfoModel

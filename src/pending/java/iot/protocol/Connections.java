@@ -34,7 +34,7 @@ import evrivia.SendResult;
 import logger.Logger2;
 
 import results.DomainPair;
-import results.Unit;
+import kotlin.Unit;
 
 import support.ListenerManager;
 import support.MatterEventListener;
@@ -119,7 +119,7 @@ public class Connections implements StatusListener {
                 if (callback != null) {
                     // The channel id is joined to the text with no separator, e.g. "ch1" gives
                     // "ch1send dps error timeout".
-                    callback.onResult(new QuecResult<>(false, Unit.ERROR, -1, deviceModel.getChannelId() + "send dps error " + e.getMessage()));
+                    callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, deviceModel.getChannelId() + "send dps error " + e.getMessage()));
                 }
             }
 
@@ -130,7 +130,7 @@ public class Connections implements StatusListener {
                     if (result.isSuccess()) {
                         callback.onSuccess(null);
                     } else {
-                        callback.onResult(new QuecResult<>(false, Unit.ERROR, -1, deviceModel.getChannelId() + "send dps error " + result.getCode()));
+                        callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, deviceModel.getChannelId() + "send dps error " + result.getCode()));
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.logger.Logger2
+import logger.Logger2
 import app.main.tab.MainTabUtil
 import app.route.RouteManager
 import com.galrenex.basic.common.utils.CacheDataUtils
@@ -14,7 +14,7 @@ import com.galrenex.business.device.list.api.model.DeviceModel
 import device.DeviceSession
 import mainapi.AppRouter
 import mainapi.MainService
-import preference.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 class MainServiceImpl : MainService() {
 

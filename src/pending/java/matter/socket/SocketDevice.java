@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.callbacks.Monitor;
 import app.event.MessageBus;
-import app.logger.Logger2;
+import logger.Logger2;
 import app.matter.controller.ChipClient;
 import app.matter.converter.ConvertRecord;
 import app.matter.converter.GenericConverter;

@@ -9,7 +9,7 @@ import com.facebook.react.shell.MainReactPackage
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.panel.bean.QuecBundleInfo
 import rnservice.ReactNativeHost2
-import app.logger.Logger2
+import logger.Logger2
 import service.locator.ServiceManager
 import java.io.File
 

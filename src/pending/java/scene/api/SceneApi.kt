@@ -8,7 +8,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.FamilyManager
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.sdk.scene.bean.QuecActionExecuteResultModel
 import com.galrenex.sdk.scene.bean.QuecAddCommonSceneIdModel
 import com.galrenex.sdk.scene.bean.QuecSceneLogItemModel

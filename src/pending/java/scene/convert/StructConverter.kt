@@ -5,7 +5,7 @@ import com.google.gson.JsonParser
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.sdk.scene.bean.QuecSceneActionModel
 import app.util.json.GsonHelper
-import log.Logger
+import logger.Logger
 
 class StructConverter {
     fun convertActionModel(actionModel: QuecSceneActionModel): QuecSceneActionModel {

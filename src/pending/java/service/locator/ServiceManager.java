@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import app.route.ActivityRouter;
 import service.BaseCallback;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.ui.R;

@@ -1,6 +1,6 @@
 package app.ble.info
 
-import app.logger.Logger2
+import logger.Logger2
 
 import com.galrenex.basic.common.utils.HexUtils
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import app.brirovex.AppModuleLoader;
 
 import bleconfig.BleUuids;

@@ -2,7 +2,7 @@ package app.channel.send;
 
 import iot.protocol.Connections;
 
-import results.Unit;
+import kotlin.Unit;
 
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
@@ -16,7 +16,7 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecWebSocketAckMessageBean;
 import com.galrenex.sdk.iot.channel.kit.model.QuecWsDeviceStatusBean;
 
 import app.iot.util.DataModelConvertUtil;
-import app.logger.Logger2;
+import logger.Logger2;
 import family.theme.callback.RequestCallback;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.galrenex.app.device.utils.CallAwaitKt;
 import com.galrenex.app.device.utils.NumberParseUtils;
 import com.galrenex.app.device.utils.TslCache;
 import com.galrenex.app.device.utils.TslPropertyConverter;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 
 import app.device.ttlv.LogUtils;
@@ -143,7 +143,7 @@ public class TslDataConverter {
                     } else {
                         // The value is round-tripped through JSON to get typed members, then
                         // converted recursively against this property's member specs.
-                        List<QuecIotDataPointsModel.DataModel> models1 = JsonUtils.INSTANCE.fromJsonList(JsonUtils.INSTANCE.toJson2(rawModel.value), QuecIotDataPointsModel.DataModel.class);
+                        List<QuecIotDataPointsModel.DataModel> models1 = GsonUtils.INSTANCE.fromJsonList(GsonUtils.INSTANCE.toJson2(rawModel.value), QuecIotDataPointsModel.DataModel.class);
                         List<QuecIotDataPointsModel.DataModel> convertedModels1 = new ArrayList<>();
                         if (models1 != null && models1.size() > 0) {
                             convertDataModels(basic.getSpecs(), models1, convertedModels1);
@@ -155,7 +155,7 @@ public class TslDataConverter {
                     if (rawModel.value == null || rawModel.value.toString().isEmpty()) {
                         convertedModel.value = rawModel.value;
                     } else {
-                        List<QuecIotDataPointsModel.DataModel> models1 = JsonUtils.INSTANCE.fromJsonList(JsonUtils.INSTANCE.toJson2(rawModel.value), QuecIotDataPointsModel.DataModel.class);
+                        List<QuecIotDataPointsModel.DataModel> models1 = GsonUtils.INSTANCE.fromJsonList(GsonUtils.INSTANCE.toJson2(rawModel.value), QuecIotDataPointsModel.DataModel.class);
                         List<QuecIotDataPointsModel.DataModel> convertedModels1 = new ArrayList<>();
 
                         convertArrayItems(models1, convertedModels1, basic);
@@ -279,7 +279,7 @@ public class TslDataConverter {
                     }
                 }
                 if (defuatValue != null) {
-                    LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimit ttlv.value:" + rawModel.value + " specsList:" + JsonUtils.INSTANCE.toJson2(specsList));
+                    LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimit ttlv.value:" + rawModel.value + " specsList:" + GsonUtils.INSTANCE.toJson2(specsList));
                     LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimit enum not find! ttlv.value set defuatValue:" + defuatValue);
                     if (rawModel.value instanceof String) {
                         rawModel.value = defuatValue;
@@ -296,8 +296,8 @@ public class TslDataConverter {
             }
         } catch (Exception e) {
             LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimit:" + e.getMessage());
-            LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimitb DataModel:" + JsonUtils.INSTANCE.toJson2(rawModel));
-            LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimitb ModelBasic:" + JsonUtils.INSTANCE.toJson2(basic));
+            LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimitb DataModel:" + GsonUtils.INSTANCE.toJson2(rawModel));
+            LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimitb ModelBasic:" + GsonUtils.INSTANCE.toJson2(basic));
         }
     }
 
@@ -331,7 +331,7 @@ public class TslDataConverter {
                     convertedModel.value = bytes;
                 }
             } else if ("STRUCT".equals(convertedModel.dataType) || "EVENT".equals(convertedModel.dataType)) {
-                List<QuecIotDataPointsModel.DataModel> models1 = JsonUtils.INSTANCE.fromJsonList(JsonUtils.INSTANCE.toJson2(model.value), QuecIotDataPointsModel.DataModel.class);
+                List<QuecIotDataPointsModel.DataModel> models1 = GsonUtils.INSTANCE.fromJsonList(GsonUtils.INSTANCE.toJson2(model.value), QuecIotDataPointsModel.DataModel.class);
                 List<QuecIotDataPointsModel.DataModel> convertedModels1 = new ArrayList<>();
                 if (models1 != null && models1.size() > 0) {
                     // Struct elements are converted against the member specs held in the array's

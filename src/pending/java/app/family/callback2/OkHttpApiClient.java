@@ -3,7 +3,7 @@ package app.family.callback2;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import Y8BOTX0oNv.ServerUrls;
 import http.HttpMethod;
 import network.HostnameVerifierHolder;

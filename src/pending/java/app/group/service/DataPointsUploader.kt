@@ -3,12 +3,11 @@ package app.group.service
 import com.galrenex.app.device.bean.DpsHttpExtraDataBean
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
-import results.Unit
+import kotlin.Unit
 
 interface DataPointsUploader {
     /**
-     * qos is nullable and is passed to the implementation as given. Unit here is results.Unit, not
-     * kotlin.Unit.
+     * qos is nullable and is passed to the implementation as given.
      */
     fun uploadDataPoints(
         data: List<QuecIotDataPointsModel.DataModel>,

@@ -4,7 +4,7 @@ import app.devicecache.TslCacheLoader
 import app.dps.DataPointsConverter
 import app.family.callback2.HttpEngine
 import app.httpclient.ResponseCallback
-import app.storage.PreferenceStore
+import KeyValueStore.PreferenceHelper as PreferenceStore
 import app.tsl.TslLoadCallback
 import com.galrenex.app.device.bean.DpsHttpExtraDataBean
 import com.galrenex.app.device.bean.QuecProductTSLInfoModel
@@ -37,7 +37,7 @@ internal object GroupApi : DataPointsUploader {
     fun createGroup(bean: QuecGroupCreateBean, callback: QuecCallback<QuecGroupCreateResultBean>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getAddGroupDeviceUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             QuecGroupCreateResultBean::class.java,
             bean,
             null,
@@ -61,7 +61,7 @@ internal object GroupApi : DataPointsUploader {
         if (!frid.isNullOrEmpty()) body["frid"] = frid
         QuecHttp.requestAsync(
             GroupApiUrls.getSetGroupDeviceBasicsUrl(),
-            HttpMethods.HttpMethod.PUT,
+            http.HttpMethod.PUT,
             Unit::class.java,
             body,
             null,
@@ -72,7 +72,7 @@ internal object GroupApi : DataPointsUploader {
     fun getShareInfoList(groupId: String, callback: QuecCallback<List<QuecGroupShareInfoBean>>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getShareInfoListUrl(),
-            HttpMethods.HttpMethod.GET,
+            http.HttpMethod.GET,
             Array<QuecGroupShareInfoBean>::class.java,
             null,
             RequestOptions().apply { setUrlParams(hashMapOf("gdid" to groupId)) }
@@ -91,7 +91,7 @@ internal object GroupApi : DataPointsUploader {
         body["isCommonUsed"] = isCommonUsed
         QuecHttp.requestAsync(
             GroupApiUrls.getBatchAddCommonGroupDeviceUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             QuecGroupBatchResultBean::class.java,
             body,
             null,
@@ -102,7 +102,7 @@ internal object GroupApi : DataPointsUploader {
     fun getGroupDetail(gdid: String, callback: QuecCallback<QuecGroupBean>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getGroupDeviceInfoUrl(),
-            HttpMethods.HttpMethod.GET,
+            http.HttpMethod.GET,
             QuecGroupBean::class.java,
             null,
             RequestOptions().apply { setUrlParams(hashMapOf("gdid" to gdid)) },
@@ -113,7 +113,7 @@ internal object GroupApi : DataPointsUploader {
     fun getGroupByShareCode(shareCode: String, callback: QuecCallback<QuecGroupBasicInfoBean>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getGroupByShareCodeUrl(),
-            HttpMethods.HttpMethod.GET,
+            http.HttpMethod.GET,
             QuecGroupBasicInfoBean::class.java,
             null,
             RequestOptions().apply { setUrlParams(hashMapOf("shareCode" to shareCode)) },
@@ -134,7 +134,7 @@ internal object GroupApi : DataPointsUploader {
     fun cancelShare(shareCode: String, callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getOwnerUnShareGroupDeviceUrl(),
-            HttpMethods.HttpMethod.DELETE,
+            http.HttpMethod.DELETE,
             Unit::class.java,
             null,
             RequestOptions().apply { setFormBody(hashMapOf("shareCode" to shareCode)) },
@@ -158,7 +158,7 @@ internal object GroupApi : DataPointsUploader {
         )
         QuecHttp.requestAsync(
             GroupApiUrls.getShareGroupDeviceInfoUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             String::class.java,
             body,
             null,
@@ -176,7 +176,7 @@ internal object GroupApi : DataPointsUploader {
         body["deviceList"] = deviceList
         QuecHttp.requestAsync(
             GroupApiUrls.getGroupDeviceToBeAddedUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             Array<QuecGroupDeviceBean>::class.java,
             body,
             null
@@ -202,7 +202,7 @@ internal object GroupApi : DataPointsUploader {
         // response from that string, so data must be a String on success.
         QuecHttp.requestString(
             GroupApiUrls.getGroupDeviceOptionalDeviceListUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             body,
             null
         ) { parseGroupDeviceResult(callback, it) }
@@ -227,7 +227,7 @@ internal object GroupApi : DataPointsUploader {
     fun removeShare(shareCode: String, callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getUnShareGroupDeviceUrl(),
-            HttpMethods.HttpMethod.DELETE,
+            http.HttpMethod.DELETE,
             Unit::class.java,
             null,
             RequestOptions().apply { setFormBody(hashMapOf("shareCode" to shareCode)) },
@@ -238,7 +238,7 @@ internal object GroupApi : DataPointsUploader {
     fun batchDeleteGroups(gdidList: List<String>, callback: QuecCallback<QuecGroupBatchResultBean>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getBatchDeleteGroupUrl(),
-            HttpMethods.HttpMethod.DELETE,
+            http.HttpMethod.DELETE,
             QuecGroupBatchResultBean::class.java,
             null,
             RequestOptions().apply { setUrlParams(hashMapOf("gdidList" to gdidList.joinToString(","))) },
@@ -272,7 +272,7 @@ internal object GroupApi : DataPointsUploader {
         }
         QuecHttp.requestAsync(
             GroupApiUrls.getControlDevicesByGroupDeviceUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             Unit::class.java,
             params,
             null,
@@ -290,7 +290,7 @@ internal object GroupApi : DataPointsUploader {
         body["newFrid"] = newFrid
         QuecHttp.requestAsync(
             GroupApiUrls.getBatchMovingGroupDeviceRoomUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             QuecGroupBatchResultBean::class.java,
             body,
             null,
@@ -316,7 +316,7 @@ internal object GroupApi : DataPointsUploader {
         body["deviceList"] = deviceList
         QuecHttp.requestAsync(
             GroupApiUrls.getSetGroupDeviceDeviceInfoUrl(),
-            HttpMethods.HttpMethod.PUT,
+            http.HttpMethod.PUT,
             QuecGroupCreateResultBean::class.java,
             body,
             null,
@@ -327,7 +327,7 @@ internal object GroupApi : DataPointsUploader {
     fun refreshShareCode(shareCode: String, callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
             GroupApiUrls.getAcceptanceGroupDeviceShareUrl(),
-            HttpMethods.HttpMethod.POST,
+            http.HttpMethod.POST,
             Unit::class.java,
             null,
             RequestOptions().apply { setUrlParams(hashMapOf("shareCode" to shareCode)) },
@@ -432,7 +432,7 @@ internal object GroupApi : DataPointsUploader {
                     .getService(HttpEngine::class.java)
                     .post2(
                         GroupApiUrls.getGroupDevicePropertyValueUrl(),
-                        HttpMethods.HttpMethod.GET,
+                        http.HttpMethod.GET,
                         mParams,
                         TslResponseListener(mCallback, mUid, mGroupId)
                     )

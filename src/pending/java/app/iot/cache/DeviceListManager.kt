@@ -11,8 +11,8 @@ import android.text.TextUtils
 
 import app.iot.device.DeviceListEvent
 import app.iot.channel.IotChannelController
-import app.logger.Logger2
-import app.preference.PreferenceHelper
+import logger.Logger2
+import KeyValueStore.PreferenceHelper
 import device.channel.DeviceClient
 
 import com.galrenex.app.device.bean.ChangeDeviceChannelEvent

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import app.device.ttlv.DataModelUtils;
 import app.family.callback2.StringResponseCallback;
-import app.logger.Logger2;
-import app.preference.PreferenceHelper;
+import logger.Logger2;
+import KeyValueStore.PreferenceHelper;
 import ble.transfer.DeviceLink;
 import com.google.gson.Gson;
 import com.galrenex.app.device.bean.EvteMexDevice;

@@ -3,7 +3,7 @@ package app.iot.util;
 import android.text.TextUtils;
 
 import com.galrenex.basic.common.utils.HexUtils;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel;
 import com.galrenex.basic.common.utils.ttlv.model.TTLVData;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
@@ -367,7 +367,7 @@ public class DataModelConvertUtil {
             ttlvAdd.setId(dataModel.id);
             Object array = dataModel.value;
             if (array != null) {
-                JsonUtils jsonUtils = JsonUtils.INSTANCE;
+                GsonUtils jsonUtils = GsonUtils.INSTANCE;
                 // Round-trips the value through JSON, so both maps and DataModel objects become
                 // DataModel items before the recursion.
                 String json = jsonUtils.toJson2(array);

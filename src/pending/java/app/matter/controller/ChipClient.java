@@ -2,7 +2,7 @@ package app.matter.controller;
 
 import android.content.Context;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import app.nsd.QueuedNsdResolver;
 
 import chip.devicecontroller.AttestationTrustStoreDelegate;

@@ -5,7 +5,7 @@ import chip.devicecontroller.OpenCommissioningCallback;
 
 import device.control.ConnectedDeviceCallback;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 /**
  * Holds the pairing-window arguments until the device connection resolves.

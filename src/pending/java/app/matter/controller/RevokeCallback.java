@@ -2,7 +2,7 @@ package app.matter.controller;
 
 import chip.devicecontroller.ChipClusters;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 // The pairing window is opened whether or not revoking the previous one succeeded.
 class RevokeCallback implements ChipClusters.DefaultClusterCallback{

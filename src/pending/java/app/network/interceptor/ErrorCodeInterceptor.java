@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import app.model.ErrorCodeEvent;
 
 public class ErrorCodeInterceptor implements Interceptor {
@@ -30,10 +30,10 @@ public class ErrorCodeInterceptor implements Interceptor {
             Logger2.error(e.getMessage());
         }
         if (errorCode == 10086) {
-            EventHub.EventBus.getInstance().post(new ErrorCodeEvent(errorCode));
+            event.EventDispatcher.getInstance().post(new ErrorCodeEvent(errorCode));
         }
         if (errorCode==5618||errorCode==5636){
-            EventHub.EventBus.getInstance().post(new FamilyEvent(true));
+            event.EventDispatcher.getInstance().post(new FamilyEvent(true));
         }
     }
 

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import auth.TokenManager;
 
 public class RefreshTokenInterceptor implements Interceptor {

@@ -3,7 +3,7 @@ package app.oss.bridge;
 import android.app.Application;
 import android.content.Context;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import service.locator.ServiceManager;
 
 /**

@@ -7,7 +7,7 @@ import com.galrenex.app.usersdk.bean.PrivacyServiceTermBean
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.oem.config.QuecOemAppConfig
 import service.locator.ServiceLocator
 

@@ -3,7 +3,7 @@ package app.privacy.ui
 import android.app.Activity
 import android.content.Context
 import app.common.AppConfigHelper
-import app.logger.Logger2
+import logger.Logger2
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.galrenex.app.usersdk.bean.PrivacyServiceTermBean
 import com.galrenex.basic.common.base.QuecBaseApp

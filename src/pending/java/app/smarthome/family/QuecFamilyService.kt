@@ -2,9 +2,9 @@ package app.smarthome.family
 
 import app.family.url.FamilyUrls
 import app.family.url.TemperatureUnit
-import app.http.HttpMethod
-import app.logger.Logger2
-import app.storage.KeyValueStore
+import http.HttpMethod
+import logger.Logger2
+import KeyValueStore.PreferenceHelper as KeyValueStore
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.app.quecnetwork.v2.RequestParams
 import com.galrenex.app.smart_home_sdk.bean.CommonDevice
@@ -33,7 +33,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 
 object QuecFamilyService {
 

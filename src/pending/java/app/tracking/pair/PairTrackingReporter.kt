@@ -1,7 +1,7 @@
 package app.tracking.pair
 
 import app.ble.info.QuecBleDevice
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.business.data.tracking.pair.QuecNetConfigPariDataBean
 import com.galrenex.business.data.tracking.pair.QuecPariDataBean

@@ -1,6 +1,6 @@
 package app.tracking.persist
 
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.sdk.data.tracking.model.QuecDeviceData
 

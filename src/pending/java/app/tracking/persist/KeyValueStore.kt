@@ -1,6 +1,6 @@
 package app.tracking.persist
 
-import prefs.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 /**
  * Every read and write uses the preference file named by fileName.

@@ -7,7 +7,7 @@ import app.device2.TopMarginHelper
 import com.galrenex.basic.common.utils.DisplayUtils
 import com.galrenex.business.family.weather.api.event.QuecWeatherSwitchChangeEvent
 import com.galrenex.business.family.weather.api.view.QuecWeatherCardView
-import eventbus.AppEventBus
+import event.EventDispatcher as AppEventBus
 import eventbus.Subscriber
 import family.weather.FamilyWeatherService
 import org.greenrobot.eventbus.ThreadMode

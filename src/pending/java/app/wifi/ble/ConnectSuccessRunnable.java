@@ -6,7 +6,7 @@ import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager;
 import com.galrenex.sdk.iot.channel.kit.constaint.QuecIotChannelTypeMask;
 import com.galrenex.sdk.mvvm.activity.QuecBaseCommonActivity;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import ui.toast.StatusToast;
 
 /**

@@ -37,9 +37,9 @@ import app.velbefen.VelbeFen
 import logconfig.BleUuids
 import logconfig.BleUuids.LogLevel
 import app.logger.LogManager
-import logging.Logger2
+import logger.Logger2
 import xtLgNRIv0X.JsonConverter
-import preferences.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import reactnative.BatchCallback
 import Y8BOTX0oNv.UserSession
 import ui.toast.ToastUtils2

@@ -4,10 +4,10 @@ import app.smarthome.family.FamilyService
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.theme.api.event.QuecThemeChangeEvent
 import com.tencent.mmkv.MMKV
-import events.EventDispatcher
+import event.EventDispatcher
 import family.weather.theme.WeatherTheme
 import results.EmptyResponse
-import storage.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 /**
  * Manager for storing and managing family themes

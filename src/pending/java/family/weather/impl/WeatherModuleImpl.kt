@@ -12,7 +12,7 @@ import com.galrenex.business.family.weather.ui.anim.QuecWeatherAnimViewImpl
 import com.galrenex.business.family.weather.ui.card.QuecWeatherCardViewImpl
 import family.weather.AbstractFamilyWeatherService
 import weatherdata.WeatherDataStore
-import results.Unit
+import kotlin.Unit
 
 /**
  * 天气组件实现

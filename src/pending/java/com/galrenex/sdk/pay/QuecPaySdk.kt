@@ -3,7 +3,7 @@ package com.galrenex.sdk.pay
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.logger.Logger2
+import logger.Logger2
 import app.miniprogram.MiniProgramLauncher
 import com.galrenex.sdk.pay.ui.QuecMiddleActivity
 import com.galrenex.sdk.pay.wx.QuecWxHandler

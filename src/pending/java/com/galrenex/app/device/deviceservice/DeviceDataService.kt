@@ -11,9 +11,9 @@ import com.galrenex.app.quecnetwork.v2.RequestParams
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import endpoints.EndUserApiUrls
-import httpmethods.HttpMethod
+import http.HttpMethod
 import java.lang.reflect.Type
 
 /**

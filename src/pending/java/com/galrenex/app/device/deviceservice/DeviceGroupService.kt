@@ -10,9 +10,9 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import endpoints.ApiUrls
-import httpmethods.HttpMethod
+import http.HttpMethod
 import results.EmptyResponse
 
 /**设备组服务类*/

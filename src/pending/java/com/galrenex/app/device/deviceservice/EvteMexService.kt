@@ -6,7 +6,7 @@ import com.galrenex.app.device.bean.QuecEvteMexModel
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.basic.common.entity.QuecCallback
 import endpoints.EndUserApiUrls
-import httpmethods.HttpMethod
+import http.HttpMethod
 
 object EvteMexService {
 

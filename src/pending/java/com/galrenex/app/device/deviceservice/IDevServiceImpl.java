@@ -12,8 +12,8 @@ import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
 import netapi.ResultCallback;
 import netclient.ServiceRegistry;
-import nethttp.HttpMethod;
-import prefs.PreferenceHelper;
+import http.HttpMethod;
+import KeyValueStore.PreferenceHelper;
 import Y8BOTX0oNv.ServerUrls;
 
 import android.content.Context;

@@ -27,7 +27,7 @@ import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.FamilyUtils
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import crypto.HashUtils
 import endpoints.EndUserApiUrls

@@ -4,7 +4,7 @@ import com.galrenex.app.device.bean.ModelBasic
 import com.galrenex.app.device.bean.TSLEvent
 import com.galrenex.app.device.bean.TSLService
 import com.galrenex.app.device.deviceservice.IDevService
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
 import java.math.BigDecimal
 import kotlin.text.VExrO8mxhU_2

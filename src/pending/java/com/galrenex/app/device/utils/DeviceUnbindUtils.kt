@@ -2,7 +2,7 @@ package com.galrenex.app.device.utils
 
 import com.galrenex.app.device.deviceservice.IDevService
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel

@@ -14,7 +14,7 @@ import com.galrenex.app.device.bean.NumSpecs;
 import com.galrenex.app.device.bean.QuecProductTSLPropertyModel;
 import com.galrenex.app.device.bean.RawSpecs;
 import com.galrenex.app.device.bean.TextSpecs;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,15 +54,15 @@ public class TslPropertyConverter {
     public static <T> List<T> parseSpecList(Class<T> specClass, Object specs) {
         if (specClass == NumSpecs.class) {
             // 单对象，包装为列表
-            String json = JsonUtils.INSTANCE.toJson(specs);
-            T obj = JsonUtils.INSTANCE.fromJson(json, specClass);
+            String json = GsonUtils.INSTANCE.toJson(specs);
+            T obj = GsonUtils.INSTANCE.fromJson(json, specClass);
             List<T> list = new ArrayList<>();
             list.add(obj);
             return list;
         } else {
             // 普通集合处理
-            String strValue = JsonUtils.INSTANCE.toJson(specs);
-            return JsonUtils.INSTANCE.listFromJson(strValue, specClass);
+            String strValue = GsonUtils.INSTANCE.toJson(specs);
+            return GsonUtils.INSTANCE.listFromJson(strValue, specClass);
         }
     }
 
@@ -155,10 +155,10 @@ public class TslPropertyConverter {
 
         if (element.isJsonArray()) {
             // JSON 数组，转换为 Map 列表
-            return JsonUtils.INSTANCE.listFromJson(resourceValue, Map.class);
+            return GsonUtils.INSTANCE.listFromJson(resourceValue, Map.class);
         } else if (element.isJsonObject()) {
             //接收可能的 JSON 对象
-            return JsonUtils.INSTANCE.mapFromJson(resourceValue, String.class, Object.class); // 直接转 Map
+            return GsonUtils.INSTANCE.mapFromJson(resourceValue, String.class, Object.class); // 直接转 Map
         }
         return null;
     }

@@ -13,7 +13,7 @@ interface HttpRequester {
      */
     fun requestWithSimpleResultAsync(
         url: String,
-        method: HttpMethods.HttpMethod,
+        method: http.HttpMethod,
         body: Any? = null,
         option: QuecRequestOption? = null,
         callback: QuecCallback<Boolean>
@@ -28,7 +28,7 @@ interface HttpRequester {
      */
     suspend fun requestWithSimpleResult(
         url: String,
-        method: HttpMethods.HttpMethod,
+        method: http.HttpMethod,
         body: Any? = null,
         option: QuecRequestOption? = null,
     )
@@ -38,7 +38,7 @@ interface HttpRequester {
      */
     fun <T> requestAsync(
         url: String,
-        method: HttpMethods.HttpMethod,
+        method: http.HttpMethod,
         responseClass: Class<T>,
         body: Any? = null,
         option: QuecRequestOption? = null,
@@ -56,7 +56,7 @@ interface HttpRequester {
      */
     suspend fun <T> request(
         url: String,
-        method: HttpMethods.HttpMethod,
+        method: http.HttpMethod,
         responseClass: Class<T>,
         body: Any? = null,
         option: QuecRequestOption? = null,

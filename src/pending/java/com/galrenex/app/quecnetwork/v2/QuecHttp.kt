@@ -4,7 +4,7 @@ import clientprovider.ClientProviders
 import logger.Logger2
 import app.model.HostUnreachableException
 import com.google.gson.Gson
-import httpmethod.HttpMethod
+import http.HttpMethod
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.ThreadUtils

@@ -11,7 +11,7 @@ import com.galrenex.app.usersdk.bean.ReadMsgBean
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.basic.common.utils.LocaleUtils
 import http.HttpMethod
 

@@ -26,7 +26,7 @@ import com.galrenex.app.websocket.websocket.cmd.CancelSubscribeCmd;
 import com.galrenex.app.websocket.websocket.cmd.LoginCmd;
 import com.galrenex.app.websocket.websocket.cmd.SubscribeCmd;
 import com.galrenex.app.websocket.websocket.cmd.SubscribeRespModel;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class WsManager {
                 }
             } else if (cmd.equals("subscribe_resp")) {
                 //订阅成功
-                SubscribeRespModel subscribeRespModel = JsonUtils.INSTANCE.fromJsonWithType(JsonUtils.INSTANCE.getGson2(), text, new TypeToken<SubscribeRespModel>() {
+                SubscribeRespModel subscribeRespModel = GsonUtils.INSTANCE.fromJsonWithType(GsonUtils.INSTANCE.getGson2(), text, new TypeToken<SubscribeRespModel>() {
                 }.getType());
 
                 List<SubscribeRespModel.DeviceData> datas = subscribeRespModel.getData();

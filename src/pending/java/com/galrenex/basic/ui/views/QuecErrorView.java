@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galrenex.basic.ui.R;
 
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 /**
  * 错误提示页面

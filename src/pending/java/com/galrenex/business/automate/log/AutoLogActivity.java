@@ -27,11 +27,11 @@ import ui.refresh.RefreshUtils;
 
 import router.AppRouter;
 
-import confirmdialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import clicklistener.DebouncedClickListener;
 
-import viewclick.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import KeyValueStore.PreferenceHelper;
 

@@ -16,7 +16,7 @@ import family.FamilyMode
 import family.Toast2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import preference.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import qzaPSpjRrf.bSlsLU1KBV
 
 class AutoViewModel : BaseViewModel<AutoViewState, BaseIntent>() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.ResultCallback;
-import keyvaluestore.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import popup.PopupCallback;
 import sceneapi.SceneApi;
 import sceneselect.SceneItem;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.basic.ui.views.QuecErrorView;

@@ -1,6 +1,6 @@
 package com.galrenex.business.family.events;
 
-import eventbus.BusEvent;
+import bus.BusEvent;
 
 import com.galrenex.business.family.api.model.FamilyModel;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.utils.ToastUtils2
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.basic.common.utils.ViewClickUtils
 import com.galrenex.basic.ui.R as BasicUiR
 import com.galrenex.basic.ui.popup.EditTextPopup

@@ -7,7 +7,7 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.basic.common.utils.setDebouncedClickListener
 import com.galrenex.business.family.api.model.FamilyDeviceModel

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import dialog.ConfirmDialog
 import com.galrenex.basic.common.entity.QuecDeviceModel
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.basic.common.utils.ViewClickUtils
 import com.galrenex.business.family.api.model.FamilyDeviceModel

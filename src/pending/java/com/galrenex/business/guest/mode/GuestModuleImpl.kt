@@ -8,7 +8,7 @@ import com.galrenex.business.guest.mode.smart.QuecGuestSmartFragment
 import com.galrenex.oem.config.QuecOemAppConfig
 import guestmode.ConsentDialog
 import guestmode.GuestModeProvider
-import preference.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 class GuestModuleImpl : GuestModeProvider() {
 

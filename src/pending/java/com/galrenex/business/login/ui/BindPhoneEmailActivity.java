@@ -1,6 +1,6 @@
 package com.galrenex.business.login.ui;
 
-import click.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import dialog.ConfirmDialog;
 import toast.ToastManager;

@@ -31,8 +31,8 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
 import dialog.ConfirmDialog;
-import listener.ClickListener;
-import log.Logger2;
+import AppStateCallbacks.ClickListener;
+import logger.Logger2;
 import ui.toast.ToastUtils2;
 import verifycode.VerifyCodeChannel;
 import verifycode.VerifyCodeScene;

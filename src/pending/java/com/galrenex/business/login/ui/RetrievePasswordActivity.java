@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.Insets;
 
-import click.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.business.login.R;

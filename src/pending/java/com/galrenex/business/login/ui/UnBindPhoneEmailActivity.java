@@ -20,8 +20,8 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
 import codesend.AutoUiState;
 import codesend.BatchCallback;
-import ui.click.ClickListener;
-import ui.dialog.ConfirmDialog;
+import AppStateCallbacks.ClickListener;
+import dialog.ConfirmDialog;
 import ui.toast.ToastHelper;
 import ui.toast.ToastUtils2;
 

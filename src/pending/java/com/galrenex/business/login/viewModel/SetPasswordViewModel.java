@@ -1,6 +1,6 @@
 package com.galrenex.business.login.viewModel;
 
-import results.Unit;
+import kotlin.Unit;
 
 import FenvoZa.LoginNavigator;
 

@@ -34,7 +34,7 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.extension.addBackPressedListener
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.basic.common.utils.ToastUtils
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.device.panel.R
 import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo

@@ -6,7 +6,7 @@ import com.galrenex.business.panel.bean.DevicePanelModel
 import com.galrenex.oem.config.QuecOemAppConfig
 import com.galrenex.sdk.group.repository.GroupApiUrls
 import http.HttpMethod
-import prefs.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 /**
  * 组面板拉取：GET 请求，携带应用信息、平台、白名单 uid 及可选的 gdid。

@@ -16,7 +16,7 @@ import panel.language.PanelLanguageInfo
 import logger.Logger2
 import app.paths.AppPaths
 import session.DeviceSession
-import storage.KeyValueStore
+import KeyValueStore.PreferenceHelper as KeyValueStore
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

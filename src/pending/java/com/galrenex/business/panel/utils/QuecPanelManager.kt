@@ -1,7 +1,7 @@
 package com.galrenex.business.panel.utils
 
 import logger.Logger2
-import network.HttpMethod
+import http.HttpMethod
 import com.galrenex.app.quecnetwork.v2.RequestParams
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.basic.common.entity.QuecCallback
@@ -13,7 +13,7 @@ import endpoints.ApiUrls
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
-import storage.PreferenceStore
+import KeyValueStore.PreferenceHelper as PreferenceStore
 
 object QuecPanelManager {
     private const val TAG = "QuecPanelManager"

@@ -11,7 +11,7 @@ import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.panel.bean.DevicePanelModel
 import logger.Logger2
 import app.paths.AppPaths
-import preference.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader

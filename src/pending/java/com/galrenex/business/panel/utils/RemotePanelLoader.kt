@@ -1,6 +1,6 @@
 package com.galrenex.business.panel.utils
 
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.business.panel.bean.DevicePanelModel

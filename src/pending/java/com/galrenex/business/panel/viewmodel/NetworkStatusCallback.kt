@@ -1,7 +1,7 @@
 package com.galrenex.business.panel.viewmodel
 
 import com.galrenex.oem.config.utils.NetworkUtil
-import prefs.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 /**
  * Persists the latest status, which downloadBundle reads (default online).

@@ -35,7 +35,7 @@ import matterevent.MatterEventManager
 import org.json.JSONException
 import org.json.JSONObject
 import app.paths.AppPaths
-import prefs.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import session.DeviceSession
 import util.timing.PerfTimer
 import smart.device.DeviceEventProxy

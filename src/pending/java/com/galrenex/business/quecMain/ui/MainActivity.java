@@ -53,8 +53,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.main.tab.MainTabUtil;
 
@@ -69,8 +69,8 @@ import app.common.AppConfigHelper;
 import app.channel.stub.ChannelStub;
 import family.weather.FamilyWeatherService;
 import member.MemberEventNotifier;
-import preference.PreferenceHelper;
-import event.BusEvent;
+import KeyValueStore.PreferenceHelper;
+import bus.BusEvent;
 import dialog.ConfirmDialog;
 import session.DeviceSession;
 import state.LoadingState;

@@ -20,7 +20,7 @@ import logger.Logger2;
 import fontscale.FontScaleWrapper;
 import app.route.RouteManager;
 
-import storage.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.EmptyResponse;

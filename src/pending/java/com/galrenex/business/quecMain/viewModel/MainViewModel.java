@@ -10,7 +10,7 @@ import app.common.AppConfigHelper;
 import logger.LogManager;
 import logger.Logger2;
 
-import storage.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.ThreadUtils;

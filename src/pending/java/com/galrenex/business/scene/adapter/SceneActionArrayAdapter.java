@@ -18,7 +18,7 @@ import com.galrenex.sdk.scene.bean.QuecSceneActionModel;
 
 import java.util.List;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 /**
  * Edits array elements, one row each, with input limited by the element data type and the bounds

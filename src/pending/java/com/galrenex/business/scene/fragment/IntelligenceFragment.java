@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.GradientUtils;
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 import mode.FamilyModeHelper;
 import model.BatchCallback;
 import app.route.RouteManager;

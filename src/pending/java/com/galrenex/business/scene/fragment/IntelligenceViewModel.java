@@ -3,7 +3,7 @@ package com.galrenex.business.scene.fragment;
 import androidx.lifecycle.MutableLiveData;
 
 import model.BatchCallback;
-import storage.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import com.galrenex.business.family.api.event.FamilyNoPermissionEvent;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;

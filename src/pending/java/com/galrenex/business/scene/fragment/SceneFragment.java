@@ -35,9 +35,9 @@ import listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import click.ClickListener;
+import AppStateCallbacks.ClickListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.refresh.RefreshUtils;
 

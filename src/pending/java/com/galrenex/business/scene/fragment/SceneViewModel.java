@@ -10,7 +10,7 @@ import com.galrenex.business.scene.R;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 import com.galrenex.sdk.scene.bean.QuecSceneModel;
 
-import storage.KeyValueStore;
+import KeyValueStore.PreferenceHelper;
 
 import helper.ArrayValueFormatter;
 import helper.ErrorCodeHandler;
@@ -53,7 +53,7 @@ public class SceneViewModel extends QuecBaseViewModel {
 
     public void loadFamilyRole() {
         // Defaults to 0 when no role has been stored.
-        familyRole = KeyValueStore.getInstance().getInt("familyRole", 0);
+        familyRole = PreferenceHelper.getInstance().getInt("familyRole", 0);
     }
 
     public void executeScene(String sceneId) {

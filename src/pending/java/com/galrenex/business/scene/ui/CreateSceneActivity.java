@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.GradientUtils;
-import dialogs.ConfirmDialog;
-import events.EventDispatcher;
-import listener.ClickListener;
+import dialog.ConfirmDialog;
+import event.EventDispatcher;
+import AppStateCallbacks.ClickListener;
 import logger.Logger2;
 import toast.StatusToast;
 

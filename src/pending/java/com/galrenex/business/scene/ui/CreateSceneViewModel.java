@@ -35,10 +35,10 @@ import org.json.JSONObject;
 
 import errorcode.ErrorCodeHandler;
 import familyevent.FamilyErrorConfirmEvent;
-import keyvaluestore.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import logger.Logger2;
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class CreateSceneViewModel extends QuecBaseViewModel {
 

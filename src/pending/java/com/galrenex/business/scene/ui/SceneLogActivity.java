@@ -2,7 +2,7 @@ package com.galrenex.business.scene.ui;
 
 import refresh.RefreshLayout;
 
-import click.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.galrenex.business.scene.bean.SceneLogData;
 import com.galrenex.business.scene.databinding.QuecSceneLogBinding;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
-import commondialog.ConfirmDialog;
+import dialog.ConfirmDialog;
 import refreshlistener.OnRefreshLoadMoreListener;
 import ui.refresh.RefreshUtils;
 

@@ -1,7 +1,7 @@
 package com.galrenex.business.smart.config
 
 import app.ble.info.BleDeviceModule.QuecBleDevice
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.business.smart.config.utils.WifiRecordUtils
 import com.galrenex.sdk.smart.config.bean.SmartConfigException

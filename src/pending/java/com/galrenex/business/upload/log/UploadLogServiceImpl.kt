@@ -1,10 +1,10 @@
 package com.galrenex.business.upload.log
 
 import android.content.Context
-import app.common.dialog.ConfirmDialog
+import dialog.ConfirmDialog
 import app.log.upload.LogUploadService
 import app.logger.LogManager
-import app.logger.Logger2
+import logger.Logger2
 import app.upload.dialog.UploadProgressDialog
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.ApiException2

@@ -20,7 +20,7 @@ import login.agreement.LoginUrls;
 import app.common.AppConfigHelper;
 import app.common.GradientUtils;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 import app.route.RouteManager;
 

@@ -20,13 +20,13 @@ import app.matter.MatterCategory;
 import matter.OnlineStatus;
 import app.matter.StatusListener;
 import app.matter.SuccessCallback;
-import net.HttpMethod;
+import http.HttpMethod;
 import app.device.PrivilegeMatcher;
 import protocol.ProtocolConfig;
 import registry.ServiceRegistry;
 import app.session.ConnectionFactory;
 import session.SessionFactory;
-import storage.KeyValueStore;
+import KeyValueStore.PreferenceHelper;
 import Y8BOTX0oNv.UserSession;
 
 import android.content.Context;
@@ -423,7 +423,7 @@ public class MatterManager {
     public synchronized void initialize(SuccessCallback successCallback) {
         ConnectionFactory.delegate = ProtocolConfig.defaultProtocol;
         SessionFactory.delegate = ConverterBase.defaultDelegate;
-        String preId = KeyValueStore.getPreferences().getString("uid", "");
+        String preId = PreferenceHelper.getPreferences().getString("uid", "");
         if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
             Logger2.info("matter.MatterManager", " init not login ");
             return;
@@ -434,10 +434,10 @@ public class MatterManager {
         }
         Gson gson = new Gson();
 
-        if (KeyValueStore.getPreferences().contains("matter" + preId)) {
+        if (PreferenceHelper.getPreferences().contains("matter" + preId)) {
             try {
                 Logger2.info("matter.MatterManager", preId + " init local data ");
-                account = gson.fromJson(KeyValueStore.getPreferences().getString("matter" + preId, ""), FabricCredentials.class);
+                account = gson.fromJson(PreferenceHelper.getPreferences().getString("matter" + preId, ""), FabricCredentials.class);
                 account.userId = preId;
                 ChipClient.getInstance().init(QuecBaseApp.getInstance(), buildOperationalParams(account, null, null));
                 if (successCallback != null) {
@@ -446,7 +446,7 @@ public class MatterManager {
                 return;
             } catch (Exception e) {
                 Logger2.info("matter.MatterManager", preId + " init local error " + e.getMessage());
-                KeyValueStore.getPreferences().remove("matter" + preId);
+                PreferenceHelper.getPreferences().remove("matter" + preId);
                 return;
             }
 
@@ -468,7 +468,7 @@ public class MatterManager {
                         if (result.isSuccess()) {
                             account = result.getData();
                             account.userId = preId;
-                            KeyValueStore.getPreferences().putString("matter" + preId, localgson.toJson(result.getData()));
+                            PreferenceHelper.getPreferences().putString("matter" + preId, localgson.toJson(result.getData()));
                             ChipClient.getInstance().init(QuecBaseApp.getInstance(), buildOperationalParams(account, null, null));
                         }
                     }

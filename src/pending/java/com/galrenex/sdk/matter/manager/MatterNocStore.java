@@ -2,7 +2,7 @@ package com.galrenex.sdk.matter.manager;
 
 import android.util.Base64;
 
-import storage.KeyValueStore;
+import KeyValueStore.PreferenceHelper;
 
 public class MatterNocStore {
     /**
@@ -14,7 +14,7 @@ public class MatterNocStore {
 
     public byte[] load(String fabricIndex, long nodeId) {
         String key = buildKey(fabricIndex, nodeId);
-        String nocB64 = KeyValueStore.getDefault().getString(key, null);
+        String nocB64 = PreferenceHelper.getDefault().getString(key, null);
         // Returns null when nothing has been saved under this fabric and node.
         return nocB64 != null ? Base64.decode(nocB64, Base64.DEFAULT) : null;
     }
@@ -23,7 +23,7 @@ public class MatterNocStore {
         String key = buildKey(fabricIndex, nodeId);
         // The store holds strings, so the certificate bytes are saved as Base64.
         String nocB64 = Base64.encodeToString(noc, Base64.DEFAULT);
-        KeyValueStore.getDefault().putString(key, nocB64);
+        PreferenceHelper.getDefault().putString(key, nocB64);
     }
 
     private MatterNocStore() {

@@ -12,7 +12,7 @@ import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
 import app.paths.AppPaths;
 import registry.ServiceRegistry;
-import storage.KeyValueStore;
+import KeyValueStore.PreferenceHelper;
 
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.FileBytesReader;
@@ -49,12 +49,12 @@ public class PaaCertsManager {
     private void saveUpgradeTime(long matterVendorId) {
         String key = buildUpgradeTimeKey(matterVendorId);
         Date date = new Date();
-        KeyValueStore.getDefault().putLong(key, date.getTime());
+        PreferenceHelper.getDefault().putLong(key, date.getTime());
     }
 
     private boolean needUpdate(long matterVendorId) {
         String key = buildUpgradeTimeKey(matterVendorId);
-        long lastTime = KeyValueStore.getDefault().getLong(key, 0L);
+        long lastTime = PreferenceHelper.getDefault().getLong(key, 0L);
         Date date = new Date();
         long diffTime = Math.abs(date.getTime() - lastTime);
         // Integer division means a refresh needs at least two whole days. For example, 47 hours

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.mqtt.channel;
 
-import results.Unit;
+import kotlin.Unit;
 
 import app.family.callback2.UserApi;
 import account.UserInfoCallback;

@@ -9,14 +9,14 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import busevent.BusEvent;
+import bus.BusEvent;
 import devicesession.DeviceSession;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.smarthome.family.QuecFamilyService;
 import app.iot.channel.IotChannelController;
 import logger.Logger2;
-import preferences.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import reactarray.ReadableArrayConverter;
 import reactbridge.NetworkUtils;
 import reactbridge.ReactDeviceCache;

@@ -29,7 +29,7 @@ import com.galrenex.app.device.bean.QuecProductTSLPropertyModel;
 import com.galrenex.app.device.deviceservice.IDevService;
 import com.galrenex.app.device.utils.ServiceLocator;
 import com.galrenex.basic.common.entity.QuecCallback;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.group.api.GroupNameChaneEvent;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
@@ -45,8 +45,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import router.Router;
 
@@ -125,7 +125,7 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
                 WritableMap map = Arguments.createMap();
                 try {
                     List data = models;
-                    JSONArray jsonArray = new JSONArray(JsonUtils.INSTANCE.toJson2(data));
+                    JSONArray jsonArray = new JSONArray(GsonUtils.INSTANCE.toJson2(data));
                     WritableArray writableArray = ReactJsonConverter.toWritableArray(jsonArray);
                     map.putArray("data", writableArray);
                     promise.resolve(map);

@@ -19,7 +19,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.galrenex.basic.common.base.QuecBaseApp;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.device.list.api.DeviceListManager;
 import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo;
 import com.galrenex.oem.config.QuecOemAppConfig;
@@ -120,7 +120,7 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
             ReadableMap readableMap = data.getMap("device");
             if (readableMap != null) {
                 HashMap<String, Object> deviceInfoHashMap = readableMap.toHashMap();
-                String deviceJson = JsonUtils.INSTANCE.toJson2(deviceInfoHashMap);
+                String deviceJson = GsonUtils.INSTANCE.toJson2(deviceInfoHashMap);
                 QuecDevicePanelInfo panelInfo = new QuecDevicePanelInfo();
                 panelInfo.setDevice(deviceJson);
                 Map<String, Object> pamas = data.toHashMap();
@@ -158,7 +158,7 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
         if (sms == null) sms = QuecOemAppConfig.INSTANCE.getUserCenter().getSms();
         if (sms == null) return;
         QuecDevicePanelInfo panelInfo = new QuecDevicePanelInfo();
-        panelInfo.setPanelId(JsonUtils.INSTANCE.toJson2(sms.getPanelId()));
+        panelInfo.setPanelId(GsonUtils.INSTANCE.toJson2(sms.getPanelId()));
         Map<String, Object> pamas = new HashMap<>();
         pamas.put("RoutName", rotueName);
         panelInfo.setExtraProps(pamas);

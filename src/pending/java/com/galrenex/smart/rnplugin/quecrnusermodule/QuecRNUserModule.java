@@ -23,7 +23,7 @@ import com.galrenex.app.usersdk.service.UserMessageService;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 import com.galrenex.smart.rnplugin.quecrnusermodule.utils.ResponseUtils;
@@ -197,7 +197,7 @@ public class QuecRNUserModule extends ReactContextBaseJavaModule {
         // service errors.
         try {
             JSONObject jsonObject = ReadableMapJsonConverter.toJsonObject(params);
-            QuecPushSettingModel settingModel = JsonUtils.INSTANCE.fromJson2(jsonObject.toString(), QuecPushSettingModel.class);
+            QuecPushSettingModel settingModel = GsonUtils.INSTANCE.fromJson2(jsonObject.toString(), QuecPushSettingModel.class);
             UserMessageService.INSTANCE.setMsgPushSetting(settingModel, getCallback(promise));
         } catch (Exception e) {
             Logger2.logError(TAG, e.getMessage());

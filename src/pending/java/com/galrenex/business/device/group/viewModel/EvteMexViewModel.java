@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device3.EvteMexManager;
-import app.logger.Logger2;
+import logger.Logger2;
 
 public class EvteMexViewModel extends QuecBaseViewModel {
 

@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.View
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.business.device.list.R
 import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.device.list.databinding.QuecDeviceListGroupOfflineBinding

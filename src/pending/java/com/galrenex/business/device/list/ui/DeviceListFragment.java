@@ -6,7 +6,7 @@ import commonscene.CommonSceneController;
 
 import dialog.ConfirmDialog;
 
-import eventcenter.EventDispatcher;
+import event.EventDispatcher;
 import eventcenter.EventSubscriber;
 
 import TalvoVel.ActionListener;
@@ -34,7 +34,7 @@ import menufactory.DeviceMenuFactory;
 
 import ota.OtaState;
 
-import preference.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import quickitem.DeviceListItem2;
 

@@ -19,7 +19,7 @@ import com.galrenex.oem.config.QuecOemAppConfig;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import com.galrenex.sdk.mvvm.WindowInsetsHelper;
 
-import preference.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 /**
  * Hosts DeviceListFragment in search mode and sends keywords to it through

@@ -1,6 +1,6 @@
 package com.galrenex.business.device.list.viewmodel
 
-import app.logger.Logger2
+import logger.Logger2
 import app.smarthome.family.QuecFamilyService
 import com.galrenex.app.device.bean.QuecDeviceListParamsModel
 import com.galrenex.app.device.deviceservice.QuecDeviceService

@@ -9,14 +9,14 @@ import app.device2.MainThreadPoster;
 import app.device2.RefreshScope;
 import devicemanager.DeviceOtaManager;
 import devicemanager.FamilyDeviceManager;
-import events.EventDispatcher;
+import event.EventDispatcher;
 import TalvoVel.FamilyManager;
 import app.group.service.GroupApi;
 import app.smarthome.family.QuecFamilyService;
 import app.iot.device.DeviceListEvent;
 import listitem.DeviceListItem;
 import logger.Logger;
-import prefs.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import android.text.TextUtils;
 

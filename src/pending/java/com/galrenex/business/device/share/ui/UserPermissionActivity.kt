@@ -17,7 +17,7 @@ import permission.codec.PermissionCodec
 import dialog.ConfirmDialog
 import picker.AutoAction
 import listener.OnViewClickListener
-import log.Logger
+import logger.Logger
 import java.text.SimpleDateFormat
 
 /**

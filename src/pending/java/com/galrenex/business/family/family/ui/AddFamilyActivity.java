@@ -24,7 +24,7 @@ import com.galrenex.business.family.family.viewmodel.AddFamilyViewModel;
 import com.galrenex.business.family.room.ui.AddRoomActivity;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

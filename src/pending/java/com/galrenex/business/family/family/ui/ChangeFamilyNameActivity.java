@@ -18,7 +18,7 @@ import com.galrenex.business.family.databinding.QuecFamilyChangeFamilyNameBindin
 import com.galrenex.business.family.family.viewmodel.ChangeFamilyViewModel;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 /**
  * Renames the family passed in the "family" extra and returns RESULT_OK once the change succeeds.

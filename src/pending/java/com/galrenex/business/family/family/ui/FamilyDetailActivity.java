@@ -30,7 +30,7 @@ import com.galrenex.business.family.room.ui.RoomManagerActivity;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import dialog.ConfirmDialog;
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 import notifier.MemberEventNotifier;
 import family.weather.FamilyWeatherService;
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import dialog.ConfirmDialog;
-import eventbus.EventBus;
-import listener.ClickListener;
+import org.greenrobot.eventbus.EventBus;
+import AppStateCallbacks.ClickListener;
 
 public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyManagerBinding, FamilyManagerViewModel> {
     boolean autoSwitchEnabled = false;

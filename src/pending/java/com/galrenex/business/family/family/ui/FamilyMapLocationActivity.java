@@ -28,7 +28,7 @@ import maplistener.OtaStateListener;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.FastClickFilter;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.family.R;
 import com.galrenex.business.family.api.event.FamilyLocationChangeEvent;
 import com.galrenex.business.family.api.model.FamilyModel;
@@ -43,7 +43,7 @@ import com.galrenex.sdk.map.quecmodel.QuecGeoDataModel;
 import com.galrenex.sdk.map.quecmodel.QuecLocationDataModel;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
-import bus.EventDispatcher;
+import event.EventDispatcher;
 
 import logger.Logger2;
 
@@ -140,7 +140,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
         binding.recyclerView.setAdapter(searchAdapter);
 
         familyModel = IntentCompat.getSerializableExtra(getIntent(), "family", FamilyModel.class);
-        Logger2.info("family:", JsonUtils.instance.toJson2(familyModel));
+        Logger2.info("family:", GsonUtils.instance.toJson2(familyModel));
         // 成员角色为 3 时不可修改位置
         canEditLocation = familyModel.getMemberRole() != 3;
 

@@ -15,7 +15,7 @@ import com.galrenex.business.family.home.viewmodel.MoveDeviceViewModel
 import com.galrenex.sdk.mvvm.WindowInsetsHelper
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.ui.config.R
-import eventbus.EventBus
+import event.EventDispatcher as EventBus
 
 class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBinding, MoveDeviceViewModel>() {
 

@@ -2,7 +2,7 @@ package com.galrenex.business.family.home.ui;
 
 import refreshapi.RefreshLayout;
 
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;

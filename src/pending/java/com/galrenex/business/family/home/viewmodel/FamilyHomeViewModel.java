@@ -23,7 +23,7 @@ import home.config.FamilyManager;
 import home.config.FamilyRoomManager;
 import home.config.HomeConfigRepository;
 
-import app.logger.Logger;
+import logger.Logger;
 
 import family.weather.FamilyWeatherService;
 
@@ -32,7 +32,7 @@ import panel.refresh.RefreshType;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.AppEventBus;
+import event.EventDispatcher;
 
 /**
  * Holds the home screen's current family, its rooms, the family list and the home config. When the
@@ -91,7 +91,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
         Gson gson = new Gson();
         String json = gson.toJson(familyModel);
         KeyValueStore.PreferenceHelper.getInstance().put("family_model" + familyModel.getFid(), json);
-        AppEventBus.getDefault().post(new SwitchCurrentFamilyEvent(familyModel.getFid(), familyModel.getMemberRole()));
+        EventDispatcher.getDefault().post(new SwitchCurrentFamilyEvent(familyModel.getFid(), familyModel.getMemberRole()));
     }
 
     /**
@@ -148,7 +148,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
                 // nothing here.
                 if (refreshType == RefreshType.FORCE_REFRESH){
                     setLoading(false);
-                    AppEventBus.getDefault().post(new QuecWeatherCardRebuildEvent(fid, coordinates, currentFamily.getMemberRole()));
+                    EventDispatcher.getDefault().post(new QuecWeatherCardRebuildEvent(fid, coordinates, currentFamily.getMemberRole()));
                     return;
                 }
 

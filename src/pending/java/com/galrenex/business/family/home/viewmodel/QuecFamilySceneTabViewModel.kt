@@ -6,7 +6,7 @@ import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.family.api.model.FamilyModel
 import com.galrenex.business.family.api.model.RoomModel
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
-import storage.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 
 class QuecFamilySceneTabViewModel : QuecBaseViewModel() {
     val roomList = MutableLiveData<List<RoomModel>>()

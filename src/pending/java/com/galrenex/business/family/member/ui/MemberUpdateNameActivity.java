@@ -1,6 +1,6 @@
 package com.galrenex.business.family.member.ui;
 
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import android.app.Activity;
 import android.content.Intent;

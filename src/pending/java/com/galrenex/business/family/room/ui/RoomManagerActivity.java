@@ -29,7 +29,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
 import java.util.ArrayList;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists one family's rooms. Only member roles 1 and 2 get the add entry and item clicks; role 3

@@ -18,7 +18,7 @@ import family.weather.FamilyWeatherService
 import family.weather.theme.WeatherTheme
 import home.config.HomeConfigRepository
 
-import event.AppEventBus
+import event.EventDispatcher as AppEventBus
 
 /**
  * familyModel is lateinit, so initFamily must run before setWeatherConfig or the first access

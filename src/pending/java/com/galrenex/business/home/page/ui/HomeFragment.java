@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.business.family.api.event.FamilyNoPermissionEvent;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionHelper;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding, HomeViewModel> {
 

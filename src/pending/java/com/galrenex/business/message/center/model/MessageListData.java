@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 /**
  * One entry of the message list. Every field is a String, Long or primitive, so the object stays

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecPageResponse;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo;
@@ -174,7 +174,7 @@ public class MessageListViewModel extends QuecBaseViewModel {
                         extraProps.put("haveMoreSetting", false);
                         // 进入面板，并携带信息
                         QuecDevicePanelInfo panelInfo = new QuecDevicePanelInfo();
-                        panelInfo.setDevice(JsonUtils.INSTANCE.toJson(model));
+                        panelInfo.setDevice(GsonUtils.INSTANCE.toJson(model));
                         panelInfo.setExtraProps(extraProps);
                         panelInfoLiveData.postValue(panelInfo);
                         // Returning here keeps the toast below limited to the null-model case.

@@ -3,7 +3,7 @@ package com.galrenex.business.ota.upgrade.repo
 import logger.Logger2
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
-import preference.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import ota.OtaState
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel

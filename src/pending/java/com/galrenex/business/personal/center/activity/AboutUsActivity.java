@@ -5,7 +5,7 @@ import guestmode.GuestModeGate;
 import apphelper.AppInfoHelper;
 import apphelper.AppVersionHelper;
 
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import android.content.Intent;
 import android.net.Uri;

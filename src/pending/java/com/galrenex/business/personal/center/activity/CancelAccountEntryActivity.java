@@ -3,7 +3,7 @@ package com.galrenex.business.personal.center.activity;
 import apphelper.AppInfoHelper;
 import apphelper.AutoUiState;
 
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.galrenex.business.personal.center.activity;
 
-import callback.ClickListener;
+import AppStateCallbacks.ClickListener;
 import util.AutoAction;
 import util.FeatureFlags;
 

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import logger.Logger2;
 
@@ -21,7 +21,7 @@ import toast.IconToast;
 import com.bumptech.glide.Glide;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.ToastUtils2;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.basic.ui.popup.EditTextPopup;
 import com.galrenex.business.personal.center.R;
 import com.galrenex.business.personal.center.databinding.QuecPersonalCenterActivityPersonBinding;
@@ -151,7 +151,7 @@ public class PersonInfoActivity extends QuecBaseVMActivity<QuecPersonalCenterAct
     @Override
     public void observeViewModel() {
         viewModel.userInfo.observe(this, userModel -> {
-            Logger2.d("userInfoMutableLiveData==", JsonUtils.instance.toJson(userModel));
+            Logger2.d("userInfoMutableLiveData==", GsonUtils.instance.toJson(userModel));
             if (userModel != null) {
                 String headImg = userModel.getHeadimg();
                 int defaultHead=R.mipmap.quec_personal_center_default_head;
@@ -243,7 +243,7 @@ public class PersonInfoActivity extends QuecBaseVMActivity<QuecPersonalCenterAct
         }
 
         string = QuecUserCenterConfigUtil.INSTANCE.formatJson(string);
-        List<String> list = JsonUtils.instance.fromJsonList(string, String.class);
+        List<String> list = GsonUtils.instance.fromJsonList(string, String.class);
         if (list.isEmpty()) {
             addDefaultAvatars();
         } else {

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import app.route.RouteManager;
 

@@ -20,11 +20,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.channel.stub.ChannelStub;
-import click.ClickListener;
+import AppStateCallbacks.ClickListener;
 import debounce.DebouncedClickListener;
 import dialog.ConfirmDialog;
 import logger.Logger2;
-import preference.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import app.route.RouteManager;
 import toast.IconToastUtil;
 import app.websocket.WebSocketClient;
@@ -47,7 +47,7 @@ import ota.OtaManager;
 import FenvoZa.LoginNavigator;
 import TalvoVel.FamilyManager;
 import login.onekey.OneKeyLoginLauncher;
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import session.DeviceSession;
 
 /**

@@ -36,7 +36,7 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.oem.config.utils.QuecUserCenterConfigUtil;
 import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment;
 
-import callback.ClickListener;
+import AppStateCallbacks.ClickListener;
 import message.LoadingHelper;
 import panel.DeviceSession;
 import personal.usercenter.UserCenterMenuBuilder;

@@ -19,7 +19,7 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.oem.config.utils.QuecUserCenterConfigUtil
 import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment
 import devicepanel.DeviceSession
-import logging.Logger2
+import logger.Logger2
 
 /**
  * Grid of service entries, one tile per user-center sub model present in the OEM config.

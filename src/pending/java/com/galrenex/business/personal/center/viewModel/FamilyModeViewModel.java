@@ -1,6 +1,6 @@
 package com.galrenex.business.personal.center.viewModel;
 
-import results.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.galrenex.business.personal.center.viewModel;
 
 import util.CallAwaitKt;
 
-import results.Unit;
+import kotlin.Unit;
 
 import android.text.TextUtils;
 

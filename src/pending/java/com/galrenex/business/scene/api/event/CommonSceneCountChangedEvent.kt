@@ -1,6 +1,6 @@
 package com.galrenex.business.scene.api.event
 
-import eventbus.BusEvent
+import bus.BusEvent
 
 /**
  * Desc: 常用场景个数

@@ -23,7 +23,7 @@ import countdown.ConfigTimerManager;
 import service.ServiceLocator;
 import license.LicenseService;
 import FenvoZa.LoginNavigator;
-import preference.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

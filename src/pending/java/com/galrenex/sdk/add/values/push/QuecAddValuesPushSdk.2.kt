@@ -10,7 +10,7 @@ import logger.Logger2
 
 import app.miniprogram.MiniProgramLauncher
 
-import network.HttpMethod
+import http.HttpMethod
 
 import payresult.PayResult
 

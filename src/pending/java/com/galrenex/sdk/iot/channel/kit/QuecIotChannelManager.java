@@ -3,7 +3,7 @@ package com.galrenex.sdk.iot.channel.kit;
 import service.MatterEventListener;
 import service.ServiceManager;
 
-import results.Unit;
+import kotlin.Unit;
 
 import app.matter.StatusListener;
 import app.matter.DeviceInfo2;

@@ -22,7 +22,7 @@ import com.galrenex.sdk.smart.config.utils.PairingUtils
 import com.galrenex.sdk.smart.config.utils.TtlvCommandBuilder
 import device.command.EmptyPayloadCommand
 import device.command.LoginCommandBuilder
-import httpmethod.HttpMethod
+import http.HttpMethod
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.delay

@@ -19,7 +19,7 @@ import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecError
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.basic.common.utils.TimeZoneUtils
 import com.galrenex.sdk.smart.config.bean.DeviceBindingResult
 import com.galrenex.sdk.smart.config.bean.QuecDeviceBindingInfoModel

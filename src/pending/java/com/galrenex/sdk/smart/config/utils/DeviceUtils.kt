@@ -2,9 +2,9 @@ package com.galrenex.sdk.smart.config.utils
 
 import android.text.TextUtils
 import app.ble.info.BleDeviceModule
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.app.blesdk.v2.impl.BleClient
-import com.galrenex.basic.common.utils.JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.sdk.smart.config.bean.DeviceBindAddrBean
 import java.util.Locale
 import kotlin.coroutines.resume

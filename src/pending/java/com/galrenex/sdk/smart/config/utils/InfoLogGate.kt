@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.utils
 
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.utils.HashUtils
 import com.galrenex.sdk.smart.config.manager.ConfigSettings
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import androidx.annotation.RequiresPermission
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.base.QuecBaseApp
 
 /**

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.galrenex.basic.common.entity.QuecBaseModel;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import org.json.JSONArray;
@@ -94,7 +94,7 @@ public class ResponseUtils {
             if (result.isSuccess()) {
                 Object data = result.getData();
                 Content content = new Content(data);
-                json = JsonUtils.INSTANCE.toJson2(content);
+                json = GsonUtils.INSTANCE.toJson2(content);
                 JSONObject jsonObject = new JSONObject(json);
                 promise.resolve(toWritableMap(jsonObject));
                 return true;

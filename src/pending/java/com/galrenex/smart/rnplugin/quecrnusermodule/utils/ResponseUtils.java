@@ -5,7 +5,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
 import com.galrenex.basic.common.entity.QuecBaseModel;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import logger.Logger2;
@@ -32,7 +32,7 @@ public class ResponseUtils {
                 // Wrapping in Content gives the JSON a top-level "data" key even when the payload
                 // is a primitive or an array, and toWritableMap reads that key.
                 Content content = new Content(result.getData());
-                JSONObject jsonObject = new JSONObject(JsonUtils.instance.toJson2(content));
+                JSONObject jsonObject = new JSONObject(GsonUtils.instance.toJson2(content));
                 promise.resolve(toWritableMap(jsonObject));
                 return true;
             } else {

@@ -37,8 +37,8 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import refreshlistener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
-import preference.PreferenceHelper
+import org.greenrobot.eventbus.Subscribe
+import KeyValueStore.PreferenceHelper
 import ui.refresh.RefreshUtils
 
 /**

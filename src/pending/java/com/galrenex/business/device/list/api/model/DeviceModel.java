@@ -1,6 +1,6 @@
 package com.galrenex.business.device.list.api.model;
 
-import storage.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galrenex.basic.common.entity.QuecBaseModel;

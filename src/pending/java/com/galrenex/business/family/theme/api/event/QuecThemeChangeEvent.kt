@@ -1,6 +1,6 @@
 package com.galrenex.business.family.theme.api.event
 
-import busevent.BusEvent
+import bus.BusEvent
 import family.weather.theme.WeatherTheme
 
 /**

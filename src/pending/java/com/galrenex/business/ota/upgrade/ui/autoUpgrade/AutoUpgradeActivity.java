@@ -1,6 +1,6 @@
 package com.galrenex.business.ota.upgrade.ui.autoUpgrade;
 
-import click.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import android.content.Context;
 import android.content.Intent;

@@ -20,8 +20,8 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo;
 import dialog.ConfirmDialog;
-import listener.ClickListener;
-import prefs.PreferenceHelper;
+import AppStateCallbacks.ClickListener;
+import KeyValueStore.PreferenceHelper;
 import version.VersionTextFormatter;
 
 import java.util.List;

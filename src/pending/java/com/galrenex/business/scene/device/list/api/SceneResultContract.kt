@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
-import log.Logger
+import logger.Logger
 import app.route.RouteManager
-import prefs.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import com.galrenex.business.scene.device.list.api.bean.QuecSelecteDeviceModel
 import java.io.Serializable
 

@@ -17,7 +17,7 @@ import com.galrenex.business.smart.config.device.fail.DeviceFailActivity;
 import com.galrenex.business.smart.config.device.fail.DeviceFailGuide;
 import com.galrenex.business.smart.config.utils.DeviceUtil;
 
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 import app.devicepairing.DevicePairingState;
 import device.smartconfig.ConfigCallback;
 

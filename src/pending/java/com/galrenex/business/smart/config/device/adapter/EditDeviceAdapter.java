@@ -1,6 +1,6 @@
 package com.galrenex.business.smart.config.device.adapter;
 
-import listener.ClickListener;
+import AppStateCallbacks.ClickListener;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;

@@ -27,7 +27,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import com.galrenex.sdk.smart.config.api.bean.DeviceBean;
 
 import dialog.ConfirmDialog;
-import event.EventCenter;
+import event.EventDispatcher;
 import logger.Logger2;
 import app.route.RouteManager;
 import scan.ScanRouter;
@@ -80,7 +80,7 @@ public class DeviceAddActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
                 Logger2.info("DeviceAddActivity", "notifyDeviceListOpenPanel");
                 DeviceBean deviceBean = viewModel.devices.get(0);
                 OpenPanelEvent openPanelEvent = new OpenPanelEvent(deviceBean.getProductKey(), deviceBean.getDeviceKey());
-                EventCenter.getDefault().post(openPanelEvent);
+                EventDispatcher.getDefault().post(openPanelEvent);
             }
         }
     }
@@ -284,7 +284,7 @@ public class DeviceAddActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
             if (message.getCode() == 200) {
                 ToastUtils2.showShort(context, R.string.quec_device_bind_success);
                 AddDeviceEvent addDeviceEvent = new AddDeviceEvent(message.getProductKey(), message.getDeviceKey());
-                EventCenter.getDefault().post(addDeviceEvent);
+                EventDispatcher.getDefault().post(addDeviceEvent);
                 // Only types 1 and 4 can go to the edit screen, and only in family mode. Every
                 // other success goes to the main route.
                 if (addType == 1

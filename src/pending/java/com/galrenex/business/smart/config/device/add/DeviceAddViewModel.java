@@ -16,7 +16,7 @@ import com.galrenex.sdk.smart.config.api.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import storage.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 /**
  * Holds the device being added plus the family and room ids it goes into. Each add, bind or reset

@@ -25,7 +25,7 @@ import logger.Logger2;
 
 import dialog.ConfirmDialog;
 
-import storage.KeyValueStore;
+import KeyValueStore.PreferenceHelper;
 
 import router.AppRouter;
 
@@ -63,7 +63,7 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
         // otherwise. The adapter and the view model get the same value, so the rows and the save
         // request agree.
         if (QuecOemAppConfig.INSTANCE.getBusiness().isHomeMode()) {
-            boolean familyMode = (boolean) KeyValueStore.getInstance().get("familyModeEnabled", Boolean.FALSE);
+            boolean familyMode = (boolean) PreferenceHelper.getInstance().get("familyModeEnabled", Boolean.FALSE);
             viewModel.familyMode = familyMode;
             adapter = new EditDeviceAdapter(familyMode);
         } else {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import dialog.ConfirmDialog;
 
-import storage.KeyValueStore;
+import KeyValueStore.PreferenceHelper;
 
 import event.EventDispatcher;
 
@@ -59,7 +59,7 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
         // replaceExisting comes from the same "familyModeEnabled" key. It decides whether Complete
         // submits the devices and whether a rename stays local.
         if (QuecOemAppConfig.INSTANCE.getBusiness().isHomeMode()) {
-            boolean replaceExisting = (boolean) KeyValueStore.getInstance().get("familyModeEnabled", Boolean.FALSE);
+            boolean replaceExisting = (boolean) PreferenceHelper.getInstance().get("familyModeEnabled", Boolean.FALSE);
             viewModel.replaceExisting = replaceExisting;
             adapter = new EditDeviceAdapter(replaceExisting);
         } else {

@@ -39,7 +39,7 @@ import com.galrenex.business.smart.config.utils.AppSettingsHelper;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import com.galrenex.sdk.smart.config.api.bean.DeviceBean;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -51,7 +51,7 @@ import liveevents.MatterEvents;
 
 import app.matter.controller.ChipClient;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen for Matter devices. The ViewModel drives it through LiveData states: stepState 1

@@ -19,7 +19,7 @@ import ble.BleScanResult;
 import logger.Logger2;
 import app.matter.controller.ChipClient;
 import countdown.ConfigTimerManager;
-import prefs.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 import chip.setuppayload.DiscoveryCapability;
 import chip.setuppayload.OptionalQRCodeInfo;

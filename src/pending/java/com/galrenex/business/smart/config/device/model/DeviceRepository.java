@@ -1,6 +1,6 @@
 package com.galrenex.business.smart.config.device.model;
 
-import results.Unit;
+import kotlin.Unit;
 
 import app.group.service.GroupApi;
 import logger.Logger2;

@@ -15,7 +15,7 @@ import chip.setuppayload.SetupPayload;
 
 import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.smart.config.device.bean.Device3rdBingdingResult;
 import com.galrenex.business.smart.config.device.bean.DeviceBingdingResult;
 import com.galrenex.business.smart.config.device.bean.MatterAuthenticationBean;
@@ -37,7 +37,7 @@ import logger.Logger2;
 
 import app.matter.DeviceWrapper;
 
-import preference.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 /**
  * Process-wide singleton. retryCount and handler are shared by every connection attempt, so
@@ -92,7 +92,7 @@ public class MatterDeviceRepository {
 
                         @Override
                         public void onSuccess(String data) {
-                            QuecResult<DeviceBingdingResult> result = JsonUtils.INSTANCE.resultFromJson(data, DeviceBingdingResult.class);
+                            QuecResult<DeviceBingdingResult> result = GsonUtils.INSTANCE.resultFromJson(data, DeviceBingdingResult.class);
 
                             // Reported as successful whatever code the JSON carries. Callers have
                             // to check getCode themselves.
@@ -109,7 +109,7 @@ public class MatterDeviceRepository {
                     new FamilyCallback() {
                         @Override
                         public void onSuccess(String data) {
-                            QuecResult<Device3rdBingdingResult> result = JsonUtils.INSTANCE.resultFromJson(data, Device3rdBingdingResult.class);
+                            QuecResult<Device3rdBingdingResult> result = GsonUtils.INSTANCE.resultFromJson(data, Device3rdBingdingResult.class);
 
                             // Only code 200 counts as success. The product and device keys are
                             // copied into deviceBean before the callback, so the caller already
@@ -207,7 +207,7 @@ public class MatterDeviceRepository {
 
             @Override
             public void onSuccess(String data) {
-                QuecResult<MatterProductInfo> result = JsonUtils.INSTANCE.resultFromJson(data, MatterProductInfo.class);
+                QuecResult<MatterProductInfo> result = GsonUtils.INSTANCE.resultFromJson(data, MatterProductInfo.class);
                 if (result.getCode() == 200) {
                     callback.onResult(new QuecResult<>(true, result.getData(), result.getCode(), result.getMsg()));
                 } else {

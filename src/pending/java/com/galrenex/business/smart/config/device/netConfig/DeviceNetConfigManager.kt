@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.fragment.app.FragmentActivity
 
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecDeviceModel

@@ -31,7 +31,7 @@ import device.pairing.PairingDevice
 import device.provision.ProvisionCallback
 import app.devicepairing.WifiDataBean2
 import logger.Logger2
-import preference.PreferenceHelper
+import KeyValueStore.PreferenceHelper
 import okhttp3.internal.Util
 
 class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {

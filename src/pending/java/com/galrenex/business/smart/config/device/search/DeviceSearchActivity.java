@@ -24,14 +24,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.log.upload.LogUploadServiceImpl;
 import app.location.LocationModeObserver;
 import logger.Logger2;
-import widget.ConfirmDialog;
-import click.ClickListener;
+import dialog.ConfirmDialog;
+import AppStateCallbacks.ClickListener;
 import bluetooth.OnBleChangeStateListener;
 import router.AppRouter;
 import event.EventDispatcher;
 
 import com.galrenex.basic.common.utils.ToastUtils2;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.api.AddDeviceEvent;
 import com.galrenex.business.smart.config.broadcast.BluetoothReceiver;
@@ -132,7 +132,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         if (intent != null) {
             String json = intent.getStringExtra("");
             if (!TextUtils.isEmpty(json)) {
-                pendingDevices = JsonUtils.instance.fromJson(json, PairingDevice.class);
+                pendingDevices = GsonUtils.instance.fromJson(json, PairingDevice.class);
             }
             // The MQTT URL is fetched unless the screen was opened from the hand view.
             boolean handQr = intent.getBooleanExtra("code_from_hand_view", false);

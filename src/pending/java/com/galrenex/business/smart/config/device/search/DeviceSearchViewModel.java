@@ -12,7 +12,7 @@ import app.ble.info.QuecBleDevice;
 import app.devicepairing.DevicePairingState;
 import logger.Logger2;
 import app.permission2.PermissionManagerProvider;
-import storage.KeyValueStore;
+import KeyValueStore.PreferenceHelper;
 
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.bean.SsidBean;
@@ -194,8 +194,8 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
 
     public void loadFamilyAndRoom() {
         // The empty-string defaults make bindDevicesToRoom skip saving.
-        familyId = KeyValueStore.getPreferences().getString("familyId", "");
-        roomId = KeyValueStore.getPreferences().getString("room_id", "");
+        familyId = PreferenceHelper.getPreferences().getString("familyId", "");
+        roomId = PreferenceHelper.getPreferences().getString("room_id", "");
     }
 
     public boolean rejectIfPairing() {

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
-import widget.ConfirmDialog
+import dialog.ConfirmDialog
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.entity.QuecSimpleCallBack
@@ -26,7 +26,7 @@ import com.galrenex.business.smart.config.utils.AppWifiInfoHelper
 import com.galrenex.business.smart.config.utils.DeviceUtil
 import com.galrenex.business.smart.config.utils.DialogController
 import com.galrenex.sdk.smart.config.service.DeviceVerifyService
-import logging.Logger
+import logger.Logger
 import device.provision.ConfigErrorCode
 import provision.DeviceVerifyListener
 

@@ -1,6 +1,6 @@
 package com.galrenex.business.smart.config.handConfig.ui;
 
-import results.Unit;
+import kotlin.Unit;
 
 import app.log.upload.LogUploadServiceImpl;
 
@@ -46,7 +46,7 @@ import logger.Logger;
 import app.location.LocationModeObserver;
 import app.devicepairing.DevicePairingState;
 import click.DebouncedClickListener;
-import preferences.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 import device.pairing.PairingDevice;
 import device.pairing.PairingError;
 import session.DeviceSession;

@@ -40,7 +40,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import java.util.List;
 
 import app.iot.channel.IotChannelController;
-import app.logger.Logger2;
+import logger.Logger2;
 import app.smartconfig.SmartConfigManager;
 import click.DebouncedClickListener;
 import config.WifiConfigInfo;
@@ -48,7 +48,7 @@ import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus;
 import dialog.ConfirmDialog;
 import family.theme.callback.RequestCallback;
 import popup.BatchCallback;
-import prefs.PreferenceHelper;
+import KeyValueStore.PreferenceHelper;
 
 /**
  * Lists the Wi-Fi networks a device can see and switches it to one the user picks. The device is

@@ -8,7 +8,7 @@ import android.view.View;
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager;
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 /**
  * Undoes the optimistic header from switchWifi by restoring currentWifi. It then puts the target

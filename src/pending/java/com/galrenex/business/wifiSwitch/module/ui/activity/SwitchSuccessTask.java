@@ -11,7 +11,7 @@ import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2;
 import java.util.Iterator;
 import java.util.List;
 
-import app.logger.Logger2;
+import logger.Logger2;
 import ui.toast.ToastUtils2;
 
 /**

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.ota.upgrade.v2.client
 
-import app.logger.Logger2
+import logger.Logger2
 import com.galrenex.basic.common.utils.DurationFormatter
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.v2.OtaClient

@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.click.DebouncedClickListener
-import app.logger.Logger2
+import logger.Logger2
 import app.permission2.ConfigPermissionState
 import app.route.ActivityRouter
 import com.chad.library.adapter.base.BaseQuickAdapter

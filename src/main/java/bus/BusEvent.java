@@ -1,0 +1,7 @@
+package bus;
+
+/**
+ * Marks the app's events that go over the event bus.
+ */
+public interface BusEvent {
+}

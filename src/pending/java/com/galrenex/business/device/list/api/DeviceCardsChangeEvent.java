@@ -1,9 +1,0 @@
-package com.galrenex.business.device.list.api;
-
-import eventbus.BusEvent;
-
-/**
- * <p>描述：卡片视图变更</p>
- */
-public class DeviceCardsChangeEvent implements BusEvent {
-}

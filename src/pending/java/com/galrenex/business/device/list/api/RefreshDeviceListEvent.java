@@ -1,9 +1,0 @@
-package com.galrenex.business.device.list.api;
-
-import eventbus.BusEvent;
-
-/**
- * <p>描述：刷新设备列表</p>
- */
-public class RefreshDeviceListEvent implements BusEvent {
-}

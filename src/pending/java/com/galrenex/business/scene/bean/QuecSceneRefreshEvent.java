@@ -1,9 +1,0 @@
-package com.galrenex.business.scene.bean;
-
-import eventbus.BusEvent;
-
-/**
- * Marker event with no data; its type alone is the signal.
- */
-public class QuecSceneRefreshEvent implements BusEvent {
-}
