@@ -9,10 +9,11 @@ import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.oem.config.QuecOemAppConfig
 import com.galrenex.oem.config.common.QuecOemNetworkConfigModel
 import com.galrenex.ui.config.R
+import errors.ErrorTranslator
 
 object AppConfigHelper {
     private fun showDefaultError() {
-        NetworkStateHolder.ErrorTranslator.getNetworkErrorHandler().show(QuecBaseApp.getInstance().getString(
+        ErrorTranslator.getNetworkErrorHandler().show(QuecBaseApp.getInstance().getString(
             R.string.quec_error_code_default))
     }
 
@@ -80,8 +81,11 @@ object AppConfigHelper {
         get() = "china" == QuecOemAppConfig.basic.area
 
     fun applyNetworkConfig(config: QuecOemNetworkConfigModel) {
-        ServerUrls.baseUrl = config.baseUrl
-        ServerUrls.wsUrl = config.webSocketUrl
+        // Runs and tests point the app at the cloud stand-in (127.0.0.1) with -Dcloud.baseUrl and -Dcloud.wsUrl.
+        val baseUrl = System.getProperty("cloud.baseUrl", config.baseUrl)
+        val webSocketUrl = System.getProperty("cloud.wsUrl", config.webSocketUrl)
+        ServerUrls.baseUrl = baseUrl
+        ServerUrls.wsUrl = webSocketUrl
         ServerUrls.southWsUrl = config.webSocketV2Url
         // An empty saasUrl keeps the previous endUserToken; every other field is overwritten even
         // when empty.
@@ -95,8 +99,8 @@ object AppConfigHelper {
 
         // Repeats the values set above into ConfigStore, plus the stid, etid, ssid and eaid
         // fields, which are written only here.
-        ConfigStore.getInstance().baseUrl = config.baseUrl
-        ConfigStore.getInstance().webSocketUrl = config.webSocketUrl
+        ConfigStore.getInstance().baseUrl = baseUrl
+        ConfigStore.getInstance().webSocketUrl = webSocketUrl
         ConfigStore.getInstance().webSocketV2Url = config.webSocketV2Url
         ConfigStore.getInstance().userDomain = config.userDomain
         ConfigStore.getInstance().userDomainSecret = config.userDomainSecret
