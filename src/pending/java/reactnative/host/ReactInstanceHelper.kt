@@ -8,7 +8,7 @@ import com.facebook.react.common.LifecycleState
 import com.facebook.react.shell.MainReactPackage
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.panel.bean.QuecBundleInfo
-import rnservice.ReactNativeHost2
+import app.reactnative.ReactNativeHost2
 import app.logger.Logger2
 import service.locator.ServiceManager
 import java.io.File
@@ -41,14 +41,14 @@ object ReactInstanceHelper {
                 .getService(QuecBaseApp.getInstance(), "quec_rn_api_service") as ReactNativeHost2?
         }
 
-        // reset runs on every call, before any packages are collected.
-        rnApiService?.reset()
+        // The host is resumed on every call, before any packages are collected.
+        rnApiService?.onHostResume()
         // Packages are collected only once. If the service was null then, the list keeps only
         // MainReactPackage even if the service is found later.
         if (solsaRa.isEmpty()) {
             solsaRa.add(MainReactPackage())
             if (rnApiService != null) {
-                val thirdPackageList: List<ReactPackage> = rnApiService!!.reactPackage
+                val thirdPackageList: List<ReactPackage> = rnApiService!!.getPackages()
                 Logger2.i(TAG, "thirdPackageList size: ${thirdPackageList.size}")
                 solsaRa.addAll(thirdPackageList)
             } else {

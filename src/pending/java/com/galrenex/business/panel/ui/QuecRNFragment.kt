@@ -1,9 +1,9 @@
 package com.galrenex.business.panel.ui
 
-import rnkit.PanelReactNativeHost
+import reactnative.BatchCallback
 import util.timing.PerfTimer
 import reactnative.host.ErrorListener
-import rnmanager.ReactInstanceFactory
+import reactnative.host.ReactInstanceHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -59,7 +59,7 @@ import org.json.JSONObject
 import razerdp.basepopup.UgVD2tTFrh
 import logger.Logger2
 import dialog.ConfirmDialog
-import rnapi.ReactNativeHost2
+import app.reactnative.ReactNativeHost2
 import service.locator.ServiceManager
 import navigator.QuecDeviceUpgradeNavigator
 import appupdate.AppUpdateRouter
@@ -84,12 +84,12 @@ class QuecRNFragment :
     private fun initReactView(bundleInfo: QuecBundleInfo) {
         this.rnApiService = ServiceManager.getInstance()
             .getService(UgVD2tTFrh.sb9LTGzz5l(), "quec_rn_api_service") as ReactNativeHost2?
-        rnApiService?.getProductKey()
+        rnApiService?.onHostResume()
         // Packages are collected only on the first build. A retry that triggers initReactView
         // again reuses the same list, so nothing is added twice.
         if (solsaRa.isEmpty()) {
             solsaRa.add(MainReactPackage())
-            if (rnApiService != null) rnApiService?.solsaRa?.let { solsaRa.addAll(it) }
+            if (rnApiService != null) rnApiService?.getPackages()?.let { solsaRa.addAll(it) }
             else Logger2.e("QuecRNFragment", "rnApiService is null")
         }
 
@@ -109,14 +109,14 @@ class QuecRNFragment :
             // Any failure from here on, including startReactApplication, becomes error code -400,
             // which maps to the init-panel message.
             this.reactInstanceManager =
-                ReactInstanceFactory.create(requireActivity(), bundleInfo, this)
+                ReactInstanceHelper.createReactInstanceManager(requireActivity(), bundleInfo, this)
             reactRootView?.startReactApplication(
                 reactInstanceManager, bundleInfo.moduleName, bundleInfo.bundle
             )
 
             // The host is published on the application object so other code reaches this
             // fragment's instance manager and package list.
-            val reactNativeHost = PanelReactNativeHost(QuecBaseApp.getApplication())
+            val reactNativeHost = BatchCallback(QuecBaseApp.getApplication())
             reactNativeHost.setPackages(solsaRa)
             reactNativeHost.setInstanceManager(reactInstanceManager)
             QuecBaseApp.getInstance().setReactNativeHost(reactNativeHost)
@@ -460,7 +460,7 @@ class QuecRNFragment :
         }
         reactRootView?.unmountReactApplication()
         reactRootView = null
-        rnApiService?.release()
+        rnApiService?.onHostPause()
         mLoadingTimer?.release()
         // A plain string event tells subscribers that the panel has closed.
         EventBus.getDefault().post("close_panel")

@@ -1,0 +1,13 @@
+// Stand-in for the npm-only @react-native-community/blur package (no Maven artifact): a ReactPackage with no modules.
+package com.cmcewen.blurview
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+class BlurViewPackage : ReactPackage {
+    override fun createNativeModules(context: ReactApplicationContext): List<NativeModule> = emptyList()
+
+    override fun createViewManagers(context: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()
+}
