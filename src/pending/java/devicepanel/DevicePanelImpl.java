@@ -1,7 +1,5 @@
 package devicepanel;
 
-import panelupgrade.PanelUpgradeChecker;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +53,7 @@ public class DevicePanelImpl implements DevicePanelApi {
 
     @Override
     public void sendCommand(Context context, String panelId) {
-        PanelUpgradeChecker.getInstance().checkPanel(panelId);
+        DevicePanelRepository.getInstance().checkPanel(panelId);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class DevicePanelRepository {
 
     private void switchPanel(String deviceInfo) {
         logInfo("switchPanel");
-        DeviceSession.getInstance().setCurrentDevice(deviceInfo);
+        DeviceSession.getInstance().setDevice(deviceInfo);
         AppRouter.getInstance().openPanel(QuecBaseApp.getInstance(), deviceInfo);
     }
 
@@ -83,7 +83,7 @@ public class DevicePanelRepository {
         } else {
             // A new panel opens when there is no current device, the stored device cannot be
             // parsed, the product key differs, or the server marks the panel as new.
-            String curDeviceModelInfo = DeviceSession.getInstance().getCurrentDevice();
+            String curDeviceModelInfo = DeviceSession.getInstance().getDevice();
             if (TextUtils.isEmpty(curDeviceModelInfo)) {
                 logInfo("checkPanel::no current device");
                 switchPanel(deviceInfo);
@@ -109,9 +109,9 @@ public class DevicePanelRepository {
             } else {
                 // Otherwise the open panel is reused: the session device is replaced, the channel
                 // restarts, the events are posted, and the callback gets the device with code 200.
-                DeviceSession.getInstance().setCurrentDevice(deviceInfo);
+                DeviceSession.getInstance().setDevice(deviceInfo);
                 QuecPanelDeviceInfoEvent deviceInfoEvent = new QuecPanelDeviceInfoEvent(deviceInfo);
-                QuecPanelUtils.instance.startPanelChannel(deviceInfoEvent.getDeviceInfo());
+                QuecPanelUtils.INSTANCE.startPanelChannel(deviceInfoEvent.getDeviceInfo());
                 DeviceSession.getInstance().postEvent(QuecBaseApp.getInstance(), deviceInfoEvent);
                 DeviceSession.getInstance().postEvent(QuecBaseApp.getInstance(), new QuecDeviceModelUpdateEvent(deviceModel.toQuecDeviceModel()));
                 DeviceListManager.getInstance().postEvent(QuecBaseApp.getInstance(), new DeviceListEvent(Collections.singletonList(deviceModel)));
@@ -148,7 +148,7 @@ public class DevicePanelRepository {
 
         QuecOtaManager.instance.fetchOtaInfo(pk, dk, result -> {
             if(result.isSuccess() && result.getData() != null){
-                long cachedPlanId = PreferenceHelper.getDefault().getInt(buildPlanKey(pk,dk), -1);
+                long cachedPlanId = PreferenceHelper.getDefault().getLong(buildPlanKey(pk,dk), -1);
                 long newPlanId = result.getData().getPlanId();
                 Logger.info(TAG,"checkUpgradeRet::cached: " + cachedPlanId + " ,current: " + newPlanId);
                 // A plan equal to the cached one has its data cleared, so the caller gets success
@@ -176,7 +176,7 @@ public class DevicePanelRepository {
         DeviceModel deviceModel = GsonUtils.instance.fromJson(deviceInfo, DeviceModel.class);
         String pk = deviceModel!= null ? deviceModel.getProductKey() : "";
         if(deviceInfo != null && !TextUtils.isEmpty(pk)){
-            QuecPanelManager.instance.loadRemoteDevicePanel(pk, (result) -> {
+            QuecPanelManager.INSTANCE.loadRemoteDevicePanel(pk, (result) -> {
                 checkPanelResult(deviceInfo, deviceModel, result);
             });
         } else {

@@ -11,7 +11,7 @@ import app.route.RouteManager
 import com.galrenex.basic.common.utils.CacheDataUtils
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.device.list.api.model.DeviceModel
-import device.DeviceSession
+import session.DeviceSession
 import mainapi.AppRouter
 import mainapi.MainService
 import preference.PreferenceHelper

@@ -8,7 +8,7 @@ import logger.Logger2;
 import app.route.RouteManager;
 import event.AppRouter;
 import event.OtaStateListener;
-import panel.DeviceSession;
+import session.DeviceSession;
 import message.LoadingHelper;
 
 import android.os.Bundle;
@@ -280,7 +280,7 @@ public class MainTabUtil {
 
     public void reloadCurrentTab() {
         if (this.tabs != null && !this.tabs.isEmpty()) {
-            DeviceSession.getInstance().resetCurrent();
+            DeviceSession.getInstance().reset();
             Fragment fragment = createTabFragment(currentIndex, tabs.get(currentIndex));
             replaceFragment(currentIndex, fragment);
         }
@@ -338,7 +338,7 @@ public class MainTabUtil {
     public DeviceModel getCurrentDevice() {
         // The session holds the whole device as JSON under this key; an empty value means no saved
         // device.
-        String curProductKey = DeviceSession.getInstance().getCurrentProductKey();
+        String curProductKey = DeviceSession.getInstance().getDevice();
         if (!TextUtils.isEmpty(curProductKey)) {
             return GsonUtils.INSTANCE.fromJson2(curProductKey, DeviceModel.class);
         }
@@ -425,7 +425,7 @@ public class MainTabUtil {
     public void saveCurrentDevice(DeviceModel device) {
         // Saved as full JSON, which getCurrentDevice parses back.
         String json2 = GsonUtils.INSTANCE.toJson2(device);
-        DeviceSession.getInstance().setCurrentProductKey(json2);
+        DeviceSession.getInstance().setDevice(json2);
     }
 
     public boolean hasCurrentProductKey() {

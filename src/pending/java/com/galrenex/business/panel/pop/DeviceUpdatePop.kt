@@ -22,12 +22,12 @@ class DeviceUpdatePop : BasePopupWindow {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, data: QuecOtaInfo, callback: QuecCallback<Boolean>) : this(context) {
-        eiyiU7KOG1(17)
+        setPopupGravity(17)
         this.otaInfo = data
         this.callback = callback
-        IlhZN3mXiW(false)
-        JItBpXFpyi(false)
-        bwa2hfzW7F(R.layout.quec_device_panel_device_update_pop)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.quec_device_panel_device_update_pop)
     }
 
     override fun onViewCreated(contentView: View) {

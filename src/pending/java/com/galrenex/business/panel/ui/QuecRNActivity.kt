@@ -13,7 +13,7 @@ import com.galrenex.business.panel.utils.NavigationModeUtils
 import com.galrenex.business.panel.viewmodel.RNActivityViewModel
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import logger.Logger2
-import reactpanel.DeviceSession
+import session.DeviceSession
 
 class QuecRNActivity : QuecBaseVMActivity<ActivityQuecRnBinding, RNActivityViewModel>(), PermissionAwareActivity {
 

@@ -42,7 +42,7 @@ import com.galrenex.business.device.panel.api.events.QuecDeviceListRefreshEvent
 import com.galrenex.business.device.panel.api.events.QuecSelectedDeviceEvent
 import com.galrenex.business.device.panel.databinding.FragmentQuecRnBinding
 import com.galrenex.business.panel.bean.QuecBundleInfo
-import com.galrenex.business.panel.broadcast.PanelBluetoothReceiver
+import com.galrenex.business.smart.config.broadcast.BluetoothReceiver
 import com.galrenex.business.panel.loading.DevicePanelPop
 import com.galrenex.business.panel.pop.DeviceUpdatePop
 import com.galrenex.business.panel.utils.ReactPanelLoadDetector
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import razerdp.basepopup.UgVD2tTFrh
+import razerdp.basepopup.BasePopupSDK
 import logger.Logger2
 import dialog.ConfirmDialog
 import app.reactnative.ReactNativeHost2
@@ -83,7 +83,7 @@ class QuecRNFragment :
 
     private fun initReactView(bundleInfo: QuecBundleInfo) {
         this.rnApiService = ServiceManager.getInstance()
-            .getService(UgVD2tTFrh.sb9LTGzz5l(), "quec_rn_api_service") as ReactNativeHost2?
+            .getService(BasePopupSDK.getApplication(), "quec_rn_api_service") as ReactNativeHost2?
         rnApiService?.onHostResume()
         // Packages are collected only on the first build. A retry that triggers initReactView
         // again reuses the same list, so nothing is added twice.
@@ -151,13 +151,13 @@ class QuecRNFragment :
                         confirmDialog?.show()
                     }
                 }
-                updatePop!!.I0idjndRDn()
+                updatePop!!.dismiss()
             })
             updatePop?.onViewCreated(this)
         }
-        if (!updatePop!!.RJzSURhEEd()) {
+        if (!updatePop!!.isShowing()) {
             viewModel.setLoadingState(false)
-            updatePop?.QqHBA3tFGu()
+            updatePop?.showPopupWindow()
         }
     }
 
@@ -197,8 +197,8 @@ class QuecRNFragment :
     private fun showErrorDialog(errorCode: QuecResult<*>) {
         activity?.apply {
             if (!isFinishing) {
-                // No error dialog is shown while updatePop reports true from RJzSURhEEd().
-                if (updatePop != null && updatePop!!.RJzSURhEEd()) return
+                // No error dialog is shown while updatePop reports true from isShowing().
+                if (updatePop != null && updatePop!!.isShowing()) return
                 var title = getString(R.string.quec_panel_error_title)
 
                 var msg = ""
@@ -320,8 +320,8 @@ class QuecRNFragment :
         // The main activity is never finished here; a device list refresh is posted instead.
         if (AppRouter.getInstance().isMainActivity(requireActivity())) {
             Logger2.i("QuecRNFragment", "finishActivity::requireActivity is not MainActivity!")
-            val context = UgVD2tTFrh.sb9LTGzz5l()
-            DeviceSession.getInstance().refreshDeviceList(context, QuecDeviceListRefreshEvent())
+            val context = BasePopupSDK.getApplication()
+            DeviceSession.getInstance().postEvent(context, QuecDeviceListRefreshEvent())
             return
         }
         requireActivity().finish()
@@ -403,7 +403,7 @@ class QuecRNFragment :
                 if (!TextUtils.isEmpty(selectDeviceList)) {
                     val deviceEvent = QuecSelectedDeviceEvent()
                     deviceEvent.setJsonDeviceListStr(selectDeviceList)
-                    DeviceSession.getInstance().refreshDeviceList(context, deviceEvent)
+                    DeviceSession.getInstance().postEvent(context, deviceEvent)
                 }
             }
         }
@@ -570,7 +570,7 @@ class QuecRNFragment :
     override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): FragmentQuecRnBinding {
-        return FragmentQuecRnBinding.inflate(inflater)
+        return FragmentQuecRnBinding.inflateAndAttach(inflater, container, false)
     }
 
     override fun requestPermissions(
@@ -584,7 +584,7 @@ class QuecRNFragment :
 
     private val upgradeErrorCode = 5690
 
-    private val bluetoothReceiver = PanelBluetoothReceiver().apply {
+    private val bluetoothReceiver = BluetoothReceiver().apply {
         setOnBleChangeStateListener { state ->
             onBluetoothStateChanged(this@QuecRNFragment, state)
         }
@@ -642,7 +642,7 @@ class QuecRNFragment :
             }
         }
 
-        if (updatePop != null && updatePop!!.RJzSURhEEd()) {
+        if (updatePop != null && updatePop!!.isShowing()) {
         } else {
             viewModel.setLoadingState(false)
             confirmDialog?.show()
@@ -680,9 +680,9 @@ class QuecRNFragment :
         private fun setShowLoading(show: Boolean) {
             // The loading pop is held in the companion object, so every instance of this fragment
             // shares it. A request that matches the state the pop already reports from
-            // RJzSURhEEd() is ignored. Hiding the pop also drops it, so the next show builds a new
+            // isShowing() is ignored. Hiding the pop also drops it, so the next show builds a new
             // one.
-            if (devicePanelPop?.RJzSURhEEd() == show) {
+            if (devicePanelPop?.isShowing() == show) {
                 Logger2.w("QuecRNFragment", "setShowLoading , return")
                 return
             }

@@ -1,23 +1,315 @@
 package com.galrenex.business.panel.utils
 
+import com.galrenex.basic.common.base.QuecBaseApp
+import com.galrenex.basic.common.entity.QuecCallback
+import com.galrenex.basic.common.entity.QuecError
+import com.galrenex.basic.common.entity.QuecResult
+import com.galrenex.basic.common.scope.QuecScope
+import com.galrenex.basic.common.utils.FileBytesReader
+import com.galrenex.basic.common.utils.FileUtils
+import com.galrenex.basic.common.utils.GsonUtils
+import com.galrenex.basic.common.utils.LocaleUtils
+import com.galrenex.basic.common.utils.NetworkDetector
+import com.galrenex.business.panel.bean.DevicePanelLanguageModel
+import com.galrenex.business.panel.bean.DevicePanelModel
+import panel.language.PanelLanguageInfo
 import logger.Logger2
+import app.paths.AppPaths
+import session.DeviceSession
+import storage.KeyValueStore
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import network.HttpMethod
 import com.galrenex.app.quecnetwork.v2.RequestParams
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.basic.common.entity.QuecCallback
-import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.business.panel.bean.DevicePanelLanguageModel
-import com.galrenex.business.panel.bean.DevicePanelModel
 import com.galrenex.oem.config.QuecOemAppConfig
 import endpoints.ApiUrls
-import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import storage.PreferenceStore
 
 object QuecPanelManager {
+
+    private val panelCache = KeyValueStore.getInstance("panel_cache_scope")
+
+    private fun applyLanguageInfo(model: DevicePanelLanguageModel) {
+        logInfo("setLanguageInfo: ${model.i18ntime}")
+        // The debug flag comes from the default store, not from panelCache.
+        val logOpen = KeyValueStore.getDefault().get("quec_device_panel_lang_show_code_debug", false)
+        DeviceSession.getInstance().applyLanguage(
+            QuecBaseApp.getInstance(),
+            PanelLanguageInfo(
+                isShowLangCode = logOpen,
+                i18nTime = model.i18ntime.orEmpty(),
+                languageCode = LocaleUtils.getLocaleCode(),
+                languageContent = model.i18n.orEmpty()
+            )
+        )
+    }
+
+    internal suspend fun getBusinessPanel(
+        isOnline: Boolean,
+        panelId: String
+    ): DevicePanelModel {
+        logInfo("getBusinessPanel: $panelId")
+        // Business panels use their own key prefix, so they never share cache entries with product
+        // panels.
+        val key = "business_panel_cache_$panelId"
+        return getPanel(
+            isOnline,
+            key,
+            panelId,
+            onRequest = { QuecPanelApi.getBusinessPanel(panelId) }
+        )
+    }
+
+    /**
+     * Returns the cached panel when offline, otherwise requests it, marks whether its
+     * file hash differs from the cached one and stores it in the cache.
+     */
+    private suspend fun getPanel(
+        isOnline: Boolean,
+        key: String,
+        panelId: String? = null,
+        onRequest: suspend () -> DevicePanelModel
+    ): DevicePanelModel {
+        val cache = panelCache.get(key, "")
+        val cacheModel = if (cache.isNotEmpty()) {
+            GsonUtils.resultFromJson(cache, DevicePanelModel::class.java).data
+        } else null
+
+        if (!isOnline) {
+            // no cached panel available offline
+            return cacheModel ?: throw QuecError(-702, "")
+        }
+        val remoteModel = onRequest()
+        logInfo("save panel info: $key")
+        // A missing cache gives a null hash, so a first fetch counts as new unless the remote hash
+        // is also null.
+        val newPanel = remoteModel.resultVersionInfo?.filehash != cacheModel?.resultVersionInfo?.filehash
+        if (newPanel) {
+            logInfo("find new version panel, hash: ${remoteModel.resultVersionInfo?.filehash}")
+        }
+        // cacheResult wraps remoteModel itself, so panelId is set on the same object that is
+        // returned. The cache is stored wrapped in a QuecResult so resultFromJson can read it
+        // back.
+        val cacheResult = QuecResult(true, remoteModel)
+        cacheResult.data.panelId = panelId
+        panelCache.put(key, GsonUtils.toJson(cacheResult))
+        remoteModel.panelId = panelId
+        // newPanel is set after the cache write, so this flag is not part of the stored JSON.
+        remoteModel.newPanel = newPanel
+        return remoteModel
+    }
+
+    internal fun logInfo(msg: String) {
+        Logger2.logInfo("QuecPanelManager", msg)
+    }
+
+    internal suspend fun awaitSdkReady(): Boolean {
+        return NetworkDetector.awaitAvailable()
+    }
+
+    internal suspend fun getDevicePanelLanguage(
+        isOnline: Boolean,
+        pk: String
+    ): DevicePanelLanguageModel {
+        logInfo("getDevicePanelLanguage: $pk")
+        return getPanelLanguage(
+            isOnline,
+            pk,
+            onRequest = {
+                QuecPanelApi.getDevicePanelLanguage(pk, LocaleUtils.getLocaleCode())
+            }
+        )
+    }
+
+    internal suspend fun <A, B> requestPair(
+        reqA: suspend () -> A,
+        reqB: suspend () -> B
+    ): Pair<A, B> = coroutineScope {
+        // Both requests run concurrently. A failure in either cancels the other and is rethrown
+        // from coroutineScope.
+        val resultA = async { reqA() }
+        val resultB = async { reqB() }
+        resultA.await() to resultB.await()
+    }
+
+    private fun launchRequest(
+        callback: QuecCallback<*>,
+        block: suspend CoroutineScope.() -> Unit
+    ) {
+        // Any exception from the block, including one after a success callback, is routed to
+        // handleError.
+        QuecScope.safeLaunch(
+            dispatcher = Dispatchers.IO,
+            onError = {
+                handleError(callback, it)
+            },
+            block = block
+        )
+    }
+
+    internal suspend fun getGroupPanelLanguage(isOnline: Boolean, panelId: String?): DevicePanelLanguageModel {
+        logInfo("getGroupPanelLanguage: $panelId")
+        val onRequest: suspend () -> DevicePanelLanguageModel = {
+            QuecPanelApi.getGroupPanelLanguage(RequestBodyGroupPanelLanguage(
+                lang = LocaleUtils.getLocaleCode(),
+                productKey = null,
+                groupId = panelId
+            ))
+        }
+        return getPanelLanguage(isOnline, panelId, onRequest)
+    }
+
+    private fun languageFilePath(key: String?): String {
+        val dir = FileUtils.joinPath(AppPaths.getPanelLanguagePath(), key)
+        val dirFile = File(dir)
+        FileUtils.createDirectory(dirFile)
+        return FileUtils.joinPath(dir, "${LocaleUtils.getLocaleCode()}.txt")
+    }
+
+    /**
+     * Reads the language file when offline, otherwise requests the language, saves it
+     * to the file when it has content, and applies it in both cases.
+     */
+    private suspend fun getPanelLanguage(
+        isOnline: Boolean,
+        key: String?,
+        onRequest: suspend () -> DevicePanelLanguageModel
+    ): DevicePanelLanguageModel {
+        logInfo("getPanelLanguage: $key , isOnline: $isOnline")
+        val cacheTimeKey = "panel_language_$key"
+        // languageFilePath creates the per-key directory as a side effect. The file is
+        // "<key>/<locale code>.txt" under the panel language path, so each locale gets its own
+        // file.
+        val filePath = languageFilePath(key)
+        if (!isOnline) {
+            val fileContent = FileBytesReader.readText(filePath)
+            if (fileContent.isNullOrEmpty()) {
+                throw QuecError(-702, "")
+            }
+            val languageModel =
+                GsonUtils.resultFromJson(fileContent, DevicePanelLanguageModel::class.java).data!!
+            applyLanguageInfo(languageModel)
+            return languageModel
+        }
+        val languageModel = onRequest()
+        val i18n = languageModel.i18n
+        // An empty i18n is not written and does not overwrite an earlier file, but it is still
+        // applied below.
+        if (!i18n.isNullOrEmpty()) {
+            logInfo("save panel language: $cacheTimeKey, filePath: $filePath")
+            FileBytesReader.writeText(filePath, GsonUtils.toJson(QuecResult(true, languageModel)))
+            // "0" is stored when the response has no i18ntime.
+            val cacheTime = languageModel.i18ntime?: "0"
+            panelCache.put(cacheTimeKey, cacheTime)
+        }
+        applyLanguageInfo(languageModel)
+        return languageModel
+    }
+
+    private fun handleError(callback: QuecCallback<*>, e: Exception) {
+        Logger2.logError("QuecPanelManager", e)
+        // A QuecError keeps its code and subCode. Any other exception is wrapped as is.
+        if (e is QuecError) {
+            callback.onResult(
+                QuecResult(
+                    false,
+                    null,
+                    e.code,
+                    e.message,
+                    e.subCode
+                )
+            )
+        } else {
+            callback.onResult(QuecResult(e))
+        }
+    }
+
+    private suspend fun getDevicePanel(isOnline: Boolean, pk: String): DevicePanelModel {
+        logInfo("getDevicePanel: $pk")
+        return getPanel(isOnline, "product_panel_cache_$pk", onRequest = {
+            QuecPanelApi.getPanel(
+                RequestBodyPanel(pk = pk, panelVersion = "panel_json"),
+                LocaleUtils.getLocaleCode()
+            )
+        })
+    }
+
+    internal suspend fun getBusinessPanelLanguage(
+        isOnline: Boolean,
+        panelId: String
+    ): DevicePanelLanguageModel {
+        logInfo("getBusinessPanelLanguage: $panelId")
+        return getPanelLanguage(isOnline, panelId, onRequest = {
+            val requestModel = RequestBodyBusinessPanelLanguage(
+                lang = LocaleUtils.getLocaleCode(), panelId = panelId
+            )
+            QuecPanelApi.getBusinessPanelLanguage(requestModel)
+        })
+    }
+
+    internal suspend fun getGroupPanel(isOnline: Boolean, pk: String, gdid: String?): DevicePanelModel {
+        logInfo("getGroupPanel: $pk, gdid: $gdid")
+        return getPanel(isOnline, "product_panel_cache_$pk", onRequest = {
+            QuecGroupApi.getGroupPanel(
+                RequestBodyPanel(pk = gdid, panelVersion = "panel_json"),
+                LocaleUtils.getLocaleCode()
+            )
+        })
+    }
+
+    fun loadRemoteBusinessPanel(panelId: String, callback: QuecCallback<DevicePanelModel>) {
+        logInfo("loadRemoteBusinessPanel: $panelId")
+        launchRequest(callback) {
+            awaitSdkReady()
+            val panelModel = getBusinessPanel(true, panelId)
+            callback.onResult(QuecResult(true, panelModel))
+
+            // This runs after the success callback. If it throws, handleError calls the same
+            // callback a second time with an error.
+            getBusinessPanelLanguage(true, panelId)
+        }
+    }
+
+    fun loadRemoteDevicePanel(pk: String, callback: QuecCallback<DevicePanelModel>) {
+        logInfo("loadRemoteDevicePanel: $pk")
+        launchRequest(callback) {
+            awaitSdkReady()
+            getDevicePanel(true, pk)
+            // The online call refreshes the cache, then the callback gets the model read back from
+            // that cache. getDevicePanel passes no panelId, so it is null.
+            callback.onResult(QuecResult(true, getDevicePanel(false, pk)))
+            getDevicePanelLanguage(true, pk)
+        }
+    }
+
+    fun loadRemoteGroupPanel(gdid: String?, callback: QuecCallback<DevicePanelModel>) {
+        logInfo("loadRemoteGroupPanel: group")
+        launchRequest(callback) {
+            awaitSdkReady()
+            // The cache key is built from "group", not gdid, so every group shares
+            // "product_panel_cache_group". gdid is what the request sends as pk.
+            getGroupPanel(true, "group", gdid)
+            // Both reads are offline. If no language file has been saved for this group yet, the
+            // language read throws -702, the sibling is cancelled and the callback gets that
+            // error.
+            val domainPair = requestPair({
+                getGroupPanelLanguage(false, gdid)
+            }, {
+                getGroupPanel(false, "group", gdid)
+            })
+
+            callback.onResult(QuecResult(true, domainPair.second))
+            getGroupPanelLanguage(true, gdid)
+        }
+    }
+
     private const val TAG = "QuecPanelManager"
-    private fun log(msg: String) {
+    internal fun log(msg: String) {
         Logger2.d(
             TAG, msg
         )
@@ -37,16 +329,16 @@ object QuecPanelManager {
                 // Falls back to the offline sources only when the online requests failed while online
                 val (panel, language) = try {
                     parallelFailFast(
-                        { remoteDevicePanelOnline(isOnline, pk) },
-                        { remoteDeviceLanguageOnline(isOnline, pk) }
+                        { RemoteDevicePanelOnlineCoroutine(isOnline, pk)() },
+                        { RemoteDeviceLanguageOnlineCoroutine(isOnline, pk)() }
                     )
                 } catch (e: Exception) {
                     Logger2.e(TAG, e)
                     // Offline means no fallback, so the failure goes straight to the outer catch.
                     if (!isOnline) throw e
                     parallelFailFast(
-                        { remoteDevicePanelOffline(pk) },
-                        { remoteDeviceLanguageOffline(pk) }
+                        { RemoteDevicePanelOfflineCoroutine(pk)() },
+                        { RemoteDeviceLanguageOfflineCoroutine(pk)() }
                     )
                 }
 
@@ -65,7 +357,7 @@ object QuecPanelManager {
 
     }
 
-    private suspend fun getDevicePanel(pk: String?): DevicePanelModel =
+    internal suspend fun getDevicePanel(pk: String?): DevicePanelModel =
         QuecHttp.requestAsync(
             ApiUrls.getQueryProductPanelPath(),
             HttpMethod.GET,

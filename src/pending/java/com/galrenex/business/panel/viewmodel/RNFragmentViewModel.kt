@@ -40,7 +40,7 @@ import session.DeviceSession
 import util.timing.PerfTimer
 import smart.device.DeviceEventProxy
 import smart.device.LoadingType
-import upgrade.PanelChecker
+import devicepanel.DevicePanelRepository
 import java.io.File
 import java.io.IOException
 
@@ -64,7 +64,7 @@ class RNFragmentViewModel : QuecBaseViewModel() {
      */
     val device: String? get() = deviceJson
 
-    private val deviceInfoLoader = PanelChecker.getInstance()
+    private val deviceInfoLoader = DevicePanelRepository.getInstance()
 
     private var token: String? = null
     private var extraProps: Map<String, Any>? = null
@@ -499,7 +499,7 @@ class RNFragmentViewModel : QuecBaseViewModel() {
                 val role = PreferenceHelper.getInstance().get("familyRole",0) as Int?
                 if (!isFamilyMode || role != 3) {
                     otaInfoLiveData.postValue(quecResult.data)
-                    deviceInfoLoader.checkOtaPlan(pk, dk, quecResult.data.planId)
+                    deviceInfoLoader.cachePlanId(pk, dk, quecResult.data.planId)
                 }
             }
         }

@@ -517,14 +517,14 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                             String newJson = GsonUtils.instance.toJson2(item);
                             if (!TextUtils.equals(oldJson, newJson)) {
                                 panelManager.saveCurrentDevice(item);
-                                DeviceSession.getBus().post(context, new QuecPanelDeviceInfoEvent(newJson));
+                                DeviceSession.getInstance().postEvent(context, new QuecPanelDeviceInfoEvent(newJson));
                                 isSame = true;
                             }
                         }
                     }
                     if (!isSame) {
                         syncDeviceList(deviceList);
-                        DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+                        DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
                     }
                 }
             } else if (pendingEvent instanceof RefreshUnbindDeviceEvent) {
@@ -533,10 +533,10 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                 if (!LoadingState.INSTANCE.isLoading()) {
                     checkPanelWithoutTarget(deviceList);
                 }
-                DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+                DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
             } else if (pendingEvent instanceof AddDeviceEvent) {
                 checkPanel(deviceList, ((AddDeviceEvent) pendingEvent).productKey, ((AddDeviceEvent) pendingEvent).deviceKey);
-                DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+                DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
             }
             this.pendingEvent = null;
         } else {
@@ -578,7 +578,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             }
             if (panelManager.isReactPanelAttached()) {
                 String json = GsonUtils.instance.toJson2(model);
-                DeviceSession.getBus().sendDeviceInfo(context, json);
+                DeviceSession.getInstance().switchDevice(context, json);
                 return;
             }
             if (!panelManager.isInitialized()) {
@@ -626,7 +626,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             navigateToPanel();
             panelManager.navigateTo(0);
         } else {
-            DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+            DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import busevent.BusEvent;
-import devicesession.DeviceSession;
+import session.DeviceSession;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 import app.smarthome.family.QuecFamilyService;
@@ -1730,7 +1730,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                 deviceModel = model;
                 String deviceData = GsonUtils.INSTANCE.toJson2(model);
                 PreferenceHelper.getInstance().putString("quecDeviceModel", deviceData);
-                DeviceSession.getInstance().updateDevice(deviceData);
+                DeviceSession.getInstance().setDevice(deviceData);
             }
         }
     }

@@ -78,7 +78,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
         Logger2.i(TAG, "invalidate");
         // This must be the same callback instance that was registered, or the listener is never
         // removed.
-        DeviceSession.getInstance().unregisterListener(deviceEventCallback);
+        DeviceSession.getInstance().unregister(deviceEventCallback);
     }
 
     /**
@@ -445,7 +445,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
     private final QuecCallback<BusEvent> deviceEventCallback = message -> onEvent(message.getData());
 
     private void registerNetworkListener() {
-        DeviceSession.getInstance().registerListener(deviceEventCallback);
+        DeviceSession.getInstance().register(deviceEventCallback);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.galrenex.oem.config.QuecOemAppConfig;
 import com.galrenex.oem.config.common.QuecUserCenterSubModel;
 
 import app.smartconfig.DeviceAddHandler;
-import devicepanel.DeviceSession;
+import session.DeviceSession;
 import home.AppRouter;
 import logger.Logger2;
 import message.LoadingHelper;

@@ -46,7 +46,7 @@ import java.util.Map;
 
 import ui.refresh.RefreshUtils;
 
-import panel.DeviceSession;
+import session.DeviceSession;
 
 import stat.LoadingHelper;
 

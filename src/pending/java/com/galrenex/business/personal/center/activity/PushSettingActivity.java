@@ -21,7 +21,7 @@ import com.galrenex.oem.config.QuecOemConfigManager;
 import com.galrenex.oem.config.common.QuecUserCenterSubModel;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
-import panel.DeviceSession;
+import session.DeviceSession;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -364,7 +364,7 @@ public class SystemSettingActivity extends QuecBaseVMActivity<QuecPersonalCenter
         ServiceRegistry.getService(WebSocketClient.class)
                 .disconnect();
 
-        DeviceSession.getInstance().clear();
+        DeviceSession.getInstance().reset();
 
         String onekeyLoginAppId = QuecOemAppConfig.INSTANCE.getThirdPlatform().getOnekeyLoginAppIdAndroid();
         String onekeyLoginAppKey = QuecOemAppConfig.INSTANCE.getThirdPlatform().getOnekeyLoginAppKeyAndroid();

@@ -38,7 +38,7 @@ import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment;
 
 import callback.ClickListener;
 import message.LoadingHelper;
-import panel.DeviceSession;
+import session.DeviceSession;
 import personal.usercenter.UserCenterMenuBuilder;
 
 import java.util.List;

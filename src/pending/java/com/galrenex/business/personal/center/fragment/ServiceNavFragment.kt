@@ -18,7 +18,7 @@ import com.galrenex.oem.config.common.QuecUserCenterSubModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.oem.config.utils.QuecUserCenterConfigUtil
 import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment
-import devicepanel.DeviceSession
+import session.DeviceSession
 import logging.Logger2
 
 /**

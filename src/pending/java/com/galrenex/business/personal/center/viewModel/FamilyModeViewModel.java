@@ -22,7 +22,7 @@ import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import devicepanel.DeviceSession;
+import session.DeviceSession;
 
 /**
  * Drives the family mode screen: loading its config and value, the mode switch, and opening the
@@ -148,7 +148,7 @@ public class FamilyModeViewModel extends QuecBaseViewModel {
         // "abc" with the quotes included.
         panelInfo.setPanelId(GsonUtils.INSTANCE.toJson(subModel.getPanelId()));
 
-        DeviceSession.getPanelNavigator().openPanel(context, panelInfo);
+        DeviceSession.getInstance().openPanel(context, panelInfo);
     }
 
 

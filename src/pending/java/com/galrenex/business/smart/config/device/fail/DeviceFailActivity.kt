@@ -18,7 +18,7 @@ import com.galrenex.business.smart.config.utils.UploadLogSettingManager
 import com.galrenex.oem.config.QuecOemAppConfig
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import app.log.upload.LogUploadServiceImpl
-import panel.DeviceSession
+import session.DeviceSession
 import app.route.RouteManager
 import java.text.SimpleDateFormat
 import java.util.Date
