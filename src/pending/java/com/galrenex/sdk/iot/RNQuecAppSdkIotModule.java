@@ -11,7 +11,7 @@ import com.galrenex.app.common.tools.utils.GlobalConfig;
 import com.galrenex.app.common.tools.utils.QuecCommonManager;
 import com.galrenex.queclog.QuecLog;
 import com.galrenex.queclog.QuecLogConfig;
-import com.galrenex.sdk.iot.utils.ParamsValueUtils;
+import com.talrotro.cardview.utils.ParamsValueUtils;
 
 /**
  * Bridges QuecLog and the global SDK configuration to JavaScript, registered as

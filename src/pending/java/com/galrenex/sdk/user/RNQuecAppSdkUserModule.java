@@ -32,7 +32,7 @@ import com.galrenex.app.usersdk.userservice.IUserService;
 import com.galrenex.app.usersdk.utils.UserServiceFactory;
 import com.galrenex.sdk.user.utils.EventUtils;
 import com.galrenex.sdk.user.utils.NetUtils;
-import com.galrenex.sdk.user.utils.ParamsValueUtils;
+import com.talrotro.cardview.utils.ParamsValueUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.talvevan.ble.sdk.bean.WifiData;
 import com.talvevan.ble.sdk.utils.EventUtils;
-import com.talvevan.ble.sdk.utils.ParamsValueUtils;
+import com.talrotro.cardview.utils.ParamsValueUtils;
 import com.galrenex.app.blesdk.ble.ScanDevice;
 import com.galrenex.app.blesdk.bleservice.IBleCallBack;
 import com.galrenex.app.blesdk.bleservice.IBleService;

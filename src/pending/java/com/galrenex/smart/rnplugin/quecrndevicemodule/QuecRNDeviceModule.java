@@ -22,7 +22,7 @@ import reactbridge.NetworkUtils;
 import reactbridge.ReactDeviceCache;
 import reactbridge.ReactEventSender;
 import reactbridge.ReactJsonConverter;
-import reactbridge.ReactParamReader;
+import com.talrotro.cardview.utils.ParamsValueUtils;
 import app.device.react.ReactSpecsConverter;
 import requestcallback.ResultCallback;
 import app.smartconfig.SmartConfigManager;
@@ -253,20 +253,20 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void bindDeviceByAuthCode(ReadableMap params, Promise promise) {
         if (processNoNetWork(promise)) return;
-        String authCode = ReactParamReader.getString(params, "authCode", "");
-        String productKey = ReactParamReader.getString(params, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(params, DEVICE_KEY_NAME, "");
-        String deviceName = ReactParamReader.getString(params, "deviceName", "");
+        String authCode = ParamsValueUtils.getString(params, "authCode", "");
+        String productKey = ParamsValueUtils.getString(params, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(params, DEVICE_KEY_NAME, "");
+        String deviceName = ParamsValueUtils.getString(params, "deviceName", "");
         QuecDeviceService.INSTANCE.bindDevice(authCode, productKey, deviceKey, deviceName, 0, getCallback(promise));
     }
 
     @ReactMethod
     public void bindDeviceByPSWAuthCode(ReadableMap params, Promise promise) {
         if (processNoNetWork(promise)) return;
-        String userId = ReactParamReader.getString(params, "authCode", "");
-        String productKey = ReactParamReader.getString(params, "", "");
-        String deviceKey = ReactParamReader.getString(params, "", "");
-        String password = ReactParamReader.getString(params, "", "");
+        String userId = ParamsValueUtils.getString(params, "authCode", "");
+        String productKey = ParamsValueUtils.getString(params, "", "");
+        String deviceKey = ParamsValueUtils.getString(params, "", "");
+        String password = ParamsValueUtils.getString(params, "", "");
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
         deviceService.bindDeviceByBlueTooth(userId, productKey, deviceKey, password, new ResultCallback() {
             @Override
@@ -334,8 +334,8 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void deviceAssociation(ReadableMap authData, String fid, String associationType, Promise promise) {
         if (processNoNetWork(promise)) return;
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
         QuecDeviceModel deviceModel = new QuecDeviceModel();
         deviceModel.setProductKey(productKey);
         deviceModel.setDeviceKey(deviceKey);
@@ -353,8 +353,8 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
         List<QuecDeviceModel> deviceList = new ArrayList<>();
         QuecDeviceModel deviceModel = new QuecDeviceModel();
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
         deviceModel.setDeviceKey(deviceKey);
         deviceModel.setProductKey(productKey);
 
@@ -381,8 +381,8 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void deviceDisassociation(ReadableMap authData, String fid, Promise promise) {
         if (processNoNetWork(promise)) return;
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
         QuecDeviceModel deviceModel = new QuecDeviceModel();
         deviceModel.setProductKey(productKey);
         deviceModel.setDeviceKey(deviceKey);
@@ -453,12 +453,12 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getDeviceBusinessAttributesWithProductKey(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String codeList = ReactParamReader.getString(authData, "codeList", "");
-        String productSource = ReactParamReader.getString(authData, "type", "");
-        String subProductKey = ReactParamReader.getString(authData, "gatewayPk", "");
-        String subdeviceKey = ReactParamReader.getString(authData, "gatewayDk", "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String codeList = ParamsValueUtils.getString(authData, "codeList", "");
+        String productSource = ParamsValueUtils.getString(authData, "type", "");
+        String subProductKey = ParamsValueUtils.getString(authData, "gatewayPk", "");
+        String subdeviceKey = ParamsValueUtils.getString(authData, "gatewayDk", "");
         QuecDeviceService.INSTANCE.getDeviceBusinessAttributes(productKey, deviceKey, subProductKey, subdeviceKey,
                 codeList, productSource, getCallback(promise));
     }
@@ -624,10 +624,10 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getGatewayDeviceChildListWithParams(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        int pageNumber = ReactParamReader.getInt(authData, "pageNumber", -1);
-        int pageSize = ReactParamReader.getInt(authData, "pageSize", -1);
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        int pageNumber = ParamsValueUtils.getInt(authData, "pageNumber", -1);
+        int pageSize = ParamsValueUtils.getInt(authData, "pageSize", -1);
         DeviceGroupService.INSTANCE.getGatewayChildList(deviceKey, productKey, pageNumber, pageSize, getCallback(promise));
     }
 
@@ -635,11 +635,11 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getLocationHistoryWithParams(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        double startTime = ReactParamReader.getDouble(authData, "startTimestamp", 0);
-        double endTime = ReactParamReader.getDouble(authData, "endTimestamp", 0);
-        String locateTypes = ReactParamReader.getString(authData, "locateTypes", "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        double startTime = ParamsValueUtils.getDouble(authData, "startTimestamp", 0);
+        double endTime = ParamsValueUtils.getDouble(authData, "endTimestamp", 0);
+        String locateTypes = ParamsValueUtils.getString(authData, "locateTypes", "");
         DeviceDataService.INSTANCE.getLocationHistory(productKey, deviceKey, (long) startTime, (long) endTime, null, null, locateTypes, getCallback(promise));
     }
 
@@ -681,7 +681,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getProductTSLWithCacheByProductKey(ReadableMap requestParams, Promise promise) {
-        String productKey = ReactParamReader.getString(requestParams, PRODUCT_KEY_NAME, "");
+        String productKey = ParamsValueUtils.getString(requestParams, PRODUCT_KEY_NAME, "");
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
         deviceService.getProductTSLWithCache(productKey, new ModelLoadCallback() {
             @Override
@@ -708,12 +708,12 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getProductTSLWithProductKey(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String codeList = ReactParamReader.getString(authData, "codeList", "");
-        String productSource = ReactParamReader.getString(authData, "type", "");
-        String subProductKey = ReactParamReader.getString(authData, "gatewayPk", "");
-        String subdeviceKey = ReactParamReader.getString(authData, "gatewayDk", "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String codeList = ParamsValueUtils.getString(authData, "codeList", "");
+        String productSource = ParamsValueUtils.getString(authData, "type", "");
+        String subProductKey = ParamsValueUtils.getString(authData, "gatewayPk", "");
+        String subdeviceKey = ParamsValueUtils.getString(authData, "gatewayDk", "");
         QuecDeviceService.INSTANCE.getProductTSLProperties(productKey, deviceKey, subProductKey, subdeviceKey, codeList, productSource, new TslLoadCallback() {
             @Override
             public void onError(Throwable error) {
@@ -738,13 +738,13 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getPropertyChartListWithParams(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String propertyCode = ReactParamReader.getString(authData, "attributeCode", "");
-        int timeGranularity = ReactParamReader.getInt(authData, "countType", -1);
-        int timeInterval = ReactParamReader.getInt(authData, "timeGranularity", -1);
-        double startTime = ReactParamReader.getDouble(authData, "startTimestamp", 0);
-        double endTime = ReactParamReader.getDouble(authData, "endTimestamp", 0);
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String propertyCode = ParamsValueUtils.getString(authData, "attributeCode", "");
+        int timeGranularity = ParamsValueUtils.getInt(authData, "countType", -1);
+        int timeInterval = ParamsValueUtils.getInt(authData, "timeGranularity", -1);
+        double startTime = ParamsValueUtils.getDouble(authData, "startTimestamp", 0);
+        double endTime = ParamsValueUtils.getDouble(authData, "endTimestamp", 0);
         DeviceDataService.INSTANCE.getPropertyChartList(productKey, deviceKey, (long) startTime, (long) endTime,
                 propertyCode, null, null, timeGranularity, timeInterval, result -> {
                     if (result.isSuccess()) {
@@ -808,13 +808,13 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getPropertyDataListWithParams(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String propertyCode = ReactParamReader.getString(authData, "attributeCode", "");
-        double startTime = ReactParamReader.getDouble(authData, "startTimestamp", 0);
-        double endTime = ReactParamReader.getDouble(authData, "endTimestamp", 0);
-        int pageNum = ReactParamReader.getInt(authData, "pageNumber", -1);
-        int pageSize = ReactParamReader.getInt(authData, "pageSize", -1);
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String propertyCode = ParamsValueUtils.getString(authData, "attributeCode", "");
+        double startTime = ParamsValueUtils.getDouble(authData, "startTimestamp", 0);
+        double endTime = ParamsValueUtils.getDouble(authData, "endTimestamp", 0);
+        int pageNum = ParamsValueUtils.getInt(authData, "pageNumber", -1);
+        int pageSize = ParamsValueUtils.getInt(authData, "pageSize", -1);
         DeviceDataService.INSTANCE.getPropertyDataList(productKey, deviceKey, (long) startTime, (long) endTime,
                 propertyCode, null, null, pageNum, pageSize, getCallback(promise));
     }
@@ -823,14 +823,14 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getPropertyStatisticsWithParams(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String propertyCode = ReactParamReader.getString(authData, "attributeCode", "");
-        int timeInterval = ReactParamReader.getInt(authData, "countType", -1);
-        double timeGranularity = ReactParamReader.getDouble(authData, "currentTimestamp", 0);
-        String gatewayDk = ReactParamReader.getString(authData, "gatewayDk", "");
-        String gatewayPk = ReactParamReader.getString(authData, "gatewayPk", "");
-        String countType = ReactParamReader.getString(authData, "timeGranularities", "");
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String propertyCode = ParamsValueUtils.getString(authData, "attributeCode", "");
+        int timeInterval = ParamsValueUtils.getInt(authData, "countType", -1);
+        double timeGranularity = ParamsValueUtils.getDouble(authData, "currentTimestamp", 0);
+        String gatewayDk = ParamsValueUtils.getString(authData, "gatewayDk", "");
+        String gatewayPk = ParamsValueUtils.getString(authData, "gatewayPk", "");
+        String countType = ParamsValueUtils.getString(authData, "timeGranularities", "");
         DeviceDataService.INSTANCE.getPropertyStatistics(productKey, deviceKey, (long) timeGranularity,
                 propertyCode, gatewayDk, gatewayPk, timeInterval, countType, getCallback(promise));
     }
@@ -909,11 +909,11 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getTslAndAttrs(ReadableMap authData, Promise promise) {
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String subProductKey = ReactParamReader.getString(authData, "gatewayPk", "");
-        String subdeviceKey = ReactParamReader.getString(authData, "gatewayDk", "");
-        int productSource = ReactParamReader.getInt(authData, "filterType", 0);
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String subProductKey = ParamsValueUtils.getString(authData, "gatewayPk", "");
+        String subdeviceKey = ParamsValueUtils.getString(authData, "gatewayDk", "");
+        int productSource = ParamsValueUtils.getInt(authData, "filterType", 0);
         QuecDeviceService.INSTANCE.getTslAndAttributes(productKey, deviceKey, subProductKey, subdeviceKey, null, null, productSource, new TslLoadCallback() {
             @Override
             public void onError(Throwable error) {
@@ -1011,12 +1011,12 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         ReadableArray codeList = authData.getArray("codeList");
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String startTimestamp = ReactParamReader.getString(authData, "startTime", "0");
-        String endTimestamp = ReactParamReader.getString(authData, "endTime", "0");
-        int pageNumber = ReactParamReader.getInt(authData, "pageNumber", 1);
-        int pageSize = ReactParamReader.getInt(authData, "pageSize", 10);
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String startTimestamp = ParamsValueUtils.getString(authData, "startTime", "0");
+        String endTimestamp = ParamsValueUtils.getString(authData, "endTime", "0");
+        int pageNumber = ParamsValueUtils.getInt(authData, "pageNumber", 1);
+        int pageSize = ParamsValueUtils.getInt(authData, "pageSize", 10);
 
         List<String> codeOrigin = new ArrayList<>();
         if (codeList != null && codeList.size() > 0) {
@@ -1104,10 +1104,10 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void reportDeviceUpgradeStatusWithProductKey(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        String version = ReactParamReader.getString(authData, "componentNo", "");
-        int reportStatus = ReactParamReader.getInt(authData, "reportStatus", -1);
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        String version = ParamsValueUtils.getString(authData, "componentNo", "");
+        int reportStatus = ParamsValueUtils.getInt(authData, "reportStatus", -1);
 
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
         deviceService.reportUpgradeStatus(productKey, deviceKey, version, reportStatus, new ResultCallback() {
@@ -1144,20 +1144,20 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void sendDataToDevicesByHttpWithData(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String data = ReactParamReader.getString(authData, "data", "");
+        String data = ParamsValueUtils.getString(authData, "data", "");
         ReadableArray list = authData.getArray("deviceList");
-        int cacheTime = ReactParamReader.getInt(authData, "cacheTime", -1);
-        int isCache = ReactParamReader.getInt(authData, "isCache", -1);
-        int isCover = ReactParamReader.getInt(authData, "isCover", -1);
-        int dataFormat = ReactParamReader.getInt(authData, "dataFormat", -1);
-        int transType = ReactParamReader.getInt(authData, "type", -1);
+        int cacheTime = ParamsValueUtils.getInt(authData, "cacheTime", -1);
+        int isCache = ParamsValueUtils.getInt(authData, "isCache", -1);
+        int isCover = ParamsValueUtils.getInt(authData, "isCover", -1);
+        int dataFormat = ParamsValueUtils.getInt(authData, "dataFormat", -1);
+        int transType = ParamsValueUtils.getInt(authData, "type", -1);
 
         List<QuecEvteMexDeviceModel> devices = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ReadableMap deviceMap = list.getMap(i);
-                String productKey = ReactParamReader.getString(deviceMap, PRODUCT_KEY_NAME, "");
-                String deviceKey = ReactParamReader.getString(deviceMap, DEVICE_KEY_NAME, "");
+                String productKey = ParamsValueUtils.getString(deviceMap, PRODUCT_KEY_NAME, "");
+                String deviceKey = ParamsValueUtils.getString(deviceMap, DEVICE_KEY_NAME, "");
                 devices.add(new QuecEvteMexDeviceModel(productKey, deviceKey, "", ""));
             }
         }
@@ -1200,10 +1200,10 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void setShareInfoByOwnerWithDeviceKey(ReadableMap authData, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        String deviceKey = ReactParamReader.getString(authData, DEVICE_KEY_NAME, "");
-        Double expireTime = ReactParamReader.getDouble(authData, "acceptingExpireTime", 0);
-        String productKey = ReactParamReader.getString(authData, PRODUCT_KEY_NAME, "");
-        int shareCount = ReactParamReader.getInt(authData, "coverMark", 0);
+        String deviceKey = ParamsValueUtils.getString(authData, DEVICE_KEY_NAME, "");
+        Double expireTime = ParamsValueUtils.getDouble(authData, "acceptingExpireTime", 0);
+        String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
+        int shareCount = ParamsValueUtils.getInt(authData, "coverMark", 0);
         DeviceShareService.INSTANCE.shareDeviceByOwner(deviceKey, productKey, expireTime.longValue(), shareCount, false, 0L, getCallback(promise));
     }
 
@@ -1254,8 +1254,8 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (deviceList != null && deviceList.size() > 0) {
             for (int i = 0; i < deviceList.size(); i++) {
                 ReadableMap deviceMap = deviceList.getMap(i);
-                String productKey = ReactParamReader.getString(deviceMap, PRODUCT_KEY_NAME, "");
-                String deviceKey = ReactParamReader.getString(deviceMap, DEVICE_KEY_NAME, "");
+                String productKey = ParamsValueUtils.getString(deviceMap, PRODUCT_KEY_NAME, "");
+                String deviceKey = ParamsValueUtils.getString(deviceMap, DEVICE_KEY_NAME, "");
                 ServiceRegistry.getService(WebSocketClient.class).sendMessage(deviceKey, productKey);
             }
         }
@@ -1323,8 +1323,8 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (deviceList != null && deviceList.size() > 0) {
             for (int i = 0; i < deviceList.size(); i++) {
                 ReadableMap deviceMap = deviceList.getMap(i);
-                String productKey = ReactParamReader.getString(deviceMap, PRODUCT_KEY_NAME, "");
-                String deviceKey = ReactParamReader.getString(deviceMap, DEVICE_KEY_NAME, "");
+                String productKey = ParamsValueUtils.getString(deviceMap, PRODUCT_KEY_NAME, "");
+                String deviceKey = ParamsValueUtils.getString(deviceMap, DEVICE_KEY_NAME, "");
                 ServiceRegistry.getService(WebSocketClient.class).unsubscribe(deviceKey, productKey);
             }
         }

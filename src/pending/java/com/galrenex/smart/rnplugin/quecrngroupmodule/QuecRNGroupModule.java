@@ -2,7 +2,7 @@ package com.galrenex.smart.rnplugin.quecrngroupmodule;
 
 import reactutils.DataPointParser;
 import reactutils.ReactJsonConverter;
-import reactutils.ReadableMapHelper;
+import com.talrotro.cardview.utils.ParamsValueUtils;
 
 import app.family.callback2.StatusCallback;
 import callback.StringCallback;
@@ -82,9 +82,9 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
     @Deprecated
     public void getGroupBusinessAttributes(ReadableMap arg, Promise promise) {
         // 群分组
-        String codeList = ReadableMapHelper.getString(arg, "codeList", "");
+        String codeList = ParamsValueUtils.getString(arg, "codeList", "");
         // Missing keys become empty strings rather than null.
-        String groupId = ReadableMapHelper.getString(arg, "groupId", "");
+        String groupId = ParamsValueUtils.getString(arg, "groupId", "");
         GroupApi.INSTANCE.getProductTsl(groupId, codeList, getCallback(promise));
     }
 
@@ -108,10 +108,10 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getGroupTslAndAttrs(ReadableMap readableMap, Promise promise) {
         // 群分组
-        String codeList = ReadableMapHelper.getString(readableMap, "codeList", "");
-        String productKey = ReadableMapHelper.getString(readableMap, "productKey", "");
-        String deviceKey = ReadableMapHelper.getString(readableMap, "deviceKey", "");
-        String groupId = ReadableMapHelper.getString(readableMap, "groupId", "");
+        String codeList = ParamsValueUtils.getString(readableMap, "codeList", "");
+        String productKey = ParamsValueUtils.getString(readableMap, "productKey", "");
+        String deviceKey = ParamsValueUtils.getString(readableMap, "deviceKey", "");
+        String groupId = ParamsValueUtils.getString(readableMap, "groupId", "");
         // Missing keys are sent as empty strings. On success it resolves {data: [...]} with the
         // models converted through JSON; a conversion failure rejects with "-2".
         GroupApi.INSTANCE.queryDeviceTsl(groupId, productKey, deviceKey, codeList, new TslLoadCallback() {
@@ -236,12 +236,12 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
         int qos = 1;
         if (map != null) {
             // Numeric options that are absent become -1.
-            int cacheTime = ReadableMapHelper.getInt(map, "cacheTime", -1);
-            int isCache = ReadableMapHelper.getInt(map, "isCache", -1);
-            int isCover = ReadableMapHelper.getInt(map, "isCover", -1);
-            int dataFormat = ReadableMapHelper.getInt(map, "dataFormat", -1);
-            qos = ReadableMapHelper.getInt(map, "qos", 1);
-            String type = ReadableMapHelper.getString(map, "type", "-1");
+            int cacheTime = ParamsValueUtils.getInt(map, "cacheTime", -1);
+            int isCache = ParamsValueUtils.getInt(map, "isCache", -1);
+            int isCover = ParamsValueUtils.getInt(map, "isCover", -1);
+            int dataFormat = ParamsValueUtils.getInt(map, "dataFormat", -1);
+            qos = ParamsValueUtils.getInt(map, "qos", 1);
+            String type = ParamsValueUtils.getString(map, "type", "-1");
             dataBean.setCacheTime(cacheTime);
             dataBean.setCover(isCover);
             dataBean.setDataFormat(dataFormat);

@@ -31,7 +31,7 @@ import home.AppRouter;
 import logger.Logger2;
 import message.LoadingHelper;
 import reactutils.ReadableArrayUtils;
-import reactutils.ReadableMapUtils;
+import com.talrotro.cardview.utils.ParamsValueUtils;
 import app.route.RouteManager;
 import scan.ScanRouter;
 
@@ -202,11 +202,11 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
 
             // 设备列表
             if (routeName.equals(QUEC_DEVCIE_CONNECT_LIST)) {
-                String secondItemCode = ReadableMapUtils.getString(params, "secondItemCode", "");
+                String secondItemCode = ParamsValueUtils.getString(params, "secondItemCode", "");
 
                 // Defaults when keys are absent: maxDeviceNum 5, isAssociation true, and empty
                 // strings for secondItemCode and pkList.
-                int maxDeviceNum = ReadableMapUtils.getInt(params, "maxDeviceNum", 5);
+                int maxDeviceNum = ParamsValueUtils.getInt(params, "maxDeviceNum", 5);
                 String deviceList = "";
                 // hasBindDeviceList stays an empty string unless the array is present and
                 // non-empty. Otherwise it is passed on as a JSON array string, e.g. "[{...}]".
@@ -220,9 +220,9 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
                     }
                 }
 
-                String multipleSecondItems = ReadableMapUtils.getString(params, "pkList", "");
+                String multipleSecondItems = ParamsValueUtils.getString(params, "pkList", "");
 
-                boolean isAssociation = ReadableMapUtils.getBoolean(params, "isAssociation", true);
+                boolean isAssociation = ParamsValueUtils.getBoolean(params, "isAssociation", true);
 
                 // The current family is attached only when family mode is enabled.
                 if (FamilyManager.getInstance().isFamilyModeEnabled()) {
@@ -243,9 +243,9 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
 
             // 家庭设备列表
             if (routeName.equals(QUEC_FAMILY_DEVCIE_CONNECT_LIST)) {
-                String secondItemCode = ReadableMapUtils.getString(params, "secondItemCode", "");
+                String secondItemCode = ParamsValueUtils.getString(params, "secondItemCode", "");
 
-                int maxDeviceNum = ReadableMapUtils.getInt(params, "maxDeviceNum", 5);
+                int maxDeviceNum = ParamsValueUtils.getInt(params, "maxDeviceNum", 5);
 
                 String deviceList = "";
                 if (params.hasKey("hasBindDeviceList")) {
@@ -258,8 +258,8 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
                     }
                 }
 
-                String multipleSecondItems = ReadableMapUtils.getString(params, "pkList", "");
-                boolean isAssociation = ReadableMapUtils.getBoolean(params, "isAssociation", true);
+                String multipleSecondItems = ParamsValueUtils.getString(params, "pkList", "");
+                boolean isAssociation = ParamsValueUtils.getBoolean(params, "isAssociation", true);
 
                 if (FamilyManager.getInstance().isFamilyModeEnabled()) {
                     bundle.putSerializable("key_family_info", FamilyManager.getInstance().getCurrentFamily());
@@ -305,12 +305,12 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
 
         String title = "";
         if (param != null && param.hasKey("title")) {
-            title = ReadableMapUtils.getString(param, "title", "");
+            title = ParamsValueUtils.getString(param, "title", "");
         }
 
         String tip = "";
         if (param != null && param.hasKey("tip")) {
-            tip = ReadableMapUtils.getString(param, "tip", "");
+            tip = ParamsValueUtils.getString(param, "tip", "");
         }
 
         Bundle bundle = new Bundle();
