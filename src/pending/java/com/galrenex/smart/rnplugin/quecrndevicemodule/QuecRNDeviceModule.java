@@ -17,11 +17,10 @@ import app.smarthome.family.QuecFamilyService;
 import app.iot.channel.IotChannelController;
 import logger.Logger2;
 import preferences.PreferenceHelper;
-import reactarray.ReadableArrayConverter;
 import reactbridge.NetworkUtils;
 import reactbridge.ReactDeviceCache;
 import reactbridge.ReactEventSender;
-import reactbridge.ReactJsonConverter;
+import reactnative.json.ReactJsonConverter;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 import app.device.react.ReactSpecsConverter;
 import requestcallback.ResultCallback;
@@ -360,7 +359,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
         if (deviceAssociationList != null && deviceAssociationList.size() > 0) {
             try {
-                JSONArray jsonArray = ReadableArrayConverter.toJsonArray(deviceAssociationList);
+                JSONArray jsonArray = ReactJsonConverter.toJsonArray(deviceAssociationList);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.optJSONObject(i);
                     String productKey1 = obj.optString(PRODUCT_KEY_NAME, "");

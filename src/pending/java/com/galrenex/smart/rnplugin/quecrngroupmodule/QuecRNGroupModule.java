@@ -1,7 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrngroupmodule;
 
 import reactutils.DataPointParser;
-import reactutils.ReactJsonConverter;
+import reactnative.json.ReactJsonConverter;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 
 import app.family.callback2.StatusCallback;

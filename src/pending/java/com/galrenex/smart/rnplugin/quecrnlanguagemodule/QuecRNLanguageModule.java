@@ -1,6 +1,6 @@
 package com.galrenex.smart.rnplugin.quecrnlanguagemodule;
 
-import jsonconvert.JsonConverter;
+import reactnative.json.ReactJsonConverter;
 
 import android.text.TextUtils;
 
@@ -65,7 +65,7 @@ public class QuecRNLanguageModule extends ReactContextBaseJavaModule {
             try {
                 // If conversion fails, the content key is left out while the other three language
                 // keys stay.
-                WritableMap map = JsonConverter.toMap(jsonObject);
+                WritableMap map = ReactJsonConverter.toWritableMap(jsonObject);
                 constants.put(PanelLanguageInfo.Companion.getLanguageContentKey(), map);
             } catch (JSONException e) {
                 Logger2.debug(getName(), e.getMessage());

@@ -30,7 +30,7 @@ import session.DeviceSession;
 import home.AppRouter;
 import logger.Logger2;
 import message.LoadingHelper;
-import reactutils.ReadableArrayUtils;
+import reactnative.json.ReactJsonConverter;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 import app.route.RouteManager;
 import scan.ScanRouter;
@@ -213,7 +213,7 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
                 if (params.hasKey("hasBindDeviceList")) {
                     ReadableArray deviceListArray = params.getArray("hasBindDeviceList");
                     if (deviceListArray != null) {
-                        JSONArray jsonArray = ReadableArrayUtils.toJSONArray(deviceListArray);
+                        JSONArray jsonArray = ReactJsonConverter.toJsonArray(deviceListArray);
                         if (jsonArray != null && jsonArray.length() > 0) {
                             deviceList = jsonArray.toString();
                         }
@@ -251,7 +251,7 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
                 if (params.hasKey("hasBindDeviceList")) {
                     ReadableArray deviceListArray = params.getArray("hasBindDeviceList");
                     if (deviceListArray != null) {
-                        JSONArray jsonArray = ReadableArrayUtils.toJSONArray(deviceListArray);
+                        JSONArray jsonArray = ReactJsonConverter.toJsonArray(deviceListArray);
                         if (jsonArray != null && jsonArray.length() > 0) {
                             deviceList = jsonArray.toString();
                         }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import locator.ServiceLocator;
 import license.LicenseService;
-import convert.ReadableMapJsonConverter;
+import reactnative.json.ReactJsonConverter;
 import logger.Logger2;
 
 /**
@@ -196,7 +196,7 @@ public class QuecRNUserModule extends ReactContextBaseJavaModule {
         // Conversion failures reject synchronously with "-2", which keeps them apart from the "-1"
         // service errors.
         try {
-            JSONObject jsonObject = ReadableMapJsonConverter.toJsonObject(params);
+            JSONObject jsonObject = ReactJsonConverter.toJsonObject(params);
             QuecPushSettingModel settingModel = JsonUtils.INSTANCE.fromJson2(jsonObject.toString(), QuecPushSettingModel.class);
             UserMessageService.INSTANCE.setMsgPushSetting(settingModel, getCallback(promise));
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactconvert.AutoUiState;
+import reactnative.json.ReactJsonConverter;
 
 import logger.Logger2;
 
@@ -36,9 +36,9 @@ public class ResponseUtils {
         WritableMap resultMap = Arguments.createMap();
         Object dataObj = jsonObject.get("data");
         if (dataObj instanceof JSONObject) {
-            resultMap.putMap("data", AutoUiState.toWritableMap((JSONObject) dataObj));
+            resultMap.putMap("data", ReactJsonConverter.toWritableMap((JSONObject) dataObj));
         } else if (dataObj instanceof JSONArray) {
-            resultMap.putArray("data", AutoUiState.toWritableArray((JSONArray) dataObj));
+            resultMap.putArray("data", ReactJsonConverter.toWritableArray((JSONArray) dataObj));
         } else if (dataObj instanceof Boolean) {
             resultMap.putBoolean("data", (Boolean) dataObj);
         } else if (dataObj instanceof Integer) {
@@ -113,7 +113,7 @@ public class ResponseUtils {
      * Throws JSONException unless the string is a JSON array.
      */
     public static WritableArray toWritableArray(String responseString) throws JSONException {
-        WritableArray writableArray = AutoUiState.toWritableArray(new JSONArray(responseString));
+        WritableArray writableArray = ReactJsonConverter.toWritableArray(new JSONArray(responseString));
         return writableArray;
     }
 

@@ -1,6 +1,6 @@
 package com.galrenex.smart.rnplugin.quecrngroupmodule.utils;
 
-import jsonbridge.JsonConverter;
+import reactnative.json.ReactJsonConverter;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -75,9 +75,9 @@ public class ResponseUtils {
         WritableMap writableMap = Arguments.createMap();
         Object value = json.get("data");
         if (value instanceof org.json.JSONObject) {
-            writableMap.putMap("data", JsonConverter.toMap((org.json.JSONObject) value));
+            writableMap.putMap("data", ReactJsonConverter.toWritableMap((org.json.JSONObject) value));
         } else if (value instanceof org.json.JSONArray) {
-            writableMap.putArray("data", JsonConverter.toArray((org.json.JSONArray) value));
+            writableMap.putArray("data", ReactJsonConverter.toWritableArray((org.json.JSONArray) value));
         } else if (value instanceof Boolean) {
             writableMap.putBoolean("data", (Boolean) value);
         } else if (value instanceof Integer) {

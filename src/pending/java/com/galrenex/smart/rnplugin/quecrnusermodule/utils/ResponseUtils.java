@@ -9,6 +9,7 @@ import com.galrenex.basic.common.utils.JsonUtils;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import logger.Logger2;
+import reactnative.json.ReactJsonConverter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,9 +53,9 @@ public class ResponseUtils {
         // rejection.
         Object data = jsonObject.get("data");
         if (data instanceof JSONObject) {
-            writableMap.putMap("data", JsonConverter.converter.toWritableMap((JSONObject) data));
+            writableMap.putMap("data", ReactJsonConverter.toWritableMap((JSONObject) data));
         } else if (data instanceof JSONArray) {
-            writableMap.putArray("data", JsonConverter.converter.toWritableArray((JSONArray) data));
+            writableMap.putArray("data", ReactJsonConverter.toWritableArray((JSONArray) data));
         } else if (data instanceof Boolean) {
             writableMap.putBoolean("data", (Boolean) data);
         } else if (data instanceof Integer) {
