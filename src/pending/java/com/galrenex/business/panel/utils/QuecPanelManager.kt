@@ -16,19 +16,19 @@ import panel.language.PanelLanguageInfo
 import logger.Logger2
 import app.paths.AppPaths
 import session.DeviceSession
-import storage.KeyValueStore
+import KeyValueStore.PreferenceHelper as KeyValueStore
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import network.HttpMethod
+import http.HttpMethod
 import com.galrenex.app.quecnetwork.v2.RequestParams
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.oem.config.QuecOemAppConfig
 import endpoints.ApiUrls
 import kotlinx.coroutines.runBlocking
-import storage.PreferenceStore
+import KeyValueStore.PreferenceHelper as PreferenceStore
 
 object QuecPanelManager {
 
