@@ -1,6 +1,6 @@
 package app.matter.sync;
 
-import app.matter.controller.MatterManager;
+import app.matter.controller.ChipClient;
 import app.matter.model.DeviceAttributes.AttributeWrite;
 import chip.devicecontroller.ChipClusters.BooleanAttributeCallback;
 import chip.devicecontroller.ChipClusters.ColorControlCluster;
@@ -14,7 +14,7 @@ import chip.devicecontroller.ReportCallback;
 import chip.devicecontroller.model.ChipAttributePath;
 import chip.devicecontroller.model.ChipEventPath;
 import chip.devicecontroller.model.NodeState;
-import device.control.DeviceConnectionApi;
+import device.control.ConnectedDeviceCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * result[1] holds the value. Whichever callback fires first releases the caller; a later callback
  * only overwrites a slot.
  */
-public class BatchCallback {
+public class MatterSync {
 
     /**
      * Blocks until the device connects, fails, or timeoutMillis elapses. Every failure comes out
@@ -39,7 +39,7 @@ public class BatchCallback {
         // A count of one lets either callback release the waiter on its own.
         final CountDownLatch latch = new CountDownLatch(1);
         final Object[] result = new Object[2];
-        MatterManager.getInstance().getConnectedDevice(deviceId, new DeviceConnectionApi.ConnectedDeviceCallback() {
+        ChipClient.getInstance().getConnectedDevice(deviceId, new ConnectedDeviceCallback() {
             @Override
             public void onConnectionFailure(long deviceId, Exception exception) {
                 result[0] = exception;
@@ -112,7 +112,7 @@ public class BatchCallback {
         /**
          * Same pattern as readColorMode, for the current hue attribute.
          */
-        public static int readHueSync(ColorControlCluster colorControlCluster, int timeout) throws Exception {
+        public static int readHue(ColorControlCluster colorControlCluster, int timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             colorControlCluster.readCurrentHueAttribute(new IntegerAttributeCallback() {
@@ -148,7 +148,7 @@ public class BatchCallback {
         /**
          * Same pattern as readColorMode, for the current saturation attribute.
          */
-        public static int readSaturationSync(ColorControlCluster colorControlCluster, int timeout) throws Exception {
+        public static int readSaturation(ColorControlCluster colorControlCluster, int timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             colorControlCluster.readCurrentSaturationAttribute(new IntegerAttributeCallback() {
@@ -184,7 +184,7 @@ public class BatchCallback {
          * Reads the list of attribute ids the color control cluster reports. Failures are rethrown
          * as a checked Exception wrapping the cause.
          */
-        public static List<Long> readAttributeListSync(ColorControlCluster colorControlCluster, long timeout) throws Exception {
+        public static List<Long> readAttributeList(ColorControlCluster colorControlCluster, long timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             colorControlCluster.readAttributeListAttribute(new ColorControlCluster.AttributeListAttributeCallback() {
@@ -221,7 +221,7 @@ public class BatchCallback {
         /**
          * Same pattern as readColorMode, for the color temperature in mireds.
          */
-        public static int readColorTempSync(ColorControlCluster colorControlCluster, int timeout) throws Exception {
+        public static int readColorTemperature(ColorControlCluster colorControlCluster, int timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             colorControlCluster.readColorTemperatureMiredsAttribute(new IntegerAttributeCallback() {
@@ -256,7 +256,7 @@ public class BatchCallback {
          * Sends moveToColorTemperature and waits for the command to complete. Returns normally
          * only when onSuccess fired; otherwise it throws a wrapped Exception.
          */
-        public static void writeColorTempSync(ColorControlCluster colorControlCluster, int level, int timeout) throws Exception {
+        public static void writeColorTemperature(ColorControlCluster colorControlCluster, int level, int timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             colorControlCluster.moveToColorTemperature(new DefaultClusterCallback() {
@@ -288,9 +288,9 @@ public class BatchCallback {
         }
 
         /**
-         * Same pattern as writeColorTempSync, using moveToSaturation with the given level.
+         * Same pattern as writeColorTemperature, using moveToSaturation with the given level.
          */
-        public static void writeSSync(ColorControlCluster colorControlCluster, int level, int timeout) throws Exception {
+        public static void writeSaturation(ColorControlCluster colorControlCluster, int level, int timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             colorControlCluster.moveToSaturation(new DefaultClusterCallback() {
@@ -321,9 +321,9 @@ public class BatchCallback {
 
 
         /**
-         * Same pattern as writeColorTempSync, using moveToHue with the given hue.
+         * Same pattern as writeColorTemperature, using moveToHue with the given hue.
          */
-        public static void writeHSync(ColorControlCluster colorControlCluster, int hue, int timeout) throws Exception {
+        public static void writeHue(ColorControlCluster colorControlCluster, int hue, int timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             colorControlCluster.moveToHue(new DefaultClusterCallback() {
@@ -476,7 +476,7 @@ public class BatchCallback {
             }
             // The first report or error releases the waiter. A later callback only replaces a slot
             // after the caller may already have returned.
-            MatterManager.getInstance().getController().readPath(new ReportCallback() {
+            ChipClient.getInstance().getController().readPath(new ReportCallback() {
                 @Override
                 public void onError(ChipAttributePath attributePath, ChipEventPath eventPath, Exception e) {
                     result[0] = e;
@@ -551,7 +551,7 @@ public class BatchCallback {
          * Sends moveToLevel with the given level and waits for completion. timeout is used both as
          * the command's last argument and as the local wait bound.
          */
-        public static void writeLevelSync(LevelControlCluster levelControlCluster, int level, int timeout) throws Exception {
+        public static void writeLevel(LevelControlCluster levelControlCluster, int level, int timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             levelControlCluster.moveToLevel(new DefaultClusterCallback() {
@@ -585,7 +585,7 @@ public class BatchCallback {
          * Reads CurrentLevel. The callback delivers a boxed Integer, which the return cast
          * unboxes.
          */
-        public static int readLevelSync(LevelControlCluster levelControlCluster, long timeout) throws Exception {
+        public static int readLevel(LevelControlCluster levelControlCluster, long timeout) throws Exception {
             final CountDownLatch latch = new CountDownLatch(1);
             final Object[] result = new Object[2];
             levelControlCluster.readCurrentLevelAttribute(new CurrentLevelAttributeCallback() {

@@ -1,7 +1,7 @@
 package com.galrenex.sdk.matter.api;
 
 import app.matter.MatterCategory;
-import mattermodel.MatterDeviceInfo;
+import app.matter.DeviceInfo2;
 
 import com.galrenex.basic.common.entity.QuecBaseModel;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Device info plus its category list; KEY holds the string "matter".
  */
-public class MatterInfo extends MatterDeviceInfo implements QuecBaseModel {
+public class MatterInfo extends DeviceInfo2 implements QuecBaseModel {
     public static final String KEY = "matter";
     public List<MatterCategory> catList;
 }

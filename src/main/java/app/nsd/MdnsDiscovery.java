@@ -8,7 +8,7 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.WifiManager;
 
-import app.nsd.MatterLog;
+import logger.Logger2;
 import app.matter.controller.ChipClient;
 
 import chip.platform.ChipMdnsCallback;
@@ -88,10 +88,10 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
         // null.
         NsdServiceInfo serviceInfo = discoveredServices.get(entry.getValue().serviceInfo.getServiceName());
         if (serviceInfo == null) {
-          MatterLog.log("_matter.NsdDiscovery", "onFail: " + entry.getValue().serviceInfo);
+          Logger2.log("_matter.NsdDiscovery", "onFail: " + entry.getValue().serviceInfo);
           entry.getValue().callback.onFailure(entry.getValue().serviceInfo);
         } else {
-          MatterLog.log("_matter.NsdDiscovery", "onSuccess: " + entry.getValue().serviceInfo);
+          Logger2.log("_matter.NsdDiscovery", "onSuccess: " + entry.getValue().serviceInfo);
           entry.getValue().callback.onSuccess(serviceInfo);
         }
         // Removing through the iterator is allowed on ConcurrentHashMap views and does not break
@@ -109,7 +109,7 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
     if (discovering) {
       return;
     }
-    MatterLog.log("_matter.NsdDiscovery", "startDiscovery");
+    Logger2.log("_matter.NsdDiscovery", "startDiscovery");
     discovering = true;
     // Drops the previous session's results, so lookups only see services found in this browse.
     discoveredServices.clear();
@@ -207,7 +207,7 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
       startDiscovery();
       NsdServiceInfo discoveredService = discoveredServices.get(serviceInfo.getServiceName());
       if (discoveredService != null) {
-        MatterLog.log("_matter.NsdDiscovery", "onSuccess:" + discoveredService);
+        Logger2.log("_matter.NsdDiscovery", "onSuccess:" + discoveredService);
         callback.onSuccess(discoveredService);
       } else {
         // While a lookup for this name is pending, a second callback is not stored and is never
@@ -234,14 +234,14 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
 
   @Override
   public void onServiceFound(NsdServiceInfo service) {
-    MatterLog.log("_matter.NsdDiscovery", "onServiceFound: " + service);
+    Logger2.log("_matter.NsdDiscovery", "onServiceFound: " + service);
     discoveredServices.put(service.getServiceName(), service);
     resolveService(service);
   }
 
   @Override
   public void onServiceLost(NsdServiceInfo serviceInfo) {
-    MatterLog.log("_matter.NsdDiscovery", "onServiceLost: " + serviceInfo);
+    Logger2.log("_matter.NsdDiscovery", "onServiceLost: " + serviceInfo);
     discoveredServices.remove(serviceInfo.getServiceName());
   }
 
@@ -269,7 +269,7 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
   }
 
   public synchronized void stopDiscovery() {
-    MatterLog.log("_matter.NsdDiscovery", "stopDiscovery");
+    Logger2.log("_matter.NsdDiscovery", "stopDiscovery");
     context.unregisterReceiver(wifiStateReceiver);
     nsdManager.stopServiceDiscovery(this);
     timer.cancel();

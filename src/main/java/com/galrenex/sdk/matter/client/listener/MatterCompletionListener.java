@@ -10,13 +10,13 @@ import app.matter.DeviceWrapper;
 
 import app.matter.MatterCategory;
 
-import attestation.AttestationCallback;
+import app.attestation.AttestationCallback;
 
 import device.control.DeviceCallback;
 
 import app.matter.controller.ChipClient;
 
-import constants.PrivilegeTable;
+import app.device.AppConstants.PrivilegeTable;
 
 import chip.devicecontroller.AttestationInfo;
 import chip.devicecontroller.ChipClusters;
@@ -121,15 +121,15 @@ public class MatterCompletionListener implements AttestationCallback, ChipDevice
      */
     final List<MatterCategory> buildCatList() {
         List<MatterCategory> categories = new ArrayList<>();
-        // cats must hold at least as many values as PrivilegeTable.privileges; entry i pairs
+        // cats must hold at least as many values as PrivilegeTable.names; entry i pairs
         // cats[i] with privileges[i].
         int[] cats = MatterManager.getInstance().generateCats();
-        for (int i = 0; i < PrivilegeTable.privileges.length; i++) {
+        for (int i = 0; i < PrivilegeTable.names.length; i++) {
             MatterCategory matterCategory = new MatterCategory();
             // Masking stops sign extension, e.g. cats[i] = -1 gives 4294967295 (0xFFFFFFFF), not
             // -1. writeAcl relies on the upper word being clear.
             matterCategory.cat = cats[i] & 0x00000000FFFFFFFFL;
-            matterCategory.privilege = PrivilegeTable.privileges[i];
+            matterCategory.privilege = PrivilegeTable.names[i];
             categories.add(matterCategory);
         }
         return categories;
@@ -190,7 +190,7 @@ public class MatterCompletionListener implements AttestationCallback, ChipDevice
         }
         // continueCommissioning is posted to the main thread rather than called from this
         // callback.
-        ThreadUtils.postMain(() -> ChipClient.getInstance().getController().continueCommissioning(l, 0));
+        ThreadUtils.postMain(() -> ChipClient.getInstance().getController().confirmAttestation(l, 0));
     }
 
     @Override public void onError(Throwable throwable) {

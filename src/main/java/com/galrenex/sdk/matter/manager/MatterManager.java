@@ -2,8 +2,8 @@ package com.galrenex.sdk.matter.manager;
 
 import app.matter.controller.ChipClient;
 import converter.ConverterBase;
-import discovery.DiscoveredDevice;
-import discovery.DiscoveryManager;
+import app.discovery.DiscoveredNode;
+import app.discovery.MatterDiscovery;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
 import http.StringCallback;
@@ -12,12 +12,12 @@ import logger.Logger2;
 import app.matter.CommissionCallback;
 import app.matter.DeviceInfo2;
 import app.matter.DeviceListCallback;
-import matter.DeviceListRequest;
+import app.matter.DeviceList;
 import app.matter.DeviceRecord;
 import app.matter.DeviceWrapper;
 import app.matter.FabricCredentials;
 import app.matter.MatterCategory;
-import matter.OnlineStatus;
+import app.matter.OnlineStatus;
 import app.matter.StatusListener;
 import app.matter.SuccessCallback;
 import net.HttpMethod;
@@ -171,12 +171,12 @@ public class MatterManager {
                 onlineHandler.postAtFrontOfQueue(() -> {
                     try {
                         MatterManager.this.initialize(null);
-                        DiscoveryManager.getInstance().resolveNode(
+                        MatterDiscovery.getInstance().resolveNode(
                                 QuecBaseApp.getInstance(),
                                 ChipClient.getInstance().getController().getCompressedFabricId(),
                                 deviceInfo2.nodeId,
                                 list -> {
-                                    DiscoveredDevice device = list != null && list.size() > 0 ? list.get(0) : null;
+                                    DiscoveredNode device = list != null && list.size() > 0 ? list.get(0) : null;
                                     boolean isOnline = dev.onlineStatus.isOnline;
                                     dev.onlineStatus.isOnline = device != null;
 
@@ -271,7 +271,7 @@ public class MatterManager {
         devices.remove(deviceRecord.productKey + deviceRecord.deviceKey);
         notifyAddDeviceListeners(deviceRecord);
         if (dev != null) {
-            ChipClient.getInstance().getController().unpairDevice(dev.nodeId, new CommissionCallback() {
+            ChipClient.getInstance().getController().removeFabric(dev.nodeId, new CommissionCallback() {
                 @Override
                 public void onSuccess(int errCode) {
                     if (commissionCallback != null) {
@@ -584,10 +584,10 @@ public class MatterManager {
 
 
         Map<String, String> argsParam = new HashMap<>();
-        argsParam.put("json", new Gson().toJson(new DeviceListRequest(bindingDevices1)));
+        argsParam.put("json", new Gson().toJson(new DeviceList(bindingDevices1)));
         HttpEngine engine = ServiceRegistry.getInstance().getService(HttpEngine.class);
         engine.post2(
-                MatterUrls.queryDevicesUrl,
+                MatterUrls.deviceMetaUrl,
                 HttpMethod.POST,
                 argsParam,
                 new JsonCallback<String>() {

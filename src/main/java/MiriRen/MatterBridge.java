@@ -5,12 +5,12 @@ import app.matter.DeviceRecord;
 import app.matter.MatterCategory;
 import app.matter.StatusListener;
 import app.matter.SuccessCallback;
-import app.matter.service.MatterEventListener;
+import service.MatterEventListener;
 
 import android.content.Context;
 
 import com.galrenex.sdk.matter.api.MatterInfo;
-import com.galrenex.sdk.matter.manager.wmlAEmEXnq_2;
+import com.galrenex.sdk.matter.manager.MatterManager;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,15 +26,15 @@ public class MatterBridge implements MatterEventListener {
     private ConcurrentHashMap<String, Integer> valueCache = new ConcurrentHashMap<>();
     /**
      * Every method except cacheValue and isSupported passes its arguments unchanged to the object
-     * returned by wmlAEmEXnq_2.z6R8HfBU06().
+     * MatterManager.getInstance().
      */
     @Override
     public void addDevice(MatterInfo info) {
-        wmlAEmEXnq_2.z6R8HfBU06().XTvv420yje(info);
+        MatterManager.getInstance().addDevice(info);
     }
     @Override
     public void addDeviceBatch(List<MatterCategory> categories) {
-        wmlAEmEXnq_2.z6R8HfBU06().gPZ7QBySOB(categories);
+        MatterManager.getInstance().updateNocOnSession(categories);
     }
     @Override
     public void cacheValue(String productKey, String deviceName, int value) {
@@ -45,23 +45,23 @@ public class MatterBridge implements MatterEventListener {
         return true;
     }
     @Override
-    public void executeCommand(StatusListener listener) {
-        wmlAEmEXnq_2.z6R8HfBU06().MH4WSDCIwm(listener);
+    public void addStatusListener(StatusListener listener) {
+        MatterManager.getInstance().addStatusListener(listener);
     }
     @Override
     public void removeStatusListener(StatusListener listener) {
-        wmlAEmEXnq_2.z6R8HfBU06().ZTL2nVYRLl(listener);
+        MatterManager.getInstance().removeStatusListener(listener);
     }
     @Override
     public void initialize(Context context, DeviceRecord record, CommissionCallback callback) {
-        wmlAEmEXnq_2.z6R8HfBU06().QQFBGJIDkn(context, record, callback);
+        MatterManager.getInstance().removeDevice(context, record, callback);
     }
     @Override
-    public boolean isDeviceOnline(String createdBy, String productKey) {
-        return wmlAEmEXnq_2.z6R8HfBU06().kz3kDTBh9D(createdBy, productKey);
+    public boolean isDeviceOnline(String productKey, String deviceKey) {
+        return MatterManager.getInstance().isDeviceOnline(productKey, deviceKey);
     }
     @Override
     public void registerObserver(SuccessCallback callback) {
-        wmlAEmEXnq_2.z6R8HfBU06().hSsi9QvCRp(callback);
+        MatterManager.getInstance().initialize(callback);
     }
 }

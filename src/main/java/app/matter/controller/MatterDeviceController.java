@@ -38,7 +38,7 @@ public class MatterDeviceController extends ChipDeviceController {
                 new AttestationDelegate(this, callback));
     }
 
-    public void commissionDevice(
+    public void commissionWifi(
             SetupPayload payload,
             BluetoothGatt gatt,
             int confnId,
@@ -72,15 +72,15 @@ public class MatterDeviceController extends ChipDeviceController {
     /**
      * Only errCode 0 continues past a failed attestation; any other value stops commissioning.
      */
-    public void resumeCommissioning(long nodeId, int errCode) {
+    public void confirmAttestation(long nodeId, int errCode) {
         continueCommissioning(nodeId, errCode == 0);
     }
 
-    public void commissionDeviceWithAddress(
+    public void commissionWithPin(
             SetupPayload payload, long nodeId, String address, long pinCode, DeviceCallback callback) {
         setCompletionListener(new MatterCompletionListener(payload, nodeId, callback));
         try {
-            // Unlike commissionDevice, this takes the PIN from pinCode rather than the payload,
+            // Unlike commissionWifi, this takes the PIN from pinCode rather than the payload,
             // uses the fixed port 5540 and passes no network credentials.
             super.pairDeviceWithAddress(nodeId, address, 5540, payload.discriminator, pinCode, null);
         } catch (Exception e) {

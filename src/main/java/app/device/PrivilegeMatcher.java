@@ -1,6 +1,6 @@
 package app.device;
 
-import app.matter.AccessControlData;
+import app.matter.MatterCategory;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ public class PrivilegeMatcher {
      * Returns the entry whose privilege comes first in PrivilegeTable.names order, not list order.
      * Returns null for a null list or no match.
      */
-    public static AccessControlData.MatterCategory findMatchingEntry(List<AccessControlData.MatterCategory> entries) {
+    public static MatterCategory findMatchingEntry(List<MatterCategory> entries) {
         if (entries == null) {
             return null;
         }
 
         for (int i = 0; i < AppConstants.PrivilegeTable.names.length; ++i) {
-            for (AccessControlData.MatterCategory entry : entries) {
+            for (MatterCategory entry : entries) {
                 if (AppConstants.PrivilegeTable.names[i].equals(entry.privilege)) {
                     return entry;
                 }

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.matter;
 
-import services.MatterEventListener;
+import service.MatterEventListener;
 import services.ServiceManager;
 
 import app.lifecycle.AppLifecycleListener;

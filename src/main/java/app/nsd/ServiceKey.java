@@ -12,7 +12,7 @@ public class ServiceKey {
   public String serviceName;
   public String serviceType;
   public long ttlMillis;
-  public long lastSeenMillis;
+  public long contextHandle;
   public long timeoutMillis;
   public int priority = 0;
   public boolean resolved = false;
@@ -27,12 +27,12 @@ public class ServiceKey {
         serviceType.equals(that.serviceType);
   }
 
-  public ServiceKey(String name, String type, long ttl, long timeout,
-             ChipMdnsCallback callback, long lastSeen) {
+  public ServiceKey(String name, String type, long ttl, long contextHandle,
+             ChipMdnsCallback callback, long timeout) {
     serviceName = name;
     serviceType = type;
     this.ttlMillis = ttl;
-    this.lastSeenMillis = lastSeen;
+    this.contextHandle = contextHandle;
     this.callback = callback;
     this.timeoutMillis = timeout;
   }

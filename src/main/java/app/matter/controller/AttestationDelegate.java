@@ -10,7 +10,7 @@ import chip.devicecontroller.DeviceAttestationDelegate;
 
 /**
  * Continues commissioning on its own only when attestation succeeded; failures go to the app's
- * AttestationCallback, which decides through resumeCommissioning.
+ * AttestationCallback, which decides through confirmAttestation.
  */
 class AttestationDelegate implements DeviceAttestationDelegate {
     final MatterDeviceController controller;

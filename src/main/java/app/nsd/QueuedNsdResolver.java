@@ -23,7 +23,7 @@ import com.galrenex.sdk.matter.discovery.nsd.NsdResolverService;
 
 import java.util.LinkedList;
 
-public class AutoAction extends NsdManagerServiceResolver {
+public class QueuedNsdResolver extends NsdManagerServiceResolver {
     private Messenger serviceMessenger;
     private LinkedList<ServiceKey> pendingRequests = new LinkedList<>();
     private LinkedList<ServiceKey> retryRequests = new LinkedList<>();
@@ -58,7 +58,7 @@ public class AutoAction extends NsdManagerServiceResolver {
     private final Handler mainHandler;
     private MdnsDiscovery discovery;
 
-    public AutoAction(Context context) {
+    public QueuedNsdResolver(Context context) {
         super(context);
         this.context = context;
         // The no-argument Handler binds to the Looper of the constructing thread, so replies 49
@@ -287,9 +287,9 @@ public class AutoAction extends NsdManagerServiceResolver {
     }
 
     private static class ResolverHandler extends Handler {
-        private AutoAction outerResolver;
+        private QueuedNsdResolver outerResolver;
 
-        public ResolverHandler(AutoAction resolver) {
+        public ResolverHandler(QueuedNsdResolver resolver) {
             this.outerResolver = resolver;
         }
 
