@@ -20,7 +20,7 @@ import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketFrame;
-import com.neovisionaries.ws.client.p7mcpZAyBV_2;
+import com.neovisionaries.ws.client.WebSocketException;
 import com.galrenex.app.quecnetwork.bean.TokenInvalid;
 import com.galrenex.app.websocket.websocket.cmd.CancelSubscribeCmd;
 import com.galrenex.app.websocket.websocket.cmd.LoginCmd;
@@ -38,7 +38,7 @@ import com.galrenex.app.websocket.websocket.LogHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qzaPSpjRrf.bSlsLU1KBV;
+import org.greenrobot.eventbus.EventBus;
 
 import com.galrenex.app.websocket.websocket.SpHelper;
 
@@ -161,8 +161,8 @@ public class WsManager {
         }
 
         @Override
-        public void XTvv420yje(WebSocket websocket, p7mcpZAyBV_2 exception) throws Exception {
-            super.XTvv420yje(websocket, exception);
+        public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
+            super.onConnectError(websocket, exception);
             LogHelper.info(tag, "CONNECT_FAIL");
             setState(CONNECT_FAIL);
             reconnect();
@@ -231,7 +231,7 @@ public class WsManager {
 
                     SpHelper.getAppConfig().put("websocket_login", true);
 
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocket_login_success", data));
+                    EventBus.getDefault().post(new SocketEvent("websocket_login_success", data));
 
                     // Resubscribes the device remembered by subscribe(), so the subscription
                     // survives a reconnect.
@@ -273,20 +273,20 @@ public class WsManager {
 
                 }
 
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SuccessEventContent(text));
                 LogHelper.info(tag, "websocket 订阅成功");
                 // Only the first element's code is checked. An empty array throws here, after
                 // SuccessEventContent has already been posted.
                 JSONArray jsonObject1 = new JSONArray(data);
                 int code = jsonObject1.getJSONObject(0).getInt("code");
                 if (code == 4011) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketDeviceUnbind", data));
+                    EventBus.getDefault().post(new SocketEvent("websocketDeviceUnbind", data));
                     // With 4011, SuccessEventContent is posted a second time.
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                    EventBus.getDefault().post(new SuccessEventContent(text));
                 }
             } else if (cmd.equals("unsubscribe_resp")) {
                 //取消订阅成功
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SuccessEventContent(text));
                 LogHelper.info(tag, "websocket 取消订阅成功");
 
                 // The keys are cleared only when the server confirms. unsubscribe() itself leaves
@@ -294,11 +294,11 @@ public class WsManager {
                 deviceKey = "";
                 productKey = "";
             } else if (cmd.equals("send_ack")) {
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketCmdAck", data));
+                EventBus.getDefault().post(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SocketEvent("websocketCmdAck", data));
 
             } else if (cmd.equals("message")) {
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SuccessEventContent(text));
 
                 JSONObject jsonObject1;
                 // The payload may arrive as a nested object or as a JSON string. Both are parsed
@@ -314,13 +314,13 @@ public class WsManager {
                 String type = jsonObject1.getString("type");
                 // Types other than these four post only the SuccessEventContent above.
                 if (type.equals("MATTR")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketPushEmitter", data));
+                    EventBus.getDefault().post(new SocketEvent("websocketPushEmitter", data));
                 } else if (type.equals("LOCATION")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketLocationPush", data));
+                    EventBus.getDefault().post(new SocketEvent("websocketLocationPush", data));
                 } else if (type.equals("MEVENT")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocket_MEVENT", data));
+                    EventBus.getDefault().post(new SocketEvent("websocket_MEVENT", data));
                 } else if (type.equals("ONLINE")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("webSocket_device_online", data));
+                    EventBus.getDefault().post(new SocketEvent("webSocket_device_online", data));
                 }
             } else if (cmd.equals("error")) {
 
@@ -330,7 +330,7 @@ public class WsManager {
                 if (code == 4010) {
                     SpHelper.getAppConfig().put("websocket_login", false);
 
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new TokenInvalid());
+                    EventBus.getDefault().post(new TokenInvalid());
                 }
                 LogHelper.info(tag, "WebSocketConfig.CMD_ERROR" + "  code: " + code);
             }
@@ -342,14 +342,14 @@ public class WsManager {
 
     /**
      * Uses the same guards as reconnect(), but posts connectRunnable with no delay and does not
-     * count an attempt. It acts only when a socket exists and its C4ou3zEXzp() returns false.
+     * count an attempt. It acts only when a socket exists and its isOpen() returns false.
      */
     public void reconnectOnBackForeground() {
         if (getState() == WS_EXIT) {
             LogHelper.debug("ws exit , stop ws reconnect BackForeground");
             return;
         }
-        if (webSocket != null && !webSocket.C4ou3zEXzp()) {
+        if (webSocket != null && !webSocket.isOpen()) {
             if (getState() != CONNECTING) {
                 setState(CONNECTING);
                 mainHandler.post(connectRunnable);
@@ -371,7 +371,7 @@ public class WsManager {
             LogHelper.debug("ws exit , stop ws reconnect");
             return;
         }
-        if (webSocket != null && !webSocket.C4ou3zEXzp()) {
+        if (webSocket != null && !webSocket.isOpen()) {
             if (getState() != CONNECTING) {
                 reconnectAttempts++;
 
@@ -390,10 +390,10 @@ public class WsManager {
         public void run() {
             try {
                 webSocket = new WebSocketFactory().createSocket(wsUrl, 5000)
-                        .MH4WSDCIwm(3000)
-                        .gPZ7QBySOB(false)
+                        .setFrameQueueSize(3000)
+                        .setMissingCloseFrameAllowed(false)
                         .addListener(listener = new WsListener())
-                        .wmlAEmEXnq();
+                        .connectAsynchronously();
 
             } catch (IOException e) {
                 LogHelper.error(e.getMessage());
@@ -420,10 +420,10 @@ public class WsManager {
         if (webSocket == null) {
             try {
                 webSocket = new WebSocketFactory().createSocket(wsUrl, 5000)
-                        .MH4WSDCIwm(3000)
-                        .gPZ7QBySOB(false)
+                        .setFrameQueueSize(3000)
+                        .setMissingCloseFrameAllowed(false)
                         .addListener(listener = new WsListener())
-                        .wmlAEmEXnq();
+                        .connectAsynchronously();
                 setState(CONNECTING);
 
             } catch (IOException e) {
@@ -431,14 +431,14 @@ public class WsManager {
 
             }
         } else {
-            if (webSocket != null && !webSocket.C4ou3zEXzp()) {
+            if (webSocket != null && !webSocket.isOpen()) {
                 if (getState() != CONNECTING) {
                     try {
                         webSocket = new WebSocketFactory().createSocket(wsUrl, 5000)
-                                .MH4WSDCIwm(3000)
-                                .gPZ7QBySOB(false)
+                                .setFrameQueueSize(3000)
+                                .setMissingCloseFrameAllowed(false)
                                 .addListener(listener = new WsListener())
-                                .wmlAEmEXnq();
+                                .connectAsynchronously();
                         setState(CONNECTING);
 
                     } catch (IOException e) {
@@ -468,7 +468,7 @@ public class WsManager {
             // webSocket is null.
             unsubscribe(deviceKey, productKey);
 
-            webSocket.UgVD2tTFrh();
+            webSocket.disconnect();
             // WS_EXIT makes reconnect(), login and message handling return early, so a disconnect
             // callback after this does not reconnect.
             setState(WS_EXIT);
@@ -485,12 +485,12 @@ public class WsManager {
 
 
     /**
-     * Frames are dropped silently, not queued, when no socket exists or C4ou3zEXzp() returns
+     * Frames are dropped silently, not queued, when no socket exists or isOpen() returns
      * false.
      */
     public void sendText(final String text) {
-        if (webSocket != null && webSocket.C4ou3zEXzp()) {
-            webSocket.QQFBGJIDkn(text);
+        if (webSocket != null && webSocket.isOpen()) {
+            webSocket.sendText(text);
         }
     }
 
