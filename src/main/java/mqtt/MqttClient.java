@@ -1,11 +1,11 @@
 package mqtt;
 
-import DVTiXwJKMM.I0idjndRDn;
-import DVTiXwJKMM.LiIqNflvRa_2;
-import DVTiXwJKMM.bSlsLU1KBV;
-import DVTiXwJKMM.sDUXf5DwAI_2;
-import DVTiXwJKMM.sh7smcVTsh_2;
-import DVTiXwJKMM.uVUhS7fKU7_2;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import logger.Logger;
 
@@ -22,7 +22,7 @@ import java.util.Arrays;
  */
 public class MqttClient {
     private static final String TAG = "QuecMqttClient";
-    private sDUXf5DwAI_2 client;
+    private org.eclipse.paho.client.mqttv3.MqttClient client;
     private ConnectionListener listener;
     private ConnectionState state = ConnectionState.DISCONNECT;
 
@@ -54,27 +54,27 @@ public class MqttClient {
         try {
             Logger.info(TAG, "mqtt begin connect clientId:" + clientId + " url:" + serverUri);
             state = ConnectionState.CONNECTING;
-            client = new sDUXf5DwAI_2(serverUri, clientId, new FrRthmgNR0.jQHDAdZvTR_2());
-            I0idjndRDn mqttConnectOptions = new I0idjndRDn();
-            mqttConnectOptions.RJzSURhEEd(userName);
-            mqttConnectOptions.VPJeJDwrBW(password.toCharArray());
-            mqttConnectOptions.qfoX6cWSIk(true);
-            mqttConnectOptions.e9BbOOmum6(4);
-            mqttConnectOptions.VExrO8mxhU(30);
-            mqttConnectOptions.z6R8HfBU06(40);
+            client = new org.eclipse.paho.client.mqttv3.MqttClient(serverUri, clientId, new MemoryPersistence());
+            MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
+            mqttConnectOptions.setUserName(userName);
+            mqttConnectOptions.setPassword(password.toCharArray());
+            mqttConnectOptions.setCleanSession(true);
+            mqttConnectOptions.setMqttVersion(4);
+            mqttConnectOptions.setConnectionTimeout(30);
+            mqttConnectOptions.setKeepAliveInterval(40);
 
             // The callback is registered before connecting, so a loss or message arriving right
             // after the session opens reaches the listener.
-            client.sh7smcVTsh(mqttCallback);
+            client.setCallback(mqttCallback);
 
-            client.sb9LTGzz5l(mqttConnectOptions);
+            client.connect(mqttConnectOptions);
             // Reached only when the connect call returned without throwing.
             state = ConnectionState.CONNECTED;
             Logger.info(TAG, "mqtt connect success clientId:" + clientId + " url:" + serverUri);
             if (listener != null) {
                 listener.onConnected();
             }
-        } catch (LiIqNflvRa_2 e) {
+        } catch (MqttException e) {
             // An unknown host is logged at info level only, but the listener is still notified
             // below.
             if (e.getCause() instanceof UnknownHostException) {
@@ -112,8 +112,8 @@ public class MqttClient {
         try {
             Logger.debug(TAG, "MQTT disconnect!");
             state = ConnectionState.DISCONNECT;
-            client.bSlsLU1KBV();
-        } catch (LiIqNflvRa_2 e) {
+            client.disconnect();
+        } catch (MqttException e) {
             Logger.error(TAG, "disconnect MqttException:" + Dumps.Traces.stackTraceOf(e));
         }
     }
@@ -125,9 +125,9 @@ public class MqttClient {
         try {
             // The client is cleared only when this call succeeds. On failure the reference stays,
             // so close can run again.
-            client.jQHDAdZvTR();
+            client.close();
             client = null;
-        } catch (LiIqNflvRa_2 e) {
+        } catch (MqttException e) {
             Logger.error(TAG, "close MqttException:" + Dumps.Traces.stackTraceOf(e));
         }
     }
@@ -139,8 +139,8 @@ public class MqttClient {
         }
         try {
             Logger.debug(TAG, "MQTT unsubscribe topic2:" + Arrays.toString(topic));
-            client.I0idjndRDn(topic);
-        } catch (LiIqNflvRa_2 e) {
+            client.unsubscribe(topic);
+        } catch (MqttException e) {
             Logger.error(TAG, "unsubscribe topic2:" + Arrays.toString(topic) + " MqttException:" + Dumps.Traces.stackTraceOf(e));
             checkError(e);
         }
@@ -154,8 +154,8 @@ public class MqttClient {
         Logger.info(TAG, "subscribe topics: " + topic);
         if (client != null) {
             try {
-                client.etSucyIqv5(topic);
-            } catch (LiIqNflvRa_2 e) {
+                client.subscribe(topic);
+            } catch (MqttException e) {
                 Logger.error(TAG, "subscribe topic:" + topic + " MqttException:" + Dumps.Traces.stackTraceOf(e));
                 if (callback != null) {
                     callback.onFailure(e);
@@ -181,11 +181,11 @@ public class MqttClient {
         // Null topics return silently without calling the callback.
         if (topics != null) {
             try {
-                client.sDUXf5DwAI(topics);
+                client.subscribe(topics);
                 if (callback != null) {
                     callback.onSuccess();
                 }
-            } catch (LiIqNflvRa_2 e) {
+            } catch (MqttException e) {
                 if (callback != null) {
                     callback.onFailure(e);
                 }
@@ -204,13 +204,13 @@ public class MqttClient {
             callBack.onResult(new QuecResult<>(false, null, -1, "client is null"));
             return;
         }
-        uVUhS7fKU7_2 message = new uVUhS7fKU7_2();
-        message.etSucyIqv5(msg);
+        MqttMessage message = new MqttMessage();
+        message.setPayload(msg);
         try {
             Logger.info(TAG, "publish topic:" + topic + " message:" + Dumps.Hex.toHex(msg));
-            client.UgVD2tTFrh(topic, message);
+            client.publish(topic, message);
             callBack.onResult(new QuecResult<>(true, 0));
-        } catch (LiIqNflvRa_2 exception) {
+        } catch (MqttException exception) {
             Logger.error(TAG, "sendMessage MqttException:" + Dumps.Traces.stackTraceOf(exception));
             Logger.error(TAG, "sendMessage payload hex:" + Dumps.Hex.toHex(msg));
             // The state check runs before the callback, so the callback already sees DISCONNECT
@@ -225,14 +225,14 @@ public class MqttClient {
             callBack.onResult(new QuecResult<>(false, null, -1, "client is null"));
             return;
         }
-        uVUhS7fKU7_2 message = new uVUhS7fKU7_2();
+        MqttMessage message = new MqttMessage();
         // Encoded as UTF-8, the same charset messageArrived uses to log text payloads.
-        message.etSucyIqv5(msg.getBytes(StandardCharsets.UTF_8));
+        message.setPayload(msg.getBytes(StandardCharsets.UTF_8));
         try {
             Logger.info(TAG, "publish topic:" + topic + " message:" + msg);
-            client.UgVD2tTFrh(topic, message);
+            client.publish(topic, message);
             callBack.onResult(new QuecResult<>(true, 0));
-        } catch (LiIqNflvRa_2 exception) {
+        } catch (MqttException exception) {
             Logger.error(TAG, "sendMessage MqttException:" + Dumps.Traces.stackTraceOf(exception));
             Logger.error(TAG, "sendMessage message:" + msg);
             Logger.error(TAG, "sendMessage message hex:" + Dumps.Hex.toHex(msg.getBytes(StandardCharsets.UTF_8)));
@@ -246,11 +246,11 @@ public class MqttClient {
             return false;
         }
         // Asks the client directly, so the result can differ from getState.
-        return client.wmlAEmEXnq();
+        return client.isConnected();
     }
 
     // Reason code 32104 means the client lost its connection
-    private void checkError(LiIqNflvRa_2 exception) {
+    private void checkError(MqttException exception) {
         // Other codes leave state untouched. The caller still reports the failure through its own
         // callback.
         if (exception.getReasonCode() == 32104) {
@@ -259,25 +259,25 @@ public class MqttClient {
         }
     }
 
-    private final sh7smcVTsh_2 mqttCallback = new sh7smcVTsh_2() {
+    private final MqttCallback mqttCallback = new MqttCallback() {
 
         @Override
-        public void sb9LTGzz5l(Throwable cause) {
+        public void connectionLost(Throwable cause) {
             Logger.info(TAG, "connectionLost:" + Dumps.Traces.stackTraceOf(cause));
             notifyDisconnected();
         }
 
         @Override
-        public void jQHDAdZvTR(String topic, uVUhS7fKU7_2 message) {
+        public void messageArrived(String topic, MqttMessage message) {
             try {
                 // Topics ending in "bus" are logged as hex and all others as UTF-8 text. The
                 // listener gets the raw bytes either way.
                 String content = topic.endsWith("bus")
-                        ? Dumps.Hex.toHex(message.sb9LTGzz5l())
-                        : new String(message.sb9LTGzz5l(), StandardCharsets.UTF_8);
+                        ? Dumps.Hex.toHex(message.getPayload())
+                        : new String(message.getPayload(), StandardCharsets.UTF_8);
                 Logger.info(TAG, "messageArrived topicSub:" + topic + " message:" + content);
                 if (listener != null) {
-                    listener.onMessage(topic, message.sb9LTGzz5l());
+                    listener.onMessage(topic, message.getPayload());
                 }
             } catch (Exception e) {
                 Logger.error(TAG, "messageArrived topic:" + topic + " Exception:" + Dumps.Traces.stackTraceOf(e));
@@ -285,8 +285,8 @@ public class MqttClient {
         }
 
         @Override
-        public void bSlsLU1KBV(bSlsLU1KBV token) {
-            Logger.info(TAG, "deliveryComplete token:" + Arrays.toString(token.bSlsLU1KBV()));
+        public void deliveryComplete(IMqttDeliveryToken token) {
+            Logger.info(TAG, "deliveryComplete token:" + Arrays.toString(token.getTopics()));
         }
     };
 
