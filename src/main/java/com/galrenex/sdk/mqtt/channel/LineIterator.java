@@ -16,7 +16,7 @@ import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.sdk.mqtt.channel.api.QuecMqttMessageModel;
 
 import selvaRel.MqttCallback;
-import mqttchannel.MqttChannel;
+import selvaRel.MqttClient;
 
 import mqtt.ConnectionState;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * MQTT连接通道管理器
  * 统一管理MQTT连接、重连、消息发布/接收等功能
  */
-public class LineIterator implements MqttChannel {
+public class LineIterator implements MqttClient {
 
     static final String TAG = "QuecMqttChannelManager";
 
@@ -299,7 +299,7 @@ public class LineIterator implements MqttChannel {
     }
 
     @Override
-    public void setListener(MqttCallback callback) {
+    public void setCallback(MqttCallback callback) {
         this.listener = callback;
     }
 

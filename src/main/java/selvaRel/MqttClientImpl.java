@@ -2,17 +2,17 @@ package selvaRel;
 
 import com.galrenex.basic.common.entity.QuecSimpleCallBack;
 import com.galrenex.sdk.mqtt.channel.api.QuecMqttMessageModel;
-import com.galrenex.sdk.mqtt.channel.MqttChannelManager;
+import com.galrenex.sdk.mqtt.channel.LineIterator;
 
 /**
  * Every method forwards unchanged to the delegate. Behaviour, threading and callback timing are
- * therefore those of MqttChannelManager.
+ * therefore those of LineIterator (the MQTT channel manager).
  */
 public class MqttClientImpl implements MqttClient {
     /**
      * Fetched once, when the single instance is built, and never replaced afterwards.
      */
-    private final MqttClient delegate = MqttChannelManager.getInstance();
+    private final MqttClient delegate = LineIterator.getInstance();
 
     /**
      * The holder class is loaded on the first call. The JVM then builds INSTANCE exactly once and
