@@ -57,7 +57,7 @@ public class MatterDiscovery {
         initialize(context);
         //查询在线节点
         String serviceName = Long.toHexString(fabricId).toUpperCase()+"-"+String.format("%016x",nodeId).toUpperCase();
-        mdnsDiscovery.discoverService(serviceName, "_matter._tcp", new MdnsDiscovery.ResolveListener() {
+        mdnsDiscovery.discoverService(serviceName, "_matter._tcp", new MdnsDiscovery.ResolveCallback() {
             @Override
             public void onSuccess(NsdServiceInfo serviceInfo) {
                 if (serviceInfo.getHost() != null) {
