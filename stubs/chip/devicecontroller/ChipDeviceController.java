@@ -221,6 +221,19 @@ public class ChipDeviceController {
     return device;
   }
 
+  /** The Subject Key Identifier extension (2.5.29.14) of a DER certificate, or null. */
+  public byte[] extractSkidFromPaaCert(byte[] cert) {
+    try {
+      java.security.cert.X509Certificate x509 = (java.security.cert.X509Certificate)
+          java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(cert));
+      byte[] ext = x509.getExtensionValue("2.5.29.14");
+      // an OCTET STRING holding the DER OCTET STRING of the key identifier
+      return ext == null ? null : Arrays.copyOfRange(ext, 4, ext.length);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
   /** The device opens a new commissioning window with this discriminator and PIN. */
   public boolean openPairingWindowWithPINCallback(long devicePtr, int duration, long iteration, int discriminator,
       long setupPinCode, OpenCommissioningCallback callback) {

@@ -349,7 +349,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         callback.onSuccess(s);
                     }
 
@@ -408,7 +408,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         callback.onSuccess(s);
                     }
 
@@ -459,7 +459,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         Gson localgson = new Gson();
                         QuecResult<FabricCredentials> result = localgson.fromJson(s, new TypeToken<QuecResult<FabricCredentials>>() {
                         }.getType());
@@ -528,7 +528,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         callback.onSuccess(s);
                     }
 
@@ -592,7 +592,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         Gson localgson = new Gson();
                         QuecResult<List<DeviceInfo2>> result = localgson.fromJson(s, new TypeToken<QuecResult<List<DeviceInfo2>>>() {
                         }.getType());
