@@ -1,7 +1,6 @@
 package com.galrenex.sdk.matter.manager;
 
 import app.matter.controller.ChipClient;
-import converter.ConverterBase;
 import app.discovery.DiscoveredNode;
 import app.discovery.MatterDiscovery;
 import app.family.callback2.HttpEngine;
@@ -22,10 +21,7 @@ import app.matter.StatusListener;
 import app.matter.SuccessCallback;
 import net.HttpMethod;
 import app.device.PrivilegeMatcher;
-import protocol.ProtocolConfig;
 import registry.ServiceRegistry;
-import app.session.ConnectionFactory;
-import session.SessionFactory;
 import storage.KeyValueStore;
 import Y8BOTX0oNv.UserSession;
 
@@ -421,8 +417,6 @@ public class MatterManager {
     }
 
     public synchronized void initialize(SuccessCallback successCallback) {
-        ConnectionFactory.delegate = ProtocolConfig.defaultProtocol;
-        SessionFactory.delegate = ConverterBase.defaultDelegate;
         String preId = KeyValueStore.getPreferences().getString("uid", "");
         if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
             Logger2.info("matter.MatterManager", " init not login ");
