@@ -1,6 +1,6 @@
 package app.matter.sync;
 
-import app.logger.Logger2;
+import logger.Logger2;
 
 public class DataConverter {
 
