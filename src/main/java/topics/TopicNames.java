@@ -35,6 +35,10 @@ public class TopicNames {
         return "q/2/d/" + deviceName + "/bus_";
     }
 
+    public static String v2DeviceSysPrefixTopic(String deviceName) {
+        return "q/2/d/" + deviceName + "/sys_";
+    }
+
     public static String v2DeviceLocPrefixTopic(String deviceName) {
         return "q/2/d/" + deviceName + "/loc_";
     }

@@ -251,7 +251,7 @@ public class LineIterator implements MqttClient {
         }), MqttSubscribeManager::release);
         String key = buildKey(productKey, deviceKey);
         String deviceKey1 = TopicNames.deviceKey(productKey, deviceKey);
-        statusCache.remove(TopicNames.v2DeviceOnlinePrefixTopic(deviceKey1));
+        statusCache.remove(TopicNames.v2DeviceOnlPrefixTopic(deviceKey1));
         managers.remove(key);
     }
 
@@ -288,7 +288,7 @@ public class LineIterator implements MqttClient {
                         listener.onSubscribed(productKey, deviceKey);
                     }
                     String deviceKey1 = TopicNames.deviceKey(productKey, deviceKey);
-                    byte[] cache = statusCache.get(TopicNames.v2DeviceOnlinePrefixTopic(deviceKey1));
+                    byte[] cache = statusCache.get(TopicNames.v2DeviceOnlPrefixTopic(deviceKey1));
                     if (listener != null && cache != null) {
                         logForKey(key, " 返回在线缓存状态：" + new String(cache, StandardCharsets.UTF_8));
                         listener.onMessage(productKey, deviceKey, false, cache);

@@ -62,7 +62,7 @@ class MqttSubscribeManager(
         // Each waiting call keeps its own retry loop.
         if (binarySwitching) {
             log("wait sub send mode")
-            ThreadUtils.postDelayed(500) {
+            ThreadUtils.postMainDelayed(500) {
                 switchBinaryMode(isBinaryMode, callback)
             }
             return
@@ -98,7 +98,7 @@ class MqttSubscribeManager(
     fun switchTtlvMode(isTtlv: Boolean, callback: (success: Boolean, error: Throwable?) -> Unit) {
         if (TTLVSwitching) {
             log("wait sub send mode")
-            ThreadUtils.postDelayed(500) {
+            ThreadUtils.postMainDelayed(500) {
                 switchTtlvMode(isTtlv, callback)
             }
             return
@@ -166,7 +166,7 @@ class MqttSubscribeManager(
                 // 位置信息
                 TopicNames.v2DeviceLocPrefixTopic(deviceKey),
                 // 设备上下线告警信息
-                TopicNames.v2DeviceOnlinePrefixTopic(deviceKey),
+                TopicNames.v2DeviceOnlPrefixTopic(deviceKey),
                 // ota 事件
                 TopicNames.v2DeviceOtaPrefixTopic(deviceKey),
                 // 订阅 Binary 设备业务数据 TOPIC

@@ -26,7 +26,7 @@ object QuecMqttCommonSubscribeManager {
             Logger2.error(TAG, "subscribe inf_ failed: client or userId is null")
             return
         }
-        val topic = TopicNames.userTopic(userId)
+        val topic = TopicNames.v1DeviceInfPrefixTopic(userId)
         Logger2.info(TAG, "subscribe inf_ ,topic: $topic")
         // The topic is stored before subscribing, so messages arriving right after are matched. A
         // failed subscription only logs and does not reset it.
