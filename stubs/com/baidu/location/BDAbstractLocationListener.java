@@ -1,0 +1,5 @@
+// Stand-in for the Baidu location SDK (not served by any registry): called members only.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener implements BDLocationListener {
+}

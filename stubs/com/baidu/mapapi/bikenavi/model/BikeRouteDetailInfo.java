@@ -1,0 +1,5 @@
+// Stand-in for the Baidu bike navigation SDK (not served by any registry): called members only; it has no route engine, so route planning fails.
+package com.baidu.mapapi.bikenavi.model;
+
+public class BikeRouteDetailInfo {
+}

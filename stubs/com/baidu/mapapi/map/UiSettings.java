@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK (not served by any registry): called members only.
+package com.baidu.mapapi.map;
+
+public class UiSettings {
+    boolean rotateGesturesEnabled = true;
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu bike navigation SDK (not served by any registry): called members only; it has no route engine, so route planning fails.
+package com.baidu.mapapi.walknavi.model;
+
+public enum RouteGuideKind {
+    NONE
+}
