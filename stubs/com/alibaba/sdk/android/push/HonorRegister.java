@@ -1,0 +1,16 @@
+// Stand-in for the Aliyun push SDK (not served by any registry): called members only.
+package com.alibaba.sdk.android.push;
+
+import android.app.Application;
+
+/**
+ * A phone maker's push channel: not on this device, so registration is refused.
+ */
+public final class HonorRegister {
+    private HonorRegister() {
+    }
+
+    public static boolean register(Application application) {
+        return false;
+    }
+}
