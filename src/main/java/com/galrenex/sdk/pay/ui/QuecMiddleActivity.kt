@@ -12,7 +12,7 @@ import com.paypal.android.paypalwebpayments.PayPalWebCheckoutFinishStartResult
 import com.paypal.android.paypalwebpayments.PayPalWebCheckoutFundingSource
 import com.paypal.android.paypalwebpayments.PayPalWebCheckoutRequest
 import com.galrenex.sdk.pay.QuecPaySdk
-import pay.result.PayResult
+import pay.result.QuecPayResult as PayResult
 
 /**
  * Starts PayPal web checkout, takes the return through onNewIntent, stores a PayResult in

@@ -8,10 +8,10 @@ import app.miniprogram.MiniProgramLauncher
 import com.galrenex.sdk.pay.ui.QuecMiddleActivity
 import com.galrenex.sdk.pay.wx.QuecWxHandler
 import kotlinx.coroutines.delay
-import pay.result.PayResult
+import pay.result.QuecPayResult as PayResult
 
 /**
- * Holds at most one payment result. Each launch clears it first, so checkPayResult never reports a
+ * Holds at most one payment result. Each launch clears it first, so awaitPayResult never reports a
  * result left over from an earlier payment.
  */
 object QuecPaySdk : MiniProgramLauncher {
@@ -70,7 +70,7 @@ object QuecPaySdk : MiniProgramLauncher {
         setPendingResult(payResult)
     }
 
-    override suspend fun checkPayResult(): PayResult {
+    override suspend fun awaitPayResult(): PayResult {
         delay(500)
         // If nothing was stored after the 500 ms wait, this reports UNKNOWN rather than null.
         return pendingResult ?: PayResult(PayResult.ResultCode.UNKNOWN)

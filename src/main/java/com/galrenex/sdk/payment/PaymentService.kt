@@ -2,7 +2,7 @@ package com.galrenex.sdk.payment
 
 import android.content.Context
 import com.galrenex.sdk.payment.entry.QuecPayAppInfo
-import pay.result.PayResult
+import pay.result.QuecPayResult as PayResult
 
 /**
  *  订阅支付公共能力

@@ -7,7 +7,7 @@ import com.galrenex.app.quecnetwork.v2.RequestConfig
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.ThreadUtils
-import com.galrenex.sdk.pay.PayLauncher
+import com.galrenex.sdk.pay.QuecPaySdk
 import com.galrenex.sdk.payment.entry.QuecBizOrderDetail
 import com.galrenex.sdk.payment.entry.QuecPayAppInfo
 import Y8BOTX0oNv.ServerUrls
@@ -17,9 +17,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logger.Logger2
 import app.miniprogram.MiniProgramLauncher
-import pay.result.PayResult
+import pay.result.QuecPayResult as PayResult
 
-object QuecPaymentSdk : QuecPaymentApi {
+object QuecPaymentSdk : PaymentService {
 
     private const val TAG: String = "QuecAddValuesPushSdk"
 
@@ -27,7 +27,7 @@ object QuecPaymentSdk : QuecPaymentApi {
     private var pendingCaptureOrder: BssCaptureOrder? = null
     private var bssClientAppId = ""
 
-    private var payGateway: MiniProgramLauncher = PayLauncher
+    private var payGateway: MiniProgramLauncher = QuecPaySdk
 
     override fun setBssClientAppId(appId: String) {
         this.bssClientAppId = appId
@@ -70,12 +70,12 @@ object QuecPaymentSdk : QuecPaymentApi {
         val queryCashDeskVo = queryCashDesk(bssClientAppId, "MINI", title, orderNo)
         // The mode drops the first "-eu", so "pro-eu" is sent as "pro" and other env types pass
         // unchanged.
-        val path = "pages/app/payment/index?token=${queryCashDeskVo.token}&mode=${SdkEnvironment.envType.replaceFirst("-eu", "")}"
+        val path = "pages/app/payment/index?token=${queryCashDeskVo.token}&mode=${PaymentEnvironment.envType.replaceFirst("-eu", "")}"
         payGateway.launchMiniProgram(context, wxAppId, queryCashDeskVo.wechatUserName.orEmpty(), path, mode)
     }
 
     override fun setEnvironment2(envType: String) {
-        SdkEnvironment.envType = envType
+        PaymentEnvironment.envType = envType
     }
 
     override fun payAsync(orderNo: String, merchantNo: String, timeout: Int, listener: (payResult: PayResult, isCancel: Boolean) -> Unit) {
@@ -252,8 +252,10 @@ object QuecPaymentSdk : QuecPaymentApi {
     }
 
     private fun getBaseUrl(): String {
-        // An unknown or unset env type falls through to the default host.
-        return when (SdkEnvironment.envType) {
+        // An unknown or unset env type falls through to the default host; the "pay.gatewayUrl"
+        // setting replaces the host (a local gateway).
+        System.getProperty("pay.gatewayUrl")?.let { return it }
+        return when (PaymentEnvironment.envType) {
             "dev" -> {
                 "https://dev-pay-api.service.example"
             }

@@ -1,8 +1,7 @@
 package app.miniprogram
 
 import android.content.Context
-import launch.LaunchResult
-import pay.result.PayResult
+import pay.result.QuecPayResult as PayResult
 
 /**
  * 小程序拉起与支付接口。
@@ -16,9 +15,8 @@ interface MiniProgramLauncher {
      * @param miniId    小程序ID
      * @param path      页面路径
      * @param type      类型
-     * @return 拉起结果
      */
-    suspend fun launchMiniProgram(context: Context, appId: String, miniId: String, path: String, type: Int): LaunchResult
+    suspend fun launchMiniProgram(context: Context, appId: String, miniId: String, path: String, type: Int)
 
     /**
      * 发起支付
@@ -36,8 +34,7 @@ interface MiniProgramLauncher {
     suspend fun awaitPayResult(): PayResult
 
     /**
-     * Launches a mini program from a QR code URL instead of explicit ids, and suspends until a
-     * LaunchResult is available.
+     * Launches a mini program from a QR code URL instead of explicit ids.
      */
-    suspend fun launchByQrcode(context: Context, qrcodeUrl: String): LaunchResult
+    suspend fun launchByQrcode(context: Context, qrcodeUrl: String)
 }
