@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import click.ClickListener;
 
-import map.AutoAction;
-import map.AutoUiState;
-import map.BatchCallback;
-import map.MapEventListener;
-import map.OtaStateListener;
+import maplistener.AutoAction;
+import maplistener.AutoUiState;
+import maplistener.GeoResultListener;
+import maplistener.MapEventListener;
+import maplistener.OtaStateListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galrenex.basic.common.base.QuecBaseApp;
@@ -61,7 +61,7 @@ import storage.ChannelHistoryStore;
  * Bottom dialog for picking a place by map tap, map POI or search suggestion. It reports the city
  * and a "longitude,latitude" string.
  */
-public class LocationPickerDialog extends Dialog implements MapEventListener, AutoUiState, AutoAction, BatchCallback{
+public class LocationPickerDialog extends Dialog implements MapEventListener, AutoUiState, AutoAction, GeoResultListener{
     private OnLocationSelectedListener locationListener;
 
     public LocationPickerDialog setOnLocationSelectedListener(OnLocationSelectedListener listener){
@@ -204,13 +204,13 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
         // Picking a suggestion turns search off so the setText below does not start a new search.
         // It is turned back on after 2000 ms.
         searchAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            poi.LocationItem item = (poi.LocationItem) baseQuickAdapter.getData().get(i);
+            mapsearch.LocationItem item = (mapsearch.LocationItem) baseQuickAdapter.getData().get(i);
             recyclerView.setVisibility(View.GONE);
             searchEnabled = false;
             nameEdit.setText(item.getAddress());
             address = item.getAddress();
             mainHandler.postDelayed(new EnableSearchRunnable(this),2000);
-            mapView.searchPoiDetail(item, new PoiDetailListener(this));
+            mapView.searchPoi(item, new PoiDetailListener(this));
         });
         recyclerView.setAdapter(searchAdapter);
 
@@ -233,7 +233,7 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
                     clearButton.setVisibility(View.VISIBLE);
                     if (searchEnabled) {
                         // Suggestions are scoped to the current city.
-                        mapView.searchSuggestion(city, updateText);
+                        mapView.searchSuggestions(updateText, city);
                     }
                 } else {
                     clearButton.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
         mapView.setQuecGeoResultListener( this );
         mapView.setQuecLocationListener(new OtaStateListener() {
             @Override
-            public void onLocationResult(QuecLocationDataModel quecLocationDataModel) {
+            public void onLocationChanged(QuecLocationDataModel quecLocationDataModel) {
                 ((QuecBaseVMActivity) context).showLoading(false);
             }
         });
@@ -317,7 +317,7 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
     public void onMapClick(LatLngModel latLng) {
         // A map tap hides the suggestion list and selects the tapped point.
         recyclerView.setVisibility(View.GONE);
-        mapView.selectLocation(latLng);
+        mapView.showLocation(latLng);
     }
 
     public void checkLocationPermission() {
@@ -339,7 +339,7 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
             //全新的情况地图定位
             if (hasLocationPermission) {
                 ((QuecBaseVMActivity) context).showLoading(true);
-                mapView.startLocation();
+                mapView.startLocating();
             }
 
         } else {
@@ -358,7 +358,7 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
             LatLngModel latLngModel = new LatLngModel(Double.parseDouble(location[1]), Double.parseDouble(location[0]));
             latitude = Double.parseDouble(location[1]);
             longitude = Double.parseDouble(location[0]);
-            mapView.moveToLocation(latLngModel);
+            mapView.animateTo(latLngModel);
             // Posted, so the store update runs after this method returns.
             mainHandler.post(new Runnable() {
                 @Override
@@ -381,14 +381,14 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
     }
 
     @Override
-    public void onGeoFailed(String s, String s1) {
+    public void onFail(String s, String s1) {
         Log.i("onFail", s);
         Log.i("onFail", s1);
 
     }
 
     @Override
-    public void onReverseGeoResult(QuecGeoDataModel quecGeoModel) {
+    public void onGeoResult(QuecGeoDataModel quecGeoModel) {
         // A null result is ignored. With no city, the first comma-separated part of the address is
         // used, so "A,B,C" gives "A".
         if (quecGeoModel != null) {
@@ -431,12 +431,12 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
 
         // A POI tap behaves like a map tap at the POI's position.
         recyclerView.setVisibility(View.GONE);
-        mapView.selectLocation(mapPoiModel.getLatLng());
+        mapView.showLocation(mapPoiModel.getLatLng());
     }
 
     @Override
-    public void onPoiSearchResult(poi.SearchResult result) {
-        List<poi.LocationItem> searchResults = result.getPoiList();
+    public void onSearchResult(mapsearch.SearchResult result) {
+        List<mapsearch.LocationItem> searchResults = result.getPoiList();
         // Results are shown only if the field still has text, so results arriving after clearing
         // are dropped.
         if (searchResults != null && searchResults.size() > 0 && nameEdit.getText().toString().length() > 0) {

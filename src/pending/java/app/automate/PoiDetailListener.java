@@ -1,10 +1,10 @@
 package app.automate;
 
-import poimodel.LocationItem;
+import mapsearch.LocationItem;
 
 import android.util.Log;
 
-import poisearch.PoiDetailCallback;
+import maplistener.PoiDetailCallback;
 
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
 
@@ -22,21 +22,21 @@ class PoiDetailListener implements PoiDetailCallback {
     }
 
     @Override
-    public void onPoiError(String errorCode, String errorMsg) {
+    public void onFail(String errorCode, String errorMsg) {
         // On error only the message is logged, so the dialog's city, address and coordinates keep
         // their previous values.
         Log.i("errorMsg", errorMsg);
     }
 
     @Override
-    public void onPoiDetailResult(LocationItem latLonPoint) {
+    public void onSuccess(LocationItem latLonPoint) {
         Log.i("map", "getPoiDetail-onResult");
         this.mapState.city = latLonPoint.getCity();
         this.mapState.address = latLonPoint.getAddress();
         LatLngModel latLng = new LatLngModel(latLonPoint.getLatitude(), latLonPoint.getLongitude());
         // The map is moved before longitude and latitude are assigned, so these fields still hold
         // the previous point while onMapClick runs.
-        this.mapState.mapView.onMapClick(latLng);
+        this.mapState.mapView.animateTo(latLng);
         this.mapState.longitude = latLonPoint.getLongitude();
         this.mapState.latitude = latLonPoint.getLatitude();
         // Saves the coordinates just stored, latitude first.

@@ -1,7 +1,6 @@
 package com.galrenex.business.automate.effectTime;
 
-import mapmodel.GeoInfo;
-import mapmodel.PlaceInfo;
+import app.search.model.GeocodeResult;
 
 import KeyValueStore.PreferenceHelper;
 
@@ -14,10 +13,8 @@ import com.galrenex.sdk.map.quecmodel.LatLngModel;
 
 import mapconfig.MapConfig2;
 
-import maplistener.AddressListener;
-import maplistener.CityListener;
-
-import maplocation.LocationManager;
+import app.location.LocationTracker;
+import app.search.callback.GeocodeCallback;
 
 /**
  * 生效时间家庭定位帮助类
@@ -80,14 +77,14 @@ public class EffectTimeLocationHelper {
         // Map types 1 and 3 resolve through requestCity, and every other type through
         // requestAddress.
         if (MapConfig2.getInstance(context).getMapType() == 1 || MapConfig2.getInstance(context).getMapType() == 3) {
-            LocationManager.getInstance().requestCity(new CityListener() {
+            LocationTracker.getInstance().setGeocodeCallback(new GeocodeCallback() {
                 @Override
-                public void onLocationChanged(LatLngModel latLngModel) {
+                public void onLocate(LatLngModel latLngModel) {
 
                 }
 
                 @Override
-                public void onCitySuccess(PlaceInfo placeInfo) {
+                public void onGeocode(GeocodeResult placeInfo) {
                     String city = placeInfo.getCity();
                     callback.onCityResolved(city);
                 }
@@ -98,9 +95,13 @@ public class EffectTimeLocationHelper {
                 }
             });
         } else {
-            LocationManager.getInstance().requestAddress(new AddressListener() {
+            LocationTracker.getInstance().setGeocodeCallback(new GeocodeCallback() {
                 @Override
-                public void onAddressFound(GeoInfo geoInfo) {
+                public void onLocate(LatLngModel latLngModel) {
+                }
+
+                @Override
+                public void onGeocode(GeocodeResult geoInfo) {
                     String addressName = geoInfo.getAddress();
                     String cityName = geoInfo.getCity();
                     // With no city, the first comma-separated part of the address is used, so
@@ -117,7 +118,7 @@ public class EffectTimeLocationHelper {
             });
         }
         // The listener registered above is in place before the coordinates are set.
-        LocationManager.getInstance().setLocation(latitude, longitude);
+        LocationTracker.getInstance().updateLocation(latitude, longitude);
     }
 
 

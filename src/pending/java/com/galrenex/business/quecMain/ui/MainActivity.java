@@ -78,7 +78,7 @@ import aliyun.AliyunRouter;
 import privacy.PrivacyManagerProvider;
 import push.PushRegistry;
 import FenvoZa.LoginNavigator;
-import map.MapConfig;
+import mapconfig.MapConfig2;
 import panel.DevicePanelSubscriber;
 import alexa.AlexaHandler;
 import service.ServiceRegistry;
@@ -397,12 +397,12 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             // provider is set. Outside China the provider does not depend on keys.
             if (AppConfigHelper.INSTANCE.isChinaArea()) {
                 if (!TextUtils.isEmpty(QuecOemAppConfig.thirdPlatform.getGaodeMapKey())) {
-                    MapConfig.getInstance(application).setProvider(3);
+                    MapConfig2.getInstance(application).setProvider(3);
                 } else if (!TextUtils.isEmpty(QuecOemAppConfig.thirdPlatform.getBaiduMapKey())) {
-                    MapConfig.getInstance(application).setProvider(1);
+                    MapConfig2.getInstance(application).setProvider(1);
                 }
             } else {
-                MapConfig.getInstance(application).setProvider(2);
+                MapConfig2.getInstance(application).setProvider(2);
             }
         }
     }

@@ -12,9 +12,9 @@ import com.facebook.react.bridge.WritableMap
 import com.facebook.react.module.annotations.ReactModule
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.oem.config.QuecOemAppConfig
-import com.galrenex.sdk.payment.PaymentSdk
+import com.galrenex.sdk.payment.PaymentService
 import com.galrenex.sdk.payment.QuecPaymentSdk
-import pay.result.PayResult.ResultCode
+import pay.result.QuecPayResult.ResultCode
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -28,7 +28,7 @@ class QuecRNPaymentModule(reactContext: ReactApplicationContext) :
         const val TAG = "QuecRNPaymentModule"
     }
 
-    private val api: PaymentSdk = QuecPaymentSdk.instance
+    private val api: PaymentService = QuecPaymentSdk
 
     /**
      * Read once at construction, so later config changes are not seen by startCheckPayResult.

@@ -1,6 +1,6 @@
 package com.galrenex.business.automate.effectTime.dialog;
 
-import mapmodel.LocationItem;
+import mapsearch.LocationItem;
 
 import android.content.Context;
 

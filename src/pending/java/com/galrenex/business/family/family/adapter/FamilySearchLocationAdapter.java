@@ -1,6 +1,6 @@
 package com.galrenex.business.family.family.adapter;
 
-import location.LocationItem;
+import mapsearch.LocationItem;
 
 import android.view.LayoutInflater;
 import android.view.View;

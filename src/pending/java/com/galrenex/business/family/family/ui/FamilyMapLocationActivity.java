@@ -133,7 +133,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             latitude = item.getLatitude();
             longitude = item.getLongitude();
             handler.postDelayed(new ReenableSearchTask(FamilyMapLocationActivity.this), 2000);
-            binding.quecMapView.searchPoiDetail(item, new GeoResultCallback(FamilyMapLocationActivity.this));
+            binding.quecMapView.searchPoi(item, new GeoResultCallback(FamilyMapLocationActivity.this));
 
         });
 
@@ -190,7 +190,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
 
                     if (searchEnabled) {
                         String finalKeyword = keyword;
-                        binding.quecMapView.searchSuggestion(city, finalKeyword);
+                        binding.quecMapView.searchSuggestions(finalKeyword, city);
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
         if (!canEditLocation) {
             return;
         }
-        binding.quecMapView.reverseGeoCode(mapPoiModel.getLatLng());
+        binding.quecMapView.showLocation(mapPoiModel.getLatLng());
     }
 
     @Override
@@ -247,7 +247,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
         if (!canEditLocation) {
             return;
         }
-        binding.quecMapView.reverseGeoCode(latLng);
+        binding.quecMapView.showLocation(latLng);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             if (permissionState == PackageManager.PERMISSION_GRANTED) {
 
                 showEmptyState(true);
-                binding.quecMapView.startLocation();
+                binding.quecMapView.startLocating();
 
             }
         } else {
@@ -348,7 +348,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             LatLngModel latLngModel = new LatLngModel(
                     Double.parseDouble(coordinate[1]),
                     Double.parseDouble(coordinate[0]));
-            binding.quecMapView.moveToLocation(latLngModel);
+            binding.quecMapView.animateTo(latLngModel);
             longitude = latLngModel.getLongitude();
             latitude = latLngModel.getLatitude();
             address = familyModel.getFamilyLocation();

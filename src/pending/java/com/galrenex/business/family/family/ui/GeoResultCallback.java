@@ -26,7 +26,7 @@ class GeoResultCallback implements PoiDetailCallback {
         activity.address = poiDetailResult.getAddress();
         // The constructor takes latitude first.
         LatLngModel latLng = new LatLngModel(poiDetailResult.getLatitude(), poiDetailResult.getLongitude());
-        activity.binding.quecMapView.moveToLocation(latLng);
+        activity.binding.quecMapView.animateTo(latLng);
         activity.latitude = poiDetailResult.getLatitude();
         activity.longitude = poiDetailResult.getLongitude();
     }

@@ -5,7 +5,7 @@ import app.geo.ApiKeyReader;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
 
-import config.MapConfig2;
+import mapconfig.MapConfig2;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.react.bridge.Promise;
