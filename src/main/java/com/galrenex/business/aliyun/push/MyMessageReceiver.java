@@ -51,7 +51,7 @@ public class MyMessageReceiver extends MessageReceiver {
         // The opened payload goes on only if a listener is registered in PushDataHolder. Otherwise
         // it is logged and dropped.
         if (PushDataHolder.getInstance().getListener() != null) {
-            PushDataHolder.getInstance().getListener().onPushOpened(extraMap);
+            PushDataHolder.getInstance().getListener().onPushData(extraMap);
 
         }
 

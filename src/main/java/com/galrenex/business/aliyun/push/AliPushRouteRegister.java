@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.hm.iou.lifecycle.annotation.AppLifecycle;
 
-import push.AliPushServiceImpl;
+import app.push.AliPushService;
 import service.locator.ServiceManager;
 
 @AppLifecycle
@@ -16,7 +16,7 @@ public class AliPushRouteRegister implements AppLifecycleListener {
         // Consumers look this service up by this exact key, so renaming it breaks their lookup.
         // The class is registered, not an instance.
         ServiceManager.getInstance().registerService("QUEC_ALIPUSH_SERVICE",
-                AliPushServiceImpl.class);
+                AliPushService.class);
 
     }
 

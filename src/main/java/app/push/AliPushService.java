@@ -28,12 +28,11 @@ import com.alibaba.sdk.android.push.popup.PopupNotifyClickListener;
 import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.alibaba.sdk.android.push.register.OppoRegister;
 import com.alibaba.sdk.android.push.register.VivoRegister;
-import com.google.android.exoplayer2.util.hSsi9QvCRp_2;
 import com.google.gson.Gson;
 import com.galrenex.business.aliyun.push.R;
 import com.galrenex.oem.config.QuecOemAppConfig;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Map;
 
@@ -114,7 +113,7 @@ public class AliPushService implements PushProvider {
                     channelName
             );
 
-            NotificationChannel channel = hSsi9QvCRp_2.jQHDAdZvTR(
+            NotificationChannel channel = new NotificationChannel(
                     channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
 
             channel.setDescription(channelNameDescription);
@@ -262,7 +261,7 @@ public class AliPushService implements PushProvider {
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                OaDrApFXDV.sLQPambM8r(TAG, "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+                SentryLogcatAdapter.e(TAG, "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
     }

@@ -31,7 +31,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
             // The map is turned into one JSON string, the same form MyMessageReceiver passes to
             // onPushOpened. A null map becomes the text "null".
             String extra = new Gson().toJson(extMap);
-            PushDataHolder.getInstance().getListener().onPushOpened(extra);
+            PushDataHolder.getInstance().getListener().onPushData(extra);
         }
     }
 
