@@ -12,7 +12,7 @@ import com.galrenex.sdk.add.values.push.entry.QuecRuleListReq
 import com.galrenex.sdk.add.values.push.entry.QuecUserRuleRelation
 import com.galrenex.sdk.add.values.push.entry.QuecUserRuleRelationReq
 import java.util.ArrayList
-import pay.PayResult
+import pay.result.QuecPayResult as PayResult
 
 /**
  * The suspend methods must be called from a coroutine, and QuecAddValuesPushSdk is the single
@@ -72,7 +72,7 @@ interface AddValuesPushApi {
     /**
      * Description: 解绑接收端
      */
-    suspend fun unbindReceiver(type: String, receiver: String)
+    suspend fun deletePushReceiver(type: String, receiver: String)
 
 
     /**
@@ -87,7 +87,7 @@ interface AddValuesPushApi {
     /**
      * Description: 检查某个资源是否已开通
      */
-    suspend fun isResourceEnabled(merchantNo: String, resourceType: String): Boolean
+    suspend fun queryPushStatus(merchantNo: String, resourceType: String): Boolean
 
 
     /**

@@ -12,7 +12,7 @@ import app.miniprogram.MiniProgramLauncher
 
 import network.HttpMethod
 
-import payresult.PayResult
+import pay.result.QuecPayResult as PayResult
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.app.quecnetwork.v2.RequestOptions
@@ -29,14 +29,20 @@ import com.galrenex.sdk.add.values.push.entry.QuecPushReceiver
 import com.galrenex.sdk.add.values.push.entry.QuecRuleListReq
 import com.galrenex.sdk.add.values.push.entry.QuecUserRuleRelation
 import com.galrenex.sdk.add.values.push.entry.QuecUserRuleRelationReq
-import com.galrenex.sdk.pay.PayLauncher
+import com.galrenex.basic.common.utils.ThreadUtils
+import com.galrenex.sdk.add.values.push.entry.QuecPayOrderResult
+import com.galrenex.sdk.pay.QuecPaySdk
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 
 object QuecAddValuesPushSdk : AddValuesPushApi {
 
     // 支付api
-    private var payApi: MiniProgramLauncher = PayLauncher
+    private var payApi: MiniProgramLauncher = QuecPaySdk
 
     /**
      * This is sent as terminalCode in every cash desk request. It keeps its initial value until
@@ -55,8 +61,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
     /**
      * 设置环境类型
      */
-    override fun setEnvType(envType: String) {
-        PushEnvironment.setEnvType(envType)
+    override fun setEnvironment(envType: String) {
+        PushEnvironment.envType = envType
     }
 
     /**
@@ -67,7 +73,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         // vendor is reported as absent.
         val isWechatInstalled = isPackageInstalled(context, "com.tencent.mm")
         val isAlipayInstalled = isPackageInstalled(context, "com.eg.android.AlipayGphone")
-        return QuecPayAppInfo(wechatInstalled = isWechatInstalled, alipayInstalled = isAlipayInstalled)
+        return QuecPayAppInfo(isWechatInstalled, isAlipayInstalled)
     }
 
     /**
@@ -148,16 +154,10 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val tokenRes = requestPayToken(bssClientAppId, "MINI", title, orderNo)
         // The mode query parameter carries the environment type from PushEnvironment. The mode
         // argument goes separately to miniProgramType.
-        val pathUrl = "pages/app/payment/index?token=${tokenRes.token}&mode=${PushEnvironment.getEnvType()}"
+        val pathUrl = "pages/app/payment/index?token=${tokenRes.token}&mode=${PushEnvironment.envType}"
 
         // A null wechatUserName becomes an empty origin id rather than failing the launch.
-        payApi.launchMiniProgram(
-            context = context,
-            wxAppId = wxAppId,
-            wxOriginId = tokenRes.wechatUserName ?: "",
-            path = pathUrl,
-            miniProgramType = mode
-        )
+        payApi.launchMiniProgram(context, wxAppId, tokenRes.wechatUserName ?: "", pathUrl, mode)
     }
 
     /**
@@ -178,6 +178,18 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
     }
 
     /**
+     * Only called from the main-thread delayed task, so the listener gets the timeout result on
+     * the main thread with false.
+     */
+    private fun onCheckTimeout(listener: (PayResult, Boolean) -> Unit) {
+        cleanQueryTimeout()
+        logInfo("timeout")
+        // Marks the query as a timeout so the poll loop does not report a second "cancel" result.
+        queryInfo?.isTimeout = true
+        listener.invoke(PayResult(PayResult.ResultCode.UNKNOWN, "timeout"), false)
+    }
+
+    /**
      * 轮训订单支付结果
      * 只能有一个轮训任务，如果存在老的轮训任务，则老任务停止
      * @param orderNo 订单编号
@@ -185,25 +197,74 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
      * @param listener 回调
      */
     override fun startCheckPayResult(
-        orderNo: String,
-        merchantNo: String,
-        timeout: Int,
-        listener: (PayResult, Boolean?) -> Unit
+        orderNo: String, merchantNo: String,
+        timeout: Int, listener: (PayResult, Boolean) -> Unit
     ) {
         logInfo("startCheckOrderPayResult, orderNo: $orderNo ,timeout: $timeout")
 
         // 清理轮训
         cleanQueryTimeout()
 
-        QuecScope.safeLaunch(
-            scope = Dispatchers.sb9LTGzz5l(),
-            onCoroutine = CheckPayResultCoroutine(
-                block = listener,
-                timeoutSecond = timeout,
-                orderNo = orderNo,
-                merchantNo = merchantNo
-            )
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+
+            val payResult = payApi.awaitPayResult()
+            // A cancelled payment is reported at once with true and no order polling is started.
+            if(payResult.result == PayResult.ResultCode.CANCEL){
+                listener.invoke(PayResult(PayResult.ResultCode.CANCEL, "pay cancel"), true)
+                return@launch
+            }
+            // The timeout is given in seconds, so 30 becomes 30000 ms before the timeout task
+            // fires.
+            val timeoutRunnable = ThreadUtils.postMainDelayed((timeout * 1000).toLong()) {
+                onCheckTimeout(listener)
+            }
+            val queryInfo = QueryInfo(timeoutRunnable, false, false)
+            QuecAddValuesPushSdk.queryInfo = queryInfo
+
+            var result: QuecPayOrderResult? = null
+            // Polls every 2 seconds until the status leaves "init" or "paying". Failed queries are
+            // only logged and retried.
+            while (!queryInfo.isStop) {
+                //SDK内部延迟2秒查询一次
+                delay(2 * 1000)
+                try {
+                    val bizOrderDetail = queryBizOrderDetail(orderNo, merchantNo)
+                    if (bizOrderDetail.payStatus != "init" && bizOrderDetail.payStatus != "paying") {
+                        result = QuecPayOrderResult(bizOrderDetail.payStatus)
+                        break
+                    }
+                } catch (e: Exception) {
+                    Logger2.error("QuecAddValuesPushSdk", "queryBizOrderDetail fail: $e")
+                }
+            }
+
+            // A stop without a timeout flag means the check was cancelled. A timeout was already
+            // reported by onCheckTimeout.
+            if (queryInfo.isStop) {
+                if (!queryInfo.isTimeout) {
+                    //主动取消支付出场，先回调中断返回
+                    listener.invoke(PayResult(PayResult.ResultCode.UNKNOWN, "cancel"), true)
+                }
+                return@launch
+            }
+
+            // The timeout task is cleared before the final result so the listener is not also told
+            // of a timeout.
+            cleanQueryTimeout()
+            if (result == null) {
+                return@launch
+            }
+            withContext(Dispatchers.Main) {
+                // "fail" and "close" both count as FAIL, and any unknown status maps to UNKNOWN.
+                // The raw status is passed as the message.
+                listener.invoke(PayResult(when (result.status) {
+                    "payed" -> PayResult.ResultCode.SUCCESS
+                    "fail" -> PayResult.ResultCode.FAIL
+                    "close" -> PayResult.ResultCode.FAIL
+                    else -> PayResult.ResultCode.UNKNOWN
+                }, result.status), false)
+            }
+        }
     }
 
     /**
@@ -431,7 +492,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
     ): String {
         // The pay gateway host depends only on the environment type. "dev" and "fat" have their
         // own hosts; any other value, including an unset one, uses the production host.
-        val baseUrl = when (PushEnvironment.getEnvType()) {
+        val baseUrl = when (PushEnvironment.envType) {
             "dev" -> "https://dev-pay-api.example"
             "fat" -> "https://fat-pay-api.example"
             else -> "https://pay-api.example"
