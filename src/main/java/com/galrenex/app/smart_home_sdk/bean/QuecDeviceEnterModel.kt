@@ -1,0 +1,9 @@
+package com.galrenex.app.smart_home_sdk.bean
+
+import com.galrenex.basic.common.entity.QuecBaseModel
+
+/** A device named by product key and device key. */
+data class QuecDeviceEnterModel(
+    var pk: String? = null,
+    var dk: String? = null
+) : QuecBaseModel

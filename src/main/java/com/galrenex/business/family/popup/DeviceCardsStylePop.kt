@@ -1,0 +1,93 @@
+package com.galrenex.business.family.popup
+
+import android.content.Context
+import android.view.View
+import callback.CallbackResult
+import com.galrenex.business.family.databinding.QuecFamilyPageDeviceCardsStylePopupBinding
+import razerdp.basepopup.BasePopupWindow
+
+class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(context) {
+
+    // 当前选中的样式：0=小卡片 1=中卡片 2=大卡片
+    var style: Int = 1
+    var styleListener: ((Int) -> CallbackResult)? = null
+
+    private val binding: QuecFamilyPageDeviceCardsStylePopupBinding
+
+    init {
+        setPopupFadeEnable(false)
+
+        binding = QuecFamilyPageDeviceCardsStylePopupBinding.inflate(getContext().layoutInflater)
+
+        // 设置内容
+        setContentView(binding.root)
+    }
+
+    private fun setupViews() {
+
+    }
+
+    /**
+     * Clears all six views first so only one card and its icon stay selected.
+     */
+    private fun updateSelection(viewBg: View, view: View) {
+        val views = listOf(binding.llCardBigChoose, binding.llCardCentreChoose, binding.llCardSmallChoose, binding.ivCardBigChoose, binding.ivCardSmallChoose, binding.ivCardCentreChoose)
+        views.forEach { it.isSelected = false }
+        viewBg.isSelected = true
+        view.isSelected = true
+    }
+
+    /** 绑定点击事件 */
+    private fun bindClickListeners() {
+        binding.smallCloseIcon.setOnClickListener {
+            dismiss()
+        }
+        binding.llCardSmallChoose.setOnClickListener {
+            updateSelection(binding.llCardSmallChoose, binding.ivCardSmallChoose)
+            // The highlight changes before the listener runs, and the listener's result is
+            // ignored.
+            styleListener?.invoke(0)
+            dismiss()
+        }
+
+        binding.llCardCentreChoose.setOnClickListener {
+            updateSelection(binding.llCardCentreChoose, binding.ivCardCentreChoose)
+            styleListener?.invoke(1)
+            dismiss()
+        }
+
+        binding.llCardBigChoose.setOnClickListener {
+            updateSelection(binding.llCardBigChoose, binding.ivCardBigChoose)
+            styleListener?.invoke(2)
+            dismiss()
+        }
+    }
+
+    /** 刷新选中状态 */
+    private fun refreshSelection() {
+        // A value outside 0..2 matches no branch and leaves the current highlight unchanged.
+        when (style) {
+            0 -> updateSelection(binding.llCardSmallChoose, binding.ivCardSmallChoose)
+            1 -> updateSelection(binding.llCardCentreChoose, binding.ivCardCentreChoose)
+            2 -> updateSelection(binding.llCardBigChoose, binding.ivCardBigChoose)
+        }
+    }
+
+    /**
+     * Runs the refresh again so a style assigned after construction is highlighted here.
+     */
+    override fun onShowing() {
+        super.onShowing()
+        // 初始化高亮
+        refreshSelection()
+    }
+
+    /**
+     * This must follow the first init block, because binding is assigned there.
+     */
+    init {
+        setupViews()
+        refreshSelection()
+        bindClickListeners()
+    }
+}
