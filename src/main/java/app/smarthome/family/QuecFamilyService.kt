@@ -49,7 +49,7 @@ object QuecFamilyService {
         // requestString returns the raw body, because the page wrapper is parsed afterwards by
         // pageResultFromJson for the item type. Page and pageSize are always sent, while role goes
         // through putIfNotEmpty.
-        QuecHttp.requestString(FamilyUrls.getGetFamilyList(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyListUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = params
         }) {
             parseFamilyList(callback, it)
@@ -57,7 +57,7 @@ object QuecFamilyService {
     }
 
     fun addFamily(familyParamModel: QuecFamilyParamModel, callback: QuecCallback<Unit>) {
-        QuecHttp.requestAsync(FamilyUrls.getAddFamily(), HttpMethod.POST, Unit::class.java, familyParamModel, null, callback)
+        QuecHttp.requestAsync(FamilyUrls.getAddFamilyUrl(), HttpMethod.POST, Unit::class.java, familyParamModel, null, callback)
     }
 
     fun deleteFamily(fid: String, callback: QuecCallback<Unit>) {
@@ -65,7 +65,7 @@ object QuecFamilyService {
         formBody["fid"] = fid
         // Here fid goes in the form body of a DELETE, while leaveFamily sends its fid as a URL
         // parameter.
-        QuecHttp.requestAsync(FamilyUrls.getDeleteFamily(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyUrl(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -76,13 +76,13 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(formBody, "familyName", familyParamModel.familyName)
         MapUtils.putIfNotEmpty(formBody, "familyLocation", familyParamModel.familyLocation)
         MapUtils.putIfNotEmpty(formBody, "familyCoordinates", familyParamModel.familyCoordinates)
-        QuecHttp.requestAsync(FamilyUrls.getSetFamily(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
 
     fun getFamilyModeConfig(callback: QuecCallback<QuecFamilyModeConfigModel>) {
-        QuecHttp.requestAsync(FamilyUrls.getGetFamilyModeConfig(), HttpMethod.GET, QuecFamilyModeConfigModel::class.java, null, null) {
+        QuecHttp.requestAsync(FamilyUrls.getFamilyModeConfigUrl(), HttpMethod.GET, QuecFamilyModeConfigModel::class.java, null, null) {
             handleFamilyModeConfig(
                 callback,
                 it,
@@ -94,7 +94,7 @@ object QuecFamilyService {
         val params = HashMap<String, String>()
         MapUtils.putIfNotEmpty(params, "fid", fid)
         MapUtils.putIfNotEmpty(params, "currentCoordinates", currentCoordinates)
-        QuecHttp.requestAsync(FamilyUrls.getGetCurrentFamily(), HttpMethod.GET, QuecFamilyItemModel::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getCurrentFamilyUrl(), HttpMethod.GET, QuecFamilyItemModel::class.java, null, RequestParams().also {
             it.urlParams = params
         }) {
             handleCurrentFamily(
@@ -108,7 +108,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         // The same key, enabled, is used by setAutoSwitch, but the two calls go to different URLs.
         formBody["enabled"] = familyMode.toString()
-        QuecHttp.requestAsync(FamilyUrls.getEnabledFamilyMode(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getEnabledFamilyModeUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }) {
             handleFamilyModeSet(
@@ -122,7 +122,7 @@ object QuecFamilyService {
     fun setAutoSwitch(autoSwitch: Boolean, callback: QuecCallback<Unit>) {
         val formBody = HashMap<String, String>()
         formBody["enabled"] = autoSwitch.toString()
-        QuecHttp.requestAsync(FamilyUrls.getEnabledAutoSwitch(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getEnabledAutoSwitchUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -130,7 +130,7 @@ object QuecFamilyService {
     fun leaveFamily(fid: String, callback: QuecCallback<Unit>) {
         val params = HashMap<String, String>()
         MapUtils.putIfNotEmpty(params, "fid", fid)
-        QuecHttp.requestAsync(FamilyUrls.getLeaveFamily(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getLeaveFamilyUrl(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
             it.urlParams = params
         }, callback)
     }
@@ -149,16 +149,16 @@ object QuecFamilyService {
         params["lon"] = lon
         // When refresh is null, no refresh parameter is sent.
         refresh?.let { params["refresh"] = it.toString() }
-        QuecHttp.requestAsync(FamilyUrls.getWeatherNow(), HttpMethod.GET, QuecWeatherNowModel::class.java, null, RequestParams().also { it.urlParams = params }, callback)
+        QuecHttp.requestAsync(FamilyUrls.getWeatherFamilyNowUrl(), HttpMethod.GET, QuecWeatherNowModel::class.java, null, RequestParams().also { it.urlParams = params }, callback)
     }
 
-    fun getWeatherConfigInfo2(
+    fun getWeatherConfigInfo(
         fid: String, configType: String?, callback: QuecCallback<List<QuecWeatherConfigInfoModel>>,
     ) {
         val params = HashMap<String, String>()
         params["fid"] = fid
         MapUtils.putIfNotEmpty(params, "configType", configType)
-        QuecHttp.requestAsync(FamilyUrls.getWeatherConfigInfo(), HttpMethod.GET, Array<QuecWeatherConfigInfoModel>::class.java, null, RequestParams().also { it.urlParams = params }) { it ->
+        QuecHttp.requestAsync(FamilyUrls.getWeatherConfigInfoUrl(), HttpMethod.GET, Array<QuecWeatherConfigInfoModel>::class.java, null, RequestParams().also { it.urlParams = params }) { it ->
             parseWeatherConfigList(callback, it)
         }
     }
@@ -171,7 +171,7 @@ object QuecFamilyService {
         formBody["enabled"] = enabled.toString()
         // When theme is null, the switch is sent without a theme field.
         theme?.let { formBody["theme"] = it }
-        QuecHttp.requestAsync(FamilyUrls.getSetWeatherSwitch(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getWeatherComponentsSwitchUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -180,7 +180,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         formBody["fid"] = fid
         formBody["theme"] = theme
-        QuecHttp.requestAsync(FamilyUrls.getSetWeatherTheme(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getWeatherComponentsThemeUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -192,7 +192,7 @@ object QuecFamilyService {
         formBody["fid"] = fid
         // The enum's value string is what the server receives, not its name.
         formBody["unit"] = unit.value
-        QuecHttp.requestAsync(FamilyUrls.getSetTemperatureUnit(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getWeatherTemperatureUnitUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -206,7 +206,7 @@ object QuecFamilyService {
         val params = HashMap<String, String>()
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getGetFamilyInviteList(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyInviteListUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = params
         }) { it ->
             parseInviteList(callback, it)
@@ -218,7 +218,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         // The decision is sent as the integer's decimal string.
         formBody["decide"] = decide.toString()
-        QuecHttp.requestAsync(FamilyUrls.getFamilyMemberInviteHandle(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getFamilyMemberInviteHandleUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -234,7 +234,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(params, "fid", fid)
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getGetFamilyMemberList(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyMemberListUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = params
         }) {
             parseMemberList(
@@ -248,7 +248,7 @@ object QuecFamilyService {
         // The cast below relies on toMapString returning a HashMap.
         val formBody: Map<String, String> = JsonMapper.toMapString(inviteModel)
         QuecHttp.requestAsync(
-            FamilyUrls.getInviteFamilyMember(),
+            FamilyUrls.getInviteFamilyMemberUrl(),
             HttpMethod.POST,
             Unit::class.java, null, RequestParams().also { it.formBody = formBody as HashMap<String, String> }, callback
         )
@@ -259,7 +259,7 @@ object QuecFamilyService {
         formBody["fid"] = fid
         formBody["memberUid"] = memberUid
         formBody["memberRole"] = memberRole
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberRole(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberRoleUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -271,7 +271,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         formBody["memberUid"] = memberUid
         formBody["memberName"] = memberName
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberName(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberNameUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -280,7 +280,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         formBody["memberUid"] = memberUid
-        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyMember(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyMemberUrl(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -296,7 +296,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(params, "fid", fid)
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getGetFamilyRoomList(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyRoomListUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = params
         }) {
             parseFamilyRoomList(
@@ -310,7 +310,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         formBody["roomName"] = roomName
-        QuecHttp.requestAsync(FamilyUrls.getAddFamilyRoom(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getAddFamilyRoomUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
@@ -319,14 +319,14 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         MapUtils.putIfNotEmpty(formBody, "frid", frid)
         formBody["roomName"] = roomName
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyRoom(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyRoomUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
             it.formBody = formBody
         }, callback)
     }
 
     fun deleteFamilyRoom(fridList: List<String>, callback: QuecCallback<Unit>) {
         // The id list itself is the request body, with no wrapping object.
-        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyRoom(), HttpMethod.DELETE, Unit::class.java, fridList, null, callback)
+        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyRoomUrl(), HttpMethod.DELETE, Unit::class.java, fridList, null, callback)
     }
 
     fun setFamilyRoomSort(
@@ -334,7 +334,7 @@ object QuecFamilyService {
         callback: QuecCallback<Unit>,
     ) {
         // The sort list is sent as the request body in the given order.
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyRoomSort(), HttpMethod.PUT, Unit::class.java, roomSortList, null, callback)
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyRoomSortUrl(), HttpMethod.PUT, Unit::class.java, roomSortList, null, callback)
     }
 
     /* 家庭设备 */
@@ -342,7 +342,7 @@ object QuecFamilyService {
     fun setDeviceInfo(
         modelArray: List<QuecSetDeviceInfoModel>, callback: QuecCallback<QuecFamilySetDeviceModel>,
     ) {
-        QuecHttp.requestAsync(FamilyUrls.getSetDeviceInfo(), HttpMethod.PUT, QuecFamilySetDeviceModel::class.java, modelArray, null, callback)
+        QuecHttp.requestAsync(FamilyUrls.getSetDeviceInfoUrl(), HttpMethod.PUT, QuecFamilySetDeviceModel::class.java, modelArray, null, callback)
     }
 
     fun getFamilyDeviceList(
@@ -351,7 +351,7 @@ object QuecFamilyService {
         // The params model is turned into string query parameters, and the same HashMap cast
         // applies as in inviteFamilyMember.
         val requestParams = JsonMapper.toMapString(params) as HashMap<String, String>
-        QuecHttp.requestString(FamilyUrls.getGetFamilyDeviceList(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyDeviceListUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = requestParams
         }) { it ->
             parseFamilyDeviceList(callback, it)
@@ -371,7 +371,7 @@ object QuecFamilyService {
         params["pageSize"] = pageSize.toString()
         // The flag is sent as the literal text true or false.
         params["isGroupDeviceShow"] = if (isGroupDeviceShow) "true" else "false"
-        QuecHttp.requestString(FamilyUrls.getGetFamilyRoomDeviceList(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyRoomDeviceListUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = params
         }) {
             parseRoomDeviceList(
@@ -393,7 +393,7 @@ object QuecFamilyService {
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
         params["isGroupDeviceShow"] = if (isGroupDeviceShow) "true" else "false"
-        QuecHttp.requestString(FamilyUrls.getGetCommonUsedDeviceList(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getCommonUsedDeviceListUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = params
         }) {
             handleCommonUsedDeviceList(
@@ -407,7 +407,7 @@ object QuecFamilyService {
         deviceList: List<QuecAddDeviceEnterModel>,
         callback: QuecCallback<QuecFamilyAddDeviceModel>,
     ) {
-        QuecHttp.requestAsync(FamilyUrls.getAddDeviceInFamilyRoom(), HttpMethod.POST, QuecFamilyAddDeviceModel::class.java, deviceList, null) {
+        QuecHttp.requestAsync(FamilyUrls.getAddDeviceInFamilyRoomUrl(), HttpMethod.POST, QuecFamilyAddDeviceModel::class.java, deviceList, null) {
             handleAddDeviceResult(
                 callback,
                 it,
@@ -423,7 +423,7 @@ object QuecFamilyService {
         // values.
         params["fid"] = fid
         params["deviceList"] = deviceList
-        QuecHttp.requestAsync(FamilyUrls.getAddCommonUsedDevice(), HttpMethod.POST, OperateDeviceListRespModel::class.java, params, null, callback)
+        QuecHttp.requestAsync(FamilyUrls.getAddCommonUsedDeviceUrl(), HttpMethod.POST, OperateDeviceListRespModel::class.java, params, null, callback)
     }
 
     fun deleteCommonUsedDevice(
@@ -433,7 +433,7 @@ object QuecFamilyService {
         params["fid"] = fid
         params["deviceList"] = deviceList
         // The list travels in the body of a DELETE request, not in the URL.
-        QuecHttp.requestAsync(FamilyUrls.getDeleteCommonUsedDevice(), HttpMethod.DELETE, OperateDeviceListRespModel::class.java, params, null, callback)
+        QuecHttp.requestAsync(FamilyUrls.getDeleteCommonUsedDeviceUrl(), HttpMethod.DELETE, OperateDeviceListRespModel::class.java, params, null, callback)
     }
 
     fun getDeviceListNotInGroup(
@@ -449,7 +449,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(params, "fid", fid)
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getGetDeviceListByNotInDeviceGroup(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getDeviceListByNotInDeviceGroupUrl(), HttpMethod.GET, null, RequestParams().also {
             it.urlParams = params
         }) {
             parseNotInGroupDeviceList(
@@ -470,7 +470,7 @@ object QuecFamilyService {
         params["fid"] = fid
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getGetFamilyGroupList(), HttpMethod.GET, null, RequestParams().also { it.urlParams = params }) {
+        QuecHttp.requestString(FamilyUrls.getFamilyGroupListUrl(), HttpMethod.GET, null, RequestParams().also { it.urlParams = params }) {
             parseFamilyGroupList(
                 callback,
                 it,
@@ -484,7 +484,7 @@ object QuecFamilyService {
         // The group model is flattened to a string map and sent as a form body, not as JSON.
         val formBody = JsonMapper.toMapString(groupInfoModel)
         QuecHttp.requestAsync(
-            FamilyUrls.getAddDeviceGroup(),
+            FamilyUrls.getAddDeviceGroupUrl(),
             HttpMethod.POST,
             Unit::class.java,
             null,
@@ -524,7 +524,7 @@ object QuecFamilyService {
     fun saveCurrentFamilyInfo(family: QuecFamilyItemModel) {
         Logger2.debug("QuecSmartHomeService", "setCurrentFamilyInfo: $family")
         KeyValueStore.getInstance().putString("familyId", family.fid)
-        KeyValueStore.getInstance().putString("familyRole", family.memberRole)
+        KeyValueStore.getInstance().put("familyRole", family.memberRole)
         KeyValueStore.getInstance().putString("familyName", family.familyName)
         // The key includes the fid, so each family gets its own cached model. Switching families
         // leaves earlier entries in place, and disabling family mode removes only the current one.
@@ -713,7 +713,7 @@ object QuecFamilyService {
             // into this handler, so a second round of 5041 failures is reported rather than
             // retried.
             if (retryList.isNotEmpty()) {
-                QuecHttp.requestAsync(FamilyUrls.getAddDeviceInFamilyRoom(), HttpMethod.POST, QuecFamilyAddDeviceModel::class.java, retryList, null) {
+                QuecHttp.requestAsync(FamilyUrls.getAddDeviceInFamilyRoomUrl(), HttpMethod.POST, QuecFamilyAddDeviceModel::class.java, retryList, null) {
                     mergeAddDeviceResults(res, qc, it)
                 }
                 return

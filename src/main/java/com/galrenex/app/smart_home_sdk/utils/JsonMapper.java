@@ -1,7 +1,7 @@
 package com.galrenex.app.smart_home_sdk.utils;
 
 import com.google.gson.Gson;
-import com.google.gson.VExrO8mxhU_2;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -10,13 +10,13 @@ import java.util.Map;
 
 public final class JsonMapper {
     private static final Gson gson = new Gson();
-    private static final VExrO8mxhU_2 gsonHelper = new VExrO8mxhU_2();
+    private static final GsonBuilder gsonHelper = new GsonBuilder();
 
 
     /**
      * Null input yields null; numbers and booleans become strings, nested objects throw.
      */
-    public static Map<String, String> toMap(Object o) {
+    public static Map<String, String> toMapString(Object o) {
         Type type = new TypeToken<HashMap<String, String>>() {
         }.getType();
         return new Gson().fromJson(gson.toJson(o), type);
