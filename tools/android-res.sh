@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# run by mvn in project dir: $1=module packages needing R (a,b) $2=android-all jar
+# run by mvn in project dir: $1=packages of this code that have their own R (a,b) $2=android-all jar
 set -euo pipefail
 T=$PWD/target; ALL=$2; M=$PWD/src/main/AndroidManifest.xml; X=$T/fw-ext; G=$T/r-src
 FW=/usr/share/android-framework-res/framework-res.apk   # API 29
-mkdir -p "$T/classes"; RES=(); PKGS=(${1//,/ })
+mkdir -p "$T/classes"; RES=()
 for aar in "$T"/aars/*.aar; do d=${aar%.aar}
   [ -d "$d" ] || unzip -qo "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
+  [ -f "$d/R.txt" ] || unzip -qo "$aar" R.txt -d "$d" 2>/dev/null || touch "$d/R.txt"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
   case "$d" in */support-compat-*) rm -rf "$d/res";; esac   # its old attrs clash with androidx core's; only its classes are needed
   if [ -d "$d/res" ] && grep -qs '<macro ' "$d/res/values/values.xml"; then   # aapt v1 has no <macro>: put each value in place
@@ -25,7 +26,6 @@ PY
       -e 's#<id +name="([^"]+)" */>#<item type="id" name="\1"/>#g' -e 's#<attr +format="[^"]*" +name="(android:[^"]+)"#<attr name="\1"#g'
     { grep -rlZ '"@id/' "$d/res"/layout* 2>/dev/null || true; } | xargs -0 -r sed -i 's#"@id/#"@+id/#g'   # aapt v1: no forward @id
     RES+=(-S "$d/res"); fi
-  PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
 done
 rm -rf "$T/classes/module-info.class" "$T/classes/META-INF/versions"
 if [ ! -f "$X/ext.apk" ]; then mkdir -p "$X/res/values"; echo '<manifest package="android"/>' > "$X/AndroidManifest.xml"
@@ -41,9 +41,10 @@ if [ ! -f "$X/ext.apk" ]; then mkdir -p "$X/res/values"; echo '<manifest package
   aapt p -f -x -M "$X/AndroidManifest.xml" -S "$X/res" -F "$X/ext.apk"; fi
 rm -rf "$G"; mkdir -p "$G"; AS=(); [ -d src/main/assets ] && AS=(-A src/main/assets)
 aapt p -f -m --auto-add-overlay -M "$M" -I "$X/ext.apk" -I "$FW" -S src/main/res "${RES[@]}" "${AS[@]}" \
-  --extra-packages "$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)" -J "$G" -F "$T/app.ap_" > "$T/aapt.log" 2>&1 ||
+  --output-text-symbols "$T" -J "$G" -F "$T/app.ap_" > "$T/aapt.log" 2>&1 ||
   { grep -v entryCount "$T/aapt.log"; exit 1; }
 grep -v -e entryCount -e 'count inconsistent' "$T/aapt.log" || true
+python3 tools/r-classes.py "$T/R.txt" "$G" "$T/aars" "$1" src/main/java stubs src/test/java   # the other packages' R
 javac -nowarn -d "$T/classes" $(find "$G" -name R.java)
 C=$T/test-classes/com/android/tools; mkdir -p "$C"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' "$M" "$T/app.ap_" \
