@@ -35,6 +35,12 @@ for root in srcs:
             for q, t, n in ref.findall(s):
                 if q != "android.":
                     wanted[q[:-1] if q else base].add((t, n))
+            for pkg, alias in re.findall(r"^\s*import\s+([\w.]+)\.R\s+as\s+(\w+)\s*$", s, re.M):
+                for t, n in re.findall(r"(?<![\w.])%s\.(\w+)\.(\w+)" % alias, s):
+                    wanted[pkg].add((t, n))
+            for pkg, t in re.findall(r"^\s*import\s+([\w.]+)\.R\.(\w+)\s*;?\s*$", s, re.M):
+                for n in re.findall(r"(?<![\w.])%s\.(\w+)" % t, s):
+                    wanted[pkg].add((t, n))
 for p in pkgs:
     wanted.setdefault(p, set())
 for pkg, names in wanted.items():
