@@ -30,8 +30,9 @@ class MemberEventNotifier private constructor() {
 
     fun refreshAll() = provider().resetThemes()
 
-    fun getBackgroundDrawable(context: Context, themeType: WeatherTheme): Drawable? =
-        provider(context).getPreviewDrawable(context, themeType)
+    /** The background of a simple theme (the weather theme draws its own). */
+    fun getBackgroundDrawable(context: Context, themeType: WeatherTheme): Drawable =
+        provider(context).getPreviewDrawable(context, themeType)!!
 
     fun getThumbnailDrawable(context: Context, themeType: WeatherTheme): Drawable? =
         provider(context).getThumbnailDrawable(context, themeType)

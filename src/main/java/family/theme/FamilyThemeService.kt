@@ -64,7 +64,7 @@ class FamilyThemeService : FamilyThemeProvider() {
     }
 
     override fun resetThemes() {
-        FamilyThemeManager.getInstance().reset()
+        FamilyThemeManager.getInstance().clearStore()
     }
 
     override fun setTheme(fid: String, themeType: WeatherTheme) {

@@ -51,7 +51,7 @@ class HomeConfigRepository private constructor() {
         val cached = repository.loadHomeConfig(fid)
         // The support flag is read once here, so resolveWeather and resolveAndApplyTheme decide
         // with the same value.
-        val isSupportWeather = QuecOemAppConfig.getBusiness().isSupportWeather()
+        val isSupportWeather = QuecOemAppConfig.business.isSupportWeather
         val (finalEnabled, finalUnit) = repository.resolveWeather(
             fid, cached, cloudWeatherEnabled, cloudUnit, isSupportWeather
         )
@@ -61,7 +61,7 @@ class HomeConfigRepository private constructor() {
     }
 
     private fun loadHomeConfig(fid: String): HomeConfig {
-        val isSupportWeather = QuecOemAppConfig.getBusiness().isSupportWeather()
+        val isSupportWeather = QuecOemAppConfig.business.isSupportWeather
         val weatherEnabled = if (isSupportWeather) {
             FamilyWeatherService.getInstance().isWeatherEnabled(fid)
         } else {
@@ -91,7 +91,7 @@ class HomeConfigRepository private constructor() {
     ): Pair<Boolean, TemperatureUnit> {
         // This regional default is returned only when weather is unsupported. Otherwise it is
         // replaced below.
-        var finalUnit = if (AppConfigHelper.isChinaArea())
+        var finalUnit = if (AppConfigHelper.isChinaArea)
             TemperatureUnit.METRIC else TemperatureUnit.IMPERIAL
 
         val finalEnabled: Boolean

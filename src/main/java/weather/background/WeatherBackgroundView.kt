@@ -38,7 +38,7 @@ class WeatherBackgroundView(
         // Removing first keeps at most one animation view in the container when the weather theme
         // is applied again.
         removeWeatherAnim()
-        val view = FamilyWeatherService.instance.createAnimView(context, f)
+        val view = FamilyWeatherService.getInstance().createAnimView(context, f)
         weatherAnimContainer.addView(view)
         weatherAnimView = view
         view.startAnimation()

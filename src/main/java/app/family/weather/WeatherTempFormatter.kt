@@ -2,7 +2,7 @@ package app.family.weather
 
 import weatherrepo.WeatherRepository
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
-import mathutil.MathUtils
+import java.lang.Math as MathUtils
 import app.family.url.UnitSystem as TemperatureUnit
 
 /**
@@ -14,7 +14,7 @@ import app.family.url.UnitSystem as TemperatureUnit
 object WeatherTempFormatter {
 
     /** 获取某 fid 下的温度单位 */
-    fun getTemperatureUnitForCid(fid: String): TemperatureUnit =
+    fun getTemperatureUnitForFid(fid: String): TemperatureUnit =
         WeatherRepository.getInstance().getTemperatureUnit(fid)
 
     /**
@@ -58,7 +58,7 @@ object WeatherTempFormatter {
      */
     fun formatCurrentTemperature(fid: String, model: QuecWeatherNowModel): String {
         val modelUnit = model.temperatureUnit()
-        val displayUnit = getTemperatureUnitForCid(fid)
-        return formatTemperature(model.getTemperature(), modelUnit, displayUnit)
+        val displayUnit = getTemperatureUnitForFid(fid)
+        return formatTemperature(model.temperature, modelUnit, displayUnit)
     }
 }

@@ -3,7 +3,7 @@ package app.weather.card
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.device2.TopMarginHelper
+import app.device2.ViewMarginHelper as TopMarginHelper
 import com.galrenex.basic.common.utils.DisplayUtils
 import com.galrenex.business.family.weather.api.event.QuecWeatherSwitchChangeEvent
 import com.galrenex.business.family.weather.api.view.QuecWeatherCardView

@@ -1,12 +1,12 @@
 package family.theme.manager
 
-import app.smarthome.family.FamilyService
+import app.smarthome.family.QuecFamilyService as FamilyService
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.theme.api.event.QuecThemeChangeEvent
-import com.tencent.mmkv.MMKV
+import android.content.Context
+import com.galrenex.basic.common.base.QuecBaseApp
 import event.EventDispatcher
 import family.weather.theme.WeatherTheme
-import results.EmptyResponse
 import KeyValueStore.PreferenceHelper
 
 /**
@@ -65,7 +65,7 @@ class FamilyThemeManager private constructor() {
     fun updateThemeRemote(
         fid: String,
         themeType: WeatherTheme,
-        callback: QuecCallback<EmptyResponse?>
+        callback: QuecCallback<Unit>
     ) {
         FamilyService.setWeatherTheme(fid, themeType.value) { result ->
             if (result.isSuccess) {
@@ -142,10 +142,10 @@ class FamilyThemeManager private constructor() {
         val validFidSet = HashSet(validFids)
 
         // 获取存储实例
-        val storeMMKV = MMKV.mmkvWithID(STORE_NAME, MMKV.MULTI_PROCESS_MODE)
+        val storeMMKV = QuecBaseApp.getApplication().getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE)
 
         // 遍历所有键
-        val allKeys = storeMMKV.allKeys()
+        val allKeys = storeMMKV.all.keys.toList()
         allKeys?.forEach { key ->
             if (key.startsWith(prefix) && key.endsWith(suffix)) {
                 // 提取fid部分
@@ -154,7 +154,7 @@ class FamilyThemeManager private constructor() {
                 val fid = key.substring(fidStart, fidEnd)
                 // Keys with an empty fid are left in place.
                 if (fid.isNotEmpty() && !validFidSet.contains(fid)) {
-                    storeMMKV.remove(key)
+                    store.remove(key)
                 }
             }
         }

@@ -18,7 +18,7 @@ class RoomViewPagerAdapter(
         // Page 0 always passes a null room, whatever list[0] holds. list[0] still counts as a
         // page, but its contents are never read.
         val room = if (position > 0) list[position] else null
-        return SceneDeviceFragmentProvider.instance.createSceneDeviceFragment(familyModel, room, isFilterGroupDevice)
+        return SceneDeviceFragmentProvider.createSceneDeviceFragment(familyModel, room, isFilterGroupDevice)
     }
 
     override fun getItemCount(): Int =  list.size

@@ -1,9 +1,9 @@
 package com.galrenex.business.family.family.adapter
 
 import android.widget.ImageView
-import role.RoleUtils
+import roles.RoleUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.I0idjndRDn
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -46,7 +46,7 @@ class FamilyMemberAdapter :
             }
         }
         if (!headUrl.isNullOrEmpty()) {
-            val options = RequestOptions.bitmapTransform(I0idjndRDn())
+            val options = RequestOptions.bitmapTransform(CircleCrop())
             Glide.with(context).load(headUrl).placeholder(defaultHead).error(defaultHead).apply(options)
                 .into(holder.getView<ImageView>(R.id.ivHead))
         } else {

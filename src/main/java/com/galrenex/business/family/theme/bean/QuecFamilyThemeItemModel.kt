@@ -17,8 +17,7 @@ data class QuecFamilyThemeItemModel(
     /**
      * The adapter uses this int to choose the layout registered for this view type.
      */
-    override fun getItemType(): Int {
-        return viewType.type
-    }
+    override val itemType: Int
+        get() = viewType.type
 
 }

@@ -65,7 +65,7 @@ class HomeEditViewModel : QuecBaseViewModel() {
         this.familyModel = familyModel
         // setValue runs synchronously and must be called on the main thread. The flag is false for
         // role 3 or when the OEM config lacks weather support.
-        isFamilyAdmin.value = familyModel.memberRole != 3 && QuecOemAppConfig.business.isSupportWeather()
+        isFamilyAdmin.value = familyModel.memberRole != 3 && QuecOemAppConfig.business.isSupportWeather
         setLoading(true)
         homeRepository.fetchHomeConfig(familyModel.fid) { result: QuecResult<HomeConfig?> ->
             setLoading(false)

@@ -77,8 +77,8 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
     private fun updateWeather(data: QuecWeatherNowModel) {
         weatherNowLiveData.postValue(data)
         val weatherType: WeatherCondition = data.weatherType()
-        weatherIconLiveData.postValue(WeatherResMapper.getIconRes(weatherType))
-        weatherBackgroundLiveData.postValue(WeatherResMapper.getBackgroundRes(weatherType))
+        weatherIconLiveData.postValue(WeatherResMapper.getWeatherIconRes(weatherType))
+        weatherBackgroundLiveData.postValue(WeatherResMapper.getWeatherStringRes(weatherType))
         // The unit is read from the store for this fid, not taken from unitLiveData.
         val unit = WeatherRepository.getInstance().getUnit(fid)
         unitLiveData.postValue(unit)

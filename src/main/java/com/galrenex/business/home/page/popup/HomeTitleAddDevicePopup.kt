@@ -24,7 +24,7 @@ class HomeTitleAddDevicePopup(context: Context?) : BasePopupWindow(context) {
 
     init {
         // Passes dp_110 converted to pixels, truncated to Int.
-        tor0K9s4nm(DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_110).toInt())
+        setWidth(DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_110).toInt())
         setContentView(R.layout.quec_home_page_home_title_add_device_popup)
     }
 

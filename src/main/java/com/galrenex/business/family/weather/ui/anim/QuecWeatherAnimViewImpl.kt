@@ -50,7 +50,7 @@ class QuecWeatherAnimViewImpl(
         val cachedWeather = WeatherRepository.getInstance().getCachedWeather(fid)
         // Starts from cached weather so the view isn't blank before the first update; no cache
         // gives UNKNOWN.
-        applyWeather(cachedWeather?.let { WeatherCondition.fromWeather(it.weather) } ?: WeatherCondition.UNKNOWN)
+        applyWeather(cachedWeather?.let { WeatherCondition.fromValue(it.weather) } ?: WeatherCondition.UNKNOWN)
     }
 
     /** 隐藏雷暴图。 */
@@ -137,7 +137,7 @@ class QuecWeatherAnimViewImpl(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeatherDataUpdate(event: QuecWeatherDataUpdateEvent) {
         if (event.fid == fid) {
-            applyWeather(WeatherCondition.fromWeather(event.weatherModel.weather))
+            applyWeather(WeatherCondition.fromValue(event.weatherModel.weather))
         }
     }
 

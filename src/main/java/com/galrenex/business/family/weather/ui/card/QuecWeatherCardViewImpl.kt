@@ -62,11 +62,11 @@ internal class QuecWeatherCardViewImpl : QuecWeatherCardView {
         this.onLocationSettingClick = onLocationSettingClick
         this.onHomeEditLongClick = onHomeEditLongClick
         // Inflated with this view as parent, so the layout becomes its content.
-        cardBinding = QuecFamilyWeatherViewWeatherCardBinding.inflate(LayoutInflater.from(context),
+        cardBinding = QuecFamilyWeatherViewWeatherCardBinding.inflateInto(LayoutInflater.from(context),
             this
         )
-        infoBinding = cardBinding.viewWeatherInfo
-        noLocationBinding = cardBinding.viewWeatherNoLocation
+        infoBinding = cardBinding.infoBinding
+        noLocationBinding = cardBinding.noLocationBinding
         // Both bindings must be assigned first, because refreshContent writes to them.
         refreshContent()
         setupListeners()
@@ -217,7 +217,7 @@ internal class QuecWeatherCardViewImpl : QuecWeatherCardView {
                 longitude = longitude,
                 latitude = latitude,
                 forceRefresh = false,
-                callback = { _: QuecResult -> }
+                callback = { _ -> }
             )
         }
     }

@@ -55,21 +55,21 @@ class WeatherDetailActivity : QuecBaseVMActivity<QuecFamilyWeatherActivityWeathe
     }
 
     override fun observeLiveData() {
-        viewModel.weatherIconLiveData.observe(this) { binding.weatherIcon.setImageResource(it) }
-        viewModel.weatherBackgroundLiveData.observe(this) { binding.weatherText.text = getString(it) }
+        viewModel.getWeatherIconLiveData().observe(this) { binding.weatherIcon.setImageResource(it) }
+        viewModel.getWeatherBackgroundLiveData().observe(this) { binding.weatherText.text = getString(it) }
         // This observer and the unit observer below both write the same text, each reading the
         // other's latest value, so either may emit first. Until a unit arrives the metric suffix
         // is shown.
-        viewModel.descriptionLiveData.observe(this) {
-            val unit = viewModel.unitLiveData.value ?: TemperatureUnit.METRIC
+        viewModel.getDescriptionLiveData().observe(this) {
+            val unit = viewModel.getUnitLiveData().value ?: TemperatureUnit.METRIC
             binding.outdoorTempValue.text = "$it${getString(WeatherResMapper.getTemperatureUnitStringRes(unit))}"
         }
-        viewModel.unitLiveData.observe(this) {
-            val description = viewModel.descriptionLiveData.value
+        viewModel.getUnitLiveData().observe(this) {
+            val description = viewModel.getDescriptionLiveData().value
                 ?: getString(R.string.quec_family_weather_invalid_value)
             binding.outdoorTempValue.text = "$description${getString(WeatherResMapper.getTemperatureUnitStringRes(it))}"
         }
-        viewModel.weatherNowLiveData.observe(this) { detailAdapter.setList(buildDetailItems(it)) }
+        viewModel.getWeatherNowLiveData().observe(this) { detailAdapter.setList(buildDetailItems(it)) }
     }
 
     private fun buildDetailItems(data: QuecWeatherNowModel): List<QuecWeatherDetailItemModel> {
@@ -110,13 +110,13 @@ class WeatherDetailActivity : QuecBaseVMActivity<QuecFamilyWeatherActivityWeathe
     private fun showTemperatureUnitPopup() {
         // Before any unit has loaded, the popup preselects metric, which matches the suffix shown
         // meanwhile.
-        val currentUnit = viewModel.unitLiveData.value ?: TemperatureUnit.METRIC
+        val currentUnit = viewModel.getUnitLiveData().value ?: TemperatureUnit.METRIC
         TemperatureUnitPopup(
             this,
             currentUnit
         ) { selectedUnit ->
             viewModel.setUnit(selectedUnit)
-        }.show()
+        }.showPopupWindow()
     }
 
     private fun closeActivity() {

@@ -70,7 +70,7 @@ class TemperatureUnitPopup(
 
     override fun onCreateShowAnimation(): Animation? = null
 
-    override fun sfxJMuxQmy(): Animation? = null
+    override fun onCreateDismissAnimation(): Animation? = null
 
     override fun onViewCreated(contentView: View) {
         tvCelsius = contentView.findViewById(R.id.tv_celsius)
