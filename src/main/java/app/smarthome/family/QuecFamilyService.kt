@@ -6,7 +6,7 @@ import http.HttpMethod
 import logger.Logger2
 import KeyValueStore.PreferenceHelper as KeyValueStore
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.app.smart_home_sdk.bean.CommonDevice
 import com.galrenex.app.smart_home_sdk.bean.OperateDeviceListRespModel
 import com.galrenex.app.smart_home_sdk.bean.QuecAddDeviceEnterModel
