@@ -14,7 +14,7 @@ class GroupSetRoomContract : ActivityResultContract<GroupSetRoomBean, RoomModel>
      * GroupSetRoomActivity reads the bean back under this same extra key.
      */
     override fun createIntent(context: Context, input: GroupSetRoomBean): Intent {
-        val cls = RouteManager.instance.getActivityClass("quec_family_set_group_activity")
+        val cls = RouteManager.getInstance().getActivityClass("quec_family_set_group_activity")
         val intent = Intent(context, cls)
         val bundle = Bundle().apply {
             putSerializable("quec_family_need_move_device_list", input)

@@ -2,7 +2,7 @@ package com.galrenex.business.family.popup
 
 import android.content.Context
 import android.view.View
-import callback.CallbackResult
+import kotlin.Unit as CallbackResult
 import com.galrenex.business.family.databinding.QuecFamilyPageDeviceCardsStylePopupBinding
 import razerdp.basepopup.BasePopupWindow
 
@@ -31,7 +31,7 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
      * Clears all six views first so only one card and its icon stay selected.
      */
     private fun updateSelection(viewBg: View, view: View) {
-        val views = listOf(binding.llCardBigChoose, binding.llCardCentreChoose, binding.llCardSmallChoose, binding.ivCardBigChoose, binding.ivCardSmallChoose, binding.ivCardCentreChoose)
+        val views = listOf(binding.bigChooseLayout, binding.centreChooseLayout, binding.smallChooseLayout, binding.bigChooseIcon, binding.smallChooseImg, binding.centreChooseImg)
         views.forEach { it.isSelected = false }
         viewBg.isSelected = true
         view.isSelected = true
@@ -39,25 +39,25 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
 
     /** 绑定点击事件 */
     private fun bindClickListeners() {
-        binding.smallCloseIcon.setOnClickListener {
+        binding.smallChooseImg2.setOnClickListener {
             dismiss()
         }
-        binding.llCardSmallChoose.setOnClickListener {
-            updateSelection(binding.llCardSmallChoose, binding.ivCardSmallChoose)
+        binding.smallChooseLayout.setOnClickListener {
+            updateSelection(binding.smallChooseLayout, binding.smallChooseImg)
             // The highlight changes before the listener runs, and the listener's result is
             // ignored.
             styleListener?.invoke(0)
             dismiss()
         }
 
-        binding.llCardCentreChoose.setOnClickListener {
-            updateSelection(binding.llCardCentreChoose, binding.ivCardCentreChoose)
+        binding.centreChooseLayout.setOnClickListener {
+            updateSelection(binding.centreChooseLayout, binding.centreChooseImg)
             styleListener?.invoke(1)
             dismiss()
         }
 
-        binding.llCardBigChoose.setOnClickListener {
-            updateSelection(binding.llCardBigChoose, binding.ivCardBigChoose)
+        binding.bigChooseLayout.setOnClickListener {
+            updateSelection(binding.bigChooseLayout, binding.bigChooseIcon)
             styleListener?.invoke(2)
             dismiss()
         }
@@ -67,9 +67,9 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
     private fun refreshSelection() {
         // A value outside 0..2 matches no branch and leaves the current highlight unchanged.
         when (style) {
-            0 -> updateSelection(binding.llCardSmallChoose, binding.ivCardSmallChoose)
-            1 -> updateSelection(binding.llCardCentreChoose, binding.ivCardCentreChoose)
-            2 -> updateSelection(binding.llCardBigChoose, binding.ivCardBigChoose)
+            0 -> updateSelection(binding.smallChooseLayout, binding.smallChooseImg)
+            1 -> updateSelection(binding.centreChooseLayout, binding.centreChooseImg)
+            2 -> updateSelection(binding.bigChooseLayout, binding.bigChooseIcon)
         }
     }
 

@@ -93,10 +93,10 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
     }
 
     private fun setClick() {
-        binding.tvCancel.setDebouncedClickListener {
+        binding.cancelButton.setDebouncedClickListener {
             finish()
         }
-        binding.tvSave.setDebouncedClickListener {
+        binding.saveButton.setDebouncedClickListener {
             saveRoom()
         }
     }
@@ -106,7 +106,7 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
         viewModel.selectedFamilyData.observe(this) {
             showRoomListFragment(it)
         }
-        viewModel.batchResult.observe(this) { batchResult ->
+        viewModel.batchResultData.observe(this) { batchResult ->
             if (batchResult.failList.isEmpty() && batchResult.successList.size == 1) {
                 val intent = Intent()
                 val bundle = Bundle().apply {
@@ -127,7 +127,7 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
         // fragment is added.
         viewModel.setTarget(room,familyModel,false)
         val fragment = MoveDeviceRoomListFragment.newInstance(familyModel, 2)
-        supportFragmentManager.beginTransaction().add(binding.roomContainer.id, fragment).commit()
+        supportFragmentManager.beginTransaction().add(binding.contentLayout.id, fragment).commit()
     }
 
 }

@@ -122,7 +122,7 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
             }
         });
 
-        viewModel.groupBatchData.observe(this, new Observer<QuecGroupBatchResultBean>() {
+        viewModel.batchResultData.observe(this, new Observer<QuecGroupBatchResultBean>() {
             @Override
             public void onChanged(QuecGroupBatchResultBean quecGroupBatchResultBean) {
                 // This follows the same rule as addDeviceData: a partial success triggers both

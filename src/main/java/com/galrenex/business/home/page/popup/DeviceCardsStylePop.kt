@@ -30,7 +30,7 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
     }
 
     private fun onBigCardClick(view: View) {
-        updateSelection(binding.llCardBigChoose, binding.ivCardBigChoose)
+        updateSelection(binding.bigChooseLayout, binding.bigChooseIcon)
         // Sends the same code that applyCardStyle maps to this row (2 = big). The cardStyle field
         // is not changed here.
         selectionListener?.invoke(2)
@@ -38,13 +38,13 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
     }
 
     private fun onCentreCardClick(view: View) {
-        updateSelection(binding.llCardCentreChoose, binding.ivCardCentreChoose)
+        updateSelection(binding.centreChooseLayout, binding.centreChooseIcon)
         selectionListener?.invoke(1)
         dismiss()
     }
 
     private fun onSmallCardClick(view: View) {
-        updateSelection(binding.llCardSmallChoose, binding.ivCardSmallChoose)
+        updateSelection(binding.smallChooseLayout, binding.smallChooseIcon)
         selectionListener?.invoke(0)
         dismiss()
     }
@@ -59,9 +59,9 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
 
     private fun bindClickListeners() {
         binding.smallCloseIcon.setOnClickListener { onCloseClick(it) }
-        binding.llCardSmallChoose.setOnClickListener { onSmallCardClick(it) }
-        binding.llCardCentreChoose.setOnClickListener { onCentreCardClick(it) }
-        binding.llCardBigChoose.setOnClickListener { onBigCardClick(it) }
+        binding.smallChooseLayout.setOnClickListener { onSmallCardClick(it) }
+        binding.centreChooseLayout.setOnClickListener { onCentreCardClick(it) }
+        binding.bigChooseLayout.setOnClickListener { onBigCardClick(it) }
     }
 
     /**
@@ -86,13 +86,13 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
     private fun applyCardStyle() {
         when (cardStyle) {
             0 -> {
-                updateSelection(binding.llCardSmallChoose, binding.ivCardSmallChoose)
+                updateSelection(binding.smallChooseLayout, binding.smallChooseIcon)
             }
             1 -> {
-                updateSelection(binding.llCardCentreChoose, binding.ivCardCentreChoose)
+                updateSelection(binding.centreChooseLayout, binding.centreChooseIcon)
             }
             2 -> {
-                updateSelection(binding.llCardBigChoose, binding.ivCardBigChoose)
+                updateSelection(binding.bigChooseLayout, binding.bigChooseIcon)
             }
         }
     }
@@ -102,12 +102,12 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
      */
     private fun updateSelection(vararg views: View) {
         val allViews = listOf(
-            binding.llCardBigChoose,
-            binding.llCardCentreChoose,
-            binding.llCardSmallChoose,
-            binding.ivCardBigChoose,
-            binding.ivCardSmallChoose,
-            binding.ivCardCentreChoose
+            binding.bigChooseLayout,
+            binding.centreChooseLayout,
+            binding.smallChooseLayout,
+            binding.bigChooseIcon,
+            binding.smallChooseIcon,
+            binding.centreChooseIcon
         )
 
         // 重置所有view的状态
