@@ -37,7 +37,7 @@ public class EditTextPopup extends BasePopupWindow {
         binding.editContent.setText(content);
         binding.editContent.setHint(hint);
         binding.tvTitle.setText(this.title);
-        binding.confirmText.setOnClickListener(view -> {
+        binding.tvSure.setOnClickListener(view -> {
             // This handler never closes the popup. With no listener set, confirm has no effect.
             if (listener != null) {
                 listener.onConfirm(binding.editContent.getText().toString());

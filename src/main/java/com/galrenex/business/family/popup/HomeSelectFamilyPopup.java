@@ -56,7 +56,7 @@ public class HomeSelectFamilyPopup extends BasePopupWindow {
         } else {
             binding.settingIcon.setImageResource(R.mipmap.quec_home_page_icon_family);
         }
-        binding.actionView.setOnClickListener(view -> {
+        binding.familyManagerLayout.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onError();
             }

@@ -29,7 +29,7 @@ public class HomeTitleAddDevicePopup extends BasePopupWindow {
 
     public HomeTitleAddDevicePopup(Context context) {
         super(context);
-        tor0K9s4nm((int) DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_110));
+        setWidth((int) DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_110));
         setContentView(R.layout.quec_family_home_title_add_device_popup);
     }
 

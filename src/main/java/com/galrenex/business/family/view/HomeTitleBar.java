@@ -27,7 +27,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import navigation.LoadingHelper;
+import message.LoadingHelper;
 
 /**
  * Home header with the family name, message entry and add-device menu. Popups are created lazily
@@ -198,9 +198,9 @@ public class HomeTitleBar extends ConstraintLayout {
 
     public void setHasMessageUnread(boolean hasUnread) {
         if (hasUnread) {
-            binding.imgUnread.setVisibility(VISIBLE);
+            binding.imgNewsRemind.setVisibility(VISIBLE);
         } else {
-            binding.imgUnread.setVisibility(GONE);
+            binding.imgNewsRemind.setVisibility(GONE);
         }
     }
 

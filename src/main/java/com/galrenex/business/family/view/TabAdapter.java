@@ -15,7 +15,7 @@ import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.api.model.RoomModel;
 import com.galrenex.ui.config.R;
 
-import display.BatchCallback;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -55,9 +55,9 @@ class TabAdapter extends CommonNavigatorAdapter {
 
         // Asymmetric padding: 12dp left, 4dp right. Titles longer than 220dp are cut off with an
         // ellipsis.
-        int leftPadding = BatchCallback.dp2px(context, 12d);
-        int rightPadding = BatchCallback.dp2px(context, 4d);
-        titleView.setMaxWidth(BatchCallback.dp2px(context, 220d));
+        int leftPadding = UIUtil.dip2px(context, 12d);
+        int rightPadding = UIUtil.dip2px(context, 4d);
+        titleView.setMaxWidth(UIUtil.dip2px(context, 220d));
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setPadding(leftPadding, 0, rightPadding, 0);
         // 设置字体样式

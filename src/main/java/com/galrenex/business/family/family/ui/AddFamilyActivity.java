@@ -108,7 +108,7 @@ public class AddFamilyActivity extends QuecBaseVMActivity<QuecFamilyAddFamilyBin
         // This must come after setOnClickListener, which makes the view clickable again. The
         // button stays disabled until a name is typed.
         binding.addButton.setClickable(false);
-        binding.addRoomButton.setOnClickListener(new ClickListener() {
+        binding.addRoomLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 Intent intent = new Intent(AddFamilyActivity.this, AddRoomActivity.class);

@@ -56,11 +56,11 @@ public class ChangeFamilyNameActivity extends QuecBaseVMActivity<QuecFamilyChang
             public void afterTextChanged(Editable s) {
                 String name = s.toString().trim();
                 if (TextUtils.isEmpty(name) || name.length() <= 0) {
-                    binding.confirmButton.setAlpha(0.45f);
-                    binding.confirmButton.setClickable(false);
+                    binding.tvSure.setAlpha(0.45f);
+                    binding.tvSure.setClickable(false);
                 } else {
-                    binding.confirmButton.setAlpha(1f);
-                    binding.confirmButton.setClickable(true);
+                    binding.tvSure.setAlpha(1f);
+                    binding.tvSure.setClickable(true);
                 }
             }
         });
@@ -69,7 +69,7 @@ public class ChangeFamilyNameActivity extends QuecBaseVMActivity<QuecFamilyChang
         // The watcher is attached first, so this setText runs it and the button starts dimmed or
         // bright to match the current name.
         binding.editFamilyName.setText(family.getFamilyName());
-        binding.confirmButton.setOnClickListener(new ClickListener() {
+        binding.tvSure.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 // setOnClickListener makes the button clickable even when the watcher disabled it

@@ -88,9 +88,9 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
                             }
                         });
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
         familyAdapter = new FamilyListAdapter(this, new ArrayList<>());
-        binding.recyclerView.setAdapter(familyAdapter);
+        binding.recyclerList.setAdapter(familyAdapter);
         familyAdapter.setOnItemClickListener(
                 new OnItemClickListener() {
                     @Override
@@ -271,14 +271,14 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
         if (isEmpty) {
             binding.familyManagerErrorView.setVisibility(View.VISIBLE);
             binding.tvFamilyListTitle.setVisibility(View.GONE);
-            binding.recyclerView.setVisibility(View.GONE);
+            binding.recyclerList.setVisibility(View.GONE);
             binding.tvAddFamily.setVisibility(View.GONE);
             binding.rlAutoSwitch.setVisibility(View.GONE);
             binding.tvAutoSwitchTip.setVisibility(View.GONE);
         } else {
             binding.familyManagerErrorView.setVisibility(View.GONE);
             binding.tvFamilyListTitle.setVisibility(View.VISIBLE);
-            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.recyclerList.setVisibility(View.VISIBLE);
             binding.tvAddFamily.setVisibility(View.VISIBLE);
             binding.rlAutoSwitch.setVisibility(View.VISIBLE);
             binding.tvAutoSwitchTip.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import home.config.FamilyMemberManager;
 import home.config.FamilyManager;
 import home.config.FamilyRoomManager;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class FamilyDetailViewModel extends QuecBaseViewModel {
             setLoading(false);
             // Success here is judged by code 200, not by isSuccess() as in the other calls.
             if (listQuecResult.getCode() == 200) {
-                OaDrApFXDV.sLQPambM8r("FamilyDetailModel", "获取成员列表成功");
+                SentryLogcatAdapter.d("FamilyDetailModel", "获取成员列表成功");
                 // getData() is dereferenced without a check once the code is 200.
                 memberListLiveData.postValue(listQuecResult.getData().getList());
             } else {

@@ -115,7 +115,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
         roomModel.setFrid("-1");
         roomList.add(roomModel);
         binding.viewPager.setAdapter(new RoomListFragmentAdapter(this, roomList, viewModel.getCurrentFamily()));
-        binding.tabLayout.setupTabs(roomList, binding.viewPager);
+        binding.tabLayout.setData(roomList, binding.viewPager);
     }
 
     private void updateSmsPushTheme() {
@@ -484,7 +484,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
         viewModel.familyListData.observe(this, new Observer<List<FamilyModel>>() {
             @Override
             public void onChanged(List<FamilyModel> familyModels) {
-                binding.titleBar.setFamilyList(familyModels, viewModel.indexOfCurrentFamily(familyModels));
+                binding.titleBar.showFamilyPopup(familyModels, viewModel.indexOfCurrentFamily(familyModels));
             }
         });
 

@@ -56,11 +56,11 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
     private void initToolbar() {
         boolean isDarkMode = QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance());
         if (isDarkMode) {
-            binding.toolbar.setBackIcon(com.galrenex.business.family.R.mipmap.quec_back_arrow_dark);
+            binding.titleBar.setBackIcon(com.galrenex.business.family.R.mipmap.quec_back_arrow_dark);
         } else {
-            binding.toolbar.setBackIcon(com.galrenex.business.family.R.mipmap.quec_back_arrow);
+            binding.titleBar.setBackIcon(com.galrenex.business.family.R.mipmap.quec_back_arrow);
         }
-        binding.toolbar.setLeftClickListener(new View.OnClickListener() {
+        binding.titleBar.setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -72,8 +72,8 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
                     }
                 })
                 .setRightTextColor(ContextCompat.getColor(MoveDeviceActivity.this, com.galrenex.ui.config.R.color.M0));
-        binding.toolbar.setTitle(getString(isGroupMode ? com.galrenex.business.family.R.string.quec_device_move_device : com.galrenex.business.family.R.string.quec_group_move));
-        binding.toolbar.apply();
+        binding.titleBar.setTitle(getString(isGroupMode ? com.galrenex.business.family.R.string.quec_device_move_device : com.galrenex.business.family.R.string.quec_group_move));
+        binding.titleBar.apply();
     }
 
     private void initErrorView() {

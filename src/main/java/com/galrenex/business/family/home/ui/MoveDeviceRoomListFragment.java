@@ -1,6 +1,6 @@
 package com.galrenex.business.family.home.ui;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import AppStateCallbacks.ClickListener;
 
@@ -35,7 +35,7 @@ import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment;
 
 import java.util.List;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import ui.refresh.RefreshUtils;
 
 public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFragmentMoveDeviceRoomListBinding, MoveDeviceRoomListViewModel> {
@@ -168,11 +168,11 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
             pageNum = pageNum - 1;
         } else {
             if (isVisible) {
-                binding.errorView.setVisibility(View.VISIBLE);
+                binding.moveDeviceRoomErrorView.setVisibility(View.VISIBLE);
                 binding.srlRoomList.setVisibility(View.GONE);
                 binding.clAddNewRoom.setVisibility(View.GONE);
             } else {
-                binding.errorView.setVisibility(View.GONE);
+                binding.moveDeviceRoomErrorView.setVisibility(View.GONE);
                 binding.srlRoomList.setVisibility(View.VISIBLE);
                 binding.clAddNewRoom.setVisibility(View.VISIBLE);
             }
@@ -254,18 +254,18 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
         if (isEmpty) {
             binding.srlRoomList.setVisibility(View.GONE);
             binding.clAddNewRoom.setVisibility(View.GONE);
-            binding.roomListEmpty.emptyContainer.setVisibility(View.VISIBLE);
+            binding.roomListEmpty.containerLayout.setVisibility(View.VISIBLE);
 
             boolean isDarkMode = QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance());
             if (isDarkMode) {
-                binding.roomListEmpty.ivEmpty.setImageResource(R.mipmap.quec_family_no_data_dark);
+                binding.roomListEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data_dark);
             } else {
-                binding.roomListEmpty.ivEmpty.setImageResource(R.mipmap.quec_family_no_data);
+                binding.roomListEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data);
             }
         } else {
             binding.srlRoomList.setVisibility(View.VISIBLE);
             binding.clAddNewRoom.setVisibility(View.VISIBLE);
-            binding.roomListEmpty.emptyContainer.setVisibility(View.GONE);
+            binding.roomListEmpty.containerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -301,10 +301,10 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
         boolean isDarkMode = QuecDarkModeUtil.INSTANCE.isDarkMode(getContext());
         if (isDarkMode) {
             binding.ivMoveNewRoom.setImageResource(R.mipmap.quec_family_plus_dark);
-            binding.roomListEmpty.ivEmpty.setImageResource(R.mipmap.quec_family_no_data_dark);
+            binding.roomListEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data_dark);
         } else {
             binding.ivMoveNewRoom.setImageResource(R.mipmap.quec_family_plus);
-            binding.roomListEmpty.ivEmpty.setImageResource(R.mipmap.quec_family_no_data);
+            binding.roomListEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data);
         }
 
         binding.clAddNewRoom.setOnClickListener(new ClickListener() {
@@ -314,14 +314,14 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
             }
         });
 
-        binding.roomListEmpty.tvMoveNewRoom.setOnClickListener(new ClickListener() {
+        binding.roomListEmpty.addDeviceLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View view) {
                 showAddRoomDialog();
             }
         });
 
-        binding.errorView.setOnErrorViewListener(new QuecErrorView.OnErrorViewListener() {
+        binding.moveDeviceRoomErrorView.setOnErrorViewListener(new QuecErrorView.OnErrorViewListener() {
             @Override
             public void onErrorClick() {
                 loadRooms(true);

@@ -10,6 +10,7 @@ import com.galrenex.business.family.api.model.RoomModel;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import home.config.FamilyRoomManager;
+import kotlin.Unit;
 
 /**
  * Pages rooms for the move-device room picker.
@@ -43,9 +44,9 @@ public class MoveDeviceRoomListViewModel extends QuecBaseViewModel {
      */
     public void addRoom(String fid,String rid) {
         setLoading(true);
-        FamilyRoomManager.getInstance().renameRoom(fid, rid, new QuecCallback<RoomModel>() {
+        FamilyRoomManager.getInstance().renameRoom(fid, rid, new QuecCallback<Unit>() {
             @Override
-            public void onResult(@NonNull QuecResult<RoomModel> callback) {
+            public void onResult(@NonNull QuecResult<Unit> callback) {
                 setLoading(false);
                 if (callback.isSuccess()) {
                     roomData.postValue(new RoomModel());

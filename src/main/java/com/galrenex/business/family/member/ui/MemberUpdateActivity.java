@@ -17,7 +17,7 @@ import roles.RoleUtils;
 import dialog.ConfirmDialog;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.I0idjndRDn;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilyMemberItemModel;
 import com.galrenex.basic.common.base.QuecBaseApp;
@@ -126,18 +126,18 @@ public class MemberUpdateActivity extends QuecBaseVMActivity<QuecFamilyMemberUpd
         }
         // With no URL, the theme's default head image is shown directly.
         if (!TextUtils.isEmpty(url)) {
-            RequestOptions options = RequestOptions.bitmapTransform(new I0idjndRDn());
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
             Glide.with(this)
                     .load(url)
-                    .MmfIEEpCFq(placeholderResId)
-                    .sDUXf5DwAI(placeholderResId)
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
                     .apply(options)
                     .into(binding.headImage);
         } else {
             binding.headImage.setImageResource(placeholderResId);
         }
 
-        binding.roleLayout.setOnClickListener(new MemberRoleClickListener(this));
+        binding.permissionLayout.setOnClickListener(new MemberRoleClickListener(this));
 
         binding.removeText.setOnClickListener(new ClickListener() {
             @Override
@@ -161,16 +161,16 @@ public class MemberUpdateActivity extends QuecBaseVMActivity<QuecFamilyMemberUpd
         });
         // The same rights check gates the role dialog in MemberRoleClickListener.
         if (RoleUtils.hasRight(family,member)){
-            binding.permissionArrow.setVisibility(View.VISIBLE);
+            binding.permissionArrowImg.setVisibility(View.VISIBLE);
             binding.removeText.setVisibility(View.VISIBLE);
         }else {
-            binding.permissionArrow.setVisibility(View.GONE);
+            binding.permissionArrowImg.setVisibility(View.GONE);
             binding.removeText.setVisibility(View.GONE);
         }
         if (RoleUtils.isOrdinaryMember(family)){
-            binding.nameArrow.setVisibility(View.GONE);
+            binding.nameArrowImg.setVisibility(View.GONE);
         }else {
-            binding.nameArrow.setVisibility(View.VISIBLE);
+            binding.nameArrowImg.setVisibility(View.VISIBLE);
         }
     }
 

@@ -65,7 +65,7 @@ public class MemberViewModel extends QuecBaseViewModel {
 
     public void updateName(String familyId, String userId, String newName) {
         setLoading(true);
-        repository.updateName(familyId, userId, newName, result -> {
+        repository.setMemberName(familyId, userId, newName, result -> {
             setLoading(false);
             if (result.getCode() == 200) {
                 updateNameResult.postValue(true);

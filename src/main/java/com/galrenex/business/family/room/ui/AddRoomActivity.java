@@ -64,17 +64,17 @@ public class AddRoomActivity extends QuecBaseVMActivity<QuecFamilyAddRoomBinding
                 // Names made only of whitespace trim to empty, so they leave the button dimmed and
                 // unclickable.
                 if (!TextUtils.isEmpty(trim) && trim.length() > 0) {
-                    binding.btnSure.setAlpha(1.0f);
-                    binding.btnSure.setClickable(true);
+                    binding.btSureAddRoom.setAlpha(1.0f);
+                    binding.btSureAddRoom.setClickable(true);
                 } else {
-                    binding.btnSure.setAlpha(0.45f);
-                    binding.btnSure.setClickable(false);
+                    binding.btSureAddRoom.setAlpha(0.45f);
+                    binding.btSureAddRoom.setClickable(false);
                 }
 
             }
         });
 
-        binding.btnSure.setOnClickListener(new ClickListener() {
+        binding.btSureAddRoom.setOnClickListener(new ClickListener() {
             @Override
             public void onClick(View v) {
                 // This is checked again here because the watcher only runs on edits. Until the

@@ -59,11 +59,11 @@ public class ChangeRoomActivity extends QuecBaseVMActivity<QuecFamilyRoomChangeB
             public void afterTextChanged(Editable s) {
                 String trim = s.toString().trim();
                 if (!TextUtils.isEmpty(trim) && trim.length() > 0) {
-                    binding.btnSure.setAlpha(1.0f);
-                    binding.btnSure.setClickable(true);
+                    binding.sureText.setAlpha(1.0f);
+                    binding.sureText.setClickable(true);
                 } else {
-                    binding.btnSure.setAlpha(0.45f);
-                    binding.btnSure.setClickable(false);
+                    binding.sureText.setAlpha(0.45f);
+                    binding.sureText.setClickable(false);
                 }
             }
         });
@@ -71,7 +71,7 @@ public class ChangeRoomActivity extends QuecBaseVMActivity<QuecFamilyRoomChangeB
         roomId = getIntent().getStringExtra("frid");
         originalName = getIntent().getStringExtra("roomName");
         binding.roomNameEdit.setText(originalName);
-        binding.btnSure.setOnClickListener(new ClickListener() {
+        binding.sureText.setOnClickListener(new ClickListener() {
             @Override
             public void onClick(View v) {
                 String trim = binding.roomNameEdit.getText().toString().trim();

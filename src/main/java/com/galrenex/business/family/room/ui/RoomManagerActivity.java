@@ -72,12 +72,12 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
     public void showLoading(boolean visiable) {
         super.showLoading(visiable);
         if (visiable) {
-            ((QuecFamilyRoomManagerBinding) this.binding).errorView.setVisibility(0);
+            ((QuecFamilyRoomManagerBinding) this.binding).roomManagerErrorView.setVisibility(0);
             ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(0);
             ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(0);
             return;
         }
-        ((QuecFamilyRoomManagerBinding) this.binding).errorView.setVisibility(0);
+        ((QuecFamilyRoomManagerBinding) this.binding).roomManagerErrorView.setVisibility(0);
         ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(8);
         ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(8);
     }
@@ -92,9 +92,9 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
             this.family = new FamilyModel();
         }
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
-            ((QuecFamilyRoomManagerBinding) this.binding).emptyLayout.emptyImage.setImageResource(R.mipmap.quec_family_no_data_dark);
+            ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data_dark);
         } else {
-            ((QuecFamilyRoomManagerBinding) this.binding).emptyLayout.emptyImage.setImageResource(R.mipmap.quec_family_no_data);
+            ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data);
         }
         ((QuecFamilyRoomManagerBinding) this.binding).titleBar.setOnLeftClickListener(v -> {
             closeWithResult();
@@ -150,13 +150,13 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
     }
 
     private void setupListeners() {
-        ((QuecFamilyRoomManagerBinding) this.binding).emptyLayout.addButton.setOnClickListener(new ClickListener() {
+        ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.addDeviceLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onClick(View view) {
                 RoomManagerActivity.this.openAddRoom();
             }
         });
-        ((QuecFamilyRoomManagerBinding) this.binding).errorView.setOnErrorViewListener(new QuecErrorView.OnErrorViewListener() {
+        ((QuecFamilyRoomManagerBinding) this.binding).roomManagerErrorView.setOnErrorViewListener(new QuecErrorView.OnErrorViewListener() {
             @Override
             public void onErrorClick() {
                 // Retry reloads the same family, and the result arrives through the rooms LiveData
@@ -240,16 +240,16 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
     private void showEmptyState(boolean emptyVisible, boolean noPermission) {
         this.emptyShown = emptyVisible;
         if (emptyVisible) {
-            ((QuecFamilyRoomManagerBinding) this.binding).emptyLayout.emptyHint.setVisibility(0);
+            ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.tipText.setVisibility(0);
             ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(8);
             ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(8);
             if (noPermission) {
-                ((QuecFamilyRoomManagerBinding) this.binding).emptyLayout.addButton.setVisibility(8);
+                ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.addDeviceLayout.setVisibility(8);
                 return;
             }
             return;
         }
-        ((QuecFamilyRoomManagerBinding) this.binding).emptyLayout.emptyHint.setVisibility(8);
+        ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.tipText.setVisibility(8);
         ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(0);
         ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(0);
     }

@@ -17,7 +17,7 @@ public class ChangeRoomViewModel extends QuecBaseViewModel {
      */
     public void changeRoom(String frid, String roomName) {
         setLoading(true);
-        this.roomRepository.updateRoom(frid, roomName, result -> {
+        this.roomRepository.setRoom(frid, roomName, result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 this.updateResult.postValue(result);

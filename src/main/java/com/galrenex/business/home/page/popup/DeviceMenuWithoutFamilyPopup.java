@@ -12,7 +12,7 @@ import com.galrenex.basic.common.utils.BindingStatusChecker;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.business.home.page.R;
 import com.galrenex.business.home.page.databinding.QuecHomePageLayoutDeviceWithoutFamilyMenuBinding;
-import com.galrenex.business.home.page.model.EnableDeviceMenuModel;
+import com.galrenex.business.family.model.EnableDeviceMenuModel;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 
 import java.util.ArrayList;

@@ -31,6 +31,9 @@ import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment;
 
 import java.util.Objects;
 
+import message.LoadingHelper;
+import push.PhoneSmsPushProvider;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +78,7 @@ public class HomeDeviceFragment extends QuecBaseVMFragment<QuecHomePageDeviceFra
             }
         });
 
-        LoadingUtils.LoadingHelper.getInstance().queryMessageUnread(requireContext(),
+        LoadingHelper.getInstance().queryMessageUnread(requireContext(),
                 unReadMsg -> {
                     binding.titleBar.setHasMessageUnread(unReadMsg.getData() > 0);
                 });
@@ -171,7 +174,7 @@ public class HomeDeviceFragment extends QuecBaseVMFragment<QuecHomePageDeviceFra
         if ((call != null || sms != null) && isShowPhoneSmsPush) {
             binding.phoneSmsPushLayout.setVisibility(View.VISIBLE);
             binding.phoneSmsPushCloseIcon.setVisibility(View.VISIBLE);
-            Fragment smsPushFragment = FamilyFragmentFactory.Helper.INSTANCE.createFragment(requireContext(), null);
+            Fragment smsPushFragment = PhoneSmsPushProvider.INSTANCE.createFragment(requireContext(), null);
             Objects.requireNonNull(smsPushFragment);
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.fl_phone_sms_push, smsPushFragment)
@@ -224,7 +227,7 @@ public class HomeDeviceFragment extends QuecBaseVMFragment<QuecHomePageDeviceFra
     @Override
     public void onResume() {
         super.onResume();
-        LoadingUtils.LoadingHelper.getInstance().hide(requireContext());
+        LoadingHelper.getInstance().hide(requireContext());
         updatePhoneSmsPush();
     }
 

@@ -28,7 +28,7 @@ import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment;
 
 import router.AppRouter;
 
-import dialog.LocationPermissionDialog;
+import com.galrenex.business.smart.config.customView.dialog.LocationPermissionDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,7 +76,7 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
             }
 
             if (locationDialog != null) {
-                locationDialog.setLocationInfo(viewModel.locationTitle, viewModel.locationContent);
+                locationDialog.updatePermissionState(viewModel.locationTitle, viewModel.locationContent);
             }
         });
     }
@@ -209,8 +209,8 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
         if (!permissionRefused) {
             return;
         }
-        viewModel.removeEvent(5041);
-        viewModel.removeEvent(5638);
+        viewModel.removePendingEvent(5041);
+        viewModel.removePendingEvent(5638);
         permissionRefused = false;
     }
 
@@ -224,8 +224,8 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
             return;
         }
         FamilyNoPermissionEvent event = new FamilyNoPermissionEvent();
-        viewModel.postEvent(5041, event);
-        viewModel.postEvent(5638, event);
+        viewModel.putPendingEvent(5041, event);
+        viewModel.putPendingEvent(5638, event);
         permissionRefused = true;
     }
 
