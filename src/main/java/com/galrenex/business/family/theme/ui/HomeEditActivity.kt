@@ -15,7 +15,7 @@ import com.galrenex.ui.config.R as ConfigR
 import family.weather.theme.WeatherTheme
 import notifier.MemberEventNotifier
 import org.greenrobot.eventbus.ThreadMode
-import subscribe.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 class HomeEditActivity :
     QuecBaseVMActivity<QuecFamilyActivityHomeEditBinding, HomeEditViewModel>() {
@@ -30,8 +30,8 @@ class HomeEditActivity :
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        mBinding.titleBar.setLeftClickListener { onBackClick(it) }.build()
-        mBinding.titleBar.rootView.setBackgroundColor(
+        binding.titleBar.setLeftClickListener { onBackClick(it) }.build()
+        binding.titleBar.rootView.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 ConfigR.color.B1
@@ -46,29 +46,29 @@ class HomeEditActivity :
     override fun observeViewModel() {
         // When switching is not allowed, the whole weather section is hidden, including its
         // manager label.
-        mViewModel.weatherSwitchAllowed.observe(this) {
+        viewModel.isFamilyAdmin.observe(this) {
             if (it) {
-                mBinding.tvComponentManager.visibility = View.VISIBLE
-                mBinding.clWeather.visibility = View.VISIBLE
+                binding.tvComponentManager.visibility = View.VISIBLE
+                binding.clWeather.visibility = View.VISIBLE
             } else {
-                mBinding.tvComponentManager.visibility = View.GONE
-                mBinding.clWeather.visibility = View.GONE
+                binding.tvComponentManager.visibility = View.GONE
+                binding.clWeather.visibility = View.GONE
             }
         }
-        mViewModel.weatherEnabledData.observe(this) {
+        viewModel.weatherEnabledData.observe(this) {
             if (it) {
-                mBinding.ivWeatherSwitch.setBackgroundResource(BasicR.drawable.quec_basic_ui_custom_switch_on)
+                binding.ivWeatherSwitch.setBackgroundResource(BasicR.drawable.quec_basic_ui_custom_switch_on)
             } else {
-                mBinding.ivWeatherSwitch.setBackgroundResource(BasicR.drawable.quec_basic_ui_custom_switch_off)
+                binding.ivWeatherSwitch.setBackgroundResource(BasicR.drawable.quec_basic_ui_custom_switch_off)
             }
         }
-        mViewModel.themeTypeData.observe(this@HomeEditActivity
+        viewModel.currentModeData.observe(this@HomeEditActivity
         ) {
             // The label always updates. The preview keeps its previous image when no thumbnail is
             // found.
-            mBinding.tvTheme.text = getThemeTypeName(it)
+            binding.tvTheme.text = getThemeTypeName(it)
             val thumbnail = MemberEventNotifier.getInstance().getThumbnailDrawable(this@HomeEditActivity, it)
-            if (thumbnail != null) mBinding.ivThemePreview.setImageDrawable(thumbnail)
+            if (thumbnail != null) binding.ivTheme.setImageDrawable(thumbnail)
         }
     }
 
@@ -87,17 +87,17 @@ class HomeEditActivity :
 
         this.familyModel = familyModel
 
-        mViewModel.loadFamily(familyModel)
+        viewModel.initFamily(familyModel)
 
-        mBinding.ivWeatherSwitch.setOnClickListener { onSwitchClick(it) }
-        mBinding.clTheme.setOnClickListener { onConfirmClick(it) }
+        binding.ivWeatherSwitch.setOnClickListener { onSwitchClick(it) }
+        binding.clTheme.setOnClickListener { onConfirmClick(it) }
     }
 
     override fun onResume() {
         super.onResume()
         // This reloads every time the screen returns, so state changed elsewhere is picked up. The
         // first resume repeats the load from initView.
-        mViewModel.loadFamily(familyModel)
+        viewModel.initFamily(familyModel)
     }
 
     /**
@@ -106,7 +106,7 @@ class HomeEditActivity :
      */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChangeEvent(event: QuecThemeChangeEvent) {
-        if (event.fid == familyModel.fid) mViewModel.themeTypeData.value = event.themeType
+        if (event.fid == familyModel.fid) viewModel.currentModeData.value = event.themeType
     }
 
     private fun onConfirmClick(view: View) {
@@ -114,14 +114,14 @@ class HomeEditActivity :
         MemberEventNotifier.getInstance().openThemeSettings(
             this,
             familyModel.fid,
-            mViewModel.weatherEnabledData.value ?: false
+            viewModel.weatherEnabledData.value ?: false
         )
     }
 
     private fun onSwitchClick(view: View) {
         // An unloaded state counts as off, so the first tap asks to enable weather.
-        val enabled = mViewModel.weatherEnabledData.value ?: false
-        mViewModel.toggleWeather(!enabled)
+        val enabled = viewModel.weatherEnabledData.value ?: false
+        viewModel.setWeatherConfig(!enabled)
     }
 
     private fun onBackClick(view: View) {

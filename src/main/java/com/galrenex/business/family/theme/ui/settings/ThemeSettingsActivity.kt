@@ -29,8 +29,8 @@ class ThemeSettingsActivity : QuecBaseVMActivity<QuecFamilyThemeActivityThemeSet
         super.initData(savedInstanceState)
         binding.titleBar.setLeftClickListener { finish() }.bind()
         binding.titleBar.rootView.setBackgroundColor(ContextCompat.getColor(this, com.galrenex.ui.config.R.color.B1))
-        binding.themeList.layoutManager = LinearLayoutManager(this)
-        binding.themeList.adapter = themeAdapter
+        binding.rvTheme.layoutManager = LinearLayoutManager(this)
+        binding.rvTheme.adapter = themeAdapter
         themeAdapter.setOnItemClickListener { _, _, position ->
             themeAdapter.getItem(position).let { item ->
                 if (item.viewType == ViewType.VIEW_TYPE_VALUE) {
@@ -38,7 +38,7 @@ class ThemeSettingsActivity : QuecBaseVMActivity<QuecFamilyThemeActivityThemeSet
                 }
             }
         }
-        binding.applyButton.setOnClickListener { viewModel.saveTheme() }
+        binding.btnSaveTheme.setOnClickListener { viewModel.saveTheme() }
     }
 
     override fun observeData() {
@@ -47,10 +47,10 @@ class ThemeSettingsActivity : QuecBaseVMActivity<QuecFamilyThemeActivityThemeSet
         viewModel.weatherEnabled.observe(this) { buildThemeList(it) }
         viewModel.selectedTheme.observe(this) { themeAdapter.setSelectedType(it) }
         viewModel.changed.observe(this) {
-            binding.applyButton.isEnabled = it
+            binding.btnSaveTheme.isEnabled = it
             // The apply button is dimmed as well as disabled while the selection matches the
             // stored theme.
-            binding.applyButton.alpha = if (it) 1f else 0.45f
+            binding.btnSaveTheme.alpha = if (it) 1f else 0.45f
         }
         // The screen closes only on a successful save. On failure it stays open so the user can
         // retry.
