@@ -1,6 +1,6 @@
 package app.smarthome.family;
 
-import callback.ApiCallback;
+import http.StringCallback;
 
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifi;
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifiBitmask;
@@ -10,7 +10,7 @@ import com.galrenex.app.smart_home_sdk.devicebean.BindWifiBitmask;
  */
 @Deprecated
 public interface WifiBindApi {
-    void bindWifiBitmask(BindWifiBitmask bindWifi, ApiCallback callback);
+    void bindWifiBitmask(BindWifiBitmask bindWifi, StringCallback callback);
 
-    void bindWifi(BindWifi bindWifi, ApiCallback callback);
+    void bindWifi(BindWifi bindWifi, StringCallback callback);
 }

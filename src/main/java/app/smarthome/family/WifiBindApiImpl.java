@@ -1,6 +1,6 @@
 package app.smarthome.family;
 
-import callback.ApiCallback;
+import http.StringCallback;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
 import http.HttpMethod;
@@ -10,19 +10,19 @@ import com.galrenex.app.smart_home_sdk.devicebean.BindWifi;
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifiBitmask;
 import com.galrenex.app.smart_home_sdk.utils.JsonMapper;
 
-import service.ServiceRegistry;
+import registry.ServiceRegistry;
 
 @Deprecated
 public class WifiBindApiImpl implements WifiBindApi {
     @Override
-    public void bindWifiBitmask(BindWifiBitmask bindWifi, final ApiCallback callback) {
+    public void bindWifiBitmask(BindWifiBitmask bindWifi, final StringCallback callback) {
         // The bean is flattened to a map and posted to the shared bind URL; the HttpEngine is
         // looked up on every call.
         ServiceRegistry.getInstance()
                 .getService(HttpEngine.class)
-                .request(FamilyUrls.getBindDeviceWifiUrl(),
+                .post2(FamilyUrls.getBindDeviceWifiUrl(),
                         HttpMethod.POST,
-                        JsonMapper.toMap(bindWifi),
+                        JsonMapper.toMapString(bindWifi),
                         new JsonCallback<String>() {
                             @Override
                             public void onError(Throwable throwable) {
@@ -30,19 +30,19 @@ public class WifiBindApiImpl implements WifiBindApi {
                             }
 
                             @Override
-                            public void onSuccess(String s) {
+                            public void onText(String s) {
                                 callback.onSuccess(s);
                             }
                         });
     }
 
     @Override
-    public void bindWifi(BindWifi bindWifi, final ApiCallback callback) {
+    public void bindWifi(BindWifi bindWifi, final StringCallback callback) {
         ServiceRegistry.getInstance()
                 .getService(HttpEngine.class)
-                .request(FamilyUrls.getBindDeviceWifiUrl(),
+                .post2(FamilyUrls.getBindDeviceWifiUrl(),
                         HttpMethod.POST,
-                        JsonMapper.toMap(bindWifi),
+                        JsonMapper.toMapString(bindWifi),
                         new JsonCallback<String>() {
                             @Override
                             public void onError(Throwable throwable) {
@@ -50,7 +50,7 @@ public class WifiBindApiImpl implements WifiBindApi {
                             }
 
                             @Override
-                            public void onSuccess(String s) {
+                            public void onText(String s) {
                                 callback.onSuccess(s);
                             }
                         });

@@ -105,13 +105,13 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             binding.ivSearchIcon.setImageResource(R.mipmap.quec_family_search_dark);
             binding.bgNoPrivacy.setBackgroundColor(Color.parseColor("#06131E"));
             binding.tvLocation.setTextColor(ContextCompat.getColor(this, com.galrenex.basic.ui.R.color.white));
-            binding.tvFinish.setTextColor(ContextCompat.getColor(this, com.galrenex.basic.ui.R.color.white));
+            binding.tvGoSetting.setTextColor(ContextCompat.getColor(this, com.galrenex.basic.ui.R.color.white));
         } else {
             binding.ivCloseContent.setImageResource(R.mipmap.quec_family_close_search);
             binding.ivSearchIcon.setImageResource(R.mipmap.quec_family_search);
             binding.bgNoPrivacy.setBackgroundColor(Color.parseColor("#E0F2FF"));
             binding.tvLocation.setTextColor(ContextCompat.getColor(this, com.galrenex.ui.config.R.color.M0));
-            binding.tvFinish.setTextColor(ContextCompat.getColor(this, com.galrenex.ui.config.R.color.M0));
+            binding.tvGoSetting.setTextColor(ContextCompat.getColor(this, com.galrenex.ui.config.R.color.M0));
         }
 
         requestType = getIntent().getIntExtra("type", -1);
@@ -128,7 +128,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             locationPicked = true;
             binding.recyclerView.setVisibility(View.GONE);
             searchEnabled = false;
-            binding.etSearch.setText(item.getAddress());
+            binding.editName.setText(item.getAddress());
             address = item.getAddress();
             latitude = item.getLatitude();
             longitude = item.getLongitude();
@@ -163,7 +163,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
         }
         binding.titleBar.apply();
 
-        binding.etSearch.addTextChangedListener(new TextWatcher() {
+        binding.editName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -198,7 +198,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
 
         binding.ivCloseContent.setOnClickListener(view -> {
             // Clearing also hides the close icon and the list through afterTextChanged.
-            binding.etSearch.setText("");
+            binding.editName.setText("");
         });
 
         binding.quecMapView.setQuecGeoResultListener(this);
@@ -211,7 +211,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
                 System.out.println("quecLocationData--:" + quecLocationData);
             }
         });
-        binding.tvGoSetting.setOnClickListener(new click.ClickListener() {
+        binding.tvGoSetting.setOnClickListener(new AppStateCallbacks.ClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent intent = new Intent();
@@ -259,7 +259,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             address = geoResult.getAddress();
             searchEnabled = false;
             if (!TextUtils.isEmpty(address)) {
-                binding.etSearch.setText(address.trim());
+                binding.editName.setText(address.trim());
             }
             handler.postDelayed(new Runnable() {
                 @Override
@@ -333,7 +333,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             }
         } else {
             searchEnabled = false;
-            binding.etSearch.setText(familyModel.getFamilyLocation());
+            binding.editName.setText(familyModel.getFamilyLocation());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -419,7 +419,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
         } else {
             Logger2.debug("onSearchResult  111 ,size: " + poiList.size());
             binding.recyclerView.setVisibility(View.VISIBLE);
-            searchAdapter.setData(poiList);
+            searchAdapter.setLocations(poiList);
         }
     }
 }

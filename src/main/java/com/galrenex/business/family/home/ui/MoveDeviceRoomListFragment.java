@@ -293,7 +293,7 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
         });
         // Avoids calling show on a popup that is already open.
         if (!roomNamePopup.isShowing()) {
-            roomNamePopup.show();
+            roomNamePopup.showPopupWindow();
         }
     }
 

@@ -100,9 +100,9 @@ public class ChangeRoomActivity extends QuecBaseVMActivity<QuecFamilyRoomChangeB
 
     @Override
     public void observeData() {
-        viewModel.updateResult.observe(this, new Observer<QuecResult<String>>() {
+        viewModel.updateResult.observe(this, new Observer<QuecResult>() {
             @Override
-            public void onChanged(QuecResult<String> result) {
+            public void onChanged(QuecResult result) {
                 // A failed result leaves the screen open with the entered name. Nothing is shown
                 // from here.
                 if (!result.isSuccess()){

@@ -82,9 +82,9 @@ public class EditRoomActivity extends QuecBaseVMActivity<QuecFamilyRoomEditBindi
         });
         binding.swipeRecyclerView.setAdapter(adapter);
 
-        touch.ItemMoveCallback itemMoveCallback = new touch.ItemMoveCallback() {
+        com.yanzhenjie.recyclerview.touch.OnItemMoveListener itemMoveCallback = new com.yanzhenjie.recyclerview.touch.OnItemMoveListener() {
             @Override
-            public boolean onMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+            public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 int fromPosition = srcHolder.getAdapterPosition();
                 int toPosition = targetHolder.getAdapterPosition();
                 // The list is swapped before the adapter is notified, so roomList, which
@@ -95,7 +95,7 @@ public class EditRoomActivity extends QuecBaseVMActivity<QuecFamilyRoomEditBindi
             }
 
             @Override
-            public void onItemClear(RecyclerView.ViewHolder viewHolder) {
+            public void onItemDismiss(RecyclerView.ViewHolder viewHolder) {
                 // 可选：操作完成后的处理
             }
         };

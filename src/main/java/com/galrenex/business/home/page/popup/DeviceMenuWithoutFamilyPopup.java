@@ -23,6 +23,7 @@ import devicemenu.DeviceMenuPopListener;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Bottom popup offering rename, share and delete for the devices passed in. buildMenuModel works
