@@ -81,6 +81,11 @@ public class RouteManager {
         return fragment;
     }
 
+    /** The fragment registered for path, as createFragment makes it. */
+    public Fragment findFragment(Context context, String path, Bundle extras) {
+        return createFragment(context, path, extras);
+    }
+
     /**
      * Returns null when the path was never registered.
      */

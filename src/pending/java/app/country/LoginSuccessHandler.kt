@@ -2,7 +2,7 @@ package app.country
 
 import android.app.Activity
 import android.content.Intent
-import app.route.ActivityRouter
+import app.route.RouteManager as ActivityRouter
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.login.R
 import com.galrenex.oem.config.utils.QuecDarkModeUtil

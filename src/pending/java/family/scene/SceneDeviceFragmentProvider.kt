@@ -3,8 +3,8 @@ package family.scene
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.route.ActivityRouter
-import callback.BaseCallback
+import app.route.RouteManager as ActivityRouter
+import provider.BaseCallback
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.family.api.model.FamilyModel
 import com.galrenex.business.family.api.model.RoomModel

@@ -246,7 +246,7 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
 
         ConvertRecord<T> convertRecord = new ConvertRecord<>(1, Arrays.asList(attrWrite));
         MessageModel messageModel = converter.convert(wifiType, convertRecord);
-        if(messageModel!=null) qzaPSpjRrf.bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new MessageEvent(messageModel));
+        if(messageModel!=null) org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(messageModel));
         else Logger2.info(getLogTag()," not support "+attrWrite);
     }
 

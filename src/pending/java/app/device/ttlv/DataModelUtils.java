@@ -1,5 +1,7 @@
 package app.device.ttlv;
 
+import logger.Logger2;
+
 import android.text.TextUtils;
 
 import com.galrenex.app.device.bean.ArraySpecs;
@@ -39,13 +41,13 @@ public class DataModelUtils {
             List<ModelBasic> modelBasicList = TslModelManager.getInstance().getModels().get(productKey);
             // For an unknown product key the list is returned exactly as passed in.
             if (modelBasicList == null || modelBasicList.isEmpty()) {
-                LogUtils.Logger2.log("DataModelUtils","coverModelData: ModelBasic is empty! pk:"+productKey);
+                Logger2.log("DataModelUtils","coverModelData: ModelBasic is empty! pk:"+productKey);
                 return dataModelList;
             }
             applyModelBasic(dataModelList, modelBasicList, isOTA);
         } catch (Exception e) {
-            LogUtils.Logger2.log("DataModelUtils","coverModelData:" + e.getMessage());
-            LogUtils.Logger2.log("DataModelUtils","coverModelData: DataModel list:" + GsonUtils.instance.toJson2(dataModelList));
+            Logger2.log("DataModelUtils","coverModelData:" + e.getMessage());
+            Logger2.log("DataModelUtils","coverModelData: DataModel list:" + GsonUtils.instance.toJson2(dataModelList));
         }
         return dataModelList;
     }
@@ -145,9 +147,9 @@ public class DataModelUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtils.Logger2.log("DataModelUtils","checkNumberLimit:" + e.getMessage());
-            LogUtils.Logger2.log("DataModelUtils","checkNumberLimitb DataModel:" + GsonUtils.instance.toJson2(dataModel));
-            LogUtils.Logger2.log("DataModelUtils","checkNumberLimitb ModelBasic:" + GsonUtils.instance.toJson2(modelBasic));
+            Logger2.log("DataModelUtils","checkNumberLimit:" + e.getMessage());
+            Logger2.log("DataModelUtils","checkNumberLimitb DataModel:" + GsonUtils.instance.toJson2(dataModel));
+            Logger2.log("DataModelUtils","checkNumberLimitb ModelBasic:" + GsonUtils.instance.toJson2(modelBasic));
         }
     }
 
@@ -238,7 +240,7 @@ public class DataModelUtils {
                                     }
                                 } catch (Exception e) {
                                     model.value = "";
-                                    LogUtils.Logger2.logException("DataModelUtils",e);
+                                    Logger2.logException("DataModelUtils",e);
                                 }
                                 break;
                             case "INT":
@@ -416,7 +418,7 @@ public class DataModelUtils {
         if (dataPointsModel.channelType == ChannelType.QuecIotChannelTypeWS && isHandle) {
             List<ModelBasic> modelBasicList = TslModelManager.getInstance().getModels().get(dataPointsModel.pk);
             if(null==modelBasicList || modelBasicList.isEmpty()){
-                LogUtils.Logger2.logMessage("ModelBasic is empty");
+                Logger2.logMessage("ModelBasic is empty");
                 // Without a model for the product key the message is returned unparsed, but dps is
                 // never null.
                 if(dataPointsModel.dps==null){

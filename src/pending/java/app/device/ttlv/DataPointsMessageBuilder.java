@@ -1,8 +1,9 @@
 package app.device.ttlv;
 
+import logger.Logger2;
+
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 
-import app.device.ttlv.LogUtils;
 
 import java.util.List;
 
@@ -35,8 +36,8 @@ public class DataPointsMessageBuilder {
         // The envelope holds the same kv object, not a copy, so later edits to rawData also show
         // up in originData.
         model.originData = buildEnvelope(model, json);
-        LogUtils.log("WsMessageUtil", "rawData:" + model.rawData);
-        LogUtils.log("WsMessageUtil","originData:"+ model.originData);
+        Logger2.log("WsMessageUtil", "rawData:" + model.rawData);
+        Logger2.log("WsMessageUtil","originData:"+ model.originData);
         return model;
     }
 

@@ -1,5 +1,7 @@
 package app.device.ttlv;
 
+import logger.Logger2;
+
 import android.text.TextUtils;
 
 import com.galrenex.app.device.bean.ArraySpecs;
@@ -17,7 +19,6 @@ import com.galrenex.app.device.utils.TslPropertyConverter;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 
-import app.device.ttlv.LogUtils;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -133,7 +134,7 @@ public class TslDataConverter {
             String type = convertedModel.dataType;
             // Points with no matching property are only logged and never added to convertedModels.
             if (type == null) {
-                LogUtils.info("TTLV_TypeDataToDPS", "model id: " + convertedModel.id + " ,type: " + type);
+                Logger2.info("TTLV_TypeDataToDPS", "model id: " + convertedModel.id + " ,type: " + type);
             } else {
                 if (type.equals("STRUCT") || convertedModel.dataType.equals("EVENT")) {
                     // STRUCT or EVENT
@@ -279,8 +280,8 @@ public class TslDataConverter {
                     }
                 }
                 if (defuatValue != null) {
-                    LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimit ttlv.value:" + rawModel.value + " specsList:" + GsonUtils.INSTANCE.toJson2(specsList));
-                    LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimit enum not find! ttlv.value set defuatValue:" + defuatValue);
+                    Logger2.info("TTLV_TypeDataToDPS","checkNumberLimit ttlv.value:" + rawModel.value + " specsList:" + GsonUtils.INSTANCE.toJson2(specsList));
+                    Logger2.info("TTLV_TypeDataToDPS","checkNumberLimit enum not find! ttlv.value set defuatValue:" + defuatValue);
                     if (rawModel.value instanceof String) {
                         rawModel.value = defuatValue;
                     } else if (rawModel.value instanceof Long) {
@@ -295,9 +296,9 @@ public class TslDataConverter {
                 }
             }
         } catch (Exception e) {
-            LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimit:" + e.getMessage());
-            LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimitb DataModel:" + GsonUtils.INSTANCE.toJson2(rawModel));
-            LogUtils.info("TTLV_TypeDataToDPS","checkNumberLimitb ModelBasic:" + GsonUtils.INSTANCE.toJson2(basic));
+            Logger2.info("TTLV_TypeDataToDPS","checkNumberLimit:" + e.getMessage());
+            Logger2.info("TTLV_TypeDataToDPS","checkNumberLimitb DataModel:" + GsonUtils.INSTANCE.toJson2(rawModel));
+            Logger2.info("TTLV_TypeDataToDPS","checkNumberLimitb ModelBasic:" + GsonUtils.INSTANCE.toJson2(basic));
         }
     }
 
@@ -340,7 +341,7 @@ public class TslDataConverter {
                 }
                 convertedModel.value = convertedModels1;
             } else if ("RAW".equals(convertedModel.dataType)) {
-                LogUtils.debug("TTLV_TypeDataToDPS","RAW type, filter");
+                Logger2.debug("TTLV_TypeDataToDPS","RAW type, filter");
                 break;
             }
             convertedModels.add(convertedModel);

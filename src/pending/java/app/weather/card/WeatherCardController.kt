@@ -8,7 +8,7 @@ import com.galrenex.basic.common.utils.DisplayUtils
 import com.galrenex.business.family.weather.api.event.QuecWeatherSwitchChangeEvent
 import com.galrenex.business.family.weather.api.view.QuecWeatherCardView
 import event.EventDispatcher as AppEventBus
-import eventbus.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import family.weather.FamilyWeatherService
 import org.greenrobot.eventbus.ThreadMode
 

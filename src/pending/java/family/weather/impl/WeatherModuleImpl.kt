@@ -3,7 +3,7 @@ package family.weather.impl
 import android.content.Context
 import android.os.Bundle
 import app.family.url.TemperatureUnit
-import app.route.ActivityRouter
+import app.route.RouteManager as ActivityRouter
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.weather.api.view.QuecWeatherAnimView

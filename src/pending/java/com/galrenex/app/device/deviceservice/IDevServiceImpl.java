@@ -67,7 +67,7 @@ import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.entity.QuecSimpleCallBack;
 import com.galrenex.basic.common.utils.CacheDataUtils;
 import com.galrenex.basic.common.utils.GsonUtils;
-import com.galrenex.basic.common.utils.QuecNetworkUtil;
+import com.galrenex.basic.common.utils.NetworkUtils;
 
 import io.sentry.android.core.OaDrApFXDV;
 
@@ -2415,7 +2415,7 @@ public class IDevServiceImpl implements IDevService {
         // When offline, cached attributes are looked up by uid together with pk, dk and the
         // gateway pair. Without a stored uid, or without a cached entry, the result is
         // onSuccess("").
-        QuecNetworkUtil.checkNetwork(isOnLine -> {
+        NetworkUtils.checkNetwork(isOnLine -> {
             if (!isOnLine) {
                 String uid = PreferenceHelper.getInstance().get("uid", "");
                 if (!TextUtils.isEmpty(uid)) {
@@ -2628,7 +2628,7 @@ public class IDevServiceImpl implements IDevService {
     public void queryProductTSLWithCache(final Context mContext, final String pk, final ResultCallback callback) {
         // Offline, the stored TSL response is returned as is, or "" when none exists. A null cache
         // value is turned into "" so callers never get null.
-        QuecNetworkUtil.checkNetworkState(isOnLine -> {
+        NetworkUtils.checkNetworkState(isOnLine -> {
             if (!isOnLine) {
                 String result = CacheDataUtils.getHomeCache(pk);
                 if (null != result) {

@@ -29,7 +29,7 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.FamilyUtils
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
-import crypto.HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import endpoints.EndUserApiUrls
 import http.HttpMethod
 import logger.Logger

@@ -1,5 +1,7 @@
 package com.galrenex.app.device.utils
 
+import logger.Logger2
+
 import com.galrenex.app.device.bean.ModelBasic
 import com.galrenex.app.device.bean.TSLEvent
 import com.galrenex.app.device.bean.TSLService
@@ -49,13 +51,13 @@ class AutoAction {
     private fun loadCachedModelBasics(pk :String){
         devService.getProductTSLFromLocalCache(pk,object : ProductTslCallback{
             override fun onError(throwable: Throwable?) {
-                AppLogger.logException("Dps2HttpDataConverter", throwable)
+                Logger2.logException("Dps2HttpDataConverter", throwable)
             }
 
             override fun onSuccess(modelBasicList: MutableList<ModelBasic<Any>>
                                    , tslEventList: MutableList<TSLEvent>, tslServiceList: MutableList<TSLService>) {
                 cachedModelBasics = modelBasicList
-                AppLogger.logInfo("Dps2HttpDataConverter", JsonUtils.toJson2(cachedModelBasics) )
+                Logger2.logInfo("Dps2HttpDataConverter", JsonUtils.toJson2(cachedModelBasics) )
             }
 
         })

@@ -1,5 +1,7 @@
 package com.galrenex.app.device.utils;
 
+import logger.Logger2;
+
 import android.app.Application;
 
 import com.galrenex.app.websocket.websocket.WebSocketManager;
@@ -32,9 +34,9 @@ public class DeviceServiceManager {
      * are never registered twice.
      */
     public void init(Application app) {
-        LogUtils.AppLogger.i("QuecDeviceServiceManager", "init");
+        Logger2.i("QuecDeviceServiceManager", "init");
         if (this.application != null) {
-            LogUtils.AppLogger.i("QuecDeviceServiceManager", "already init");
+            Logger2.i("QuecDeviceServiceManager", "already init");
             return;
         }
         this.application = app;
@@ -44,13 +46,13 @@ public class DeviceServiceManager {
         AppForegroundMonitor.init(app).addListener(new AppForegroundMonitor.ForegroundListener() {
             @Override
             public void onForeground() {
-                LogUtils.AppLogger.i("QuecDeviceServiceManager", "onBecameForeground");
+                Logger2.i("QuecDeviceServiceManager", "onBecameForeground");
                 WebSocketManager.getInstance().reconnectOnBackForeground();
             }
 
             @Override
             public void onBackground() {
-                LogUtils.AppLogger.i("QuecDeviceServiceManager", "onBecameBackground");
+                Logger2.i("QuecDeviceServiceManager", "onBecameBackground");
             }
         });
 

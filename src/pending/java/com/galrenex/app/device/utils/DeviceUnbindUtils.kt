@@ -1,5 +1,7 @@
 package com.galrenex.app.device.utils
 
+import logger.Logger2
+
 import com.galrenex.app.device.deviceservice.IDevService
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
@@ -27,8 +29,8 @@ class DeviceUnbindUtils {
                         pureBtResetCredentials =it.optString("pureBtResetCredentials")
                     }
                 }catch (e:Exception){
-                    AppLogger.logError("DeviceUnbindUtils", "unbindPureBtDevice error:${e.message}")
-                    AppLogger.logException("DeviceUnbindUtils", e)
+                    Logger2.logError("DeviceUnbindUtils", "unbindPureBtDevice error:${e.message}")
+                    Logger2.logException("DeviceUnbindUtils", e)
                 }
 
                 val devService  = AppServiceLoader.getShared().getService(IDevService::class.java) as IDevService
@@ -36,8 +38,8 @@ class DeviceUnbindUtils {
                     dpsModel.dk,needReset,random,pureBtResetCredentials,
                     object :ClientProviders.Callback{
                         override fun onError(throwable: Throwable) {
-                            AppLogger.logError("DeviceUnbindUtils", "unbindPureBtDevice error:${throwable.message}")
-                            AppLogger.logException("DeviceUnbindUtils", throwable)
+                            Logger2.logError("DeviceUnbindUtils", "unbindPureBtDevice error:${throwable.message}")
+                            Logger2.logException("DeviceUnbindUtils", throwable)
                         }
 
                         override fun onSuccess(json: String) {

@@ -1,5 +1,7 @@
 package com.galrenex.app.device.utils;
 
+import logger.Logger2;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galrenex.app.device.bean.ArraySpecs;
@@ -46,7 +48,7 @@ public class TslJsonParser {
                 models.addAll(parseModels);
             }
         } catch (Exception e) {
-            LogUtils.AppLogger.e("ObjectModelParse", e);
+            Logger2.e("ObjectModelParse", e);
         }
 
         return models;

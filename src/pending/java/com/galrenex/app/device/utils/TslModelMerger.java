@@ -1,5 +1,7 @@
 package com.galrenex.app.device.utils;
 
+import logger.Logger2;
+
 import com.galrenex.app.device.bean.ModelBasic;
 import com.galrenex.app.device.bean.TSLEvent;
 import com.galrenex.app.device.bean.TSLService;
@@ -78,7 +80,7 @@ public class TslModelMerger {
                             specs.addAll(modelBasicList_Event);
 
                         } catch (JSONException e) {
-                            LogUtils.AppLogger.e("CacheTSLModel", "buildModelListContent fail: " + e);
+                            Logger2.e("CacheTSLModel", "buildModelListContent fail: " + e);
                         }
                     }
 
@@ -104,7 +106,7 @@ public class TslModelMerger {
         ServiceLocator.getInstance().getService(IDevService.class).getProductTSLFromLocalCache(pk, new TslCallbacks.ProductTslCallback() {
             @Override
             public void onError(Throwable error) {
-                LogUtils.AppLogger.w("getProductTSLFromLocalCache fail: " + error);
+                Logger2.w("getProductTSLFromLocalCache fail: " + error);
             }
 
             @Override

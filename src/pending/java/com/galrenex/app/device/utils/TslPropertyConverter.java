@@ -1,5 +1,7 @@
 package com.galrenex.app.device.utils;
 
+import logger.Logger2;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -22,7 +24,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import logger.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -329,7 +330,7 @@ public class TslPropertyConverter {
         } catch (Exception e) {
             e.printStackTrace();
             String err = e.getLocalizedMessage();
-            LogUtils.logError(""+err);
+            Logger2.logError(""+err);
         }
         return quecProductTSLPropertyModel;
     }

@@ -23,7 +23,7 @@ import provider.LicenseService
 import crypto.AutoAction
 import crypto.CryptoHelper
 import crypto.DigestSigner
-import crypto.HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import crypto.RandomKeyGenerator
 import http.HttpMethod
 import com.galrenex.app.usersdk.service.ApiUrls

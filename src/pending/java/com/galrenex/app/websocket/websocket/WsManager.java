@@ -38,7 +38,7 @@ import com.galrenex.app.websocket.websocket.LogHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qzaPSpjRrf.bSlsLU1KBV;
+import org.greenrobot.eventbus.EventBus;
 
 import com.galrenex.app.websocket.websocket.SpHelper;
 
@@ -231,7 +231,7 @@ public class WsManager {
 
                     SpHelper.getAppConfig().put("websocket_login", true);
 
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocket_login_success", data));
+                    EventBus.getDefault().post(new SocketEvent("websocket_login_success", data));
 
                     // Resubscribes the device remembered by subscribe(), so the subscription
                     // survives a reconnect.
@@ -273,20 +273,20 @@ public class WsManager {
 
                 }
 
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SuccessEventContent(text));
                 LogHelper.info(tag, "websocket 订阅成功");
                 // Only the first element's code is checked. An empty array throws here, after
                 // SuccessEventContent has already been posted.
                 JSONArray jsonObject1 = new JSONArray(data);
                 int code = jsonObject1.getJSONObject(0).getInt("code");
                 if (code == 4011) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketDeviceUnbind", data));
+                    EventBus.getDefault().post(new SocketEvent("websocketDeviceUnbind", data));
                     // With 4011, SuccessEventContent is posted a second time.
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                    EventBus.getDefault().post(new SuccessEventContent(text));
                 }
             } else if (cmd.equals("unsubscribe_resp")) {
                 //取消订阅成功
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SuccessEventContent(text));
                 LogHelper.info(tag, "websocket 取消订阅成功");
 
                 // The keys are cleared only when the server confirms. unsubscribe() itself leaves
@@ -294,11 +294,11 @@ public class WsManager {
                 deviceKey = "";
                 productKey = "";
             } else if (cmd.equals("send_ack")) {
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketCmdAck", data));
+                EventBus.getDefault().post(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SocketEvent("websocketCmdAck", data));
 
             } else if (cmd.equals("message")) {
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SuccessEventContent(text));
+                EventBus.getDefault().post(new SuccessEventContent(text));
 
                 JSONObject jsonObject1;
                 // The payload may arrive as a nested object or as a JSON string. Both are parsed
@@ -314,13 +314,13 @@ public class WsManager {
                 String type = jsonObject1.getString("type");
                 // Types other than these four post only the SuccessEventContent above.
                 if (type.equals("MATTR")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketPushEmitter", data));
+                    EventBus.getDefault().post(new SocketEvent("websocketPushEmitter", data));
                 } else if (type.equals("LOCATION")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocketLocationPush", data));
+                    EventBus.getDefault().post(new SocketEvent("websocketLocationPush", data));
                 } else if (type.equals("MEVENT")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("websocket_MEVENT", data));
+                    EventBus.getDefault().post(new SocketEvent("websocket_MEVENT", data));
                 } else if (type.equals("ONLINE")) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new SocketEvent("webSocket_device_online", data));
+                    EventBus.getDefault().post(new SocketEvent("webSocket_device_online", data));
                 }
             } else if (cmd.equals("error")) {
 
@@ -330,7 +330,7 @@ public class WsManager {
                 if (code == 4010) {
                     SpHelper.getAppConfig().put("websocket_login", false);
 
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new TokenInvalid());
+                    EventBus.getDefault().post(new TokenInvalid());
                 }
                 LogHelper.info(tag, "WebSocketConfig.CMD_ERROR" + "  code: " + code);
             }

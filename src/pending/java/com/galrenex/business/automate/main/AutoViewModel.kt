@@ -17,7 +17,7 @@ import family.Toast2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import KeyValueStore.PreferenceHelper
-import qzaPSpjRrf.bSlsLU1KBV
+import org.greenrobot.eventbus.EventBus
 
 class AutoViewModel : BaseViewModel<AutoViewState, BaseIntent>() {
 
@@ -42,7 +42,7 @@ class AutoViewModel : BaseViewModel<AutoViewState, BaseIntent>() {
                 // further.
                 sendUiState { copy(showWarnDialog = false, warnCode = 0) }
                 if (intent.warnCode == 100008) {
-                    bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(FamilyErrorConfirmEvent(intent.warnCode))
+                    EventBus.getDefault().post(FamilyErrorConfirmEvent(intent.warnCode))
                 }
             }
 

@@ -1,5 +1,7 @@
 package com.galrenex.business.automate.utils
 
+import logger.Logger2
+
 import android.content.Context
 import com.galrenex.app.device.bean.BooleanSpecs
 import com.galrenex.app.device.bean.ModelBasic
@@ -8,7 +10,6 @@ import com.galrenex.app.device.utils.TslJsonParser
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.automate.R
 import com.galrenex.sdk.automate.api.model.QuecAutoProductTSLModel
-import com.galrenex.business.automate.utils.LogUtils
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -92,7 +93,7 @@ class TslDisplayUtils {
                 // other exceptions are not caught.
                 return TslJsonParser.buildModelListContent(jsonArray)
             } catch (e: JSONException) {
-                LogUtils.e("TslModelUtils", "convert error $e")
+                Logger2.e("TslModelUtils", "convert error $e")
             }
             return list
         }

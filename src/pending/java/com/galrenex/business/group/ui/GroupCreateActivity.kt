@@ -41,8 +41,8 @@ import dialog.ConfirmDialog
 import family.FamilyHolder
 import group.GroupHolder
 import logger.Logger2
-import qzaPSpjRrf.bSlsLU1KBV
-import router.ActivityRouter
+import org.greenrobot.eventbus.EventBus
+import app.route.RouteManager as ActivityRouter
 
 class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBinding, GroupCreateViewModel>() {
 
@@ -77,7 +77,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
      */
     private fun finishWithDevice(deviceInfo: QuecDeviceModel) {
         //添加设备成功发送事件
-        bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(AddDeviceEvent())
+        EventBus.getDefault().post(AddDeviceEvent())
         DeviceListManager.getInstance().openDeviceManager(
             this, DeviceModel.transform(
                 deviceInfo
@@ -241,7 +241,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
      */
     private fun onNextTimeClicked() {
         successDialog?.dismiss()
-        bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(AddDeviceEvent())
+        EventBus.getDefault().post(AddDeviceEvent())
         finish()
     }
 
@@ -360,7 +360,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         viewModel.hasSuccessLiveData.observe(this) {
             if (it) {
                 //通知设备列表更新
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(AddDeviceEvent())
+                EventBus.getDefault().post(AddDeviceEvent())
                 ToastUtils2.showShort(R.string.quec_group_edit_succ)
             } else {
                 // Reverts the switch without firing its listener. Going through
@@ -397,8 +397,8 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         // A name save succeeded. needRefresh makes a later back press refresh the group list.
         viewModel.groupInfoLiveData.observe(this) {
             //通知设备列表刷新
-            bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(RefreshDeviceListEvent())
-            bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(GroupNameChaneEvent(it.groupDeviceName))
+            EventBus.getDefault().post(RefreshDeviceListEvent())
+            EventBus.getDefault().post(GroupNameChaneEvent(it.groupDeviceName))
             ToastUtils2.showShort(R.string.quec_group_edit_succ)
             setNeedRefresh(true)
         }
@@ -474,7 +474,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         // After the common-used flag is saved, the groups are refreshed and the page closes.
         viewModel.commonUsedLiveData.observe(this) {
             //通知设备列表更新
-            bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(AddDeviceEvent())
+            EventBus.getDefault().post(AddDeviceEvent())
             GroupHolder.getInstance().refreshGroups(this)
             finish()
         }

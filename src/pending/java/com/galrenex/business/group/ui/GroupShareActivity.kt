@@ -19,7 +19,7 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.group.bean.QuecGroupBean
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import router.AppRouter
-import qzaPSpjRrf.bSlsLU1KBV
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one group's name, room, device count and common-used flag, and offers to dismiss the
@@ -95,14 +95,14 @@ class GroupShareActivity : QuecBaseVMActivity<QuecGroupActivityGroupShareBinding
         // Any emission here refreshes device listeners, opens the group list and closes this
         // screen.
         viewModel.commonUsedLiveData.observe(this) {
-            bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(AddDeviceEvent())
+            EventBus.getDefault().post(AddDeviceEvent())
             AppRouter.getInstance().openGroupList(this)
             finish()
         }
 
         viewModel.hasSuccessLiveData.observe(this) { isSuccess ->
             if (isSuccess) {
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(AddDeviceEvent())
+                EventBus.getDefault().post(AddDeviceEvent())
                 ToastUtils2.showShort(R.string.quec_group_edit_succ)
             } else {
                 // On failure, sets the switch to the opposite of the last requested flag without

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
-import router.ActivityRouter
+import app.route.RouteManager as ActivityRouter
 import FenvoZa.LoginNavigator
 import com.galrenex.basic.common.utils.EmptyResponse
 import com.galrenex.oem.config.QuecOemAppConfig

@@ -148,7 +148,7 @@ object SmartConfigImpl : DeviceAddHandler {
         if (result.isSuccess) {
             Logger2.info("SmartConfigImpl", "verifySingleDeviceStart refresh device list")
             // 设备验证成功后刷新设备列表
-            qzaPSpjRrf.bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(RefreshDeviceListEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(RefreshDeviceListEvent())
         }
         callBack.onResult(result)
     }
@@ -161,7 +161,7 @@ object SmartConfigImpl : DeviceAddHandler {
         if (result.isSuccess) {
             Logger2.info("SmartConfigImpl", "netConfigSingleDeviceStart refresh device list")
             // 网络配置成功后刷新设备列表
-            qzaPSpjRrf.bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(RefreshDeviceListEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(RefreshDeviceListEvent())
         }
         callBack.onResult(result)
     }

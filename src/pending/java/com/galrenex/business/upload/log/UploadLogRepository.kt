@@ -8,7 +8,7 @@ import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.upload.log.bean.UploadInfo
 import com.galrenex.business.upload.log.bean.UploadRequest
 import Y8BOTX0oNv.ServerUrls
-import crypto.EncryptUtils
+import com.galrenex.basic.common.utils.EncryptUtils
 import logger.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient

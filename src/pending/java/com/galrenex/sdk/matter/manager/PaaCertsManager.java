@@ -1,5 +1,7 @@
 package com.galrenex.sdk.matter.manager;
 
+import logger.Logger2;
+
 import android.util.Base64;
 
 import com.google.gson.reflect.TypeToken;
@@ -7,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import app.matter.controller.MatterDeviceController;
 import device.BatchCallback;
 import http.HttpMethod;
-import logger.AppLogger;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
 import app.paths.AppPaths;
@@ -70,7 +71,7 @@ public class PaaCertsManager {
         File file = new File(paaCertDir, buildCertFileName(subject, subjectKeyId));
         // Rejects any name whose canonical path leaves the cert directory.
         if (!isInsideDir(new File(paaCertDir), file)) {
-            AppLogger.log("_matter.PaaCertsManager", "PAA file name outside cert dir: " + file.getPath());
+            Logger2.log("_matter.PaaCertsManager", "PAA file name outside cert dir: " + file.getPath());
             return;
         }
         FileUtils.createFile(file);
@@ -116,7 +117,7 @@ public class PaaCertsManager {
 
     public void updatePaaCerts(long matterVendorId) {
         if (!needUpdate(matterVendorId)) {
-            AppLogger.log("_matter.PaaCertsManager", "不需要更新PAA");
+            Logger2.log("_matter.PaaCertsManager", "不需要更新PAA");
             return;
         }
 

@@ -151,7 +151,7 @@ class ShareManagerActivity :
         }
     }
 
-    override fun viewModelClass(): Class<ShareManagerViewModel> {
+    override fun getViewModelClass(): Class<ShareManagerViewModel> {
         return ShareManagerViewModel::class.java
     }
 }

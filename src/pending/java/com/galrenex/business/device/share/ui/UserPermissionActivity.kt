@@ -83,7 +83,7 @@ class UserPermissionActivity :
         }
     }
 
-    override fun viewModelClass(): Class<UserPermissionViewModel> {
+    override fun getViewModelClass(): Class<UserPermissionViewModel> {
         return UserPermissionViewModel::class.java
     }
 

@@ -25,7 +25,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import qzaPSpjRrf.bSlsLU1KBV;
+import org.greenrobot.eventbus.EventBus;
 
 import toast.TipToast;
 
@@ -91,14 +91,14 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
         finish();
         // Success and failure both close the screen and hand a RefreshDeviceListEvent to
         // bSlsLU1KBV.
-        bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new RefreshDeviceListEvent());
+        EventBus.getDefault().post(new RefreshDeviceListEvent());
     }
 
     private void onMoveFailed(String failMsg) {
         // An empty failure message falls back to the no-network text.
         ToastUtils2.showShort(TextUtils.isEmpty(failMsg) ? getString(com.galrenex.business.family.R.string.quec_no_network):failMsg);
         finish();
-        bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(new RefreshDeviceListEvent());
+        EventBus.getDefault().post(new RefreshDeviceListEvent());
     }
 
     @Override

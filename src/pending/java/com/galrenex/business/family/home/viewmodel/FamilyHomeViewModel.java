@@ -10,7 +10,7 @@ import notifier.MemberEventNotifier;
 import com.google.gson.Gson;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.GsonUtils;
-import com.galrenex.basic.common.utils.QuecNetworkUtil;
+import com.galrenex.basic.common.utils.NetworkUtils;
 import com.galrenex.business.family.api.event.SwitchCurrentFamilyEvent;
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.api.model.RoomModel;
@@ -195,7 +195,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
         if (familyModel == null){
             return;
         }
-        QuecNetworkUtil.checkNetwork(isAvailable -> {
+        NetworkUtils.checkNetwork(isAvailable -> {
             loadRooms(familyModel,isAvailable);
         }, QuecBaseApp.getInstance());
     }
@@ -207,7 +207,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
      * FamilyLoadCallback can detect a change.
      */
     public void loadFamily(String fid) {
-        QuecNetworkUtil.checkNetwork(isAvailable -> {
+        NetworkUtils.checkNetwork(isAvailable -> {
             if (!isAvailable){
                 String cacheFamily = "";
                 if (fid!=null){

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.GradientUtils
 import logger.Logger
-import route.ActivityRouter
+import app.route.RouteManager as ActivityRouter
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.guest.mode.GuestModeManager
 import com.galrenex.business.guest.mode.R

@@ -17,7 +17,7 @@ class QuecOpenLicenseActivity : QuecBaseVMActivity<QuecPersonalCenterActivityOpe
     private val TAG: String = "QuecOpenLicenseActivity"
 
 
-    override fun viewModelClass(): Class<OpenLicenseViewModel> {
+    override fun getViewModelClass(): Class<OpenLicenseViewModel> {
         return OpenLicenseViewModel::class.java
     }
 

@@ -3,7 +3,7 @@ package com.galrenex.business.personal.center.activity;
 import util.ChannelHistoryStore;
 import dialog.ConfirmDialog;
 import logger.Logger2;
-import route.ActivityRouter;
+import app.route.RouteManager;
 import router.AppRouter;
 import permission.PermissionHelper;
 
@@ -207,7 +207,7 @@ public class SystemPermissionActivity extends QuecBaseVMActivity<QuecPersonalCen
             Bundle bundle = new Bundle();
             // The privacy-policy page is opened with TermType set to PRIVACY.
             bundle.putString("TermType", "PRIVACY");
-            ActivityRouter.getInstance().navigate(context, "quec_privacy_policyweb_view_activity", bundle);
+            RouteManager.getInstance().navigate(context, "quec_privacy_policyweb_view_activity", bundle);
         });
 
     }

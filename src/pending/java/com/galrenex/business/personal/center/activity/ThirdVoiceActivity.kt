@@ -15,7 +15,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 class ThirdVoiceActivity : QuecBaseVMActivity<QuecPersonalCenterActivityThirdVoiceBinding, ThirdVoiceViewModel>() {
 
 
-    override fun viewModelClass(): Class<ThirdVoiceViewModel> {
+    override fun getViewModelClass(): Class<ThirdVoiceViewModel> {
         return ThirdVoiceViewModel::class.java
     }
 

@@ -67,7 +67,7 @@ class ServiceNavFragment :
         return ServiceNavViewModel::class.java
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): QuecPersonalCenterFragmentServiceNavBinding {

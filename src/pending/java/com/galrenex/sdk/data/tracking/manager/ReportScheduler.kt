@@ -4,7 +4,7 @@ import logger.Logger
 import app.system.info.SystemInfo
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.QuecNetworkUtil
+import com.galrenex.basic.common.utils.NetworkUtils as QuecNetworkUtil
 import com.galrenex.sdk.data.tracking.TrackingConfig
 import com.galrenex.sdk.data.tracking.model.QuecAuthCodeData
 import com.galrenex.sdk.data.tracking.model.QuecDeviceData

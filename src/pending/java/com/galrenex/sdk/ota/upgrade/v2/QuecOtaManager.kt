@@ -12,7 +12,7 @@ import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.FamilyManager
-import com.galrenex.basic.common.utils.HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager

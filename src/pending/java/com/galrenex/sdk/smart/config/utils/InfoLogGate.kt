@@ -1,7 +1,7 @@
 package com.galrenex.sdk.smart.config.utils
 
 import logger.Logger2
-import com.galrenex.basic.common.utils.HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import com.galrenex.sdk.smart.config.manager.ConfigSettings
 
 /**

@@ -11,7 +11,7 @@ import com.galrenex.business.device.group.databinding.QuecDeviceGroupActivityAdd
 import com.galrenex.business.device.group.model.DeviceGroupData
 import com.galrenex.business.device.group.viewModel.GroupViewModel
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
-import qzaPSpjRrf.bSlsLU1KBV
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One screen both creates and renames a group; an "item" extra selects rename mode.
@@ -93,7 +93,7 @@ class AddUpdateGroupActivity :
         getViewModel().addSuccess.observe(this) {
             if (it) {
                 ToastUtils2.showShort(this, getString(R.string.quec_add_success))
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
+                EventBus.getDefault().post(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
                 finish()
             }
         }
@@ -102,7 +102,7 @@ class AddUpdateGroupActivity :
         getViewModel().editSuccess.observe(this) {
             if (it) {
                 ToastUtils2.showShort(this, getString(R.string.quec_change_success))
-                bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
+                EventBus.getDefault().post(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
                 finish()
             }
         }

@@ -14,7 +14,7 @@ class SingleVersionActivity : QuecBaseVMActivity<QuecOtaUpgradeActivitySingleVer
     override fun createBinding(): QuecOtaUpgradeActivitySingleVersionBinding =
         QuecOtaUpgradeActivitySingleVersionBinding.inflate(layoutInflater)
 
-    override fun viewModelClass(): Class<SingleVersionViewModel> = SingleVersionViewModel::class.java
+    override fun getViewModelClass(): Class<SingleVersionViewModel> = SingleVersionViewModel::class.java
 
     override fun initView() {
         binding.titleBar.setBackClickListener { onBackPressed() }.build()

@@ -153,7 +153,7 @@ class QuecSceneDeviceListFragment :
         loadDeviceList()
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): QuecSceneDeviceListFragmentBinding {

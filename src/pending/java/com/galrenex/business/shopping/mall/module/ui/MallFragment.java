@@ -157,7 +157,7 @@ public class MallFragment extends QuecBaseVMFragment<QuecShoppingMallModuleMallF
     }
 
     @Override
-    public @NonNull QuecShoppingMallModuleMallFragmentBinding inflateBinding(
+    public @NonNull QuecShoppingMallModuleMallFragmentBinding createBinding(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container) {
         return QuecShoppingMallModuleMallFragmentBinding.inflate(inflater, container, false);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.galrenex.business.smart.config.databinding.QuecSmartConfigUploadLogDialogBinding;
 
-import router.ActivityRouter;
+import app.route.RouteManager;
 import razerdp.basepopup.BasePopupWindow;
 
 public class UploadLogTipPopup extends BasePopupWindow {
@@ -47,7 +47,7 @@ public class UploadLogTipPopup extends BasePopupWindow {
         binding.confirmListener.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("TermType", "PRIVACY");
-            ActivityRouter.getInstance().navigate(qfoX6cWSIk(), "quec_privacy_policyweb_view_activity", bundle);
+            RouteManager.getInstance().navigate(qfoX6cWSIk(), "quec_privacy_policyweb_view_activity", bundle);
         });
     }
 

@@ -83,7 +83,7 @@ class QuecDeviceNetConfigActivity :
     private var popupWindow: BasePopupWindow? = null
     private var loadingDialog3: QuecLoadingDialog? = null
 
-    override fun viewModelClass(): Class<QuecDeviceNetConfigViewModel> {
+    override fun getViewModelClass(): Class<QuecDeviceNetConfigViewModel> {
         return QuecDeviceNetConfigViewModel::class.java
     }
 

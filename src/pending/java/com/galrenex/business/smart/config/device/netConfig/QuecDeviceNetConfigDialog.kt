@@ -1,5 +1,7 @@
 package com.galrenex.business.smart.config.device.netConfig
 
+import logger.Logger2
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +33,6 @@ import com.galrenex.business.smart.config.utils.WifiRecordUtils
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
 import com.galrenex.sdk.smart.config.service.NetConfigService
 import dialog.ConfirmDialog
-import logging.AppLogger
 import device.provision.ProvisionCallback
 import com.galrenex.basic.ui.R as BasicUiR
 import com.galrenex.ui.config.R as UiConfigR
@@ -392,7 +393,7 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
 
     companion object {
         fun log(msg: String) {
-            AppLogger.info("QuecDeviceNetConfigDialog", msg)
+            Logger2.info("QuecDeviceNetConfigDialog", msg)
         }
     }
 }

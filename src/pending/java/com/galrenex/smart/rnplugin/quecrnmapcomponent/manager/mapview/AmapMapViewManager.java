@@ -1,5 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview;
 
+import logger.Logger2;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -231,7 +233,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
         reactContext = context;
         // This is reset so that teardown runs again for the newly created view.
         destroyed = false;
-        LogUtils.Logger.info("AmapMapViewManager", "create map view: " + mapView.hashCode());
+        Logger2.info("AmapMapViewManager", "create map view: " + mapView.hashCode());
 
         aMap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
             @Override
@@ -342,7 +344,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
         // Teardown runs once, and later destroy calls return early.
         if (destroyed) return;
 
-        LogUtils.Logger.info("AmapMapViewManager", "destroy map view: " + mapView.hashCode());
+        Logger2.info("AmapMapViewManager", "destroy map view: " + mapView.hashCode());
         destroyed = true;
         // Host events are stopped and listeners detached before onDestroy, so no callback reaches
         // a destroyed MapView.

@@ -1,5 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview;
 
+import logger.Logger2;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Animatable;
@@ -192,7 +194,7 @@ public class AmapTraceOverlay  {
         int colorYellow = Color.argb(255, 255, 255, 0);
         int colorRed = Color.argb(255, 255, 0, 0);
 
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData","setTraceOverlayData: current zoom: " + aMap.getCameraPosition().zoom + " ,target: " + zoomLevel);
+        Logger2.log("AmapMapViewTraceOverlayData","setTraceOverlayData: current zoom: " + aMap.getCameraPosition().zoom + " ,target: " + zoomLevel);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : points) {
             builder.include(latLng);
@@ -231,10 +233,10 @@ public class AmapTraceOverlay  {
         }
         final TraceState traceState = new TraceState();
         currentTrace = traceState;
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData","mIsCancelTrace" + traceState.cancelled);
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData","zoomDuration:" + 500);
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData","playTraceUseTime:" + playTraceUseTime);
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData","rotateAngle:" + rotateAngle);
+        Logger2.log("AmapMapViewTraceOverlayData","mIsCancelTrace" + traceState.cancelled);
+        Logger2.log("AmapMapViewTraceOverlayData","zoomDuration:" + 500);
+        Logger2.log("AmapMapViewTraceOverlayData","playTraceUseTime:" + playTraceUseTime);
+        Logger2.log("AmapMapViewTraceOverlayData","rotateAngle:" + rotateAngle);
 
 
         // strokeColor and lineWidth are reassigned above, so the lambda needs final copies.
@@ -328,10 +330,10 @@ public class AmapTraceOverlay  {
         // A newer setTraceOverlayData call has replaced this trace.
         if (traceState.cancelled) return;
 
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData","mIsCancelTrace 111");
+        Logger2.log("AmapMapViewTraceOverlayData","mIsCancelTrace 111");
         // The listener gets the full points list, not the sublist the overlay moves along.
         overlay.setMoveListener(new TraceMoveListener(this, points, aMap, strokeColor, lineWidth, reactContext));
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData"," mSmoothMarker startSmoothMove");
+        Logger2.log("AmapMapViewTraceOverlayData"," mSmoothMarker startSmoothMove");
         overlay.startSmoothMove();
     }
 

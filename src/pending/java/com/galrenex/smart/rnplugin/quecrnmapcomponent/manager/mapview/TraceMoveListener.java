@@ -1,5 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview;
 
+import logger.Logger2;
+
 import android.graphics.Color;
 
 import com.amap.api.maps.AMap;
@@ -40,7 +42,7 @@ class TraceMoveListener implements MovingPointOverlay.MoveListener {
 
     @Override
     public void move(double v) {
-        LogUtils.Logger2.log("AmapMapViewTraceOverlayData","===distance:" + v + "==index:" + AmapTraceOverlay.getOverlay(outer).getIndex() + "==point:" + points.size());
+        Logger2.log("AmapMapViewTraceOverlayData","===distance:" + v + "==index:" + AmapTraceOverlay.getOverlay(outer).getIndex() + "==point:" + points.size());
         // Rebuilds the travelled line from the start up to the overlay's current index. Each step
         // adds point i and, where present, point i + 1.
         if (AmapTraceOverlay.getOverlay(outer).getIndex() <= points.size()) {

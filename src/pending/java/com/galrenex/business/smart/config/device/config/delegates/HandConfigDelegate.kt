@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.click.DebouncedClickListener
 import logger.Logger2
 import app.permission2.ConfigPermissionState
-import app.route.ActivityRouter
+import app.route.RouteManager as ActivityRouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrenex.basic.common.utils.FastClickFilter
 import com.galrenex.basic.common.utils.GsonUtils
@@ -438,7 +438,7 @@ internal class HandConfigDelegate(
                 putString("url", url)
                 putString("webView_title", " ")
             }
-            ActivityRouter.RouteManager.getInstance()
+            ActivityRouter.getInstance()
                 .navigate(activity, "quec_privacy_policyweb_view_activity", httpIntent)
         }
     }

@@ -1,0 +1,34 @@
+package router;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.route.RouteManager;
+
+/**
+ * The app shell's screens as other modules reach them: the main screen and the start (welcome)
+ * screen, by the routes the main module registers.
+ */
+public final class AppRouter {
+    private static final AppRouter INSTANCE = new AppRouter();
+
+    private AppRouter() {
+    }
+
+    public static AppRouter get() {
+        return INSTANCE;
+    }
+
+    public static AppRouter getInstance() {
+        return INSTANCE;
+    }
+
+    public Class<? extends Activity> getMainClass(Context context) {
+        return RouteManager.getInstance().getActivityClass("QUEC_MAIN_MAIN_ACTIVITY");
+    }
+
+    /** The screen the app starts from. */
+    public Class<? extends Activity> getAppClass(Context context) {
+        return RouteManager.getInstance().getActivityClass("QUEC_MAIN_WELCOME_ACTIVITY");
+    }
+}
