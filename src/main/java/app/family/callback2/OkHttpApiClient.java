@@ -7,7 +7,7 @@ import logger.Logger2;
 import Y8BOTX0oNv.ServerUrls;
 import http.HttpMethod;
 import network.HostnameVerifierHolder;
-import network.ServiceRegistry;
+import registry.ServiceRegistry;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,7 +54,7 @@ public class OkHttpApiClient implements UserApi {
     @Override
     public void fetchUserInfo(final ResponseCallback callback) {
         // Goes through the registered HttpEngine, not the client built in the constructor.
-        HttpEngine httpEngine = ServiceRegistry.getInstance().create(HttpEngine.class);
+        HttpEngine httpEngine = ServiceRegistry.getInstance().getService(HttpEngine.class);
 
         httpEngine.post2(ServerUrls.getEndUserUrl() + "/enduserapi/userInfo", HttpMethod.GET,
                 null, new JsonCallback<String>() {

@@ -10,6 +10,7 @@ import event.EventDispatcher
 import logger.Logger2
 import KeyValueStore.PreferenceHelper
 import Y8BOTX0oNv.UserSession
+import registry.ServiceRegistry
 
 /**
  * Token management (save/refresh/check/clear).
@@ -95,7 +96,7 @@ object TokenManager {
         val refreshToken = UserSession.getInstance().getRefreshToken()
         if (refreshToken.isNotEmpty()) {
             try {
-                val oData = JsonConverter.retrofit().create(UserApi::class.java).refreshToken(refreshToken)
+                val oData = ServiceRegistry.getInstance().getService(UserApi::class.java).refreshToken(refreshToken)
                 val loginSuccess = Gson().fromJson(oData, LoginSuccess::class.java)
                 Logger2.i("token refresh ret: ${loginSuccess.code} ,msg: ${loginSuccess.msg}")
                 if (loginSuccess.code == 200) {

@@ -5,13 +5,13 @@ import com.galrenex.basic.common.entity.QuecError
 /**
  * Http 错误
  */
-data class HttpError(
+class HttpError(
     val type: ErrorType,
-    override val code: Int,
-    override val message: String? = null,
-    override val subCode: Int = -1,
-    override val cause: Throwable? = null,
-) : QuecError(code, message, subCode, cause) {
+    code: Int,
+    message: String? = null,
+    subCode: Int = -1,
+    cause: Throwable? = null,
+) : QuecError(code, message ?: "", subCode, cause) {
 
     /**
      * Prints the QuecHttpError label rather than the data class name, with type first.

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import logger.Logger2;
-import auth.TokenManager;
+import ServiceRegistry.TokenManager;
 
 public class RefreshTokenInterceptor implements Interceptor {
 

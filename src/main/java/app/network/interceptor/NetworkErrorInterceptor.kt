@@ -1,11 +1,11 @@
 package app.network.interceptor
 
 import app.model.HostUnreachableException
-import app.network.error.NetworkErrorTranslator
 import java.io.IOException
 import java.net.UnknownHostException
 import okhttp3.Interceptor
 import okhttp3.Response
+import errors.ErrorTranslator
 
 /**
  * 网络错误拦截器
@@ -29,7 +29,7 @@ class NetworkErrorInterceptor : Interceptor {
                     // every other IOException, including timeouts, propagates unchanged to the
                     // caller.
                     throw HostUnreachableException(
-                        NetworkErrorTranslator.instance.translate(e),
+                        ErrorTranslator.current().translate(),
                         e.cause
                     )
                 }

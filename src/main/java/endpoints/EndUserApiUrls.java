@@ -155,11 +155,11 @@ public class EndUserApiUrls {
         // Unlike most methods here, the "/v2/cep" service prefix is written out after baseUrl
         // rather than coming from a ServerUrls getter. A change to any getter therefore does not
         // reach the association URLs, which follow baseUrl alone.
-        return ServerUrls.baseUrl + "/v2/cep/enduserapi/disassociation";
+        return ServerUrls.getBaseUrl() + "/v2/cep/enduserapi/disassociation";
     }
 
     public static String associationUrl() {
-        return ServerUrls.baseUrl + "/v2/cep/enduserapi/association";
+        return ServerUrls.getBaseUrl() + "/v2/cep/enduserapi/association";
     }
 
     public static String addDeviceGroupUrl() {
@@ -181,7 +181,7 @@ public class EndUserApiUrls {
     public static String getAvailablePanelVersionByIdUrl() {
         // The "/v2/category" prefix is written out after baseUrl, unlike appQueryProductPanelUrl,
         // which uses getCategoryUrl. The two panel URLs can therefore end up on different hosts.
-        return ServerUrls.baseUrl + "/v2/category/enduserapi/panel/getAvailablePanelVersionById";
+        return ServerUrls.getBaseUrl() + "/v2/category/enduserapi/panel/getAvailablePanelVersionById";
     }
 
     public static String addCornJobUrl() {
@@ -192,7 +192,7 @@ public class EndUserApiUrls {
         // The "/v2/binding" segment is spelled out after baseUrl rather than taken from
         // getBindingUrl. This URL and setDeviceTimeZoneUrl therefore follow baseUrl even if the
         // binding getter changes.
-        return ServerUrls.baseUrl + "/v2/binding/enduserapi/getDeviceTimeZone";
+        return ServerUrls.getBaseUrl() + "/v2/binding/enduserapi/getDeviceTimeZone";
     }
 
     public static String productPanelI18nResourceUrl() {
@@ -238,7 +238,7 @@ public class EndUserApiUrls {
     }
 
     public static String getAppPanelI18nUrl() {
-        return ServerUrls.baseUrl + "/v2/category/enduserapi/panel/getAppPanelI18n";
+        return ServerUrls.getBaseUrl() + "/v2/category/enduserapi/panel/getAppPanelI18n";
     }
 
     public static String haveUpgradePlanDeviceListUrl() {
@@ -302,7 +302,7 @@ public class EndUserApiUrls {
     }
 
     public static String associationConfigsUrl() {
-        return ServerUrls.baseUrl + "/v2/cep/enduserapi/association/configs";
+        return ServerUrls.getBaseUrl() + "/v2/cep/enduserapi/association/configs";
     }
 
     public static String randomDataEncryptionUrl() {
@@ -384,7 +384,7 @@ public class EndUserApiUrls {
     public static String setDeviceTimeZoneUrl() {
         // Built the same way as getDeviceTimeZoneUrl. Keep the two prefixes in step when changing
         // either.
-        return ServerUrls.baseUrl + "/v2/binding/enduserapi/setDeviceTimeZone";
+        return ServerUrls.getBaseUrl() + "/v2/binding/enduserapi/setDeviceTimeZone";
     }
 
     public static String shareDeviceUrl() {

@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import com.galrenex.basic.common.utils.LocaleUtils;
-import auth.TokenManager;
+import ServiceRegistry.TokenManager;
 
 public class HeaderInterceptor2 implements Interceptor {
 

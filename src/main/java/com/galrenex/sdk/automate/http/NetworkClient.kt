@@ -1,11 +1,11 @@
 package com.galrenex.sdk.automate.http
 
 import Y8BOTX0oNv.ServerUrls
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.family.callback2.HttpEngine
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import service.ServiceRegistry
+import registry.ServiceRegistry
 
 object NetworkClient {
     /**
@@ -15,7 +15,7 @@ object NetworkClient {
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(baseUrlWithSlash())
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient())
             .build()
     }
@@ -34,7 +34,7 @@ object NetworkClient {
     private fun okHttpClient(): OkHttpClient {
         // Reuses the OkHttpClient held by the HttpEngine service instead of building a separate
         // one.
-        return ServiceRegistry.getJsonConverter().getService(HttpEngine::class.java).okHttpClient
+        return ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
     }
 
     fun <T> create(clazz: Class<T>): T = retrofit.create(clazz)

@@ -1,6 +1,6 @@
 package com.galrenex.app.quecnetwork.v2
 
-import clientprovider.ClientProviders
+import app.family.callback2.HttpEngine
 import logger.Logger2
 import app.model.HostUnreachableException
 import com.google.gson.Gson
@@ -8,8 +8,7 @@ import http.HttpMethod
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.ThreadUtils
-import mediatype.HttpService
-import networkstate.ErrorTranslator
+import errors.ErrorTranslator
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -95,7 +94,7 @@ object QuecHttp : HttpRequester {
         url: String,
         method: HttpMethod,
         body: Any?,
-        option: RequestOptions?
+        option: QuecRequestOption?
     ): Request {
         val requestBuilder = Request.Builder()
         // Query parameters go through the HttpUrl builder so they are encoded. A malformed URL
@@ -109,7 +108,7 @@ object QuecHttp : HttpRequester {
         } ?: requestBuilder.url(url.toHttpUrl())
         // Common headers are added before per-request ones. addHeader appends, so a key present in
         // both is sent twice.
-        ServiceRegistry.getInstance().commonHeaders()
+        ServiceRegistry.getInstance().headers
             ?.forEach { requestBuilder.addHeader(it.key, it.value) }
         option?.headers?.also { map: Map<String, String> ->
             for (key in map.keys) {
@@ -122,7 +121,7 @@ object QuecHttp : HttpRequester {
             // ignored.
             requestBuilder.addHeader("Content-Type", "application/json")
             val data = gson.toJson(body)
-            data.toRequestBody(HttpService.jsonMediaType)
+            data.toRequestBody("application/json".toMediaTypeOrNull())
         } else {
             //处理Post form请求
             val formRequest = option?.formBody?.let {
@@ -171,14 +170,14 @@ object QuecHttp : HttpRequester {
         url: String,
         method: HttpMethod,
         body: Any?,
-        option: RequestOptions?,
+        option: QuecRequestOption?,
     ): String {
         val response = try {
             val request = buildRequest(getBaseUrl(url), method, body, option)
-            val client = ServiceRegistry.getInstance().getService(ClientProviders::class.java).client
+            val client = ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
             // When there is no client, the response is null and the method returns an empty string
             // instead of throwing.
-            client?.awaitResponse(request)
+            client?.await(request)
         } catch (e: Exception) {
             throw toApiException(e)
         }
@@ -189,12 +188,12 @@ object QuecHttp : HttpRequester {
         url: String,
         method: HttpMethod,
         body: Any?,
-        option: RequestOptions?,
+        option: QuecRequestOption?,
         callback: QuecCallback<String>
     ) {
         try {
             val request = buildRequest(getBaseUrl(url), method, body, option)
-            val client = ServiceRegistry.getInstance().getService(ClientProviders::class.java).client
+            val client = ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
                 ?: throw HttpError(
                     HttpError.ErrorType.REQUEST_ILLEGAL, -1, "request client is null"
                 )
@@ -236,12 +235,12 @@ object QuecHttp : HttpRequester {
         url: String,
         method: HttpMethod,
         body: Any?,
-        option: RequestOptions?,
+        option: QuecRequestOption?,
         callback: QuecCallback<Boolean>
     ) {
         try {
             val request = buildRequest(getBaseUrl(url), method, body, option)
-            val client = ServiceRegistry.getInstance().getService(ClientProviders::class.java).client
+            val client = ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
                 ?: throw HttpError(
                     HttpError.ErrorType.REQUEST_ILLEGAL, -1, "request client is null"
                 )
@@ -256,12 +255,12 @@ object QuecHttp : HttpRequester {
         url: String,
         method: HttpMethod,
         body: Any?,
-        option: RequestOptions?
+        option: QuecRequestOption?
     ) {
         val response = try {
             val request = buildRequest(getBaseUrl(url), method, body, option)
-            val client = ServiceRegistry.getInstance().getService(ClientProviders::class.java).client
-            client?.awaitResponse(request)
+            val client = ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
+            client?.await(request)
         } catch (e: Exception) {
             throw toApiException(e)
         }
@@ -301,12 +300,12 @@ object QuecHttp : HttpRequester {
         method: HttpMethod,
         responseClass: Class<T>,
         body: Any?,
-        option: RequestOptions?,
+        option: QuecRequestOption?,
     ): T {
         val response = try {
             val request = buildRequest(getBaseUrl(url), method, body, option)
-            val client = ServiceRegistry.getInstance().getService(ClientProviders::class.java).client
-            client?.awaitResponse(request)
+            val client = ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
+            client?.await(request)
         } catch (e: Exception) {
             throw toApiException(e)
         }
@@ -325,12 +324,12 @@ object QuecHttp : HttpRequester {
         method: HttpMethod,
         responseClass: Class<T>,
         body: Any?,
-        option: RequestOptions?,
+        option: QuecRequestOption?,
         callback: QuecCallback<T>
     ) {
         try {
             val request = buildRequest(getBaseUrl(url), method, body, option)
-            val client = ServiceRegistry.getInstance().getService(ClientProviders::class.java).client
+            val client = ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
                 ?: throw HttpError(
                     HttpError.ErrorType.REQUEST_ILLEGAL, -1, "request client is null"
                 )

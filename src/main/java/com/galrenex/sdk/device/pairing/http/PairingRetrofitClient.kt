@@ -1,7 +1,7 @@
 package com.galrenex.sdk.device.pairing.http
 
 import Y8BOTX0oNv.ServerUrls
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.family.callback2.HttpEngine
 import okhttp3.OkHttpClient
 import registry.ServiceRegistry
@@ -25,7 +25,7 @@ internal object PairingRetrofitClient {
     private val retrofitLazy: Lazy<Retrofit> = lazy {
         Retrofit.Builder()
             .baseUrl(getBaseUrl())
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(getOkHttpClient())
             .build()
     }
@@ -42,7 +42,7 @@ internal object PairingRetrofitClient {
     }
 
     private fun getOkHttpClient(): OkHttpClient {
-        return ServiceRegistry.getInstance().get<HttpEngine>(HttpEngine::class.java).getOkHttpClient()
+        return ServiceRegistry.getInstance().getService(HttpEngine::class.java).client
     }
 
     fun <T> create(service: Class<T>): T {
