@@ -16,7 +16,7 @@ import app.family.callback2.JsonCallback
 import logger.Logger2
 import KeyValueStore.PreferenceHelper
 import http.HttpMethod
-import service.ServiceRegistry
+import registry.ServiceRegistry
 
 object MainRepository {
     /**

@@ -10,7 +10,7 @@ import com.galrenex.app.smart_home_sdk.devicebean.BindWifi;
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifiBitmask;
 import com.galrenex.app.smart_home_sdk.utils.JsonMapper;
 
-import service.ServiceRegistry;
+import registry.ServiceRegistry;
 
 @Deprecated
 public class WifiBindApiImpl implements WifiBindApi {

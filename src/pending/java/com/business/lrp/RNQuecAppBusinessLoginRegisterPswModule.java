@@ -23,7 +23,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
 import com.galrenex.app.common.tools.utils.QuecCommonManager;
 import com.galrenex.app.quecnetwork.httpservice.IHttpCallBack;
-import com.galrenex.app.usersdk.bean.LoginSuccess;
+import com.galrenex.app.quecnetwork.bean.LoginSuccess;
 import com.galrenex.app.usersdk.bean.OneKeyBean;
 import com.galrenex.app.usersdk.userservice.IUserService;
 import com.galrenex.app.usersdk.utils.UserServiceFactory;

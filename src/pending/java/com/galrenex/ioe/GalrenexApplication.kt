@@ -38,7 +38,7 @@ import logconfig.BleUuids
 import logconfig.BleUuids.LogLevel
 import app.logger.LogManager
 import logger.Logger2
-import xtLgNRIv0X.JsonConverter
+import registry.ServiceRegistry
 import KeyValueStore.PreferenceHelper
 import reactnative.BatchCallback
 import Y8BOTX0oNv.UserSession
@@ -240,7 +240,7 @@ class GalrenexApplication : MultiDexApplication(), ReactApplication {
     private fun applyNetworkConfig(config: QuecOemNetworkConfigModel, cloutServiceType: CloudServiceType) {
         VelbeFen.start(this@GalrenexApplication, config.userDomain, config.userDomainSecret, cloutServiceType)
         AppConfigHelper.applyNetworkConfig(config)
-        val headers = JsonConverter.getInstance().headers
+        val headers = ServiceRegistry.getInstance().headers
         headers.apply {
             put("appVersion", QuecOemAppConfig.getBasic().appVersion)
             put("appSystemType", "android")

@@ -11,7 +11,7 @@ import logger.Logger2;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
 import netapi.ResultCallback;
-import netclient.ServiceRegistry;
+import registry.ServiceRegistry;
 import http.HttpMethod;
 import KeyValueStore.PreferenceHelper;
 import Y8BOTX0oNv.ServerUrls;

@@ -12,7 +12,7 @@ import com.galrenex.app.quecnetwork.httpservice.IHttpCallBack;
 import com.galrenex.app.quecnetwork.httpservice.IHttpUpLoadFile;
 import com.galrenex.app.quecnetwork.httpservice.IResponseCallBack;
 import com.galrenex.app.quecnetwork.utils.HttpServiceFactory;
-import com.galrenex.app.usersdk.bean.LoginSuccess;
+import com.galrenex.app.quecnetwork.bean.LoginSuccess;
 import com.galrenex.app.usersdk.bean.OneKeyBean;
 import com.galrenex.app.usersdk.constant.HttpUrl;
 import com.galrenex.basic.quecEncypt.AESUtils;

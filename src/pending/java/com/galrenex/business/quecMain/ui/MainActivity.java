@@ -81,7 +81,7 @@ import FenvoZa.LoginNavigator;
 import map.MapConfig;
 import panel.DevicePanelSubscriber;
 import alexa.AlexaHandler;
-import service.ServiceRegistry;
+import registry.ServiceRegistry;
 import ble.BleUuids;
 import guestmode.GuestModeGate;
 import loading.LoadingHelper;
@@ -244,11 +244,11 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
         super.initData(savedInstanceState);
         Boolean isLogin = (Boolean) PreferenceHelper.getInstance().get("isLogin", false);
         if (isLogin) {
-            ServiceRegistry.get(WebSocketClient.class).disconnect();
+            ServiceRegistry.getService(WebSocketClient.class).disconnect();
             // The socket is disconnected first and reconnected 800 ms later on the main thread, so
             // a login always starts from a fresh connection.
             ThreadUtils.postMainDelayed(800, () -> {
-                ServiceRegistry.get(WebSocketClient.class).connect();
+                ServiceRegistry.getService(WebSocketClient.class).connect();
             });
             // panelManager must be initialised before initPanel and the other steps, which all use
             // it.

@@ -25,7 +25,7 @@ import topics.TopicNames;
 import Y8BOTX0oNv.ServerUrls;
 import Y8BOTX0oNv.UserSession;
 
-import network.ServiceRegistry;
+import registry.ServiceRegistry;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Timer;
@@ -351,7 +351,7 @@ public class LineIterator implements MqttChannel {
             cancelReconnect();
             return;
         }
-        ServiceRegistry.getService().create(UserApi.class)
+        ServiceRegistry.getService(UserApi.class)
                 .fetchUserInfo(new UserInfoCallback() {
                     @Override
                     public void onError(Throwable e) {

@@ -8,7 +8,7 @@ import com.galrenex.sdk.scene.bean.QuecSceneModel
 import http.HttpMethod
 import network.ClientCallback
 import app.family.callback2.HttpEngine
-import service.ServiceRegistry
+import registry.ServiceRegistry
 
 class SceneRepository {
 

@@ -3,7 +3,7 @@ package com.galrenex.smart.rnplugin.quecrnmattermodule;
 import androidx.annotation.NonNull;
 
 import service.MatterEventListener;
-import service.ServiceRegistry;
+import registry.ServiceRegistry;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -20,7 +20,7 @@ public class QuecRNMatterModulePackage implements ReactPackage {
     public List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {
         // Exactly one Matter module is registered: the full one when the listener reports it is
         // available, otherwise the no-op module.
-        MatterEventListener matterEventListener = ServiceRegistry.get(MatterEventListener.class);
+        MatterEventListener matterEventListener = ServiceRegistry.getService(MatterEventListener.class);
         if(matterEventListener.isAvailable()){
             return Collections.<NativeModule>singletonList(new QuecRNMatterModule(reactContext));
         }else {

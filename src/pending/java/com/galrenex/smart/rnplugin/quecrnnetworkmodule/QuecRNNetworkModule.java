@@ -43,7 +43,7 @@ import reactnative.json.ReactJsonConverter;
 
 import session.DeviceSession;
 
-import xtLgNRIv0X.JsonConverter;
+import registry.ServiceRegistry;
 
 
 /**
@@ -207,7 +207,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
         String json = new Gson().toJson(mergedMap);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("json", json);
-        HttpEngine service = JsonConverter.getInstance().getService(HttpEngine.class);
+        HttpEngine service = ServiceRegistry.getInstance().getService(HttpEngine.class);
         service.execute(path, timeout, HttpMethod.POST, paramsMap, getHeader(headers), new MessageListener() {
             @Override
             public void onProgress(int status) {
@@ -318,7 +318,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
      * The HTTP verb is carried by httpMethod; service.get handles every method.
      */
     private void requestGetOrDelete(String url, HttpMethod httpMethod, Map<String, String> map, Map<String, String> header, Promise promise) {
-        HttpEngine service = JsonConverter.getInstance().getService(HttpEngine.class);
+        HttpEngine service = ServiceRegistry.getInstance().getService(HttpEngine.class);
         service.get(url, httpMethod, map, header, new TextCallback() {
             @Override
             public void onError(Throwable t) {
@@ -334,7 +334,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
     }
 
     private void requestPostOrPut(String url, HttpMethod httpMethod, Map<String, String> map, Map<String, String> header, Promise promise) {
-        HttpEngine service = JsonConverter.getInstance().getService(HttpEngine.class);
+        HttpEngine service = ServiceRegistry.getInstance().getService(HttpEngine.class);
         // Same call as for GET/DELETE; only the map contents differ, a "json" entry or form
         // fields.
         service.get(url, httpMethod, map, header, new TextCallback() {
@@ -388,7 +388,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
     }
 
     private void requestUpLoadFile(String url, String name, File file, Map<String, String> map, String key, Promise promise) {
-        HttpEngine service = JsonConverter.getInstance().getService(HttpEngine.class);
+        HttpEngine service = ServiceRegistry.getInstance().getService(HttpEngine.class);
         service.upload(url, name, file, map, new DownloadListener() {
             @Override
             public void onProgress(long total, long progress) {
