@@ -15,7 +15,7 @@ import device.pairing.PairingDevice
 import device.pairing.PairingError
 import smart.device.DeviceEventListener
 import smart.device.LoadingType
-import smartconfig.error.ConfigTimeType
+import smartconfig.error.TimeType
 import smartconfig.error.NetConfigTracker
 
 private const val TAG = "QuecDataTracking"
@@ -54,7 +54,7 @@ object PairTrackingReporter : DeviceEventListener {
 
         // Config is applied before start. initialized is set only after both calls return, so it
         // stays false if either throws.
-        QuecDataTrackingSdk.applyConfig(config)
+        QuecDataTrackingSdk.init(config)
         QuecDataTrackingSdk.start()
         this.initialized = true
         Logger2.info(TAG, "埋点业务组件初始化完成")
@@ -120,7 +120,7 @@ object PairTrackingReporter : DeviceEventListener {
         // Reset, panel-load and stop events reach the SDK only when isAppEnabled is true;
         // otherwise they are dropped without a log.
         if (isAppEnabled()) {
-            QuecDataTrackingSdk.recordDeviceControl2(productKey, deviceKey)
+            QuecDataTrackingSdk.recordDeviceControl(productKey, deviceKey)
         }
     }
 
@@ -134,7 +134,7 @@ object PairTrackingReporter : DeviceEventListener {
         debugMode: Boolean
     ) {
         if (isAppEnabled()) {
-            QuecDataTrackingSdk.recordPanelLoad2(
+            QuecDataTrackingSdk.recordPanelLoad(
                 QuecPanelLoadInfo(
                     if (loadingType == LoadingType.CLOUD) "cloud" else "local",
                     panelId,
@@ -158,7 +158,7 @@ object PairTrackingReporter : DeviceEventListener {
         errorCode: String?,
         errorMsg: String?
     ) {
-        QuecDataTrackingSdk.recordBtAdd2(
+        QuecDataTrackingSdk.recordBtAdd(
             QuecDeviceAddResultInfo(
                 deviceInfo = deviceInfo,
                 errorCode = errorCode,
@@ -184,9 +184,9 @@ object PairTrackingReporter : DeviceEventListener {
         errorCode: String?,
         errorMsg: String?
     ) {
-        // Bind results go through recordWifiConfig2, while reportConfigFailure uses recordBtAdd2.
+        // Bind results go through recordWifiConfig, while reportConfigFailure uses recordBtAdd.
         // Both carry the same start time, end time and keys.
-        QuecDataTrackingSdk.recordWifiConfig2(
+        QuecDataTrackingSdk.recordWifiConfig(
             QuecDeviceAddResultInfo(
                 isBind,
                 url,
@@ -205,7 +205,7 @@ object PairTrackingReporter : DeviceEventListener {
 
     override fun onTrackingStopped() {
         if (isAppEnabled()) {
-            QuecDataTrackingSdk.stopRecording()
+            QuecDataTrackingSdk.stop()
         }
     }
 
@@ -272,9 +272,9 @@ object PairTrackingReporter : DeviceEventListener {
                 // State 2 maps to BTTIME, while states 1 and 3 both map to WIFITIME. The second
                 // field is 1 only for state 1, which keeps states 1 and 3 apart in the record.
                 val configType = if (state != 1 && state != 3) {
-                    ConfigTimeType.BTTIME
+                    TimeType.BTTIME
                 } else {
-                    ConfigTimeType.WIFITIME
+                    TimeType.WIFITIME
                 }
 
                 // A later start state for the same key overwrites the earlier record, so the

@@ -1,7 +1,7 @@
 package com.galrenex.sdk.data.tracking.http
 
 import Y8BOTX0oNv.ServerUrls
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.family.callback2.HttpEngine
 import okhttp3.OkHttpClient
 import registry.ServiceRegistry
@@ -22,7 +22,7 @@ object TrackingApiClient {
 
     // 复用 ServiceRegistry 注册的 HttpEngine，追加动态域名拦截器
     private val client: OkHttpClient
-        get() = ServiceRegistry.getInstance().create(HttpEngine::class.java).client.newBuilder()
+        get() = ServiceRegistry.getInstance().getService(HttpEngine::class.java).client.newBuilder()
             .addInterceptor(DynamicBaseUrlInterceptor())
             .build()
 
@@ -33,7 +33,7 @@ object TrackingApiClient {
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
     }

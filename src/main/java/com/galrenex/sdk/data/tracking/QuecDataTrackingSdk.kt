@@ -97,13 +97,13 @@ object QuecDataTrackingSdk {
     fun recordWifiConfig(result: com.galrenex.sdk.data.tracking.model.QuecDeviceAddResultInfo) {
         Logger2.info(
             "QuecDataTrackingSdk",
-            "recordWifiConfig() 记录WiFi配网, isSuccess=${result.isSuccess}, pk=${result.productKey}, dk=${result.deviceKey}"
+            "recordWifiConfig() 记录WiFi配网, isSuccess=${result.isSuccess()}, pk=${result.productKey}, dk=${result.deviceKey}"
         )
         // The guard comes after the log, so calls made before init still leave a trace.
         ensureInit() ?: return
         val fields = mutableMapOf<String, Any>()
         result.isBind?.let { fields["isBind"] = it.toInt() }
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             Logger2.info(
                 "QuecDataTrackingSdk",
                 "recordWifiConfig() 配网失败, errorCode=${result.errorCode}, errorMsg=${result.errorMsg}"
@@ -113,8 +113,8 @@ object QuecDataTrackingSdk {
             result.deviceInfo?.let { fields["deviceInfo"] = it }
         }
         val data = com.galrenex.sdk.data.tracking.model.QuecAuthCodeData(
-            authCode = "wifiTime",
-            fields = fields.takeIf { it.isNotEmpty() },
+            eventType = "wifiTime",
+            extInfo = fields.takeIf { it.isNotEmpty() },
             errorCode = result.errorCode,
             errorMsg = result.errorMsg,
         ).apply {
@@ -137,11 +137,11 @@ object QuecDataTrackingSdk {
     fun recordBtAdd(result: com.galrenex.sdk.data.tracking.model.QuecDeviceAddResultInfo) {
         Logger2.info(
             "QuecDataTrackingSdk",
-            "recordBtAdd() 记录蓝牙添加, isSuccess=${result.isSuccess}, pk=${result.productKey}, dk=${result.deviceKey}"
+            "recordBtAdd() 记录蓝牙添加, isSuccess=${result.isSuccess()}, pk=${result.productKey}, dk=${result.deviceKey}"
         )
         ensureInit() ?: return
         val fields = mutableMapOf<String, Any>()
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             Logger2.info(
                 "QuecDataTrackingSdk",
                 "recordBtAdd() 蓝牙添加失败, errorCode=${result.errorCode}, errorMsg=${result.errorMsg}"
@@ -149,8 +149,8 @@ object QuecDataTrackingSdk {
             result.deviceInfo?.let { fields["deviceInfo"] = it }
         }
         val data = com.galrenex.sdk.data.tracking.model.QuecAuthCodeData(
-            authCode = "btTime",
-            fields = fields.takeIf { it.isNotEmpty() },
+            eventType = "btTime",
+            extInfo = fields.takeIf { it.isNotEmpty() },
             errorCode = result.errorCode,
             errorMsg = result.errorMsg,
         ).apply {
@@ -187,8 +187,8 @@ object QuecDataTrackingSdk {
             return
         }
         val data = com.galrenex.sdk.data.tracking.model.QuecAuthCodeData(
-            authCode = "load",
-            fields = mapOf("loadingType" to info.loadingType, "panelId" to info.panelId),
+            eventType = "load",
+            extInfo = mapOf("loadingType" to info.loadingType, "panelId" to info.panelId),
         ).apply {
             productKey = info.productKey
             deviceKey = info.deviceKey
@@ -210,7 +210,7 @@ object QuecDataTrackingSdk {
         Logger2.info("QuecDataTrackingSdk", "recordActiveUser() 记录活跃用户, now=$now")
         ensureInit() ?: return
         val data = com.galrenex.sdk.data.tracking.model.QuecAuthCodeData(
-            authCode = "active",
+            eventType = "active",
         ).apply {
             // The active event carries only a start time, with no product key, device key or end
             // time.

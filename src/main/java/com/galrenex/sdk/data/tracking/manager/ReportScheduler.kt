@@ -4,11 +4,12 @@ import logger.Logger
 import app.system.info.SystemInfo
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.QuecNetworkUtil
+import com.galrenex.basic.common.utils.NetworkUtils
 import com.galrenex.sdk.data.tracking.TrackingConfig
 import com.galrenex.sdk.data.tracking.model.QuecAuthCodeData
 import com.galrenex.sdk.data.tracking.model.QuecDeviceData
 import com.galrenex.sdk.data.tracking.service.QuecDateTrackingService
+import results.EmptyResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,7 +31,7 @@ import kotlinx.coroutines.sync.withLock
  * - 即时上报单条埋点事件
  * - 手动触发立即 flush
  */
-class ReportScheduler(
+internal class ReportScheduler(
     private val config: TrackingConfig,
     private val recordManager: RecordManager,
     private val blocker: ReportBlocker
@@ -133,7 +134,7 @@ class ReportScheduler(
         }
         // If the network check throws, the device is treated as offline, so the batch is kept for
         // a later retry.
-        val networkAvailable = runCatching { QuecNetworkUtil.isOnline() }
+        val networkAvailable = runCatching { NetworkUtils.getCurrentNetworkStatus() }
             .onFailure { error ->
                 Logger.e(TAG, "ReportScheduler postReport() 获取网络状态异常: $error")
             }
@@ -149,9 +150,9 @@ class ReportScheduler(
             // twice, does not resume the continuation a second time.
             suspendCancellableCoroutine { cont ->
                 try {
-                    QuecDateTrackingService.instance.uploadAppUseData(list, object :
-                        QuecCallback {
-                        override fun onResult(result: QuecResult) {
+                    QuecDateTrackingService.uploadAppUseData(list, object :
+                        QuecCallback<EmptyResponse> {
+                        override fun onResult(result: QuecResult<EmptyResponse>) {
                             if (result.isSuccess) {
                                 Logger.d(TAG, "ReportScheduler postReport() 上报成功")
                                 if (cont.isActive) cont.resume(true) {}
@@ -185,7 +186,7 @@ class ReportScheduler(
 
     private fun toAuthCodeData(item: QuecDeviceData): QuecAuthCodeData {
         val fields = mapOf("control" to item.controlCount)
-        return QuecAuthCodeData("appc_control", extra = fields).apply {
+        return QuecAuthCodeData("appc_control", extInfo = fields).apply {
             productKey = item.pk
             deviceKey = item.dk
             startTime = item.firstRecordTime
@@ -199,10 +200,10 @@ class ReportScheduler(
      */
     private fun ensureDeviceVersions(data: QuecAuthCodeData) {
         if (data.osVersion.isEmpty()) {
-            data.osVersion = SystemInfo.androidVersion
+            data.osVersion = SystemInfo.getAndroidVersion()
         }
         if (data.phoneVersion.isEmpty()) {
-            data.phoneVersion = SystemInfo.deviceName
+            data.phoneVersion = SystemInfo.getDeviceName()
         }
     }
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logger.Logger2
+import results.EmptyResponse
 
 object QuecDateTrackingService {
 
@@ -24,7 +25,7 @@ object QuecDateTrackingService {
 
     fun uploadAppUseData(
         params: List<QuecAuthCodeData>,
-        callBack: QuecCallback<Unit>
+        callBack: QuecCallback<EmptyResponse>
     ) {
         Logger2.log("QuecDataTrackingSdk", "QuecDateTrackingService appeArappUseData() 发起上报请求, dataList数量=${params.size}")
         scope.launch(Dispatchers.Main) {

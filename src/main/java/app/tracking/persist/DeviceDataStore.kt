@@ -10,7 +10,7 @@ class DeviceDataStore(private val store: KeyValueStore) {
      * A missing or empty entry, a missing dataList, or any parse error gives an empty list. Bad
      * stored data never throws.
      */
-    fun load2(): List<QuecDeviceData> {
+    fun load(): List<QuecDeviceData> {
         val json = store.getString(INFO, null)
         if (json == null || json.isEmpty()) {
             Logger2.log(PROJECT_TAG, "$TAG load() 无持久化数据")
@@ -20,7 +20,7 @@ class DeviceDataStore(private val store: KeyValueStore) {
         try {
             // The stored JSON is an object holding the list under "dataList". It is read untyped,
             // then re-serialized and parsed as QuecDeviceData.
-            val savedData = GsonUtils.mapFromJson(json, String::class.java, Any::class.java)
+            val savedData = GsonUtils.mapFromJson<Any>(json, String::class.java, Any::class.java)
             val dataObj: Any? = savedData?.get("dataList")
             return if (dataObj != null) {
                 val dataList = GsonUtils.listFromJson(
@@ -40,9 +40,9 @@ class DeviceDataStore(private val store: KeyValueStore) {
         }
     }
 
-    fun save2(list: List<QuecDeviceData>) {
+    fun save(list: List<QuecDeviceData>) {
         Logger2.log(PROJECT_TAG, "$TAG save() 保存${list.size}条数据")
-        // This wraps the list under the key load2 reads. An empty list loads back as zero items.
+        // This wraps the list under the key load reads. An empty list loads back as zero items.
         val savedData: Map<String, Any> =
             mapOf("dataList" to list)
         val json: String = GsonUtils.toJson2(savedData)

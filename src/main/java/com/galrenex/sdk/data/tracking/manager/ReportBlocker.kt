@@ -1,6 +1,7 @@
 package com.galrenex.sdk.data.tracking.manager
 
 import java.util.concurrent.atomic.AtomicBoolean
+import logger.Logger
 
 /**
  * @description: 上报阻断器
