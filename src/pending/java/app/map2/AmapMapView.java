@@ -5,21 +5,21 @@ import android.view.View;
 
 import app.location.LocationTracker;
 import app.map.MarkerFactory;
-import app.map.listener.AutoAction;
-import app.map.listener.AutoUiState;
-import app.map.listener.BatchCallback;
-import app.map.listener.LocationListener;
-import app.map.listener.PoiDetailCallback;
-import app.map.listener.SuggestionSearchListener;
+import maplistener.AutoAction;
+import maplistener.AutoUiState;
+import maplistener.GeoResultListener;
+import maplistener.MapEventListener;
+import maplistener.OtaStateListener;
+import maplistener.PoiDetailCallback;
 import app.search.SearchManager;
 import app.search.callback.GeocodeCallback;
 import app.search.callback.LocationCallback;
-import app.search.callback.SearchCallback;
+import app.listener.SearchCallback;
 import app.search.model.GeocodeResult;
 import app.search.model.LocationFix;
-import app.search.model.LocationItem;
+import mapsearch.LocationItem;
 import app.search.model.PoiItem;
-import app.search.model.SearchResult;
+import mapsearch.SearchResult;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -49,11 +49,11 @@ public class AmapMapView implements MapController {
     private AMap aMap;
     private BitmapDescriptor markerIcon;
 
-    private LocationListener locationListener;
-    private BatchCallback geoResultListener;
+    private OtaStateListener locationListener;
+    private GeoResultListener geoResultListener;
     private AutoUiState poiClickListener;
     private AutoAction mapClickListener;
-    private SuggestionSearchListener suggestionListener;
+    private MapEventListener suggestionListener;
 
     /**
      * Stops the shared LocationTracker singleton, so it also stops location updates for any other
@@ -65,7 +65,7 @@ public class AmapMapView implements MapController {
 
     @Override
     public void searchSuggestions(String keyword, String cityName) {
-        SearchManager.getInstance().searchSuggestions(keyword,cityName);
+        SearchManager.getInstance().search(cityName, keyword);
     }
 
     @Override
@@ -105,25 +105,25 @@ public class AmapMapView implements MapController {
                     LocationTracker.getInstance().stopLocating();
                     System.out.println("locationData--:"+location);
                     QuecLocationDataModel quecLocationDataModel = new QuecLocationDataModel(location.getLatitude(), location.getLongitude());
-                    locationListener.onLocation(quecLocationDataModel);
+                    locationListener.onLocationChanged(quecLocationDataModel);
                     LatLngModel latLng = new LatLngModel(location.getLatitude(), location.getLongitude());
                     // Besides moving the map, this also sends the point back to the tracker
                     // through updateLocation.
-                    animateToAndLocate(latLng);
+                    showLocation(latLng);
                 }
             }
         });
         SearchManager.getInstance().setCallback(new SearchCallback() {
             @Override
-            public void onSuggestion(String keyword, String city) {
+            public void onError(String keyword, String city) {
                 if (suggestionListener!=null)
-                    suggestionListener.onSuggestion(keyword, city);
+                    suggestionListener.onFail(keyword, city);
             }
 
             @Override
-            public void onResult(SearchResult result) {
+            public void onSuccess(SearchResult result) {
                 if (suggestionListener!=null)
-                    suggestionListener.onResult(result);
+                    suggestionListener.onSearchResult(result);
             }
         });
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
@@ -146,7 +146,7 @@ public class AmapMapView implements MapController {
                     pois.setUid(poi.getPoiId());
                     LatLngModel d = new LatLngModel(poi.getCoordinate().latitude, poi.getCoordinate().longitude, "GCJ02");
                     pois.setLatLng(d);
-                    poiClickListener.onPoiClick(pois);
+                    poiClickListener.onMapPoiClick(pois);
                 }
             }
         });
@@ -196,9 +196,9 @@ public class AmapMapView implements MapController {
             }
 
             @Override
-            public void onSuggestion(String keyword, String city) {
+            public void onError(String keyword, String city) {
                 if (geoResultListener!=null)
-                    geoResultListener.onSuggestion(keyword, city);
+                    geoResultListener.onFail(keyword, city);
             }
         });
     }
@@ -230,7 +230,7 @@ public class AmapMapView implements MapController {
      * longitude of the same model.
      */
     @Override
-    public void animateToAndLocate(LatLngModel latLng) {
+    public void showLocation(LatLngModel latLng) {
         LatLng amapLatLng = new LatLng(latLng.getLatitudeGcj02(), latLng.getLongitudeGcj02());
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(amapLatLng)
@@ -261,22 +261,22 @@ public class AmapMapView implements MapController {
     }
 
     @Override
-    public void setQuecGeoResultListener(BatchCallback geoResultListener) {
+    public void setQuecGeoResultListener(GeoResultListener geoResultListener) {
         this.geoResultListener = geoResultListener;
     }
 
     @Override
-    public void setQuecLocationListener(LocationListener locationListener) {
+    public void setQuecLocationListener(OtaStateListener locationListener) {
         this.locationListener = locationListener;
     }
 
     @Override
-    public void setQuecSuggestionSearchListener(SuggestionSearchListener suggestionListener) {
+    public void setQuecSuggestionSearchListener(MapEventListener suggestionListener) {
         this.suggestionListener = suggestionListener;
     }
 
     /**
-     * Same marker and camera steps as animateToAndLocate, but the tracker is not updated.
+     * Same marker and camera steps as showLocation, but the tracker is not updated.
      */
     @Override
     public void animateTo(LatLngModel latLng) {

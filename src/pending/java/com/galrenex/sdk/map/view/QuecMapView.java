@@ -1,12 +1,13 @@
 package com.galrenex.sdk.map.view;
 
-import mapmodel.LocationItem;
+import mapsearch.LocationItem;
 
 import app.map2.AmapMapView;
 import app.map2.BaiduMapView;
-import mapengine.DefaultMapView;
+import app.map2.EmptyMapView;
 import app.map2.GoogleMapView;
 import app.map2.MapController;
+import app.search.SearchManager;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,10 +15,10 @@ import android.widget.LinearLayout;
 
 import maplistener.AutoAction;
 import maplistener.GeoResultListener;
-import maplistener.PoiClickListener;
+import maplistener.AutoUiState;
 import maplistener.PoiDetailCallback;
-import maplistener.QuecLocationListener;
-import maplistener.SuggestionSearchListener;
+import maplistener.OtaStateListener;
+import maplistener.MapEventListener;
 
 import mapconfig.MapConfig2;
 
@@ -63,7 +64,7 @@ public class QuecMapView extends LinearLayout implements MapController {
      */
     @Override
     public void init(Context context) {
-        // 1 selects Baidu, 2 Google, 3 Amap; any other value uses DefaultMapView.
+        // 1 selects Baidu, 2 Google, 3 Amap; any other value uses EmptyMapView.
         mapType = MapConfig2.getInstance(context).getMapType();
         // Pick the map implementation for the configured map type
         if (mapType == 1) {
@@ -76,9 +77,11 @@ public class QuecMapView extends LinearLayout implements MapController {
             mapDelegate = new AmapMapView();
             mapDelegate.init(context);
         } else {
-            mapDelegate = new DefaultMapView();
+            mapDelegate = new EmptyMapView();
             mapDelegate.init(context);
         }
+        SearchManager.getInstance().setContext(context.getApplicationContext());
+        SearchManager.getInstance().initSearcher(mapType);
         // The delegate's view fills this layout in both directions.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(mapDelegate.getMapView(), layoutParams);
@@ -117,9 +120,9 @@ public class QuecMapView extends LinearLayout implements MapController {
     }
 
     @Override
-    public void moveTo(LatLngModel latLng) {
+    public void showLocation(LatLngModel latLng) {
         if (mapDelegate != null) {
-            mapDelegate.moveTo(latLng);
+            mapDelegate.showLocation(latLng);
         }
     }
 
@@ -138,7 +141,7 @@ public class QuecMapView extends LinearLayout implements MapController {
     }
 
     @Override
-    public void setOnMapPoiClickListener(PoiClickListener poiClickListener) {
+    public void setOnMapPoiClickListener(AutoUiState poiClickListener) {
         if (mapDelegate != null) {
             mapDelegate.setOnMapPoiClickListener(poiClickListener);
         }
@@ -152,14 +155,14 @@ public class QuecMapView extends LinearLayout implements MapController {
     }
 
     @Override
-    public void setQuecLocationListener(QuecLocationListener quecLocationListener) {
+    public void setQuecLocationListener(OtaStateListener quecLocationListener) {
         if (mapDelegate != null) {
             mapDelegate.setQuecLocationListener(quecLocationListener);
         }
     }
 
     @Override
-    public void setQuecSuggestionSearchListener(SuggestionSearchListener suggestionSearchListener) {
+    public void setQuecSuggestionSearchListener(MapEventListener suggestionSearchListener) {
         if (mapDelegate != null) {
             mapDelegate.setQuecSuggestionSearchListener(suggestionSearchListener);
         }
