@@ -24,14 +24,14 @@ public interface HttpEngine {
     void execute(String url,
                  int timeout,
                  HttpMethod method,
-                 Map<String, String> headers,
                  Map<String, String> params,
+                 Map<String, String> headers,
                  MessageListener listener);
 
     void get(String url,
              HttpMethod method,
-             Map<String, String> headers,
              Map<String, String> params,
+             Map<String, String> headers,
              ResponseCallback callback);
 
     void download(String url,

@@ -58,11 +58,11 @@ public class HttpServiceManagerImpl implements HttpEngine {
 
     @Override
     public void post2(String url, HttpMethod method, Map<String, String> params, ResponseCallback callback) {
-        get(url, method, null, params, callback);
+        get(url, method, params, null, callback);
     }
 
     @Override
-    public void get(String url, HttpMethod method, Map<String, String> headers, Map<String, String> params,
+    public void get(String url, HttpMethod method, Map<String, String> params, Map<String, String> headers,
                     ResponseCallback callback) {
         Request request;
         try {
@@ -87,8 +87,8 @@ public class HttpServiceManagerImpl implements HttpEngine {
 
     /** Sends the request and hands each line of the reply to the listener as it arrives (a stream). */
     @Override
-    public void execute(String url, int timeout, HttpMethod method, Map<String, String> headers,
-                        Map<String, String> params, MessageListener listener) {
+    public void execute(String url, int timeout, HttpMethod method, Map<String, String> params,
+                        Map<String, String> headers, MessageListener listener) {
         Request request;
         try {
             request = buildRequest(url, method, headers, params);
