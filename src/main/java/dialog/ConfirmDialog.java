@@ -66,11 +66,13 @@ public class ConfirmDialog extends Dialog {
     private final Part right = new Part();
     private final Part neutral = new Part();
     private int closeVisibility = View.GONE;
+    private int messageMaxLines;
     private int messageGravity = -1;
     private boolean loading;
     private int buttonStyle;
     private int buttonMode;
     private int dialogStyle;
+    private int buttonCount = 2;
 
     private TextView titleView;
     private TextView messageView;
@@ -126,11 +128,17 @@ public class ConfirmDialog extends Dialog {
         if (messageGravity != -1) {
             messageView.setGravity(messageGravity);
         }
+        if (messageMaxLines > 0) {
+            messageView.setMaxLines(messageMaxLines);
+        }
         apply(leftView, left, left.visibility);
         apply(rightView, right, right.visibility);
         apply(neutralView, neutral, neutral.set ? View.VISIBLE : View.GONE);
         if (buttonStyle == 1 || buttonMode == 1) {
             rightView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+        if (buttonCount == 1) {
+            leftView.setVisibility(View.GONE);
         }
         closeView.setVisibility(closeVisibility);
         loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
@@ -370,5 +378,58 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog setDialogStyle(int style) {
         dialogStyle = style;
         return this;
+    }
+
+    // ---- the other forms callers use
+    public ConfirmDialog titleVisibility(int visibility) {
+        return setTitleVisibility(visibility);
+    }
+
+    /** The close mark (a hint that the dialog can be left). */
+    public ConfirmDialog setHintVisibility(int visibility) {
+        return setCloseVisibility(visibility);
+    }
+
+    public ConfirmDialog setMaxLine(int maxLines) {
+        messageMaxLines = maxLines;
+        refresh();
+        return this;
+    }
+
+    /** Type 1 shows the right button's text in bold, as button style 1. */
+    public ConfirmDialog setType(int type) {
+        return setButtonStyle(type);
+    }
+
+    public ConfirmDialog setButton(String text, int color, Listener listener) {
+        return button(right, text, color, listener);
+    }
+
+    /** With one button only the right one shows. */
+    public ConfirmDialog setButtonCount(int count) {
+        buttonCount = count;
+        refresh();
+        return this;
+    }
+
+    /** Style 1 bold, 0 normal. */
+    public ConfirmDialog setConfirmTextStyle(int style) {
+        right.bold = style == 1;
+        if (rightView != null) {
+            rightView.setTypeface(style == 1 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        }
+        return this;
+    }
+
+    public ConfirmDialog setCancelTextStyle(int style) {
+        left.bold = style == 1;
+        if (leftView != null) {
+            leftView.setTypeface(style == 1 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        }
+        return this;
+    }
+
+    public void refreshView() {
+        refresh();
     }
 }

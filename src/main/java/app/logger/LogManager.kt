@@ -3,6 +3,10 @@ package app.logger
 import android.text.TextUtils
 
 object LogManager {
+    /** The object itself, for callers that reach it as LogManager.instance. */
+    @JvmField
+    val instance: LogManager = this
+
     private val TAG = "QLogManager"
     var userId: String = ""
     var logDir: String = ""

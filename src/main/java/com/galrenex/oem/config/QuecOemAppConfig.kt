@@ -19,11 +19,28 @@ object QuecOemAppConfig : QuecOemBaseConfig() {
      * start as 0 and empty strings.
      */
     lateinit var basic: QuecOemBasicConfigModel
+        @JvmName("basicValue") get
+        @JvmName("basicUpdate") set
     lateinit var network: Network
+        @JvmName("networkValue") get
+        @JvmName("networkUpdate") set
     lateinit var thirdPlatform: QuecOemThirdPlatformConfigModel
+        @JvmName("thirdPlatformValue") get
+        @JvmName("thirdPlatformUpdate") set
     lateinit var business: QuecOemBusinessConfigModel
+        @JvmName("businessValue") get
+        @JvmName("businessUpdate") set
     lateinit var userCenter: QuecUserCenterConfigModel
+        @JvmName("userCenterValue") get
+        @JvmName("userCenterUpdate") set
     lateinit var thirdVoiceConfig: QuecThirdVoiceConfig
 
     lateinit var appTab:AppTab
+
+    // The getter forms callers use (Kotlin code calls them by these names too).
+    fun getBasic(): QuecOemBasicConfigModel = basic
+    fun getNetwork(): Network = network
+    fun getThirdPlatform(): QuecOemThirdPlatformConfigModel = thirdPlatform
+    fun getBusiness(): QuecOemBusinessConfigModel = business
+    fun getUserCenter(): QuecUserCenterConfigModel = userCenter
 }

@@ -93,7 +93,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private String roomName;
     private QuickOperationSettingsBean quickOperationSettings;
     private String permCode;
-    private boolean networkConfigurationAfterBinding;
+    private Boolean networkConfigurationAfterBinding;
 
     public String getProductKey() {
         return productKey;
@@ -759,17 +759,27 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
         this.permCode = permCode;
     }
 
-    public boolean isNetworkConfigurationAfterBinding() {
+    public Boolean getNetworkConfigurationAfterBinding() {
         return networkConfigurationAfterBinding;
     }
 
-    public void setNetworkConfigurationAfterBinding(boolean networkConfigurationAfterBinding) {
+    public void setNetworkConfigurationAfterBinding(Boolean networkConfigurationAfterBinding) {
         this.networkConfigurationAfterBinding = networkConfigurationAfterBinding;
     }
 
     /** The key of the device's channels: productKey_deviceKey. */
     public String getChannelId() {
         return productKey + "_" + deviceKey;
+    }
+
+    /** Capability bits: 0x01 cloud (Wi-Fi/cellular), 0x04 Bluetooth. Only 0x04 is a Bluetooth-only device. */
+    public boolean isOnlyBle() {
+        return capabilitiesBitmask == 0x04;
+    }
+
+    /** Whether the device can be bound and reached over Bluetooth (its 0x04 capability bit). */
+    public boolean isBleBindState() {
+        return (capabilitiesBitmask & 0x04) != 0;
     }
 
     public String getPk() {

@@ -30,6 +30,10 @@ public class QuecPageResponse<T> implements QuecBaseModel {
         return (long) pageNum * pageSize < total;
     }
 
+    public boolean isFirstPage() {
+        return pageNum <= 1;
+    }
+
     public List<T> getList() {
         return list;
     }

@@ -17,6 +17,10 @@ object QuecScope {
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
+    /** The object itself, for callers that reach it as QuecScope.instance. */
+    @JvmField
+    val instance: QuecScope = this
+
     fun safeLaunch(
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
@@ -50,4 +54,22 @@ object QuecScope {
     ): Job {
         return scope.launch(context, start, block)
     }
+
+    // The forms other callers use for the same launches.
+
+    fun safeLaunch(
+        context: CoroutineContext,
+        onError: (Exception) -> Unit,
+        block: suspend CoroutineScope.() -> Unit
+    ) = safeLaunch(context, onFail = onError, block = block)
+
+    fun safeLaunchOnIo(
+        error: ((Exception) -> Unit)? = null,
+        block: suspend CoroutineScope.() -> Unit
+    ) = safeLaunch(Dispatchers.IO, onFail = error, block = block)
+
+    fun launchIO(
+        context: CoroutineContext = Dispatchers.IO,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = launch(context, block = block)
 }

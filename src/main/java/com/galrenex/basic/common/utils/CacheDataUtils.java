@@ -236,4 +236,9 @@ public class CacheDataUtils {
             deleteRecursively(dir);
         }
     }
+
+    /** The cached device list of a family room (uid, family, room), as getHomeCacheTriple keys it. */
+    public static String getHomeCacheWithRoom(String uid, String fid, String frid) {
+        return getHomeCacheTriple(uid, fid, frid);
+    }
 }

@@ -38,4 +38,16 @@ public class DisplayUtils {
     public static float dimenResToPxFloat(Context context, @DimenRes int resId) {
         return context.getResources().getDimension(resId);
     }
+
+    public static float getDimension(@DimenRes int resId) {
+        return appDimenToPxFloat(resId);
+    }
+
+    public static float dimenResToPx(@DimenRes int resId) {
+        return appDimenToPxFloat(resId);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPxRounded(dp);
+    }
 }

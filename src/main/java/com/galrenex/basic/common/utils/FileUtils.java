@@ -384,4 +384,21 @@ public class FileUtils {
             return parentPath + "/" + filePath;
         }
     }
+
+    public static boolean delete(@Nullable File file) {
+        return deletePath(file);
+    }
+
+    public static byte[] md5Digest(@Nullable File file) {
+        return computeMd5(file);
+    }
+
+    /** The last path segment of a URL, without query or fragment: ".../a/b.png?x=1" gives "b.png". */
+    public static String getNameForUrl(@Nullable String url) {
+        if (url == null) {
+            return null;
+        }
+        String path = url.split("[?#]", 2)[0];
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }

@@ -46,4 +46,7 @@ public class HexUtils {
         return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
+    public static String toHexString(byte[] src) {
+        return bytesToHexString(src);
+    }
 }

@@ -36,6 +36,9 @@ object LocaleUtils {
         return String.format(Locale.US, format, *args)
     }
 
+    /** The language of the app's current locale, such as "en" or "ar". */
+    fun getLanguage(): String = Locale.getDefault().language
+
     fun getLocaleCode(): String {
         val userLocale = locale
         val language = userLocale?.language

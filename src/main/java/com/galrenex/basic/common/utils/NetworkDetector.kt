@@ -95,6 +95,8 @@ object NetworkDetector {
      * 否则，确保只有一个协程执行慢速的网络检查（DNS解析和网络请求）。
      * @return 网络是否可用
      */
+    suspend fun awaitAvailable(): Boolean = isNetworkAvailable()
+
     suspend fun isNetworkAvailable(): Boolean {
         // lastCheckTime starts at 0, so the first call always runs a real check. The cache lasts
         // 5000 ms after the last finished probe.

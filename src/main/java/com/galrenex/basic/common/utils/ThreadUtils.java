@@ -38,4 +38,34 @@ public class ThreadUtils {
         return 0;
     }
 
+    // The forms other callers use for the same main-thread and background tasks.
+
+    public static Runnable postDelayed(long timeDelayMS, Runnable task) {
+        return postMainDelayed(timeDelayMS, task);
+    }
+
+    public static Runnable runDelayed(long timeDelayMS, Runnable task) {
+        return postMainDelayed(timeDelayMS, task);
+    }
+
+    /** Runs task on the main thread after the wait; the returned task cancels it. */
+    public static Runnable Wait(long timeDelayMS, Runnable task) {
+        return postMainDelayed(timeDelayMS, task);
+    }
+
+    public static void removeCallbacks(Runnable task) {
+        cancelMainTask(task);
+    }
+
+    public static void cancel(Runnable task) {
+        cancelMainTask(task);
+    }
+
+    public static void runOnMainThread(Runnable task) {
+        postMain(task);
+    }
+
+    public static void runOnBackgroundThread(Runnable task) {
+        runOnBackground(task);
+    }
 }

@@ -77,4 +77,24 @@ public class ToastUtils2 {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
+
+    public static void show(Context context, CharSequence text) {
+        showShort(context, text);
+    }
+
+    public static void showShortText(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showMessage(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showShortRes(@StringRes int resId) {
+        showShort(resId);
+    }
+
+    public static void showResource(@StringRes int resId) {
+        showShort(resId);
+    }
 }

@@ -316,4 +316,73 @@ public class QuecTitleBar extends RelativeLayout {
         }
     }
 
+    // ---- the other forms callers use; like the setters above they take effect on updateViews()
+    public QuecTitleBar setLeftClickListener(OnClickListener listener) {
+        return setBackListener(listener);
+    }
+
+    public QuecTitleBar setOnLeftClickListener(OnClickListener listener) {
+        return setBackListener(listener);
+    }
+
+    public QuecTitleBar setBackClickListener(OnClickListener listener) {
+        return setBackListener(listener);
+    }
+
+    public QuecTitleBar setOnBackClickListener(OnClickListener listener) {
+        return setBackListener(listener);
+    }
+
+    public QuecTitleBar setRightClickListener(OnClickListener listener) {
+        return setRightListener(listener);
+    }
+
+    public QuecTitleBar setOnRightClickListener(OnClickListener listener) {
+        return setRightListener(listener);
+    }
+
+    public QuecTitleBar setTitle(String title) {
+        return setCenterText(title);
+    }
+
+    public QuecTitleBar setTitleText(String title) {
+        return setCenterText(title);
+    }
+
+    public QuecTitleBar setBackIcon(int icon) {
+        return setLeftIcon(icon);
+    }
+
+    public QuecTitleBar setRightIcon(int icon) {
+        return setRightIcon1(icon);
+    }
+
+    /** Shows the left back arrow (the app's own unless one was set). */
+    public QuecTitleBar showBackButton() {
+        if (leftIcon == 0) {
+            leftIcon = R.mipmap.quec_back_arrow;
+        }
+        updateViews();
+        return this;
+    }
+
+    public void apply() {
+        updateViews();
+    }
+
+    public void build() {
+        updateViews();
+    }
+
+    public void show() {
+        updateViews();
+    }
+
+    public void commit() {
+        updateViews();
+    }
+
+    public void refresh() {
+        updateViews();
+    }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import app.common.AppConfigHelper;
-import logger.LogManager;
+import app.logger.LogManager;
 import logger.Logger2;
 
 import KeyValueStore.PreferenceHelper;

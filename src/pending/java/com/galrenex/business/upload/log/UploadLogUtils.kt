@@ -6,7 +6,7 @@ import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.FileUtils
 import io.sentry.instrumentation.file.SentryFileInputStream
 import io.sentry.instrumentation.file.SentryFileOutputStream
-import logger.LogManager
+import app.logger.LogManager
 import logger.Logger2
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
