@@ -71,4 +71,7 @@ abstract class BaseViewModel<UiState : MviState, UiIntent : MviMarker> : QuecBas
         // so copy should have no side effects.
         mutableState.update { copy(mutableState.value) }
     }
+
+    /** updateState under the name the screens' view models use. */
+    protected fun sendUiState(copy: UiState.() -> UiState) = updateState(copy)
 }

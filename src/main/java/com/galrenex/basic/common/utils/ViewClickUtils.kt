@@ -14,3 +14,11 @@ private fun dispatchClick(listener: (View) -> Unit, view: View) {
     if (FastClickFilter.isFastClick()) return
     listener(view)
 }
+
+/** The same debounced click, in the form some callers use. */
+fun View.debouncedClick(listener: (View) -> Unit) = setDebouncedClickListener(listener)
+
+/** The debounced click for callers that name it through ViewClickUtils. */
+object ViewClickUtils {
+    fun setDebouncedClickListener(view: View, listener: (View) -> Unit) = view.setDebouncedClickListener(listener)
+}

@@ -385,4 +385,8 @@ public class QuecTitleBar extends RelativeLayout {
     public void refresh() {
         updateViews();
     }
+
+    public void updateStyle() {
+        updateViews();
+    }
 }
