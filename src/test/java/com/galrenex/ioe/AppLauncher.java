@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import cloud.CloudStub;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -42,7 +44,9 @@ public class AppLauncher {
         boolean nativeLib = AppLauncher.class.getClassLoader().getResource("native/" + os + "/" + arch + "/") != null;
         System.setProperty("robolectric.graphicsMode", nativeLib ? "NATIVE" : "LEGACY");
         System.out.println("graphics: " + System.getProperty("robolectric.graphicsMode"));
+        System.out.println("cloud stand-in: " + CloudStub.start().baseUrl());
         Result result = new JUnitCore().run(Screen.class);
+        CloudStub.stop();
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
