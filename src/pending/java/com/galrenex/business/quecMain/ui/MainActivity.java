@@ -53,8 +53,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.main.tab.MainTabUtil;
 
@@ -69,8 +69,8 @@ import app.common.AppConfigHelper;
 import app.channel.stub.ChannelStub;
 import family.weather.FamilyWeatherService;
 import member.MemberEventNotifier;
-import preference.PreferenceHelper;
-import event.BusEvent;
+import KeyValueStore.PreferenceHelper;
+import bus.BusEvent;
 import dialog.ConfirmDialog;
 import session.DeviceSession;
 import state.LoadingState;
@@ -78,7 +78,7 @@ import aliyun.AliyunRouter;
 import privacy.PrivacyManagerProvider;
 import push.PushRegistry;
 import FenvoZa.LoginNavigator;
-import map.MapConfig;
+import mapconfig.MapConfig2;
 import panel.DevicePanelSubscriber;
 import alexa.AlexaHandler;
 import service.ServiceRegistry;
@@ -397,12 +397,12 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             // provider is set. Outside China the provider does not depend on keys.
             if (AppConfigHelper.INSTANCE.isChinaArea()) {
                 if (!TextUtils.isEmpty(QuecOemAppConfig.thirdPlatform.getGaodeMapKey())) {
-                    MapConfig.getInstance(application).setProvider(3);
+                    MapConfig2.getInstance(application).setProvider(3);
                 } else if (!TextUtils.isEmpty(QuecOemAppConfig.thirdPlatform.getBaiduMapKey())) {
-                    MapConfig.getInstance(application).setProvider(1);
+                    MapConfig2.getInstance(application).setProvider(1);
                 }
             } else {
-                MapConfig.getInstance(application).setProvider(2);
+                MapConfig2.getInstance(application).setProvider(2);
             }
         }
     }
@@ -517,14 +517,14 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                             String newJson = GsonUtils.instance.toJson2(item);
                             if (!TextUtils.equals(oldJson, newJson)) {
                                 panelManager.saveCurrentDevice(item);
-                                DeviceSession.getBus().post(context, new QuecPanelDeviceInfoEvent(newJson));
+                                DeviceSession.getInstance().postEvent(context, new QuecPanelDeviceInfoEvent(newJson));
                                 isSame = true;
                             }
                         }
                     }
                     if (!isSame) {
                         syncDeviceList(deviceList);
-                        DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+                        DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
                     }
                 }
             } else if (pendingEvent instanceof RefreshUnbindDeviceEvent) {
@@ -533,10 +533,10 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                 if (!LoadingState.INSTANCE.isLoading()) {
                     checkPanelWithoutTarget(deviceList);
                 }
-                DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+                DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
             } else if (pendingEvent instanceof AddDeviceEvent) {
                 checkPanel(deviceList, ((AddDeviceEvent) pendingEvent).productKey, ((AddDeviceEvent) pendingEvent).deviceKey);
-                DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+                DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
             }
             this.pendingEvent = null;
         } else {
@@ -578,7 +578,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             }
             if (panelManager.isReactPanelAttached()) {
                 String json = GsonUtils.instance.toJson2(model);
-                DeviceSession.getBus().sendDeviceInfo(context, json);
+                DeviceSession.getInstance().switchDevice(context, json);
                 return;
             }
             if (!panelManager.isInitialized()) {
@@ -626,7 +626,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             navigateToPanel();
             panelManager.navigateTo(0);
         } else {
-            DeviceSession.getBus().post(this, new QuecDeviceListRefreshEvent());
+            DeviceSession.getInstance().postEvent(this, new QuecDeviceListRefreshEvent());
         }
     }
 

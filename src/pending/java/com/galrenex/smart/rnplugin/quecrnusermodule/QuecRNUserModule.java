@@ -23,7 +23,7 @@ import com.galrenex.app.usersdk.service.UserMessageService;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 import com.galrenex.smart.rnplugin.quecrnusermodule.utils.ResponseUtils;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import locator.ServiceLocator;
 import license.LicenseService;
-import convert.ReadableMapJsonConverter;
+import reactnative.json.ReactJsonConverter;
 import logger.Logger2;
 
 /**
@@ -196,8 +196,8 @@ public class QuecRNUserModule extends ReactContextBaseJavaModule {
         // Conversion failures reject synchronously with "-2", which keeps them apart from the "-1"
         // service errors.
         try {
-            JSONObject jsonObject = ReadableMapJsonConverter.toJsonObject(params);
-            QuecPushSettingModel settingModel = JsonUtils.INSTANCE.fromJson2(jsonObject.toString(), QuecPushSettingModel.class);
+            JSONObject jsonObject = ReactJsonConverter.toJsonObject(params);
+            QuecPushSettingModel settingModel = GsonUtils.INSTANCE.fromJson2(jsonObject.toString(), QuecPushSettingModel.class);
             UserMessageService.INSTANCE.setMsgPushSetting(settingModel, getCallback(promise));
         } catch (Exception e) {
             Logger2.logError(TAG, e.getMessage());

@@ -28,7 +28,7 @@ import maplistener.OtaStateListener;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.FastClickFilter;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.family.R;
 import com.galrenex.business.family.api.event.FamilyLocationChangeEvent;
 import com.galrenex.business.family.api.model.FamilyModel;
@@ -43,7 +43,7 @@ import com.galrenex.sdk.map.quecmodel.QuecGeoDataModel;
 import com.galrenex.sdk.map.quecmodel.QuecLocationDataModel;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
-import bus.EventDispatcher;
+import event.EventDispatcher;
 
 import logger.Logger2;
 
@@ -133,14 +133,14 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             latitude = item.getLatitude();
             longitude = item.getLongitude();
             handler.postDelayed(new ReenableSearchTask(FamilyMapLocationActivity.this), 2000);
-            binding.quecMapView.searchPoiDetail(item, new GeoResultCallback(FamilyMapLocationActivity.this));
+            binding.quecMapView.searchPoi(item, new GeoResultCallback(FamilyMapLocationActivity.this));
 
         });
 
         binding.recyclerView.setAdapter(searchAdapter);
 
         familyModel = IntentCompat.getSerializableExtra(getIntent(), "family", FamilyModel.class);
-        Logger2.info("family:", JsonUtils.instance.toJson2(familyModel));
+        Logger2.info("family:", GsonUtils.instance.toJson2(familyModel));
         // 成员角色为 3 时不可修改位置
         canEditLocation = familyModel.getMemberRole() != 3;
 
@@ -190,7 +190,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
 
                     if (searchEnabled) {
                         String finalKeyword = keyword;
-                        binding.quecMapView.searchSuggestion(city, finalKeyword);
+                        binding.quecMapView.searchSuggestions(finalKeyword, city);
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
         if (!canEditLocation) {
             return;
         }
-        binding.quecMapView.reverseGeoCode(mapPoiModel.getLatLng());
+        binding.quecMapView.showLocation(mapPoiModel.getLatLng());
     }
 
     @Override
@@ -247,7 +247,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
         if (!canEditLocation) {
             return;
         }
-        binding.quecMapView.reverseGeoCode(latLng);
+        binding.quecMapView.showLocation(latLng);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             if (permissionState == PackageManager.PERMISSION_GRANTED) {
 
                 showEmptyState(true);
-                binding.quecMapView.startLocation();
+                binding.quecMapView.startLocating();
 
             }
         } else {
@@ -348,7 +348,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
             LatLngModel latLngModel = new LatLngModel(
                     Double.parseDouble(coordinate[1]),
                     Double.parseDouble(coordinate[0]));
-            binding.quecMapView.moveToLocation(latLngModel);
+            binding.quecMapView.animateTo(latLngModel);
             longitude = latLngModel.getLongitude();
             latitude = latLngModel.getLatitude();
             address = familyModel.getFamilyLocation();

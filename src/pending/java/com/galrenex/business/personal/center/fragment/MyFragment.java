@@ -36,9 +36,9 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.oem.config.utils.QuecUserCenterConfigUtil;
 import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment;
 
-import callback.ClickListener;
+import AppStateCallbacks.ClickListener;
 import message.LoadingHelper;
-import panel.DeviceSession;
+import session.DeviceSession;
 import personal.usercenter.UserCenterMenuBuilder;
 
 import java.util.List;

@@ -6,14 +6,14 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.galrenex.basic.common.entity.QuecBaseModel;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactconvert.AutoUiState;
+import reactnative.json.ReactJsonConverter;
 
 import logger.Logger2;
 
@@ -36,9 +36,9 @@ public class ResponseUtils {
         WritableMap resultMap = Arguments.createMap();
         Object dataObj = jsonObject.get("data");
         if (dataObj instanceof JSONObject) {
-            resultMap.putMap("data", AutoUiState.toWritableMap((JSONObject) dataObj));
+            resultMap.putMap("data", ReactJsonConverter.toWritableMap((JSONObject) dataObj));
         } else if (dataObj instanceof JSONArray) {
-            resultMap.putArray("data", AutoUiState.toWritableArray((JSONArray) dataObj));
+            resultMap.putArray("data", ReactJsonConverter.toWritableArray((JSONArray) dataObj));
         } else if (dataObj instanceof Boolean) {
             resultMap.putBoolean("data", (Boolean) dataObj);
         } else if (dataObj instanceof Integer) {
@@ -94,7 +94,7 @@ public class ResponseUtils {
             if (result.isSuccess()) {
                 Object data = result.getData();
                 Content content = new Content(data);
-                json = JsonUtils.INSTANCE.toJson2(content);
+                json = GsonUtils.INSTANCE.toJson2(content);
                 JSONObject jsonObject = new JSONObject(json);
                 promise.resolve(toWritableMap(jsonObject));
                 return true;
@@ -113,7 +113,7 @@ public class ResponseUtils {
      * Throws JSONException unless the string is a JSON array.
      */
     public static WritableArray toWritableArray(String responseString) throws JSONException {
-        WritableArray writableArray = AutoUiState.toWritableArray(new JSONArray(responseString));
+        WritableArray writableArray = ReactJsonConverter.toWritableArray(new JSONArray(responseString));
         return writableArray;
     }
 

@@ -5,10 +5,11 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
 import com.galrenex.basic.common.entity.QuecBaseModel;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.JsonUtils;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import logger.Logger2;
+import reactnative.json.ReactJsonConverter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +33,7 @@ public class ResponseUtils {
                 // Wrapping in Content gives the JSON a top-level "data" key even when the payload
                 // is a primitive or an array, and toWritableMap reads that key.
                 Content content = new Content(result.getData());
-                JSONObject jsonObject = new JSONObject(JsonUtils.instance.toJson2(content));
+                JSONObject jsonObject = new JSONObject(GsonUtils.instance.toJson2(content));
                 promise.resolve(toWritableMap(jsonObject));
                 return true;
             } else {
@@ -52,9 +53,9 @@ public class ResponseUtils {
         // rejection.
         Object data = jsonObject.get("data");
         if (data instanceof JSONObject) {
-            writableMap.putMap("data", JsonConverter.converter.toWritableMap((JSONObject) data));
+            writableMap.putMap("data", ReactJsonConverter.toWritableMap((JSONObject) data));
         } else if (data instanceof JSONArray) {
-            writableMap.putArray("data", JsonConverter.converter.toWritableArray((JSONArray) data));
+            writableMap.putArray("data", ReactJsonConverter.toWritableArray((JSONArray) data));
         } else if (data instanceof Boolean) {
             writableMap.putBoolean("data", (Boolean) data);
         } else if (data instanceof Integer) {
