@@ -35,6 +35,9 @@ for root in srcs:
             for q, t, n in ref.findall(s):
                 if q != "android.":
                     wanted[q[:-1] if q else base].add((t, n))
+            for q, t in re.findall(r"^\s*import\s+([\w.]+)\.R\.(\w+)\s*;?\s*$", s, re.M):  # import x.R.color; color.M0
+                for n in re.findall(r"(?<![\w.$])%s\.(\w+)" % t, s):
+                    wanted[q].add((t, n))
 for p in pkgs:
     wanted.setdefault(p, set())
 for pkg, names in wanted.items():

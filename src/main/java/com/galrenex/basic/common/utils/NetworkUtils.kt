@@ -2,6 +2,7 @@ package com.galrenex.basic.common.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import logger.Logger
 import com.galrenex.basic.common.base.QuecBaseApp
@@ -30,6 +31,16 @@ object NetworkUtils {
 
     @JvmStatic
     fun isOnline(): Boolean = isNetworkConnected(QuecBaseApp.getInstance())
+
+    /** Reports each change of the default network: true when one comes up, false when it is lost. */
+    @JvmStatic
+    fun addListener(callback: NetworkListener, context: Context) {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
+        cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = callback.onResult(true)
+            override fun onLost(network: Network) = callback.onResult(false)
+        })
+    }
 
     @JvmStatic
     fun checkNetwork(callback: NetworkListener, context: Context) = checkNetworkStatus(callback, context)

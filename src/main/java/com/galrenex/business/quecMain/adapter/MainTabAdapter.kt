@@ -98,7 +98,7 @@ class MainTabAdapter(list: MutableList<Tab>) : BaseQuickAdapter<Tab, BaseViewHol
     fun setSelectIndex(index: Int) {
         // An out-of-range index, or the current one, only logs a warning and skips the refresh.
         // Tapping the active tab therefore logs too.
-        if (index >= 0 && index < getData().size && index != selectIndex) {
+        if (index >= 0 && index < data.size && index != selectIndex) {
             selectIndex = index
             notifyDataSetChanged()
         } else {

@@ -21,7 +21,6 @@ import com.galrenex.business.quecMain.R
 import com.galrenex.business.quecMain.databinding.QuecMainDialogAgreementBinding
 import linktext.ClickableLinkMovement
 import privacy.policy.PrivacyPolicyLinkSpans
-import range.ActionState
 
 /**
  * Agreement dialog. The callback and both flags are plain fields set through setCallback, and they
@@ -72,8 +71,8 @@ class QuecAgreementDialogFragment : DialogFragment() {
 
         // indexOf returns the first match, or -1 when absent. If the prefix happens to contain the
         // document title, the span lands there instead of on the appended title.
-        val userPrivacyStart: Int = ActionState.atLeast(content.indexOf(docUserPrivacy), 0)
-        val privacyStart: Int = ActionState.atLeast(content.indexOf(docPrivacy), 0)
+        val userPrivacyStart: Int = content.indexOf(docUserPrivacy).coerceAtLeast(0)
+        val privacyStart: Int = content.indexOf(docPrivacy).coerceAtLeast(0)
         // Worked example: a 20-char prefix and an 8-char title give the span [20, 28). The end is
         // exclusive.
         val userPrivacyEnd = userPrivacyStart + docUserPrivacy.length

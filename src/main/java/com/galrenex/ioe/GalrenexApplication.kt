@@ -34,8 +34,8 @@ import smart.device.DeviceEventProxy
 import dokit.DokitHelper
 import errors.ErrorTranslator
 import app.velbefen.VelbeFen
-import logconfig.BleUuids
-import logconfig.BleUuids.LogLevel
+import ble.BleUuids
+import ble.BleUuids.LogLevel
 import app.logger.LogManager
 import logger.Logger2
 import registry.ServiceRegistry
@@ -87,7 +87,7 @@ class GalrenexApplication : MultiDexApplication(), ReactApplication {
     }
 
     override fun onCreate() {
-        AppStartMetrics.e9BbOOmum6(this)
+        AppStartMetrics.onApplicationCreate(this)
         super.onCreate()
         QuecBaseApp.setContext(this)
         // savedLanguage is empty on first launch, which mainInit treats as a language change.
@@ -100,7 +100,7 @@ class GalrenexApplication : MultiDexApplication(), ReactApplication {
         } else {
             multiInit()
         }
-        AppStartMetrics.VPJeJDwrBW(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 
     override fun onTerminate() {

@@ -2,18 +2,18 @@ package app.velbefen
 
 import android.app.Application
 import app.appinfo.AppConfigHolder
-import app.cloud.CloudServiceType
+import cloud.CloudServiceType
 import app.config.ConfigStore
 import app.core.OtaStateListener
 import Y8BOTX0oNv.ServerUrls
 import Y8BOTX0oNv.UserSession
-import app.error.ErrorTranslator
+import errors.ErrorTranslator
 import logger.Logger
 import KeyValueStore.PreferenceHelper as KeyValueStore
 import app.brirovex.AppModuleLoader
 import com.galrenex.app.device.utils.DeviceServiceManager
 import com.galrenex.basic.common.base.QuecBaseApp
-import com.galrenex.basic.common.utils.NetworkUtil
+import com.galrenex.basic.common.utils.NetworkUtils as NetworkUtil
 import com.galrenex.basic.common.utils.ThreadUtils
 
 /**

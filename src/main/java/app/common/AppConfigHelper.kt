@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import Y8BOTX0oNv.ServerUrls
 import Y8BOTX0oNv.UserSession
-import app.store.ConfigStore
+import app.config.ConfigStore
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.oem.config.QuecOemAppConfig
 import com.galrenex.oem.config.common.QuecOemNetworkConfigModel
