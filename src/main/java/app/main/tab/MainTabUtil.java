@@ -328,6 +328,11 @@ public class MainTabUtil {
         }
     }
 
+    public boolean isReactPanelAttached() {
+        // True when the current tab shows a device panel, with or without a saved device.
+        return !TextUtils.isEmpty(productKeyByIndex.get(currentIndex));
+    }
+
     public boolean isPanelMissing() {
         // True when the current tab is a panel tab but no device is saved in the session.
         String curBizId = productKeyByIndex.get(currentIndex);

@@ -550,7 +550,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
     private void checkPanel(List<DeviceModel> deviceList, String targetPk, String targetDk) {
         Logger2.i(TAG, "checkPanel::");
         if (deviceList != null && !deviceList.isEmpty()) {
-            panelManager.setDeviceList(deviceList);
+            panelManager.setDeviceModels(deviceList);
             syncDeviceList(deviceList);
             Logger2.i(TAG, "checkPanel::size = " + deviceList.size() + " ,targetPk: " + targetPk + " ,targetDk: " + targetDk);
             DeviceModel model = deviceList.get(0);
@@ -564,16 +564,16 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                 }
             }
             if (model == null) {
-                if (!panelManager.isInitialized()) {
+                if (!panelManager.hasFragments()) {
                     panelManager.initFragments();
                 }
                 return;
             }
-            if (isEnergyApp() && !panelManager.isInitialized()) {
+            if (isEnergyApp() && !panelManager.hasFragments()) {
                 panelManager.navigateTo(0);
             }
-            if (panelManager.isPanelAttached()) {
-                panelManager.switchPanelDevice(model);
+            if (panelManager.hasCurrentProductKey()) {
+                panelManager.onDeviceChanged(model);
                 return;
             }
             if (panelManager.isReactPanelAttached()) {
@@ -581,17 +581,17 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                 DeviceSession.getInstance().switchDevice(context, json);
                 return;
             }
-            if (!panelManager.isInitialized()) {
+            if (!panelManager.hasFragments()) {
                 panelManager.saveCurrentDevice(model);
                 panelManager.initFragments();
             }
         } else {
-            if (!panelManager.isInitialized()) {
+            if (!panelManager.hasFragments()) {
                 panelManager.initFragments();
                 return;
             }
             if (panelManager.isReactPanelAttached()) {
-                panelManager.clearPanel();
+                panelManager.reloadCurrentTab();
             }
         }
     }
@@ -714,7 +714,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             public void onConfirm() {
                 loadErrorDialog.cancel();
                 if (QuecOemConfigUtil.INSTANCE.isEnergyApp()) {
-                    panelManager.retry();
+                    panelManager.reloadCurrentPanel();
                 }
             }
         });
