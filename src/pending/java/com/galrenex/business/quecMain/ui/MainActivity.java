@@ -273,7 +273,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
         } else {
             // When logged out, the tabs are built only if the guest gate requires consent.
             // Otherwise none of the logged-in setup runs.
-            if (GuestModeGate.isConsentRequired(this)) {
+            if (GuestModeGate.isGuestMode(this)) {
                 panelManager.init(this, R.id.frame, binding.tabList, binding.flContent);
                 panelManager.initFragments();
             }

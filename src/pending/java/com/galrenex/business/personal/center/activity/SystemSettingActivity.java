@@ -376,7 +376,7 @@ public class SystemSettingActivity extends QuecBaseVMActivity<QuecPersonalCenter
             // Clears the session state first, because one-key login does not go through
             // jumpLoginNewTask().
             LoginNavigator.getInstance().clearSessionState(this);
-            OneKeyLoginLauncher.INSTANCE.openLogin(this);
+            OneKeyLoginLauncher.instance.openLogin(this);
         }
     }
 
