@@ -1,9 +1,9 @@
 package privacy;
 
-import callback.RequestCallback;
+import app.family.callback2.ResponseCallback;
 
 import app.country.MccFixer;
-import country.ResultParser;
+import app.country.ResponseParser;
 
 import app.common.AppConfigHelper;
 
@@ -12,9 +12,9 @@ import logger.Logger2;
 import FenvoZa.LoginNavigator;
 import FenvoZa.PrivacyService;
 
-import network.ServiceLocator;
+import service.ServiceLocator;
 
-import api.LicenseService;
+import license.LicenseService;
 
 import android.content.Context;
 
@@ -41,7 +41,7 @@ public class PrivacyManager implements PrivacyService {
         LicenseService license = ServiceLocator.getInstance().getService(LicenseService.class);
         license.submitAgreement(2, type, protocolVersion, 1, agreementStatus,
 
-                new RequestCallback() {
+                new ResponseCallback() {
                     @Override
                     public void onError(Throwable e) {
                         Logger2.log("请求失败：" + e.getLocalizedMessage());
@@ -52,7 +52,7 @@ public class PrivacyManager implements PrivacyService {
 
                     public void onSuccess(String data) {
 
-                        int code = ResultParser.parseResultCode(data).getCode();
+                        int code = ResponseParser.parseResultCode(data).getCode();
 
                         // Any code other than 200 is dropped without a log entry.
                         if (code == 200) {
@@ -70,9 +70,9 @@ public class PrivacyManager implements PrivacyService {
             appId = "1";
         }
         LicenseService license = ServiceLocator.getInstance().getService(LicenseService.class);
-        license.queryAgreementHistory(appId, type,
+        license.getPrivacyTermPage(appId, type,
 
-                new RequestCallback() {
+                new ResponseCallback() {
                     @Override
                     public void onError(Throwable e) {
                         Logger2.log("请求失败：" + e.getLocalizedMessage());

@@ -33,6 +33,11 @@ object PrivacyPolicyLinkSpans : PrivacyPolicySpanProvider() {
         return getPolicyProvider(context).createUrlSpan(context, url, title, listener)
     }
 
+    /** The link of a partner's (the carrier's) agreement page. */
+    fun createPartnerSpan(context: Context, url: String, title: String, listener: View.OnClickListener?): URLSpan {
+        return createUrlSpan(context, url, title, listener)
+    }
+
     fun openPolicyActivity(context: Context?, bundle: Bundle) {
         RouteManager.getInstance().navigate(
             context,

@@ -1,15 +1,15 @@
 package app.privacy.terms
 
 import app.common.AppConfigHelper
-import app.family.callback2.StringCallback
-import app.license.LicenseService
+import app.family.callback2.ResponseCallback as StringCallback
+import license.LicenseService
 import com.galrenex.app.usersdk.bean.PrivacyServiceTermBean
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.oem.config.QuecOemAppConfig
-import service.locator.ServiceLocator
+import service.ServiceLocator
 
 object PrivacyTermsRepository {
 

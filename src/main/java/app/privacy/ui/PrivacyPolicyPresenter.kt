@@ -21,31 +21,31 @@ class PrivacyPolicyPresenter(private val binding: ActivityWebViewBinding, privat
         // The popup is built once and reused; later calls only refresh its data.
         if (popup == null) {
             popup = AppPrivacyHistoryPopup(context, object : WheelChangeListener {
-                override fun onScrolled(view: WheelView?, offset: Int) = Unit
+                override fun onWheelScrolled(view: WheelView?, offset: Int) = Unit
 
-                override fun onScrollingStarted(view: WheelView?) = Unit
+                override fun onWheelScrollStarted(view: WheelView?) = Unit
 
                 // The position indexes the list given when the popup was built; picking an item
                 // applies it and closes the popup.
-                override fun onItemSelected(view: WheelView?, position: Int) {
+                override fun onWheelSelected(view: WheelView?, position: Int) {
                     updateUrls(data[position])
                     dismissPopup()
                 }
 
-                override fun onScrollingStateChanged(view: WheelView?, state: Int) = Unit
+                override fun onWheelScrollStateChanged(view: WheelView?, state: Int) = Unit
 
             })
         }
         popup?.apply {
             this.setHistoryData(data)
-            if (!this.RJzSURhEEd()){
-                this.QqHBA3tFGu()
+            if (!this.isShowing()){
+                this.showPopupWindow()
             }
         }
     }
 
     fun dismissPopup() {
-        popup?.I0idjndRDn()
+        popup?.dismiss()
     }
 
     fun updateUrls(result: PrivacyServiceTermBean?) {

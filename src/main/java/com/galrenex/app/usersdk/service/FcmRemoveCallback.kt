@@ -1,6 +1,6 @@
 package com.galrenex.app.usersdk.service
 
-import callback.Callback
+import app.family.callback2.ResponseCallback as Callback
 import logger.Logger2
 
 /**

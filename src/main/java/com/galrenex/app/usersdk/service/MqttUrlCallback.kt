@@ -1,7 +1,7 @@
 package com.galrenex.app.usersdk.service
 
 import KeyValueStore.PreferenceHelper
-import callback.Callback
+import app.family.callback2.ResponseCallback as Callback
 import logger.Logger2
 import com.galrenex.app.usersdk.bean.DeviceBindAddrBean
 import com.galrenex.basic.common.utils.GsonUtils

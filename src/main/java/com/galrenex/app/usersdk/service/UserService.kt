@@ -1,7 +1,7 @@
 package com.galrenex.app.usersdk.service
 
 import KeyValueStore.PreferenceHelper
-import locator.ServiceLocator
+import service.ServiceLocator
 import Y8BOTX0oNv.ServerUrls
 import android.text.TextUtils
 import logger.Logger2
@@ -19,7 +19,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.EncryptUtils
 import com.galrenex.basic.common.utils.ThreadUtils
-import provider.LicenseService
+import license.LicenseService
 import crypto.AutoAction
 import crypto.CryptoHelper
 import crypto.DigestSigner

@@ -2,7 +2,7 @@ package com.galrenex.business.login.ui;
 
 import app.country.AccountFormHelper;
 import app.country.AccountValidator;
-import country.AgreementTextHelper;
+import app.country.PrivacyAgreementHelper;
 import app.country.CountryListManager;
 import app.country.RegionUtils;
 
@@ -367,7 +367,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
             binding.etAccount.setHint(getResources().getString(com.galrenex.business.login.R.string.quec_login_enter_valid_email));
             binding.tvInputDescribe.setText(com.galrenex.business.login.R.string.quec_login_enter_registered_email);
         }
-        AgreementTextHelper.setup(this, binding.tvAgree);
+        PrivacyAgreementHelper.applyAgreementLinks(this, binding.tvAgree);
         updateCheckBoxIcon();
     }
 

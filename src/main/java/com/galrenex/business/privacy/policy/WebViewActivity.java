@@ -333,7 +333,7 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
             }
         });
         binding.backButton.setOnClickListener(view -> goBackOrFinish());
-        binding.downloadButton.setOnClickListener(new DebouncedClickListener() {
+        binding.rightButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 checkStoragePermission();
@@ -380,15 +380,15 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
             public void onChanged(String s) {
                 if ("PRIVACY".equals(viewModel.url.getValue())) {
                     if (QuecOemAppConfig.INSTANCE.getBasic().getArea().equals("china")) {
-                        binding.downloadButton.setVisibility(View.GONE);
+                        binding.rightButton.setVisibility(View.GONE);
                     } else {
-                        binding.downloadButton.setVisibility(View.VISIBLE);
+                        binding.rightButton.setVisibility(View.VISIBLE);
                     }
 
                     if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
-                        binding.downloadButton.setImageResource(R.mipmap.quec_privacy_policy_download_dark);
+                        binding.rightButton.setImageResource(R.mipmap.quec_privacy_policy_download_dark);
                     } else {
-                        binding.downloadButton.setImageResource(R.mipmap.quec_privacy_policy_download);
+                        binding.rightButton.setImageResource(R.mipmap.quec_privacy_policy_download);
                     }
                 }
             }

@@ -3,15 +3,15 @@ package com.galrenex.one.click.login;
 import auth.onekey.BatchCallback;
 import auth.onekey.OneKeyAuthHelper;
 
-import app.family.api.BackPressedListener;
+import app.family.api.OnBackPressedHandler;
 import app.family.api.FamilyService;
 import app.family.api.JsonMessageListener;
 import app.family.api.OtaStateListener;
 import app.family.api.ResultListener;
 
-import app.family.callback2.ProviderCallback;
+import app.family.callback2.ResponseCallback;
 
-import results.LoginResult;
+import kotlin.Unit;
 
 import login.agreement.AgreementDialog;
 import login.agreement.AgreementLayout;
@@ -225,13 +225,13 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
      * 一键登录
      */
     private void submitOneKeyLogin(QuecOneKeyLoginModel oneKeyLoginModel) {
-        UserService.INSTANCE.loginWithOneKey(oneKeyLoginModel, new QuecCallback<LoginResult>() {
+        UserService.INSTANCE.loginWithOneKey(oneKeyLoginModel, new QuecCallback<Unit>() {
             @Override
-            public void onResult(@NonNull QuecResult<LoginResult> quecResult) {
+            public void onResult(@NonNull QuecResult<Unit> quecResult) {
                 // On success the login flag is stored before navigating. NEW_TASK with CLEAR_TASK
                 // makes the main activity the only one in the task, so back cannot return here.
                 if (quecResult.successCode()) {
-                    LoginNavigator.getInstance().getPrivacyService(OneKeyLoginActivity.this).logout();
+                    LoginNavigator.getInstance().getPrivacyService(OneKeyLoginActivity.this).showPrivacyDialog();
                     PreferenceHelper.getInstance().putValue("isLogin", Boolean.TRUE);
                     ui.toast.ToastUtils2.showSuccessRes(R.string.quec_one_click_loginQuec_login_success, QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance()));
                     RouteManager.getInstance().navigateWithIntent(OneKeyLoginActivity.this,
@@ -419,7 +419,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
                 .setUncheckedHint("请勾选同意服务条款")
                 .setCheckboxMode(1)
                 .setPrivacyEnabled(true)
-                .setBackPressedListener(new BackPressedListener() {
+                .setBackPressedListener(new OnBackPressedHandler() {
                     @Override
                     public void onBackPressed() {
                         authHelper.quitAuthPage();
@@ -512,7 +512,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
         }
         LicenseService licenseService = ServiceLocator.getInstance().getService(LicenseService.class);
 
-        licenseService.fetchTerm(termProductKey, "SERVICE", new ProviderCallback() {
+        licenseService.getPrivacyTerm(termProductKey, "SERVICE", new ResponseCallback() {
             @Override
             public void onError(Throwable throwable) {
                 onRequestDone();
@@ -574,7 +574,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
             termProductKey = "1";
         }
         LicenseService licenseService = ServiceLocator.getInstance().getService(LicenseService.class);
-        licenseService.fetchTerm(termProductKey, "PRIVACY", new ProviderCallback() {
+        licenseService.getPrivacyTerm(termProductKey, "PRIVACY", new ResponseCallback() {
             @Override
             public void onError(Throwable throwable) {
                 onRequestDone();

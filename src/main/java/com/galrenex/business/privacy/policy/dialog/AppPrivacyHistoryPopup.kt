@@ -19,10 +19,10 @@ class AppPrivacyHistoryPopup(context: Context, listener: WheelChangeListener?) :
     init {
         this.listener = listener
         // bottom gravity
-        eiyiU7KOG1(Gravity.BOTTOM)
-        IlhZN3mXiW(true)
-        JItBpXFpyi(true)
-        bwa2hfzW7F(R.layout.quec_privacy_policy_history_popup)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
+        setBackPressEnable(true)
+        setContentView(R.layout.quec_privacy_policy_history_popup)
     }
 
     private fun onConfirmClick(view: View?) {
@@ -64,8 +64,8 @@ class AppPrivacyHistoryPopup(context: Context, listener: WheelChangeListener?) :
         binding.wheelView.setData(timeData)
     }
 
-    override fun p7mcpZAyBV(contentView: View) {
-        super.p7mcpZAyBV(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         // The lateinit binding is assigned only here, so calling setHistoryData or confirming
         // before this callback throws UninitializedPropertyAccessException.
         binding = QuecPrivacyPolicyHistoryPopupBinding.bind(contentView)

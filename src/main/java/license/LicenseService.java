@@ -1,0 +1,25 @@
+package license;
+
+import app.family.callback2.ResponseCallback;
+
+/**
+ * The cloud's agreement, term and account-side calls that answer raw JSON ({code, msg, data}).
+ */
+public interface LicenseService {
+
+    /** Records the user's answer (agreementStatus) to the given version of a term (type 1 privacy, 2 service). */
+    void submitAgreement(int source, int type, String protocolVersion, int platform, int agreementStatus,
+                         ResponseCallback callback);
+
+    /** The current term of a type ("PRIVACY" or "SERVICE") of the app. */
+    void getPrivacyTerm(String appId, String type, ResponseCallback callback);
+
+    /** Every published version of a term, newest first, as a page. */
+    void getPrivacyTermPage(String appId, String type, ResponseCallback callback);
+
+    /** Unbinds a push token from the account. */
+    void removeFcmToken(String token, ResponseCallback callback);
+
+    /** The device bind (MQTT) address of the region of a mobile country code. */
+    void getMqttUrl(String mcc, ResponseCallback callback);
+}
