@@ -5,11 +5,11 @@ import com.galrenex.business.login.model.Country;
 import java.util.Collections;
 import java.util.List;
 
-import app.converter.PinyinConverter;
-import app.pinyin.PinyinCaseType;
-import app.pinyin.PinyinOutputFormat;
-import app.pinyin.PinyinToneType;
-import app.pinyin.PinyinVCharType;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public class CountrySorter {
     /**
@@ -31,17 +31,17 @@ public class CountrySorter {
         if (input == null || input.length() == 0) {
             return "";
         }
-        PinyinOutputFormat format = new PinyinOutputFormat();
-        format.setCaseType(PinyinCaseType.LOWERCASE);
-        format.setToneType(PinyinToneType.WITHOUT_TONE);
-        format.setVCharType(PinyinVCharType.WITH_V);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         StringBuilder pinyin = new StringBuilder();
         for (char c : input.toCharArray()) {
             try {
                 // Only characters in U+4E00..U+9FA5 are converted, using the first reading
                 // returned. Any other character, or one whose conversion fails, is kept unchanged.
                 if (String.valueOf(c).matches("[\\u4E00-\\u9FA5]")) {
-                    String[] pinyins = PinyinConverter.toPinyinArray(c, format);
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
                     if (pinyins != null && pinyins.length > 0) {
                         pinyin.append(pinyins[0]);
                     }
