@@ -93,7 +93,7 @@ object AppConfigHelper {
             config.saasUrl
         ServerUrls.dataStorageToken = config.bootstrapPath
         ServerUrls.quechubToken = config.bootstrapToken
-        ServerUrls.bootstrapUrl = config.bootstrapUrl
+        ServerUrls.bootstrapUrl = System.getProperty("cloud.baseUrl", config.bootstrapUrl)
         UserSession.getInstance().domainSecret = config.userDomainSecret
         UserSession.getInstance().userDomain = config.userDomain
 

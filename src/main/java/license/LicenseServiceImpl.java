@@ -1,0 +1,63 @@
+package license;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import Y8BOTX0oNv.ServerUrls;
+import app.family.callback2.HttpEngine;
+import app.family.callback2.ResponseCallback;
+import http.HttpMethod;
+import registry.ServiceRegistry;
+
+/**
+ * LicenseService over the app's HTTP engine: the term and agreement calls of the enduser service,
+ * the push token of mobilepush and the device bind address of the bootstrap service.
+ */
+public class LicenseServiceImpl implements LicenseService {
+
+    private static String enduser(String op) {
+        return ServerUrls.getEndUserUrl() + "/enduserapi/" + op;
+    }
+
+    private static void call(String url, HttpMethod method, Map<String, String> params, ResponseCallback callback) {
+        ServiceRegistry.getInstance().getService(HttpEngine.class).post2(url, method, params, callback);
+    }
+
+    private static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
+    }
+
+    @Override
+    public void submitAgreement(int source, int type, String protocolVersion, int platform, int agreementStatus,
+                                ResponseCallback callback) {
+        call(enduser("agreementRecord"), HttpMethod.POST, params("source", String.valueOf(source),
+                "protocolType", String.valueOf(type), "privacyVersion", String.valueOf(protocolVersion),
+                "platform", String.valueOf(platform), "agreementStatus", String.valueOf(agreementStatus)), callback);
+    }
+
+    @Override
+    public void getPrivacyTerm(String appId, String type, ResponseCallback callback) {
+        call(enduser("privacyTerm"), HttpMethod.GET, params("appId", appId, "type", type), callback);
+    }
+
+    @Override
+    public void getPrivacyTermPage(String appId, String type, ResponseCallback callback) {
+        call(enduser("privacyTermPage"), HttpMethod.GET, params("appId", appId, "type", type, "page", "1",
+                "pageSize", "100"), callback);
+    }
+
+    @Override
+    public void removeFcmToken(String token, ResponseCallback callback) {
+        call(ServerUrls.getBaseUrl() + "/v2/mobilepush/enduserapi/removePushToken", HttpMethod.POST,
+                params("pushToken", token), callback);
+    }
+
+    @Override
+    public void getMqttUrl(String mcc, ResponseCallback callback) {
+        call(ServerUrls.getBootstrapUrl() + ServerUrls.getDataStorageToken(), HttpMethod.GET, params("mcc", mcc), callback);
+    }
+}
