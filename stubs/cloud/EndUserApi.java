@@ -35,6 +35,12 @@ public final class EndUserApi implements CloudStub.Area {
         }
     }
 
+    /** Uses up the last code sent to a phone or e-mail. */
+    void forget(String to) {
+        codes.remove(to.toLowerCase());
+        codes.remove(to);
+    }
+
     @Override
     public void register(CloudStub cloud) {
         this.cloud = cloud;
@@ -49,11 +55,11 @@ public final class EndUserApi implements CloudStub.Area {
             return null;
         });
         cloud.on("POST", SMS + "validateSmsCode", c -> {
-            checkCode(c.need("phone"), c.param("smsCode"), 5037, positive(c.param("isDisabled")));
+            checkCode(c.need("phone"), c.param("smsCode"), 5037, disables(c.param("isDisabled")));
             return null;
         });
         cloud.on("GET", USER + "validateEmailCode", c -> {
-            checkCode(c.need("email").toLowerCase(), c.param("code"), 5046, positive(c.param("isDisabled")));
+            checkCode(c.need("email").toLowerCase(), c.param("code"), 5046, disables(c.param("isDisabled")));
             return null;
         });
         cloud.on("GET", USER + "phoneIsRegister", c -> cloud.findAccount(c.param("userDomain"), c.need("phone")) != null);
@@ -166,8 +172,9 @@ public final class EndUserApi implements CloudStub.Area {
         return sb.toString();
     }
 
-    private static boolean positive(String s) {
-        return s != null && s.matches("\\d+") && Long.parseLong(s) > 0;
+    /** isDisabled 1 uses the code up; 2 (the register and reset pages) checks it and keeps it for the next step. */
+    private static boolean disables(String isDisabled) {
+        return "1".equals(isDisabled);
     }
 
     private static String nonNull(String s) {
