@@ -25,7 +25,7 @@ class LoginViewModel : QuecBaseViewModel() {
             toast.value = ToastModel().apply {
                 type = 5
                 code = result.code
-                msg = ErrorMessageHelper.resolveMessage(result.code, result.msg)
+                msg = ErrorMessageHelper.getErrorMessage(result.code, result.msg)
             }
         }
     }

@@ -68,10 +68,10 @@ class QuecGuestHomeFragment : QuecBaseFragment<QuecGuestModeHomeFragmentBinding>
 
     private fun updateIntroBackground() {
         val isDark = QuecDarkModeUtil.isDarkMode(QuecBaseApp.getInstance())
-        binding.helperSection.appHelper.setBackgroundResource(
+        binding.newGuide.appIntro.setBackgroundResource(
             if (isDark) R.mipmap.quec_guest_mode_app_intro_dark else R.mipmap.quec_guest_mode_app_intro
         )
-        binding.helperSection.familyHelper.setBackgroundResource(
+        binding.newGuide.homeIntro.setBackgroundResource(
             if (isDark) R.mipmap.quec_guest_mode_app_intro_dark else R.mipmap.quec_guest_mode_app_intro
         )
     }
@@ -94,13 +94,13 @@ class QuecGuestHomeFragment : QuecBaseFragment<QuecGuestModeHomeFragmentBinding>
     private fun updateHelperVisibility() {
         val hasApp = isValidUrl(appHelperText)
         val hasFamily = isValidUrl(familyHelperText)
-        binding.helperSection.appHelper.visibility = if (hasApp) View.VISIBLE else View.GONE
+        binding.newGuide.appIntro.visibility = if (hasApp) View.VISIBLE else View.GONE
         // familyHelper and familyGuide are never visible together: the family link sits beside
         // appHelper when both are valid, and appears as familyGuide when it is the only one.
-        binding.helperSection.familyHelper.visibility = if (hasApp && hasFamily) View.VISIBLE else View.GONE
-        binding.helperSection.familyGuide.visibility = if (!hasApp && hasFamily) View.VISIBLE else View.GONE
+        binding.newGuide.homeIntro.visibility = if (hasApp && hasFamily) View.VISIBLE else View.GONE
+        binding.newGuide.threeItem.visibility = if (!hasApp && hasFamily) View.VISIBLE else View.GONE
         // The whole section is hidden only when neither link is valid, so no empty area is left.
-        binding.helperSection.root.visibility = if (hasApp || hasFamily) View.VISIBLE else View.GONE
+        binding.newGuide.root.visibility = if (hasApp || hasFamily) View.VISIBLE else View.GONE
     }
 
     private fun bindClickListeners() {
@@ -112,15 +112,15 @@ class QuecGuestHomeFragment : QuecBaseFragment<QuecGuestModeHomeFragmentBinding>
         binding.emptyItem.setOnClickListener {
             openLoginPage()
         }
-        binding.helperSection.appHelper.setOnClickListener {
+        binding.newGuide.appIntro.setOnClickListener {
             // A single space is passed as the title for both helper entries; only familyGuide gets
             // a real title.
             openWebView(appHelperText, " ")
         }
-        binding.helperSection.familyHelper.setOnClickListener {
+        binding.newGuide.homeIntro.setOnClickListener {
             openWebView(familyHelperText, " ")
         }
-        binding.helperSection.familyGuide.setOnClickListener {
+        binding.newGuide.threeItem.setOnClickListener {
             openWebView(familyHelperText, getString(R.string.quec_home_family_guide_title))
         }
     }

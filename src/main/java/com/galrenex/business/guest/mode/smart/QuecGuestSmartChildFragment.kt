@@ -33,7 +33,7 @@ class QuecGuestSmartChildFragment : QuecBaseFragment<QuecGuestModeSmartNoDataBin
     override fun initView(savedInstanceState: Bundle?) {
         // Tapping anywhere on the placeholder goes to the guest handler. This page never loads
         // data, which is why initData is empty.
-        viewBinding.noDataContainer.setOnClickListener { openLogin() }
+        viewBinding.container.setOnClickListener { openLogin() }
     }
 
     /**

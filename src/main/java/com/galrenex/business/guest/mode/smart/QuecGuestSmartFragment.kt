@@ -49,11 +49,11 @@ class QuecGuestSmartFragment : QuecBaseFragment<QuecGuestModeSmartFragmentBindin
         // code-built gradient as the view background.
         if (isDarkMode) {
             viewBinding.logoImage.setImageResource(R.mipmap.quec_guest_mode_smart_log_dark)
-            viewBinding.backgroundImage.setImageResource(R.mipmap.quec_guest_mode_smart_toolbar_background_dark)
+            viewBinding.viewBg.setImageResource(R.mipmap.quec_guest_mode_smart_toolbar_background_dark)
         } else {
             viewBinding.logoImage.setImageResource(R.mipmap.quec_guest_mode_smart_log)
             val gradientDrawable = GradientUtils.createDefaultGradient()
-            viewBinding.backgroundImage.background = gradientDrawable
+            viewBinding.viewBg.background = gradientDrawable
         }
     }
 
