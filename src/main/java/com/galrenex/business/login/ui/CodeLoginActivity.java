@@ -56,7 +56,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
     public void initView() {
         // Cleared before initListeners adds the TextWatcher, so this reset does not write into
         // viewModel.phone.
-        binding.etAccount.setText("");
+        binding.etUser.setText("");
         initListeners();
     }
 
@@ -90,7 +90,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
     }
 
     private void initListeners() {
-        binding.etAccount.addTextChangedListener(new TextWatcher() {
+        binding.etUser.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,7 +150,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
                 viewModel.sendCode();
             }
         });
-        binding.etAccount.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.etUser.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 binding.rlUserLine.setBackgroundColor(getResources().getColor(com.galrenex.ui.config.R.color.W5));
             } else {
@@ -158,7 +158,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
             }
         });
 
-        binding.etAccount.requestFocus();
+        binding.etUser.requestFocus();
         binding.ivClosePage.setOnClickListener(view -> {
             finish();
         });
@@ -176,7 +176,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
             }
         });
 
-        binding.ivClose.setOnClickListener(v -> binding.etAccount.setText(""));
+        binding.ivClose.setOnClickListener(v -> binding.etUser.setText(""));
     }
 
 

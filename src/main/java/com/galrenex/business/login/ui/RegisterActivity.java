@@ -86,7 +86,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
      */
     private void showRegisterForm() {
         binding.layFirstStep.setVisibility(View.VISIBLE);
-        binding.layCodeStep.setVisibility(View.GONE);
+        binding.laySecondStep.setVisibility(View.GONE);
         codeSent = false;
     }
 
@@ -177,8 +177,8 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
     }
 
     private void initListeners() {
-        binding.ivCloseEdit.setOnClickListener(v -> binding.etAccount.setText(""));
-        binding.etAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.ivCloseEdit.setOnClickListener(v -> binding.etUser.setText(""));
+        binding.etUser.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -189,7 +189,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
             }
         });
         binding.ivClose.setOnClickListener(v -> finish());
-        binding.etAccount.addTextChangedListener(new TextWatcher() {
+        binding.etUser.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -202,7 +202,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
             public void afterTextChanged(Editable s) {
                 // The LiveData is updated first because the button helper and every later step
                 // read the account from it, not from the field.
-                viewModel.accountLiveData.setValue(binding.etAccount.getText().toString());
+                viewModel.accountLiveData.setValue(binding.etUser.getText().toString());
                 AccountFormHelper.updatePasswordButtonStateWithClear(
                         viewModel.accountLiveData.getValue(), binding.btLogin, binding.ivCloseEdit);
             }
@@ -280,7 +280,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
         if (succeeded) {
             ToastUtils2.showSuccessRes(com.galrenex.business.login.R.string.quec_verify_code_has_been_sent, QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance()));
             binding.layFirstStep.setVisibility(View.GONE);
-            binding.layCodeStep.setVisibility(View.VISIBLE);
+            binding.laySecondStep.setVisibility(View.VISIBLE);
             codeSent = true;
             String account = viewModel.accountLiveData.getValue();
             if (AccountValidator.isEmail(account)) {
@@ -311,7 +311,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
         quecGmailTypoDialog.setCallback(new QuecGmailTypoDialog.Callback2() {
             @Override
             public void onCancel() {
-                binding.etAccount.requestFocus();
+                binding.etUser.requestFocus();
             }
 
             @Override
@@ -362,9 +362,9 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
         if (RegionUtils.isFlavorEnabled()) {
             // With the flavor enabled, the hint accepts phone or email. Otherwise only email is
             // asked for.
-            binding.etAccount.setHint(getResources().getString(com.galrenex.business.login.R.string.quec_login_phone_email));
+            binding.etUser.setHint(getResources().getString(com.galrenex.business.login.R.string.quec_login_phone_email));
         } else {
-            binding.etAccount.setHint(getResources().getString(com.galrenex.business.login.R.string.quec_login_enter_valid_email));
+            binding.etUser.setHint(getResources().getString(com.galrenex.business.login.R.string.quec_login_enter_valid_email));
             binding.tvInputDescribe.setText(com.galrenex.business.login.R.string.quec_login_enter_registered_email);
         }
         PrivacyAgreementHelper.applyAgreementLinks(this, binding.tvAgree);

@@ -60,7 +60,7 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
     public void onInsetsChanged(@NonNull Insets insets) {
         super.onInsetsChanged(insets);
         // Only the top inset is applied, which keeps the content below the status bar.
-        binding.contentLayout.setPadding(0, insets.top, 0, 0);
+        binding.rootView.setPadding(0, insets.top, 0, 0);
     }
 
     @Override
@@ -112,10 +112,10 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
     private void updateHints() {
         if (RegionUtils.isFlavorEnabled()) {
             binding.tvInputDescribe.setText(getResources().getString(R.string.quec_login_sub_register));
-            binding.etAccount.setHint(getResources().getString(R.string.quec_login_phone_email));
+            binding.etUser.setHint(getResources().getString(R.string.quec_login_phone_email));
         } else {
             binding.tvInputDescribe.setText(getResources().getString(R.string.quec_login_sub_register_international));
-            binding.etAccount.setHint(getResources().getString(R.string.quec_login_phone_email_en));
+            binding.etUser.setHint(getResources().getString(R.string.quec_login_phone_email_en));
         }
         binding.tvCodeLogin.setText(getResources().getString(R.string.quec_login_retrieve_password));
     }
@@ -123,7 +123,7 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
     @SuppressLint("StringFormatInvalid")
     private void bindListeners() {
         binding.ivClose.setOnClickListener(v -> finish());
-        binding.etAccount.addTextChangedListener(new TextWatcher() {
+        binding.etUser.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -136,7 +136,7 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
             public void afterTextChanged(Editable editable) {
                 // Every edit pushes the whole field text into the view model, so later email/phone
                 // checks always read the current value.
-                viewModel.accountLiveData.setValue(binding.etAccount.getText().toString());
+                viewModel.accountLiveData.setValue(binding.etUser.getText().toString());
                 AccountFormHelper.updatePasswordButtonStateWithClear(viewModel.accountLiveData.getValue(), binding.btLogin, null);
             }
         });
@@ -169,7 +169,7 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
                 sendVerifyCode();
             }
         });
-        binding.etAccount.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.etUser.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 binding.rlUserLine.setBackgroundColor(getResources().getColor(R.color.W5));
             } else {
@@ -188,8 +188,8 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
         if (!TextUtils.isEmpty(account)) {
             binding.tvCodeLogin.setText(context.getString(R.string.quec_user_verify_reset_password));
             binding.tvInputDescribe.setText(context.getString(R.string.quec_user_verify_reset_password_tips));
-            binding.etAccount.setText(account);
-            binding.etAccount.setEnabled(false);
+            binding.etUser.setText(account);
+            binding.etUser.setEnabled(false);
 
             binding.btLogin.setEnabled(true);
             binding.btLogin.setAlpha(1f);

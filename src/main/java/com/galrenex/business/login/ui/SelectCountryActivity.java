@@ -119,7 +119,7 @@ public class SelectCountryActivity extends QuecBaseVMActivity<QuecLoginActivityS
     public void onInsetsChanged(@NonNull Insets insets) {
         super.onInsetsChanged(insets);
         // Only the top inset is applied, which keeps the content below the status bar.
-        binding.container.setPadding(0, insets.top, 0, 0);
+        binding.rootView.setPadding(0, insets.top, 0, 0);
     }
 
     @Override

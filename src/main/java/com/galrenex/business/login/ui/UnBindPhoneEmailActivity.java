@@ -88,10 +88,10 @@ public class UnBindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivi
         });
         // Typed text goes into viewModel.email in both modes, and the button's state follows that
         // value.
-        binding.etInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.etUserCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                viewModel.email.setValue(binding.etInput.getText().toString());
+                viewModel.email.setValue(binding.etUserCode.getText().toString());
                 AccountFormHelper.updatePasswordButtonState(viewModel.email.getValue(), binding.btLogin);
             }
         });
