@@ -83,7 +83,7 @@ class QuecGmailTypoDialog : DialogFragment() {
         dialog.setContentView(binding.root)
         // 事件监听
         binding.tvConfirm.setOnClickListener { onConfirmClick(it) }
-        binding.tvCancel.setOnClickListener { onCancelClick(it) }
+        binding.tvReinput.setOnClickListener { onCancelClick(it) }
         return dialog
     }
 
