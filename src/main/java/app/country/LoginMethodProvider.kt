@@ -15,7 +15,7 @@ object LoginMethodProvider {
         if (isChina) {
             return LoginMethodResult(false, 0, emptyList())
         }
-        val config = QuecOemAppConfig.getThirdPlatform()
+        val config = QuecOemAppConfig.thirdPlatform
         val list = mutableListOf<LoginMethodItem>()
         if (!TextUtils.isEmpty(config.androidGoogleServerClientID)) {
             list.add(LoginMethodItem(ThirdPartyPlatform.GOOGLE, R.string.quec_google, R.drawable.quec_one_click_login_google))

@@ -8,7 +8,7 @@ import logger.Logger2
 import com.galrenex.app.quecnetwork.bean.TokenInvalid
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.app.quecnetwork.v2.RequestOptions
-import com.galrenex.app.usersdk.bean.LoginSuccess
+import com.galrenex.app.quecnetwork.bean.LoginSuccess
 import com.galrenex.app.usersdk.bean.QuecOneKeyLoginModel
 import com.galrenex.app.usersdk.bean.QuecRequestUploadLogModel
 import com.galrenex.app.usersdk.bean.QuecUploadLogModel

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import app.route.RouteManager as ActivityRouter
 import FenvoZa.LoginNavigator
-import com.galrenex.basic.common.utils.EmptyResponse
+import com.galrenex.basic.common.utils.NetworkUtils as EmptyResponse
 import com.galrenex.oem.config.QuecOemAppConfig
 import guestmode.ConsentDialog
 import java.lang.reflect.InvocationTargetException

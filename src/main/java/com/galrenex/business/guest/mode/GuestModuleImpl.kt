@@ -18,7 +18,7 @@ class GuestModuleImpl : GuestModeProvider() {
      */
     override fun isEnabled(): Boolean =
 
-        !PreferenceHelper.getInstance().getBoolean("isLogin", false)&& QuecOemAppConfig.business.isSupportGuestMode()
+        !PreferenceHelper.getInstance().getBoolean("isLogin", false)&& QuecOemAppConfig.business.isSupportGuestMode
 
     /**
      * Stored in the GuestModeManager singleton, so the last handler set applies everywhere.

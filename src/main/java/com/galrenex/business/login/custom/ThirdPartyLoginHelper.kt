@@ -45,7 +45,7 @@ class ThirdPartyLoginHelper(
         if (items.any { it.type == ThirdPartyPlatform.FACEBOOK }) {
             // The Facebook app ID and client token are read from the OEM config once, at
             // construction time.
-            val cfg = QuecOemAppConfig.getThirdPlatform()
+            val cfg = QuecOemAppConfig.thirdPlatform
             facebookClient = FacebookLoginClient(
                 activity,
                 cfg.facebookLoginAppID,
@@ -80,7 +80,7 @@ class ThirdPartyLoginHelper(
                 // Loading is switched on before sign-in starts. The Facebook branch does not raise
                 // it.
                 loadingListener?.onLoadingChanged(true)
-                googleClient?.signIn(QuecOemAppConfig.getThirdPlatform().androidGoogleServerClientID)
+                googleClient?.signIn(QuecOemAppConfig.thirdPlatform.androidGoogleServerClientID)
             }
             ThirdPartyPlatform.FACEBOOK -> facebookClient?.startLogin()
             ThirdPartyPlatform.TWITTER -> {

@@ -21,7 +21,6 @@ import com.galrenex.business.login.databinding.QuecLoginActivityCodeNotReceivedH
 import com.galrenex.business.login.viewModel.QuecCodeNotReceivedHelpViewModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
-import com.galrenex.ui.config.R as ConfigR
 
 import loginmodel.QuecCredentialType
 import loginmodel.QuecHelpScene
@@ -66,9 +65,9 @@ class QuecCodeNotReceivedHelpActivity : QuecBaseVMActivity<QuecLoginActivityCode
                 // Clearing first means calling this again replaces the steps instead of appending
                 // to them.
                 binding.llStepsContent.removeAllViews()
-                val stepColor = ContextCompat.getColor(this, ConfigR.color.W2)
+                val stepColor = ContextCompat.getColor(this, com.galrenex.ui.config.R.color.W2)
                 // If resources is null the size falls back to 0f.
-                val stepSize = resources?.getDimension(ConfigR.dimen.T4_F) ?: 0f
+                val stepSize = resources?.getDimension(com.galrenex.ui.config.R.dimen.T4_F) ?: 0f
                 val stepGap = DisplayUtils.dpToPxRounded(8f)
                 // lineSequence splits on \n, \r\n and \r. Blank lines are dropped, and every kept
                 // line gets an 8dp top margin, the first one included.
@@ -125,7 +124,7 @@ class QuecCodeNotReceivedHelpActivity : QuecBaseVMActivity<QuecLoginActivityCode
                 binding.tvThirdLoginHint.visibility = View.VISIBLE
                 binding.thirdLoginEntry.apply {
                         visibility = View.VISIBLE
-                        setTitle(ConfigR.string.quec_other_login_type)
+                        setTitle(com.galrenex.ui.config.R.string.quec_other_login_type)
                         setSupportResult(loginMethods)
                         // Login from this page is never blocked on agreement.
                         setAgreeProvider { true }   // 本页恒视为已同意

@@ -1,6 +1,6 @@
 package com.galrenex.business.login.viewModel;
 
-import results.EmptyData;
+import kotlin.Unit;
 
 import app.country.AccountValidator;
 import app.country.CountryListManager;
@@ -126,7 +126,7 @@ public class BindPhoneEmailViewModel extends QuecBaseViewModel {
      * Maps known server codes to a typed ToastModel with a local message; 5064 and 5037 share type
      * 5. Codes 5002 and 6238, and any unknown code, go to errorMessage instead.
      */
-    private void handleErrorCode(QuecResult<EmptyData> result) {
+    private void handleErrorCode(QuecResult<Unit> result) {
         if (result.getCode() == 5026) {
             ToastModel toastModel = new ToastModel();
             toastModel.setType(1);

@@ -9,7 +9,6 @@ import com.galrenex.business.login.model.SimBean
 import com.galrenex.business.login.model.ToastModel
 import com.galrenex.sdk.mvvm.ErrorMessageHelper
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
-import results.EmptyResponse
 
 class LoginViewModel : QuecBaseViewModel() {
 
@@ -17,7 +16,7 @@ class LoginViewModel : QuecBaseViewModel() {
      * Shared by login and sendCode; loading is cleared first so it ends on success and failure
      * alike.
      */
-    private fun loginCallback(): QuecCallback<EmptyResponse> = QuecCallback { result ->
+    private fun loginCallback(): QuecCallback<Unit> = QuecCallback { result ->
         setLoading(false)
         if (result.isSuccess) {
             loginSuccess.value = true

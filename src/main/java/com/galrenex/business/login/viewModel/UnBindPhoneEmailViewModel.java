@@ -13,7 +13,7 @@ import com.galrenex.business.login.model.ToastModel;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
-import results.EmptyResponse;
+import kotlin.Unit;
 import ui.toast.ToastUtils2;
 
 /**
@@ -35,7 +35,7 @@ public class UnBindPhoneEmailViewModel extends QuecBaseViewModel {
      * Turns a known failure code into a typed toast event with its own message. Any other code
      * goes to the shared handleResult.
      */
-    private void showUnbindError(QuecResult<EmptyResponse> result) {
+    private void showUnbindError(QuecResult<Unit> result) {
         if (result.getCode() == 5385) {
             ToastModel toastModel = new ToastModel();
             toastModel.setType(1);
