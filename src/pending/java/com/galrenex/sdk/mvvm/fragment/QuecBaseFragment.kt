@@ -50,8 +50,8 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         if (!EventBus.getDefault().isRegistered(this) && useEventBus()) {
             EventBus.getDefault().register(this)
         }
-        initData(savedInstanceState)
-        initView()
+        initData()
+        initView(savedInstanceState)
         // super runs last so setupInsets sees the view after initData and initView have filled it.
         super.onViewCreated(view, savedInstanceState)
     }
@@ -59,11 +59,11 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
     /**
      * Initialize view. Called automatically in onViewCreated.
      */
-    abstract fun initView()
+    abstract fun initView(savedInstanceState: Bundle?)
 
     /**
      * Initialize data. Called automatically in onViewCreated.
      */
-    abstract fun initData(savedInstanceState: Bundle?)
+    abstract fun initData()
 
 }

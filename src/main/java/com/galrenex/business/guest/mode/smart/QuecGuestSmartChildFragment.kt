@@ -33,13 +33,13 @@ class QuecGuestSmartChildFragment : QuecBaseFragment<QuecGuestModeSmartNoDataBin
     override fun initView(savedInstanceState: Bundle?) {
         // Tapping anywhere on the placeholder goes to the guest handler. This page never loads
         // data, which is why initData is empty.
-        viewBinding.container.setOnClickListener { openLogin() }
+        binding.container.setOnClickListener { openLogin() }
     }
 
     /**
      * 填充占位布局的 ViewBinding。
      */
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): QuecGuestModeSmartNoDataBinding {

@@ -31,11 +31,11 @@ class QuecGuestSmartFragment : QuecBaseFragment<QuecGuestModeSmartFragmentBindin
         titles.add(getString(R.string.quec_scene_menu_title))
         titles.add(getString(R.string.quec_automate))
         val adapter = QuecGuestSmartListAdapter(this)
-        viewBinding.viewPager.adapter = adapter
-        viewBinding.viewPager.registerOnPageChangeCallback(object :
+        binding.viewPager.adapter = adapter
+        binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
         })
-        viewBinding.tabLayout.setTabs(titles, viewBinding.viewPager)
+        binding.tabLayout.setTabs(titles, binding.viewPager)
     }
 
     /**
@@ -48,12 +48,12 @@ class QuecGuestSmartFragment : QuecBaseFragment<QuecGuestModeSmartFragmentBindin
         // Dark mode sets a bitmap on backgroundImage as its image. Light mode instead sets a
         // code-built gradient as the view background.
         if (isDarkMode) {
-            viewBinding.logoImage.setImageResource(R.mipmap.quec_guest_mode_smart_log_dark)
-            viewBinding.viewBg.setImageResource(R.mipmap.quec_guest_mode_smart_toolbar_background_dark)
+            binding.logoImage.setImageResource(R.mipmap.quec_guest_mode_smart_log_dark)
+            binding.viewBg.setImageResource(R.mipmap.quec_guest_mode_smart_toolbar_background_dark)
         } else {
-            viewBinding.logoImage.setImageResource(R.mipmap.quec_guest_mode_smart_log)
+            binding.logoImage.setImageResource(R.mipmap.quec_guest_mode_smart_log)
             val gradientDrawable = GradientUtils.createDefaultGradient()
-            viewBinding.viewBg.background = gradientDrawable
+            binding.viewBg.background = gradientDrawable
         }
     }
 
@@ -70,8 +70,8 @@ class QuecGuestSmartFragment : QuecBaseFragment<QuecGuestModeSmartFragmentBindin
     private fun bindClickListeners() {
         // One shared listener, so the add button and the logo behave the same.
         val listener: View.OnClickListener = View.OnClickListener { openGuestPage() }
-        viewBinding.addButton.setOnClickListener(listener)
-        viewBinding.logoImage.setOnClickListener(listener)
+        binding.addButton.setOnClickListener(listener)
+        binding.logoImage.setOnClickListener(listener)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class QuecGuestSmartFragment : QuecBaseFragment<QuecGuestModeSmartFragmentBindin
         initTabLayout()
     }
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): QuecGuestModeSmartFragmentBinding {
         return QuecGuestModeSmartFragmentBinding.inflate(inflater, container, false)
