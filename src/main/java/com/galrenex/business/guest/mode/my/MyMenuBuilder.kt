@@ -16,7 +16,7 @@ object MyMenuBuilder {
      * 将配置的子功能 identifier 映射为 QuecUserCenterSubModel，未知 id 返回 null。
      */
     private fun findSubModel(identifier: String): QuecUserCenterSubModel? {
-        val userCenter = QuecOemAppConfig.getUserCenter()
+        val userCenter = QuecOemAppConfig.userCenter
         return when (identifier) {
             "user_center_setting" -> userCenter.setting
             "user_center_feedback" -> userCenter.feedback
@@ -47,7 +47,7 @@ object MyMenuBuilder {
      */
     fun buildItems(context: Context): List<QuecGuestMyItemModel> {
         val mapped = mutableListOf<QuecGuestMyItemModel>()
-        val other = QuecOemAppConfig.getUserCenter().other ?: return mapped
+        val other = QuecOemAppConfig.userCenter.other ?: return mapped
 
         // 先收集出有效的子菜单模型，再统一生成视图数据，这样卡片圆角样式只会落在可见行上。
         val validSubModels = other.configs
@@ -59,11 +59,11 @@ object MyMenuBuilder {
         val groupSize = subModels.size
         subModels.forEachIndexed { index, subModel ->
             mapped += QuecGuestMyItemModel(
-                id = subModel.identifier,
+                identifier = subModel.identifier,
                 title = QuecUserCenterConfigUtil.getServiceTitle(context, subModel.title),
-                iconRes = MyIconProvider.getIconRes(subModel.identifier),
-                backgroundRes = getCardBackground(index, groupSize),
-                action = subModel,
+                iconResId = MyIconProvider.getIconRes(subModel.identifier),
+                cornerBgResId = getCardBackground(index, groupSize),
+                subModel = subModel,
             )
         }
         return mapped

@@ -33,7 +33,7 @@ class QuecGuestMyFragment : QuecBaseFragment<QuecGuestModeMyFragmentBinding>() {
         QuecGuestModeMyFragmentBinding.inflate(inflater, container, false)
 
     private fun setupRecyclerView() {
-        val items = QuecGuestMyItemProvider.buildItems(context)
+        val items = MyMenuBuilder.buildItems(requireContext())
         itemAdapter.setItems(items)
         // The click listener is set before the adapter is attached, so the first bound rows
         // already use it.
