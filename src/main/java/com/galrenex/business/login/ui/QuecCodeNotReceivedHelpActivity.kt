@@ -156,7 +156,7 @@ class QuecCodeNotReceivedHelpActivity : QuecBaseVMActivity<QuecLoginActivityCode
                 Logger2.info(TAG, "help scene=$scene accountType=$accountType")
         }
 
-        override fun initListener() {
+        override fun observeData() {
         }
 
         @Deprecated("Deprecated in Java")
