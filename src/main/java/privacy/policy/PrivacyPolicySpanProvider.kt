@@ -3,12 +3,12 @@ package privacy.policy
 import android.content.Context
 import android.text.style.URLSpan
 import android.view.View
-import service.provider.ServiceProvider
+import provider.BaseCallback
 
 /**
  * 隐私政策链接 span 的服务接口
  */
-abstract class PrivacyPolicySpanProvider : ServiceProvider {
+abstract class PrivacyPolicySpanProvider : BaseCallback {
     /**
      * No setup is needed here, so subclasses may leave init alone.
      */
