@@ -5,6 +5,6 @@ package com.galrenex.app.quecnetwork.v2
  */
 data class QuecRequestOption(
     var headers: HashMap<String, String>? = null,
-    var urlParams: HashMap<String, String>? = null,
-    var formBody: HashMap<String, String>? = null,
+    var urlParams: Map<String, String?>? = null,
+    var formBody: Map<String, String?>? = null,
 )

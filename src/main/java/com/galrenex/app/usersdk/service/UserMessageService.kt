@@ -2,7 +2,7 @@ package com.galrenex.app.usersdk.service
 
 import com.galrenex.app.usersdk.service.ApiUrls
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
 import com.galrenex.app.usersdk.bean.MsgPushSettingModel
 import com.galrenex.app.usersdk.bean.QuecPushSettingModel
 import com.galrenex.app.usersdk.bean.QuecUserMessageListModel
@@ -37,7 +37,7 @@ object  UserMessageService {
             HttpMethod.DELETE,
             Unit::class.java,
             body = null,
-            options = RequestOptions().apply { setFormBody(params) },
+            option = RequestOptions().apply { formBody = params },
             callback = callback
         )
     }
@@ -110,7 +110,7 @@ object  UserMessageService {
             ApiUrls.getMessageList(),
             HttpMethod.GET,
             body = null,
-            options = RequestOptions().apply { setUrlParams(params) },
+            option = RequestOptions().apply { urlParams = params },
             callback = { result ->
                 handleMessageListResult(callback,result)
             }
@@ -215,7 +215,7 @@ object  UserMessageService {
             HttpMethod.DELETE,
             Unit::class.java,
             body = null,
-            options = RequestOptions().apply { setUrlParams(mapOf("deviceId" to pushToken)) },
+            option = RequestOptions().apply { urlParams = mapOf("deviceId" to pushToken) },
             callback = callback
         )
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import logger.Logger2
 import com.galrenex.app.quecnetwork.bean.TokenInvalid
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
 import com.galrenex.app.quecnetwork.bean.LoginSuccess
 import com.galrenex.app.usersdk.bean.QuecOneKeyLoginModel
 import com.galrenex.app.usersdk.bean.QuecRequestUploadLogModel
@@ -103,7 +103,7 @@ object UserService {
         params["signature"] = signature
         QuecHttp.requestAsync(
             ApiUrls.getV2SendPhoneSmsCode(), HttpMethod.POST, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -123,7 +123,7 @@ object UserService {
         params["userDomain"] = ServerUrls.getUserDomain()
         QuecHttp.requestAsync(
             ApiUrls.getV2UserSendEmail(), HttpMethod.POST, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -145,7 +145,7 @@ object UserService {
         params["userDomain"] = ServerUrls.getUserDomain()
         QuecHttp.requestAsync(
             ApiUrls.getPhoneIsRegister(), HttpMethod.GET, Boolean::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 urlParams = params
             }, callback = callback
         )
@@ -163,7 +163,7 @@ object UserService {
         params["userDomain"] = ServerUrls.getUserDomain()
         QuecHttp.requestAsync(
             ApiUrls.getCheckEmailRegister(), HttpMethod.GET, Boolean::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 urlParams = params
             }, callback = callback
         )
@@ -195,7 +195,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getValidateSmsCode(), HttpMethod.POST, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -219,7 +219,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getValidateEmailCode(), HttpMethod.GET, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 urlParams = params
             }, callback = callback
         )
@@ -247,7 +247,7 @@ object UserService {
         params["signature"] = signature
         QuecHttp.requestAsync(
             ApiUrls.getPhoneSmsCodeLogin(), HttpMethod.POST,
-            LoginSuccess.LoginData::class.java, reqOptions = RequestOptions().apply {
+            LoginSuccess.LoginData::class.java, option = RequestOptions().apply {
                 formBody = params
             },
             callback = { forwardPhoneSmsLoginResult(callback, it) })
@@ -294,7 +294,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getPhonePwdLogin(), HttpMethod.POST, LoginSuccess.LoginData::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             },
             callback = { forwardPhonePwdLoginResult(callback, it) })
@@ -397,7 +397,7 @@ object UserService {
         // Phone and email resets share this endpoint. The phone or email field tells them apart.
         QuecHttp.requestAsync(
             ApiUrls.getUserPwdReset(), HttpMethod.PUT, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -446,7 +446,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getUserPwdReset(), HttpMethod.PUT, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -534,7 +534,7 @@ object UserService {
         params["signature"] = signature
         QuecHttp.requestAsync(
             ApiUrls.getEmailPwdLogin(), HttpMethod.POST, LoginSuccess.LoginData::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             },
             callback = { forwardEmailLoginResult(callback, it) })
@@ -587,7 +587,7 @@ object UserService {
         )
         QuecHttp.requestAsync(
             ApiUrls.getPhoneOneKeyLogin(), HttpMethod.POST, LoginSuccess.LoginData::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = mapOf(
                     "appid" to appid,
                     "version" to version,
@@ -691,7 +691,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getUserDelete(), HttpMethod.DELETE, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = { handleUserDeleteResult(callback, it) })
     }
@@ -726,7 +726,7 @@ object UserService {
         params["nikeName"] = nikeName
         QuecHttp.requestAsync(
             ApiUrls.getUpdateUserInfor(), HttpMethod.PUT, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -737,7 +737,7 @@ object UserService {
         params["headImage"] = url
         QuecHttp.requestAsync(
             ApiUrls.getUpdateUserInfor(), HttpMethod.PUT, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -761,7 +761,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.relationPhone(), HttpMethod.POST, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -780,7 +780,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.relationEmail(), HttpMethod.POST, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -799,7 +799,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.deletePhoneRelation(), HttpMethod.DELETE, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -816,7 +816,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.deleteEmailRelation(), HttpMethod.DELETE, Unit::class.java,
-            reqOptions = RequestOptions().apply {
+            option = RequestOptions().apply {
                 formBody = params
             }, callback = callback
         )
@@ -894,7 +894,7 @@ object UserService {
     fun getUploadLogSetting2(authType: Int, callback: QuecCallback<QuecUploadLogModel?>) {
         QuecHttp.requestString(
                 ApiUrls.getUploadLogSetting(), HttpMethod.GET, null,
-                reqOptions = RequestOptions().also {
+                option = RequestOptions().also {
                     it.urlParams = mapOf("authType" to authType.toString())
                 },
                 callback = { parseUploadLogSetting(callback, it) }

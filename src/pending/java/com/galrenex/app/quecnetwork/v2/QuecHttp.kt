@@ -128,7 +128,7 @@ object QuecHttp : HttpRequester {
             val formRequest = option?.formBody?.let {
                 val formBuilder = FormBody.Builder()
                 it.forEach { entry ->
-                    formBuilder.add(entry.key, entry.value)
+                    formBuilder.add(entry.key, entry.value ?: "")
                 }
                 formBuilder.build()
             }
