@@ -50,7 +50,7 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         if (!EventBus.getDefault().isRegistered(this) && useEventBus()) {
             EventBus.getDefault().register(this)
         }
-        initData()
+        initData(savedInstanceState)
         initView(savedInstanceState)
         // super runs last so setupInsets sees the view after initData and initView have filled it.
         super.onViewCreated(view, savedInstanceState)
@@ -64,6 +64,6 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
     /**
      * Initialize data. Called automatically in onViewCreated.
      */
-    abstract fun initData()
+    abstract fun initData(savedInstanceState: Bundle?)
 
 }

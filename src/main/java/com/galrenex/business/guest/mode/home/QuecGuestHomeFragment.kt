@@ -37,7 +37,7 @@ class QuecGuestHomeFragment : QuecBaseFragment<QuecGuestModeHomeFragmentBinding>
         bindClickListeners()
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         Logger.log("QuecGuestHomeFragment initData")
     }
 

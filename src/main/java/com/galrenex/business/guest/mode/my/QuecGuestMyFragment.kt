@@ -25,7 +25,7 @@ class QuecGuestMyFragment : QuecBaseFragment<QuecGuestModeMyFragmentBinding>() {
         setupRecyclerView()
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         Logger.log("QuecGuestMyFragment initData")
     }
 

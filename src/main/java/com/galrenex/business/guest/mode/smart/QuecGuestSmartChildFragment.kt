@@ -46,6 +46,6 @@ class QuecGuestSmartChildFragment : QuecBaseFragment<QuecGuestModeSmartNoDataBin
         return QuecGuestModeSmartNoDataBinding.inflate(inflater, container, false)
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 }

@@ -88,7 +88,7 @@ class QuecGuestSmartFragment : QuecBaseFragment<QuecGuestModeSmartFragmentBindin
         return QuecGuestModeSmartFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun initData() {
+    override fun initData(savedInstanceState: Bundle?) {
         Logger2.log("QuecGuestSmartFragment initData")
     }
 }
