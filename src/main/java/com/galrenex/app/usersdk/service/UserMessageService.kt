@@ -129,11 +129,11 @@ object  UserMessageService {
         }else{
             // On failure a result of the callback's type is built, keeping code, msg and subCode.
             callback.onResult(QuecResult<QuecPageResponse<QuecUserMessageListModel>>(
-                isSuccess = false,
-                data = null,
-                code = result.code,
-                msg = result.msg,
-                subCode = result.subCode
+                false,
+                null,
+                result.code,
+                result.msg,
+                result.subCode
             ))
         }
     }
@@ -176,7 +176,7 @@ object  UserMessageService {
         if (result.isSuccess) {
             // 解析嵌套的JSON字符串
             val pushSettingData = result.data?.msgPushSetting?.let { jsonString ->
-                com.galrenex.basic.common.utils.JsonUtils.fromJson2(jsonString, QuecPushSettingModel::class.java)
+                com.galrenex.basic.common.utils.GsonUtils.fromJson2(jsonString, QuecPushSettingModel::class.java)
             }
 
             // A missing nested string, or null from fromJson2, is reported as failure with code -1

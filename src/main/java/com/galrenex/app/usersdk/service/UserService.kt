@@ -381,7 +381,7 @@ object UserService {
                 // 8byte
                 val salt2 = hash.substring(8, 16)
                 // 加密pwd
-                password = CryptoHelper.Encrypt(pwd, hash, salt2 + salt1)
+                password = CryptoHelper.Encrypt(pwd!!, hash, salt2 + salt1)
             } catch (e: java.lang.Exception) {
                 Logger2.e(e.message)
             }
@@ -431,7 +431,7 @@ object UserService {
                 // 8byte
                 val salt2 = hash.substring(8, 16)
                 // 加密pwd
-                password = CryptoHelper.Encrypt(pwd, hash, salt2 + salt1)
+                password = CryptoHelper.Encrypt(pwd!!, hash, salt2 + salt1)
             } catch (e: java.lang.Exception) {
                 Logger2.e(e.message)
             }
