@@ -20,7 +20,7 @@ object LoginSuccessHandler {
         } else {
             PrivacyManager.getInstance().submitPendingStatus()
         }
-        ToastUtils2.showToast(R.string.quec_login_success, QuecDarkModeUtil.isDarkMode(QuecBaseApp.getInstance()))
+        ToastUtils2.showSuccessRes(R.string.quec_login_success, QuecDarkModeUtil.isDarkMode(QuecBaseApp.getInstance()))
         // The login flag is stored before either exit path, so it holds both when returning a flip
         // result and when opening the main screen.
         PreferenceHelper.getInstance().put("isLogin", true)

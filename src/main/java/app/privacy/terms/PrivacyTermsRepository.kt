@@ -19,7 +19,7 @@ object PrivacyTermsRepository {
     ) {
         val termId = QuecOemAppConfig.configId.toString()
         // The default app always queries appId "1"; other apps use the configured id as a string.
-        val appId = if (AppConfigHelper.isDefaultApp) "1" else termId
+        val appId = if (AppConfigHelper.isQuecApp2) "1" else termId
         ServiceLocator.getInstance().getService(LicenseService::class.java).getPrivacyTerm(
             appId,
             type,
@@ -35,7 +35,7 @@ object PrivacyTermsRepository {
         callBack: QuecCallback<QuecPageResponse<PrivacyServiceTermBean>>,
     ) {
         val termId = QuecOemAppConfig.configId.toString()
-        val appId = if (AppConfigHelper.isDefaultApp) "1" else termId
+        val appId = if (AppConfigHelper.isQuecApp2) "1" else termId
         ServiceLocator.getInstance().getService(LicenseService::class.java).getPrivacyTermPage(
             appId,
             type,
