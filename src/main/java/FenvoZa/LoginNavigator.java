@@ -10,7 +10,7 @@ import com.galrenex.oem.config.QuecOemAppConfig;
 
 import app.logger.LogManager;
 import logger.Logger2;
-import privacy.PrivacyManagerProvider;
+import privacy.PrivacyManager;
 import push.PushRegistry;
 import app.route.RouteManager;
 import service.locator.ServiceManager;
@@ -100,7 +100,7 @@ public class LoginNavigator {
         // Only the "china" area resets privacy consent; other areas unbind the stored push token
         // instead.
         if ("china".equals(QuecOemAppConfig.INSTANCE.getBasic().getArea())) {
-            PrivacyManagerProvider.getInstance().reset(context);
+            PrivacyManager.getInstance().resetAgreement();
         } else {
             // Falls back to an empty token when none was saved.
             String fcmToken = PreferenceHelper.getInstance().getString("fcm_token", "");

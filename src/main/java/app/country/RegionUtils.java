@@ -19,7 +19,7 @@ import Y8BOTX0oNv.UserSession;
 
 public class RegionUtils {
     public static String getConfigString(Context context) {
-        return AppConfigHelper.INSTANCE.getConfigString(context);
+        return AppConfigHelper.INSTANCE.getUserPrivacyText(context);
     }
 
     public static boolean isFlavorEnabled() {

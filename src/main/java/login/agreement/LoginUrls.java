@@ -6,7 +6,7 @@ import app.common.AppConfigHelper;
 
 public class LoginUrls {
     public static String getUserAgreementUrl(Context context) {
-        return AppConfigHelper.INSTANCE.getUserAgreementUrl(context);
+        return AppConfigHelper.INSTANCE.getUserPrivacyText(context);
     }
 
     /**

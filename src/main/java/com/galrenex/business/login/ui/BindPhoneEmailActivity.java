@@ -197,7 +197,7 @@ public class BindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivity
     @Override
     public void observeViewModel() {
 
-        viewModel.toastEvent.observe(this, model -> {
+        viewModel.inputErrorToast.observe(this, model -> {
             // Types 1 and 2 show the server message, 3 and 4 show fixed phone or email error
             // strings, and other types show nothing.
             if (model.getType() == 1) {

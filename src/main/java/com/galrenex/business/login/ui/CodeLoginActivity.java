@@ -133,7 +133,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
         binding.verifyView.setFinishListener(new VerificationCodeView.OnCodeCompleteListener() {
             @Override
             public void onCodeComplete(String code) {
-                viewModel.verifyCode.setValue(code);
+                viewModel.code.setValue(code);
                 // Login starts as soon as the last digit is entered. There is no separate submit
                 // button on the code step.
                 viewModel.loginWithCode(context);

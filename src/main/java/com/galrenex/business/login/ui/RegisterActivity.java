@@ -321,7 +321,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
                 viewModel.checkAccountExists(viewModel.accountLiveData.getValue());
             }
         });
-        quecGmailTypoDialog.show(getSupportFragmentManager());
+        quecGmailTypoDialog.showDialog(getSupportFragmentManager());
     }
 
     // ==================== QuecBaseVMActivity overrides ====================

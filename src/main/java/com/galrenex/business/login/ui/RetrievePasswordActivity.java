@@ -237,12 +237,12 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
         // through verifyCode; without it, every account uses verifyCode.
         if (RegionUtils.isFlavorEnabled()) {
             if (AccountValidator.isEmail(viewModel.accountLiveData.getValue())) {
-                viewModel.verifyCode(context, 2);
+                viewModel.verifyEmailCode(context, 2);
             } else {
                 viewModel.resetPassword(context, 2);
             }
         } else {
-            viewModel.verifyCode(context, 2);
+            viewModel.verifyEmailCode(context, 2);
         }
     }
 
@@ -278,7 +278,7 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
             Intent intent = new Intent();
             intent.putExtra("userName", viewModel.accountLiveData.getValue());
             intent.putExtra("code", viewModel.passwordLiveData.getValue());
-            intent.putExtra("internationalCode", viewModel.internationalCodeLiveData.getValue());
+            intent.putExtra("internationalCode", viewModel.countryCodeLiveData.getValue());
             intent.putExtra("type", 2);
             intent.setClass(this, SetPasswordActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

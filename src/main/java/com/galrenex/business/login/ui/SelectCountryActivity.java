@@ -63,7 +63,7 @@ public class SelectCountryActivity extends QuecBaseVMActivity<QuecLoginActivityS
             binding.sideBar.setVisibility(View.GONE);
         }
         adapter = new CountryAdapter(filteredCountries);
-        adapter.setOnItemClickListener(new CountryAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CountryAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position) {
                 // The chosen country goes back to the caller under the "country" extra with

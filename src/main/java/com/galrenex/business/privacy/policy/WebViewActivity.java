@@ -110,8 +110,8 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
             Logger2.info(tag, "onPageFinished::url: " + url);
             binding.errorView.setVisibility(loadFailed ? View.VISIBLE : View.GONE);
             binding.webView.setVisibility(loadFailed ? View.GONE : View.VISIBLE);
-            if (TextUtils.isEmpty(viewModel.pageTitle.getValue())) {
-                viewModel.pageTitle.setValue(view.getTitle());
+            if (TextUtils.isEmpty(viewModel.description.getValue())) {
+                viewModel.description.setValue(view.getTitle());
             }
             binding.loadingContainer.removeCallbacks(loadTimeoutTask);
             if (binding.loadingContainer.getVisibility() == View.VISIBLE) {
@@ -270,11 +270,11 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
             var escaped_url = extras.getString("url_download");
             var termType = extras.getString("TermType");
             if (!TextUtils.isEmpty(escapeToolTitle)) {
-                viewModel.pageTitle.setValue(escapeToolTitle);
+                viewModel.description.setValue(escapeToolTitle);
             } else if (TextUtils.equals(termType, "PRIVACY")) {
-                viewModel.pageTitle.setValue(getString(com.galrenex.ui.config.R.string.quec_setting_privacy_simple));
+                viewModel.description.setValue(getString(com.galrenex.ui.config.R.string.quec_setting_privacy_simple));
             } else if (TextUtils.equals(termType, "SERVICE")) {
-                viewModel.pageTitle.setValue(getString(com.galrenex.ui.config.R.string.quec_setting_service_privacy));
+                viewModel.description.setValue(getString(com.galrenex.ui.config.R.string.quec_setting_service_privacy));
             }
             if (TextUtils.equals(termType, "PRIVACY") || TextUtils.equals(termType, "SERVICE")) {
                 viewModel.url.setValue(termType);
@@ -410,7 +410,7 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
                 finish();
             }
         });
-        viewModel.pageTitle.observe(this, new Observer<String>() {
+        viewModel.description.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.rightTextView.setText(s);

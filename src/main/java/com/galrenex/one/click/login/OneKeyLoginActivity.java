@@ -504,7 +504,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
 
 
     public void requestServiceTerm() {
-        int configId = QuecOemAppConfig.INSTANCE.getConfigId();
+        long configId = QuecOemAppConfig.INSTANCE.getConfigId();
         // The term key is the OEM config id, or the fixed key "1" when isQuecApp2 is true.
         String termProductKey = String.valueOf(configId);
         if (AppConfigHelper.INSTANCE.isQuecApp2()) {
@@ -567,7 +567,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
     public void requestPrivacyTerm() {
         // The empty state stays visible until onRequestDone has counted both term requests.
         showEmptyState(true);
-        int configId = QuecOemAppConfig.INSTANCE.getConfigId();
+        long configId = QuecOemAppConfig.INSTANCE.getConfigId();
         // The same key rule as the service term request, so both terms come from the same product.
         String termProductKey = String.valueOf(configId);
         if (AppConfigHelper.INSTANCE.isQuecApp2()) {

@@ -8,7 +8,7 @@ import logger.Logger;
 import app.privacy.terms.PrivacyTermsRepository;
 
 import com.galrenex.app.usersdk.bean.PrivacyServiceTermBean;
-import com.galrenex.basic.common.utils.ToastUtils;
+import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class WebViewModel extends QuecBaseViewModel {
                 }
             } else {
                 // Failures only show a toast; termList keeps its previous value.
-                ToastUtils.showShort(termPageResult.getMsg());
+                ToastUtils2.showShort(termPageResult.getMsg());
             }
         });
     }
