@@ -1,0 +1,29 @@
+package push;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.galrenex.app.usersdk.service.UserMessageService;
+
+import logger.Logger2;
+
+/**
+ * The device's push registration with the cloud; unbindToken detaches a push token from the
+ * account when the user leaves it.
+ */
+public class PushRegistry {
+    private static final PushRegistry instance = new PushRegistry();
+
+    public static PushRegistry getInstance() {
+        return instance;
+    }
+
+    /** An empty token (none was ever saved) sends nothing. */
+    public void unbindToken(Context context, String token) {
+        if (TextUtils.isEmpty(token)) {
+        }
+        UserMessageService.INSTANCE.removePushToken(token, result -> {
+            Logger2.d("PushRegistry", "unbind push token: " + result.isSuccess());
+        });
+    }
+}
