@@ -3,7 +3,7 @@ package FenvoZa;
 /**
  * Shows privacy screens; LoginNavigator looks it up through ServiceManager.
  */
-public interface PrivacyService extends callback.BaseCallback {
+public interface PrivacyService extends provider.BaseCallback {
     void showPrivacyDialog();
 
     void showUserAgreement();

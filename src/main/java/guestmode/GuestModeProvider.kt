@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import callback.BaseCallback
+import provider.BaseCallback
 
 /**
  * Interface untuk provider yang handle guest mode.

@@ -23,7 +23,7 @@ import license.LicenseService
 import crypto.AutoAction
 import crypto.CryptoHelper
 import crypto.DigestSigner
-import crypto.HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import crypto.RandomKeyGenerator
 import http.HttpMethod
 import com.galrenex.app.usersdk.service.ApiUrls
@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Random
-import token.TokenManager
+import ServiceRegistry.TokenManager
 
 object UserService {
     /**
