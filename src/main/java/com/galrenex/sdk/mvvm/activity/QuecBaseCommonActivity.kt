@@ -69,6 +69,9 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
     }
 
 
+    /** The view model's loading flag (and a screen's own waits) show the loading dialog. */
+    override fun showEmptyState(isShow: Boolean) = showLoading(isShow)
+
     /**
      * 显示错误码
      * @param errCode 错误码
