@@ -195,7 +195,7 @@ public class BindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivity
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
 
         viewModel.inputErrorToast.observe(this, model -> {
             // Types 1 and 2 show the server message, 3 and 4 show fixed phone or email error

@@ -189,7 +189,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.toastEvent.observe(this, toastModel -> showToast(toastModel));
         viewModel.codeSent.observe(this, success -> showCodeSent(success));
         viewModel.loginSuccess.observe(this, success -> handleLoginResult(success));
@@ -213,7 +213,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
 
         // Background height is the status bar plus 180dp. For example, at density 3.0 with a 72px
         // status bar this gives 72 + 540 = 612px.
-        int top = statusBarHeight + DisplayUtils.dpToPxRounded(180);
+        int top = statusBarHeight + DisplayUtils.dpToPxRounded(180f);
         ViewGroup.LayoutParams layoutParams = binding.topBg.getLayoutParams();
         layoutParams.height = top;
         binding.topBg.setLayoutParams(layoutParams);

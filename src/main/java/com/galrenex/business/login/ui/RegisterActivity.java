@@ -372,7 +372,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.toastLiveData.observe(this, toastModel -> showToast(toastModel));
         // Status 1 means the account already exists and 2 means a code can be sent. Any other
         // value is ignored.

@@ -140,7 +140,7 @@ public class SelectCountryActivity extends QuecBaseVMActivity<QuecLoginActivityS
     }
 
     @Override
-    public void onLoad() {
+    public void observeData() {
 
     }
 

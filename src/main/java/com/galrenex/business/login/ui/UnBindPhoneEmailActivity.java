@@ -121,7 +121,7 @@ public class UnBindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivi
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.toastEvent.observe(this, toastModel -> {
             // Toast type 2 opens the explanatory dialog; any other type gets the generic failure
             // toast.

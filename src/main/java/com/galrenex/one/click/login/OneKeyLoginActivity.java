@@ -185,7 +185,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
 
         int overlaySize = 180;
         //状态栏高度加上180dp作为顶部背景的高度
-        int topBgHeight = DisplayUtils.dpToPxRounded(overlaySize) + statusHeight;
+        int topBgHeight = DisplayUtils.dpToPxRounded((float) overlaySize) + statusHeight;
 
         View topBg = rootView.findViewById(R.id.topBg);
         boolean isDarkMode = QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance());

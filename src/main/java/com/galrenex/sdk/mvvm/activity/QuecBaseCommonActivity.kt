@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus as EventBusManager
 
 abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
-    protected lateinit var mContext: AppCompatActivity
+    protected lateinit var context: AppCompatActivity
     private var loadingDialog: QuecLoadingDialog? = null
     private var loading = false
     private var statusBarDarkMode = false
@@ -245,7 +245,7 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
         }
 
         super.onCreate(savedInstanceState)
-        mContext = this@QuecBaseCommonActivity
+        context = this@QuecBaseCommonActivity
 
         // 根据 statusBarDarkMode 决定是否使用深色状态栏
         if (statusBarDarkMode) {

@@ -12,7 +12,7 @@ import router.AppRouter
  * observers run.
  */
 abstract class QuecBaseVMActivity<T : ViewBinding, VM : QuecBaseViewModel> : QuecBaseActivity<T>() {
-    protected lateinit var viewModel: VM
+    lateinit var viewModel: VM
 
     private fun createViewModel(): VM {
         return ViewModelProvider(this)[getViewModelClass()]
