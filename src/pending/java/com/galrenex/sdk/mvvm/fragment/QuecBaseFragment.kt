@@ -51,7 +51,7 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
             EventBus.getDefault().register(this)
         }
         initData(savedInstanceState)
-        initView()
+        initView(savedInstanceState)
         // super runs last so setupInsets sees the view after initData and initView have filled it.
         super.onViewCreated(view, savedInstanceState)
     }
@@ -59,7 +59,7 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
     /**
      * Initialize view. Called automatically in onViewCreated.
      */
-    abstract fun initView()
+    abstract fun initView(savedInstanceState: Bundle?)
 
     /**
      * Initialize data. Called automatically in onViewCreated.
