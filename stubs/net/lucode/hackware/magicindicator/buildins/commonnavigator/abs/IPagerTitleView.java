@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (not served): a title of the navigator.
+// Stand-in for MagicIndicator (hackware1993, not served): a tab title.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 public interface IPagerTitleView {

@@ -1,44 +1,32 @@
-// Stand-in for MagicIndicator (not served): a title text in the normal colour, or the selected colour while selected.
+// Stand-in for MagicIndicator (hackware1993, not served): a title whose colour moves between normal and selected.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
-import android.view.Gravity;
-import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-
-public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
-    private int normalColor, selectedColor;
+public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
+    private static final ArgbEvaluator EVALUATOR = new ArgbEvaluator();
 
     public ColorTransitionPagerTitleView(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-    }
-
-    public void setNormalColor(int normalColor) {
-        this.normalColor = normalColor;
-        setTextColor(normalColor);
-    }
-
-    public void setSelectedColor(int selectedColor) {
-        this.selectedColor = selectedColor;
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(selectedColor);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setTextColor(normalColor);
+        setTextColor(mNormalColor);
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor((Integer) EVALUATOR.evaluate(leavePercent, mSelectedColor, mNormalColor));
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor((Integer) EVALUATOR.evaluate(enterPercent, mNormalColor, mSelectedColor));
     }
 }
