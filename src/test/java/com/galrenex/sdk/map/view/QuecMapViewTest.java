@@ -1,0 +1,146 @@
+package com.galrenex.sdk.map.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galrenex.sdk.map.quecmodel.LatLngModel;
+import com.galrenex.sdk.map.quecmodel.QuecGeoDataModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cloud.CloudStub;
+import cloud.MapPushApi;
+import mapconfig.MapConfig2;
+import maplistener.GeoResultListener;
+import maplistener.MapEventListener;
+import maplistener.PoiDetailCallback;
+import mapsearch.LocationItem;
+import mapsearch.SearchResult;
+
+/**
+ * The map view as the family location screen uses it, on the Baidu map (the map SDK's place
+ * server is the cloud stand-in, which keeps places in Baidu's BD09 coordinates).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuecMapViewTest {
+    private final LatLngModel square = new LatLngModel(31.2304, 121.4737);
+    private QuecMapView map;
+
+    @Before
+    public void setUp() {
+        MapPushApi places = CloudStub.start().area(MapPushApi.class);
+        places.addPlace("People's Square", "120 Renmin Ave", "Shanghai", square.getLatitudeBd09(), square.getLongitudeBd09());
+        places.addPlace("Square Mall", "1 Nanjing Rd", "Beijing", 39.9, 116.4);
+        MapConfig2.getInstance(null).setProvider(1);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        map = new QuecMapView(activity);
+        activity.setContentView(map);
+    }
+
+    @After
+    public void tearDown() {
+        map.onDestroy();
+        CloudStub.stop();
+    }
+
+    @Test
+    public void tappingTheMapPicksTheAddressOfThatPoint() {
+        List<QuecGeoDataModel> picked = new ArrayList<>();
+        // As the family location screen: a tap asks for the tapped point's address.
+        map.setOnMapClickListener(map::showLocation);
+        map.setQuecGeoResultListener(new GeoResultListener() {
+            @Override
+            public void onGeoResult(QuecGeoDataModel geoResult) {
+                picked.add(geoResult);
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        map.animateTo(square);
+        View baiduView = map.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        baiduView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, baiduView.getWidth() / 2f, baiduView.getHeight() / 2f, 0));
+        baiduView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, baiduView.getWidth() / 2f, baiduView.getHeight() / 2f, 0));
+
+        await(() -> !picked.isEmpty());
+        assertEquals("120 Renmin Ave", picked.get(0).getAddress());
+        assertEquals("Shanghai", picked.get(0).getCity());
+        assertEquals(square.getLatitude(), picked.get(0).getLatitude(), 1e-5);
+        assertEquals(square.getLongitude(), picked.get(0).getLongitude(), 1e-5);
+    }
+
+    @Test
+    public void placeSearchSuggestsTheServersPlacesInTheCityAndResolvesOne() {
+        List<SearchResult> results = new ArrayList<>();
+        List<String> failures = new ArrayList<>();
+        map.setQuecSuggestionSearchListener(new MapEventListener() {
+            @Override
+            public void onSearchResult(SearchResult searchResult) {
+                results.add(searchResult);
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                failures.add(errorCode);
+            }
+        });
+        map.searchSuggestions("Square", "Shanghai");
+        await(() -> !results.isEmpty());
+        List<LocationItem> found = results.get(0).getPoiList();
+        assertEquals(1, found.size());
+        assertEquals("People's Square", found.get(0).getName());
+        assertEquals("120 Renmin Ave", found.get(0).getAddress());
+
+        List<LocationItem> resolved = new ArrayList<>();
+        map.searchPoi(found.get(0), new PoiDetailCallback() {
+            @Override
+            public void onSuccess(LocationItem poiDetailResult) {
+                resolved.add(poiDetailResult);
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        assertEquals(0, resolved.get(0).getType());
+
+        // No match is reported as a failure, not as an empty list.
+        map.searchSuggestions("Nowhere", "Shanghai");
+        await(() -> !failures.isEmpty());
+        assertEquals("-1", failures.get(0));
+        assertEquals(1, results.size());
+    }
+
+    /** Runs the main looper until the condition holds (the place server answers on another thread). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
