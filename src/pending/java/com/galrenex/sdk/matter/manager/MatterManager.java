@@ -1,9 +1,8 @@
 package com.galrenex.sdk.matter.manager;
 
 import app.matter.controller.ChipClient;
-import converter.ConverterBase;
-import discovery.DiscoveredDevice;
-import discovery.DiscoveryManager;
+import app.discovery.DiscoveredNode;
+import app.discovery.MatterDiscovery;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
 import http.StringCallback;
@@ -12,20 +11,17 @@ import logger.Logger2;
 import app.matter.CommissionCallback;
 import app.matter.DeviceInfo2;
 import app.matter.DeviceListCallback;
-import matter.DeviceListRequest;
+import app.matter.DeviceList;
 import app.matter.DeviceRecord;
 import app.matter.DeviceWrapper;
 import app.matter.FabricCredentials;
 import app.matter.MatterCategory;
-import matter.OnlineStatus;
+import app.matter.OnlineStatus;
 import app.matter.StatusListener;
 import app.matter.SuccessCallback;
 import http.HttpMethod;
 import app.device.PrivilegeMatcher;
-import protocol.ProtocolConfig;
 import registry.ServiceRegistry;
-import app.session.ConnectionFactory;
-import session.SessionFactory;
 import KeyValueStore.PreferenceHelper;
 import Y8BOTX0oNv.UserSession;
 
@@ -171,12 +167,12 @@ public class MatterManager {
                 onlineHandler.postAtFrontOfQueue(() -> {
                     try {
                         MatterManager.this.initialize(null);
-                        DiscoveryManager.getInstance().resolveNode(
+                        MatterDiscovery.getInstance().resolveNode(
                                 QuecBaseApp.getInstance(),
                                 ChipClient.getInstance().getController().getCompressedFabricId(),
                                 deviceInfo2.nodeId,
                                 list -> {
-                                    DiscoveredDevice device = list != null && list.size() > 0 ? list.get(0) : null;
+                                    DiscoveredNode device = list != null && list.size() > 0 ? list.get(0) : null;
                                     boolean isOnline = dev.onlineStatus.isOnline;
                                     dev.onlineStatus.isOnline = device != null;
 
@@ -271,7 +267,7 @@ public class MatterManager {
         devices.remove(deviceRecord.productKey + deviceRecord.deviceKey);
         notifyAddDeviceListeners(deviceRecord);
         if (dev != null) {
-            ChipClient.getInstance().getController().unpairDevice(dev.nodeId, new CommissionCallback() {
+            ChipClient.getInstance().getController().removeFabric(dev.nodeId, new CommissionCallback() {
                 @Override
                 public void onSuccess(int errCode) {
                     if (commissionCallback != null) {
@@ -349,7 +345,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         callback.onSuccess(s);
                     }
 
@@ -408,7 +404,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         callback.onSuccess(s);
                     }
 
@@ -421,8 +417,6 @@ public class MatterManager {
     }
 
     public synchronized void initialize(SuccessCallback successCallback) {
-        ConnectionFactory.delegate = ProtocolConfig.defaultProtocol;
-        SessionFactory.delegate = ConverterBase.defaultDelegate;
         String preId = PreferenceHelper.getPreferences().getString("uid", "");
         if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
             Logger2.info("matter.MatterManager", " init not login ");
@@ -459,7 +453,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         Gson localgson = new Gson();
                         QuecResult<FabricCredentials> result = localgson.fromJson(s, new TypeToken<QuecResult<FabricCredentials>>() {
                         }.getType());
@@ -528,7 +522,7 @@ public class MatterManager {
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         callback.onSuccess(s);
                     }
 
@@ -584,15 +578,15 @@ public class MatterManager {
 
 
         Map<String, String> argsParam = new HashMap<>();
-        argsParam.put("json", new Gson().toJson(new DeviceListRequest(bindingDevices1)));
+        argsParam.put("json", new Gson().toJson(new DeviceList(bindingDevices1)));
         HttpEngine engine = ServiceRegistry.getInstance().getService(HttpEngine.class);
         engine.post2(
-                MatterUrls.queryDevicesUrl,
+                MatterUrls.deviceMetaUrl,
                 HttpMethod.POST,
                 argsParam,
                 new JsonCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onText(String s) {
                         Gson localgson = new Gson();
                         QuecResult<List<DeviceInfo2>> result = localgson.fromJson(s, new TypeToken<QuecResult<List<DeviceInfo2>>>() {
                         }.getType());
