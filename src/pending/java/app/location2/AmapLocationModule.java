@@ -1,6 +1,6 @@
 package app.location2;
 
-import app.geo.AMapErrorMapper;
+import app.map.AMapErrors;
 import app.geo.ApiKeyReader;
 import coordinate.MultiCoordinateLatLng;
 
@@ -119,7 +119,7 @@ public class AmapLocationModule {
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
                 WritableMap map = Arguments.createMap();
                 // rCode 1000 is the only code treated as success. Any other code is rejected with
-                // the code as a string and the message from AMapErrorMapper.
+                // the code as a string and the message from AMapErrors.
                 if (result != null && rCode == 1000) {
                     if (result.getGeocodeAddressList() != null
                             && result.getGeocodeAddressList().size() > 0) {
@@ -135,7 +135,7 @@ public class AmapLocationModule {
                         pendingPromise.reject("-1", "地理编码失败");
                     }
                 } else {
-                    pendingPromise.reject(rCode + "", AMapErrorMapper.toException(rCode).getErrorMessage());
+                    pendingPromise.reject(rCode + "", AMapErrors.fromErrorCode(rCode).getErrorMessage());
                 }
             }
 
@@ -170,7 +170,7 @@ public class AmapLocationModule {
                     pendingPromise.resolve(map);
 
                 } else {
-                    pendingPromise.reject(rCode + "", AMapErrorMapper.toException(rCode).getErrorMessage());
+                    pendingPromise.reject(rCode + "", AMapErrors.fromErrorCode(rCode).getErrorMessage());
                 }
 
             }

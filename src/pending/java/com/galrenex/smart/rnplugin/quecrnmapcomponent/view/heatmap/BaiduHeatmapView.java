@@ -2,8 +2,8 @@ package com.galrenex.smart.rnplugin.quecrnmapcomponent.view.heatmap;
 
 import OverlayApi.MapCallback;
 
-import app.geo.TrajectoryUtil.ApiKeyReader;
-import app.geo.TrajectoryUtil.CoordinateTransform;
+import app.geo.ApiKeyReader;
+import app.geo.CoordinateTransform;
 
 import android.content.Context;
 import android.graphics.Color;
