@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Places are rows {uid, name, address, city, district, lat, lng}, kept in the map SDK's own
- * coordinates; tests add them with addPlace. A suggestion matches a place whose name or address
+ * coordinates; tests add them with addPlace. A search (ten a page, in a city or within a radius of a
+ * point) and a suggestion match a place whose name or address
  * contains the query (and whose city contains the region, when one is given); a reverse geocode
  * answers the places within 2 km of the point, nearest first. Pushes sent with push(...) wait in
  * the device's queue until the device pulls them.
@@ -58,6 +59,19 @@ public final class MapPushApi implements CloudStub.Area {
                 if (text && inRegion) found.add(p);
             }
             return found;
+        });
+        cloud.on("GET", "/place/v2/search", call -> {
+            String query = call.need("query"), region = call.param("region"), location = call.param("location");
+            int page = call.param("page_num") == null ? 0 : Integer.parseInt(call.param("page_num"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : places) {
+                boolean text = String.valueOf(p.get("name")).contains(query) || String.valueOf(p.get("address")).contains(query);
+                boolean where = location == null ? region == null || String.valueOf(p.get("city")).contains(region)
+                        : metres(Double.parseDouble(location.split(",")[0]), Double.parseDouble(location.split(",")[1]), p)
+                        <= Integer.parseInt(call.param("radius") == null ? "1000" : call.param("radius"));
+                if (text && where) found.add(p);
+            }
+            return found.subList(Math.min(found.size(), page * 10), Math.min(found.size(), page * 10 + 10));
         });
         cloud.on("GET", "/place/v2/detail", call -> {
             String uid = call.need("uid");

@@ -5,7 +5,7 @@ import app.geo.CoordinateTransform;
 import app.geo.LatLng2;
 
 import app.navigation.CoordType;
-import navigation.MapProvider;
+import app.navigation.MapProvider;
 import app.navigation.RouteParams;
 
 import android.content.Intent;
@@ -60,7 +60,7 @@ public class QMapModule extends ReactContextBaseJavaModule {
      * Later URL building depends on coordType being set.
      */
     private boolean checkRoutePlanningData(RouteParams params, Promise promise) {
-        if (params.getType() == null) {
+        if (params.getProvider() == null) {
             promise.reject(new IllegalArgumentException("type can not be null"));
             return false;
         }
@@ -225,11 +225,11 @@ public class QMapModule extends ReactContextBaseJavaModule {
             RouteParams params = new RouteParams(options);
             // When the check fails, the promise has already been rejected.
             if (checkRoutePlanningData(params, promise)) {
-                if (params.getType() == MapProvider.BAIDU) {
+                if (params.getProvider() == MapProvider.BAIDU) {
                     // Baidu's src value takes the form "andr." followed by the package name.
                     params.setExtraInfo("andr." + getCurrentActivity().getPackageName());
                     gotoBaiDuRoutePlanning(params);
-                } else if (params.getType() == MapProvider.GAODE) {
+                } else if (params.getProvider() == MapProvider.GAODE) {
                     ApplicationInfo info = getCurrentActivity().getApplicationInfo();
                     String appName = "";
                     // Only NameNotFoundException is caught here. Any other failure, including from
@@ -248,7 +248,7 @@ public class QMapModule extends ReactContextBaseJavaModule {
                     }
                     params.setExtraInfo(appName);
                     gotoGaoDeRoutePlanning(params);
-                } else if (params.getType() == MapProvider.GOOGLE) {
+                } else if (params.getProvider() == MapProvider.GOOGLE) {
                     gotoGoogleRoutePlanning(params);
                 }
                 // Resolves as soon as the intent is started and does not wait for the map app. An
