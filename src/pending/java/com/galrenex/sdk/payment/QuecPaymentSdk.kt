@@ -3,7 +3,7 @@ package com.galrenex.sdk.payment
 import android.content.Context
 import android.content.pm.PackageManager
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestConfig
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.ThreadUtils
@@ -207,12 +207,12 @@ object QuecPaymentSdk : PaymentService {
     private suspend fun getBssOrder(token: String, payChannel: String, tradeType: String): BssOrderRes {
         // Order creation goes to the pay gateway host chosen by environment, while the cash desk
         // and capture calls use ServerUrls.baseUrl.
-        return QuecHttp.requestWithConfig(
+        return QuecHttp.request(
             getBaseUrl() + "/paygate/cash/api/v2/createOrder",
             HttpMethod.POST,
             BssOrderRes::class.java,
             BssOrderReq(payChannel = payChannel, tradeType = tradeType),
-            RequestConfig().apply {
+            QuecRequestOption().apply {
                 // The cashier token from queryCashDesk authorises order creation. It is sent empty
                 // when the cash desk returned none.
                 headers = hashMapOf("X-Q-CASHIER-TOKEN" to token)
@@ -237,13 +237,13 @@ object QuecPaymentSdk : PaymentService {
 
     // 内部使用的订单查询
     private suspend fun queryBizOrderDetail(orderNo: String, merchantNo: String): QuecBizOrderDetail {
-        return QuecHttp.requestWithConfig(
+        return QuecHttp.request(
             buildUrl("/enduserapi/order/queryBizOrderDetail"),
             HttpMethod.GET,
             QuecBizOrderDetail::class.java,
             null,
-            RequestConfig().apply {
-                params = hashMapOf(
+            QuecRequestOption().apply {
+                urlParams = hashMapOf(
                     "merchantNo" to merchantNo,
                     "orderNo" to orderNo
                 )

@@ -1,10 +1,8 @@
 package com.galrenex.sdk.map.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,18 +10,16 @@ import android.view.View;
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
 import com.galrenex.sdk.map.quecmodel.QuecGeoDataModel;
 
+import com.galrenex.ioe.AppWithCloud;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import cloud.CloudStub;
 import cloud.MapPushApi;
 import mapconfig.MapConfig2;
 import maplistener.GeoResultListener;
@@ -36,14 +32,13 @@ import mapsearch.SearchResult;
  * The map view as the family location screen uses it, on the Baidu map (the map SDK's place
  * server is the cloud stand-in, which keeps places in Baidu's BD09 coordinates).
  */
-@RunWith(RobolectricTestRunner.class)
-public class QuecMapViewTest {
+public class QuecMapViewTest extends AppWithCloud {
     private final LatLngModel square = new LatLngModel(31.2304, 121.4737);
     private QuecMapView map;
 
     @Before
     public void setUp() {
-        MapPushApi places = CloudStub.start().area(MapPushApi.class);
+        MapPushApi places = cloud.area(MapPushApi.class);
         places.addPlace("People's Square", "120 Renmin Ave", "Shanghai", square.getLatitudeBd09(), square.getLongitudeBd09());
         places.addPlace("Square Mall", "1 Nanjing Rd", "Beijing", 39.9, 116.4);
         MapConfig2.getInstance(null).setProvider(1);
@@ -55,11 +50,10 @@ public class QuecMapViewTest {
     @After
     public void tearDown() {
         map.onDestroy();
-        CloudStub.stop();
     }
 
     @Test
-    public void tappingTheMapPicksTheAddressOfThatPoint() {
+    public void tappingTheMapPicksTheAddressOfThatPoint() throws InterruptedException {
         List<QuecGeoDataModel> picked = new ArrayList<>();
         // As the family location screen: a tap asks for the tapped point's address.
         map.setOnMapClickListener(map::showLocation);
@@ -88,7 +82,7 @@ public class QuecMapViewTest {
     }
 
     @Test
-    public void placeSearchSuggestsTheServersPlacesInTheCityAndResolvesOne() {
+    public void placeSearchSuggestsTheServersPlacesInTheCityAndResolvesOne() throws InterruptedException {
         List<SearchResult> results = new ArrayList<>();
         List<String> failures = new ArrayList<>();
         map.setQuecSuggestionSearchListener(new MapEventListener() {
@@ -128,19 +122,5 @@ public class QuecMapViewTest {
         await(() -> !failures.isEmpty());
         assertEquals("-1", failures.get(0));
         assertEquals(1, results.size());
-    }
-
-    /** Runs the main looper until the condition holds (the place server answers on another thread). */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -16,7 +16,7 @@ import logger.Logger2;
 import KeyValueStore.PreferenceHelper;
 import app.pushapi.PushProvider;
 import app.route.RouteManager;
-import app.router.AppRouter;
+import router.AppRouter;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
@@ -67,7 +67,7 @@ public class AliPushService implements PushProvider {
             // A logged-out user goes to the home activity whatever the label. NEW_TASK is required
             // because context need not be an Activity.
             if (!loginStatus) {
-                Intent intent1 = new Intent(context, AppRouter.getInstance().getHomeActivity(context));
+                Intent intent1 = new Intent(context, AppRouter.getInstance().getAppClass(context));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
                 return;
@@ -182,7 +182,7 @@ public class AliPushService implements PushProvider {
                     context.startActivities(new Intent[]{mainIntent, msgIntent});
 
                 } else {
-                    Intent intent1 = new Intent(context, AppRouter.getInstance().getHomeActivity(context));
+                    Intent intent1 = new Intent(context, AppRouter.getInstance().getAppClass(context));
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
                 }

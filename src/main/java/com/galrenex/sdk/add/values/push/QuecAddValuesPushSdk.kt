@@ -15,10 +15,9 @@ import http.HttpMethod
 import pay.result.QuecPayResult as PayResult
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.scope.QuecScope
-import com.galrenex.basic.common.utils.cancelMainTask
 import com.galrenex.sdk.add.values.push.entry.QuecAddValuePushPriceInfo
 import com.galrenex.sdk.add.values.push.entry.QuecAddValuesPackage
 import com.galrenex.sdk.add.values.push.entry.QuecBizOrderDetail
@@ -87,8 +86,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/package/queryByMerchantNo")
         val res = QuecHttp.request(
             url, HttpMethod.GET, Array<QuecAddValuesPackage>::class.java, null,
-            RequestOptions().apply {
-                urlParams = mapOf(
+            QuecRequestOption().apply {
+                urlParams = hashMapOf(
                     "merchantNo" to merchantNo,
                     "terminalCode" to terminalCode,
                     "type" to type
@@ -109,7 +108,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         size: Int
     ): QuecAddValuePushPriceInfo {
         val url = buildUrl("/enduserapi/package/calculatePrice")
-        return QuecHttp.requestWithSimpleResult(
+        return QuecHttp.request(
             url,
             HttpMethod.POST,
             QuecAddValuePushPriceInfo::class.java,
@@ -129,7 +128,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         // Despite its name, queryPackageToken creates a business order. It sends the same body as
         // queryPriceInfo and returns only the new order number.
         val url = buildUrl("/enduserapi/order/createBizOrder")
-        val data = QuecHttp.requestWithSimpleResult(
+        val data = QuecHttp.request(
             url, HttpMethod.POST,
             CreateBizOrderRes::class.java,
             CalculatePriceReq(merchantNo, packageVersionId, size)
@@ -282,8 +281,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/resource/validateEndUserResource")
         val data = QuecHttp.request(
             url, HttpMethod.GET, ValidateEndUserResourceRes::class.java, null,
-            RequestOptions().apply {
-                urlParams = mapOf(
+            QuecRequestOption().apply {
+                urlParams = hashMapOf(
                     "merchantNo" to merchantNo,
                     "resourceType" to resourceType
                 )
@@ -301,7 +300,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         // Rules live under the "/v2/cep" prefix, so buildUrl is not used here.
         val url = ServerUrls.baseUrl + "/v2/cep/enduserapi/rules/notifications"
 
-        return QuecHttp.requestWithSimpleResult(
+        return QuecHttp.request(
             url,
             HttpMethod.POST,
             Array<QuecProductRule>::class.java,
@@ -316,8 +315,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/getPushReceiverList")
         val res = QuecHttp.request(
             url, HttpMethod.GET, Array<QuecPushReceiver>::class.java, null,
-            RequestOptions().apply {
-                urlParams = mapOf("type" to type)
+            QuecRequestOption().apply {
+                urlParams = hashMapOf("type" to type)
             }
         )
         // toList copies the array into a new list.
@@ -331,8 +330,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/deletePushReceiver")
         QuecHttp.requestWithSimpleResult(
             url, HttpMethod.DELETE, null,
-            RequestOptions().apply {
-                urlParams = mapOf("type" to type, "receiver" to receiver)
+            QuecRequestOption().apply {
+                urlParams = hashMapOf("type" to type, "receiver" to receiver)
             }
         )
     }
@@ -342,7 +341,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
      */
     override suspend fun queryUserRuleRelations(params: QuecUserRuleRelationReq): List<QuecUserRuleRelation> {
         val url = buildUrl("/enduserapi/getUserRuleRelation")
-        return QuecHttp.requestWithSimpleResult(
+        return QuecHttp.request(
             url, HttpMethod.POST,
             Array<QuecUserRuleRelation>::class.java,
             params
@@ -365,7 +364,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/addPushReceiver")
         // userDomain is read from the current session when the call is made, not when the SDK is
         // set up.
-        QuecHttp.requestWithSimpleResultAsync(
+        QuecHttp.requestWithSimpleResult(
             url, HttpMethod.POST,
             AddPushReceiverReq(
                 type = type,
@@ -387,8 +386,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/order/cancelOrder")
         QuecHttp.requestWithSimpleResult(
             url, HttpMethod.POST, null,
-            RequestOptions().apply {
-                urlParams = mapOf("merchantNo" to merchantNo, "orderNo" to orderNo)
+            QuecRequestOption().apply {
+                urlParams = hashMapOf("merchantNo" to merchantNo, "orderNo" to orderNo)
             }
         )
     }
@@ -404,8 +403,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/order/fakeDeleteOrder")
         QuecHttp.requestWithSimpleResult(
             url, HttpMethod.POST, null,
-            RequestOptions().apply {
-                urlParams = mapOf("merchantNo" to merchantNo, "orderNo" to orderNo)
+            QuecRequestOption().apply {
+                urlParams = hashMapOf("merchantNo" to merchantNo, "orderNo" to orderNo)
             }
         )
     }
@@ -419,8 +418,8 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/order/queryBizOrderDetail")
         return QuecHttp.request(
             url, HttpMethod.GET, QuecBizOrderDetail::class.java, null,
-            RequestOptions().apply {
-                urlParams = mapOf("merchantNo" to merchantNo, "orderNo" to orderNo)
+            QuecRequestOption().apply {
+                urlParams = hashMapOf("merchantNo" to merchantNo, "orderNo" to orderNo)
             }
         )
     }
@@ -439,10 +438,10 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/order/queryBizOrderPage")
         return QuecHttp.request(
             url, HttpMethod.GET, QuecBizOrderList::class.java, null,
-            RequestOptions().apply {
+            QuecRequestOption().apply {
                 // URL parameters are strings, so the page numbers are converted. The size argument
                 // is sent as pageSize.
-                urlParams = mapOf(
+                urlParams = hashMapOf(
                     "merchantNo" to merchantNo,
                     "pageNum" to pageNum.toString(),
                     "pageSize" to size.toString()
@@ -459,7 +458,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         val url = buildUrl("/enduserapi/addUserRuleRelation")
         // The action ids are sent together with the product and device keys as one relation
         // request.
-        QuecHttp.requestWithSimpleResultAsync(
+        QuecHttp.requestWithSimpleResult(
             url, HttpMethod.POST,
             UserRuleRelationReq(type, pk, dk, actionIdList)
         )
@@ -478,7 +477,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         // str is sent as cashType, and appId as terminalCode. The callers pass bssClientAppId, so
         // setBssClientAppId must be called before paying.
         val url = buildUrl("/enduserapi/queryCashDesk")
-        return QuecHttp.requestWithSimpleResult(
+        return QuecHttp.request(
             url, HttpMethod.POST, QuecPayToken::class.java, CashReq(
                 cashType = str, outTradeNo = orderNo,
                 overviewInfo = title, terminalCode = appId
@@ -502,10 +501,10 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
             url, HttpMethod.POST, AlipayUrlRes::class.java, AlipayUrlReq(
                 payChannel = "ALIPAY", tradeType = "NATIVE"
             ),
-            RequestOptions().apply {
+            QuecRequestOption().apply {
                 // The gateway is not under ServerUrls.baseUrl. The cash desk token from
                 // requestPayToken travels in this header instead.
-                headers = mapOf("X-Q-CASHIER-TOKEN" to token)
+                headers = hashMapOf("X-Q-CASHIER-TOKEN" to token)
             }
         )
         return res.codeUrl
@@ -525,7 +524,7 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
     private fun cleanQueryTimeout() {
         logInfo("cleanQueryTimeout")
         queryInfo?.let {
-            cancelMainTask(it.runnable)
+            ThreadUtils.cancelMainTask(it.runnable)
             it.isStop = true
         }
     }

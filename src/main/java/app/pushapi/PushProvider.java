@@ -3,7 +3,7 @@ package app.pushapi;
 import android.app.Application;
 import android.content.Intent;
 
-import service.BaseCallback;
+import provider.BaseCallback;
 
 /**
  * A push channel the app registers with once the user agreed to it: it shows the pushes, opens
