@@ -87,13 +87,13 @@ object QuecPaymentSdk : PaymentService {
         // its outcome is only logged.
         pendingCaptureOrder?.let { captureOrder(it) }
 
-        QuecScope.launchIO(Dispatchers.IO) {
+        QuecScope.launch(Dispatchers.IO) {
             val shortPayResult = payGateway.awaitPayResult()
             // A cancel reported by the payment gateway ends the flow at once, with no status
             // polling and no timeout.
             if (shortPayResult.result == PayResult.ResultCode.CANCEL) {
                 listener(PayResult(PayResult.ResultCode.CANCEL, "pay cancel"), true)
-                return@launchIO
+                return@launch
             }
             // The timeout is given in seconds and posted on the main thread, so 30 becomes 30000
             // ms. When it fires it stops polling, and isTimeout keeps the loop's exit path from
@@ -131,13 +131,13 @@ object QuecPaymentSdk : PaymentService {
                 if (!info.isTimeout) {
                     listener(PayResult(PayResult.ResultCode.UNKNOWN, "cancel"), true)
                 }
-                return@launchIO
+                return@launch
             }
             // Cancels the pending timeout so it cannot report UNKNOWN after a final status has
             // been delivered.
             cleanQueryTimeout()
             if (payResult == null) {
-                return@launchIO
+                return@launch
             }
 
             withContext(Dispatchers.Main) {
