@@ -34,13 +34,15 @@ import mapsearch.SearchResult;
  */
 public class QuecMapViewTest extends AppWithCloud {
     private final LatLngModel square = new LatLngModel(31.2304, 121.4737);
+    /** Names this test's places: the stand-in keeps what every test class added. */
+    private final String tag = "T" + System.nanoTime();
     private QuecMapView map;
 
     @Before
     public void setUp() {
         MapPushApi places = cloud.area(MapPushApi.class);
-        places.addPlace("People's Square", "120 Renmin Ave", "Shanghai", square.getLatitudeBd09(), square.getLongitudeBd09());
-        places.addPlace("Square Mall", "1 Nanjing Rd", "Beijing", 39.9, 116.4);
+        places.addPlace("People's Square " + tag, "120 Renmin Ave", "Shanghai", square.getLatitudeBd09(), square.getLongitudeBd09());
+        places.addPlace("Square Mall " + tag, "1 Nanjing Rd", "Beijing", 39.9, 116.4);
         MapConfig2.getInstance(null).setProvider(1);
         Activity activity = Robolectric.setupActivity(Activity.class);
         map = new QuecMapView(activity);
@@ -96,11 +98,11 @@ public class QuecMapViewTest extends AppWithCloud {
                 failures.add(errorCode);
             }
         });
-        map.searchSuggestions("Square", "Shanghai");
+        map.searchSuggestions(tag, "Shanghai");
         await(() -> !results.isEmpty());
         List<LocationItem> found = results.get(0).getPoiList();
         assertEquals(1, found.size());
-        assertEquals("People's Square", found.get(0).getName());
+        assertEquals("People's Square " + tag, found.get(0).getName());
         assertEquals("120 Renmin Ave", found.get(0).getAddress());
 
         List<LocationItem> resolved = new ArrayList<>();
