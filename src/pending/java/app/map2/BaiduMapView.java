@@ -4,9 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.location.LocationHelper;
+import app.listener.SearchCallback;
+import app.location.LocationTracker;
 import app.map.MarkerFactory;
 import app.search.SearchManager;
+import app.search.callback.GeocodeCallback;
+import app.search.callback.LocationCallback;
+import app.search.model.GeocodeResult;
+import app.search.model.LocationFix;
+import app.search.model.PoiItem;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -20,10 +26,20 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
+import com.galrenex.sdk.map.quecmodel.MapPoiModel;
 import com.galrenex.sdk.map.quecmodel.QuecGeoDataModel;
 import com.galrenex.sdk.map.quecmodel.QuecLocationDataModel;
 
 import java.util.List;
+
+import maplistener.AutoAction;
+import maplistener.AutoUiState;
+import maplistener.GeoResultListener;
+import maplistener.MapEventListener;
+import maplistener.OtaStateListener;
+import maplistener.PoiDetailCallback;
+import mapsearch.LocationItem;
+import mapsearch.SearchResult;
 
 /**
  * Baidu map implementation; init must run before any other method, since it creates mapView and
@@ -31,14 +47,14 @@ import java.util.List;
  */
 public class BaiduMapView implements MapController {
 
-    private MapCallbacks.MapClickListener mapClickListener;
-    private MapCallbacks.PoiClickListener poiClickListener;
+    private AutoAction mapClickListener;
+    private AutoUiState poiClickListener;
     private BaiduMap baiduMap;
     private MapView mapView;
     private BitmapDescriptor markerIcon;
-    private MapCallbacks.LocationListener locationListener;
-    private MapCallbacks.GeoResultListener geoResultListener;
-    private MapCallbacks.SuggestionListener suggestionListener;
+    private OtaStateListener locationListener;
+    private GeoResultListener geoResultListener;
+    private MapEventListener suggestionListener;
 
     @Override
     public void init(Context context) {
@@ -59,16 +75,16 @@ public class BaiduMapView implements MapController {
         // The first fix that arrives while a location listener is set stops locating, so one
         // startLocating call yields a single report. Fixes that arrive with no listener set are
         // dropped and locating keeps running.
-        LocationHelper.getInstance().registerCallback(new SearchCallbacks.LocationCallback() {
+        LocationTracker.getInstance().setLocationCallback(new LocationCallback() {
             @Override
-            public void onLocation(LocationModels.LocationData locationData) {
+            public void onLocation(LocationFix locationData) {
                 if (locationListener != null && locationData != null) {
-                    LocationHelper.getInstance().stopLocating();
+                    LocationTracker.getInstance().stopLocating();
                     System.out.println("locationData--:" + locationData);
                     QuecLocationDataModel quecLocationDataModel = new QuecLocationDataModel(locationData.getLatitude(), locationData.getLongitude());
-                    locationListener.onLocation(quecLocationDataModel);
+                    locationListener.onLocationChanged(quecLocationDataModel);
                     LatLngModel latLngModel = new LatLngModel(locationData.getLatitude(), locationData.getLongitude());
-                    // Also replaces the marker and reports the position back to LocationHelper.
+                    // Also replaces the marker and reports the position back to LocationTracker.
                     showLocation(latLngModel);
                 }
             }
@@ -76,18 +92,18 @@ public class BaiduMapView implements MapController {
 
         // Results and errors are forwarded only while a suggestion listener is set; otherwise they
         // are dropped.
-        SearchManager.getInstance().setCallback(new SearchCallbacks.SearchCallback() {
+        SearchManager.getInstance().setCallback(new SearchCallback() {
             @Override
-            public void onResult(LocationModels.SearchResult searchResult) {
+            public void onSuccess(SearchResult searchResult) {
                 if (suggestionListener != null) {
-                    suggestionListener.onResult(searchResult);
+                    suggestionListener.onSearchResult(searchResult);
                 }
             }
 
             @Override
             public void onError(String error, String key) {
                 if (suggestionListener != null) {
-                    suggestionListener.onError(error, key);
+                    suggestionListener.onFail(error, key);
                 }
             }
         });
@@ -95,28 +111,37 @@ public class BaiduMapView implements MapController {
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-
+                if (mapClickListener != null) {
+                    // Baidu reports positions in BD-09.
+                    mapClickListener.onMapClick(new LatLngModel(latLng.latitude, latLng.longitude, "BD09"));
+                }
             }
 
             @Override
             public void onMapPoiClick(MapPoi mapPoi) {
-
+                if (poiClickListener != null) {
+                    MapPoiModel poi = new MapPoiModel();
+                    poi.setName(mapPoi.getName());
+                    poi.setUid(mapPoi.getUid());
+                    poi.setLatLng(new LatLngModel(mapPoi.getPosition().latitude, mapPoi.getPosition().longitude, "BD09"));
+                    poiClickListener.onMapPoiClick(poi);
+                }
             }
         });
-        LocationHelper.getInstance().registerGeoCallback(new SearchCallbacks.GeoCallback() {
+        LocationTracker.getInstance().setGeocodeCallback(new GeocodeCallback() {
             @Override
-            public void onGeoResult(LocationModels.GeoResult geoResult) {
+            public void onGeocode(GeocodeResult geoResult) {
                 if (geoResultListener != null) {
                     String name = "";
                     String city = "";
                     String detailAddress = "";
                     if (geoResult != null) {
-                        List<LocationModels.PoiItem> poiList = geoResult.getPoiList();
+                        List<PoiItem> poiList = geoResult.getPoiList();
                         // The first POI wins. Without POIs the geocode address is used, and the
                         // detail is address plus description with no separator, e.g. "Road 1" +
                         // "near park" gives "Road 1near park".
                         if (poiList.size() > 0) {
-                            LocationModels.PoiItem poiItem = poiList.get(0);
+                            PoiItem poiItem = poiList.get(0);
                             name = poiItem.getName();
                             city = poiItem.getCity();
                             detailAddress = poiItem.getAddress();
@@ -145,12 +170,12 @@ public class BaiduMapView implements MapController {
             @Override
             public void onError(String error, String key) {
                 if (geoResultListener != null) {
-                    geoResultListener.onError(error, key);
+                    geoResultListener.onFail(error, key);
                 }
             }
 
             @Override
-            public void onModel(LatLngModel latLngModel) {
+            public void onLocate(LatLngModel latLngModel) {
 
             }
         });
@@ -174,18 +199,18 @@ public class BaiduMapView implements MapController {
     @Override
     public void onDestroy() {
         mapView.onDestroy();
-        // Stops locating as well, so the shared LocationHelper produces no further fixes for this
+        // Stops locating as well, so the shared LocationTracker produces no further fixes for this
         // view.
         unregisterLocation();
     }
 
     @Override
     public void startLocating() {
-        LocationHelper.getInstance().startLocating();
+        LocationTracker.getInstance().startLocating();
     }
 
     public void unregisterLocation() {
-        LocationHelper.getInstance().stopLocating();
+        LocationTracker.getInstance().stopLocating();
     }
 
     @Override
@@ -207,11 +232,11 @@ public class BaiduMapView implements MapController {
         // Moves the camera to the point over 600 ms.
         baiduMap.animateMapStatus(statusUpdate, 600);
 
-        LocationHelper.getInstance().reportLocation(model.getLatitude(), model.getLongitude());
+        LocationTracker.getInstance().updateLocation(model.getLatitude(), model.getLongitude());
     }
 
     /**
-     * Same marker and camera steps as showLocation, but nothing is reported to LocationHelper.
+     * Same marker and camera steps as showLocation, but nothing is reported to LocationTracker.
      */
     @Override
     public void animateTo(LatLngModel model) {
@@ -231,36 +256,36 @@ public class BaiduMapView implements MapController {
 
     @Override
     public void searchSuggestions(String query, String region) {
-        SearchManager.getInstance().searchSuggestions(query, region);
+        SearchManager.getInstance().search(region, query);
     }
 
     @Override
-    public void searchPoi(LocationModels.LocationItem locationItem, MapCallbacks.PoiDetailCallback callback) {
+    public void searchPoi(LocationItem locationItem, PoiDetailCallback callback) {
         SearchManager.getInstance().fetchPlaceDetail(locationItem, callback);
     }
 
     @Override
-    public void setOnMapClickListener(MapCallbacks.MapClickListener listener) {
+    public void setOnMapClickListener(AutoAction listener) {
         this.mapClickListener = listener;
     }
 
     @Override
-    public void setOnMapPoiClickListener(MapCallbacks.PoiClickListener listener) {
+    public void setOnMapPoiClickListener(AutoUiState listener) {
         this.poiClickListener = listener;
     }
 
     @Override
-    public void setQuecGeoResultListener(MapCallbacks.GeoResultListener listener) {
+    public void setQuecGeoResultListener(GeoResultListener listener) {
         this.geoResultListener = listener;
     }
 
     @Override
-    public void setQuecLocationListener(MapCallbacks.LocationListener listener) {
+    public void setQuecLocationListener(OtaStateListener listener) {
         this.locationListener = listener;
     }
 
     @Override
-    public void setQuecSuggestionSearchListener(MapCallbacks.SuggestionListener suggestionListener) {
+    public void setQuecSuggestionSearchListener(MapEventListener suggestionListener) {
         this.suggestionListener = suggestionListener;
     }
 }

@@ -3,14 +3,14 @@ package app.map2;
 import android.content.Context;
 
 import app.location.LocationTracker;
-import app.map.listener.AutoAction;
-import app.map.listener.AutoUiState;
-import app.map.listener.BatchCallback;
-import app.map.listener.LocationListener;
-import app.map.listener.PoiDetailCallback;
-import app.map.listener.SuggestionSearchListener;
+import maplistener.AutoAction;
+import maplistener.AutoUiState;
+import maplistener.GeoResultListener;
+import maplistener.MapEventListener;
+import maplistener.OtaStateListener;
+import maplistener.PoiDetailCallback;
 import app.search.SearchManager;
-import app.search.model.LocationItem;
+import mapsearch.LocationItem;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -27,11 +27,11 @@ public class GoogleMapView implements MapController {
     private MapView mapView;
     private BitmapDescriptor markerIcon = null;
 
-    private LocationListener locationListener;
-    private BatchCallback geoResultListener;
+    private OtaStateListener locationListener;
+    private GeoResultListener geoResultListener;
     private AutoUiState poiClickListener;
     private AutoAction mapClickListener;
-    private SuggestionSearchListener suggestionListener;
+    private MapEventListener suggestionListener;
 
     @Override
     public MapView getMapView() {
@@ -40,7 +40,7 @@ public class GoogleMapView implements MapController {
 
     @Override
     public void searchSuggestions(String keyword, String cityName) {
-        SearchManager.getInstance().searchSuggestions(keyword,cityName);
+        SearchManager.getInstance().search(cityName, keyword);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GoogleMapView implements MapController {
     }
 
     @Override
-    public void animateToAndLocate(LatLngModel latLng) {
+    public void showLocation(LatLngModel latLng) {
         // The map work waits for getMapAsync. This view and the target point are passed to the
         // callback.
         mapView.getMapAsync(new MarkerMoveCallback(this, latLng));
@@ -102,17 +102,17 @@ public class GoogleMapView implements MapController {
     }
 
     @Override
-    public void setQuecGeoResultListener(BatchCallback geoResultListener) {
+    public void setQuecGeoResultListener(GeoResultListener geoResultListener) {
         this.geoResultListener = geoResultListener;
     }
 
     @Override
-    public void setQuecLocationListener(LocationListener locationListener) {
+    public void setQuecLocationListener(OtaStateListener locationListener) {
         this.locationListener = locationListener;
     }
 
     @Override
-    public void setQuecSuggestionSearchListener(SuggestionSearchListener suggestionListener) {
+    public void setQuecSuggestionSearchListener(MapEventListener suggestionListener) {
         this.suggestionListener = suggestionListener;
     }
 
@@ -122,7 +122,7 @@ public class GoogleMapView implements MapController {
 
     @Override
     public void animateTo(LatLngModel latLng) {
-        // Builds the same callback as animateToAndLocate.
+        // Builds the same callback as showLocation.
         mapView.getMapAsync(new MarkerMoveCallback(this, latLng));
     }
 

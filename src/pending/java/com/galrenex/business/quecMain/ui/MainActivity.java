@@ -78,10 +78,10 @@ import aliyun.AliyunRouter;
 import privacy.PrivacyManagerProvider;
 import push.PushRegistry;
 import FenvoZa.LoginNavigator;
-import map.MapConfig;
+import mapconfig.MapConfig2;
 import panel.DevicePanelSubscriber;
 import alexa.AlexaHandler;
-import service.ServiceRegistry;
+import registry.ServiceRegistry;
 import ble.BleUuids;
 import guestmode.GuestModeGate;
 import loading.LoadingHelper;
@@ -244,11 +244,11 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
         super.initData(savedInstanceState);
         Boolean isLogin = (Boolean) PreferenceHelper.getInstance().get("isLogin", false);
         if (isLogin) {
-            ServiceRegistry.get(WebSocketClient.class).disconnect();
+            ServiceRegistry.getService(WebSocketClient.class).disconnect();
             // The socket is disconnected first and reconnected 800 ms later on the main thread, so
             // a login always starts from a fresh connection.
             ThreadUtils.postMainDelayed(800, () -> {
-                ServiceRegistry.get(WebSocketClient.class).connect();
+                ServiceRegistry.getService(WebSocketClient.class).connect();
             });
             // panelManager must be initialised before initPanel and the other steps, which all use
             // it.
@@ -397,12 +397,12 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
             // provider is set. Outside China the provider does not depend on keys.
             if (AppConfigHelper.INSTANCE.isChinaArea()) {
                 if (!TextUtils.isEmpty(QuecOemAppConfig.thirdPlatform.getGaodeMapKey())) {
-                    MapConfig.getInstance(application).setProvider(3);
+                    MapConfig2.getInstance(application).setProvider(3);
                 } else if (!TextUtils.isEmpty(QuecOemAppConfig.thirdPlatform.getBaiduMapKey())) {
-                    MapConfig.getInstance(application).setProvider(1);
+                    MapConfig2.getInstance(application).setProvider(1);
                 }
             } else {
-                MapConfig.getInstance(application).setProvider(2);
+                MapConfig2.getInstance(application).setProvider(2);
             }
         }
     }
