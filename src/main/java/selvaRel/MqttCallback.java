@@ -35,4 +35,14 @@ public interface MqttCallback {
    * 当消息发送失败时的回调
    */
   void onSendError(String topic, String message, Throwable error);
+
+  /**
+   * 设备订阅成功
+   */
+  void onSubscribed(String productKey, String deviceKey);
+
+  /**
+   * 设备订阅失败
+   */
+  void onSubscribeFailed(String productKey, String deviceKey, Throwable error);
 }

@@ -3,7 +3,7 @@ package com.galrenex.sdk.mqtt.channel;
 import kotlin.Unit;
 
 import app.family.callback2.UserApi;
-import account.UserInfoCallback;
+import app.family.callback2.ResponseCallback;
 
 import android.text.TextUtils;
 
@@ -159,7 +159,7 @@ public class LineIterator implements MqttClient {
         withManager(productKey, deviceKey, callBack, manager -> {
             manager.switchTtlvMode(false, (success, error) -> {
                 String topicName = TopicNames.v1DeviceSysTopicForIds(productKey, deviceKey);
-                client.publishBytes(topicName, data, callBack);
+                client.publish(topicName, data, callBack);
                 return Unit.INSTANCE;
             });
         });
@@ -178,7 +178,7 @@ public class LineIterator implements MqttClient {
             // Unlike sendMessage, this publish runs whatever result the mode switch reports.
             manager.switchBinaryMode(true, (success, error) -> {
                 String topic = TopicNames.v1DeviceBusTopicForIds(productKey, deviceKey);
-                client.publishBytes(topic, data, callBack);
+                client.publish(topic, data, callBack);
                 return Unit.INSTANCE;
             });
         });
@@ -248,7 +248,7 @@ public class LineIterator implements MqttClient {
             if (!result.isSuccess()) {
                 Logger2.debug(TAG, "unsubscribe: find manager fail");
             }
-        }), MqttSubscribeManager::release);
+        }), MqttSubscribeManager::unsubscribeAll);
         String key = buildKey(productKey, deviceKey);
         String deviceKey1 = TopicNames.deviceKey(productKey, deviceKey);
         statusCache.remove(TopicNames.v2DeviceOnlPrefixTopic(deviceKey1));
@@ -352,7 +352,7 @@ public class LineIterator implements MqttClient {
             return;
         }
         ServiceRegistry.getService(UserApi.class)
-                .fetchUserInfo(new UserInfoCallback() {
+                .fetchUserInfo(new ResponseCallback() {
                     @Override
                     public void onError(Throwable e) {
                         Logger2.error(e.getMessage());

@@ -2,7 +2,7 @@ package com.galrenex.sdk.mqtt.channel;
 
 import com.galrenex.basic.common.utils.ThreadUtils;
 
-import codec.PayloadEncoder;
+import com.galrenex.basic.common.utils.HexUtils;
 
 import mqtt.MqttClient;
 
@@ -19,7 +19,7 @@ class LineIterator$ConnectionCallback implements MqttClient.ConnectionListener {
     public void onConnected() {
         // Runs after 100 ms. Resetting the counters gives the next token error a fresh refresh,
         // and cancelReconnect stops the retry timer.
-        ThreadUtils.postDelayed(100L, () -> {
+        ThreadUtils.postMainDelayed(100L, () -> {
             this.owner.log("onConnected");
             this.owner.tokenErrorCount = 0;
             this.owner.reconnectCount = 0;
@@ -76,7 +76,7 @@ class LineIterator$ConnectionCallback implements MqttClient.ConnectionListener {
                 || topic.endsWith("bus_") || topic.endsWith("inf_")
                 || topic.endsWith("loc_") || topic.endsWith("onl_")
                 || topic.endsWith("ota_") || topic.endsWith("sys_"));  //二进制的无法直接显示，转换后再打印
-        String str = isBinary ? PayloadEncoder.encode(data) : new String(data, StandardCharsets.UTF_8);
+        String str = isBinary ? HexUtils.bytesToHexString(data) : new String(data, StandardCharsets.UTF_8);
         String[] targetKeys = topic.split("/");
         // Uses the fourth "/" segment with its first two characters dropped. For example
         // "ab123456dev01" gives productKey "123456" and deviceKey "dev01". Fewer than 4 segments,

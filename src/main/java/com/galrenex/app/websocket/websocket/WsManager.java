@@ -11,8 +11,9 @@ import Y8BOTX0oNv.UserSession;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import api.Callback;
+import app.family.callback2.ResponseCallback;
 import app.family.callback2.UserApi;
+import registry.ServiceRegistry;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,14 +34,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.galrenex.app.websocket.websocket.LogHelper;
+import logger.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.galrenex.app.websocket.websocket.SpHelper;
+import KeyValueStore.PreferenceHelper;
 
 /**
  * Process-wide singleton that owns one socket at a time, the login handshake and a single device
@@ -80,7 +81,7 @@ public class WsManager {
      */
     private void sendLoginCmd(SendCmd<LoginCmd> jsonBeanSendCmd, LoginCmd loginCmd) {
         if (getState() == WS_EXIT) {
-            LogHelper.debug("ws exit , stop ws login");
+            Logger2.debug("ws exit , stop ws login");
             return;
         }
 
@@ -115,16 +116,16 @@ public class WsManager {
      */
     private void refreshTokenAndLogin() {
         if (getState() == WS_EXIT) {
-            LogHelper.debug("ws exit , stop refresh token");
+            Logger2.debug("ws exit , stop refresh token");
             return;
         }
         SendCmd<LoginCmd> jsonBeanSendCmd = new SendCmd<>();
         LoginCmd loginCmd = new LoginCmd();
-        HttpClient.JsonConverter.getInstance().create(UserApi.class)
-                .fetchUserInfo(new Callback() {
+        ServiceRegistry.getService(UserApi.class)
+                .fetchUserInfo(new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        LogHelper.info(tag, "websocket refreshNewToken queryUserInfo--:" + result);
+                        Logger2.info(tag, "websocket refreshNewToken queryUserInfo--:" + result);
 
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -133,14 +134,14 @@ public class WsManager {
                                 sendLoginCmd(jsonBeanSendCmd, loginCmd);
                             }
                         } catch (Exception e) {
-                            LogHelper.error(e.getMessage());
+                            Logger2.error(e.getMessage());
                             sendLoginCmd(jsonBeanSendCmd, loginCmd);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogHelper.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                         sendLoginCmd(jsonBeanSendCmd, loginCmd);
                     }
                 });
@@ -151,7 +152,7 @@ public class WsManager {
         @Override
         public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             super.onConnected(websocket, headers);
-            LogHelper.info(tag, "CONNECT_SUCCESS");
+            Logger2.info(tag, "CONNECT_SUCCESS");
             setState(CONNECT_SUCCESS);
 
             // Removes any queued connectRunnable before logging in, so a pending retry cannot
@@ -163,16 +164,16 @@ public class WsManager {
         @Override
         public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
             super.onConnectError(websocket, exception);
-            LogHelper.info(tag, "CONNECT_FAIL");
+            Logger2.info(tag, "CONNECT_FAIL");
             setState(CONNECT_FAIL);
             reconnect();
-            SpHelper.getAppConfig().put("websocket_login", false);
+            PreferenceHelper.getDefault().put("websocket_login", false);
         }
 
         @Override
         public void onTextMessage(WebSocket websocket, String text) throws Exception {
             super.onTextMessage(websocket, text);
-            LogHelper.info(tag, "receive text--:" + text);
+            Logger2.info(tag, "receive text--:" + text);
 
             handleMessage(text);
         }
@@ -181,14 +182,14 @@ public class WsManager {
         public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             setState(CONNECT_FAIL);
-            SpHelper.getAppConfig().put("websocket_login", false);
+            PreferenceHelper.getDefault().put("websocket_login", false);
 
 
-            LogHelper.info(tag, "onDisconnected");
+            Logger2.info(tag, "onDisconnected");
             // reconnectEnabled defaults to false, so without setReconnectEnabled(true) a dropped
             // connection stays down.
             if (reconnectEnabled) {
-                LogHelper.info(tag, "reconnect");
+                Logger2.info(tag, "reconnect");
                 reconnect();
             }
 
@@ -208,11 +209,11 @@ public class WsManager {
      */
     private void handleMessage(String text) {
         if (getState() == WS_EXIT) {
-            LogHelper.debug("ws exit , stop ws message handle");
+            Logger2.debug("ws exit , stop ws message handle");
             return;
         }
 
-        LogHelper.debug("WsManager--:", text);
+        Logger2.debug("WsManager--:", text);
         try {
             JSONObject jsonObject = new JSONObject(text);
             // On Android, getString turns object and array values into their JSON text, which the
@@ -227,9 +228,9 @@ public class WsManager {
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 int code = jsonObject1.optInt("code", -1);
                 if (code == SocketConfig.initialValue) {
-                    LogHelper.info(tag, text);
+                    Logger2.info(tag, text);
 
-                    SpHelper.getAppConfig().put("websocket_login", true);
+                    PreferenceHelper.getDefault().put("websocket_login", true);
 
                     EventBus.getDefault().post(new SocketEvent("websocket_login_success", data));
 
@@ -239,8 +240,8 @@ public class WsManager {
                         subscribe(deviceKey, productKey);
                     }
                 } else if (code == 4008) {
-                    SpHelper.getAppConfig().put("websocket_login", false);
-                    LogHelper.info(tag, "websocket 4008 token validation failed");
+                    PreferenceHelper.getDefault().put("websocket_login", false);
+                    Logger2.info(tag, "websocket 4008 token validation failed");
 
                     // The delay grows with each rejection: the first retry comes after 3000 ms,
                     // the second after 6000 ms.
@@ -253,15 +254,15 @@ public class WsManager {
                         }
                     }, loginRetryCount * 3000);
                 } else if (code == 4016) {
-                    SpHelper.getAppConfig().put("websocket_login", false);
-                    LogHelper.info(tag, "websocket 4016 request failed");
+                    PreferenceHelper.getDefault().put("websocket_login", false);
+                    Logger2.info(tag, "websocket 4016 request failed");
 
                     // mainHandler is null after disconnect(), so this retry is skipped then.
                     if (mainHandler != null) {
                         mainHandler.postDelayed(() -> sendLogin(), 3000L);
                     }
                 } else {
-                    LogHelper.info(tag, text);
+                    Logger2.info(tag, text);
                 }
             } else if (cmd.equals("subscribe_resp")) {
                 //订阅成功
@@ -274,7 +275,7 @@ public class WsManager {
                 }
 
                 EventBus.getDefault().post(new SuccessEventContent(text));
-                LogHelper.info(tag, "websocket 订阅成功");
+                Logger2.info(tag, "websocket 订阅成功");
                 // Only the first element's code is checked. An empty array throws here, after
                 // SuccessEventContent has already been posted.
                 JSONArray jsonObject1 = new JSONArray(data);
@@ -287,7 +288,7 @@ public class WsManager {
             } else if (cmd.equals("unsubscribe_resp")) {
                 //取消订阅成功
                 EventBus.getDefault().post(new SuccessEventContent(text));
-                LogHelper.info(tag, "websocket 取消订阅成功");
+                Logger2.info(tag, "websocket 取消订阅成功");
 
                 // The keys are cleared only when the server confirms. unsubscribe() itself leaves
                 // them set.
@@ -328,14 +329,14 @@ public class WsManager {
                 // Only 4010 clears the login flag and posts TokenInvalid. No reconnect or relogin
                 // follows.
                 if (code == 4010) {
-                    SpHelper.getAppConfig().put("websocket_login", false);
+                    PreferenceHelper.getDefault().put("websocket_login", false);
 
                     EventBus.getDefault().post(new TokenInvalid());
                 }
-                LogHelper.info(tag, "WebSocketConfig.CMD_ERROR" + "  code: " + code);
+                Logger2.info(tag, "WebSocketConfig.CMD_ERROR" + "  code: " + code);
             }
         } catch (Exception t) {
-            LogHelper.error(t.getMessage());
+            Logger2.error(t.getMessage());
         }
 
     }
@@ -346,7 +347,7 @@ public class WsManager {
      */
     public void reconnectOnBackForeground() {
         if (getState() == WS_EXIT) {
-            LogHelper.debug("ws exit , stop ws reconnect BackForeground");
+            Logger2.debug("ws exit , stop ws reconnect BackForeground");
             return;
         }
         if (webSocket != null && !webSocket.isOpen()) {
@@ -366,9 +367,9 @@ public class WsManager {
      * connectRunnable. Does nothing when no socket exists or the state is WS_EXIT.
      */
     public void reconnect() {
-        LogHelper.debug("into ws reconnect");
+        Logger2.debug("into ws reconnect");
         if (getState() == WS_EXIT) {
-            LogHelper.debug("ws exit , stop ws reconnect");
+            Logger2.debug("ws exit , stop ws reconnect");
             return;
         }
         if (webSocket != null && !webSocket.isOpen()) {
@@ -396,13 +397,13 @@ public class WsManager {
                         .connectAsynchronously();
 
             } catch (IOException e) {
-                LogHelper.error(e.getMessage());
+                Logger2.error(e.getMessage());
             }
         }
     };
 
     public void connect() {
-        LogHelper.info(tag, "init");
+        Logger2.info(tag, "init");
         // new Handler() binds to the calling thread's Looper, so connect() must run on a Looper
         // thread. Every delayed login and reconnect runs there.
         mainHandler = new Handler();
@@ -427,7 +428,7 @@ public class WsManager {
                 setState(CONNECTING);
 
             } catch (IOException e) {
-                LogHelper.error(e.getMessage());
+                Logger2.error(e.getMessage());
 
             }
         } else {
@@ -442,7 +443,7 @@ public class WsManager {
                         setState(CONNECTING);
 
                     } catch (IOException e) {
-                        LogHelper.error(e.getMessage());
+                        Logger2.error(e.getMessage());
                         return;
                     }
                 }
@@ -451,7 +452,7 @@ public class WsManager {
             // Connected but not logged in according to the stored flag, so login is retried after
             // 3000 ms.
             if (getState() == CONNECT_SUCCESS) {
-                if (!SpHelper.getAppConfig().get("websocket_login", false)) {
+                if (!PreferenceHelper.getDefault().get("websocket_login", false)) {
                     if (mainHandler != null) {
                         mainHandler.postDelayed(() -> sendLogin(), 3000);
                     }
@@ -462,7 +463,7 @@ public class WsManager {
     }
 
     public void disconnect() {
-        LogHelper.info(tag, "user disconnect");
+        Logger2.info(tag, "user disconnect");
         if (webSocket != null) {
             // Must come before the close and the null-out, because sendText sends nothing once
             // webSocket is null.

@@ -3,7 +3,7 @@ package com.galrenex.sdk.matter.manager;
 import Y8BOTX0oNv.ServerUrls;
 
 public class MatterUrls {
-    public static String baseUrl = ServerUrls.baseUrl;
+    public static String baseUrl = ServerUrls.getBaseUrl();
 
     public static String matterBaseUrl = baseUrl + "/v2/matter";
 

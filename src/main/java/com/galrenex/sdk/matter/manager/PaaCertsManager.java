@@ -125,7 +125,7 @@ public class PaaCertsManager {
         Map<String, String> params = new HashMap<>();
         params.put("matterVendorId", String.valueOf(matterVendorId));
         HttpEngine httpEngine = ServiceRegistry.getInstance().getService(HttpEngine.class);
-        httpEngine.request(MatterUrls.paaCertUrl, HttpMethod.GET, params, new JsonCallback<String>() {
+        httpEngine.post2(MatterUrls.paaCertUrl, HttpMethod.GET, params, new JsonCallback<String>() {
 
             @Override
             public void onError(Throwable e) {
@@ -133,7 +133,7 @@ public class PaaCertsManager {
             }
 
             @Override
-            public void onSuccess(String json) {
+            public void onText(String json) {
                 try {
                     Type type = new TypeToken<QuecResult<List<PaaCertInfo>>>() {
                     }.getType();

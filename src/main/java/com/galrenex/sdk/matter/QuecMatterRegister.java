@@ -1,7 +1,7 @@
 package com.galrenex.sdk.matter;
 
 import service.MatterEventListener;
-import services.ServiceManager;
+import registry.ServiceRegistry;
 
 import app.lifecycle.AppLifecycleListener;
 
@@ -12,9 +12,9 @@ import com.hm.iou.lifecycle.annotation.AppLifecycle;
 @AppLifecycle
 public class QuecMatterRegister implements AppLifecycleListener {
     private void init(Context context) {
-        // Called from onCreate, so this MatterEventListener is registered with ServiceManager only
+        // Called from onCreate, so this MatterEventListener is registered with ServiceRegistry only
         // once the application has been created.
-        ServiceManager.register(MatterEventListener.class, new MiriRen.MatterBridge());
+        ServiceRegistry.register(MatterEventListener.class, new MiriRen.MatterBridge());
     }
 
     @Override
