@@ -26,6 +26,6 @@ abstract class BaseActivity<T : ViewBinding, UiState : MviState, UiIntent : MviM
     }
 
     fun getViewModel(): BaseViewModel<UiState, UiIntent> {
-        return getVM() as BaseViewModel<UiState, UiIntent>
+        return viewModel as BaseViewModel<UiState, UiIntent>
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment
 import java.lang.reflect.ParameterizedType
+import logger.Logger2
 
 abstract class BaseFragment<T : ViewBinding, UiState : MviState, UiIntent : MviMarker, VM : BaseViewModel<UiState, UiIntent>> : QuecBaseVMFragment<T, VM>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T {
@@ -27,6 +28,6 @@ abstract class BaseFragment<T : ViewBinding, UiState : MviState, UiIntent : MviM
     }
 
     fun getViewModel(): BaseViewModel<UiState, UiIntent> {
-        return getVM() as BaseViewModel<UiState, UiIntent>
+        return viewModel as BaseViewModel<UiState, UiIntent>
     }
 }

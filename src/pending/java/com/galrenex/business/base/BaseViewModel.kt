@@ -3,7 +3,7 @@ package com.galrenex.business.base
 import androidx.lifecycle.viewModelScope
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -71,4 +71,7 @@ abstract class BaseViewModel<UiState : MviState, UiIntent : MviMarker> : QuecBas
         // so copy should have no side effects.
         mutableState.update { copy(mutableState.value) }
     }
+
+    /** updateState under the name the screens' view models use. */
+    protected fun sendUiState(copy: UiState.() -> UiState) = updateState(copy)
 }

@@ -19,7 +19,7 @@ fun <T : MviState, VM : BaseViewModel<T, *>, R> observeFragment(
     map: T.() -> R,
     block: R.() -> Unit
 ) {
-    observerState(fragment, fragment.viewModel.uiState, map, block)
+    observerState(fragment, fragment.getViewModel().uiState, map, block)
 }
 
 /**
@@ -31,7 +31,7 @@ fun <T : MviState, VM : BaseViewModel<T, *>, R> observeActivity(
     map: T.() -> R,
     block: R.() -> Unit
 ) {
-    observerState(activity, activity.viewModel.uiState, map, block)
+    observerState(activity, activity.getViewModel().uiState, map, block)
 }
 
 fun <T, R> observerState(

@@ -57,7 +57,7 @@ open class QuecBaseViewModel : ViewModel() {
                     errorViewLiveData.postValue(true)
                 }
 
-                ErrorMessageHelper.report(code, msg)
+                ErrorMessageHelper.showErrorToast(code, msg)
             }
         }
     }
@@ -101,7 +101,7 @@ open class QuecBaseViewModel : ViewModel() {
     }
 
     fun translateError(code: Int, msg: String): String {
-        return ErrorMessageHelper.translate(code, msg)
+        return ErrorMessageHelper.getErrorMessage(code, msg)
     }
 
     fun removePendingEvent(code: Int) {
@@ -122,7 +122,7 @@ open class QuecBaseViewModel : ViewModel() {
 
     fun dispatchPendingEvent(code: Int) {
         if (pendingEvents.containsKey(code)) {
-            qzaPSpjRrf.bSlsLU1KBV.bSlsLU1KBV().j22ctQPpMT(pendingEvents[code])
+            org.greenrobot.eventbus.EventBus.getDefault().post(pendingEvents[code])
         }
     }
 

@@ -8,6 +8,8 @@ import android.view.animation.Animation
 import android.widget.TextView
 import com.galrenex.basic.common.utils.DisplayUtils
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
 
 /**
  * 加载弹框
@@ -17,23 +19,23 @@ class QuecLoadingDialog constructor(context: Context) : BasePopupWindow(context)
     init {
         // One 120 dp size, rounded to whole pixels, is passed to both of the next two calls.
         val dimension: Int = DisplayUtils.dpToPxRounded(120f)
-        iyHqwYnb48(dimension)
-        JrATHROReU(dimension)
-        eiyiU7KOG1(Gravity.CENTER)
-        JItBpXFpyi(false)
-        IlhZN3mXiW(true)
-        i3S7Ch0k6W(0)
-        bwa2hfzW7F(R.layout.quec_custom_loading_dialog)
+        setWidth(dimension)
+        setHeight(dimension)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(true)
+        setBackgroundColor(0)
+        setContentView(R.layout.quec_custom_loading_dialog)
     }
 
-    override fun SG2McPAKw2(): Animation? {
-        return razerdp.util.animation.bSlsLU1KBV.jQHDAdZvTR_2()
-            .sb9LTGzz5l(razerdp.util.animation.jQHDAdZvTR_2.qfoX6cWSIk).UgVD2tTFrh()
+    override fun onCreateShowAnimation(): Animation? {
+        return AnimationHelper.asAnimation()
+            .withAlpha(AlphaConfig.IN).toShow()
     }
 
-    override fun sfxJMuxQmy(): Animation? {
-        return razerdp.util.animation.bSlsLU1KBV.jQHDAdZvTR_2()
-            .sb9LTGzz5l(razerdp.util.animation.jQHDAdZvTR_2.VExrO8mxhU).sLQPambM8r()
+    override fun onCreateDismissAnimation(): Animation? {
+        return AnimationHelper.asAnimation()
+            .withAlpha(AlphaConfig.OUT).toDismiss()
     }
 
     fun setMessage(message: String) {
@@ -46,6 +48,6 @@ class QuecLoadingDialog constructor(context: Context) : BasePopupWindow(context)
         } else {
             view.visibility = View.GONE
         }
-        QqHBA3tFGu()
+        showPopupWindow()
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
 import com.galrenex.sdk.mvvm.FontScaleHelper
 import com.galrenex.sdk.mvvm.MvvmView
 import com.galrenex.sdk.mvvm.QuecLoadingDialog
@@ -23,10 +24,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import bus.EventBusManager
+import org.greenrobot.eventbus.EventBus as EventBusManager
 
 abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
-    protected lateinit var mContext: AppCompatActivity
+    protected lateinit var context: AppCompatActivity
     private var loadingDialog: QuecLoadingDialog? = null
     private var loading = false
     private var statusBarDarkMode = false
@@ -67,6 +68,9 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
         if (isShow) showLoadingWithMessage("") else dismissLoading()
     }
 
+
+    /** The view model's loading flag (and a screen's own waits) show the loading dialog. */
+    override fun showEmptyState(isShow: Boolean) = showLoading(isShow)
 
     /**
      * 显示错误码
@@ -126,6 +130,10 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
         return false
     }
 
+    /** Called with the system bar insets once they are known; screens that need them override it. */
+    open fun onInsetsChanged(insets: Insets) {
+    }
+
     fun setEdgeToEdgeApplied(applied: Boolean) {
         edgeToEdgeApplied = applied
     }
@@ -182,7 +190,7 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
         if (loadingDialog == null) {
             loadingDialog = QuecLoadingDialog(this).also { dialog ->
                 // 绑定宿主 Activity
-                dialog.attachActivity(this)
+                dialog.bindLifecycleOwner(this)
             }
         }
         // 对话框未在显示中时才设置文字
@@ -237,7 +245,7 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
         }
 
         super.onCreate(savedInstanceState)
-        mContext = this@QuecBaseCommonActivity
+        context = this@QuecBaseCommonActivity
 
         // 根据 statusBarDarkMode 决定是否使用深色状态栏
         if (statusBarDarkMode) {
@@ -249,7 +257,7 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
             enableEdgeToEdge()
         }
         setupInsetsListener()
-        if (!EventBusManager.getDefault().isRegister(this) && isEventBusEnabled()) {
+        if (!EventBusManager.getDefault().isRegistered(this) && isEventBusEnabled()) {
             EventBusManager.getDefault().register(this)
         }
     }
@@ -261,7 +269,7 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBusManager.getDefault().isRegister(this) && isEventBusEnabled()) {
+        if (EventBusManager.getDefault().isRegistered(this) && isEventBusEnabled()) {
             EventBusManager.getDefault().unregister(this)
         }
     }

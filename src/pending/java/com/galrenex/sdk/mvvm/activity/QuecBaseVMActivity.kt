@@ -12,13 +12,13 @@ import router.AppRouter
  * observers run.
  */
 abstract class QuecBaseVMActivity<T : ViewBinding, VM : QuecBaseViewModel> : QuecBaseActivity<T>() {
-    protected lateinit var viewModel: VM
+    lateinit var viewModel: VM
 
     private fun createViewModel(): VM {
-        return ViewModelProvider(this)[viewModelClass()]
+        return ViewModelProvider(this)[getViewModelClass()]
     }
 
-    protected abstract fun viewModelClass(): Class<VM>
+    protected abstract fun getViewModelClass(): Class<VM>
 
     override fun initData(savedInstanceState: Bundle?) {
         // Assigned first because bindViewModel and the subclass's observeData both read viewModel.

@@ -53,9 +53,9 @@ abstract class QuecBaseCommonFragment : Fragment(), MvvmView {
         val view = view ?: return
 
         WindowInsetsHelper.setupWindowInsets(
-            activity = activity,
-            rootView = view,
-            enableEdgeToEdge = false
+            activity,
+            view,
+            false
         ) { insets ->
             applyWindowInsets(insets)
         }

@@ -18,18 +18,18 @@ abstract class QuecBaseVMFragment<T : ViewBinding, VM : QuecBaseViewModel> : Que
      */
     private var activityScoped: Boolean = false
 
-    protected abstract fun viewModelClass(): Class<VM>
+    protected abstract fun getViewModelClass(): Class<VM>
 
     private fun createViewModel(): VM {
         val activity = requireActivity()
         // While the activity is finishing, the ViewModel is fragment-scoped even if
         // isActivityScoped is true.
         return if (activity.isFinishing) {
-            ViewModelProvider(this)[viewModelClass()]
+            ViewModelProvider(this)[getViewModelClass()]
         } else if (isActivityScoped()) {
-            ViewModelProvider(activity)[viewModelClass()]
+            ViewModelProvider(activity)[getViewModelClass()]
         } else {
-            ViewModelProvider(this)[viewModelClass()]
+            ViewModelProvider(this)[getViewModelClass()]
         }
     }
 
