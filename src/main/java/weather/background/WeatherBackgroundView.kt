@@ -60,7 +60,7 @@ class WeatherBackgroundView(
         removeWeatherAnim()
     }
 
-    fun onResume(){
+    fun onPause(){
         if (themeType == WeatherTheme.WEATHER_THEME){
             weatherAnimView?.pauseAnimation()
         }
@@ -119,7 +119,7 @@ class WeatherBackgroundView(
         }
     }
 
-    fun resumeWeatherAnim() {
+    fun onResume() {
         if (themeType == WeatherTheme.WEATHER_THEME){
             weatherAnimView?.startAnimation()
         }

@@ -65,7 +65,7 @@ public class FamilyModelMapper {
     /**
      * Check if device has a GDID
      */
-    public static boolean isBound(FamilyDeviceModel device) {
+    public static boolean isSharedDevice(FamilyDeviceModel device) {
         // For a non-null device, isBound and isUnregistered are exact opposites. A null device is
         // false for both.
         return device != null && !TextUtils.isEmpty(device.getGdid());
