@@ -69,7 +69,7 @@ import com.galrenex.basic.common.utils.CacheDataUtils;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.basic.common.utils.NetworkUtils;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -1428,7 +1428,7 @@ public class IDevServiceImpl implements IDevService {
                                                 // The same single-ArraySpecs rule as in the business
                                                 // branch applies here.
                                                 ArraySpecs entityAr = (ArraySpecs) entity.getSpecs().get(0);
-                                                OaDrApFXDV.sLQPambM8r("dataType", "dataType=" + entityAr.dataType);
+                                                SentryLogcatAdapter.d("dataType", "dataType=" + entityAr.dataType);
                                                 if ("STRUCT".equals(entityAr.dataType)) {
                                                     //数组中含有struct类型的处理
                                                     ArrayStructSpecs ars = (ArrayStructSpecs) entityAr;

@@ -20,7 +20,7 @@ import com.galrenex.business.personal.center.databinding.QuecPersonalCenterCance
 import com.galrenex.business.personal.center.viewModel.PersonInfoViewModel;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import FenvoZa.LoginNavigator;
 
@@ -123,7 +123,7 @@ public class CancelAccountOperationActivity extends QuecBaseVMActivity<QuecPerso
     public void observeViewModel() {
         //用户信息
         viewModel.userInfo.observe(this, userInfoModel -> {
-            OaDrApFXDV.sLQPambM8r("userInfoLiveData=", new Gson().toJson(userInfoModel));
+            SentryLogcatAdapter.d("userInfoLiveData=", new Gson().toJson(userInfoModel));
             if (userInfoModel != null) {
                 if (!TextUtils.isEmpty(userInfoModel.getEmail())) {
                     binding.accountText.setText(userInfoModel.getEmail());

@@ -7,7 +7,7 @@ import com.galrenex.app.usersdk.service.UserService
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
 
-import io.sentry.android.core.OaDrApFXDV
+import io.sentry.android.core.SentryLogcatAdapter
 
 class AccountsSecurityViewModel : QuecBaseViewModel() {
 
@@ -54,7 +54,7 @@ class AccountsSecurityViewModel : QuecBaseViewModel() {
                 // A non-empty message on success is also passed to OaDrApFXDV.sLQPambM8r. success
                 // is posted either way.
                 if (!result.msg.isNullOrEmpty()) {
-                    OaDrApFXDV.sLQPambM8r("TAG", result.msg)
+                    SentryLogcatAdapter.d("TAG", result.msg)
                 }
                 vm.success.postValue(true)
             } else {
@@ -68,7 +68,7 @@ class AccountsSecurityViewModel : QuecBaseViewModel() {
         private fun onUnbindResult(vm: AccountsSecurityViewModel, result: QuecResult<*>) {
             if (result.isSuccess) {
                 if (!result.msg.isNullOrEmpty()) {
-                    OaDrApFXDV.sLQPambM8r("TAG", result.msg)
+                    SentryLogcatAdapter.d("TAG", result.msg)
                 }
                 vm.success.postValue(true)
             } else {
@@ -80,7 +80,7 @@ class AccountsSecurityViewModel : QuecBaseViewModel() {
         private fun onUpdateResult(vm: AccountsSecurityViewModel, result: QuecResult<*>) {
             if (result.isSuccess) {
                 if (!result.msg.isNullOrEmpty()) {
-                    OaDrApFXDV.sLQPambM8r("TAG", result.msg)
+                    SentryLogcatAdapter.d("TAG", result.msg)
                 }
                 vm.success.postValue(true)
             } else {

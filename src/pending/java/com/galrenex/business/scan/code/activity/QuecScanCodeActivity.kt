@@ -237,7 +237,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
                 cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture, analysis)
                 preview.setSurfaceProvider(binding.finderView.surfaceProvider)
             } catch (e: Exception) {
-                SentryLogcatAdapter.wmlAEmEXnq(tag, "Use case binding failed", e)
+                SentryLogcatAdapter.e(tag, "Use case binding failed", e)
             }
         }, ContextCompat.getMainExecutor(this))
     }

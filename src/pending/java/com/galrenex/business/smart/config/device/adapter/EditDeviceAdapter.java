@@ -24,7 +24,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class EditDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
             tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int tagPosition, FlowLayout parent) {
-                    OaDrApFXDV.sLQPambM8r("onSelected", tagPosition + "");
+                    SentryLogcatAdapter.d("onSelected", tagPosition + "");
                     if (editDeviceListener != null) {
                         // tagPosition indexes the rooms list passed to setRooms.
                         editDeviceListener.onRoomSelected(item, position, tagPosition);

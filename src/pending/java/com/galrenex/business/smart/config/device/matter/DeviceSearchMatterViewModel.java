@@ -40,7 +40,7 @@ import com.galrenex.business.smart.config.utils.BlePermissionHelper;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 import com.galrenex.sdk.smart.config.api.bean.DeviceBean;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +249,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
     }
 
     public void stopScan() {
-        OaDrApFXDV.sLQPambM8r("stopScan", "123456");
+        SentryLogcatAdapter.d("stopScan", "123456");
         matterManager.disconnect();
 
     }
@@ -259,7 +259,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
      */
     public void addDevice(int position, DeviceBean bindingDevice, Context context) {
 
-        OaDrApFXDV.sLQPambM8r("addDevice", "11111111");
+        SentryLogcatAdapter.d("addDevice", "11111111");
         // 107 is the state onFinish checks to settle the device when the binding timer expires.
         bindingDevice.setDeviceBindState(107);
         postDeviceState(bindingDevice, position);
@@ -271,7 +271,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
             public void run() {
                 ConfigTimerManager timerManager = ConfigTimerManager.INSTANCE;
                 if (timerManager.getTimer(bindingDevice) == null) {
-                    OaDrApFXDV.sLQPambM8r("addDevice", "33333333");
+                    SentryLogcatAdapter.d("addDevice", "33333333");
                     handler.removeCallbacks(this);
                     return;
                 } else {
@@ -307,7 +307,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
      */
     public void connectBle(int position, DeviceBean dev, Context context) {
 
-        OaDrApFXDV.sLQPambM8r("connected", "5555555555555555555555");
+        SentryLogcatAdapter.d("connected", "5555555555555555555555");
         // 103 is set before connecting so a failure callback can tell how far binding got: 103
         // maps to code1, 104 to deviceStartFailed and 105 to code5.
         dev.setDeviceBindState(103);
@@ -324,7 +324,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                     return;
                 }
 
-                OaDrApFXDV.sLQPambM8r("connected====", dev.getDeviceBindState() + "");
+                SentryLogcatAdapter.d("connected====", dev.getDeviceBindState() + "");
                 // Failures arriving once the device is at 106 or one of 108 to 111 are ignored, so
                 // a late callback does not overwrite a later outcome.
                 if (dev.getDeviceBindState() == 106 ||
@@ -406,7 +406,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                 dev.setProductKey(result.getData().getPk());
                 dev.setBindingCode(result.getData().getBindingCode());
                 dev.setDeviceInfo(result.getData().getDeviceInfo());
-                OaDrApFXDV.sLQPambM8r("writeOld", dev.getDeviceBindState() + "/" + true);
+                SentryLogcatAdapter.d("writeOld", dev.getDeviceBindState() + "/" + true);
             } else {
                 // On failure the result data's type decides the outcome. Type 1 posts the
                 // attestation data and leaves the state at 105 without stopping pairing. Type 4
@@ -425,7 +425,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                     dev.setMessageType(StatusCodes.commissionFailed);
                     dev.setDeviceBindState(110);
                 }
-                OaDrApFXDV.sLQPambM8r("writeOld", dev.getDeviceBindState() + "/" + false);
+                SentryLogcatAdapter.d("writeOld", dev.getDeviceBindState() + "/" + false);
             }
 
             postDeviceState(dev, position);
@@ -448,7 +448,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                     deviceList.postValue(devices);
                 }
             } else {
-                OaDrApFXDV.sLQPambM8r("getSearchDevice", "false");
+                SentryLogcatAdapter.d("getSearchDevice", "false");
             }
         });
     }
@@ -591,7 +591,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                 dev.setProductKey(result.getData().getPk());
                 dev.setBindingCode(result.getData().getBindingCode());
                 dev.setDeviceInfo(result.getData().getDeviceInfo());
-                OaDrApFXDV.sLQPambM8r("writeOld", dev.getDeviceBindState() + "/" + true);
+                SentryLogcatAdapter.d("writeOld", dev.getDeviceBindState() + "/" + true);
             } else {
                 // Same split as connectOnNetwork, plus type 3, which maps to code11. This path
                 // uses the nodeId drawn in parseQrIntent.
@@ -614,7 +614,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                     dev.setMessageType(StatusCodes.commissionFailed);
                     dev.setDeviceBindState(110);
                 }
-                OaDrApFXDV.sLQPambM8r("writeOld", dev.getDeviceBindState() + "/" + false);
+                SentryLogcatAdapter.d("writeOld", dev.getDeviceBindState() + "/" + false);
             }
 
             postDeviceState(dev, position);
@@ -679,7 +679,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
 
 
         }
-        OaDrApFXDV.sLQPambM8r("index==", failCount + "");
+        SentryLogcatAdapter.d("index==", failCount + "");
     }
 
     public synchronized void parseQrIntent(Intent intent, Context context) {
@@ -805,7 +805,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                     Logger2.log("Matter配网", "扫描蓝牙成功");
                 }
             } else {
-                OaDrApFXDV.sLQPambM8r("getSearchDevice", "false");
+                SentryLogcatAdapter.d("getSearchDevice", "false");
             }
         });
     }

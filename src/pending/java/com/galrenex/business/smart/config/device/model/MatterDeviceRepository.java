@@ -31,7 +31,7 @@ import app.matter.controller.ChipClient;
 import discovery.DiscoveredDevice;
 import app.discovery.MatterDiscovery;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import logger.Logger2;
 
@@ -267,7 +267,7 @@ public class MatterDeviceRepository {
             ChipClient.getInstance().getController().commissionWifi(setupPayload, matterSdk.getFabricId(), matterSdk.getAdminVendorId(), deviceID, wifiCred, new DeviceCallback() {
                 @Override
                 public void onError(long nodeId, int errorCode, Throwable error) {
-                    OaDrApFXDV.sLQPambM8r("writeOld", "commissioningFailed errorCode:" + errorCode);
+                    SentryLogcatAdapter.d("writeOld", "commissioningFailed errorCode:" + errorCode);
                     // Code 1413 gives type 3, code 50 gives type 4, and any other code gives type
                     // 2.
                     if (errorCode == 1413) {

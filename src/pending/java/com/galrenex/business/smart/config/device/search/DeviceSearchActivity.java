@@ -56,7 +56,7 @@ import device.pairing.PairingError;
 import ble.BleDeviceModule.BleVersion;
 import app.devicepairing.DevicePairingState;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -195,7 +195,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         // hides the icon. State 4 restarts the search without touching the icon. Null and other
         // values are ignored.
         viewModel.pairingState.observe(this, scanType -> {
-            OaDrApFXDV.sLQPambM8r("scanType",scanType+"");
+            SentryLogcatAdapter.d("scanType",scanType+"");
             if (scanType == null) return;
             switch (scanType) {
                 case 1:
@@ -429,7 +429,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
 
         @Override
         public void onRetryClick(DevicePairingState item, int position) {
-            OaDrApFXDV.sLQPambM8r("onRetryItemClick","position="+position);
+            SentryLogcatAdapter.d("onRetryItemClick","position="+position);
             viewModel.stopDeviceScan();
             viewModel.pairingState.postValue(3);
             List<DevicePairingState> bean = new ArrayList<>();
