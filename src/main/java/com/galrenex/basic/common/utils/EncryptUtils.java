@@ -172,9 +172,9 @@ public final class EncryptUtils {
         return sha256HexString(data);
     }
 
-    /** MD5 of the text as 32 hex characters. */
+    /** The 16-character MD5 of the text: lowercase hex characters 8 to 24 (the password key of the user service). */
     public static String hash(String data) {
-        return md5HexString(data);
+        return md5HexString(data).toLowerCase(java.util.Locale.ROOT).substring(8, 24);
     }
 
     /** The file's digest by hashType, as getFileHash gives it. */
