@@ -80,6 +80,11 @@ public final class LoginApi implements CloudStub.Area {
             for (Map<String, Object> t : terms) if (t.get("type").equals(c.need("type"))) list.add(t);
             return CloudStub.row("list", list, "total", list.size(), "page", 1, "pageSize", list.size());
         });
+        cloud.on("DELETE", "/v2/mobilepush/enduserapi/removePushToken", c -> {
+            String token = c.need("deviceId");
+            cloud.table("pushTokens").removeIf(t -> token.equals(t.get("deviceId")));
+            return null;
+        });
         cloud.on("POST", USER + "agreementRecord", c -> {
             cloud.table("agreements").add(CloudStub.row("protocolType", c.need("protocolType"),
                     "privacyVersion", c.param("privacyVersion"), "agreementStatus", c.need("agreementStatus")));

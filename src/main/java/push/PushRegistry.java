@@ -21,6 +21,7 @@ public class PushRegistry {
     /** An empty token (none was ever saved) sends nothing. */
     public void unbindToken(Context context, String token) {
         if (TextUtils.isEmpty(token)) {
+            return;
         }
         UserMessageService.INSTANCE.removePushToken(token, result -> {
             Logger2.d("PushRegistry", "unbind push token: " + result.isSuccess());

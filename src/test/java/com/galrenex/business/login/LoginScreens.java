@@ -1,0 +1,82 @@
+package com.galrenex.business.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.galrenex.basic.common.utils.ClickFilter;
+import com.galrenex.business.login.ui.LoginActivity;
+import com.galrenex.ioe.AppWithCloud;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import FenvoZa.LoginNavigator;
+import cloud.CloudStub;
+import cloud.EndUserApi;
+
+/** The login pages as the app opens them, against the cloud stand-in (user domain of the configured region). */
+public abstract class LoginScreens extends AppWithCloud {
+
+    /** A tap in one test is no double tap of the same button in the next one. */
+    @Before
+    public void forgetLastClick() {
+        ClickFilter.checkRepeatClick(0, 0);
+        current = null;
+    }
+
+    /** The screen shown last; what it starts is looked for there first. */
+    static Activity current;
+    static final String DOMAIN = "E.DM.0000.1";
+    static final String MAIN = "com.galrenex.business.quecMain.ui.MainActivity";
+
+    static CloudStub.Account account(String email, String password) {
+        CloudStub.Account a = cloud.newAccount(DOMAIN);
+        a.email = email;
+        a.password = password;
+        return a;
+    }
+
+    static String emailCode(String email) {
+        return cloud.area(EndUserApi.class).emailCode(email);
+    }
+
+    /** The login page as LoginNavigator opens it on sign-out or token expiry. */
+    static LoginActivity openLogin() {
+        LoginNavigator.getInstance().jumpLoginNewTask(RuntimeEnvironment.getApplication());
+        return next(LoginActivity.class);
+    }
+
+    /** The activity the app started last, created and shown. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = current == null ? null : shadowOf(current).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        current = screen;
+        return screen;
+    }
+
+    /** The class of the activity the app started last, or null; the intent stays queued. */
+    static String opened() {
+        Intent intent = current == null ? null : shadowOf(current).peekNextStartedActivity();
+        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
