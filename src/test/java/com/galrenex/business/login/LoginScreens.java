@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.galrenex.basic.common.utils.ClickFilter;
+import com.galrenex.basic.common.utils.FastClickFilter;
 import com.galrenex.business.login.ui.LoginActivity;
 import com.galrenex.ioe.AppWithCloud;
 
@@ -30,6 +31,15 @@ public abstract class LoginScreens extends AppWithCloud {
     public void forgetLastClick() {
         ClickFilter.checkRepeatClick(0, 0);
         current = null;
+    }
+
+    /** A user's tap: the app's double-tap filters (which go by the wall clock) see it as the first. */
+    static void tap(android.view.View view) throws Exception {
+        ClickFilter.checkRepeatClick(0, 0);
+        java.lang.reflect.Field last = FastClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(java.lang.reflect.Modifier.isStatic(last.getModifiers()) ? null : FastClickFilter.INSTANCE, 0L);
+        view.performClick();
     }
 
     /** The screen shown last; what it starts is looked for there first. */

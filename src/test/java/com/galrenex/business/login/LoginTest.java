@@ -18,8 +18,8 @@ public class LoginTest extends LoginScreens {
         LoginActivity login = openLogin();
         login.binding.etAccount.setText("ann@example.org");
         login.binding.etPassword.setText("secret12");
-        login.binding.btLogin.performClick();
-        dialog().findViewById(R.id.tvSure).performClick();
+        tap(login.binding.btLogin);
+        tap(dialog().findViewById(R.id.tvSure));
         await(() -> opened() != null);
         assertEquals(MAIN, opened());
         assertTrue(PreferenceHelper.getInstance().getBoolean("isLogin", false));
@@ -30,22 +30,22 @@ public class LoginTest extends LoginScreens {
     public void wrongPasswordShowsTheCloudsAnswerAndStays() throws Exception {
         account("ben@example.org", "secret12");
         LoginActivity login = openLogin();
-        login.binding.ivArgee.performClick();
+        tap(login.binding.ivArgee);
         login.binding.etAccount.setText("ben@example.org");
         login.binding.etPassword.setText("secret13");
-        login.binding.btLogin.performClick();
+        tap(login.binding.btLogin);
         await(() -> toast() != null);
         assertEquals("wrong account or password", toast());
         assertNull(opened());
     }
 
     @Test
-    public void emptyAccountIsRefusedBeforeAnyRequest() {
+    public void emptyAccountIsRefusedBeforeAnyRequest() throws Exception {
         LoginActivity login = openLogin();
-        login.binding.ivArgee.performClick();
+        tap(login.binding.ivArgee);
         login.binding.etPassword.setText("secret12");
         int calls = cloud.received().size();
-        login.binding.btLogin.performClick();
+        tap(login.binding.btLogin);
         assertEquals(login.getString(R.string.quec_login_phone_error), toast());
         assertEquals(calls, cloud.received().size());
     }

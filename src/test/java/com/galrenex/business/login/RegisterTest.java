@@ -18,18 +18,18 @@ public class RegisterTest extends LoginScreens {
     @Test
     public void registerWithACodeSetAPasswordAndLogInWithIt() throws Exception {
         LoginActivity login = openLogin();
-        login.binding.tvRegister.performClick();
+        tap(login.binding.tvRegister);
         RegisterActivity register = next(RegisterActivity.class);
         register.binding.etUser.setText("cleo@example.org");
-        register.binding.ivArgee.performClick();
-        register.binding.btLogin.performClick();
+        tap(register.binding.ivArgee);
+        tap(register.binding.btLogin);
         await(() -> emailCode("cleo@example.org") != null);
         ((EditText) register.binding.verifyView.findViewById(R.id.editCode)).setText(emailCode("cleo@example.org"));
         await(() -> opened() != null);
         SetPasswordActivity setPassword = next(SetPasswordActivity.class);
         setPassword.binding.etPassword.setText("newpass1");
         setPassword.binding.etPassword2.setText("newpass1");
-        setPassword.binding.btLogin.performClick();
+        tap(setPassword.binding.btLogin);
         await(() -> opened() != null);
         assertEquals(MAIN, opened());
         CloudStub.Account a = cloud.findAccount(DOMAIN, "cleo@example.org");
