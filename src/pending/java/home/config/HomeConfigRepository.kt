@@ -1,17 +1,17 @@
 package home.config
 
 import app.common.AppConfigHelper
-import app.family.url.TemperatureUnit
+import app.family.url.UnitSystem as TemperatureUnit
 import logger.Logger2
 import app.smarthome.family.QuecFamilyService
-import hometheme.MemberEventNotifier
+import notifier.MemberEventNotifier
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherConfigInfoModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.business.family.model.home.HomeConfig
 import com.galrenex.oem.config.QuecOemAppConfig
 import family.weather.FamilyWeatherService
-import family.weather.theme.HomeTheme
+import family.weather.theme.WeatherTheme
 
 class HomeConfigRepository private constructor() {
 
@@ -45,13 +45,13 @@ class HomeConfigRepository private constructor() {
         // A missing key gives null, meaning "not set by cloud". Any value other than "true" counts
         // as disabled.
         val cloudWeatherEnabled = map["switch"]?.let { it.configValue == "true" }
-        val cloudThemeType = map["theme"]?.let { HomeTheme.WeatherTheme.fromValue(it.configValue) }
+        val cloudThemeType = map["theme"]?.let { WeatherTheme.fromValue(it.configValue) }
         val cloudUnit = map["unit"]?.let { TemperatureUnit.fromValue(it.configValue) }
 
         val cached = repository.loadHomeConfig(fid)
         // The support flag is read once here, so resolveWeather and resolveAndApplyTheme decide
         // with the same value.
-        val isSupportWeather = QuecOemAppConfig.getBusiness().isSupportWeather()
+        val isSupportWeather = QuecOemAppConfig.business.isSupportWeather
         val (finalEnabled, finalUnit) = repository.resolveWeather(
             fid, cached, cloudWeatherEnabled, cloudUnit, isSupportWeather
         )
@@ -61,7 +61,7 @@ class HomeConfigRepository private constructor() {
     }
 
     private fun loadHomeConfig(fid: String): HomeConfig {
-        val isSupportWeather = QuecOemAppConfig.getBusiness().isSupportWeather()
+        val isSupportWeather = QuecOemAppConfig.business.isSupportWeather
         val weatherEnabled = if (isSupportWeather) {
             FamilyWeatherService.getInstance().isWeatherEnabled(fid)
         } else {
@@ -91,7 +91,7 @@ class HomeConfigRepository private constructor() {
     ): Pair<Boolean, TemperatureUnit> {
         // This regional default is returned only when weather is unsupported. Otherwise it is
         // replaced below.
-        var finalUnit = if (AppConfigHelper.isChinaArea())
+        var finalUnit = if (AppConfigHelper.isChinaArea)
             TemperatureUnit.METRIC else TemperatureUnit.IMPERIAL
 
         val finalEnabled: Boolean
@@ -113,10 +113,10 @@ class HomeConfigRepository private constructor() {
      */
     private fun resolveAndApplyTheme(
         fid: String,
-        cloudThemeType: HomeTheme.WeatherTheme?,
+        cloudThemeType: WeatherTheme?,
         finalEnabled: Boolean,
         isSupportWeather: Boolean,
-    ): HomeTheme.WeatherTheme {
+    ): WeatherTheme {
         val notifier = MemberEventNotifier.getInstance()
 
         // With no cloud theme, the stored theme is cleared before the default is computed from
@@ -134,8 +134,8 @@ class HomeConfigRepository private constructor() {
         // Without weather support, WEATHER_THEME is replaced by SIMPLE_1. The replaced value is
         // both saved and returned.
         if (!isSupportWeather){
-            if (applyFinalTheme == HomeTheme.WeatherTheme.WEATHER_THEME){
-                applyFinalTheme = HomeTheme.WeatherTheme.SIMPLE_1
+            if (applyFinalTheme == WeatherTheme.WEATHER_THEME){
+                applyFinalTheme = WeatherTheme.SIMPLE_1
             }
         }
 

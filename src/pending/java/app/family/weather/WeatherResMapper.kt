@@ -3,7 +3,7 @@ package app.family.weather
 import com.galrenex.business.family.weather.R
 import app.family.url.LightPollutionLevel
 import app.family.url.PollutionLevel
-import weathermodel.TemperatureUnit
+import app.family.url.UnitSystem as TemperatureUnit
 import app.family.url.WeatherCondition
 
 /**

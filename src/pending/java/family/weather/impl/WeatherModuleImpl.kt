@@ -2,7 +2,7 @@ package family.weather.impl
 
 import android.content.Context
 import android.os.Bundle
-import app.family.url.TemperatureUnit
+import app.family.url.UnitSystem as TemperatureUnit
 import app.route.RouteManager as ActivityRouter
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.entity.QuecCallback
@@ -11,7 +11,7 @@ import com.galrenex.business.family.weather.api.view.QuecWeatherCardView
 import com.galrenex.business.family.weather.ui.anim.QuecWeatherAnimViewImpl
 import com.galrenex.business.family.weather.ui.card.QuecWeatherCardViewImpl
 import family.weather.AbstractFamilyWeatherService
-import weatherdata.WeatherDataStore
+import weatherrepo.WeatherRepository
 import kotlin.Unit
 
 /**
@@ -41,21 +41,21 @@ class WeatherModuleImpl : AbstractFamilyWeatherService() {
     }
 
     override fun enableWeatherCard(fid: String, enabled: Boolean, defaultTheme: String?, callback: QuecCallback<Unit>) {
-        WeatherDataStore.CityUnitStore.getInstance().setWeatherEnabled(fid, enabled, defaultTheme, callback)
+        WeatherRepository.getInstance().setWeatherEnabled(fid, enabled, defaultTheme, callback)
     }
 
     override fun isWeatherEnabled(fid: String): Boolean =
-        WeatherDataStore.CityUnitStore.getInstance().isWeatherEnabled(fid)
+        WeatherRepository.getInstance().isWeatherEnabled(fid)
 
     override fun getTemperatureUnit(fid: String): TemperatureUnit =
-        WeatherDataStore.CityUnitStore.getInstance().getTemperatureUnit(fid)
+        WeatherRepository.getInstance().getTemperatureUnit(fid)
 
     /**
      * The enabled flag is written before the unit, as two separate store calls.
      */
     override fun setTemperatureUnit( fid: String, isEnabled:Boolean,unit: TemperatureUnit) {
-        WeatherDataStore.CityUnitStore.getInstance().updateEnabled(fid,isEnabled)
-        WeatherDataStore.CityUnitStore.getInstance().applyUnit( fid, unit)
+        WeatherRepository.getInstance().updateEnabled(fid,isEnabled)
+        WeatherRepository.getInstance().applyUnit( fid, unit)
     }
 
     override fun fetchWeatherNow(
@@ -65,22 +65,22 @@ class WeatherModuleImpl : AbstractFamilyWeatherService() {
         refresh: Boolean,
         callback: QuecCallback<QuecWeatherNowModel>
     ) {
-        WeatherDataStore.CityUnitStore.getInstance().fetchWeather(fid, lat, lon,refresh,callback)
+        WeatherRepository.getInstance().fetchWeather(fid, lat, lon,refresh,callback)
     }
 
     override fun clearFamilyWeather(fid: String) {
-        WeatherDataStore.CityUnitStore.getInstance().removeFid(fid)
+        WeatherRepository.getInstance().removeFid(fid)
     }
 
-    override fun removeStaleFids(validFids: List<String>) {
-        WeatherDataStore.CityUnitStore.getInstance().removeStaleFids(validFids)
+    override fun retainValidFamilies(validFids: List<String>) {
+        WeatherRepository.getInstance().removeStaleFids(validFids)
     }
 
     /**
      * Clears the whole store; no fetch is started from here.
      */
     override fun refreshAll(){
-        WeatherDataStore.CityUnitStore.getInstance().clearAll()
+        WeatherRepository.getInstance().clearAll()
     }
 
     /**

@@ -1,12 +1,16 @@
-// Stand-in for MagicIndicator (not served): what a MagicIndicator shows and drives.
+// Stand-in for MagicIndicator (hackware1993, not served): the view a MagicIndicator hosts.
 package net.lucode.hackware.magicindicator.abs;
 
 public interface IPagerNavigator {
-    void onAttachToMagicIndicator();
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     void onPageSelected(int position);
 
-    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
     void onPageScrollStateChanged(int state);
+
+    void onAttachToMagicIndicator();
+
+    void onDetachFromMagicIndicator();
+
+    void notifyDataSetChanged();
 }

@@ -14,7 +14,7 @@ import com.galrenex.business.family.home.ui.FamilyHomeFragment;
 import com.galrenex.business.family.home.ui.GroupSetRoomActivity;
 import com.galrenex.business.family.home.ui.MoveDeviceActivity;
 import com.galrenex.business.family.home.ui.QuecFamilySceneTabActivity;
-import service.ServiceLocatorHolder;
+import service.locator.ServiceManager;
 
 /**
  * 注册该模块路由
@@ -37,7 +37,7 @@ public class QuecFamilyRegister implements AppLifecycleListener {
         RouteManager.getInstance().registerActivity("quec_family_move_device_activity", MoveDeviceActivity.class);
         RouteManager.getInstance().registerActivity("quec_family_manager_activity", FamilyManagerActivity.class);
         // Registers the BatchCallback class, not an instance, under the family service key.
-        ServiceLocatorHolder.getInstance().registerService("quec_family_service", BatchCallback.class);
+        ServiceManager.getInstance().registerService("quec_family_service", BatchCallback.class);
         RouteManager.getInstance().registerActivity("scene_select_tab_family_activity", QuecFamilySceneTabActivity.class);
         RouteManager.getInstance().registerActivity("quec_family_set_group_activity", GroupSetRoomActivity.class);
     }

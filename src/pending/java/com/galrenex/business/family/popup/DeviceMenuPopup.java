@@ -38,7 +38,7 @@ public class DeviceMenuPopup extends BasePopupWindow implements DeviceMenuView {
 
     public DeviceMenuPopup(Context context, @NonNull FamilyModel family, RoomModel room, List<FamilyDeviceModel> devices) {
         super(context);
-        bwa2hfzW7F(R.layout.quec_family_layout_device_menu);
+        setContentView(R.layout.quec_family_layout_device_menu);
         this.family = family;
         setupPopup();
         // This must be set before showDevices, because updateMenuState reads room to choose
@@ -48,34 +48,34 @@ public class DeviceMenuPopup extends BasePopupWindow implements DeviceMenuView {
     }
 
     private void setupPopup() {
-        eiyiU7KOG1(Gravity.BOTTOM);
-        zs1jN4qrtp(null);
-        FyYjhUkFmn(true);
-        JItBpXFpyi(false);
+        setPopupGravity(Gravity.BOTTOM);
+        setBackground(null);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
     }
 
     @Override
-    protected Animation SSeYBEBjGR(int width, int height) {
-        return razerdp.util.animation.bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(razerdp.util.animation.jQHDAdZvTR_2.qfoX6cWSIk)
-                .UgVD2tTFrh();
+    protected Animation onCreateShowAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    protected Animation SsGpJbS4jx(int width, int height) {
-        return razerdp.util.animation.bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(razerdp.util.animation.jQHDAdZvTR_2.VExrO8mxhU)
-                .sLQPambM8r();
+    protected Animation onCreateDismissAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     @Override
-    public boolean isTouchOutsideDismiss() {
+    public boolean isAllowDismissWhenTouchOutside() {
         return true;
     }
 
     @Override
     public void dismissMenu() {
-        I0idjndRDn();
+        dismiss();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DeviceMenuPopup extends BasePopupWindow implements DeviceMenuView {
      * than in the constructor.
      */
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         binding = QuecFamilyLayoutDeviceMenuBinding.bind(contentView);
         bindClickListeners();
     }
@@ -218,7 +218,7 @@ public class DeviceMenuPopup extends BasePopupWindow implements DeviceMenuView {
             public void onClick(View v) {
                 // The listener is passed on as it currently is, possibly null, and the child popup
                 // receives the same devices list reference.
-                DeviceMoreActionPopup popup = new DeviceMoreActionPopup(qfoX6cWSIk(), family, devices);
+                DeviceMoreActionPopup popup = new DeviceMoreActionPopup(getContext(), family, devices);
                 popup.setOnDeviceMenuPopListener(listener);
                 popup.showMenu();
             }
@@ -232,7 +232,7 @@ public class DeviceMenuPopup extends BasePopupWindow implements DeviceMenuView {
 
     @Override
     public void showMenu() {
-        QqHBA3tFGu();
+        showPopupWindow();
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.galrenex.business.family.model.EnableDeviceMenuModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import family.menu.DeviceMenuBuilder
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.UgVD2tTFrh
-import razerdp.util.animation.bSlsLU1KBV
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
 
 /**
  * 设备更多操作菜单，包括重命名和分享设备
@@ -43,8 +43,8 @@ class DeviceMoreActionPopup(
 
     init {
         // 设置动画
-        setShowAnimation(bSlsLU1KBV.jQHDAdZvTR().bSlsLU1KBV(UgVD2tTFrh.dLr2UWibNC).UgVD2tTFrh())
-        setDismissAnimation(bSlsLU1KBV.jQHDAdZvTR().bSlsLU1KBV(UgVD2tTFrh.sfxJMuxQmy).UgVD2tTFrh())
+        setShowAnimation(AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN).toShow())
+        setDismissAnimation(AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT).toShow())
 
         // 设置布局
         setContentView(R.layout.quec_family_layout_more_menu)

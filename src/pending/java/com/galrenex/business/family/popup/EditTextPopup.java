@@ -27,29 +27,29 @@ public class EditTextPopup extends BasePopupWindow {
         this.content = content;
         this.title = title;
         this.hint = hint;
-        // content, title and hint are only stored here. They reach the views once p7mcpZAyBV has
+        // content, title and hint are only stored here. They reach the views once onViewCreated has
         // bound them.
-        bwa2hfzW7F(R.layout.quec_family_edit_text_pop);
-        eiyiU7KOG1(Gravity.CENTER);
+        setContentView(R.layout.quec_family_edit_text_pop);
+        setPopupGravity(Gravity.CENTER);
     }
 
     private void setupViews() {
         binding.editContent.setText(content);
         binding.editContent.setHint(hint);
         binding.tvTitle.setText(this.title);
-        binding.confirmText.setOnClickListener(view -> {
+        binding.tvSure.setOnClickListener(view -> {
             // This handler never closes the popup. With no listener set, confirm has no effect.
             if (listener != null) {
                 listener.onConfirm(binding.editContent.getText().toString());
             }
         });
         binding.tvCancel.setOnClickListener(view -> {
-            I0idjndRDn();
+            dismiss();
         });
     }
 
     /**
-     * binding is assigned only in p7mcpZAyBV, so calling this earlier throws NullPointerException.
+     * binding is assigned only in onViewCreated, so calling this earlier throws NullPointerException.
      */
     public void setContent(String content) {
         this.content = content;
@@ -57,8 +57,8 @@ public class EditTextPopup extends BasePopupWindow {
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         binding = QuecFamilyEditTextPopBinding.bind(contentView);
         setupViews();
     }

@@ -40,10 +40,10 @@ public class HomeSelectFamilyPopup extends BasePopupWindow {
 
     public HomeSelectFamilyPopup(Context context) {
         super(context);
-        CUyEU5F6Q9(false);
-        uOR6iGNOiS((int) DisplayUtils.dimenResToPxFloat(qfoX6cWSIk(), com.galrenex.ui.config.R.dimen.dp_220));
-        binding = QuecFamliySelectFamilyPopupBinding.inflate(qfoX6cWSIk().getLayoutInflater());
-        YSOhsNmMcT(binding.getRoot());
+        setPopupFadeEnable(false);
+        setMaxWidth((int) DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_220));
+        binding = QuecFamliySelectFamilyPopupBinding.inflate(getContext().getLayoutInflater());
+        setContentView(binding.getRoot());
         // These helpers all dereference binding, so they must run after it is inflated.
         adjustTextSize();
         setupList();
@@ -56,7 +56,7 @@ public class HomeSelectFamilyPopup extends BasePopupWindow {
         } else {
             binding.settingIcon.setImageResource(R.mipmap.quec_home_page_icon_family);
         }
-        binding.actionView.setOnClickListener(view -> {
+        binding.familyManagerLayout.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onError();
             }
@@ -75,7 +75,7 @@ public class HomeSelectFamilyPopup extends BasePopupWindow {
     }
 
     private void setupList() {
-        binding.familyRecycler.setLayoutManager(new LinearLayoutManager(qfoX6cWSIk()));
+        binding.familyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SelectFamilyAdapter();
         binding.familyRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {

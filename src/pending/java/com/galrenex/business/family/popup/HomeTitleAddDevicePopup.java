@@ -13,8 +13,8 @@ import com.galrenex.business.family.databinding.QuecFamilyHomeTitleAddDevicePopu
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
-import razerdp.util.animation.jQHDAdZvTR_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  *  popup title add device
@@ -22,15 +22,15 @@ import razerdp.util.animation.jQHDAdZvTR_2;
 public class HomeTitleAddDevicePopup extends BasePopupWindow {
 
     /**
-     * Null until p7mcpZAyBV runs. setupViews is only called from there.
+     * Null until onViewCreated runs. setupViews is only called from there.
      */
     private QuecFamilyHomeTitleAddDevicePopupBinding binding;
     private AddDeviceListener listener;
 
     public HomeTitleAddDevicePopup(Context context) {
         super(context);
-        tor0K9s4nm((int) DisplayUtils.dimenResToPxFloat(qfoX6cWSIk(), com.galrenex.ui.config.R.dimen.dp_110));
-        bwa2hfzW7F(R.layout.quec_family_home_title_add_device_popup);
+        setWidth((int) DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_110));
+        setContentView(R.layout.quec_family_home_title_add_device_popup);
     }
 
     private void setupViews() {
@@ -60,23 +60,23 @@ public class HomeTitleAddDevicePopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation SSeYBEBjGR(int i, int i1) {
+    protected Animation onCreateShowAnimation(int i, int i1) {
         // SelectedDeviceNumberPopup builds the same show and dismiss animation pair, so the two
         // popups animate alike only while both are kept in step.
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.qfoX6cWSIk)
-                .UgVD2tTFrh();
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    protected Animation SsGpJbS4jx(int i, int i1) {
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.VExrO8mxhU)
-                .sLQPambM8r();
+    protected Animation onCreateDismissAnimation(int i, int i1) {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
+    public void onViewCreated(@NonNull View contentView) {
         // Icons are picked for dark mode when the view is bound, so a theme switch afterwards is
         // not reflected.
         this.binding = QuecFamilyHomeTitleAddDevicePopupBinding.bind(contentView);

@@ -30,10 +30,10 @@ class RoomSelectedPop(private val context: Context) : BasePopupWindow(context) {
     private val binding: QuecHomePageSelectRoomPopupBinding
 
     init {
-        CUyEU5F6Q9(false)
+        setPopupFadeEnable(false)
         // 使用尺寸资源配置弹窗
-        JrATHROReU(DisplayUtils.dimenResToPxFloat(getContext(), ConfigR.dimen.dp_394).toInt())
-        uOR6iGNOiS(DisplayUtils.dimenResToPxFloat(getContext(), ConfigR.dimen.dp_220).toInt())
+        setMaxHeight(DisplayUtils.dimenResToPxFloat(getContext(), ConfigR.dimen.dp_394).toInt())
+        setMaxWidth(DisplayUtils.dimenResToPxFloat(getContext(), ConfigR.dimen.dp_220).toInt())
 
         // 初始化视图绑定
         binding = QuecHomePageSelectRoomPopupBinding.inflate(getContext().layoutInflater)

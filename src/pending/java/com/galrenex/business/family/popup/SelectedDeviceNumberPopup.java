@@ -1,7 +1,7 @@
 package com.galrenex.business.family.popup;
 
 import app.family.callback.DeviceSelectView;
-import deviceselect.OnSelectedDeviceNumberListener;
+import app.family.callback.CancelCallback;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -14,8 +14,8 @@ import com.galrenex.business.family.R;
 import com.galrenex.business.family.databinding.QuecFamilyLayoutSelectedDeviceNumberBinding;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
-import razerdp.util.animation.jQHDAdZvTR_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Top-anchored popup showing how many devices are selected. It is driven through the
@@ -24,7 +24,7 @@ import razerdp.util.animation.jQHDAdZvTR_2;
 public class SelectedDeviceNumberPopup extends BasePopupWindow implements DeviceSelectView {
 
     private QuecFamilyLayoutSelectedDeviceNumberBinding binding;
-    private OnSelectedDeviceNumberListener listener;
+    private CancelCallback listener;
 
     /**
      * True from the first close request until onDismiss. This makes onCancel fire at most once per
@@ -34,44 +34,44 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
 
     public SelectedDeviceNumberPopup(Context context) {
         super(context);
-        bwa2hfzW7F(R.layout.quec_family_layout_selected_device_number);
+        setContentView(R.layout.quec_family_layout_selected_device_number);
         setupPopup();
     }
 
     private void setupPopup() {
-        eiyiU7KOG1(Gravity.TOP);
-        zs1jN4qrtp(null);
-        FyYjhUkFmn(true);
-        JItBpXFpyi(false);
-        Fvk0eDlH9V(true);
-        kTxA9klQQD(536870912);
+        setPopupGravity(Gravity.TOP);
+        setBackground(null);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
+        setOverlayStatusbar(true);
+        setOverlayStatusbarMode(536870912);
     }
 
     private void bindClickListeners() {
         binding.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                I0idjndRDn();
+                dismiss();
             }
         });
     }
 
     @Override
-    protected Animation SSeYBEBjGR(int width, int height) {
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.qfoX6cWSIk)
-                .UgVD2tTFrh();
+    protected Animation onCreateShowAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    protected Animation SsGpJbS4jx(int width, int height) {
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.VExrO8mxhU)
-                .sLQPambM8r();
+    protected Animation onCreateDismissAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     @Override
-    public boolean dLr2UWibNC() {
+    public boolean onBeforeDismiss() {
         // Only the first request of a showing reports onCancel. True is returned in every case.
         if (!dismissing) {
             dismissing = true;
@@ -87,10 +87,10 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
         if (dismissing) {
             return;
         }
-        // Set before closing, so a dLr2UWibNC call in the same cycle finds the flag and skips
+        // Set before closing, so a onBeforeDismiss call in the same cycle finds the flag and skips
         // onCancel.
         dismissing = true;
-        I0idjndRDn();
+        dismiss();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         binding = QuecFamilyLayoutSelectedDeviceNumberBinding.bind(contentView);
         bindClickListeners();
         // The label starts at a count of 0.
@@ -113,18 +113,18 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
     public void showSelector() {
         // Cleared before showing so the first close request of this showing is acted on.
         dismissing = false;
-        QqHBA3tFGu();
+        showPopupWindow();
     }
 
     @Override
-    public void setOnSelectedDeviceNumberListener(OnSelectedDeviceNumberListener listener) {
+    public void setOnSelectedDeviceNumberListener(CancelCallback listener) {
         this.listener = listener;
     }
 
     @Override
     public void setSelectedDeviceNumber(int i) {
-        // binding exists only after p7mcpZAyBV, so an earlier call throws NullPointerException.
+        // binding exists only after onViewCreated, so an earlier call throws NullPointerException.
         // The count is passed as a format argument, e.g. 3 fills the string's placeholder.
-        binding.chooseNumberText.setText(qfoX6cWSIk().getString(R.string.quec_family_device_selected_count, i));
+        binding.chooseNumberText.setText(getContext().getString(R.string.quec_family_device_selected_count, i));
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import navigation.LoadingHelper;
+import message.LoadingHelper;
 
 /**
  * Home header with the family name, message entry and add-device menu. Popups are created lazily
@@ -86,8 +86,8 @@ public class HomeTitleBar extends ConstraintLayout {
         // Built once on first tap. Its listener closes the popup before starting the next screen.
         if (addDevicePopup == null) {
             addDevicePopup = new HomeTitleAddDevicePopup(getContext());
-            addDevicePopup.JItBpXFpyi(true);
-            addDevicePopup.NtqZWFuQAk(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.TOP | Gravity.RIGHT);
+            addDevicePopup.setOutSideDismiss(true);
+            addDevicePopup.setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.TOP | Gravity.RIGHT);
             addDevicePopup.setListener(new HomeTitleAddDevicePopup.AddDeviceListener() {
                 @Override
                 public void onScanClick() {
@@ -139,7 +139,7 @@ public class HomeTitleBar extends ConstraintLayout {
                 }
             }
         });
-        familyPopup.RP9Cer1tgc((view, otherView, flag) -> true);
+        familyPopup.setOnBeforeShowCallback((view, otherView, flag) -> true);
         familyPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -163,8 +163,8 @@ public class HomeTitleBar extends ConstraintLayout {
         // selectId is applied at creation and again before every show.
         if (familyPopup == null) {
             familyPopup = new HomeSelectFamilyPopup(getContext());
-            familyPopup.JItBpXFpyi(true);
-            familyPopup.NtqZWFuQAk(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.TOP | Gravity.LEFT);
+            familyPopup.setOutSideDismiss(true);
+            familyPopup.setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.TOP | Gravity.LEFT);
             familyPopup.selectItem(selectId);
         }
         // Runs even if the popup is already showing, so its callbacks use the new list.
@@ -198,9 +198,9 @@ public class HomeTitleBar extends ConstraintLayout {
 
     public void setHasMessageUnread(boolean hasUnread) {
         if (hasUnread) {
-            binding.imgUnread.setVisibility(VISIBLE);
+            binding.imgNewsRemind.setVisibility(VISIBLE);
         } else {
-            binding.imgUnread.setVisibility(GONE);
+            binding.imgNewsRemind.setVisibility(GONE);
         }
     }
 

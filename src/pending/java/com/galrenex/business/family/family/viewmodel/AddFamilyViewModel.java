@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilyParamModel;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
-import homeconfig.FamilyManager;
+import home.config.FamilyManager;
 
 /**
  * 新增家庭页面的UI状态管理

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
-import homeconfig.FamilyManager;
+import home.config.FamilyManager;
 
 /**
  * 编辑家庭页面的UI状态管理

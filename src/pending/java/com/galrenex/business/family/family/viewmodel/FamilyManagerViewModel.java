@@ -6,7 +6,7 @@ import com.galrenex.app.smart_home_sdk.bean.QuecFamilyModeConfigModel;
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
-import homeconfig.FamilyManager;
+import home.config.FamilyManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -115,7 +115,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
         roomModel.setFrid("-1");
         roomList.add(roomModel);
         binding.viewPager.setAdapter(new RoomListFragmentAdapter(this, roomList, viewModel.getCurrentFamily()));
-        binding.tabLayout.setupTabs(roomList, binding.viewPager);
+        binding.tabLayout.setData(roomList, binding.viewPager);
     }
 
     private void updateSmsPushTheme() {
@@ -383,10 +383,10 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
                     buildRoomsWithoutAll();
                     roomSelectedPop.setRooms(roomsWithoutAll);
                     // Gravity 53 is Gravity.TOP | Gravity.RIGHT (48 | 5).
-                    roomSelectedPop.setPopupGravityMode(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, 53);
+                    roomSelectedPop.setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, 53);
                     roomSelectedPop.setOffsetX(DisplayUtils.dpToPxRounded(2f));
                     roomSelectedPop.setOffsetY(DisplayUtils.dpToPxRounded(-10f));
-                    roomSelectedPop.showAtAnchorView(binding.placeholders);
+                    roomSelectedPop.showPopupWindow(binding.placeholders);
                 }
             }
         });
@@ -403,7 +403,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
                     deviceCardsStylePop.setStyle(deviceCardSize);
 
                     if (!deviceCardsStylePop.isShowing()) {
-                        deviceCardsStylePop.showPopup();
+                        deviceCardsStylePop.showPopupWindow();
                     }
                 }
             }
@@ -412,7 +412,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
 
     private void initDeviceCardsPop() {
         deviceCardsStylePop = new DeviceCardsStylePop(requireContext());
-        deviceCardsStylePop.setPopupGravityMode(
+        deviceCardsStylePop.setPopupGravity(
                 BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, 17);
 
         deviceCardsStylePop.setStyleListener(new Function1<Integer, Unit>() {
@@ -484,7 +484,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
         viewModel.familyListData.observe(this, new Observer<List<FamilyModel>>() {
             @Override
             public void onChanged(List<FamilyModel> familyModels) {
-                binding.titleBar.setFamilyList(familyModels, viewModel.indexOfCurrentFamily(familyModels));
+                binding.titleBar.showFamilyPopup(familyModels, viewModel.indexOfCurrentFamily(familyModels));
             }
         });
 

@@ -107,7 +107,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
         }
         MemberEventNotifier.getInstance().setFamilyIds(fids);
         if (QuecOemAppConfig.INSTANCE.getBusiness().isSupportWeather()) {
-            FamilyWeatherService.getInstance().setFamilyIds(fids);
+            FamilyWeatherService.getInstance().retainValidFamilies(fids);
         }
     }
 

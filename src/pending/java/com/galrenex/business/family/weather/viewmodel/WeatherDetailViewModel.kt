@@ -1,7 +1,7 @@
 package com.galrenex.business.family.weather.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import model.TemperatureUnit
+import app.family.url.UnitSystem as TemperatureUnit
 import app.family.url.WeatherCondition
 import app.family.weather.WeatherResMapper
 import app.family.weather.WeatherTempFormatter
@@ -9,7 +9,7 @@ import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
 import com.galrenex.ui.config.R
-import repository.WeatherRepository
+import weatherrepo.WeatherRepository
 
 class WeatherDetailViewModel : QuecBaseViewModel() {
 
@@ -33,7 +33,7 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
         }
         // The callback clears loading on both success and failure.
         showLoading(true)
-        WeatherRepository.CityUnitStore.instance.updateUnit(fid, newUnit) { result ->
+        WeatherRepository.getInstance().updateUnit(fid, newUnit) { result ->
             showLoading(false)
             if (result.isSuccess()) {
                 // Set only after the store reports success, so a failed save keeps the previous
@@ -55,7 +55,7 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
 
     fun loadWeather(fid: String) {
         this.fid = fid
-        WeatherRepository.CityUnitStore.instance.getWeather(fid) { result ->
+        WeatherRepository.getInstance().getWeather(fid) { result ->
             if (result.isSuccess() && result.data != null) {
                 updateWeather(result.data)
             }
@@ -77,10 +77,10 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
     private fun updateWeather(data: QuecWeatherNowModel) {
         weatherNowLiveData.postValue(data)
         val weatherType: WeatherCondition = data.weatherType()
-        weatherIconLiveData.postValue(WeatherResMapper.getIconRes(weatherType))
-        weatherBackgroundLiveData.postValue(WeatherResMapper.getBackgroundRes(weatherType))
+        weatherIconLiveData.postValue(WeatherResMapper.getWeatherIconRes(weatherType))
+        weatherBackgroundLiveData.postValue(WeatherResMapper.getWeatherStringRes(weatherType))
         // The unit is read from the store for this fid, not taken from unitLiveData.
-        val unit = WeatherRepository.CityUnitStore.instance.getUnit(fid)
+        val unit = WeatherRepository.getInstance().getUnit(fid)
         unitLiveData.postValue(unit)
         updateDescription(data)
     }

@@ -12,7 +12,7 @@ import com.galrenex.basic.common.utils.BindingStatusChecker;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.business.home.page.R;
 import com.galrenex.business.home.page.databinding.QuecHomePageLayoutDeviceWithoutFamilyMenuBinding;
-import com.galrenex.business.home.page.model.EnableDeviceMenuModel;
+import com.galrenex.business.family.model.EnableDeviceMenuModel;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import devicemenu.DeviceMenuView;
 import devicemenu.DeviceMenuPopListener;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
+import razerdp.util.animation.AnimationHelper;
 
 /**
  * Bottom popup offering rename, share and delete for the devices passed in. buildMenuModel works
@@ -39,34 +39,34 @@ public class DeviceMenuWithoutFamilyPopup extends BasePopupWindow implements Dev
 
     public DeviceMenuWithoutFamilyPopup(Context context, List<DeviceModel> deviceList) {
         super(context);
-        bwa2hfzW7F(R.layout.quec_home_page_layout_device_without_family_menu);
+        setContentView(R.layout.quec_home_page_layout_device_without_family_menu);
         initPopupConfig();
         // Runs last because applyMenuModel dereferences binding, which is only assigned in
-        // p7mcpZAyBV.
+        // onViewCreated.
         setDevices(deviceList);
     }
 
     private void initPopupConfig() {
-        eiyiU7KOG1(Gravity.BOTTOM);
-        zs1jN4qrtp(null);
-        FyYjhUkFmn(true);
-        JItBpXFpyi(false);
+        setPopupGravity(Gravity.BOTTOM);
+        setBackground(null);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
     }
 
     @Override
-    protected Animation SSeYBEBjGR(int direction, int animationDuration) {
-        return bSlsLU1KBV
-                .jQHDAdZvTR()
-                .sb9LTGzz5l(razerdp.util.animation.jQHDAdZvTR_2.qfoX6cWSIk)
-                .UgVD2tTFrh();
+    protected Animation onCreateShowAnimation(int direction, int animationDuration) {
+        return AnimationHelper
+                .asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    protected Animation SsGpJbS4jx(int direction, int animationDuration) {
-        return bSlsLU1KBV
-                .jQHDAdZvTR()
-                .sb9LTGzz5l(razerdp.util.animation.jQHDAdZvTR_2.VExrO8mxhU)
-                .sLQPambM8r();
+    protected Animation onCreateDismissAnimation(int direction, int animationDuration) {
+        return AnimationHelper
+                .asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class DeviceMenuWithoutFamilyPopup extends BasePopupWindow implements Dev
 
     @Override
     public void showDeviceMenu() {
-        QqHBA3tFGu();
+        showPopupWindow();
     }
 
     @Override
     public void hideDeviceMenu() {
-        I0idjndRDn();
+        dismiss();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DeviceMenuWithoutFamilyPopup extends BasePopupWindow implements Dev
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         binding = QuecHomePageLayoutDeviceWithoutFamilyMenuBinding.bind(contentView);
         bindClickListeners();
     }
@@ -157,26 +157,26 @@ public class DeviceMenuWithoutFamilyPopup extends BasePopupWindow implements Dev
         // Enabled items get alpha 1 and text colour W1. Disabled items get alpha 0.3 and W3.
         if (enableRename) {
             binding.renameIcon.setAlpha(1f);
-            binding.renameText.setTextColor(qfoX6cWSIk().getResources().getColor(com.galrenex.ui.config.R.color.W1));
+            binding.renameText.setTextColor(getContext().getResources().getColor(com.galrenex.ui.config.R.color.W1));
         } else {
             binding.renameIcon.setAlpha(0.3f);
-            binding.renameText.setTextColor(qfoX6cWSIk().getResources().getColor(com.galrenex.ui.config.R.color.W3));
+            binding.renameText.setTextColor(getContext().getResources().getColor(com.galrenex.ui.config.R.color.W3));
         }
 
         if (enableShare) {
             binding.shareIcon.setAlpha(1f);
-            binding.shareText.setTextColor(qfoX6cWSIk().getResources().getColor(com.galrenex.ui.config.R.color.W1));
+            binding.shareText.setTextColor(getContext().getResources().getColor(com.galrenex.ui.config.R.color.W1));
         } else {
             binding.shareIcon.setAlpha(0.3f);
-            binding.shareText.setTextColor(qfoX6cWSIk().getResources().getColor(com.galrenex.ui.config.R.color.W3));
+            binding.shareText.setTextColor(getContext().getResources().getColor(com.galrenex.ui.config.R.color.W3));
         }
 
         if (enableDelete) {
             binding.deleteIcon.setAlpha(1f);
-            binding.deleteText.setTextColor(qfoX6cWSIk().getResources().getColor(com.galrenex.ui.config.R.color.W1));
+            binding.deleteText.setTextColor(getContext().getResources().getColor(com.galrenex.ui.config.R.color.W1));
         } else {
             binding.deleteIcon.setAlpha(0.3f);
-            binding.deleteText.setTextColor(qfoX6cWSIk().getResources().getColor(com.galrenex.ui.config.R.color.W3));
+            binding.deleteText.setTextColor(getContext().getResources().getColor(com.galrenex.ui.config.R.color.W3));
         }
     }
     

@@ -12,7 +12,7 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil
 
 import razerdp.basepopup.BasePopupWindow
 import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.jQHDAdZvTR_2
+import razerdp.util.animation.TranslationConfig
 
 class HomeTitleAddDevicePopup(context: Context?) : BasePopupWindow(context) {
 
@@ -24,7 +24,7 @@ class HomeTitleAddDevicePopup(context: Context?) : BasePopupWindow(context) {
 
     init {
         // Passes dp_110 converted to pixels, truncated to Int.
-        tor0K9s4nm(DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_110).toInt())
+        setWidth(DisplayUtils.dimenResToPxFloat(getContext(), com.galrenex.ui.config.R.dimen.dp_110).toInt())
         setContentView(R.layout.quec_home_page_home_title_add_device_popup)
     }
 
@@ -39,13 +39,13 @@ class HomeTitleAddDevicePopup(context: Context?) : BasePopupWindow(context) {
 
     override fun onCreateShowAnimation(width: Int, height: Int): Animation {
         return AnimationHelper.asAnimation()
-            .sb9LTGzz5l(jQHDAdZvTR_2.qfoX6cWSIk)
+            .withTranslation(TranslationConfig.FROM_BOTTOM)
             .toShow()
     }
 
     override fun onCreateDismissAnimation(width: Int, height: Int): Animation {
         return AnimationHelper.asAnimation()
-            .sb9LTGzz5l(jQHDAdZvTR_2.VExrO8mxhU)
+            .withTranslation(TranslationConfig.TO_BOTTOM)
             .toDismiss()
     }
 

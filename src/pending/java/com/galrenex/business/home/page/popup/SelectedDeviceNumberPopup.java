@@ -1,7 +1,7 @@
 package com.galrenex.business.home.page.popup;
 
 import app.family.callback.DeviceSelectView;
-import devicenumber.SelectedDeviceNumberListener;
+import app.family.callback.CancelCallback;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -15,15 +15,15 @@ import com.galrenex.business.home.page.R;
 import com.galrenex.business.home.page.databinding.QuecHomePageLayoutSelectedDeviceNumberBinding;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
-import razerdp.util.animation.jQHDAdZvTR_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Top popup showing how many devices are selected, with a close view.
  */
 public class SelectedDeviceNumberPopup extends BasePopupWindow implements DeviceSelectView {
     private QuecHomePageLayoutSelectedDeviceNumberBinding binding;
-    private SelectedDeviceNumberListener listener;
+    private CancelCallback listener;
     /**
      * Set once a dismissal has been handled, so onCancel is reported at most once per showing.
      * onDismiss clears it for the next showing.
@@ -32,38 +32,38 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
 
     public SelectedDeviceNumberPopup(Context context) {
         super(context);
-        bwa2hfzW7F(R.layout.quec_home_page_layout_selected_device_number);
+        setContentView(R.layout.quec_home_page_layout_selected_device_number);
         initPopupConfig();
     }
 
     private void initPopupConfig() {
-        eiyiU7KOG1(Gravity.TOP);
-        zs1jN4qrtp(null);
-        FyYjhUkFmn(true);
-        JItBpXFpyi(false);
-        Fvk0eDlH9V(true);
-        kTxA9klQQD(536870912);
+        setPopupGravity(Gravity.TOP);
+        setBackground(null);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
+        setOverlayStatusbar(true);
+        setOverlayStatusbarMode(536870912);
     }
 
 
     @Override
-    protected Animation SSeYBEBjGR(int direction, int animationDuration) {
-        return bSlsLU1KBV
-                .jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.qfoX6cWSIk)
-                .UgVD2tTFrh();
+    protected Animation onCreateShowAnimation(int direction, int animationDuration) {
+        return AnimationHelper
+                .asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
     }
 
     @Override
-    protected Animation SsGpJbS4jx(int direction, int animationDuration) {
-        return bSlsLU1KBV
-                .jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.VExrO8mxhU)
-                .sLQPambM8r();
+    protected Animation onCreateDismissAnimation(int direction, int animationDuration) {
+        return AnimationHelper
+                .asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
     }
 
     @Override
-    public boolean dLr2UWibNC() {
+    public boolean onBeforeDismiss() {
         // Only the first call per showing notifies the listener. Later calls still return true.
         if (!dismissHandled) {
             dismissHandled = true;
@@ -76,12 +76,12 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
 
     @Override
     public void hideSelector() {
-        // Skips I0idjndRDn when dLr2UWibNC or an earlier call has already handled this showing.
+        // Skips dismiss when onBeforeDismiss or an earlier call has already handled this showing.
         if (dismissHandled) {
             return;
         }
         dismissHandled = true;
-        I0idjndRDn();
+        dismiss();
     }
 
     @Override
@@ -92,8 +92,8 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         binding = QuecHomePageLayoutSelectedDeviceNumberBinding.bind(contentView);
         bindClickListeners();
         // The text shows a count of 0 until the caller sets one.
@@ -102,19 +102,19 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
 
     @Override
     public void showSelector() {
-        QqHBA3tFGu();
+        showPopupWindow();
     }
 
     @Override
-    public void setOnSelectedDeviceNumberListener(SelectedDeviceNumberListener l) {
+    public void setOnSelectedDeviceNumberListener(CancelCallback l) {
         this.listener = l;
     }
 
     @Override
     public void setSelectedDeviceNumber(int SelectedDeviceNumber) {
-        // Dereferences binding, so this works only after p7mcpZAyBV has run.
+        // Dereferences binding, so this works only after onViewCreated has run.
         binding.selectedCountText.setText(LocaleUtils.formatWithUsLocale(
-                qfoX6cWSIk().getString(R.string.quec_family_device_selected_count),
+                getContext().getString(R.string.quec_family_device_selected_count),
                 SelectedDeviceNumber
         ));
     }
@@ -123,7 +123,7 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
         binding.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                I0idjndRDn();
+                dismiss();
             }
         });
     }

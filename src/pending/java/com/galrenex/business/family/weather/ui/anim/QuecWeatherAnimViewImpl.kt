@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import app.family.url.WeatherCondition
 import app.family.weather.WeatherResMapper
-import weatherstore.WeatherManager
+import weatherrepo.WeatherRepository
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
@@ -47,10 +47,10 @@ class QuecWeatherAnimViewImpl(
         // Added before thunderView, so the thunder image draws above the animation.
         addView(lottieView)
         addView(thunderView)
-        val cachedWeather = WeatherManager.getInstance().getCachedWeather(fid)
+        val cachedWeather = WeatherRepository.getInstance().getCachedWeather(fid)
         // Starts from cached weather so the view isn't blank before the first update; no cache
         // gives UNKNOWN.
-        applyWeather(cachedWeather?.let { WeatherCondition.fromWeather(it.weather) } ?: WeatherCondition.UNKNOWN)
+        applyWeather(cachedWeather?.let { WeatherCondition.fromValue(it.weather) } ?: WeatherCondition.UNKNOWN)
     }
 
     /** 隐藏雷暴图。 */
@@ -137,7 +137,7 @@ class QuecWeatherAnimViewImpl(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeatherDataUpdate(event: QuecWeatherDataUpdateEvent) {
         if (event.fid == fid) {
-            applyWeather(WeatherCondition.fromWeather(event.weatherModel.weather))
+            applyWeather(WeatherCondition.fromValue(event.weatherModel.weather))
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
-import model.TemperatureUnit
+import app.family.url.UnitSystem as TemperatureUnit
 import com.galrenex.business.family.weather.R
 import com.galrenex.ui.config.R.color
 import razerdp.basepopup.BasePopupWindow
@@ -68,9 +68,9 @@ class TemperatureUnitPopup(
         )
     }
 
-    override fun SG2McPAKw2(): Animation? = null
+    override fun onCreateShowAnimation(): Animation? = null
 
-    override fun sfxJMuxQmy(): Animation? = null
+    override fun onCreateDismissAnimation(): Animation? = null
 
     override fun onViewCreated(contentView: View) {
         tvCelsius = contentView.findViewById(R.id.tv_celsius)
@@ -94,12 +94,12 @@ class TemperatureUnitPopup(
         }
 
         cancel.setOnClickListener {
-            I0idjndRDn()
+            dismiss()
         }
 
         confirm.setOnClickListener {
             onConfirm(selectedUnit)
-            I0idjndRDn()
+            dismiss()
         }
     }
 }
