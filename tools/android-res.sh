@@ -44,7 +44,7 @@ aapt p -f -m --auto-add-overlay -M "$M" -I "$X/ext.apk" -I "$FW" -S src/main/res
   --output-text-symbols "$T" -J "$G" -F "$T/app.ap_" > "$T/aapt.log" 2>&1 ||
   { grep -v entryCount "$T/aapt.log"; exit 1; }
 grep -v -e entryCount -e 'count inconsistent' "$T/aapt.log" || true
-python3 tools/r-classes.py "$T/R.txt" "$G" "$T/aars" "$1" src/main/java stubs src/test/java   # the other packages' R
+python3 tools/r-classes.py "$T/R.txt" "$G" "$T/aars" "$1" src/main/java src/pending/java stubs src/test/java   # the other packages' R
 javac -nowarn -d "$T/classes" $(find "$G" -name R.java)
 C=$T/test-classes/com/android/tools; mkdir -p "$C"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' "$M" "$T/app.ap_" \
