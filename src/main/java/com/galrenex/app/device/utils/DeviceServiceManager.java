@@ -4,7 +4,9 @@ import logger.Logger2;
 
 import android.app.Application;
 
-import com.galrenex.app.websocket.websocket.WebSocketManager;
+import com.galrenex.app.websocket.websocket.WsManager;
+
+import app.appinfo.AppConfigHolder;
 
 public class DeviceServiceManager {
     private static DeviceServiceManager instance;
@@ -47,7 +49,7 @@ public class DeviceServiceManager {
             @Override
             public void onForeground() {
                 Logger2.i("QuecDeviceServiceManager", "onBecameForeground");
-                WebSocketManager.getInstance().reconnectOnBackForeground();
+                WsManager.getInstance().reconnectOnBackForeground();
             }
 
             @Override
@@ -57,6 +59,6 @@ public class DeviceServiceManager {
         });
 
         // Runs after application is set, so getApplication is already non-null during this call.
-        BasicServiceInit.AppConfigHolder.init(app);
+        AppConfigHolder.init(app);
     }
 }
