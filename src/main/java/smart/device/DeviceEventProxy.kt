@@ -1,6 +1,6 @@
 package smart.device
 
-import app.ble.info.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
 import device.pairing.PairingDevice

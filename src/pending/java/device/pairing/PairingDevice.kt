@@ -1,7 +1,7 @@
 package device.pairing
 
-import app.ble.info.BleDevice
-import app.ble.info.BleDevice.BleVersion
+import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice.BleVersion
 
 open class PairingDevice(
     var bleDevice: BleDevice,

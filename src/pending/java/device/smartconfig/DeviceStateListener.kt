@@ -1,6 +1,6 @@
 package device.smartconfig
 
-import app.ble.info.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
 

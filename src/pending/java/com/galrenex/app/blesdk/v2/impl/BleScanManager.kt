@@ -2,7 +2,7 @@ package com.galrenex.app.blesdk.v2.impl
 
 import android.content.Context
 import bleconstants.BleUuids
-import bledevice.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import bleexception.RetryableScanException
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.ScanResultCallback

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.client
 
-import bledevice.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecError

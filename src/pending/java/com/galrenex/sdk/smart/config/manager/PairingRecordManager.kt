@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.manager
 
-import ble.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import logger.Logger2
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.sdk.smart.config.bean.SmartConfigException

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.service
 
-import bledevice.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import app.iot.channel.IotChannelController
 import logger.Logger2
 import ble.transfer.DeviceLink

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.service
 
-import bleinfo.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import app.iot.channel.IotChannelController
 import com.galrenex.app.blesdk.v2.impl.BleClientImpl
 import com.galrenex.basic.common.entity.QuecDeviceModel

@@ -2,7 +2,7 @@ package com.galrenex.sdk.iot.channel.kit.chanel
 
 import android.util.Base64
 import bleconfig.BleAppRegistry
-import bledevice.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import ble.transfer.DeviceLink
 import app.ble.multi.MultiConnectionBleServiceImpl
 import family.theme.callback.RequestCallback

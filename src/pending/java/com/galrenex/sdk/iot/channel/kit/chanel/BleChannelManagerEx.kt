@@ -1,6 +1,6 @@
 package com.galrenex.sdk.iot.channel.kit.chanel
 
-import ble.BleDevice
+import app.ble.info.QuecBleDevice as BleDevice
 import com.galrenex.basic.common.utils.HexUtils
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import kotlin.jvm.internal.Ref

@@ -91,7 +91,7 @@ class QuecBleDevice constructor(
      * customData is present.
      */
     fun getInfo(): String {
-        return BleDeviceInfo.parse(data).toDebugString() + if (customData != null) ", customData: " + HexUtils.bytesToHexString(
+        return BleDeviceInfo.decode(data).toDebugString() + if (customData != null) ", customData: " + HexUtils.bytesToHexString(
             customData
         ) else ""
     }
@@ -117,7 +117,7 @@ class QuecBleDevice constructor(
                 // receives at least 12 bytes.
                 return null
             }
-            val deviceInfo = BleDeviceInfo.parse(data)
+            val deviceInfo = BleDeviceInfo.decode(data)
             // The MAC is used as both id and mac. deviceStatus comes from the parsed bind status,
             // and isSupport5G comes from isFlag13.
             return QuecBleDevice(

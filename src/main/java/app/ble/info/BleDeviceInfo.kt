@@ -1,5 +1,6 @@
 package app.ble.info
 
+import kotlin.experimental.or
 import logger.Logger2
 
 import com.galrenex.basic.common.utils.HexUtils
