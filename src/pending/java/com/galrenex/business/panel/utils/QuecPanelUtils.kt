@@ -58,12 +58,12 @@ object QuecPanelUtils {
 
     fun getPanelIdentifier(model: DevicePanelModel): String {
         var identifier = FileUtils.joinPath(
-            AppPaths.getPanelPath(),
+            AppPaths.panelPath,
             model.pk + "_" + model.dk
         )
         // A non-blank panel id takes the place of product key and device key
         if (model.panelId != null && !model.panelId.isNullOrBlank()) {
-            identifier = FileUtils.joinPath(AppPaths.getPanelPath(), model.panelId)
+            identifier = FileUtils.joinPath(AppPaths.panelPath, model.panelId)
         }
         return identifier!!
     }
@@ -149,7 +149,7 @@ object QuecPanelUtils {
             // The empty result is what makes saveFileMd5 skip storing.
             return ""
         }
-        val md5 = ByteUtils.toHexString(FileUtils.md5Digest(file))!!
+        val md5 = ByteUtils.toHexString(FileUtils.computeMd5(file))!!
         return md5.lowercase()
     }
 

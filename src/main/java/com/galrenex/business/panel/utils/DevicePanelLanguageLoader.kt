@@ -1,7 +1,7 @@
 package com.galrenex.business.panel.utils
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.business.panel.bean.DevicePanelLanguageModel
 import endpoints.EndUserApiUrls
@@ -16,18 +16,16 @@ internal object DevicePanelLanguageLoader {
      * The locale code is read on every call, so a language change applies to the next load.
      */
     suspend fun load(pk: String): DevicePanelLanguageModel =
-        QuecHttp.requestWithResult(
-            url = EndUserApiUrls.getQueryProductPanelLanguage(),
+        QuecHttp.request(
+            url = EndUserApiUrls.productPanelI18nResourceUrl(),
             method = HttpMethod.GET,
-            clazz = DevicePanelLanguageModel::class.java,
-            listType = null,
-            request = RequestParams().apply {
+            responseClass = DevicePanelLanguageModel::class.java,
+            body = null,
+            option = QuecRequestOption().apply {
                 // Both values go in the query string, and pk is sent exactly as given.
-                setUrlParams(
-                    mutableMapOf(
-                        "language" to LocaleUtils.getLocaleCode(),
-                        "pk" to pk,
-                    ),
+                urlParams = hashMapOf(
+                    "language" to LocaleUtils.getLocaleCode(),
+                    "pk" to pk,
                 )
             },
         )

@@ -23,16 +23,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import http.HttpMethod
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.oem.config.QuecOemAppConfig
-import endpoints.ApiUrls
+import endpoints.EndUserApiUrls
 import kotlinx.coroutines.runBlocking
 import KeyValueStore.PreferenceHelper as PreferenceStore
 
 object QuecPanelManager {
 
-    private val panelCache = KeyValueStore.getInstance("panel_cache_scope")
+    private val panelCache = KeyValueStore.withScope("panel_cache_scope")
 
     private fun applyLanguageInfo(model: DevicePanelLanguageModel) {
         logInfo("setLanguageInfo: ${model.i18ntime}")
@@ -100,7 +100,7 @@ object QuecPanelManager {
         panelCache.put(key, GsonUtils.toJson(cacheResult))
         remoteModel.panelId = panelId
         // newPanel is set after the cache write, so this flag is not part of the stored JSON.
-        remoteModel.newPanel = newPanel
+        remoteModel.isNewPanel = newPanel
         return remoteModel
     }
 
@@ -109,7 +109,7 @@ object QuecPanelManager {
     }
 
     internal suspend fun awaitSdkReady(): Boolean {
-        return NetworkDetector.awaitAvailable()
+        return NetworkDetector.isNetworkAvailable()
     }
 
     internal suspend fun getDevicePanelLanguage(
@@ -144,8 +144,8 @@ object QuecPanelManager {
         // Any exception from the block, including one after a success callback, is routed to
         // handleError.
         QuecScope.safeLaunch(
-            dispatcher = Dispatchers.IO,
-            onError = {
+            context = Dispatchers.IO,
+            onFail = {
                 handleError(callback, it)
             },
             block = block
@@ -165,7 +165,7 @@ object QuecPanelManager {
     }
 
     private fun languageFilePath(key: String?): String {
-        val dir = FileUtils.joinPath(AppPaths.getPanelLanguagePath(), key)
+        val dir = FileUtils.joinPath(AppPaths.panelLanguagePath, key)
         val dirFile = File(dir)
         FileUtils.createDirectory(dirFile)
         return FileUtils.joinPath(dir, "${LocaleUtils.getLocaleCode()}.txt")
@@ -358,18 +358,18 @@ object QuecPanelManager {
     }
 
     internal suspend fun getDevicePanel(pk: String?): DevicePanelModel =
-        QuecHttp.requestAsync(
-            ApiUrls.getQueryProductPanelPath(),
+        QuecHttp.request(
+            EndUserApiUrls.appQueryProductPanelUrl(),
             HttpMethod.GET,
             DevicePanelModel::class.java,
             null,
-            RequestParams().apply {
+            QuecRequestOption().apply {
                 // The whitelist is sent as an empty string when no uid is stored.
-                urlParams = mapOf(
+                urlParams = hashMapOf(
                     "appId" to QuecOemAppConfig.basic.bundleId,
                     "appVersion" to QuecOemAppConfig.basic.appVersion,
                     "language" to "zh-hans",
-                    "pk" to pk,
+                    "pk" to pk.orEmpty(),
                     "platform" to "1",
                     "whitelist" to PreferenceStore.getInstance().getString("uid", ""),
                 )

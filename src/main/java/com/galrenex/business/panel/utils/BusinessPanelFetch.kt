@@ -1,10 +1,10 @@
 package com.galrenex.business.panel.utils
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.business.panel.bean.DevicePanelModel
 import com.galrenex.oem.config.QuecOemAppConfig
-import endpoints.ApiUrls
+import endpoints.EndUserApiUrls
 import http.HttpMethod
 
 /**
@@ -13,13 +13,13 @@ import http.HttpMethod
  */
 class BusinessPanelFetch(private val panelId: String) {
     suspend operator fun invoke(): DevicePanelModel =
-        QuecHttp.requestAsync(
-            url = ApiUrls.getAvailablePanelVersionById(),
+        QuecHttp.request(
+            url = EndUserApiUrls.getAvailablePanelVersionByIdUrl(),
             method = HttpMethod.GET,
-            resultClass = DevicePanelModel::class.java,
+            responseClass = DevicePanelModel::class.java,
             null,
-            options = RequestOptions().apply {
-                urlParams = mapOf(
+            option = QuecRequestOption().apply {
+                urlParams = hashMapOf(
                     "panelId" to panelId,
                     "usage" to "2",
                     "appId" to QuecOemAppConfig.basic.bundleId,

@@ -10,7 +10,7 @@ import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo;
 
 import bus.BusEvent;
 import panel.language.PanelLanguageInfo;
-import service.BaseCallback;
+import provider.BaseCallback;
 
 /**
  * The device panel service ("quec_device_panel_service"): makes panel fragments, opens panels,

@@ -1,7 +1,7 @@
 package app.reactnative
 
 import com.facebook.react.ReactPackage
-import service.BaseCallback
+import provider.BaseCallback
 
 /**
  * The app's side of the React Native host, registered under "quec_rn_api_service": the native

@@ -1,7 +1,7 @@
 package com.galrenex.business.panel.utils
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.business.panel.bean.DevicePanelModel
 import com.galrenex.oem.config.QuecOemAppConfig
 import com.galrenex.sdk.group.repository.GroupApiUrls
@@ -14,14 +14,13 @@ import KeyValueStore.PreferenceHelper
 internal object GroupPanelLoader {
 
     suspend fun load(gdid: String?): DevicePanelModel =
-        QuecHttp.requestWithResult(
-            url = GroupApiUrls.getGroupPanelInfoUrl(),
+        QuecHttp.request(
+            url = GroupApiUrls.groupPanelInfoUrl,
             method = HttpMethod.GET,
-            clazz = DevicePanelModel::class.java,
-            listType = null,
-            request = RequestParams().apply {
-                setUrlParams(
-                    mutableMapOf(
+            responseClass = DevicePanelModel::class.java,
+            body = null,
+            option = QuecRequestOption().apply {
+                urlParams = hashMapOf(
                         "appId" to QuecOemAppConfig.basic.bundleId,
                         "appVersion" to QuecOemAppConfig.basic.appVersion,
                         "platform" to "1",
@@ -30,8 +29,7 @@ internal object GroupPanelLoader {
                         // A null gdid leaves the key out entirely, which is not the same request
                         // as sending an empty gdid.
                         if (gdid != null) put("gdid", gdid)
-                    },
-                )
+                    }
             },
         )
 }

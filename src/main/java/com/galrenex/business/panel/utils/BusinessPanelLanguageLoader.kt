@@ -1,7 +1,7 @@
 package com.galrenex.business.panel.utils
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.business.panel.bean.DevicePanelLanguageModel
 import endpoints.EndUserApiUrls
 import http.HttpMethod
@@ -16,13 +16,13 @@ internal object BusinessPanelLanguageLoader {
      * the result uses the same model.
      */
     suspend fun load(panelId: String): DevicePanelLanguageModel =
-        QuecHttp.requestWithResult(
-            url = EndUserApiUrls.getAppPanelI18n(),
+        QuecHttp.request(
+            url = EndUserApiUrls.getAppPanelI18nUrl(),
             method = HttpMethod.GET,
-            clazz = DevicePanelLanguageModel::class.java,
-            listType = null,
-            request = RequestParams().apply {
-                setUrlParams(mutableMapOf("panelId" to panelId))
+            responseClass = DevicePanelLanguageModel::class.java,
+            body = null,
+            option = QuecRequestOption().apply {
+                urlParams = hashMapOf("panelId" to panelId)
             },
         )
 }

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logger.AppLog;
+import logger.Logger2;
 
 /**
  * Converts between org.json trees and React Native bridge maps and arrays, recursing into nested
@@ -206,7 +206,7 @@ public class ReactJsonConverter {
                 // The map built above is replaced only when parsing succeeds.
                 hashMap = GsonUtils.INSTANCE.mapFromJson(json.toString(), String.class, String.class);
             } catch (JSONException e) {
-                AppLog.error("ReactNativeJson", "toHashMap:" + e.getMessage());
+                Logger2.error("ReactNativeJson", "toHashMap:" + e.getMessage());
             }
         }
         return hashMap;

@@ -1,7 +1,7 @@
 package com.galrenex.business.panel.utils
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.business.panel.bean.DevicePanelLanguageModel
 import com.galrenex.sdk.group.repository.GroupApiUrls
@@ -17,18 +17,16 @@ class GroupPanelLanguageCoroutine(
      */
     suspend operator fun invoke(): DevicePanelLanguageModel {
 
-        val url = GroupApiUrls.getAppPanelI18nUrl()
+        val url = GroupApiUrls.getAppPanelI18nUrl
         val method = HttpMethod.GET
         // The locale is read on each call, so a language change applies to the next fetch.
-        val requestParams = RequestParams().apply {
-            setUrlParams(
-                hashMapOf(
-                    "language" to LocaleUtils.getLocaleCode(),
-                    "panelId" to this@GroupPanelLanguageCoroutine.panelId
-                )
+        val requestParams = QuecRequestOption().apply {
+            urlParams = hashMapOf(
+                "language" to LocaleUtils.getLocaleCode(),
+                "panelId" to this@GroupPanelLanguageCoroutine.panelId
             )
         }
-        val result = QuecHttp.requestAwait(
+        val result = QuecHttp.request(
             url,
             method,
             DevicePanelLanguageModel::class.java,
