@@ -34,6 +34,12 @@ public interface HttpEngine {
              Map<String, String> headers,
              ResponseCallback callback);
 
+    void upload(String url,
+                String name,
+                File file,
+                Map<String, String> params,
+                DownloadListener listener);
+
     void download(String url,
                   String destinationPath,
                   File destinationFile,

@@ -50,7 +50,7 @@ import com.talrotro.cardview.bean.ModelBridgeBasic;
 import com.talrotro.cardview.bean.WriteCmdWithId;
 import com.talrotro.cardview.utils.ErrorUtils;
 import com.talrotro.cardview.utils.EventUtils;
-import com.talrotro.cardview.utils.NetUtils;
+import com.galrenex.basic.common.utils.NetworkUtils;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 import com.talrotro.cardview.utils.ReactNativeJson;
 import com.talrotro.cardview.utils.ResponseUtils;
@@ -2245,7 +2245,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
      * immediately on true.
      */
     private boolean processNoNetWork(Promise promise) {
-        if (!NetUtils.isNetworkConnected(reactContext)) {
+        if (!NetworkUtils.isNetworkConnected(reactContext)) {
             promise.reject("-1", NO_NETWORK_MSG);
             return true;
         }

@@ -20,9 +20,9 @@ import com.galrenex.app.smart_home_sdk.devicebean.DeviceGroup;
 import com.galrenex.app.smart_home_sdk.service.ISmartHomeService;
 import com.galrenex.app.smart_home_sdk.utils.JsonUtils;
 import com.galrenex.app.smart_home_sdk.utils.SmartHomeServiceFactory;
-import com.galrenex.sdk.smart_home.utils.NetUtils;
-import com.galrenex.sdk.smart_home.utils.ReactNativeJson;
-import com.galrenex.sdk.smart_home.utils.ResponseUtils;
+import com.galrenex.basic.common.utils.NetworkUtils;
+import com.talrotro.cardview.utils.ReactNativeJson;
+import com.talrotro.cardview.utils.ResponseUtils;
 
 import java.util.List;
 
@@ -1012,7 +1012,7 @@ public class RNQuecAppSdkBridgeSmartHomeModule extends ReactContextBaseJavaModul
   private boolean processNoNetWork(Promise promise) {
     // Returns true after rejecting with "-1" when there is no connection. Callers must stop at
     // once, because the promise is already settled.
-    if (!NetUtils.isNetworkConnected(reactContext)) {
+    if (!NetworkUtils.isNetworkConnected(reactContext)) {
       promise.reject("-1", NO_NETWORK_MSG);
       return true;
     }

@@ -30,8 +30,8 @@ import com.galrenex.app.quecnetwork.httpservice.IResponseCallBack;
 import com.galrenex.app.quecnetwork.utils.HttpServiceFactory;
 import com.galrenex.app.usersdk.userservice.IUserService;
 import com.galrenex.app.usersdk.utils.UserServiceFactory;
-import com.galrenex.sdk.user.utils.EventUtils;
-import com.galrenex.sdk.user.utils.NetUtils;
+import com.talrotro.cardview.utils.EventUtils;
+import com.galrenex.basic.common.utils.NetworkUtils;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 
 import java.io.File;
@@ -1548,7 +1548,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
      * request. JS has to rely on the code, because the message is empty.
      */
     private boolean processNoNetWork(Promise promise) {
-        if (!NetUtils.isNetworkConnected(reactContext)) {
+        if (!NetworkUtils.isNetworkConnected(reactContext)) {
             promise.reject(NO_NETWORK_CODE, NO_NETWORK_MSG);
             return true;
         }

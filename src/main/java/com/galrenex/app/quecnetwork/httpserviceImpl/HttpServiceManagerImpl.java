@@ -26,10 +26,14 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 import registry.ServiceRegistry;
 
 /**
@@ -116,6 +120,59 @@ public class HttpServiceManagerImpl implements HttpEngine {
                 } catch (IOException e) {
                     ThreadUtils.postMain(() -> listener.onError(status, e));
                 }
+            }
+        });
+    }
+
+    /** Posts the file as the multipart part name with the params as form fields; progress counts the bytes sent. */
+    @Override
+    public void upload(String url, String name, File file, Map<String, String> params, DownloadListener listener) {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) form.addFormDataPart(e.getKey(), e.getValue());
+        }
+        RequestBody fileBody = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.get("application/octet-stream");
+            }
+
+            @Override
+            public long contentLength() {
+                return file.length();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                long total = file.length(), done = 0;
+                try (Source source = Okio.source(file)) {
+                    for (long n = source.read(sink.getBuffer(), 8192); n >= 0; n = source.read(sink.getBuffer(), 8192)) {
+                        sink.flush();
+                        done += n;
+                        long progress = done;
+                        ThreadUtils.postMain(() -> listener.onProgress(progress, total));
+                    }
+                }
+            }
+        };
+        Request request;
+        try {
+            request = new Request.Builder().url(url).post(form.addFormDataPart(name, file.getName(), fileBody).build()).build();
+        } catch (RuntimeException e) {
+            listener.onError(e);
+            return;
+        }
+        listener.onStart();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                ThreadUtils.postMain(() -> listener.onError(e));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                ThreadUtils.postMain(() -> listener.onSuccess(body));
             }
         });
     }

@@ -17,7 +17,7 @@ import app.smarthome.family.QuecFamilyService;
 import app.iot.channel.IotChannelController;
 import logger.Logger2;
 import KeyValueStore.PreferenceHelper;
-import reactbridge.NetworkUtils;
+import com.galrenex.basic.common.utils.NetworkUtils;
 import reactbridge.ReactDeviceCache;
 import reactbridge.ReactEventSender;
 import reactnative.json.ReactJsonConverter;

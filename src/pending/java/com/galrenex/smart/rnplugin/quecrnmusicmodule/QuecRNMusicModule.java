@@ -18,7 +18,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import app.audio.recorder.AudioLevelRecorder;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import permission.RecordPermission;
 
@@ -46,7 +46,7 @@ public class QuecRNMusicModule extends ReactContextBaseJavaModule {
         // A null result is sent as isLessThreshold true with every channel set to 0. This keeps
         // the same keys in the event map on both branches.
         if(result == null){
-          OaDrApFXDV.sLQPambM8r(TAG, "当前音调=0");
+          SentryLogcatAdapter.d(TAG, "当前音调=0");
           map.putBoolean("isLessThreshold" , true);
           map.putInt("R" , 0);
           map.putInt("G" , 0);
@@ -54,9 +54,9 @@ public class QuecRNMusicModule extends ReactContextBaseJavaModule {
           map.putInt("C" , 0);
           map.putInt("L" , 0);
         }else {
-          OaDrApFXDV.sLQPambM8r(TAG, "当前音调="+result);
+          SentryLogcatAdapter.d(TAG, "当前音调="+result);
           ToneColor toneColor = ToneColor.randomForNote(result);
-          OaDrApFXDV.sLQPambM8r(TAG, "当前音调对应色值温湿度="+toneColor.toString());
+          SentryLogcatAdapter.d(TAG, "当前音调对应色值温湿度="+toneColor.toString());
           map.putBoolean("isLessThreshold" , false);
           map.putInt("R" , toneColor.red);
           map.putInt("G" ,toneColor.green);
@@ -89,14 +89,14 @@ public class QuecRNMusicModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void getState(Callback listener) {
     boolean isRecording = AudioLevelRecorder.getInstance().isRecording();
-    OaDrApFXDV.sLQPambM8r(TAG, "state " + isRecording);
+    SentryLogcatAdapter.d(TAG, "state " + isRecording);
     listener.invoke(isRecording);
   }
 
   @ReactMethod
   public void getThreshold(Callback listener) {
     float threshold = AudioLevelRecorder.getInstance().getThreshold();
-    OaDrApFXDV.sLQPambM8r(TAG, "threshold " + threshold);
+    SentryLogcatAdapter.d(TAG, "threshold " + threshold);
     listener.invoke(threshold);
   }
 

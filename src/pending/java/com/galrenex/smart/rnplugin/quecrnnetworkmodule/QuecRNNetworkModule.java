@@ -5,7 +5,7 @@ import bus.BusEvent;
 import app.family.callback2.DownloadListener;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.MessageListener;
-import callback.TextCallback;
+import app.family.callback2.ResponseCallback;
 
 import Y8BOTX0oNv.ServerUrls;
 
@@ -27,7 +27,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecCallback;
-import com.galrenex.basic.common.utils.EmptyResponse;
+import com.galrenex.basic.common.utils.NetworkUtils;
 import com.galrenex.business.device.panel.api.events.QuecNetworkChangeEvent;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
         }
         // The two parts are joined as they are, so path must supply any separator that baseUrl
         // lacks.
-        String url = ServerUrls.baseUrl + path;
+        String url = ServerUrls.getBaseUrl() + path;
         switch (type) {
             case 0:
                 Map<String, String> mapGet = getMapGet(body);
@@ -259,7 +259,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void fetchPhoneInternetReachable(Promise promise) {
-        boolean isNetworkConnected = EmptyResponse.isNetworkAvailable(QuecBaseApp.getInstance());
+        boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(QuecBaseApp.getInstance());
         WritableMap result = Arguments.createMap();
         result.putBoolean(phoneReachableEventName, isNetworkConnected);
         promise.resolve(result);
@@ -319,7 +319,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
      */
     private void requestGetOrDelete(String url, HttpMethod httpMethod, Map<String, String> map, Map<String, String> header, Promise promise) {
         HttpEngine service = ServiceRegistry.getInstance().getService(HttpEngine.class);
-        service.get(url, httpMethod, map, header, new TextCallback() {
+        service.get(url, httpMethod, map, header, new ResponseCallback() {
             @Override
             public void onError(Throwable t) {
                 promise.reject("error", t.toString());
@@ -337,7 +337,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
         HttpEngine service = ServiceRegistry.getInstance().getService(HttpEngine.class);
         // Same call as for GET/DELETE; only the map contents differ, a "json" entry or form
         // fields.
-        service.get(url, httpMethod, map, header, new TextCallback() {
+        service.get(url, httpMethod, map, header, new ResponseCallback() {
             @Override
             public void onError(Throwable t) {
                 promise.reject("error", t.toString());
@@ -381,7 +381,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
         }
         if (event instanceof QuecNetworkChangeEvent) {
             WritableMap result = Arguments.createMap();
-            boolean isNetworkConnected = EmptyResponse.isNetworkAvailable(QuecBaseApp.getInstance());
+            boolean isNetworkConnected = NetworkUtils.isNetworkAvailable(QuecBaseApp.getInstance());
             result.putBoolean(phoneReachableEventName, isNetworkConnected);
             onPhoneInternetReachableChanged(result);
         }

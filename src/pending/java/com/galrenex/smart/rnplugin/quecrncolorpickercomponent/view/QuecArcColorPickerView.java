@@ -24,7 +24,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.facebook.react.views.view.ReactViewGroup;
 import com.galrenex.smart.rnplugin.quecrncolorpickercomponent.R;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
@@ -104,14 +104,14 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                            }
                            int csColor = bitmap.getPixel(x, y);
                            int color1 = csColor;
-                           OaDrApFXDV.sLQPambM8r("color1=","r=="+Color.red(color1)+"g=="+Color.green(color1)+"b=="+Color.blue(color1));
+                           SentryLogcatAdapter.d("color1=","r=="+Color.red(color1)+"g=="+Color.green(color1)+"b=="+Color.blue(color1));
                            indicatorDrawable.setColor(csColor);
                        }catch (Exception e){
                            indicatorDrawable.setColor(0);
                        }
 
                    } else {
-                       OaDrApFXDV.sLQPambM8r("error","no newBitmap");
+                       SentryLogcatAdapter.d("error","no newBitmap");
                    }
                    // onLayout never lays out children, so the indicator is measured and placed by
                    // hand as a square of side 2 * paintRadius centred on the point.
@@ -135,7 +135,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                         if (firstPoint[0] != -1) {
                             firstX = firstPoint[0];
                             firstY = firstPoint[1];
-                            OaDrApFXDV.sLQPambM8r("getNetOrBitmap", "firstX==" + firstX + "/firstY==" + firstY);
+                            SentryLogcatAdapter.d("getNetOrBitmap", "firstX==" + firstX + "/firstY==" + firstY);
                             checkFirstPoint(firstX, firstY);
                         }
                     }
@@ -145,10 +145,10 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                 // each side. For example, with min=0, max=100, arc=60 and current=50 the angle is
                 // 150 + 30 = 180, which gives sin 0 and cos -1, so x = centerX and y =
                 // paintRadius, the top of the track.
-                OaDrApFXDV.sLQPambM8r("mHandler","/ paintRadius="+paintRadius+"/ centerX="+centerX+"/ centerY="+centerY+"/ arc="+arc+"/ max="+max+"/ min="+min);
+                SentryLogcatAdapter.d("mHandler","/ paintRadius="+paintRadius+"/ centerX="+centerX+"/ centerY="+centerY+"/ arc="+arc+"/ max="+max+"/ min="+min);
                 //计算matter应该显示的位置
                 double angle = (((double) current -min)/(max-min))*(360-arc)+(arc/2);
-                OaDrApFXDV.sLQPambM8r("mHandler","angle="+angle);
+                SentryLogcatAdapter.d("mHandler","angle="+angle);
                 double radian=Math.PI*angle/180;
                 double sh=Math.sin(radian);
                 double co=Math.cos(radian);
@@ -159,7 +159,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                 // and height differ.
                 double x = v2 - (v2 - v1) * sh;
                 double y = v3 + (v3 - v1) * co;
-                OaDrApFXDV.sLQPambM8r("mHandler","x="+x+"/ y ="+y);
+                SentryLogcatAdapter.d("mHandler","x="+x+"/ y ="+y);
                 moveIndicator((int) Math.round(x), (int) Math.round(y));
             }
         }
@@ -187,7 +187,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                                 @Override
                                 public void run() {
                                     binding.setImageBitmap(bitmap);
-                                    OaDrApFXDV.sLQPambM8r("getNetOrBitmap", "2222222222");
+                                    SentryLogcatAdapter.d("getNetOrBitmap", "2222222222");
                                     // With no stored point, the start position is found by colour
                                     // search; otherwise the stored point is checked.
                                     if(firstX == 0 && firstY == 0) {
@@ -225,7 +225,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
     }
 
     private void checkFirstPoint(int firstX, int firstY) {
-        OaDrApFXDV.sLQPambM8r("getFirstPoint", "x==" + firstX + "/y==" + firstY + "/width==" + width + "/height==" + height);
+        SentryLogcatAdapter.d("getFirstPoint", "x==" + firstX + "/y==" + firstY + "/width==" + width + "/height==" + height);
         // Points may exceed the view size by up to one pixel before they are rejected.
         if (firstX > width + 1 || firstY > height + 1 || firstX < 0 || firstY < 0) {
             indicator.setVisibility(GONE);
@@ -277,11 +277,11 @@ public class QuecArcColorPickerView extends ReactViewGroup {
     public static Bitmap scaleBitmap(Bitmap origin, double newWidth, double newHeight) {
         float oldHeight = origin.getHeight();
         float oldWidth = origin.getWidth();
-        OaDrApFXDV.sLQPambM8r("zoomImage","height="+oldHeight+"/width="+oldWidth);
+        SentryLogcatAdapter.d("zoomImage","height="+oldHeight+"/width="+oldWidth);
         Matrix matrix = new Matrix();
         matrix.postScale((float) newWidth / oldWidth, (float) newHeight / oldHeight);
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, (int)oldWidth, (int)oldHeight, matrix, true);
-        OaDrApFXDV.sLQPambM8r("zoomImage","height="+newBM.getHeight()+"/width="+newBM.getWidth());
+        SentryLogcatAdapter.d("zoomImage","height="+newBM.getHeight()+"/width="+newBM.getWidth());
         return newBM;
     }
 
@@ -290,7 +290,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
      * elsewhere.
      */
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        OaDrApFXDV.sLQPambM8r("onLayout", "getWidth =" + getWidth() +"/getHeight=" +getHeight());
+        SentryLogcatAdapter.d("onLayout", "getWidth =" + getWidth() +"/getHeight=" +getHeight());
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -302,7 +302,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                 reactContext.getNativeModule(UIManagerModule.class).updateNodeSize(getId(), width, height);
             }
         });
-        OaDrApFXDV.sLQPambM8r("onMeasure","getWidth =" + getWidth() +"/getHeight=" +getHeight());
+        SentryLogcatAdapter.d("onMeasure","getWidth =" + getWidth() +"/getHeight=" +getHeight());
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -316,7 +316,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
             this.addView(indicator);
             invalidate();
         }
-        OaDrApFXDV.sLQPambM8r("onSizeChanged", "getWidth =" + getWidth() +"/getHeight=" +getHeight());
+        SentryLogcatAdapter.d("onSizeChanged", "getWidth =" + getWidth() +"/getHeight=" +getHeight());
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
@@ -329,8 +329,8 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         maxPointY = (int)Math.round((centerY - paintRadius) * Math.sin((arc/2)*Math.PI/180)) + centerY;
         downX = event.getX();
         downY = event.getY();
-        OaDrApFXDV.sLQPambM8r("zhengxuan",""+Math.sin(arc*Math.PI/180));
-        OaDrApFXDV.sLQPambM8r("onTouchEvent","x1="+downX+"/ y1="+downY+"/ paintRadius="+paintRadius+"/ centerX="+centerX+"/ centerY="+centerY+"/ minPointX="+minPointX+"/ minPointY = "+minPointY+"/maxPointX="+maxPointX+"/maxPointY="+maxPointY+"/ arc="+arc);
+        SentryLogcatAdapter.d("zhengxuan",""+Math.sin(arc*Math.PI/180));
+        SentryLogcatAdapter.d("onTouchEvent","x1="+downX+"/ y1="+downY+"/ paintRadius="+paintRadius+"/ centerX="+centerX+"/ centerY="+centerY+"/ minPointX="+minPointX+"/ minPointY = "+minPointY+"/maxPointX="+maxPointX+"/maxPointY="+maxPointY+"/ arc="+arc);
         // This stops a scrolling parent from taking over the gesture mid-drag.
         getParent().requestDisallowInterceptTouchEvent(true);
         double sh = 0;
@@ -360,7 +360,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         if(touchX < 0 || touchY < 0) {
             return true;
         }
-        OaDrApFXDV.sLQPambM8r("onTouchEvent","cX ="+touchX+"/cY ="+touchY);
+        SentryLogcatAdapter.d("onTouchEvent","cX ="+touchX+"/cY ="+touchY);
         switch (event.getAction() & MotionEvent.ACTION_MASK){
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -417,8 +417,8 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         // This is the inverse of message 3. For example, with arc=60, min=0, max=100 and hudu=180,
         // progress = (150 / 300) * 100 = 50.
         double progress = ((hudu-(arc/2))/(360-arc))*(max-min)+min;
-        OaDrApFXDV.sLQPambM8r("sendData","angle = "+hudu);
-        OaDrApFXDV.sLQPambM8r("sendData","progress = "+progress);
+        SentryLogcatAdapter.d("sendData","angle = "+hudu);
+        SentryLogcatAdapter.d("sendData","progress = "+progress);
         color.putString("status",status);
         color.putInt("current", (int) Math.round(progress));
         params.putMap("color", color);
@@ -430,12 +430,12 @@ public class QuecArcColorPickerView extends ReactViewGroup {
 
     public void setUrl(String url) {
         this.url = url;
-        OaDrApFXDV.sLQPambM8r("url === ", url);
+        SentryLogcatAdapter.d("url === ", url);
     }
 
     public void setValue(boolean dragging) {
         this.dragging = dragging;
-        OaDrApFXDV.sLQPambM8r("setValue", dragging+"");
+        SentryLogcatAdapter.d("setValue", dragging+"");
     }
 
     public void setMax(int max) {
@@ -451,7 +451,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
     }
 
     public void setCurrent(int current) {
-        OaDrApFXDV.sLQPambM8r("Matter setCurrent", "set new "+current +" old "+this.current +" ");
+        SentryLogcatAdapter.d("Matter setCurrent", "set new "+current +" old "+this.current +" ");
         if(this.current != current) {
             this.current = current;
             // Without a bitmap, positioning waits until loadImage finishes.
@@ -503,22 +503,22 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         firstY = 0;
         if(encryptType.hasKey("r")) {
             red = encryptType.getInt("r");
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "r=="+red);
+            SentryLogcatAdapter.d("setRgbValue", "r=="+red);
         }
         if(encryptType.hasKey("g")) {
             green = encryptType.getInt("g");
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "g=="+green);
+            SentryLogcatAdapter.d("setRgbValue", "g=="+green);
         }
         if(encryptType.hasKey("b")) {
             blue = encryptType.getInt("b");
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "b=="+blue);
+            SentryLogcatAdapter.d("setRgbValue", "b=="+blue);
         }
         if(encryptType.hasKey("x")) {
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "x=="+encryptType.getInt("x"));
+            SentryLogcatAdapter.d("setRgbValue", "x=="+encryptType.getInt("x"));
             firstX = dpToPx(reactContext, encryptType.getInt("x"));
         }
         if(encryptType.hasKey("y")) {
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "y=="+encryptType.getInt("y"));
+            SentryLogcatAdapter.d("setRgbValue", "y=="+encryptType.getInt("y"));
             firstY = dpToPx(reactContext, encryptType.getInt("y"));
         }
         if(red == 0 && green == 0 && blue == 0){
@@ -536,6 +536,6 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         } else {
             handler.sendEmptyMessage(2);
         }
-        OaDrApFXDV.sLQPambM8r("setRgbValue", "colorValue="+colorValue);
+        SentryLogcatAdapter.d("setRgbValue", "colorValue="+colorValue);
     }
 }

@@ -24,7 +24,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.facebook.react.views.view.ReactViewGroup;
 import com.galrenex.smart.rnplugin.quecrncolorpickercomponent.R;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
@@ -108,13 +108,13 @@ public class QuecImageView extends ReactViewGroup {
                                 int r1 = Color.red(color);
                                 int g1 = Color.green(color);
                                 int b1 = Color.blue(color);
-                                OaDrApFXDV.sLQPambM8r("color1=", "r==" + r1 + "g==" + g1 + "b==" + b1);
+                                SentryLogcatAdapter.d("color1=", "r==" + r1 + "g==" + g1 + "b==" + b1);
                             }catch (Exception ignored){
 
                             }
                             circleDrawable.setColor(color);
                         } else {
-                            OaDrApFXDV.sLQPambM8r("error", "no newBitmap");
+                            SentryLogcatAdapter.d("error", "no newBitmap");
                         }
                         pointerView.measure(View.MeasureSpec.makeMeasureSpec(innerRingRadius * 2,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(innerRingRadius * 2,View.MeasureSpec.EXACTLY));
                         // The marker is a square of innerRingRadius*2 centered on the image point,
@@ -145,7 +145,7 @@ public class QuecImageView extends ReactViewGroup {
                         if(firstPoint[0] != -1){
                             firstX = firstPoint[0];
                             firstY = firstPoint[1];
-                            OaDrApFXDV.sLQPambM8r("getNetOrBitmap", "firstX==" + firstX + "/firstY==" + firstY);
+                            SentryLogcatAdapter.d("getNetOrBitmap", "firstX==" + firstX + "/firstY==" + firstY);
                             showPointAt(firstX, firstY);
                         }
                     }
@@ -155,7 +155,7 @@ public class QuecImageView extends ReactViewGroup {
     };
 
     private void showPointAt(int x, int y) {
-        OaDrApFXDV.sLQPambM8r("getFirstPoint", "x==" + x + "/y==" + y + "/width==" + width + "/height==" + height);
+        SentryLogcatAdapter.d("getFirstPoint", "x==" + x + "/y==" + y + "/width==" + width + "/height==" + height);
         // One pixel of slack past the right and bottom edges is accepted, matching the edge
         // handling in message 1.
         if (x > width + 1 || y > height + 1 || x < 0 || y <0) {
@@ -220,7 +220,7 @@ public class QuecImageView extends ReactViewGroup {
                                 @Override
                                 public void run() {
                                     imageView.setImageBitmap(newBitmap);
-                                    OaDrApFXDV.sLQPambM8r("getNetOrBitmap", "2222222222");
+                                    SentryLogcatAdapter.d("getNetOrBitmap", "2222222222");
                                     // An explicit start position takes priority. Without one, the
                                     // marker goes to the first pixel that matches colorValue.
                                     if(!"0".equals(firstX + "") || !"0".equals(firstY + "")){
@@ -266,13 +266,13 @@ public class QuecImageView extends ReactViewGroup {
     public static Bitmap zoomImage(Bitmap bitmap, double dstWidth, double dstHeight) {
         float width = (float) bitmap.getWidth();
         float height = (float) bitmap.getHeight();
-        OaDrApFXDV.sLQPambM8r("zoomImage", "height="+height +"/width="+width);
+        SentryLogcatAdapter.d("zoomImage", "height="+height +"/width="+width);
         Matrix matrix = new Matrix();
         float scaleWidth = ((float) dstWidth) / width;
         float scaleHeight = ((float) dstHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-        OaDrApFXDV.sLQPambM8r("zoomImage", "height="+newbmp.getHeight() +"/width="+newbmp.getWidth());
+        SentryLogcatAdapter.d("zoomImage", "height="+newbmp.getHeight() +"/width="+newbmp.getWidth());
 
         return newbmp;
     }
@@ -282,7 +282,7 @@ public class QuecImageView extends ReactViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        OaDrApFXDV.sLQPambM8r("onLayout", "getWidth =" + getWidth() +"/getHeight="+getHeight());
+        SentryLogcatAdapter.d("onLayout", "getWidth =" + getWidth() +"/getHeight="+getHeight());
 
     }
 
@@ -298,7 +298,7 @@ public class QuecImageView extends ReactViewGroup {
                         width + paintRadius * 2, height + paintRadius * 2);
             }
         });
-        OaDrApFXDV.sLQPambM8r("onMeasure", "getWidth =" + getWidth() +"/getHeight="+getHeight());
+        SentryLogcatAdapter.d("onMeasure", "getWidth =" + getWidth() +"/getHeight="+getHeight());
     }
 
     @Override
@@ -317,7 +317,7 @@ public class QuecImageView extends ReactViewGroup {
             addView(pointerView);
             invalidate();
         }
-        OaDrApFXDV.sLQPambM8r("onSizeChanged", "getWidth =" + getWidth() +"/getHeight="+getHeight());
+        SentryLogcatAdapter.d("onSizeChanged", "getWidth =" + getWidth() +"/getHeight="+getHeight());
 
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -327,7 +327,7 @@ public class QuecImageView extends ReactViewGroup {
         // Converts the touch position into image pixel coordinates.
         touchX = event.getX() - paintRadius;
         touchY = event.getY() - paintRadius;
-        OaDrApFXDV.sLQPambM8r("onTouchEvent", "x1=" + touchX + "/ y1=" + touchY);
+        SentryLogcatAdapter.d("onTouchEvent", "x1=" + touchX + "/ y1=" + touchY);
         // Keeps a scrolling parent from taking over the drag.
         getParent().requestDisallowInterceptTouchEvent(true);
 
@@ -452,7 +452,7 @@ public class QuecImageView extends ReactViewGroup {
      */
     public void setInnerRingRadius(int innerRingRadius) {
         this.innerRingRadius = toPx(reactContext, innerRingRadius);
-        OaDrApFXDV.sLQPambM8r("setInnerRingRadius", this.innerRingRadius + "");
+        SentryLogcatAdapter.d("setInnerRingRadius", this.innerRingRadius + "");
     }
 
     public void setPaintRadius(int paintRadius) {
@@ -467,24 +467,24 @@ public class QuecImageView extends ReactViewGroup {
         // A key that is absent leaves the channel from the previous call unchanged.
         if(rgbValue.hasKey("r")){
             red = rgbValue.getInt("r");
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "r==" + red);
+            SentryLogcatAdapter.d("setRgbValue", "r==" + red);
 
         }
         if(rgbValue.hasKey("g")){
             green = rgbValue.getInt("g");
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "g==" + green);
+            SentryLogcatAdapter.d("setRgbValue", "g==" + green);
         }
         if(rgbValue.hasKey("b")){
             blue = rgbValue.getInt("b");
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "b==" + blue);
+            SentryLogcatAdapter.d("setRgbValue", "b==" + blue);
         }
         if(rgbValue.hasKey("x")){
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "x==" + rgbValue.getInt("x"));
+            SentryLogcatAdapter.d("setRgbValue", "x==" + rgbValue.getInt("x"));
             // x and y arrive in dp, the same unit that emitColorEvent sends.
             firstX = toPx(reactContext, rgbValue.getInt("x"));
         }
         if(rgbValue.hasKey("y")){
-            OaDrApFXDV.sLQPambM8r("setRgbValue", "y==" + rgbValue.getInt("y"));
+            SentryLogcatAdapter.d("setRgbValue", "y==" + rgbValue.getInt("y"));
             firstY = toPx(reactContext, rgbValue.getInt("y"));
         }
         //默认黑色
@@ -502,7 +502,7 @@ public class QuecImageView extends ReactViewGroup {
         }else{
             showPointAt(firstX, firstY);
         }
-        OaDrApFXDV.sLQPambM8r("setRgbValue", "colorValue=" + colorValue);
+        SentryLogcatAdapter.d("setRgbValue", "colorValue=" + colorValue);
 
     }
 
@@ -516,12 +516,12 @@ public class QuecImageView extends ReactViewGroup {
 
     public void setUrl(String url) {
         this.url = url;
-        OaDrApFXDV.sLQPambM8r("url === ", url);
+        SentryLogcatAdapter.d("url === ", url);
     }
 
     public void setValue(boolean value) {
         this.value = value;
-        OaDrApFXDV.sLQPambM8r("setValue", value + "");
+        SentryLogcatAdapter.d("setValue", value + "");
     }
 
     public void setWidth(int width) {

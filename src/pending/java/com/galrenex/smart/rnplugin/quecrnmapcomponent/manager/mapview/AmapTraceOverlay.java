@@ -41,7 +41,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.R;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class AmapTraceOverlay  {
         ReadableArray listArray = polyLineData.getArray("points");
         // With no points array, the previous polyline and marker are left as they are.
         if (listArray == null) {
-            OaDrApFXDV.sLQPambM8r("map", "listArray is null!");
+            SentryLogcatAdapter.d("map", "listArray is null!");
             return;
         }
         if (tracePolyline != null) {

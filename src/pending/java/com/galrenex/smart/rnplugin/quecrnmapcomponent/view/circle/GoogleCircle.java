@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Circle on Google Maps. Values set before addToMap are kept in fields and applied when the circle
@@ -43,7 +43,7 @@ public class GoogleCircle extends QCircle implements MapCallback<GoogleMap> {
                         .fillColor(getFillColor())
                         .strokeWidth(getLineWidth()).strokeColor(getStrokeColor())
                 );
-        OaDrApFXDV.sLQPambM8r("GoogleMap", "Google圆形覆盖物");
+        SentryLogcatAdapter.d("GoogleMap", "Google圆形覆盖物");
 
     }
 

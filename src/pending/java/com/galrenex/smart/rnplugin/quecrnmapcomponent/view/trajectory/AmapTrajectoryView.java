@@ -33,7 +33,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
         // A result of fewer than two points is only reported. The short list is still returned and
         // animated.
         if (resultPoints.size() < 2) {
-            OaDrApFXDV.sLQPambM8r("QTrajectoryView", "baidu optimizePoints less than 2");
+            SentryLogcatAdapter.d("QTrajectoryView", "baidu optimizePoints less than 2");
         }
 
         List<LatLng> pathList = new ArrayList<>();

@@ -32,7 +32,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
         // A result with fewer than two points is only reported, not rejected. The list is still
         // returned and drawn, and it may be empty.
         if (points.size() < 2) {
-            OaDrApFXDV.sLQPambM8r("QTrajectoryView", "baidu optimizePoints less than 2");
+            SentryLogcatAdapter.d("QTrajectoryView", "baidu optimizePoints less than 2");
         }
         List<LatLng> optimizedPoints = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {

@@ -418,15 +418,15 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
     // 按配置对原始点去噪、抽稀后转换为地图坐标
     private List<LatLng> toFilteredLatLngs(List<TrajectoryUtils.LatLngPoint> pathPoints) {
         if (needDenoising) {
-            SentryLogcatAdapter.sLQPambM8r("QTrajectoryView", "google needDenoising before====:" + pathPoints.size());
+            SentryLogcatAdapter.d("QTrajectoryView", "google needDenoising before====:" + pathPoints.size());
             pathPoints = trajectoryFilter.apply(pathPoints);
-            SentryLogcatAdapter.sLQPambM8r("QTrajectoryView", "google needDenoising after====:" + pathPoints.size());
+            SentryLogcatAdapter.d("QTrajectoryView", "google needDenoising after====:" + pathPoints.size());
 
         }
         if (needThinning) {
-            SentryLogcatAdapter.sLQPambM8r("QTrajectoryView", "google needThinning before====:" + pathPoints.size());
+            SentryLogcatAdapter.d("QTrajectoryView", "google needThinning before====:" + pathPoints.size());
             pathPoints = trajectoryFilter.apply(pathPoints);
-            SentryLogcatAdapter.sLQPambM8r("QTrajectoryView", "google needThinning after====:" + pathPoints.size());
+            SentryLogcatAdapter.d("QTrajectoryView", "google needThinning after====:" + pathPoints.size());
         }
 
         // The result is a new list, so later changes to rawPoints do not reach points.
