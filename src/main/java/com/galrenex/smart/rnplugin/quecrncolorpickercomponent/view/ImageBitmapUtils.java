@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-public class BatchCallback {
+public class ImageBitmapUtils {
 
     public static Bitmap loadBitmap(Context context,String path){
         Uri uri = Uri.parse(path);
