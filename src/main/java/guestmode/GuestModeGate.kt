@@ -74,7 +74,7 @@ object GuestModeGate {
      * @return true jika Guest Mode enabled, false otherwise atau not resolved
      */
     @JvmStatic
-    fun isEnabled(context: Context): Boolean {
+    fun isGuestMode(context: Context): Boolean {
         // An unresolved provider reads as disabled.
         return resolveProvider(context)?.isEnabled() ?: false
     }
