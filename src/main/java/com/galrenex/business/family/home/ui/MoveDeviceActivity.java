@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import toast.TipToast;
+
 
 /**
  * 添加设备到家庭的选择房间页面
@@ -176,7 +176,7 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
     private void moveDevices() {
         // Nothing is sent until viewModel holds a selected room.
         if (viewModel.getRoom() == null) {
-            TipToast.showSuccess(getString(com.galrenex.business.family.R.string.quec_family_pls_select_room), QuecDarkModeUtil.INSTANCE.isDarkMode(this));
+            ui.toast.ToastUtils2.showSuccess(getString(com.galrenex.business.family.R.string.quec_family_pls_select_room), QuecDarkModeUtil.INSTANCE.isDarkMode(this));
             return;
         }
         if (isGroupMode) {
@@ -184,7 +184,7 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
             // A null or empty list from buildAddDeviceModels stops here with the device-in-room
             // alert, and addDevices is not called.
             if (deviceList == null || deviceList.isEmpty()) {
-                TipToast.showSuccess(getString(com.galrenex.business.family.R.string.quec_family_device_in_room_alert), QuecDarkModeUtil.INSTANCE.isDarkMode(this));
+                ui.toast.ToastUtils2.showSuccess(getString(com.galrenex.business.family.R.string.quec_family_device_in_room_alert), QuecDarkModeUtil.INSTANCE.isDarkMode(this));
                 return;
             }
             viewModel.addDevices(deviceList);

@@ -131,7 +131,8 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
     }
 
     @Override
-    public void initData() {
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;

@@ -64,7 +64,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
 
     @Override
     @NonNull
-    protected Class<RoomManagerViewModel> viewModelClass() {
+    protected Class<RoomManagerViewModel> getViewModelClass() {
         return RoomManagerViewModel.class;
     }
 

@@ -71,7 +71,7 @@ public class DeviceMenuWithoutFamilyPopup extends BasePopupWindow implements Dev
     }
 
     @Override
-    public boolean isCancelable() {
+    public boolean onBackPressed() {
         return true;
     }
 

@@ -195,7 +195,7 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
     private void requestLocationPermission() {
         PermissionHelper.forFragment(this)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .callback((allGranted, grantedList, deniedList) -> {
+                .onResult((allGranted, grantedList, deniedList) -> {
                     viewModel.refreshLocation(QuecBaseApp.getInstance());
                     if(viewModel.systemLocationRequested){
                         refusePermission();

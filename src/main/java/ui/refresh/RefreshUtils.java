@@ -2,7 +2,7 @@ package ui.refresh;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public class RefreshUtils {
 
@@ -13,11 +13,11 @@ public class RefreshUtils {
         if (xRefreshLayout == null) {
             return;
         }
-        // With pullUp, finishRefreshOrLoad runs first, then ans38734cq(true); otherwise only the
+        // With pullUp, finishRefreshOrLoad runs first, then setEnableLoadMore(true); otherwise only the
         // success path runs.
         if (pullUp) {
             finishRefreshOrLoad(xRefreshLayout);
-            xRefreshLayout.ans38734cq(true);
+            xRefreshLayout.setEnableLoadMore(true);
             return;
         }
         //结束刷新
@@ -30,16 +30,16 @@ public class RefreshUtils {
         }
         RefreshState refreshState = xRefreshLayout.getState();
         if (refreshState == RefreshState.Refreshing) {
-            xRefreshLayout.jQHDAdZvTR();
+            xRefreshLayout.finishRefresh();
             return;
         }
         if (refreshState == RefreshState.Loading) {
-            xRefreshLayout.LiIqNflvRa();
+            xRefreshLayout.finishLoadMore();
             return;
         }
         // In any state other than Refreshing or Loading, both calls are made.
-        xRefreshLayout.jQHDAdZvTR();
-        xRefreshLayout.LiIqNflvRa();
+        xRefreshLayout.finishRefresh();
+        xRefreshLayout.finishLoadMore();
     }
 
     public static void finishRefreshOrLoadSuccess(SmartRefreshLayout xRefreshLayout) {
@@ -48,16 +48,16 @@ public class RefreshUtils {
         }
         RefreshState refreshState = xRefreshLayout.getState();
         if (refreshState == RefreshState.Refreshing) {
-            xRefreshLayout.RJzSURhEEd();
+            xRefreshLayout.finishRefreshWithNoMoreData();
             return;
         }
         if (refreshState == RefreshState.Loading) {
-            xRefreshLayout.VExrO8mxhU();
+            xRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // Outside Refreshing and Loading this makes both calls of finishRefreshOrLoad, then
         // RJzSURhEEd.
         finishRefreshOrLoad(xRefreshLayout);
-        xRefreshLayout.RJzSURhEEd();
+        xRefreshLayout.finishRefreshWithNoMoreData();
     }
 }
