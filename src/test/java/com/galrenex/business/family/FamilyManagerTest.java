@@ -1,0 +1,91 @@
+package com.galrenex.business.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galrenex.business.family.api.model.FamilyModel;
+import com.galrenex.business.family.family.ui.AddFamilyActivity;
+import com.galrenex.business.family.family.ui.FamilyManagerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import TalvoVel.FamilyManager;
+import cloud.CloudStub;
+
+public class FamilyManagerTest extends FamilyScreens {
+
+    static FamilyManagerActivity openManager() {
+        FamilyManager.getInstance().openFamilyManager(RuntimeEnvironment.getApplication());
+        return next(FamilyManagerActivity.class);
+    }
+
+    @Test
+    public void anAddedFamilyShowsInTheFamilyList() throws Exception {
+        signIn("fam-add@example.org");
+        FamilyManagerActivity manager = openManager();
+        ActivityController<?> managerScreen = current;
+        tap(manager.binding.tvAddFamily);
+        AddFamilyActivity add = next(AddFamilyActivity.class);
+        add.binding.familyNameEdit.setText("Beach House");
+        tap(add.binding.addButton);
+        await(add::isFinishing);
+        back(managerScreen, add);
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Beach House"));
+        assertEquals("Beach House", cloud.last("/addFamily").param("familyName"));
+    }
+
+    @Test
+    public void aBlankFamilyNameIsRefusedBeforeAnyRequest() throws Exception {
+        signIn("fam-blank@example.org");
+        openManager();
+        tap(((FamilyManagerActivity) current.get()).binding.tvAddFamily);
+        AddFamilyActivity add = next(AddFamilyActivity.class);
+        add.binding.familyNameEdit.setText("   ");
+        CloudStub.Call before = cloud.last("/addFamily");
+        tap(add.binding.addButton);
+        assertEquals(add.getString(R.string.quec_name_connot_be_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, cloud.last("/addFamily"));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void anInvitedMemberJoinsFromTheFamilyList() throws Exception {
+        CloudStub.Account guest = signIn("fam-guest@example.org");
+        signIn("fam-owner@example.org");
+        addFamily("Lake House", null, null);
+        FamilyManagerActivity manager = openManager();
+        await(() -> !rows(manager.binding.recyclerList, FamilyModel::getFamilyName).isEmpty());
+        tapRow(manager.binding.recyclerList, 0);
+        com.galrenex.business.family.family.ui.FamilyDetailActivity detail =
+                next(com.galrenex.business.family.family.ui.FamilyDetailActivity.class);
+        tap(detail.binding.rlAddMember);
+        com.galrenex.business.family.member.ui.MemberAddActivity invite =
+                next(com.galrenex.business.family.member.ui.MemberAddActivity.class);
+        invite.binding.nameInput.setText("Guest");
+        invite.binding.accountInput.setText(guest.email);
+        tap(invite.binding.sureButton);
+        await(invite::isFinishing);
+        assertEquals(guest.email, cloud.last("/inviteFamilyMember").param("email"));
+
+        logIn(guest.email);
+        FamilyManagerActivity guestList = openManager();
+        await(() -> rows(guestList.binding.recyclerList, FamilyModel::getFamilyName).contains("Lake House"));
+        FamilyModel invited = (FamilyModel) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                guestList.binding.recyclerList.getAdapter()).getData().get(0);
+        assertTrue(invited.isWaitingJoin());
+        tapRow(guestList.binding.recyclerList, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+        await(() -> cloud.last("/familyMemberInviteHandle") != null);
+        assertEquals("1", cloud.last("/familyMemberInviteHandle").param("decide"));
+        await(() -> {
+            Object first = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) guestList.binding.recyclerList.getAdapter()).getData()
+                    .stream().findFirst().orElse(null);
+            return first != null && !((FamilyModel) first).isWaitingJoin();
+        });
+    }
+}
