@@ -100,7 +100,7 @@ public abstract class FamilyScreens extends AppWithCloud {
     /** Hands a finished screen's result back to the screen that started it, which becomes current again. */
     static void back(ActivityController<? extends Activity> parent, Activity child) {
         assertTrue("the screen did not close", child.isFinishing());
-        Intent started = shadowOf(child).getIntent();
+        Intent started = child.getIntent();
         shadowOf(parent.get()).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         parent.pause().resume();
         current = parent;
