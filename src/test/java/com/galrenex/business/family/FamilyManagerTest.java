@@ -9,7 +9,6 @@ import com.galrenex.business.family.family.ui.AddFamilyActivity;
 import com.galrenex.business.family.family.ui.FamilyManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -19,8 +18,9 @@ import cloud.CloudStub;
 
 public class FamilyManagerTest extends FamilyScreens {
 
+    /** The family list as the settings screen opens it. */
     static FamilyManagerActivity openManager() {
-        FamilyManager.getInstance().openFamilyManager(RuntimeEnvironment.getApplication());
+        FamilyManager.getInstance().openFamilyManager(host());
         return next(FamilyManagerActivity.class);
     }
 

@@ -77,6 +77,12 @@ public abstract class FamilyScreens extends AppWithCloud {
         assertTrue(done.get(0).isSuccess());
     }
 
+    /** A screen of the app's own to start others from, as the screens that open the family pages do. */
+    static Activity host() {
+        current = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        return current.get();
+    }
+
     /** A user's tap: the app's double-tap filters (which go by the wall clock) see it as the first. */
     static void tap(View view) throws Exception {
         ClickFilter.checkRepeatClick(0, 0);
