@@ -72,6 +72,7 @@ public final class FamilyApi implements CloudStub.Area {
         });
         cloud.on("GET", FAMILY + "getFamilyList", c -> {
             CloudStub.Account a = c.user();
+            homeOf(a);
             String role = c.param("role");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> m : members) {
@@ -92,7 +93,7 @@ public final class FamilyApi implements CloudStub.Area {
                 }
             }
             if (m == null && fid != null && !fid.isEmpty()) throw new CloudStub.Fail(5632, "not a member of this family");
-            if (m == null) m = member(a, newFamily(a, "My Home"));
+            if (m == null) m = homeOf(a);
             return familyItem(family(String.valueOf(m.get("fid"))), m);
         });
 
@@ -321,7 +322,7 @@ public final class FamilyApi implements CloudStub.Area {
     }
 
     /** Metric weather for a place and day: warmer near the equator and in the local summer. */
-    static Map<String, Object> weather(double lat, double lon, LocalDate day) {
+    public static Map<String, Object> weather(double lat, double lon, LocalDate day) {
         double season = Math.cos(2 * Math.PI * (day.getDayOfYear() - 200) / 365.0) * Math.signum(lat);
         long temp = Math.round(28 - 0.45 * Math.abs(lat) + 9 * season * Math.min(1, Math.abs(lat) / 30));
         int seed = Math.floorMod((int) Math.floor(lat) * 31 + (int) Math.floor(lon) * 17 + day.getDayOfYear(), 97);
@@ -339,6 +340,12 @@ public final class FamilyApi implements CloudStub.Area {
         Map<String, Object> s = CloudStub.row("uid", uid(a), "enabledFamilyMode", false, "enabledAutoSwitch", false);
         settings.add(s);
         return s;
+    }
+
+    /** Every user has a family of their own: the first membership, else a new "My Home". */
+    private Map<String, Object> homeOf(CloudStub.Account a) throws CloudStub.Fail {
+        for (Map<String, Object> m : members) if (uid(a).equals(m.get("uid"))) return m;
+        return member(a, newFamily(a, "My Home"));
     }
 
     private Map<String, Object> newFamily(CloudStub.Account a, String name) {

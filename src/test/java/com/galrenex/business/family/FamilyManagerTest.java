@@ -24,6 +24,10 @@ public class FamilyManagerTest extends FamilyScreens {
         return next(FamilyManagerActivity.class);
     }
 
+    static FamilyModel family(FamilyManagerActivity list, int row) {
+        return (FamilyModel) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.binding.recyclerList.getAdapter()).getData().get(row);
+    }
+
     @Test
     public void anAddedFamilyShowsInTheFamilyList() throws Exception {
         signIn("fam-add@example.org");
@@ -75,17 +79,15 @@ public class FamilyManagerTest extends FamilyScreens {
         logIn(guest.email);
         FamilyManagerActivity guestList = openManager();
         await(() -> rows(guestList.binding.recyclerList, FamilyModel::getFamilyName).contains("Lake House"));
-        FamilyModel invited = (FamilyModel) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
-                guestList.binding.recyclerList.getAdapter()).getData().get(0);
-        assertTrue(invited.isWaitingJoin());
-        tapRow(guestList.binding.recyclerList, 0);
+        int row = rows(guestList.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Lake House");
+        assertTrue(family(guestList, row).isWaitingJoin());
+        tapRow(guestList.binding.recyclerList, row);
         tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
         await(() -> cloud.last("/familyMemberInviteHandle") != null);
         assertEquals("1", cloud.last("/familyMemberInviteHandle").param("decide"));
         await(() -> {
-            Object first = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) guestList.binding.recyclerList.getAdapter()).getData()
-                    .stream().findFirst().orElse(null);
-            return first != null && !((FamilyModel) first).isWaitingJoin();
+            int at = rows(guestList.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Lake House");
+            return at >= 0 && !family(guestList, at).isWaitingJoin();
         });
     }
 }
