@@ -1,0 +1,67 @@
+package com.galrenex.business.family;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrenex.business.family.api.model.FamilyModel;
+import com.galrenex.business.family.family.ui.FamilyManagerActivity;
+import com.galrenex.business.family.theme.ui.HomeEditActivity;
+import com.galrenex.business.family.weather.ui.detail.WeatherDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowPopupWindow;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import TalvoVel.FamilyManager;
+import cloud.FamilyApi;
+import family.weather.FamilyWeatherService;
+
+public class WeatherTest extends FamilyScreens {
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theWeatherCardShowsTheStandInsWeatherAndTheDetailSwitchesTheUnit() throws Exception {
+        signIn("sun-owner@example.org");
+        addFamily("Sun House", "Harbour Road 1", "30.28,120.15");
+        FamilyManagerActivity manager = FamilyManagerTest.openManager();
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Sun House"));
+        FamilyModel family = FamilyManagerTest.family(manager,
+                rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Sun House"));
+
+        // the device list's theme entry opens the home edit page, where the weather card is switched on
+        FamilyManager.getInstance().saveFamily(host(), family);
+        HomeEditActivity edit = next(HomeEditActivity.class);
+        tap(edit.binding.ivWeatherSwitch);
+        await(() -> Boolean.TRUE.equals(edit.viewModel.weatherEnabledData.getValue()));
+
+        // the card the device list puts over a family's devices
+        Activity home = host();
+        View card = FamilyWeatherService.getInstance().createCardView(home, family.getFid(), family.getMemberRole(),
+                family.getFamilyCoordinates());
+        home.setContentView(card);
+        Map<String, Object> weather = FamilyApi.weather(30.28, 120.15, LocalDate.now());
+        await(() -> text(card, com.galrenex.business.family.weather.R.id.tv_weather_temp).equals(weather.get("temperature")));
+        assertEquals(weather.get("humidity"), text(card, com.galrenex.business.family.weather.R.id.tv_humidity_value));
+
+        tap(card);
+        WeatherDetailActivity detail = next(WeatherDetailActivity.class);
+        await(() -> text(detail.binding.getRoot(), com.galrenex.business.family.weather.R.id.tv_outdoor_temp_value)
+                .startsWith(String.valueOf(weather.get("temperature"))));
+        tap(detail.binding.temperatureUnitLayout);
+        View popup = ShadowPopupWindow.getLatestPopupWindow().getContentView();
+        tap(popup.findViewById(com.galrenex.business.family.weather.R.id.tv_fahrenheit));
+        tap(popup.findViewById(com.galrenex.business.family.weather.R.id.tv_confirm));
+        await(() -> cloud.last("/weather/temperature_unit") != null);
+        assertEquals("imperial", cloud.last("/weather/temperature_unit").param("unit"));
+        String fahrenheit = String.valueOf(Math.round(Integer.parseInt((String) weather.get("temperature")) * 9 / 5.0 + 32));
+        await(() -> text(card, com.galrenex.business.family.weather.R.id.tv_weather_temp).equals(fahrenheit));
+    }
+}
