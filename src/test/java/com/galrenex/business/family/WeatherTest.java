@@ -1,6 +1,7 @@
 package com.galrenex.business.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.galrenex.business.family.theme.ui.HomeEditActivity;
 import com.galrenex.business.family.weather.ui.detail.WeatherDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.Map;
@@ -40,7 +41,8 @@ public class WeatherTest extends FamilyScreens {
         FamilyManager.getInstance().saveFamily(host(), family);
         HomeEditActivity edit = next(HomeEditActivity.class);
         tap(edit.binding.ivWeatherSwitch);
-        await(() -> Boolean.TRUE.equals(edit.viewModel.weatherEnabledData.getValue()));
+        await(() -> cloud.last("/weather/components/switch") != null);
+        assertEquals("true", cloud.last("/weather/components/switch").param("enabled"));
 
         // the card the device list puts over a family's devices
         Activity home = host();
@@ -56,7 +58,8 @@ public class WeatherTest extends FamilyScreens {
         await(() -> text(detail.binding.getRoot(), com.galrenex.business.family.weather.R.id.tv_outdoor_temp_value)
                 .startsWith(String.valueOf(weather.get("temperature"))));
         tap(detail.binding.temperatureUnitLayout);
-        View popup = ShadowPopupWindow.getLatestPopupWindow().getContentView();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(popup.findViewById(com.galrenex.business.family.weather.R.id.tv_fahrenheit));
         tap(popup.findViewById(com.galrenex.business.family.weather.R.id.tv_confirm));
         await(() -> cloud.last("/weather/temperature_unit") != null);
