@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.galrenex.app.usersdk.service.UserMessageService;
 
+import KeyValueStore.PreferenceHelper;
 import logger.Logger2;
 
 /**
@@ -16,6 +17,21 @@ public class PushRegistry {
 
     public static PushRegistry getInstance() {
         return instance;
+    }
+
+    /** Registers the device's stored FCM token with the cloud. */
+    public void register(Context context) {
+        register(context, PreferenceHelper.getInstance().getString("fcm_token", ""));
+    }
+
+    /** Adds the push token to the account; an empty token (none was ever saved) sends nothing. */
+    public void register(Context context, String token) {
+        if (TextUtils.isEmpty(token)) {
+            return;
+        }
+        UserMessageService.INSTANCE.addPushToken(token, result -> {
+            Logger2.d("PushRegistry", "add push token: " + result.isSuccess());
+        });
     }
 
     /** An empty token (none was ever saved) sends nothing. */

@@ -28,6 +28,11 @@ public final class AppRouter {
     }
 
     /** The screen the app starts from. */
+    /** Whether the context is the main screen. */
+    public boolean isMainActivity(Context context) {
+        return context != null && context.getClass() == getMainClass(context);
+    }
+
     public Class<? extends Activity> getAppClass(Context context) {
         return RouteManager.getInstance().getActivityClass("QUEC_MAIN_WELCOME_ACTIVITY");
     }

@@ -3,8 +3,8 @@ package repository
 import com.galrenex.app.device.bean.QuecDeviceListParamsModel
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.usersdk.bean.QuecUserModel
-import com.galrenex.app.usersdk.service.RJzSURhEEd_2
-import com.galrenex.app.usersdk.service.bSlsLU1KBV
+import com.galrenex.app.usersdk.service.UserMessageService
+import com.galrenex.app.usersdk.service.UserService
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
@@ -28,7 +28,7 @@ object MainRepository {
             Logger2.error(e.message)
         }
 
-        override fun onParsed(data: String) {
+        override fun onText(data: String) {
 
         }
 
@@ -82,7 +82,7 @@ object MainRepository {
      */
     fun registerPushToken(token: String) {
         // The result is only logged; callers get no signal of success or failure.
-        bSlsLU1KBV.bSlsLU1KBV(token) { result ->
+        UserMessageService.addPushToken(token) { result ->
             handleRegisterPushTokenResult(result as QuecResult<*>)
         }
     }
@@ -112,8 +112,8 @@ object MainRepository {
      *
      * @param callback 回调接口，用于返回用户信息
      */
-    fun fetchUserInfo(callback: QuecCallback<QuecUserModel?>) {
-        RJzSURhEEd_2.KGc1YZPuxX(callback)
+    fun fetchUserInfo(callback: QuecCallback<QuecUserModel>) {
+        UserService.fetchUserInfo(callback)
     }
 
     /**
@@ -127,6 +127,6 @@ object MainRepository {
         params.pageNumber = 1
         // Only page 1 is requested, with a page size of 10000; no later pages are fetched.
         params.pageSize = 10000
-        QuecDeviceService.sfxJMuxQmy(params) { result -> handleDeviceListResult(callback, result) }
+        QuecDeviceService.queryUserDeviceList(params) { result -> handleDeviceListResult(callback, result) }
     }
 }

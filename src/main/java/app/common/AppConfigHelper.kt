@@ -80,6 +80,12 @@ object AppConfigHelper {
     val isChinaArea: Boolean
         get() = "china" == QuecOemAppConfig.basic.area
 
+    /**
+     * Sentry reports only when the app config gives it a DSN.
+     */
+    val isSentryEnabled: Boolean
+        get() = QuecOemAppConfig.thirdPlatform.sentryDsn.isNotEmpty()
+
     fun applyNetworkConfig(config: QuecOemNetworkConfigModel) {
         // Runs and tests point the app at the cloud stand-in (127.0.0.1) with -Dcloud.baseUrl and -Dcloud.wsUrl.
         val baseUrl = System.getProperty("cloud.baseUrl", config.baseUrl)

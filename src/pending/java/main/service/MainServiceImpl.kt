@@ -12,7 +12,7 @@ import com.galrenex.basic.common.utils.CacheDataUtils
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.device.list.api.model.DeviceModel
 import session.DeviceSession
-import mainapi.AppRouter
+import router.AppRouter
 import mainapi.MainService
 import KeyValueStore.PreferenceHelper
 
@@ -75,7 +75,7 @@ class MainServiceImpl : MainService() {
                 if (TextUtils.isEmpty(deviceInfo)) {
                     Logger2.e(tag, "错误::设备信息为空!!")
                     RouteManager.getInstance()
-                        .startActivity(context, "QUEC_MAIN_MAIN_ACTIVITY", intentData)
+                        .navigateWithIntent(context, "QUEC_MAIN_MAIN_ACTIVITY", intentData)
                     return
                 }
                 // The tab switches before the JSON is parsed, so every early return below still
@@ -153,11 +153,11 @@ class MainServiceImpl : MainService() {
                 }
             } else {
                 RouteManager.getInstance()
-                    .startActivity(context, "QUEC_MAIN_MAIN_ACTIVITY", intentData)
+                    .navigateWithIntent(context, "QUEC_MAIN_MAIN_ACTIVITY", intentData)
             }
         } else {
             RouteManager.getInstance()
-                .startActivity(context, "QUEC_MAIN_MAIN_ACTIVITY", intentData)
+                .navigateWithIntent(context, "QUEC_MAIN_MAIN_ACTIVITY", intentData)
         }
     }
 
@@ -170,12 +170,12 @@ class MainServiceImpl : MainService() {
 
     override fun getMainActivityClass(context: Context): Class<out Activity> {
         return RouteManager.getInstance()
-            .findActivityClass("QUEC_MAIN_MAIN_ACTIVITY")
+            .getActivityClass("QUEC_MAIN_MAIN_ACTIVITY")
     }
 
     override fun getWelcomeActivityClass(context: Context): Class<out Activity> {
         return RouteManager.getInstance()
-            .findActivityClass("QUEC_MAIN_WELCOME_ACTIVITY")
+            .getActivityClass("QUEC_MAIN_WELCOME_ACTIVITY")
     }
 
     override fun refreshActivity(context: Context) {
@@ -209,7 +209,7 @@ class MainServiceImpl : MainService() {
 
     override fun startMainActivity(context: Context) {
         RouteManager.getInstance()
-            .startActivity(
+            .navigateWithIntent(
                 context,
                 "QUEC_MAIN_MAIN_ACTIVITY",
                 Intent()
@@ -225,7 +225,7 @@ class MainServiceImpl : MainService() {
         intent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         RouteManager.getInstance()
-            .startActivity(
+            .navigateWithIntent(
                 context,
                 "QUEC_MAIN_MAIN_ACTIVITY",
                 intent

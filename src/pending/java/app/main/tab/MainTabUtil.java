@@ -6,7 +6,7 @@ import homepage.GroupManagerApi;
 
 import logger.Logger2;
 import app.route.RouteManager;
-import event.AppRouter;
+import event.EventDispatcher;
 import event.OtaStateListener;
 import session.DeviceSession;
 import message.LoadingHelper;
@@ -147,7 +147,7 @@ public class MainTabUtil {
         if (tabAdapter.getSelectIndex() != currentIndex) {
             tabAdapter.setSelectIndex(currentIndex);
         }
-        AppRouter.getBus().post(new OtaStateListener(currentIndex));
+        EventDispatcher.getDefault().post(new OtaStateListener(currentIndex));
         // Once the message tab has been built, unread counts are cleared on every tab switch, not
         // only when that tab is opened.
         if (messageTabShown) {

@@ -1,6 +1,7 @@
 package com.galrenex.business.quecMain.ui;
 
-import callback.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.galrenex.business.quecMain.view.QuecAgreementDialogFragment;
 
@@ -10,10 +11,10 @@ import com.galrenex.business.quecMain.view.QuecAgreementDialogFragment;
  */
 class GuestAgreementCallback implements QuecAgreementDialogFragment.AgreementCallback {
     final WelcomeActivity activity;
-    final Action agreeAction;
-    final Action cancelAction;
+    final Function0<Unit> agreeAction;
+    final Function0<Unit> cancelAction;
 
-    GuestAgreementCallback(WelcomeActivity activity, Action agree, Action cancel) {
+    GuestAgreementCallback(WelcomeActivity activity, Function0<Unit> agree, Function0<Unit> cancel) {
         this.activity = activity;
         this.agreeAction = agree;
         this.cancelAction = cancel;

@@ -61,14 +61,14 @@ import app.main.tab.MainTabUtil;
 import logger.Logger2;
 import app.logger.LogManager;
 
-import family.FamilyService;
+import app.smarthome.family.QuecFamilyService;
 
 import app.iot.device.DeviceListEvent;
 import app.websocket.WebSocketClient;
 import app.common.AppConfigHelper;
 import app.channel.stub.ChannelStub;
 import family.weather.FamilyWeatherService;
-import member.MemberEventNotifier;
+import notifier.MemberEventNotifier;
 import KeyValueStore.PreferenceHelper;
 import bus.BusEvent;
 import dialog.ConfirmDialog;
@@ -80,7 +80,7 @@ import push.PushRegistry;
 import FenvoZa.LoginNavigator;
 import mapconfig.MapConfig2;
 import panel.DevicePanelSubscriber;
-import alexa.AlexaHandler;
+import alexa.AlexaAccountLinker;
 import registry.ServiceRegistry;
 import ble.BleUuids;
 import guestmode.GuestModeGate;
@@ -131,26 +131,26 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
         // With family mode on and no saved familyId, the first family in the returned list becomes
         // current; an empty list leaves it unset. With family mode off, weather (if supported) and
         // members are refreshed instead. A failed result does nothing.
-        FamilyService.INSTANCE.getFamilyModeConfig((familyModeConfigModelQuecResult) -> {
+        QuecFamilyService.INSTANCE.getFamilyModeConfig((familyModeConfigModelQuecResult) -> {
             Logger2.d(TAG, "checkHomeMode ret: " + familyModeConfigModelQuecResult);
             if (familyModeConfigModelQuecResult.isSuccess()) {
                 if (familyModeConfigModelQuecResult.getData().getEnabledFamilyMode()) {
                     if (TextUtils.isEmpty(PreferenceHelper.getInstance().get("familyId", ""))) {
                         Logger2.e("set current family");
 
-                        FamilyService.INSTANCE.getFamilyList("1", 1, 3, familyListModelQuecResult -> {
+                        QuecFamilyService.INSTANCE.getFamilyList("1", 1, 3, familyListModelQuecResult -> {
                             if (familyListModelQuecResult.isSuccess()) {
                                 if (!familyListModelQuecResult.getData().getList().isEmpty()) {
-                                    FamilyService.INSTANCE.saveCurrentFamilyInfo(familyListModelQuecResult.getData().getList().get(0));
+                                    QuecFamilyService.INSTANCE.saveCurrentFamilyInfo(familyListModelQuecResult.getData().getList().get(0));
                                 }
                             }
                         });
                     }
                 } else {
                     if (QuecOemAppConfig.business.isSupportWeather()) {
-                        FamilyWeatherService.getInstance4().refreshAll();
+                        FamilyWeatherService.getInstance().refreshAll();
                     }
-                    MemberEventNotifier.getInstance4().refreshAll();
+                    MemberEventNotifier.getInstance().refreshAll();
                 }
             }
         });
@@ -203,7 +203,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                 Bundle bundle = new Bundle();
                 bundle.putString("AlexaToAppString", request);
 
-                AlexaHandler.getInstance().handle(this, bundle);
+                AlexaAccountLinker.getInstance().startLinking(this, bundle);
             }
             // Only the exact value "TURE" shows the panel error dialog.
             if ("TURE".equals(key)) {
@@ -483,7 +483,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                     String request = extras.getString("AlexaToAppString");
                     Bundle bundle = new Bundle();
                     bundle.putString("AlexaToAppString", request);
-                    AlexaHandler.getInstance().handle(this, bundle);
+                    AlexaAccountLinker.getInstance().startLinking(this, bundle);
                 }
             }
 
@@ -603,7 +603,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.deviceList.observe(this, this::handleDeviceListUpdate);
     }
 

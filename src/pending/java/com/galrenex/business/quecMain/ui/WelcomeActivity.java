@@ -17,16 +17,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.common.AppConfigHelper;
 import app.log.upload.LogUploadServiceImpl;
 import logger.Logger2;
-import fontscale.FontScaleWrapper;
 import app.route.RouteManager;
 
 import KeyValueStore.PreferenceHelper;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
-import com.galrenex.basic.common.utils.EmptyResponse;
+import com.galrenex.basic.common.utils.NetworkUtils;
 import com.galrenex.business.quecMain.view.QuecAgreementDialogFragment;
 import com.galrenex.oem.config.QuecOemAppConfig;
 import com.galrenex.oem.config.utils.NetworkUtil;
+import com.galrenex.sdk.mvvm.FontScaleHelper;
 
 import push.PushRegistry;
 
@@ -68,7 +68,7 @@ public class WelcomeActivity extends AppCompatActivity {
         String oneKeyAppId = QuecOemAppConfig.INSTANCE.getThirdPlatform().getOnekeyLoginAppIdAndroid();
         String oneKeyAppKey = QuecOemAppConfig.INSTANCE.getThirdPlatform().getOnekeyLoginAppKeyAndroid();
 
-        boolean hasSim = EmptyResponse.check(this);
+        boolean hasSim = NetworkUtils.isNetworkAvailable(this);
         // Either value being non-empty is enough.
         boolean hasOneKeyLogin = !TextUtils.isEmpty(oneKeyAppId) || !TextUtils.isEmpty(oneKeyAppKey);
         if (hasOneKeyLogin && isSimReady() && hasSim && isMobileDataEnabled()) {
@@ -146,7 +146,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void initSentryIfEnabled() {
-        if (AppConfigHelper.instance.isSentryEnabled()) {
+        if (AppConfigHelper.INSTANCE.isSentryEnabled()) {
             initSentry();
         }
     }
@@ -197,12 +197,12 @@ public class WelcomeActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(FontScaleWrapper.wrapContext(newBase, fontScale));
+        super.attachBaseContext(FontScaleHelper.INSTANCE.wrapContext(newBase, fontScale));
     }
 
     @Override
     public Resources getResources() {
-        return FontScaleWrapper.scaleResources(this, super.getResources(), fontScale);
+        return FontScaleHelper.INSTANCE.adjustResources(this, super.getResources(), fontScale);
     }
 
     /**

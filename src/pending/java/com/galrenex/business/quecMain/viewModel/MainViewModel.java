@@ -43,7 +43,7 @@ public class MainViewModel extends QuecBaseViewModel {
                 String deviceId;
                 // China area polls "ali_device_id"; all other areas poll "fcm_token". An empty
                 // value counts as not ready.
-                if (AppConfigHelper.instance.isChinaArea()) {
+                if (AppConfigHelper.INSTANCE.isChinaArea()) {
                     deviceId = PreferenceHelper.getInstance().get("ali_device_id", "");
                 } else {
                     deviceId = PreferenceHelper.getInstance().get("fcm_token", "");
@@ -81,7 +81,7 @@ public class MainViewModel extends QuecBaseViewModel {
             if (uid != null && !uid.isEmpty()) {
                 LogManager.instance.setUserId(uid);
                 // 仅中国区绑定 UID
-                if (AppConfigHelper.instance.isChinaArea()) {
+                if (AppConfigHelper.INSTANCE.isChinaArea()) {
                     PrivacyManagerProvider.getInstance().bindUser(QuecBaseApp.getInstance(), uid);
                 }
             }
