@@ -41,7 +41,7 @@ import com.galrenex.business.quecMain.viewModel.MainViewModel;
 import com.galrenex.business.smart.config.api.AddDeviceEvent;
 import com.galrenex.oem.config.QuecOemAppConfig;
 import com.galrenex.oem.config.utils.QuecOemConfigUtil;
-import com.galrenex.sdk.iot.channel.kit.IotChannelManager;
+import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager;
 import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
@@ -657,7 +657,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
         setFitsSystemWindows(false);
         super.onCreate(null);
         registerBackPressCallback();
-        IotChannelManager.getInstance().addChannelListener(iotChannelListener);
+        QuecIotChannelManager.getInstance().addChannelListener(iotChannelListener);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
         }
         DeviceListManager.getInstance().removeCallback();
         DeviceListManager.getInstance().release();
-        IotChannelManager.getInstance().removeChannelListener(iotChannelListener);
+        QuecIotChannelManager.getInstance().removeChannelListener(iotChannelListener);
         super.onDestroy();
     }
 
