@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.route.RouteManager;
+import mainapi.MainService;
+import service.locator.ServiceManager;
 
 /**
  * The app shell's screens as other modules reach them: the main screen and the start (welcome)
@@ -21,6 +23,16 @@ public final class AppRouter {
 
     public static AppRouter getInstance() {
         return INSTANCE;
+    }
+
+    public static AppRouter getRouter() {
+        return INSTANCE;
+    }
+
+    /** Shows the main screen's tab at position, as the main service switches tabs. */
+    public void openTab(Context context, int position) {
+        MainService main = ServiceManager.getInstance().getService(context, "QUEC_MAIN_MAIN_SERVICE");
+        main.switchTab(context, position);
     }
 
     public Class<? extends Activity> getMainClass(Context context) {
