@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
-import gradient.BackgroundOkGradient
+import app.common.GradientUtils
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.basic.common.utils.ViewClickUtils
@@ -49,7 +49,7 @@ class QuecFamilySceneTabActivity :
                 getSerializable("SCENE_SLELECTED_LIST") as MutableList<QuecSelecteDeviceModel>
             filterGroupDevice =
                 getBoolean("KEY_IS_FILTER_GROUP_DEVICE", false)
-            shareViewModel.setSelectedDevices(list)
+            shareViewModel.selectedDevices = list
         }
         viewModel.loadCachedRooms()
 
@@ -57,7 +57,7 @@ class QuecFamilySceneTabActivity :
         ViewClickUtils.setDebouncedClickListener(
             binding.tvSeleted
         ) {
-            val list = shareViewModel.currentSelection()
+            val list = shareViewModel.selectedDevices
             val data = Intent()
             data.putExtra("result", list as Serializable)
             // Callers must check for result code 200, not RESULT_OK; the extra "result" holds the
@@ -83,7 +83,7 @@ class QuecFamilySceneTabActivity :
                     this,
                     R.color.M1
                 )
-                val colorWithAlpha = BackgroundOkGradient.withAlpha(
+                val colorWithAlpha = GradientUtils.withAlpha(
                     0.4f,
                     color
                 )
@@ -120,20 +120,20 @@ class QuecFamilySceneTabActivity :
         // Without a cached family the method returns before any adapter is set, so the pager and
         // tabs stay empty.
         val model = viewModel.loadCachedFamily() ?: return
-        binding.viewPager.adapter = RoomViewPagerAdapter(
+        binding.viewpager.adapter = RoomViewPagerAdapter(
             this,
             rooms,
             model,
             filterGroupDevice
         )
         // Attach TabLayout with viewPager
-        binding.tabLayout.setupRooms(rooms, binding.viewPager)
+        binding.tablayout.setData(rooms, binding.viewpager)
     }
 
 
-    override fun observeRooms() {
+    override fun observeData() {
         // Each new room list rebuilds the adapter and tabs from scratch.
-        viewModel.getRoomList().observe(this) { list ->
+        viewModel.roomList.observe(this) { list ->
             onRoomsChanged(
                 this,
                 list

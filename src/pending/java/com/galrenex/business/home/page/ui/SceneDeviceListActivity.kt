@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.common.GradientUtils
-import com.galrenex.basic.common.utils.StringFormatUtils
+import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.basic.common.utils.ViewClickUtils
 import com.galrenex.business.home.page.R
 import com.galrenex.business.home.page.databinding.QuecHomePageSceneDeviceListActivityBinding
@@ -31,14 +31,14 @@ class SceneDeviceListActivity : QuecBaseActivity<QuecHomePageSceneDeviceListActi
             filterGroupDevice = bundle.getBoolean("KEY_IS_FILTER_GROUP_DEVICE", false)
             // When any extras are present, SCENE_SLELECTED_LIST must hold a list of
             // QuecSelecteDeviceModel; a missing or differently typed value makes this cast throw.
-            sceneSharedViewModel.setSelectedDevices(bundle.getSerializable("SCENE_SLELECTED_LIST") as MutableList<QuecSelecteDeviceModel>)
+            sceneSharedViewModel.selectedDevices = bundle.getSerializable("SCENE_SLELECTED_LIST") as MutableList<QuecSelecteDeviceModel>
         }
         supportFragmentManager.beginTransaction()
             .add(binding.container.id, fragment)
             .commit()
         binding.toolbar.setNavigationOnClickListener { finish() }
         ViewClickUtils.setDebouncedClickListener(binding.tvSeleted) {
-            val selectedList = sceneSharedViewModel.getSelectedList()
+            val selectedList = sceneSharedViewModel.selectedDevices
             val intent = Intent()
             intent.putExtra("result", selectedList as Serializable)
             // Callers must check for result code 200, not RESULT_OK (-1); the selection is stored
@@ -55,14 +55,14 @@ class SceneDeviceListActivity : QuecBaseActivity<QuecHomePageSceneDeviceListActi
                 val selectedCount = deviceList.size
                 binding.tvSeleted.setTextColor(ContextCompat.getColor(this,com.galrenex.ui.config.R.color.M1))
                 binding.tvSeleted.isEnabled = true
-                binding.toolbar.title = StringFormatUtils.format(getString(R.string.quec_scene_device_selected_count), selectedCount)
+                binding.toolbar.title = LocaleUtils.formatWithUsLocale(getString(R.string.quec_scene_device_selected_count), selectedCount)
             }
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         sceneSharedViewModel = ViewModelProvider(this).get(QuecSceneShareViewModel::class.java)
-        fragment = SceneDeviceFragmentProvider.instance.createSceneDeviceFragment(null, null, filterGroupDevice)
+        fragment = SceneDeviceFragmentProvider.createSceneDeviceFragment(null, null, filterGroupDevice)
     }
 
     override fun createBinding(): QuecHomePageSceneDeviceListActivityBinding {
