@@ -64,7 +64,8 @@ public class WeatherTest extends FamilyScreens {
         tap(popup.findViewById(com.galrenex.business.family.weather.R.id.tv_confirm));
         await(() -> cloud.last("/weather/temperature_unit") != null);
         assertEquals("imperial", cloud.last("/weather/temperature_unit").param("unit"));
-        String fahrenheit = String.valueOf(Math.round(Integer.parseInt((String) weather.get("temperature")) * 9 / 5.0 + 32));
+        double f = Integer.parseInt((String) weather.get("temperature")) * 9 / 5.0 + 32;
+        String fahrenheit = f % 1 == 0 ? String.valueOf((int) f) : String.format("%.1f", f);
         await(() -> text(card, com.galrenex.business.family.weather.R.id.tv_weather_temp).equals(fahrenheit));
     }
 }
