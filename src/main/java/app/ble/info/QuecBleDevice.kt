@@ -51,7 +51,8 @@ class QuecBleDevice constructor(
      * Built from the mutable productKey and deviceKey, so the key changes if either is reassigned.
      * For example, "pk" and "dk" give "pk_dk", and every device from fromScanName gives "_".
      */
-    fun getUniqueKey(): String {
+    val uniqueKey: String
+        get() {
         return "$productKey" + "_" + deviceKey
     }
 
@@ -60,7 +61,8 @@ class QuecBleDevice constructor(
      *
      * @return BleVersion
      */
-    fun getBleVersion(): BleVersion {
+    val bleVersion: BleVersion
+        get() {
         // An empty version means V1, which covers devices created by fromScanName.
         return if (TextUtils.isEmpty(version)) BleVersion.V1 else {
             // Any other non-empty value, such as "7", falls back to V3.
@@ -127,18 +129,18 @@ class QuecBleDevice constructor(
                 deviceInfo.productKey,
                 deviceInfo.deviceKey,
                 mac,
-                deviceInfo.bindStatus,
+                deviceInfo.getBindStatus(),
                 deviceInfo.tag,
-                deviceInfo.isClDk,
-                deviceInfo.isWifiConfig,
-                deviceInfo.isBind,
-                deviceInfo.isEnableBind,
-                deviceInfo.capabilitiesBitmask,
-                deviceInfo.endpointType,
+                deviceInfo.isClDk(),
+                deviceInfo.isWifiConfig(),
+                deviceInfo.isBind(),
+                deviceInfo.isEnableBind(),
+                deviceInfo.getCapabilitiesBitmask(),
+                deviceInfo.getEndpointType(),
                 false,
                 data,
                 customData,
-                deviceInfo.isFlag13
+                deviceInfo.isFlag13()
             )
         }
 

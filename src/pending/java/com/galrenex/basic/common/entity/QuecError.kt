@@ -5,12 +5,12 @@ package com.galrenex.basic.common.entity
  * the primary constructor.
  */
 open class QuecError : Exception {
-    val code: Int
-    val subCode: Int
-    final override val message: String
-    final override val cause: Throwable?
+    open val code: Int
+    open val subCode: Int
+    open override val message: String?
+    open override val cause: Throwable?
 
-    constructor(code: Int, message: String, subCode: Int = -1, cause: Throwable?) : super(
+    constructor(code: Int, message: String?, subCode: Int = -1, cause: Throwable?) : super(
         message, cause
     ) {
         this.code = code
