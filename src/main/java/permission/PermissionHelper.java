@@ -63,4 +63,26 @@ public class PermissionHelper {
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
+
+    /**
+     * True when the permission is refused and the system will not ask again: it was asked for
+     * before (see markAsked) and the system no longer offers a rationale.
+     */
+    public static boolean isPermanentlyDenied(Context context, String permission) {
+        if (hasPermission(context, permission) || !(context instanceof Activity)) {
+            return false;
+        }
+        boolean asked = context.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).getBoolean(permission, false);
+        return asked && !shouldShowRationale((Activity) context, permission);
+    }
+
+    /** Notes that the system was asked for these permissions and refused them. */
+    public static void markAsked(Context context, java.util.List<String> permissions) {
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("permission_asked", Context.MODE_PRIVATE).edit();
+        for (String p : permissions) {
+            editor.putBoolean(p, true);
+        }
+        editor.apply();
+    }
+
 }

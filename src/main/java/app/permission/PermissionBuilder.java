@@ -61,6 +61,7 @@ public class PermissionBuilder {
                         (ok ? granted : denied).add(p);
                     }
                     holder[0].unregister();
+                    permission.PermissionHelper.markAsked(activity, denied);
                     callback.onResult(denied.isEmpty(), denied, granted);
                 });
         @SuppressWarnings("unchecked")

@@ -5,5 +5,5 @@ interface ResultCallback<T> {
     /**
      * The exception may be null. Code and message are always passed.
      */
-    fun onError(code: Int, msg: String, e: Exception?)
+    fun onError(code: Int, msg: String?, e: Exception?)
 }

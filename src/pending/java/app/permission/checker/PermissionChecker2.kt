@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.dialog.ExplainDialog
+import dialog.ExplainDialog
 import app.permission2.ConfigPermissionState
 import com.galrenex.business.smart.config.permission.checker.R
 import permission.PermissionHelper

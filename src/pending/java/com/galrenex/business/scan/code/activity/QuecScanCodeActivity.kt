@@ -26,7 +26,7 @@ import com.galrenex.business.scan.code.databinding.QuecScanCodeViewActivityBindi
 import com.galrenex.business.scan.code.popup.CameraPhotoPermissionPopup
 import com.galrenex.business.scan.code.popup.DefaultScanErrorPopup
 import com.galrenex.business.scan.code.utils.BarcodeDecoder
-import com.galrenex.business.scan.code.utils.PicResultContract
+import com.galrenex.business.personal.center.util.PicResultContract
 import com.galrenex.business.scan.code.utils.QuecBarcodeAnalyser
 import com.galrenex.business.scan.code.utils.ScanCodeMatcher
 import com.galrenex.business.scan.code.utils.ScanPermissionHelper
@@ -44,12 +44,12 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import logger.Logger2
-import permission.PermissionUtils
+import permission.PermissionHelper as PermissionUtils
 import scancallback.ScanCallbackHub
 import scancallback.ScanResultListener
-import screen.ScreenUtil
+import ui.screen.ScreenSizeUtil as ScreenUtil
 import service.MatterEventListener
-import service.ServiceLocator
+import registry.ServiceRegistry
 import app.smartconfig.SmartConfigManager
 
 class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding, QuecBaseViewModel>() {
@@ -86,7 +86,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
     override fun observeData() {
     }
 
-    override fun initViews() {
+    override fun initView() {
         val bundle = this.intent.extras
         if (bundle != null) {
             this.isFilter = bundle.getBoolean("INTENT_EXTRA_KEY_SCAN_IS_FILTER", true)
@@ -111,12 +111,12 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
         cameraExecutor = Executors.newSingleThreadExecutor()
     }
 
-    override fun createViewBinding(): QuecScanCodeViewActivityBinding {
+    override fun createBinding(): QuecScanCodeViewActivityBinding {
         return QuecScanCodeViewActivityBinding.inflate(layoutInflater)
     }
 
-    override fun applyInsets(insets: Insets) {
-        super.applyInsets(insets)
+    override fun onInsetsChanged(insets: Insets) {
+        super.onInsetsChanged(insets)
         WindowInsetsHelper.adjustViewHeight(this, binding.titleBarView, insets.top, true)
     }
 
@@ -149,8 +149,8 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFullScreen(false)
-        setStatusBarDark(true)
+        setFitsSystemWindows(false)
+        setStatusBarDarkMode(true)
         super.onCreate(savedInstanceState)
     }
 
@@ -172,7 +172,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
 
     private fun showPermissionPopup(permission: String, tip: String, callback: QuecCallback<Boolean>) {
         permissionPopup = CameraPhotoPermissionPopup(this, callback, permission, tip)
-        permissionPopup?.QqHBA3tFGu()
+        permissionPopup?.showPopupWindow()
     }
 
     private fun decodeQrFromFile(filePath: String) {
@@ -189,7 +189,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
             val tip = getString(R.string.quec_app_camera_usage_description)
             showPermissionPopup(Manifest.permission.CAMERA, tip, QuecCallback { result: QuecResult<Boolean> ->
                 if (result.data) {
-                    permissionPopup?.I0idjndRDn()
+                    permissionPopup?.dismiss()
                     startCamera()
                 } else {
                     // A refusal in the popup sends the user to the app's permission settings
@@ -246,9 +246,9 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
         // With no popup, or a popup for which this check is false, permission is checked afresh.
         // Otherwise the open popup rechecks permission itself, for example after a return from
         // system settings.
-        if (permissionPopup == null || !permissionPopup!!.RJzSURhEEd()) {
+        if (permissionPopup == null || !permissionPopup!!.isShowing()) {
             checkCameraPermission()
-        } else if (permissionPopup != null && permissionPopup!!.RJzSURhEEd()) {
+        } else if (permissionPopup != null && permissionPopup!!.isShowing()) {
             permissionPopup!!.checkPermissionAndNotify()
         }
     }
@@ -263,7 +263,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
             // A last segment of "v=2" (any case) adds by serial alone. For "sn=123&v=2" that is
             // "123".
             if ("v=2" == v_key.lowercase(Locale.ROOT)) {
-                SmartConfigManager.getInstance().addDeviceBySerial(currentActivity, (vararray[0]).substring("sn=".length))
+                SmartConfigManager.getInstance().addDeviceBySerial(this, (vararray[0]).substring("sn=".length))
                 this.finish()
                 return
             }
@@ -273,20 +273,20 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
                 3 -> {
                     val sn: String = vararray[0].substring("sn=".length)
                     val pk: String = vararray[1].substring("pk=".length)
-                    SmartConfigManager.getInstance().addDeviceByPkSn(currentActivity, sn, pk)
+                    SmartConfigManager.getInstance().addDeviceByPkSn(this, sn, pk)
                     this.finish()
                 }
             }
             return
         }
         if (ScanCodeMatcher.isShareCode(result)) {
-            SmartConfigManager.getInstance().addDeviceByShareCode(currentActivity, result)
+            SmartConfigManager.getInstance().addDeviceByShareCode(this, result)
             this.finish()
             return
         }
         // If the Matter listener is disabled, such a code falls through to the later checks.
-        if (ScanCodeMatcher.isMtPrefixed(result) && ServiceLocator.get(MatterEventListener::class.java).isEnabled) {
-            SmartConfigManager.getInstance().addMatterDevice(currentActivity, result)
+        if (ScanCodeMatcher.isMtPrefixed(result) && ServiceRegistry.getService(MatterEventListener::class.java).isEnabled) {
+            SmartConfigManager.getInstance().addMatterDevice(this, result)
             this.finish()
             return
         }
@@ -298,7 +298,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
                     // "P1" and dk "D1".
                     val pk = vararray[0].substring(3)
                     val dk: String = vararray[1].substring(3)
-                    SmartConfigManager.getInstance().addDeviceByDk(currentActivity, pk, dk)
+                    SmartConfigManager.getInstance().addDeviceByDk(this, pk, dk)
                     this.finish()
                 }
             }
@@ -308,7 +308,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
         // A plain serial number is accepted only for the "travel" app category. Anything else
         // reaching here shows the error popup.
         if ("travel" == QuecOemAppConfig.business.appCategory  && ScanCodeMatcher.isSerialNumber(result)) {
-            SmartConfigManager.getInstance().openSelectProduct(currentActivity, result)
+            SmartConfigManager.getInstance().openSelectProduct(this, result)
             this.finish()
             return
         }
@@ -319,7 +319,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
         if (scanErrorPopup == null) {
             // The popup is built once and reused for every later failure.
             scanErrorPopup = DefaultScanErrorPopup(this).apply {
-                eiyiU7KOG1(Gravity.CENTER)
+                setPopupGravity(Gravity.CENTER)
                 setListener(object : DefaultScanErrorPopup.OnScanErrorListener {
                     override fun onRetry() {
                         // Retry clears the flag but closes the screen.
@@ -330,12 +330,12 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
                     override fun onClose() {
                         // Close clears the flag, so the live camera can deliver a new result.
                         resultHandled.set(false)
-                        I0idjndRDn()
+                        dismiss()
                     }
                 })
             }
         }
-        if (!scanErrorPopup!!.RJzSURhEEd()) scanErrorPopup?.QqHBA3tFGu()
+        if (!scanErrorPopup!!.isShowing()) scanErrorPopup?.showPopupWindow()
     }
 
     private fun handleScanResult(resultText: String?) {

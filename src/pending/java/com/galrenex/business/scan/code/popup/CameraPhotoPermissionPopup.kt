@@ -2,7 +2,7 @@ package com.galrenex.business.scan.code.popup
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import explain.ExplainDialog
+import dialog.ExplainDialog
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.ContextHolder
@@ -27,8 +27,8 @@ class CameraPhotoPermissionPopup(
     private lateinit var mBinding: QuecScanCodeCameraPhotoPermissionPopBinding
 
     init {
-        JItBpXFpyi(false)
-        zs1jN4qrtp(null)
+        setOutSideDismiss(false)
+        setBackground(null)
 
         // setContentView must run before initViews, because onViewCreated assigns mBinding there.
         // Reading it earlier throws.
@@ -68,7 +68,7 @@ class CameraPhotoPermissionPopup(
                     }
             }
         } else {
-            I0idjndRDn()
+            dismiss()
         }
     }
 
@@ -80,27 +80,26 @@ class CameraPhotoPermissionPopup(
         // requestPermission.
         QuecSpanUtil.with(mBinding.tipsText)
             .append(tipText)
-            .color(ContextHolder.getColor(com.galrenex.basic.ui.R.color.white))
-            .size(18, true)
+            .setForegroundColor(ContextHolder.getColor(com.galrenex.basic.ui.R.color.white))
+            .setFontSize(18, true)
             .append("  ")
-            .size(18, true)
+            .setFontSize(18, true)
             .append(context.getString(com.galrenex.ui.config.R.string.quec_smart_config_go_setting))
-            .size(18, true)
-            .clickable(
+            .setFontSize(18, true)
+            .setClickSpan(
                 ContextHolder.getColor(com.galrenex.ui.config.R.color.M0),
                 false
             ) { view -> requestPermission() }
-            .build()
-            .commit()
+            .create()
 
         mBinding.closeImage.setOnClickListener {
-            I0idjndRDn()
+            dismiss()
         }
     }
 
     fun checkPermissionAndNotify(){
         // This reports only success. When either check fails, nothing is delivered.
-        if (PermissionHelper.hasPermission(context,name)&& RJzSURhEEd()){
+        if (PermissionHelper.hasPermission(context,name)&& isShowing()){
             call.onResult(QuecResult(true,true))
         }
     }

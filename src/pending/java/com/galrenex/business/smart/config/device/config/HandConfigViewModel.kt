@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.guide.model.CategoryModel
+import app.guide.model.QuecCategoryModel as CategoryModel
 import app.permission2.PermissionManagerProvider
 import com.galrenex.business.smart.config.device.model.DeviceRepository
 import com.galrenex.business.smart.config.utils.DeviceUtil

@@ -1,9 +1,9 @@
 package com.galrenex.business.smart.config.handConfig.viewModel;
 
 import app.guide.model.GuideItem;
-import guide.GuidanceDetail;
+import app.guide.model.QuecGuideModel;
 import app.guide.model.ProductNetworkGuideItem;
-import app.guide.model.ProductNetworkGuideModel;
+import app.guide.model.QuecProductNetworkGuideModel;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
@@ -29,9 +29,9 @@ public class ResetDeviceViewModel extends QuecBaseViewModel {
         // observers keep their previous value.
         setLoading(true);
         String domain = ServerUrls.getUserDomain();
-        DevicePairService.Companion.getProductGuideInfo(pk,domain, new ResultCallback<GuidanceDetail>() {
+        DevicePairService.INSTANCE.getProductGuideInfo(pk,domain, new ResultCallback<QuecGuideModel>() {
             @Override
-            public void onSuccess(@Nullable GuidanceDetail guidanceDetail) {
+            public void onSuccess(@Nullable QuecGuideModel guidanceDetail) {
                 setLoading(false);
                 guidanceList.postValue(guidanceDetail.getGuidanceDetailVOS());
             }
@@ -47,9 +47,9 @@ public class ResetDeviceViewModel extends QuecBaseViewModel {
     public void loadDetails(String pk) {
         setLoading(true);
         // Results feed `details`, which HandResetPopup observes to rebuild its steps.
-        DevicePairService.Companion.getProductNetworkGuidance(pk,new ResultCallback<ProductNetworkGuideModel>() {
+        DevicePairService.INSTANCE.getProductNetworkGuidance(pk,new ResultCallback<QuecProductNetworkGuideModel>() {
             @Override
-            public void onSuccess(@Nullable ProductNetworkGuideModel productNetworkGuideModel) {
+            public void onSuccess(@Nullable QuecProductNetworkGuideModel productNetworkGuideModel) {
                 setLoading(false);
                 details.postValue(productNetworkGuideModel.getDetails());
             }

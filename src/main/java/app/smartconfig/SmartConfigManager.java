@@ -1,7 +1,7 @@
 package app.smartconfig;
 
 import Y8BOTX0oNv.ServerUrls;
-import app.guide.model.PairConfigModel;
+import app.guide.model.QuecPairConfigModel;
 import logger.Logger2;
 import app.route.RouteManager;
 import common.callback.ResultCallback;
@@ -39,6 +39,29 @@ public class SmartConfigManager implements DeviceAddHandler {
         return instance;
     }
 
+    public static SmartConfigManager instance() {
+        return getInstance();
+    }
+
+    public static DeviceAddHandler getDelegate() {
+        return getInstance().delegate;
+    }
+
+    /**
+     * The home "+" menu, the offline popup and the Wi-Fi switch page all lead into the search.
+     */
+    public void openAddDeviceMenu(Context context, int type) {
+        jumpDeviceSearch(context, type);
+    }
+
+    public void openSelectDeviceType(Context context, int type) {
+        jumpDeviceSearch(context, type);
+    }
+
+    public void openDeviceAddStep(Context context, int type) {
+        jumpDeviceSearch(context, type);
+    }
+
     /**
      * Picks the search page from the server's manual pairing config. Status 1 opens the manual
      * search page; any other status, or an error, opens the regular one.
@@ -56,9 +79,9 @@ public class SmartConfigManager implements DeviceAddHandler {
             activityRef.showEmptyState(true);
         }
 
-        DevicePairService.getManualPairConfig(appId,userDomainName, new ResultCallback<PairConfigModel>() {
+        DevicePairService.getManualPairConfig(appId,userDomainName, new ResultCallback<QuecPairConfigModel>() {
             @Override
-            public void onSuccess(@Nullable PairConfigModel model) {
+            public void onSuccess(@Nullable QuecPairConfigModel model) {
                 // 仅当 context 为 QuecBaseCommonActivity 时恢复显示状态
                 if (activityRef != null) {
                     activityRef.showEmptyState(false);
@@ -205,6 +228,10 @@ public class SmartConfigManager implements DeviceAddHandler {
     public void addDeviceBySerial(Context context, String serialNumber) {
         // Type 4 sets only the serial number.
         openDeviceAdd(context, "", "", serialNumber, "", "", "", 4);
+    }
+
+    public void addDeviceBySerial(Context context, String productKey, String serialNumber) {
+        openDeviceAdd(context, productKey, "", serialNumber, "", "", "", 4);
     }
 
 }

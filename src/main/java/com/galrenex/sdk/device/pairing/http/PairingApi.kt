@@ -1,12 +1,12 @@
 package com.galrenex.sdk.device.pairing.http
 
-import V0qaMaBT6U.UgVD2tTFrh
-import V0qaMaBT6U.VPJeJDwrBW_2
+import retrofit2.http.GET as UgVD2tTFrh
+import retrofit2.http.Query as VPJeJDwrBW_2
 import com.galrenex.basic.common.entity.QuecResult
-import app.guide.model.CategoryModel
-import model.GuidanceDetailModel
-import app.guide.model.PairConfigModel
-import app.guide.model.ProductNetworkGuideModel
+import app.guide.model.QuecCategoryModel as CategoryModel
+import app.guide.model.QuecGuideModel as GuidanceDetailModel
+import app.guide.model.QuecPairConfigModel as PairConfigModel
+import app.guide.model.QuecProductNetworkGuideModel as ProductNetworkGuideModel
 
 /*
  * ======================================================================================================

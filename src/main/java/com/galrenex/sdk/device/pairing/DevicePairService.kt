@@ -1,9 +1,9 @@
 package com.galrenex.sdk.device.pairing
 
-import app.guide.model.CategoryModel
-import app.guide.model.PairConfigModel
-import model.ProductGuideInfoModel
-import app.guide.model.ProductNetworkGuideModel
+import app.guide.model.QuecCategoryModel as CategoryModel
+import app.guide.model.QuecPairConfigModel as PairConfigModel
+import app.guide.model.QuecGuideModel as ProductGuideInfoModel
+import app.guide.model.QuecProductNetworkGuideModel as ProductNetworkGuideModel
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.ThreadUtils
@@ -38,7 +38,7 @@ object DevicePairService {
         }
     }
 
-    private fun <T> ResultCallback<T>.deliverResult(result: QuecResult<T>) {
+    private fun <T> ResultCallback<T?>.deliverResult(result: QuecResult<T>) {
         // Both outcomes reach the callback on the main thread, so callers may touch UI directly.
         ThreadUtils.postMain {
             if (result.successCode()) {
@@ -56,7 +56,7 @@ object DevicePairService {
      * @param pk 产品标识
      * @param callBack 结果回调
      */
-    fun getProductNetworkGuidance(pk: String, callBack: ResultCallback<ProductNetworkGuideModel>) {
+    fun getProductNetworkGuidance(pk: String, callBack: ResultCallback<ProductNetworkGuideModel?>) {
         callBack.launchSafe {
             val result = httpService.getProductNetworkGuidance(pk)
             callBack.deliverResult(result)
@@ -70,9 +70,9 @@ object DevicePairService {
      * @param userDomain 用户服务域名
      * @param callBack 结果回调
      */
-    fun getPairProducts(appId: Long, userDomain: String, callBack: ResultCallback<CategoryModel>) {
+    fun getPairProducts(appId: Long, userDomain: String, callBack: ResultCallback<CategoryModel?>) {
         callBack.launchSafe {
-            val result = httpService.getPairProducts(appId, userDomain)
+            val result = httpService.getItemList(appId, userDomain)
             callBack.deliverResult(result)
         }
     }
@@ -85,7 +85,7 @@ object DevicePairService {
      * @param userDomain 用户服务域名
      * @param callBack 结果回调
      */
-    fun getProductGuideInfo(guidanceId: String, userDomain: String, callBack: ResultCallback<ProductGuideInfoModel>) {
+    fun getProductGuideInfo(guidanceId: String, userDomain: String, callBack: ResultCallback<ProductGuideInfoModel?>) {
         callBack.launchSafe {
             val result = httpService.getGuidanceDetail(guidanceId, userDomain)
             callBack.deliverResult(result)
@@ -99,7 +99,8 @@ object DevicePairService {
      * @param userDomain 用户服务域名
      * @param callBack 结果回调
      */
-    fun getManualPairConfig(appId: Long, userDomain: String, callBack: ResultCallback<PairConfigModel>) {
+    @JvmStatic
+    fun getManualPairConfig(appId: Long, userDomain: String, callBack: ResultCallback<PairConfigModel?>) {
         callBack.launchSafe {
             val result = httpService.getSetting(appId, userDomain)
             callBack.deliverResult(result)
