@@ -119,7 +119,7 @@ class GroupNavigatorImpl : GroupNavigator {
             productKey = model.productKey
         }
 
-        GroupApi.instance.createGroupDevices(model.fid, listOf(createDeviceBean)) {
+        GroupApi.createGroupDevices(model.fid, listOf(createDeviceBean)) {
             if (it.isSuccess) {
                 // Success is reported before the editor opens. When data is null, the editor gets
                 // an empty list, which always routes to the edit list.

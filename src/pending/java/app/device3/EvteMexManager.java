@@ -1,6 +1,6 @@
 package app.device3;
 
-import callback.StringCallback;
+import app.family.callback2.ResponseCallback;
 
 import com.galrenex.app.device.bean.QuecEvteMexDeviceModel;
 import com.galrenex.app.device.bean.QuecEvteMexModel;
@@ -33,13 +33,13 @@ public class EvteMexManager {
     }
 
     public void evteMex(String groupId, List<QuecEvteMexDeviceModel> data, int delaySeconds, QuecCallback<QuecEvteMexModel> quecCallback) {
-        EvteMexService.instance.evteMex(groupId, data, delaySeconds, null, quecCallback);
+        EvteMexService.INSTANCE.evteMex(groupId, data, delaySeconds, null, quecCallback);
     }
 
     public void queryProductTsl(String productKey, QuecCallback<String> quecCallback) {
         ServiceLocator.getInstance()
                 .getService(IDevService.class)
-                .queryProductTSL(productKey, new StringCallback() {
+                .queryProductTSL(productKey, new ResponseCallback() {
                     @Override
                     public void onError(Throwable throwable) {
                         // Errors become a failed result with empty data, code -1 and the
@@ -56,7 +56,7 @@ public class EvteMexManager {
 
     public void queryProductPanelPaths(String productKey, QuecCallback<QuecPageResponse<ProductPanelPathData>> quecCallback) {
 
-        ApiServiceLocator.getInstance().getService(LicenseService.class).queryPanelPaths(productKey, new StringCallback() {
+        ApiServiceLocator.getInstance().getService(LicenseService.class).queryPanelPaths(productKey, new ResponseCallback() {
             @Override
             public void onError(Throwable throwable) {
                 // Here the failure is built straight from the throwable, unlike queryProductTsl.

@@ -1,6 +1,6 @@
 package app.devicecache
 
-import app.family.callback2.TslQueryCallback
+import app.family.callback2.ResponseCallback as TslQueryCallback
 import app.group.service.GroupApi
 import logger.Logger2
 import com.galrenex.app.device.bean.BusinessValue
@@ -14,7 +14,7 @@ import com.galrenex.app.device.utils.TslModelMerger
 import com.galrenex.app.device.utils.TslPropertyConverter
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecError
-import tslcallback.TslLoadCallback
+import tsl.TslLoadCallback
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -126,7 +126,7 @@ class TslCacheLoader protected constructor(builder: Builder) {
         val finishCount = runState.incrementAndGet()
         if (finishCount == 2) {
             // 所有结果返回，合并两部分的TSL属性
-            var modelList: MutableList<QuecProductTSLPropertyModel> = ArrayList()
+            var modelList: MutableList<QuecProductTSLPropertyModel<*>> = ArrayList()
             try {
                 // If the merge throws, the failure is only logged and an empty list is delivered
                 // as success.

@@ -28,7 +28,7 @@ object DeviceListFetcher {
             this.pageNumber = page
             this.pageSize = pageSize
         }
-        QuecDeviceService.getDeviceList(param) { result ->
+        QuecDeviceService.queryUserDeviceList(param) { result ->
             onDeviceListResult(callback, result)
         }
     }

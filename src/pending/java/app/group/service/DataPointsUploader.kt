@@ -18,7 +18,7 @@ interface DataPointsUploader {
     )
 
     /** Uploads with a qos of 1. */
-    fun uploadDataPoints(
+    fun reportDataPoints(
         data: List<QuecIotDataPointsModel.DataModel>,
         gdid: String,
         bean: DpsHttpExtraDataBean?,

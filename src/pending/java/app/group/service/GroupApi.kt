@@ -1,15 +1,15 @@
 package app.group.service
 
 import app.devicecache.TslCacheLoader
-import app.dps.DataPointsConverter
 import app.family.callback2.HttpEngine
-import app.httpclient.ResponseCallback
+import app.family.callback2.ResponseCallback
 import KeyValueStore.PreferenceHelper as PreferenceStore
-import app.tsl.TslLoadCallback
+import tsl.TslLoadCallback
 import com.galrenex.app.device.bean.DpsHttpExtraDataBean
 import com.galrenex.app.device.bean.QuecProductTSLInfoModel
+import com.galrenex.app.device.utils.AutoAction
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
@@ -27,6 +27,12 @@ import com.galrenex.sdk.group.bean.QuecGroupDeviceBean
 import com.galrenex.sdk.group.bean.QuecGroupShareInfoBean
 import com.galrenex.sdk.group.repository.GroupApiUrls
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
+import groupapi.GroupNavigator
+import registry.ServiceRegistry
+import service.locator.ServiceManager
+import servicekeys.ServiceNames
+import android.content.Context
+import com.galrenex.sdk.group.bean.QuecGroupDeviceCheckBean
 
 /**
  * Group device requests. Most calls pass the typed callback straight to QuecHttp. List and paged
@@ -36,7 +42,7 @@ internal object GroupApi : DataPointsUploader {
 
     fun createGroup(bean: QuecGroupCreateBean, callback: QuecCallback<QuecGroupCreateResultBean>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getAddGroupDeviceUrl(),
+            GroupApiUrls.addGroupDeviceUrl,
             http.HttpMethod.POST,
             QuecGroupCreateResultBean::class.java,
             bean,
@@ -60,7 +66,7 @@ internal object GroupApi : DataPointsUploader {
         if (!fid.isNullOrEmpty()) body["fid"] = fid
         if (!frid.isNullOrEmpty()) body["frid"] = frid
         QuecHttp.requestAsync(
-            GroupApiUrls.getSetGroupDeviceBasicsUrl(),
+            GroupApiUrls.setGroupDeviceBasicsUrl,
             http.HttpMethod.PUT,
             Unit::class.java,
             body,
@@ -71,11 +77,11 @@ internal object GroupApi : DataPointsUploader {
 
     fun getShareInfoList(groupId: String, callback: QuecCallback<List<QuecGroupShareInfoBean>>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getShareInfoListUrl(),
+            GroupApiUrls.groupDeviceShareUserListUrl,
             http.HttpMethod.GET,
             Array<QuecGroupShareInfoBean>::class.java,
             null,
-            RequestOptions().apply { setUrlParams(hashMapOf("gdid" to groupId)) }
+            RequestOptions().apply { urlParams = hashMapOf("gdid" to groupId) }
         ) { parseShareListResult(callback, it) }
     }
 
@@ -90,7 +96,7 @@ internal object GroupApi : DataPointsUploader {
         body["fid"] = fid
         body["isCommonUsed"] = isCommonUsed
         QuecHttp.requestAsync(
-            GroupApiUrls.getBatchAddCommonGroupDeviceUrl(),
+            GroupApiUrls.getBatchAddCommonGroupDeviceUrl,
             http.HttpMethod.POST,
             QuecGroupBatchResultBean::class.java,
             body,
@@ -101,28 +107,28 @@ internal object GroupApi : DataPointsUploader {
 
     fun getGroupDetail(gdid: String, callback: QuecCallback<QuecGroupBean>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getGroupDeviceInfoUrl(),
+            GroupApiUrls.groupDeviceInfoUrl,
             http.HttpMethod.GET,
             QuecGroupBean::class.java,
             null,
-            RequestOptions().apply { setUrlParams(hashMapOf("gdid" to gdid)) },
+            RequestOptions().apply { urlParams = hashMapOf("gdid" to gdid) },
             callback
         )
     }
 
     fun getGroupByShareCode(shareCode: String, callback: QuecCallback<QuecGroupBasicInfoBean>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getGroupByShareCodeUrl(),
+            GroupApiUrls.getGroupDeviceByShareCodeUrl,
             http.HttpMethod.GET,
             QuecGroupBasicInfoBean::class.java,
             null,
-            RequestOptions().apply { setUrlParams(hashMapOf("shareCode" to shareCode)) },
+            RequestOptions().apply { urlParams = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }
 
     override fun reportDataPoints(
-        data: List<QuecIotDataPointsModel.DataModel?>,
+        data: List<QuecIotDataPointsModel.DataModel>,
         gdid: String,
         extraData: DpsHttpExtraDataBean?,
         callback: QuecCallback<Unit>
@@ -131,13 +137,26 @@ internal object GroupApi : DataPointsUploader {
         super.reportDataPoints(data, gdid, extraData, callback)
     }
 
+    /** Opens the settings of a group device (device: its JSON). */
+    fun openGroupManage(context: Context, device: String) {
+        navigator(context).openDeviceGroupSettings(context, device)
+    }
+
+    /** Opens the group editor with the devices checked for grouping. */
+    fun checkDeviceGroup(context: Context, devices: List<QuecGroupDeviceCheckBean>) {
+        navigator(context).openGroupEditor(context, devices, null, null)
+    }
+
+    private fun navigator(context: Context): GroupNavigator =
+        ServiceManager.getInstance().getService(context, ServiceNames.GroupNavigator.key())
+
     fun cancelShare(shareCode: String, callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getOwnerUnShareGroupDeviceUrl(),
+            GroupApiUrls.ownerUnShareGroupDeviceUrl,
             http.HttpMethod.DELETE,
             Unit::class.java,
             null,
-            RequestOptions().apply { setFormBody(hashMapOf("shareCode" to shareCode)) },
+            RequestOptions().apply { formBody = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }
@@ -157,7 +176,7 @@ internal object GroupApi : DataPointsUploader {
             "coverMark" to coverMark,
         )
         QuecHttp.requestAsync(
-            GroupApiUrls.getShareGroupDeviceInfoUrl(),
+            GroupApiUrls.getShareGroupDeviceInfoUrl,
             http.HttpMethod.POST,
             String::class.java,
             body,
@@ -175,7 +194,7 @@ internal object GroupApi : DataPointsUploader {
         body["fid"] = fid
         body["deviceList"] = deviceList
         QuecHttp.requestAsync(
-            GroupApiUrls.getGroupDeviceToBeAddedUrl(),
+            GroupApiUrls.groupDeviceToBeAddedUrl,
             http.HttpMethod.POST,
             Array<QuecGroupDeviceBean>::class.java,
             body,
@@ -201,7 +220,7 @@ internal object GroupApi : DataPointsUploader {
         // requestString hands back the unparsed body. parseGroupDeviceResult then builds the paged
         // response from that string, so data must be a String on success.
         QuecHttp.requestString(
-            GroupApiUrls.getGroupDeviceOptionalDeviceListUrl(),
+            GroupApiUrls.groupDeviceOptionalDeviceListUrl,
             http.HttpMethod.POST,
             body,
             null
@@ -211,7 +230,7 @@ internal object GroupApi : DataPointsUploader {
     fun getProductTsl(
         groupId: String,
         codeList: String?,
-        callback: QuecCallback<QuecProductTSLInfoModel?>
+        callback: QuecCallback<QuecProductTSLInfoModel>
     ) {
         val body: MutableMap<String, String> = mutableMapOf()
         body["gdid"] = groupId
@@ -226,28 +245,28 @@ internal object GroupApi : DataPointsUploader {
 
     fun removeShare(shareCode: String, callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getUnShareGroupDeviceUrl(),
+            GroupApiUrls.getUnShareGroupDeviceUrl,
             http.HttpMethod.DELETE,
             Unit::class.java,
             null,
-            RequestOptions().apply { setFormBody(hashMapOf("shareCode" to shareCode)) },
+            RequestOptions().apply { formBody = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }
 
     fun batchDeleteGroups(gdidList: List<String>, callback: QuecCallback<QuecGroupBatchResultBean>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getBatchDeleteGroupUrl(),
+            GroupApiUrls.batchDeleteGroupDeviceUrl,
             http.HttpMethod.DELETE,
             QuecGroupBatchResultBean::class.java,
             null,
-            RequestOptions().apply { setUrlParams(hashMapOf("gdidList" to gdidList.joinToString(","))) },
+            RequestOptions().apply { urlParams = hashMapOf("gdidList" to gdidList.joinToString(",")) },
             callback
         )
     }
 
     override fun uploadDataPoints(
-        data: List<QuecIotDataPointsModel.DataModel?>,
+        data: List<QuecIotDataPointsModel.DataModel>,
         gdid: String,
         extraData: DpsHttpExtraDataBean?,
         qos: Int?,
@@ -256,7 +275,7 @@ internal object GroupApi : DataPointsUploader {
         // The converted data points go into the body as a JSON string nested inside the body, not
         // as an object. A null qos is sent as 1.
         val params = mutableMapOf<String, Any?>(
-            "data" to GsonUtils.toJson2(DataPointsConverter().convert(data)),
+            "data" to GsonUtils.toJson2(AutoAction().convertDataPoints(data, "")),
             "gdid" to gdid,
             "qos" to (qos ?: 1)
         )
@@ -271,7 +290,7 @@ internal object GroupApi : DataPointsUploader {
             if (it.dataFormat > 0) params["dataFormat"] = it.dataFormat
         }
         QuecHttp.requestAsync(
-            GroupApiUrls.getControlDevicesByGroupDeviceUrl(),
+            GroupApiUrls.controlDevicesByGroupDevice,
             http.HttpMethod.POST,
             Unit::class.java,
             params,
@@ -289,7 +308,7 @@ internal object GroupApi : DataPointsUploader {
         body["gdidList"] = gdidList
         body["newFrid"] = newFrid
         QuecHttp.requestAsync(
-            GroupApiUrls.getBatchMovingGroupDeviceRoomUrl(),
+            GroupApiUrls.batchMovingGroupDeviceRoom,
             http.HttpMethod.POST,
             QuecGroupBatchResultBean::class.java,
             body,
@@ -315,7 +334,7 @@ internal object GroupApi : DataPointsUploader {
         body["isCommonUsed"] = isCommonUsed
         body["deviceList"] = deviceList
         QuecHttp.requestAsync(
-            GroupApiUrls.getSetGroupDeviceDeviceInfoUrl(),
+            GroupApiUrls.setGroupDeviceDeviceInfoUrl,
             http.HttpMethod.PUT,
             QuecGroupCreateResultBean::class.java,
             body,
@@ -326,11 +345,11 @@ internal object GroupApi : DataPointsUploader {
 
     fun refreshShareCode(shareCode: String, callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
-            GroupApiUrls.getAcceptanceGroupDeviceShareUrl(),
+            GroupApiUrls.acceptanceGroupDeviceShare,
             http.HttpMethod.POST,
             Unit::class.java,
             null,
-            RequestOptions().apply { setUrlParams(hashMapOf("shareCode" to shareCode)) },
+            RequestOptions().apply { urlParams = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }
@@ -419,7 +438,7 @@ internal object GroupApi : DataPointsUploader {
         private val mParams: Map<String, String>,
         private val mUid: String?,
         private val mGroupId: String,
-        private val mCallback: QuecCallback<QuecProductTSLInfoModel?>
+        private val mCallback: QuecCallback<QuecProductTSLInfoModel>
     ) : NetworkUtils.NetworkListener {
         /**
          * Only an offline result reads the cache. When the request is sent but fails,
@@ -428,10 +447,10 @@ internal object GroupApi : DataPointsUploader {
          */
         override fun onResult(isConnect: Boolean) {
             if (isConnect) {
-                ServiceRegistry.ServiceLocator.instance()
+                ServiceRegistry.getInstance()
                     .getService(HttpEngine::class.java)
                     .post2(
-                        GroupApiUrls.getGroupDevicePropertyValueUrl(),
+                        GroupApiUrls.getGroupDevicePropertyValue,
                         http.HttpMethod.GET,
                         mParams,
                         TslResponseListener(mCallback, mUid, mGroupId)
@@ -461,7 +480,7 @@ internal object GroupApi : DataPointsUploader {
             }
         }
 
-        private class TslResponseListener constructor(private val mCallback: QuecCallback<QuecProductTSLInfoModel?>,
+        private class TslResponseListener constructor(private val mCallback: QuecCallback<QuecProductTSLInfoModel>,
             mUid: String?,
             mGroupId: String) : ResponseCallback {
             private val mUid: String?

@@ -1,7 +1,7 @@
 package com.galrenex.app.device.deviceservice;
 
 import app.family.callback2.JsonCallback;
-import callback.ResponseCallback;
+import app.family.callback2.ResponseCallback;
 
 import android.content.Context;
 

@@ -5,13 +5,13 @@ import com.galrenex.app.device.bean.QuecDeviceGroupParamModel
 import com.galrenex.app.device.bean.QuecOperateDeviceToGroupModel
 import com.galrenex.app.device.param.AddDeviceParam
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestConfig
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestConfig
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
-import endpoints.ApiUrls
+import endpoints.EndUserApiUrls as ApiUrls
 import http.HttpMethod
 import results.EmptyResponse
 
@@ -30,7 +30,7 @@ object DeviceGroupService {
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceModel>> =
                 JsonUtils.pageResultFromJson(
-                    result.getData<String>(),
+                    result.data as String?,
                     QuecDeviceModel::class.java
                 )
             val response: QuecPageResponse<QuecDeviceModel>? = quecResult.getData()
@@ -68,7 +68,7 @@ object DeviceGroupService {
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceGroupInfoModel>> =
                 JsonUtils.pageResultFromJson(
-                    result.getData<String>(),
+                    result.data as String?,
                     QuecDeviceGroupInfoModel::class.java
                 )
             callback.onResult(quecResult)
@@ -385,13 +385,13 @@ object DeviceGroupService {
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceModelEx>> =
                 JsonUtils.pageResultFromJson(
-                    result.getData<String>(),
+                    result.data as String?,
                     QuecDeviceModelEx::class.java
                 )
             // A successful transport can still carry a failed payload, so the parsed result is
             // checked again before its data is read.
             if (quecResult.isSuccess()) {
-                var newList =
+                var newList: List<QuecDeviceModel> =
                     quecResult.getData()!!.list.map {
                         // The server sends pk/dk on these items. They are copied into
                         // productKey/deviceKey so callers read the same fields as in other device
@@ -431,7 +431,7 @@ object DeviceGroupService {
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceModel>> =
                 JsonUtils.pageResultFromJson(
-                    result.getData<String>(),
+                    result.data as String?,
                     QuecDeviceModel::class.java
                 )
             callback.onResult(quecResult)

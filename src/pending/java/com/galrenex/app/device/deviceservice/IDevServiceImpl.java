@@ -1,16 +1,16 @@
 package com.galrenex.app.device.deviceservice;
 
-import static nethttp.HttpMethod.DELETE;
-import static nethttp.HttpMethod.GET;
-import static nethttp.HttpMethod.POST;
-import static nethttp.HttpMethod.PUT;
+import static http.HttpMethod.DELETE;
+import static http.HttpMethod.GET;
+import static http.HttpMethod.POST;
+import static http.HttpMethod.PUT;
 
 import endpoints.EndUserApiUrls;
 import eventrequest.EventListRequest;
 import logger.Logger2;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.JsonCallback;
-import netapi.ResultCallback;
+import app.family.callback2.ResponseCallback;
 import registry.ServiceRegistry;
 import http.HttpMethod;
 import KeyValueStore.PreferenceHelper;
@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Map;
 
 import tslcallback.TslCallback;
-import tslcallback.TslLoadCallback;
+import tsl.TslLoadCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,7 +111,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void acceptDeviceGroupShare(String shareCode, final ResultCallback callback) {
+    public void acceptDeviceGroupShare(String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("shareCode", shareCode);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.acceptDeviceGroupShareUrl(), POST, queryMap, new JsonCallback<String>() {
@@ -128,7 +128,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void acceptShareDevice(String shareCode, String deviceName, final ResultCallback callback) {
+    public void acceptShareDevice(String shareCode, String deviceName, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         // deviceName is optional and is left out when null or empty. shareCode is always sent.
         if (!TextUtils.isEmpty(deviceName))
@@ -149,7 +149,7 @@ public class IDevServiceImpl implements IDevService {
 
 
     @Override
-    public void addCornJob(CloudTiming cloudTiming, final ResultCallback callback) {
+    public void addCornJob(CloudTiming cloudTiming, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         // The serialized CloudTiming goes through KeyNameConverter before sending. setCronJob does
         // the same, so the two must stay in step.
@@ -168,7 +168,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void addDeviceGroup(String groupName, final ResultCallback callback) {
+    public void addDeviceGroup(String groupName, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("name", groupName);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.addDeviceGroupUrl(), POST, queryMap, new JsonCallback<String>() {
@@ -185,7 +185,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void addDeviceToGroup(String gid, List<AddDeviceParam> deviceParamList, final ResultCallback callback) {
+    public void addDeviceToGroup(String gid, List<AddDeviceParam> deviceParamList, final ResponseCallback callback) {
         // The device list is serialized to one JSON string and sent under the single key "json", a
         // convention shared by every body-carrying call here.
         String body = new Gson().toJson(deviceParamList);
@@ -207,7 +207,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void addDeviceUpgrade(String dgid, List<AddDeviceParam> deviceParamList, final ResultCallback callback) {
+    public void addDeviceUpgrade(String dgid, List<AddDeviceParam> deviceParamList, final ResponseCallback callback) {
         DeviceUpgrade deviceUpgrade = new DeviceUpgrade();
         deviceUpgrade.setFid(dgid);
         deviceUpgrade.setDeviceList(deviceParamList);
@@ -229,7 +229,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void evteMexDevice(String data, List<EvteMexDevice> deviceList, int cacheTime, int isCache, int iscover, int dataFormat, int cloudOrAi, final ResultCallback callback) {
+    public void evteMexDevice(String data, List<EvteMexDevice> deviceList, int cacheTime, int isCache, int iscover, int dataFormat, int cloudOrAi, final ResponseCallback callback) {
         BatchParam batchParam = new BatchParam();
         batchParam.setData(data);
         batchParam.setDeviceList(deviceList);
@@ -262,7 +262,7 @@ public class IDevServiceImpl implements IDevService {
 
 
     @Override
-    public void batchDeleteCronJob(BatchDeleteCloudTiming deleteCloudTiming, final ResultCallback callback) {
+    public void batchDeleteCronJob(BatchDeleteCloudTiming deleteCloudTiming, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("json", BeanConverter.toJson(deleteCloudTiming));
         // Deletes also carry their payload in the json entry, sent with DELETE.
@@ -280,7 +280,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void batchUnbindingDevice(String fid, List<UnbindingDeviceBean> unbindingDeviceBeans, final ResultCallback callback) {
+    public void batchUnbindingDevice(String fid, List<UnbindingDeviceBean> unbindingDeviceBeans, final ResponseCallback callback) {
         // A raw map is used so that fid, a string, and the bean list can sit side by side before
         // toJson2 serializes them. fid is omitted when null or empty.
         Map params = new HashMap();
@@ -306,7 +306,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void bindDeviceByBlueTooth(String authCode, String pk, String dk, String pwd, final ResultCallback callback) {
+    public void bindDeviceByBlueTooth(String authCode, String pk, String dk, String pwd, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("authCode", authCode);
@@ -334,7 +334,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void bindDeviceByWifi(String deviceName, String pk, String dk, String authCode, final ResultCallback callback) {
+    public void bindDeviceByWifi(String deviceName, String pk, String dk, String authCode, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
 
@@ -362,7 +362,7 @@ public class IDevServiceImpl implements IDevService {
      * two maps identical.
      */
     @Override
-    public void bindDeviceByWifiWithCapabilitiesBitmask(String deviceName, String pk, String dk, String authCode, int capabilitiesBitmask, final ResultCallback callback) {
+    public void bindDeviceByWifiWithCapabilitiesBitmask(String deviceName, String pk, String dk, String authCode, int capabilitiesBitmask, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
 
@@ -387,7 +387,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void bindDeviceSn(String pk, String sn, String pwd, final ResultCallback callback) {
+    public void bindDeviceSn(String pk, String sn, String pwd, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
 
@@ -409,7 +409,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void cancelShareByOwner(String shareCode, final ResultCallback callback) {
+    public void cancelShareByOwner(String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
 
         queryMap.put("shareCode", shareCode);
@@ -427,7 +427,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void cancelShareByReceiver(String shareCode, final ResultCallback callback) {
+    public void cancelShareByReceiver(String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("shareCode", shareCode);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.shareUserUnshareDeviceUrl(), DELETE, queryMap, new JsonCallback<String>() {
@@ -444,7 +444,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void changeDeviceInfo(final String deviceName, String pk, String dk, final ResultCallback callback) {
+    public void changeDeviceInfo(final String deviceName, String pk, String dk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("deviceName", deviceName);
         queryMap.put("pk", pk);
@@ -463,7 +463,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void changeShareDeviceName(String dname, String shareCode, final ResultCallback callback) {
+    public void changeShareDeviceName(String dname, String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("deviceName", dname);
         queryMap.put("shareCode", shareCode);
@@ -482,7 +482,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void closeFinishTips(String dk, String pk, final ResultCallback callback) {
+    public void closeFinishTips(String dk, String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -500,7 +500,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void deleteDeviceGroup(String gid, final ResultCallback callback) {
+    public void deleteDeviceGroup(String gid, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("dgid", gid);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.deleteDeviceGroupUrl(), DELETE, queryMap, new JsonCallback<String>() {
@@ -517,7 +517,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void deleteDeviceToGroup(String gid, List<AddDeviceParam> paramList, final ResultCallback callback) {
+    public void deleteDeviceToGroup(String gid, List<AddDeviceParam> paramList, final ResponseCallback callback) {
         String body = new Gson().toJson(paramList);
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("json", body);
@@ -537,7 +537,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void deleteDeviceUpgrade(String fid, List<AddDeviceParam> deviceParamList, final ResultCallback callback) {
+    public void deleteDeviceUpgrade(String fid, List<AddDeviceParam> deviceParamList, final ResponseCallback callback) {
         // The same DeviceUpgrade wrapper as addDeviceUpgrade, sent with DELETE.
         DeviceUpgrade deviceUpgrade = new DeviceUpgrade();
         deviceUpgrade.setFid(fid);
@@ -558,7 +558,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void deviceAssociationConfig(String pk, final ResultCallback callback) {
+    public void deviceAssociationConfig(String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("productKey", pk);
         // GET requests also pass their parameters through post2 together with the method constant.
@@ -577,7 +577,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void deviceAssociationWithList(DeviceAssociationBean bean, final ResultCallback callback) {
+    public void deviceAssociationWithList(DeviceAssociationBean bean, final ResponseCallback callback) {
         // The association bean is serialized with toJson2. deviceDisassociation does the same for
         // its own bean.
         String body = GsonUtils.instance.toJson2(bean);
@@ -597,7 +597,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void deviceDisassociation(DeviceDisassociationBean bean, final ResultCallback callback) {
+    public void deviceDisassociation(DeviceDisassociationBean bean, final ResponseCallback callback) {
         String body = GsonUtils.instance.toJson2(bean);
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("json", body);
@@ -615,7 +615,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void deviceGroupShareUserList(String dgid, final ResultCallback callback) {
+    public void deviceGroupShareUserList(String dgid, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("dgid", dgid);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.deviceGroupShareUserListUrl(), GET, queryMap, new JsonCallback<String>() {
@@ -632,7 +632,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getAppPanelI18n(String panelId, final ResultCallback callback) {
+    public void getAppPanelI18n(String panelId, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("panelId", panelId);
 
@@ -650,7 +650,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getAutoUpgradeSwitch(String dk, String pk, final ResultCallback callback) {
+    public void getAutoUpgradeSwitch(String dk, String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -669,7 +669,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getBatchUpgradeDetailsWithList(List<UpgradeDeviceBean> bean, final ResultCallback callback) {
+    public void getBatchUpgradeDetailsWithList(List<UpgradeDeviceBean> bean, final ResponseCallback callback) {
         String body = new Gson().toJson(bean);
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("json", body);
@@ -687,7 +687,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getCheckOemAppVersion(String appId, String appType, String appVersion, final ResultCallback callback) {
+    public void getCheckOemAppVersion(String appId, String appType, String appVersion, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("appId", appId);
@@ -708,7 +708,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getCronJobInfo(String id, final ResultCallback callback) {
+    public void getCronJobInfo(String id, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("ruleId", id);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.getCronJobInfoUrl(), GET, queryMap, new JsonCallback<String>() {
@@ -725,7 +725,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getCronJobList(CloudTimingList cloudTimingList, final ResultCallback callback) {
+    public void getCronJobList(CloudTimingList cloudTimingList, final ResponseCallback callback) {
         // The bean is flattened to a string map and its keys are rewritten, so the query keys
         // depend on KeyNameConverter, not on the field names.
         Map<String, String> queryMap = KeyNameConverter.replaceMapKeys(BeanConverter.toStringMap(cloudTimingList));
@@ -744,7 +744,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getDeviceAssociationInfo(String codeList, String dk, String pk, String fid, final ResultCallback callback) {
+    public void getDeviceAssociationInfo(String codeList, String dk, String pk, String fid, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("productKey", pk);
         queryMap.put("deviceKey", dk);
@@ -765,14 +765,14 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getDeviceInfoByBinding(String pk, String fid, final ResultCallback callback) {
+    public void getDeviceInfoByBinding(String pk, String fid, final ResponseCallback callback) {
         // Forwards with a null dk and a null existence check, so only pk, and fid when it is not
         // null, reach the server.
         getDeviceInfoByBinding(pk, null, fid, null, callback);
     }
 
     @Override
-    public void getDeviceListByNotInDeviceGroup(int page, int pageSize, String dgid, final ResultCallback callback) {
+    public void getDeviceListByNotInDeviceGroup(int page, int pageSize, String dgid, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("dgid", dgid);
         queryMap.put("page", String.valueOf(page));
@@ -792,7 +792,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getDeviceShareUserList(String pk, String dk, final ResultCallback callback) {
+    public void getDeviceShareUserList(String pk, String dk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -811,7 +811,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getDeviceTimeZone(String pk, String dk, final ResultCallback callback) {
+    public void getDeviceTimeZone(String pk, String dk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -830,7 +830,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getDeviceUpgradePlan(String dk, String pk, final ResultCallback callback) {
+    public void getDeviceUpgradePlan(String dk, String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("deviceKey", dk);
         queryMap.put("productKey", pk);
@@ -851,7 +851,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getGatewayChildList(String pk, String dk, int p, int size, final ResultCallback callback) {
+    public void getGatewayChildList(String pk, String dk, int p, int size, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -875,7 +875,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getGatewayChildListWithCache(String pk, String dk, int p, int size, final ResultCallback callback)
+    public void getGatewayChildListWithCache(String pk, String dk, int p, int size, final ResponseCallback callback)
     {
         // Offline detection here reads a stored "isOnline" flag, defaulting to false, instead of
         // probing the network. A never-written flag therefore always sends this method down the
@@ -929,7 +929,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getGroupDeviceList(String dgid, String pk, int page, int pageSize, final ResultCallback callback) {
+    public void getGroupDeviceList(String dgid, String pk, int page, int pageSize, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         if (!TextUtils.isEmpty(pk))
             queryMap.put("pk", pk);
@@ -951,7 +951,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getLatestUpgradeDetails(String dk, String pk, final ResultCallback callback) {
+    public void getLatestUpgradeDetails(String dk, String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("productKey", pk);
         queryMap.put("deviceKey", dk);
@@ -969,7 +969,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getLocationHistory(TrackBean bean, final ResultCallback callback) {
+    public void getLocationHistory(TrackBean bean, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         // pk, dk and both timestamps are always sent. locateTypes and the gateway pair are added
         // only when not empty.
@@ -1000,7 +1000,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getOfflineReminderInfo(String pk, String dk, final ResultCallback callback) {
+    public void getOfflineReminderInfo(String pk, String dk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("productKey", pk);
         queryMap.put("deviceKey", dk);
@@ -1019,7 +1019,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getProductCornJobLimit(String pk, final ResultCallback callback) {
+    public void getProductCornJobLimit(String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.getProductCornJobLimitUrl(), GET, queryMap, new JsonCallback<String>() {
@@ -1036,7 +1036,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getProductDescription(String pk, final ResultCallback callback) {
+    public void getProductDescription(String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
 
@@ -1102,12 +1102,12 @@ public class IDevServiceImpl implements IDevService {
                 if (services == null || services.size() == 0) {
                     services = new ArrayList<>();
                 }
-                callback.onLoaded(properties, events, services);
+                callback.onSuccess(properties, events, services);
             }
         } catch (Exception jsonError) {
             // Any parse or cast failure still calls onLoaded, with empty lists, so the caller is
             // never left waiting. The error is only logged.
-            callback.onLoaded(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+            callback.onSuccess(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
             Logger2.error("IDevServiceImpl", jsonError);
         }
     }
@@ -1121,12 +1121,12 @@ public class IDevServiceImpl implements IDevService {
 
     @Override
     @Deprecated
-    public void getProductTSLValueWithProductKey(Context mContext, String productKey, String deviceKey, String gatewayPk, String gateWayDk, ResultCallback callback) {
+    public void getProductTSLValueWithProductKey(Context mContext, String productKey, String deviceKey, String gatewayPk, String gateWayDk, ResponseCallback callback) {
         // Both nested lookups go through the IDevService registered in ServiceLocator, not through
         // this instance, so whichever implementation is registered there serves the TSL and
         // business-attribute queries.
         IDevService iDevService = ServiceLocator.getInstance().getService(IDevService.class);
-        iDevService.queryProductTSLWithCache(mContext, productKey, new ResultCallback() {
+        iDevService.queryProductTSLWithCache(mContext, productKey, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger2.debug("IDevServiceImpl", "queryProductTSLWithCache onSuccess");
@@ -1152,7 +1152,7 @@ public class IDevServiceImpl implements IDevService {
                         // leaves out the codeList and type keys for empty lists, so the request is
                         // not narrowed to particular codes.
                         List<String> typeList = new ArrayList<>();
-                        iDevService.queryBusinessAttributesWithCache(mContext, codeList, productKey, deviceKey, typeList, gatewayPk, gateWayDk, new ResultCallback() {
+                        iDevService.queryBusinessAttributesWithCache(mContext, codeList, productKey, deviceKey, typeList, gatewayPk, gateWayDk, new ResponseCallback() {
                             @Override
                             public void onError(Throwable t) {
                                 Logger2.error("IDevServiceImpl", t);
@@ -1997,7 +1997,7 @@ public class IDevServiceImpl implements IDevService {
     @Override
     public void getProductTSLWithCache(String pk, final TslCallback slCallback) {
         // The application instance serves as the Context, so this works without an Activity.
-        ServiceLocator.getInstance().getService(IDevService.class).queryProductTSLWithCache(QuecBaseApp.getInstance(), pk, new ResultCallback() {
+        ServiceLocator.getInstance().getService(IDevService.class).queryProductTSLWithCache(QuecBaseApp.getInstance(), pk, new ResponseCallback() {
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
@@ -2021,13 +2021,13 @@ public class IDevServiceImpl implements IDevService {
                         List<ModelBasic> modelBaseList = TslJsonParser.parseProperties(data);
                         List<TSLEvent> eventList = TslJsonParser.parseEvents(data);
                         List<TSLService> serviceList = TslJsonParser.parseServices(data);
-                        slCallback.onLoaded(modelBaseList, eventList, serviceList);
+                        slCallback.onSuccess(modelBaseList, eventList, serviceList);
 
                     }
                 } catch (Exception e) {
                     // Parse failures are reported as an empty load, not through onError. onError
                     // is reserved for request failures.
-                    slCallback.onLoaded(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+                    slCallback.onSuccess(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
                     Logger2.error("IDevServiceImpl", e);
                 }
             }
@@ -2035,7 +2035,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getPropertyChartList(DeviceChartListBean bean, final ResultCallback callback) {
+    public void getPropertyChartList(DeviceChartListBean bean, final ResponseCallback callback) {
         Map queryMap = new HashMap();
         queryMap.put("pk", bean.getPk());
         queryMap.put("dk", bean.getDk());
@@ -2066,7 +2066,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getPropertyCompare(DeviceCompareBean bean, final ResultCallback callback) {
+    public void getPropertyCompare(DeviceCompareBean bean, final ResponseCallback callback) {
         Map queryMap = new HashMap();
         queryMap.put("pk", bean.getPk());
         queryMap.put("dk", bean.getDk());
@@ -2097,7 +2097,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getPropertyDataList(DeviceCodeList deviceCodeList, final ResultCallback callback) {
+    public void getPropertyDataList(DeviceCodeList deviceCodeList, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", deviceCodeList.getPk());
         queryMap.put("dk", deviceCodeList.getDk());
@@ -2127,7 +2127,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getPureBtResetCredentials(List<PureBtDeviceBean> pureBtDeviceBeanList, final ResultCallback callback) {
+    public void getPureBtResetCredentials(List<PureBtDeviceBean> pureBtDeviceBeanList, final ResponseCallback callback) {
         // The list is serialized with GsonUtils.toJson2, not with a new Gson, and sent as the json
         // entry.
         String body = GsonUtils.instance.toJson2(pureBtDeviceBeanList);
@@ -2147,7 +2147,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getQueryProductPanelLanguage(String pk, String languageCode, final ResultCallback callback) {
+    public void getQueryProductPanelLanguage(String pk, String languageCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("language", languageCode);
@@ -2166,7 +2166,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getUpgradeDetailsByPlanId(String deviceKey, String productKey, String planId, final ResultCallback callback) {
+    public void getUpgradeDetailsByPlanId(String deviceKey, String productKey, String planId, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("productKey", productKey);
         queryMap.put("deviceKey", deviceKey);
@@ -2186,7 +2186,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getUpgradeDeviceList(String fid, int page, int pageSize, final ResultCallback callback) {
+    public void getUpgradeDeviceList(String fid, int page, int pageSize, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("fid", fid);
         queryMap.put("page", String.valueOf(page));
@@ -2206,7 +2206,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getUpgradePlanDeviceList(String fid, int page, int pageSize, final ResultCallback callback) {
+    public void getUpgradePlanDeviceList(String fid, int page, int pageSize, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("fid", fid);
         queryMap.put("page", String.valueOf(page));
@@ -2226,7 +2226,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getUpgradeStatus(String dk, String pk, final ResultCallback callback) {
+    public void getUpgradeStatus(String dk, String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("dk", dk);
         queryMap.put("pk", pk);
@@ -2244,7 +2244,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getUserDeviceUpgradeSwitch(final ResultCallback callback) {
+    public void getUserDeviceUpgradeSwitch(final ResponseCallback callback) {
         // An empty map is still passed, because post2 takes one in every call.
         Map<String, String> queryMap = new HashMap<String, String>();
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.getUserDeviceUpgradeSwitchUrl(), GET, queryMap, new JsonCallback<String>() {
@@ -2262,7 +2262,7 @@ public class IDevServiceImpl implements IDevService {
 
 
     @Override
-    public void getUserIsHaveDeviceUpgrade(String fid, final ResultCallback callback) {
+    public void getUserIsHaveDeviceUpgrade(String fid, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("fid", fid);
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.getDeviceUpgradeNumberUrl(), GET, queryMap, new JsonCallback<String>() {
@@ -2279,7 +2279,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void listDeviceEvent(List<String> codeList, String productKey, String deviceKey, long startTime, long endTime, int page, int pageSize, final ResultCallback callback) {
+    public void listDeviceEvent(List<String> codeList, String productKey, String deviceKey, long startTime, long endTime, int page, int pageSize, final ResponseCallback callback) {
         // The event query is sent as a JSON body with POST, even though it only reads data.
         String url = EndUserApiUrls.deviceEventListUrl();
         EventListRequest eventListRequest = new EventListRequest();
@@ -2310,7 +2310,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void owerUserUnshare(String shareCode, final ResultCallback callback) {
+    public void owerUserUnshare(String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
 
         queryMap.put("shareCode", shareCode);
@@ -2328,7 +2328,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryAcceptSharedDeviceGroup(String shareCode, final ResultCallback callback) {
+    public void queryAcceptSharedDeviceGroup(String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
 
         queryMap.put("shareCode", shareCode);
@@ -2346,7 +2346,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryAvailablePanelVersionById(String panelId, int usage, String appId, String appVersion, int platform, final ResultCallback callback) {
+    public void queryAvailablePanelVersionById(String panelId, int usage, String appId, String appVersion, int platform, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("panelId", panelId);
         queryMap.put("usage", String.valueOf(usage));
@@ -2357,7 +2357,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryBusinessAttributes(List<String> codeList, String pk, String dk, List<String> typeList, String gateWayPk, String gateWayDk, final ResultCallback callback) {
+    public void queryBusinessAttributes(List<String> codeList, String pk, String dk, List<String> typeList, String gateWayPk, String gateWayDk, final ResponseCallback callback) {
         // ["a","b"] joins to "a,b". The trailing separator is removed with substring, which is
         // safe because at least one element was appended. A null element is appended as the text
         // "null".
@@ -2411,7 +2411,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryBusinessAttributesWithCache(final Context mContext, List<String> codeList, String pk, String dk, List<String> typeList, String gateWayPk, String gateWayDk, final ResultCallback callback) {
+    public void queryBusinessAttributesWithCache(final Context mContext, List<String> codeList, String pk, String dk, List<String> typeList, String gateWayPk, String gateWayDk, final ResponseCallback callback) {
         // When offline, cached attributes are looked up by uid together with pk, dk and the
         // gateway pair. Without a stored uid, or without a cached entry, the result is
         // onSuccess("").
@@ -2483,7 +2483,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryDeviceGroup(String id, final ResultCallback callback) {
+    public void queryDeviceGroup(String id, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("dgid", id);
 
@@ -2501,7 +2501,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryDeviceGroupList(int page, int pageSize, final ResultCallback callback) {
+    public void queryDeviceGroupList(int page, int pageSize, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("page", String.valueOf(page));
         queryMap.put("pageSize", String.valueOf(pageSize));
@@ -2519,7 +2519,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryDeviceInfo(String pk, String dk, String shareCode, final ResultCallback callback) {
+    public void queryDeviceInfo(String pk, String dk, String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         // Each key is added only when not empty, so any combination of pk and dk or shareCode can
         // identify the device.
@@ -2544,7 +2544,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryFetchPlan(String pk, String dk, final ResultCallback callback) {
+    public void queryFetchPlan(String pk, String dk, final ResponseCallback callback) {
         FetchPlan fetchPlan = new FetchPlan();
         // The signType label travels with the signature. It is not used here to choose how
         // SignUtils signs.
@@ -2573,7 +2573,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryGroupListByDevice(String pk, String dk, final ResultCallback callback) {
+    public void queryGroupListByDevice(String pk, String dk, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
@@ -2593,7 +2593,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryProductPanelPath(String appId, String appVersion, String language, String productKey, String platform, String pageType, final ResultCallback callback) {
+    public void queryProductPanelPath(String appId, String appVersion, String language, String productKey, String platform, String pageType, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("appId", appId);
         queryMap.put("appVersion", appVersion);
@@ -2607,7 +2607,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryProductTSL(String pk, final ResultCallback callback) {
+    public void queryProductTSL(String pk, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
@@ -2625,7 +2625,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryProductTSLWithCache(final Context mContext, final String pk, final ResultCallback callback) {
+    public void queryProductTSLWithCache(final Context mContext, final String pk, final ResponseCallback callback) {
         // Offline, the stored TSL response is returned as is, or "" when none exists. A null cache
         // value is turned into "" so callers never get null.
         NetworkUtils.checkNetworkState(isOnLine -> {
@@ -2658,14 +2658,14 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryUserDeviceList(String deviceName, int page, int pageSize, final ResultCallback callback) {
+    public void queryUserDeviceList(String deviceName, int page, int pageSize, final ResponseCallback callback) {
         // Forwards with an empty pkList, which is then omitted, and isAssociation false.
         // secondItemCode is still sent, as an empty string.
         queryUserDeviceListV2("", false, "", deviceName, page, pageSize, callback);
     }
 
     @Override
-    public void queryUserDeviceListV2(String pkList, boolean isAss, String secondItemCode, String deviceName, int page, int pageSize, final ResultCallback callback) {
+    public void queryUserDeviceListV2(String pkList, boolean isAss, String secondItemCode, String deviceName, int page, int pageSize, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         if (!TextUtils.isEmpty(deviceName))
             queryMap.put("deviceName", deviceName);
@@ -2691,7 +2691,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void randomDataEncryption(String bindingCode, String pk, String pwd, String random, final ResultCallback callback) {
+    public void randomDataEncryption(String bindingCode, String pk, String pwd, String random, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("bindingCode", bindingCode);
         queryMap.put("pk", pk);
@@ -2711,7 +2711,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void reportUpgradeStatus(String pk, String dk, String componentNo, int reportStatus, final ResultCallback callback) {
+    public void reportUpgradeStatus(String pk, String dk, String componentNo, int reportStatus, final ResponseCallback callback) {
         PlanUpdateStatus planUpdateStatus = new PlanUpdateStatus();
         // reportStatus and componentNo are sent as given, with no range checks.
         planUpdateStatus.setReportStatus(reportStatus);
@@ -2738,7 +2738,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void setAutoUpgradeSwitch(final String flag, final String dk, final String pk, final ResultCallback callback) {
+    public void setAutoUpgradeSwitch(final String flag, final String dk, final String pk, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -2758,7 +2758,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void setCronJob(CloudTiming cron, final ResultCallback callback) {
+    public void setCronJob(CloudTiming cron, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
         // The key rewriting here must match addCornJob, since both send the same CloudTiming
@@ -2779,7 +2779,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void setDeviceTimeZone(String pk, String dk, String timeZone, String timeZoneId, final ResultCallback callback) {
+    public void setDeviceTimeZone(String pk, String dk, String timeZone, String timeZoneId, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -2802,7 +2802,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void setOfflineReminder(int on, String pk, String dk, final ResultCallback callback) {
+    public void setOfflineReminder(int on, String pk, String dk, final ResponseCallback callback) {
         OfflineReminder offlineReminder = new OfflineReminder();
         // The int is sent as its decimal string, for example 1 becomes "1".
         offlineReminder.setEnableOfflineReminder(on + "");
@@ -2824,7 +2824,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void setUserDeviceUpgradeSwitch(boolean b, final ResultCallback callback) {
+    public void setUserDeviceUpgradeSwitch(boolean b, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         // Sent as "true" or "false".
         queryMap.put("userUpgradeSwitch", String.valueOf(b));
@@ -2843,7 +2843,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void shareDeviceInfo(long time, String pk, String dk, int cover, long code, final ResultCallback callback) {
+    public void shareDeviceInfo(long time, String pk, String dk, int cover, long code, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         // time is always sent as acceptingExpireAt. cover and code are added only when greater
         // than zero, code under the key sharingExpireAt.
@@ -2869,7 +2869,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void shareGroupInfo(long time, String dgid, int cover, long code, final ResultCallback callback) {
+    public void shareGroupInfo(long time, String dgid, int cover, long code, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         // The same expiry rules as shareDeviceInfo, applied to a group identified by dgid.
         queryMap.put("acceptingExpireAt", String.valueOf(time));
@@ -2893,7 +2893,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void shareUserSetDeviceGroupName(String deviceGroupName, String shareCode, final ResultCallback callback) {
+    public void shareUserSetDeviceGroupName(String deviceGroupName, String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("deviceGroupName", deviceGroupName);
         queryMap.put("shareCode", shareCode);
@@ -2911,7 +2911,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void shareUserSetDeviceName(String deviceName, String pk, String dk, String shareCode, final ResultCallback callback) {
+    public void shareUserSetDeviceName(String deviceName, String pk, String dk, String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("deviceName", deviceName);
         queryMap.put("shareCode", shareCode);
@@ -2931,7 +2931,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void shareUserUnshare(String shareCode, final ResultCallback callback) {
+    public void shareUserUnshare(String shareCode, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
 
         queryMap.put("shareCode", shareCode);
@@ -2949,7 +2949,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void unBindDevice(String pk, String dk, final ResultCallback callback) {
+    public void unBindDevice(String pk, String dk, final ResponseCallback callback) {
 
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
@@ -2969,7 +2969,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void updateDeviceGroup(UpdateGroup updateGroup, final ResultCallback callback) {
+    public void updateDeviceGroup(UpdateGroup updateGroup, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("name", updateGroup.getName());
         queryMap.put("dgid", updateGroup.getDgid());
@@ -3007,7 +3007,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void userBatchConfirmUpgradeWithList(List<UpgradePlan> updateGroup, final ResultCallback callback) {
+    public void userBatchConfirmUpgradeWithList(List<UpgradePlan> updateGroup, final ResponseCallback callback) {
         // The list is serialized as a bare JSON array under the key "json".
         String body = new Gson().toJson(updateGroup);
         Map<String, String> queryMap = new HashMap<String, String>();
@@ -3026,7 +3026,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void userConfirmUpgrade(UpgradePlan upgradePlan, final ResultCallback callback) {
+    public void userConfirmUpgrade(UpgradePlan upgradePlan, final ResponseCallback callback) {
         // A single plan is wrapped in a one-element list and sent through the batch endpoint.
         List<UpgradePlan> planList = new ArrayList<>();
         planList.add(upgradePlan);
@@ -3034,7 +3034,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void getDeviceInfoByBinding(String bk, String dk, String fd, Boolean ch, final ResultCallback callback) {
+    public void getDeviceInfoByBinding(String bk, String dk, String fd, Boolean ch, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", bk);
         // These checks test for null only. An empty dk or fid is still sent as an empty value,
@@ -3060,7 +3060,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void unBindDevice(String pk, String dk, boolean isInit, String random, String pureBtResetCredentials, final ResultCallback callback) {
+    public void unBindDevice(String pk, String dk, boolean isInit, String random, String pureBtResetCredentials, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -3085,7 +3085,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryAvailablePanelVersionById(Map<String, String> queryMap, final ResultCallback callback) {
+    public void queryAvailablePanelVersionById(Map<String, String> queryMap, final ResponseCallback callback) {
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.getAvailablePanelVersionByIdUrl(), GET, queryMap, new JsonCallback<String>() {
             @Override
             public void onError(Throwable t) {
@@ -3100,7 +3100,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void bindDeviceByWifi(String deviceName, String pk, String dk, String authCode, int capabilitiesBitmask, final ResultCallback callback) {
+    public void bindDeviceByWifi(String deviceName, String pk, String dk, String authCode, int capabilitiesBitmask, final ResponseCallback callback) {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("pk", pk);
         queryMap.put("dk", dk);
@@ -3125,7 +3125,7 @@ public class IDevServiceImpl implements IDevService {
     }
 
     @Override
-    public void queryProductPanelPath(Map<String, String> queryMap, final ResultCallback callback) {
+    public void queryProductPanelPath(Map<String, String> queryMap, final ResponseCallback callback) {
         ServiceRegistry.getInstance().getService(HttpEngine.class).post2(EndUserApiUrls.productPanelPathUrl(), GET, queryMap, new JsonCallback<String>() {
             @Override
             public void onError(Throwable t) {

@@ -20,7 +20,7 @@ import com.galrenex.app.device.bean.UnbindingDeviceBean
 import com.galrenex.app.device.manager.DeviceModelLoader
 import com.galrenex.app.device.utils.ServiceLocator
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -34,7 +34,7 @@ import endpoints.EndUserApiUrls
 import http.HttpMethod
 import logger.Logger
 import org.json.JSONObject
-import request.Callback
+import app.family.callback2.ResponseCallback as Callback
 import Y8BOTX0oNv.ServerUrls
 import tsl.TslLoadCallback
 import java.util.concurrent.CopyOnWriteArrayList
@@ -78,13 +78,13 @@ object QuecDeviceService {
         // A null filterType falls back to mode 0.
         DeviceModelLoader.Builder()
             .setDeviceType(productKey)  // 产品pk
-            .setDeviceKey(deviceKey)  // 设备dk
+            .setModel(deviceKey)  // 设备dk
             .setVersion(gatewayDk)     // 网关dk
             .setProductKey2(gatewayPk) //网关pk
             .setFilterList(filterList)  // 按code过滤
             .setAttributeIds2(attributeIds2)   // 按类型过滤
             .setMode(filterType ?: 0)
-            .setCallback2(callback)
+            .setCallback(callback)
             .build()
             .load()
     }
@@ -225,8 +225,8 @@ object QuecDeviceService {
             HttpMethod.GET,
             null,
             RequestOptions().apply { urlParams = inputInfo },
-            object : QuecCallback<String?> {
-                override fun onResult(result: QuecResult<String?>) {
+            object : QuecCallback<String> {
+                override fun onResult(result: QuecResult<String>) {
                     if (result.isSuccess) {
                         var response: QuecResult<Int?>
                         try {
@@ -363,8 +363,8 @@ object QuecDeviceService {
                 HttpMethod.GET,
                 null,
                 RequestOptions().apply { urlParams = inputInfo },
-                object : QuecCallback<String?> {
-                    override fun onResult(result: QuecResult<String?>) {
+                object : QuecCallback<String> {
+                    override fun onResult(result: QuecResult<String>) {
                         if (result.isSuccess) {
                             callback.onResult(
                                 JsonUtils.pageResultFromJson(
@@ -657,7 +657,7 @@ object QuecDeviceService {
             HttpMethod.PUT,
             Unit::class.java,
             null,
-            RequestOptions().apply { setFormBody(inputParam) },
+            RequestOptions().apply { formBody = inputParam },
             callback
         )
     }
@@ -675,7 +675,7 @@ object QuecDeviceService {
         callback: QuecCallback<Unit>
     ) {
 
-        ApiTrace.track("unbindDevice")
+        IDevServiceImpl.trace("unbindDevice")
 
         val inputParam = HashMap<String, String>()
         inputParam["pk"] = productKey
@@ -695,11 +695,11 @@ object QuecDeviceService {
         // The parameters are sent as a form body on a DELETE request.
         QuecHttp
             .requestAsync(
-                EndUserApiUrls.unbindlingDeviceDkUrl(),
+                EndUserApiUrls.unbundlingDeviceDkUrl(),
                 HttpMethod.DELETE,
                 QuecBatchUnbindModel.QuecBatchUnbindDeviceModel::class.java,
                 null,
-                RequestOptions().apply { setFormBody(inputParam) }
+                RequestOptions().apply { formBody = inputParam }
             ) {
                 handleUnbindResult(productKey, deviceKey, callback, it)
             }
@@ -739,7 +739,7 @@ object QuecDeviceService {
         deviceList: List<QuecDeviceModel>,
         callback: QuecCallback<QuecBatchUnbindModel>
     ) {
-        ApiTrace.track("batchUnbindDevice")
+        IDevServiceImpl.trace("batchUnbindDevice")
 
         // 构建请求参数
         val body = HashMap<String, Any?>().apply {
@@ -850,7 +850,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             DeviceBindPkDkModel::class.java,
             null,
-            RequestOptions().apply { setFormBody(inputParam) },
+            RequestOptions().apply { formBody = inputParam },
             callback
         )
     }
@@ -876,7 +876,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             QuecDeviceBindSNModel::class.java,
             null,
-            RequestOptions().apply { setFormBody(inputParam) },
+            RequestOptions().apply { formBody = inputParam },
             callback
         )
     }
@@ -930,7 +930,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             QuecDeviceBindNearModel::class.java,
             null,
-            RequestOptions().apply { setFormBody(inputParam) },
+            RequestOptions().apply { formBody = inputParam },
             callback
         )
     }
@@ -953,7 +953,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             QuecDeviceBindSNModel::class.java,
             null,
-            RequestOptions().apply { setFormBody(inputParam) },
+            RequestOptions().apply { formBody = inputParam },
             callback
         )
     }
@@ -1011,7 +1011,7 @@ object QuecDeviceService {
             Unit::class.java,
             null,
             RequestOptions().apply {
-                setFormBody(inputParam)
+                formBody = inputParam
             },
             callback
         )
@@ -1040,7 +1040,7 @@ object QuecDeviceService {
         QuecHttp.requestAsync(
             EndUserApiUrls.bindDeviceWifiUrl(),
             HttpMethod.POST, QuecDeviceBindAuthCodeModel::class.java,
-            null, RequestOptions().apply { setFormBody(inputParam) }, callback
+            null, RequestOptions().apply { formBody = inputParam }, callback
         )
     }
 

@@ -1,6 +1,6 @@
 package com.galrenex.app.device.manager;
 
-import callback.ResponseCallback;
+import app.family.callback2.ResponseCallback;
 import logger.Logger;
 
 import android.text.TextUtils;
@@ -149,7 +149,7 @@ public class DeviceModelLoader {
                 for (QuecProductTSLPropertyModel productTSLPropertyModel : productTSLPropertyModelList) {
                     quecProductTSSLModelList.add(productTSLPropertyModel);
                 }
-                callback.onLoaded(quecProductTSSLModelList);
+                callback.onSuccess(quecProductTSSLModelList);
             }
         }
     }

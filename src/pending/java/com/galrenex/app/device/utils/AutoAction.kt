@@ -6,17 +6,17 @@ import com.galrenex.app.device.bean.ModelBasic
 import com.galrenex.app.device.bean.TSLEvent
 import com.galrenex.app.device.bean.TSLService
 import com.galrenex.app.device.deviceservice.IDevService
+import tslcallback.TslCallback
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
 import java.math.BigDecimal
-import kotlin.text.VExrO8mxhU_2
 
 /**
  * Turns data-point values into single-key maps keyed by identifier, for HTTP use.
  */
 class AutoAction {
 
-    private var devService: IDevService = AppServiceLoader.getShared().getService(IDevService::class.java)
+    private var devService: IDevService = ServiceLocator.getInstance().getService(IDevService::class.java)
     private var cachedModelBasics:List<ModelBasic<Any>> =ArrayList<ModelBasic<Any>>()
     /**
      * 转换数据模型列表
@@ -49,7 +49,7 @@ class AutoAction {
     }
 
     private fun loadCachedModelBasics(pk :String){
-        devService.getProductTSLFromLocalCache(pk,object : ProductTslCallback{
+        devService.getProductTSLFromLocalCache(pk,object : TslCallback{
             override fun onError(throwable: Throwable?) {
                 Logger2.logException("Dps2HttpDataConverter", throwable)
             }
@@ -83,7 +83,7 @@ class AutoAction {
             }
             "2", "5" -> {
                 when (value) {
-                    is String -> VExrO8mxhU_2.VExrO8mxhU(value)
+                    is String -> value.toInt()
                     else -> null
                 }
             }
@@ -103,7 +103,7 @@ class AutoAction {
             }
             "7" -> {
                 when (value) {
-                    is String -> VExrO8mxhU_2.e9BbOOmum6(value)
+                    is String -> value.toLong()
                     else -> null
                 }
             }

@@ -33,7 +33,7 @@ class DeviceUnbindUtils {
                     Logger2.logException("DeviceUnbindUtils", e)
                 }
 
-                val devService  = AppServiceLoader.getShared().getService(IDevService::class.java) as IDevService
+                val devService  = ServiceLocator.getInstance().getService(IDevService::class.java) as IDevService
                 devService.unBindDevice(dpsModel.pk,
                     dpsModel.dk,needReset,random,pureBtResetCredentials,
                     object :ClientProviders.Callback{

@@ -6,6 +6,7 @@ import com.galrenex.app.device.bean.ModelBasic;
 import com.galrenex.app.device.bean.TSLEvent;
 import com.galrenex.app.device.bean.TSLService;
 import com.galrenex.app.device.deviceservice.IDevService;
+import tslcallback.TslCallback;
 import com.galrenex.basic.common.utils.GsonUtils;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class TslModelMerger {
     public static void loadProductTsl(final String pk) {
         // Events are merged into the models before caching, so cached models include them. Empty
         // results leave existing cache entries in place.
-        ServiceLocator.getInstance().getService(IDevService.class).getProductTSLFromLocalCache(pk, new TslCallbacks.ProductTslCallback() {
+        ServiceLocator.getInstance().getService(IDevService.class).getProductTSLFromLocalCache(pk, new TslCallback() {
             @Override
             public void onError(Throwable error) {
                 Logger2.w("getProductTSLFromLocalCache fail: " + error);

@@ -26,7 +26,7 @@ import com.galrenex.sdk.mvvm.WindowInsetsHelper
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import java.io.Serializable
 import logger.Logger2
-import navigator.GroupNavigator
+import groupapi.GroupNavigator
 import ui.refresh.RefreshUtils
 import service.locator.ServiceManager
 import servicekeys.ServiceNames
@@ -344,7 +344,7 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
                     // Outside edit mode, Save hands the checked devices to group creation and
                     // closes this screen.
                     val navigator = ServiceManager.getInstance().getService(this, ServiceNames.GroupNavigator.key()) as GroupNavigator
-                    navigator.openCreateGroup(this@GroupEditListActivity, viewModel.checkedDevices.value as List<QuecGroupDeviceBean>, viewModel.productKey, viewModel.deviceKey)
+                    navigator.openGroupCreate(this@GroupEditListActivity, viewModel.checkedDevices.value as List<QuecGroupDeviceBean>, viewModel.productKey, viewModel.deviceKey)
                     finish()
                 }
             } else {

@@ -17,7 +17,7 @@ import familymenu.DeviceMenuView;
 import app.family.callback.DeviceSelectView;
 import familymenu.OnSelectedDeviceNumberListener;
 
-import groupapi.GroupApi;
+import app.group.service.GroupApi;
 
 import app.iot.channel.IotChannelController;
 
@@ -79,7 +79,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.galrenex.app.device.bean.ChannelOnlineEvent;
+import com.galrenex.app.device.bean.DeviceOnlineStateEvent;
 import com.galrenex.app.device.bean.EnumSpecs;
 import com.galrenex.app.device.bean.RefreshUnbindDeviceEvent;
 import com.galrenex.basic.common.base.QuecBaseApp;
@@ -1921,7 +1921,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public void handleChannelOnlineState(ChannelOnlineEvent event) {
+    public void handleChannelOnlineState(DeviceOnlineStateEvent event) {
         if (event == null) {
             Logger2.i("DeviceListFragment", "handleChannelOnlineState, event is null");
             return;
@@ -1935,7 +1935,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             Logger2.i("DeviceListFragment", "deviceModels is null or empty");
             return;
         }
-        viewModel.updateChannelState(event, deviceModels);
+        viewModel.updateOnlineState(event, deviceModels);
         // 调用更新UI方法
         updateOnlineState(event.getOnLineState(), event.getChannelId());
     }

@@ -339,7 +339,7 @@ object DeviceListManager {
         // Turns the callback API into a suspend call; a failed result is thrown as QuecError so
         // safeLaunch reports it.
         return suspendCancellableCoroutine { continuation ->
-            QuecDeviceService.getDeviceList(
+            QuecDeviceService.queryUserDeviceList(
                 QuecDeviceListParamsModel(
                     page,
                     pageSize,

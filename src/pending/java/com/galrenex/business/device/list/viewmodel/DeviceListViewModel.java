@@ -29,7 +29,7 @@ import com.galrenex.app.device.bean.BooleanSpecs;
 import com.galrenex.app.device.bean.DpsHttpExtraDataBean;
 import com.galrenex.app.device.bean.EnumSpecs;
 import com.galrenex.app.device.bean.NumSpecs;
-import com.galrenex.app.device.bean.OnlineStateBean;
+import com.galrenex.app.device.bean.DeviceOnlineStateEvent;
 import com.galrenex.app.device.deviceservice.QuecDeviceService;
 import com.galrenex.app.device.utils.TslPropertyConverter;
 import com.galrenex.basic.common.base.QuecBaseApp;
@@ -41,7 +41,6 @@ import com.galrenex.basic.common.entity.QuickOperationSettingsBean;
 import com.galrenex.basic.common.utils.ThreadUtils;
 import com.galrenex.basic.common.utils.ToastUtils;
 import com.galrenex.business.device.list.R;
-import com.galrenex.business.device.list.api.DeviceListService;
 import com.galrenex.business.device.list.api.RefreshDeviceListEvent;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.business.family.api.model.FamilyDeviceModel;
@@ -132,7 +131,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                         QuecPageResponse<FamilyDeviceModel> deviceList = result.getData().getPageResponse();
                         if (null != deviceList) {
                             // Listeners get the new page before the LiveData changes.
-                            DeviceListService.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(
+                            com.galrenex.business.device.list.api.DeviceListManager.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(
                                     deviceList.getList()));
                             familyDevicesLiveData.setValue(deviceList);
                             return;
@@ -185,7 +184,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                     }
 
                     Logger.i(TAG, "getDeviceList ret: device total: " + deviceList.getTotal() + " , " + deviceList.getPageNum());
-                    DeviceListService.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(deviceList.getList()));
+                    com.galrenex.business.device.list.api.DeviceListManager.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(deviceList.getList()));
                     devicePageLiveData.setValue(deviceList);
                 } else if (result.getData().isLastPage() &&
                         !result.getData().isFromCache() &&
@@ -487,7 +486,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
 
     public void loadDefaultDevice(String familyId, String userKey) {
 
-        QuecDeviceService.INSTANCE.getDeviceInfo(userKey, familyId, result -> {
+        QuecDeviceService.INSTANCE.queryDeviceInfo(userKey, familyId, result -> {
             if (result.isSuccess()) {
                 defaultDeviceLiveData.postValue(DeviceModel.transform(result.getData()));
             }
@@ -772,7 +771,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
 
     public void queryDeviceList(List<DeviceModel> devices, boolean refresh) {
         setLoading(true);
-        DeviceListService.getInstance().queryDeviceList(devices, refresh, result -> {
+        com.galrenex.business.device.list.api.DeviceListManager.getInstance().queryDeviceList(devices, refresh, result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 for (QuecDeviceModel deviceModel : result.getData()) {
@@ -927,7 +926,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         }
     }
 
-    public void updateOnlineState(OnlineStateBean onLineState, List<DeviceModel> alls) {
+    public void updateOnlineState(DeviceOnlineStateEvent onLineState, List<DeviceModel> alls) {
         String matchKey = onLineState.getChannelId();
         int state = onLineState.getOnLineState();
         int cacheState;

@@ -1,0 +1,8 @@
+package com.galrenex.app.device.bean
+
+import com.galrenex.basic.common.entity.QuecBaseModel
+
+/**
+ * Posted when a device is unbound or removed: the list drops it (channelId is productKey_deviceKey).
+ */
+data class RefreshUnbindDeviceEvent(var channelId: String? = null) : QuecBaseModel

@@ -1,0 +1,6 @@
+package com.galrenex.app.device.bean
+
+import com.galrenex.basic.common.entity.QuecBaseModel
+
+class TSLProfile : QuecBaseModel {
+}
