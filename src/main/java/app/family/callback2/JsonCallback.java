@@ -30,7 +30,8 @@ public abstract class JsonCallback<Result> implements ResponseCallback {
                 .getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
-    public abstract void onText(String string);
+    public void onText(String string) {
+    }
 
     public void onParsed(Result result) {
 

@@ -57,6 +57,37 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
     }
 
     /**
+     * A fragment that loads whenever it is resumed, whether or not it is the one shown.
+     */
+    open fun skipVisible(): Boolean = false
+
+    /**
+     * Loads the fragment's data; runs each time the fragment is shown to the user.
+     */
+    open fun refreshData() {}
+
+    /**
+     * The fragment was shown to (true) or hidden from (false) the user.
+     */
+    open fun onUserVisibleChanged(isVisibleToUser: Boolean) {}
+
+    override fun onResume() {
+        super.onResume()
+        if (skipVisible() || !isHidden) {
+            onUserVisibleChanged(true)
+            refreshData()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        onUserVisibleChanged(!hidden)
+        if (!hidden) {
+            refreshData()
+        }
+    }
+
+    /**
      * Initialize view. Called automatically in onViewCreated.
      */
     abstract fun initView(savedInstanceState: Bundle?)

@@ -78,13 +78,13 @@ object QuecDeviceService {
         // A null filterType falls back to mode 0.
         DeviceModelLoader.Builder()
             .setDeviceType(productKey)  // 产品pk
-            .setModel(deviceKey)  // 设备dk
+            .setDeviceKey(deviceKey)  // 设备dk
             .setVersion(gatewayDk)     // 网关dk
             .setProductKey2(gatewayPk) //网关pk
             .setFilterList(filterList)  // 按code过滤
             .setAttributeIds2(attributeIds2)   // 按类型过滤
             .setMode(filterType ?: 0)
-            .setCallback(callback)
+            .setCallback2(callback)
             .build()
             .load()
     }

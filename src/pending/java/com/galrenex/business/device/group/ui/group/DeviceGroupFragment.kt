@@ -1,6 +1,6 @@
 package com.galrenex.business.device.group.ui.group
 
-import refreshapi.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -35,7 +35,7 @@ import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import KeyValueStore.PreferenceHelper
@@ -66,6 +66,9 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
 
     override fun skipVisible() = true
 
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // These are the stored values until the sticky family events overwrite them.
@@ -82,7 +85,7 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
         setupRecyclerView()
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.groupPage.observe(this) {
             updateGroupList(it)
         }
@@ -156,24 +159,24 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
         val width = DisplayUtils.dimenResToPx(com.galrenex.ui.config.R.dimen.dp_75).toInt()
 
         // 添加编辑按钮
-        swipeRightMenu.jQHDAdZvTR(
+        swipeRightMenu.addMenuItem(
             SwipeMenuItem(requireContext())
-                .I0idjndRDn(com.galrenex.ui.config.R.color.M1)
-                .uVUhS7fKU7(R.mipmap.quec_device_group_edit)
-                .qfoX6cWSIk(R.string.quec_group_edit)
-                .z6R8HfBU06(Color.WHITE)
-                .e9BbOOmum6(width)
-                .LiIqNflvRa(ViewGroup.LayoutParams.MATCH_PARENT))
+                .setBackgroundColorResource(com.galrenex.ui.config.R.color.M1)
+                .setImage(R.mipmap.quec_device_group_edit)
+                .setText(R.string.quec_group_edit)
+                .setTextColor(Color.WHITE)
+                .setWidth(width)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT))
 
         // 添加删除按钮
-        swipeRightMenu.jQHDAdZvTR(
+        swipeRightMenu.addMenuItem(
             SwipeMenuItem(requireContext())
-                .I0idjndRDn(com.galrenex.ui.config.R.color.quec_color_ed5d4f)
-                .uVUhS7fKU7(R.mipmap.quec_device_group_delete)
-                .qfoX6cWSIk(R.string.quec_group_delete)
-                .z6R8HfBU06(Color.WHITE)
-                .e9BbOOmum6(width)
-                .LiIqNflvRa(ViewGroup.LayoutParams.MATCH_PARENT))
+                .setBackgroundColorResource(com.galrenex.ui.config.R.color.quec_color_ed5d4f)
+                .setImage(R.mipmap.quec_device_group_delete)
+                .setText(R.string.quec_group_delete)
+                .setTextColor(Color.WHITE)
+                .setWidth(width)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun setupRecyclerView() {
@@ -236,10 +239,10 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
     }
 
     private val menuClickListener = OnItemMenuClickListener { menuBridge, adapterPosition ->
-        menuBridge.jQHDAdZvTR()
+        menuBridge.closeMenu()
 
-        val direction = menuBridge.sb9LTGzz5l() // 获取菜单方向
-        val position = menuBridge.bSlsLU1KBV()   // 获取菜单位置
+        val direction = menuBridge.direction // 获取菜单方向
+        val position = menuBridge.position   // 获取菜单位置
 
         // adapterPosition indexes groupList, the same list handed to the adapter in
         // updateGroupList.
@@ -280,10 +283,10 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
 
     private fun showEmptyView(): View {
         val layoutInfo = binding.layoutNoData.layoutInfo
-        val textView = layoutInfo.findViewById<TextView>(R.id.tvTip)
-        val tvFunc = layoutInfo.findViewById<TextView>(R.id.tvFunc)
+        val textView = layoutInfo.findViewById<TextView>(R.id.tvTip)!!
+        val tvFunc = layoutInfo.findViewById<TextView>(R.id.tvFunc)!!
         tvFunc.setText(R.string.quec_group_pop_add_title)
-        val gotoCreateView = layoutInfo.findViewById<LinearLayout>(R.id.goCreate)
+        val gotoCreateView = layoutInfo.findViewById<LinearLayout>(R.id.goCreate)!!
         if (!familyModeEnabled) {
             gotoCreateView.visibility = View.VISIBLE
             textView.setText(R.string.quec_group_empty_prompt)
@@ -309,7 +312,7 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
         // A single popup is reused. Only its name is replaced on later opens.
         if (editNamePopup == null) {
             editNamePopup = EditNamePopup(requireContext(), tempName)
-                .apply { popupGravity = Gravity.CENTER }
+                .apply { setPopupGravity(Gravity.CENTER) }
         } else {
             editNamePopup?.setName(tempName)
         }
@@ -320,11 +323,11 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
                 ToastUtils2.showShort(R.string.quec_group_name_input_tip)
                 return@setListener
             }
-            editNamePopup?.I0idjndRDn()
+            editNamePopup?.dismiss()
             viewModel.renameGroup(item.dgid, name)
         }
-        if (!editNamePopup?.RJzSURhEEd()!!) {
-            editNamePopup?.QqHBA3tFGu()
+        if (!editNamePopup?.isShowing()!!) {
+            editNamePopup?.showPopupWindow()
         }
     }
 
