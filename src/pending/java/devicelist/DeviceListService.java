@@ -105,6 +105,11 @@ public class DeviceListService extends DeviceListServiceBase {
     }
 
     @Override
+    public void removeCallback() {
+        app.iot.cache.DeviceListManager.INSTANCE.removeChannelListener();
+    }
+
+    @Override
     public void release() {
         app.iot.cache.DeviceListManager.INSTANCE.unInitIotChannel();
     }

@@ -180,6 +180,11 @@ object DeviceListManager {
         }
     }
 
+    /** The channels stop reporting to this list; they stay connected until unInitIotChannel. */
+    fun removeChannelListener() {
+        IotChannelController.getInstance().removeChannelListener(channelListener)
+    }
+
     /**
      * 调用qiot-sdk反初始化
      */

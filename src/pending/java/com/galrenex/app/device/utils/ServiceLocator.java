@@ -1,6 +1,6 @@
 package com.galrenex.app.device.utils;
 
-import com.galrenex.app.device.deviceservice.DevServiceImpl;
+import com.galrenex.app.device.deviceservice.IDevServiceImpl;
 import com.galrenex.app.device.deviceservice.IDevService;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class ServiceLocator {
     private static ServiceLocator instance;
 
     static {
-        services.put(IDevService.class.getName(), new DevServiceImpl());
+        services.put(IDevService.class.getName(), new IDevServiceImpl());
         instance = new ServiceLocator();
     }
 }

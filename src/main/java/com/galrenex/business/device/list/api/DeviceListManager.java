@@ -156,6 +156,11 @@ public class DeviceListManager extends DeviceListServiceBase {
     }
 
     @Override
+    public void removeCallback() {
+        getService(QuecBaseApp.getInstance()).removeCallback();
+    }
+
+    @Override
     public void release() {
         getService(QuecBaseApp.getInstance()).release();
     }

@@ -47,6 +47,9 @@ public abstract class DeviceListServiceBase implements BaseCallback {
 
     public abstract void addCallback(Context context, DeviceListEvent listener);
 
+    /** Undoes addCallback: the devices' channels stop reporting to the list. */
+    public abstract void removeCallback();
+
 
     public abstract void release();
 }
