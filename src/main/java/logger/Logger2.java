@@ -50,6 +50,7 @@ public class Logger2 {
     public static void switchWifi(Object msg) { write(Log.INFO, "switchWifi", msg); }
     public static void confirmListener(String tag, Object msg) { write(Log.INFO, tag, msg); }
 
+    public static void w(Object msg) { write(Log.WARN, null, msg); }
     public static void w(String tag, Object msg) { write(Log.WARN, tag, msg); }
     public static void warn(Object msg) { write(Log.WARN, null, msg); }
     public static void warn(String tag, Object msg) { write(Log.WARN, tag, msg); }

@@ -291,7 +291,7 @@ public class TslPropertyConverter {
                             if (jsonObject.has(paramCode)) {
                                 BusinessSpecTypeValue businessSpecTypeValue2 = new BusinessSpecTypeValue();
                                 Object fieldValue = jsonObject.get(paramCode);
-                                businessSpecTypeValue2.setResourceValce(fieldValue);
+                                businessSpecTypeValue2.setResourceValce(String.valueOf(fieldValue));
                                 QuecProductTSLPropertyModel bean = new QuecProductTSLPropertyModel();
                                 bean.setId(subModel.getId());
                                 bean.setCode(subModel.getCode());

@@ -111,8 +111,8 @@ public class TslModelMerger {
             }
 
             @Override
-            public void onSuccess(List<ModelBasic> modelList, List<TSLEvent> eventList, List<TSLService> serviceList) {
-                List<ModelBasic> list = TslModelMerger.mergeEventsIntoModels(modelList, eventList);
+            public void onSuccess(List<ModelBasic<Object>> modelList, List<TSLEvent> eventList, List<TSLService> serviceList) {
+                List<ModelBasic> list = TslModelMerger.mergeEventsIntoModels((List) modelList, eventList);
                 TslCache.getInstance().putModels(pk, list);
                 TslCache.getInstance().putEvents(pk, eventList);
                 TslCache.getInstance().putServices(pk, serviceList);
