@@ -13,10 +13,9 @@ import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.device.group.model.ProductPanelPathData;
 
+import java.util.Collections;
 import java.util.List;
 
-import productapi.LicenseService;
-import servicelocator.ApiServiceLocator;
 
 public class EvteMexManager {
 
@@ -56,7 +55,7 @@ public class EvteMexManager {
 
     public void queryProductPanelPaths(String productKey, QuecCallback<QuecPageResponse<ProductPanelPathData>> quecCallback) {
 
-        ApiServiceLocator.getInstance().getService(LicenseService.class).queryPanelPaths(productKey, new ResponseCallback() {
+        ServiceLocator.getInstance().getService(IDevService.class).queryProductPanelPath(Collections.singletonMap("pk", productKey), new ResponseCallback() {
             @Override
             public void onError(Throwable throwable) {
                 // Here the failure is built straight from the throwable, unlike queryProductTsl.

@@ -38,8 +38,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import permission.codec.DensityUtil;
-import permission.codec.QrCodeEncoder;
+import com.galrenex.basic.common.utils.DisplayUtils;
+import com.king.zxing.util.CodeUtils;
 
 import shadow.ShadowBackgroundDrawable;
 
@@ -164,7 +164,7 @@ public class DeviceShareActivity extends QuecBaseVMActivity<QuecDeviceShareActiv
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.matterLoaded.observe(this, loaded -> {
             if (loaded) {
                 binding.rlMatter.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class DeviceShareActivity extends QuecBaseVMActivity<QuecDeviceShareActiv
                 // An empty share code is ignored, and the previous image and shareUri stay.
                 if (!TextUtils.isEmpty(s)) {
                     //二维码的宽高
-                    int size = DensityUtil.dp2px(DeviceShareActivity.this, 172);
-                    Bitmap bitmap = QrCodeEncoder.encode(s, size, size);
+                    int size = DisplayUtils.dp2px(172);
+                    Bitmap bitmap = CodeUtils.createQRCode(s, size);
                     binding.ivQrCode.setImageBitmap(bitmap);
 
                     try {
@@ -217,8 +217,8 @@ public class DeviceShareActivity extends QuecBaseVMActivity<QuecDeviceShareActiv
             if (!TextUtils.isEmpty(qrCode)) {
                 // The single dialog is reused. Showing it again while it is visible has no effect.
                 setProgressVisible(true);
-                int size = DensityUtil.dp2px(DeviceShareActivity.this, 172);
-                Bitmap bitmap = QrCodeEncoder.encode(qrCode, size, size);
+                int size = DisplayUtils.dp2px(172);
+                Bitmap bitmap = CodeUtils.createQRCode(qrCode, size);
                 binding.ivQrCode.setImageBitmap(bitmap);
 
                 try {
