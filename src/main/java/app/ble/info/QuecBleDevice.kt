@@ -127,18 +127,18 @@ class QuecBleDevice constructor(
                 deviceInfo.productKey,
                 deviceInfo.deviceKey,
                 mac,
-                deviceInfo.bindStatus,
+                deviceInfo.getBindStatus(),
                 deviceInfo.tag,
-                deviceInfo.isClDk,
-                deviceInfo.isWifiConfig,
-                deviceInfo.isBind,
-                deviceInfo.isEnableBind,
-                deviceInfo.capabilitiesBitmask,
-                deviceInfo.endpointType,
+                deviceInfo.isClDk(),
+                deviceInfo.isWifiConfig(),
+                deviceInfo.isBind(),
+                deviceInfo.isEnableBind(),
+                deviceInfo.getCapabilitiesBitmask(),
+                deviceInfo.getEndpointType(),
                 false,
                 data,
                 customData,
-                deviceInfo.isFlag13
+                deviceInfo.isFlag13()
             )
         }
 
