@@ -19,7 +19,7 @@ import logger.Logger2;
 import app.brirovex.AppModuleLoader;
 
 import bleconfig.BleUuids;
-import blescan.BleScanRecord;
+import com.polidea.rxandroidble2.scan.ScanRecord;
 import blestate.ConnectionStateListener;
 
 import com.polidea.rxandroidble2.scan.ScanFilter;
@@ -47,9 +47,9 @@ import java.util.UUID;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rxble.BleClient;
-import rxble.BleConnection;
-import rxble.BleDevice;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.RxBleDevice;
 
 public class MultiConnectionBleServiceImpl {
 
@@ -57,13 +57,13 @@ public class MultiConnectionBleServiceImpl {
     private final ParcelUuid BASE_UUID = ParcelUuid.fromString("00000000-0000-1000-8000-00805f9b34fb");
     private final Map<String, Long> lastSendTimes = new HashMap<>();
     private final HashMap<String, PublishSubject<Boolean>> disconnectSubjects = new HashMap<>();
-    private final HashMap<String, Observable<BleConnection>> connections = new HashMap<>();
+    private final HashMap<String, Observable<RxBleConnection>> connections = new HashMap<>();
     private final Map<String, PendingResponse> pendingResponses = new HashMap<>();
     private final HashMap<String, CompositeDisposable> disposables = new HashMap<>();
     private final HashMap<String, ConnectionStateListener> connectionStateListeners = new HashMap<>();
     private final HashMap<String, BluetoothGattCharacteristic> characteristics = new HashMap<>();
     private final ConnectionHandler handler;
-    private final BleClient bleClient;
+    private final RxBleClient bleClient;
     private Disposable scanDisposable;
     private Runnable pendingScanTask;
     private long lastStopScanTime = 0;
@@ -103,18 +103,18 @@ public class MultiConnectionBleServiceImpl {
 
     public void connectDevice(String channelId, String mac, ConnectCallback callback) {
         logInfo("connectDevice, channelId: " + channelId + " ,mac: " + mac);
-        BleDevice device = bleClient.getBleDevice(mac);
+        RxBleDevice device = bleClient.getBleDevice(mac);
         if (isConnected(mac)) {
             callback.onConnected(channelId, mac);
             return;
         }
         // The state observer is subscribed before the connection starts, so it sees the connecting
         // states as well.
-        Disposable connectionDisposable = device.observeConnectionState()
+        Disposable connectionDisposable = device.observeConnectionStateChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> onConnectionStateChange(state, mac));
         putDisposableIfAbsent(mac, new CompositeDisposable());
-        Observable<BleConnection> connection = createConnection(mac);
+        Observable<RxBleConnection> connection = createConnection(mac);
         // An existing connection for this mac is kept, and the one just built is then not stored.
         // The subscription below still uses the new one.
         putConnectionIfAbsent(mac, connection);
@@ -136,7 +136,7 @@ public class MultiConnectionBleServiceImpl {
         Logger2.error(TAG, throwable);
     }
 
-    private void onConnectionStateChange(BleConnection.ConnectionState state, String mac) {
+    private void onConnectionStateChange(RxBleConnection.RxBleConnectionState state, String mac) {
         logInfo("onConnectionStateChange, mac: " + mac + " ,newState: " + state);
         ConnectionStateListener listener = connectionStateListeners.get(mac);
         if (listener != null) {
@@ -145,7 +145,7 @@ public class MultiConnectionBleServiceImpl {
         // Listeners hear DISCONNECTED before teardown. Clearing the disposables also stops the
         // state observer added in connectDevice, so no further states arrive until connectDevice
         // runs again.
-        if (state == BleConnection.ConnectionState.DISCONNECTED) {
+        if (state == RxBleConnection.RxBleConnectionState.DISCONNECTED) {
             logInfo("连接断开");
             handleDisconnect(mac);
             disposeConnectionDisposable(mac);
@@ -162,8 +162,8 @@ public class MultiConnectionBleServiceImpl {
         pending.getCallback().onError(new TimeoutException("Timeout"));
     }
 
-    private Observable<BleConnection> createConnection(String mac) {
-        BleDevice device = bleClient.getBleDevice(mac);
+    private Observable<RxBleConnection> createConnection(String mac) {
+        RxBleDevice device = bleClient.getBleDevice(mac);
         ensureDisconnectSubject(mac);
 
         return device.establishConnection(false)
@@ -216,7 +216,7 @@ public class MultiConnectionBleServiceImpl {
             Logger2.warn(TAG, "get connect: device " + mac + " not connected");
             return;
         }
-        Observable<BleConnection> connection = connections.get(mac);
+        Observable<RxBleConnection> connection = connections.get(mac);
         if (connection == null) {
             Logger2.warn(TAG, "get connect: device " + mac + " connection not found");
             return;
@@ -241,7 +241,7 @@ public class MultiConnectionBleServiceImpl {
 
         withConnection(channelId, connection -> {
             return connection
-                    .flatMapSingle(BleConnection::discoverServices)
+                    .flatMapSingle(RxBleConnection::discoverServices)
                     .take(1L)
                     .subscribe(services -> {
                         for (BluetoothGattService service : services.getBluetoothGattServices()) {
@@ -402,7 +402,7 @@ public class MultiConnectionBleServiceImpl {
             return;
         }
         withConnection(channelId, connection -> {
-            return connection.flatMapSingle(BleConnection::readRssi)
+            return connection.flatMapSingle(RxBleConnection::readRssi)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(rssi -> {
                         cb.onResult(new QuecResult<>(true, rssi));
@@ -460,7 +460,7 @@ public class MultiConnectionBleServiceImpl {
         logInfo("start scan");
         // The permission check runs only on API level 30 and below. Newer levels go on to scan
         // without it.
-        if (Build.VERSION.SDK_INT <= 30 && !bleClient.isScanPermissionGranted()) {
+        if (Build.VERSION.SDK_INT <= 30 && !bleClient.isScanRuntimePermissionGranted()) {
             Logger2.warn(TAG, "isScanRuntimePermissionGranted false");
             return;
         }
@@ -481,11 +481,11 @@ public class MultiConnectionBleServiceImpl {
                 .setScanMode(BleUuids.BLE_MATCH_MODE)
                 .setCallbackType(scanType)
                 .build();
-        scanDisposable = bleClient.scanDevices(settings, scanFilters)
+        scanDisposable = bleClient.scanBleDevices(settings, scanFilters)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    BleDevice device = result.getBleDevice();
-                    BleScanRecord scanRecord = result.getScanRecord();
+                    RxBleDevice device = result.getBleDevice();
+                    ScanRecord scanRecord = result.getScanRecord();
 
                     byte[] customData = null;
 
@@ -528,7 +528,7 @@ public class MultiConnectionBleServiceImpl {
     }
 
     public boolean isConnected(String mac) {
-        return bleClient.getBleDevice(mac).getConnectionState() == BleConnection.ConnectionState.CONNECTED;
+        return bleClient.getBleDevice(mac).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED;
     }
 
     public boolean isScanning() {
@@ -556,7 +556,7 @@ public class MultiConnectionBleServiceImpl {
         }
     }
 
-    private void putConnectionIfAbsent(String mac, Observable<BleConnection> connection) {
+    private void putConnectionIfAbsent(String mac, Observable<RxBleConnection> connection) {
         if (!connections.containsKey(mac)) {
             connections.put(mac, connection);
         }
@@ -569,7 +569,7 @@ public class MultiConnectionBleServiceImpl {
     }
 
     private interface ConnectionFactory {
-        Disposable create(Observable<BleConnection> connection);
+        Disposable create(Observable<RxBleConnection> connection);
     }
 
     private static class PendingResponse {
