@@ -22,6 +22,7 @@ import bleconfig.BleUuids;
 import com.polidea.rxandroidble2.scan.ScanRecord;
 import blestate.ConnectionStateListener;
 
+import com.jakewharton.rx.ReplayingShare;
 import com.polidea.rxandroidble2.scan.ScanFilter;
 import com.polidea.rxandroidble2.scan.ScanSettings;
 import com.galrenex.app.blesdk.ble.FindCharacter;
@@ -169,7 +170,9 @@ public class MultiConnectionBleServiceImpl {
         return device.establishConnection(false)
                 // 连接断开的时候，统一取消这里的订阅，业务无需理会
                 .takeUntil(disconnectSubjects.get(mac))
-                .subscribeOn(Schedulers.single());
+                .subscribeOn(Schedulers.single())
+                // shared, so every operation on this mac uses the one connection
+                .compose(ReplayingShare.instance());
     }
 
     private int parseResponseId(byte[] data) {
