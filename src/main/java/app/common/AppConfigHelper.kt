@@ -86,7 +86,7 @@ object AppConfigHelper {
         val webSocketUrl = System.getProperty("cloud.wsUrl", config.webSocketUrl)
         ServerUrls.baseUrl = baseUrl
         ServerUrls.wsUrl = webSocketUrl
-        ServerUrls.southWsUrl = config.webSocketV2Url
+        ServerUrls.southWsUrl = System.getProperty("cloud.southWsUrl", config.webSocketV2Url)
         // An empty saasUrl keeps the previous endUserToken; every other field is overwritten even
         // when empty.
         if (config.saasUrl.isNotEmpty()) ServerUrls.endUserToken =
