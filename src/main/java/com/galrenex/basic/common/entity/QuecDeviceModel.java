@@ -30,6 +30,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private String secondItemName;
     private String secondItemCode;
     private boolean lowPowerProduct;
+    private boolean allowCloudControl;
     private String lowPowerCache;
     private Map<String, Object> extras;
     private boolean blePanelClose;
@@ -775,6 +776,11 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     /** Capability bits: 0x01 cloud (Wi-Fi/cellular), 0x04 Bluetooth. Only 0x04 is a Bluetooth-only device. */
     public boolean isOnlyBle() {
         return capabilitiesBitmask == 0x04;
+    }
+
+    /** Whether the cloud lets the app control the device over the LAN (the device list's allowCloudControl). */
+    public boolean isAllowCloudControl() {
+        return allowCloudControl;
     }
 
     /** Whether the device can be bound and reached over Bluetooth (its 0x04 capability bit). */

@@ -1,7 +1,7 @@
 package com.galrenex.sdk.iot.channel.kit
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.basic.common.scope.QuecScope
 import Y8BOTX0oNv.ServerUrls
 import http.HttpMethod

@@ -8,7 +8,7 @@ import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode
-import com.galrenex.sdk.iot.channel.kit.model.BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotChannelExtraData
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel.DataModel
@@ -58,7 +58,7 @@ interface DeviceChannel {
 
     fun queryStatus(callback: QuecCallback<DeviceLink?>?)
 
-    fun getChannelInfo(): BleVersion
+    fun getChannelInfo(): QuecBleVersion
 
     /**
      * Shorter overload with no send mode and no extra data.

@@ -1,7 +1,7 @@
 package app.iot.util
 
 import com.galrenex.basic.common.entity.QuecDeviceModel
-import app.iot.util.LogUtil
+import logger.Logger2 as LogUtil
 
 class ConnectingStateManager {
 

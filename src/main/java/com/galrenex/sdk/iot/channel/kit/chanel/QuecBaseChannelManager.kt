@@ -2,14 +2,14 @@ package com.galrenex.sdk.iot.channel.kit.chanel
 
 import android.util.Base64
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
 import Y8BOTX0oNv.ServerUrls
 import http.HttpMethod
-import logger.logError
-import logger.logInfo
+import logger.Logger2.logError
+import logger.Logger2.logInfo as logInfoTag
 import java.nio.charset.StandardCharsets
 
 abstract class QuecBaseChannelManager {
@@ -17,7 +17,7 @@ abstract class QuecBaseChannelManager {
     abstract fun getLogTag(): String
 
     fun logInfo(info: String?) {
-        logInfo(getLogTag(), info)
+        logInfoTag(getLogTag(), info)
     }
 
     fun logWithChannel(channelId: String, info: String?) {
@@ -40,7 +40,7 @@ abstract class QuecBaseChannelManager {
             QuecHttp.requestAsync(ServerUrls.getBindingUrl() + "/enduserapi/regenerateAuthKey",
                 HttpMethod.POST, AuthKeyRes::class.java, null,
                 RequestParams().apply {
-                    body = mutableMapOf(
+                    formBody = mutableMapOf(
                         "pk" to device.pk,
                         "dk" to device.dk
                     )
@@ -98,8 +98,8 @@ abstract class QuecBaseChannelManager {
                 logError("QuecBaseChannelManager", "[$channelId] getLoginPwd error, pwd is empty")
             }
             // Logs only whether each credential is present, never its value.
-            logInfo("QuecBaseChannelManager", "[$channelId] isOnlyBle: ${device.isOnlyBle} , hasBindingCode: ${!device.bindingCode.isNullOrEmpty()} , hasBindingkey: ${!device.bindingkey.isNullOrEmpty()} , hasAuthKey: ${!device.authKey.isNullOrEmpty()}")
-            logInfo(
+            logInfoTag("QuecBaseChannelManager", "[$channelId] isOnlyBle: ${device.isOnlyBle} , hasBindingCode: ${!device.bindingCode.isNullOrEmpty()} , hasBindingkey: ${!device.bindingkey.isNullOrEmpty()} , hasAuthKey: ${!device.authKey.isNullOrEmpty()}")
+            logInfoTag(
                 "QuecBaseChannelManager",
                 "[$channelId] use from ${if (fromBindingCode) "bindingCode " else "authKey/bindingkey "}"
             )
