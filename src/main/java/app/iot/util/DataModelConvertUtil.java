@@ -11,12 +11,12 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 
 import logger.Logger2;
 
-import topic.AckTopic;
-import topic.EnduserTopic;
+import selvaRel.AckTopic;
+import selvaRel.EnduserTopic;
 import selvaRel.LocationTopic;
 import selvaRel.MessageTopic;
 import selvaRel.RawTopic;
-import topic.StatusOnline;
+import selvaRel.OnlineStatus;
 import selvaRel.StatusTopic;
 
 import java.math.BigDecimal;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel.Action.*;
+import static com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel.DataPointAction.*;
 
 /**
  * @description  模型数据转换
@@ -164,7 +164,7 @@ public class DataModelConvertUtil {
                 subtype = json.optString("subType");
             }
             JSONObject data = json.optJSONObject("data");
-            if (type.equals(StatusOnline.online)) {
+            if (type.equals(OnlineStatus.online)) {
                 //在线状态信息
                 result.action = QuecIotDataPointActionONLINE;
             } else if (type.equals(StatusTopic.status)) {
@@ -371,7 +371,7 @@ public class DataModelConvertUtil {
                 // Round-trips the value through JSON, so both maps and DataModel objects become
                 // DataModel items before the recursion.
                 String json = jsonUtils.toJson2(array);
-                List<QuecIotDataPointsModel.DataModel> list = jsonUtils.fromJson(json, QuecIotDataPointsModel.DataModel.class);
+                List<QuecIotDataPointsModel.DataModel> list = jsonUtils.listFromJson(json, QuecIotDataPointsModel.DataModel.class);
                 List<TTLVData> arrayList = new ArrayList<>();
                 if (list != null && list.size() > 0) {
                     for (QuecIotDataPointsModel.DataModel item : list) {
