@@ -169,7 +169,7 @@ public class DecodeTools {
         this.key = key;
     }
 
-    public void setTransFormation(String transFormation) {
+    public void setIv(String transFormation) {
         this.transFormation = transFormation;
     }
 

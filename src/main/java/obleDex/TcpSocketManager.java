@@ -1,6 +1,6 @@
 package obleDex;
 
-import callback.MessageCallback;
+import TtlvListeners.MessageCallback;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import heartbeat.HeartBeatState;
 import logger.Logger2;
-import udp.UdpSocketManager;
+import udpbroadcast.UdpSocketManager;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.HexUtils;
@@ -313,7 +313,7 @@ public class TcpSocketManager {
                 logForChannel(channelId, "register use time: " + (System.currentTimeMillis() - start) + "ms");
                 logForChannel(channelId, "tcp connect success, remote=" + channel.getRemoteAddress().toString());
                 if (listener != null) {
-                    listener.onConnected(channelId);
+                    listener.onConnect(channelId);
                 }
                 return new ConnectResult(true, 1500L);
             } else {
@@ -411,7 +411,7 @@ public class TcpSocketManager {
                 // closeSocket may start a reconnect if the channel is still enabled.
                 iterator.remove();
                 if (listener != null) {
-                    listener.onDisconnected(key, "socket 丢失连接");
+                    listener.onDisConnect(key, "socket 丢失连接");
                 }
             }
         }
@@ -583,7 +583,7 @@ public class TcpSocketManager {
             logForChannel(channelId, "encodeTools is null!");
             return;
         }
-        byte[] data = encodeTools.encodeCommandFrame(commandModel, true).getCmdData();
+        byte[] data = encodeTools.encodeFrameTtlv(commandModel, true).getCmdData();
         SocketChannel socketChannel = channels.get(channelId);
         if (socketChannel != null && socketChannel.isConnected()) {
             if (commandModel.getCmd() == 28727) {
@@ -630,7 +630,7 @@ public class TcpSocketManager {
                 logForChannel(channelId,"socket closed by peer");
                 closeSocket(channelId);
                 if (listener != null) {
-                    listener.onDisconnected(channelId,"socket closed by peer");
+                    listener.onDisConnect(channelId,"socket closed by peer");
                 }
                 byteArrayOutputStream.close();
                 return;
@@ -650,9 +650,9 @@ public class TcpSocketManager {
                 return;
             }
             logForChannel(channelId, "wifi通道收到数据==》message=" + HexUtils.bytesToHexString(bytes));
-            decodeTools.decode(bytes, new MessageCallback() {
+            decodeTools.receiveBuffered(bytes, new MessageCallback() {
                 @Override
-                public void onMessage(QuecTtlvCommandModel message) {
+                public void onCommand(QuecTtlvCommandModel message) {
                     // Heartbeat replies stop here and never reach the listener. Only the pong time
                     // is stored.
                     if (message.getCmd() == 28728) {

@@ -8,7 +8,7 @@ import com.galrenex.basic.common.utils.ThreadUtils;
 import com.galrenex.basic.common.utils.ttlv.DecodeTools;
 import com.galrenex.basic.common.utils.ttlv.TtlvEncoder;
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel;
-import ttlv.listener.MessageCallback;
+import TtlvListeners.MessageCallback;
 import logger.Logger2;
 import command.CommandFactory;
 import network.BroadcastIpResolver;
@@ -152,11 +152,11 @@ public class UdpSocketManager {
                             // datagrams never mixes across devices. Entries are never removed.
                             DecodeTools decodeTools = toolsByHost.get(address);
                             if (null != decodeTools){
-                                decodeTools.decode(resp, decodeCallback);
+                                decodeTools.receiveBuffered(resp, decodeCallback);
                             }else {
                                 DecodeTools tools = new DecodeTools();
                                 toolsByHost.put(address, tools);
-                                tools.decode(resp, decodeCallback);
+                                tools.receiveBuffered(resp, decodeCallback);
                             }
                         }
                     } else {
@@ -173,7 +173,7 @@ public class UdpSocketManager {
 
 
         @Override
-        public void onCommandReceived(QuecTtlvCommandModel model) {
+        public void onCommand(QuecTtlvCommandModel model) {
             // Commands with any other code are dropped without notice.
             if (model.getCmd() == 0x7031){
                 ResponseDispatcher.dispatch(model, deviceModelListener);
