@@ -15,7 +15,7 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 
 import device.command.EmptyPayloadCommand;
 import device.command.LoginCommandBuilder;
-import command.SwitchCommandBuilder;
+import device.command.SwitchCommands;
 import app.iot.util.DataModelConvertUtil;
 import logger.Logger2;
 import parser.LoginResultParser;
@@ -23,7 +23,7 @@ import parser.RandomParser;
 import obleDex.DeviceLinkListener;
 import obleDex.TcpSocketManager;
 import udpbroadcast.DeviceModelListener;
-import udpbroadcast.UdpBroadcaster;
+import udpbroadcast.UdpSocketManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -83,7 +83,7 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
                 regenerateAuthKey(model);
             }
             logInfo("start broadcast");
-            UdpBroadcaster.getInstance().setDeviceModelListener(broadcastListener).startBroadcast(context, new HashSet<>());
+            UdpSocketManager.getInstance().setDeviceModelListener(broadcastListener).startBroadcast(context, new HashSet<>());
             // Calling scanDevices again cancels the pending timeout, so each call restarts the
             // full 20-second window (20 * 1000 ms).
             if (scanTask != null) {
@@ -204,7 +204,7 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
                     pkDkModelSelect.setRandom(random);
                     break;
                 case 28725: // 回复登录
-                    long loginErrCode = LoginResultParser.parseLoginResult(message);
+                    long loginErrCode = LoginResultParser.parseLoginCode(message);
                     if (loginErrCode == 0) {
                         logWithChannel(channelId, "wifi-通道登录成功");
                         QuecDeviceModel modelPkDk = deviceModels.get(channelId);
@@ -214,7 +214,7 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
                             // on the same channel.
                             String cacheRandom = randoms.get(channelId); // 随机数
                             logWithChannel(channelId, "cacheRandom: " + cacheRandom);
-                            TcpSocketManager.getInstance().openEncryptedChannel(channelId, getAuthKey(modelPkDk), cacheRandom);
+                            TcpSocketManager.getInstance().openEncryptedChannel(channelId, loginPwd(modelPkDk), cacheRandom);
                         } else {
                             logWithChannel(channelId, "modelPkDk not found!");
                         }
@@ -227,7 +227,7 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
                         }
                     } else if (loginErrCode == 2) {
                         ChannelType channelType = ChannelType.QuecIotChannelTypeWifi;
-                        QuecIotDataPointsModel loginModel = DataModelConvertUtil.buildLoginModel(channelId, channelType, false, null, null);
+                        QuecIotDataPointsModel loginModel = DataModelConvertUtil.buildUnbindModel(channelId, channelType, false, null, null);
                         closeChannel(channelId);
                         if (channelListener != null) {
                             channelListener.onDataReceived(channelId, channelType, loginModel);
@@ -243,13 +243,13 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
                     // The reset command is sent before the payload is read. Field 3 is the before
                     // token, field 2 the long token, and field 1 the status. isLogin is true only
                     // when the status is exactly 2; a missing status counts as false.
-                    sendData(channelId, SwitchCommandBuilder.buildResetCommand());
+                    sendData(channelId, SwitchCommands.buildResetCommand());
                     String beforeToken = QuecTtlvUtil.INSTANCE.getStringFromData((TTLVData) message.getPayloads(), 3);
                     String longToken = QuecTtlvUtil.INSTANCE.getStringFromData((TTLVData) message.getPayloads(), 2);
                     Long loginStatus = (Long) QuecTtlvUtil.INSTANCE.getValueFromData((TTLVData) message.getPayloads(), 1);
                     boolean isLogin = loginStatus != null && loginStatus == 2;
                     ChannelType channelType = ChannelType.QuecIotChannelTypeWifi;
-                    QuecIotDataPointsModel loginModel = DataModelConvertUtil.buildLoginModel(channelId, channelType, isLogin, beforeToken, longToken);
+                    QuecIotDataPointsModel loginModel = DataModelConvertUtil.buildUnbindModel(channelId, channelType, isLogin, beforeToken, longToken);
                     channelListener.onDataReceived(channelId, channelType, loginModel);
                     break;
                 // Any command not listed above is treated as a TSL report.
@@ -277,9 +277,9 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
             // Shared devices log in with the share code and permission code as well as the auth
             // key and random.
             if (deviceModel.isShared()) { // 带授权码登录
-                model = LoginCommandBuilder.buildLoginCommandWithCodes(getAuthKey(deviceModel), random, deviceModel.getShareCode(), deviceModel.getPermCode());
+                model = LoginCommandBuilder.buildLoginCommandWithCodes(loginPwd(deviceModel), random, deviceModel.getShareCode(), deviceModel.getPermCode());
             } else { // 通用型登录
-                model = LoginCommandBuilder.buildLoginCommand(getAuthKey(deviceModel), random);
+                model = LoginCommandBuilder.buildLoginCommand(loginPwd(deviceModel), random);
             }
             TcpSocketManager.getInstance().sendCommand(channelId, model);
         }
@@ -339,7 +339,7 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
     // 解绑
     public void unbindDevice(String channelId, boolean isInit) {
         logWithChannel(channelId, "unbindDevice: isInit: $isInit");
-        sendData(channelId, SwitchCommandBuilder.buildSwitchCommand(isInit));
+        sendData(channelId, SwitchCommands.buildSwitchCommand(isInit));
     }
 
     public void closeChannelAll() {
@@ -347,7 +347,7 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
         connectingSet.clear();
         deviceModels.clear();
         logInfo("allPkDkMap clear");
-        TcpSocketManager.getInstance().closeAllChannels();
+        TcpSocketManager.getInstance().closeChannelAll();
         // The multicast lock is released here. init must run again to acquire a new lock before
         // the next scan.
         if (multicastLock != null) { // 释放组播锁
@@ -358,7 +358,7 @@ public class QuecWifiChannelManager extends QuecBaseChannelManager {
 
     public void stopBroadcast() {
         logInfo("stopBroadcast");
-        UdpBroadcaster.getInstance().close();
+        UdpSocketManager.getInstance().close();
         if (scanTask != null) { // release task
             ThreadUtils.cancelMainTask(scanTask);
             scanTask = null;
