@@ -1,7 +1,7 @@
 package com.galrenex.sdk.iot.channel.kit;
 
 import service.MatterEventListener;
-import service.ServiceManager;
+import service.locator.ServiceManager;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import iotutil.AutoAction;
 import app.iot.util.ConnectingState;
 import app.iot.util.ConnectingStateManager;
 import app.iot.util.DataModelConvertUtil;
-import iotutil.DeviceInfoRepository;
+import app.iot.util.DeviceInfoFetcher;
 import app.iot.util.ForegroundWatcher;
 import app.iot.util.OnConnectingChangeListener;
 import app.iot.util.PermissionUtil;
@@ -27,7 +27,7 @@ import logger.Logger2;
 import ble.transfer.DeviceLink;
 import device.channel.DeviceClient;
 import family.theme.callback.RequestCallback;
-import connections.ConnectionRouter;
+import iot.protocol.Connections;
 import statistics.UpLoadLogServer;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
@@ -39,13 +39,13 @@ import com.galrenex.basic.common.utils.ThreadUtils;
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel;
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx;
 import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener;
-import com.galrenex.sdk.iot.channel.kit.chanel.WifiChannelManager;
+import com.galrenex.sdk.iot.channel.kit.chanel.QuecWifiChannelManager;
 import com.galrenex.sdk.iot.channel.kit.chanel.WsChannelManager;
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus2;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.constaint.QuecIotChannelTypeMask;
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode;
-import com.galrenex.sdk.iot.channel.kit.model.BleVersion;
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotChannelExtraData;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.iot.channel.kit.util.NetworkChangedListener;
@@ -189,13 +189,13 @@ public class QuecIotChannelManager {
             // deviceModelList and deviceModelSet are kept, so startAllChannels can bring the same
             // devices back.
             for (QuecDeviceModel quecDeviceModel : deviceModelList) {
-                if (getChannelStatus(quecDeviceModel.getChannelId()).hasAnyConnection()) {
+                if (getChannelStatus(quecDeviceModel.getChannelId()).hasOnlineState()) {
                     channelEventHandler.onChannelStatusChanged(quecDeviceModel.getChannelId(), ChannelType.QuecIotChannelTypeUnknown, false, "断开所有通道");
                 }
                 // 清除所有状态
                 connectingStateManager.clearState(quecDeviceModel);
             }
-            WifiChannelManager.getInstance().closeAll();
+            QuecWifiChannelManager.getInstance().closeAll();
             bleChannel.closeAll();
             WsChannelManager.getInstance().closeAll();
             // Statuses are reset in place, not removed, so objects already returned by
@@ -239,7 +239,7 @@ public class QuecIotChannelManager {
             // Matter offline. A device that is mid-connection keeps its current entries.
             if (getChannelState(quecDeviceModel) == 0) {
                 deviceModelSet.add(quecDeviceModel);
-                ConnectionRouter.getInstance().markMatterOffline(quecDeviceModel);
+                Connections.getInstance().markMatterOffline(quecDeviceModel);
                 deviceModelMap.put(channelId, quecDeviceModel);
             }
         }
@@ -302,7 +302,7 @@ public class QuecIotChannelManager {
             }
             // The router gets the first chance at every send. When it returns true nothing below
             // runs, so no packet id is used and no pending callback is registered here.
-            if (ConnectionRouter.getInstance().sendMessage(channelEventHandler, callback, extraData, findConnectedModel(channelId), command, dpsDatas)) {
+            if (Connections.getInstance().sendMessage(channelEventHandler, callback, extraData, findConnectedModel(channelId), command, dpsDatas)) {
                 return;
             }
 
@@ -342,7 +342,7 @@ public class QuecIotChannelManager {
                 if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWifi())) {
                     // 保存callback
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    WifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
+                    QuecWifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
                 } else {
                     return;
                 }
@@ -383,7 +383,7 @@ public class QuecIotChannelManager {
                 // callback is still registered, with a 1 ms timeout instead of 30000 ms.
                 if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWifi())) {
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    WifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
+                    QuecWifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
                 } else if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWs()) && command != 28753 && command != 28757) {
                     if (extraData != null && (extraData.getCacheTime() > 0 || extraData.isSendJson())) {
                         if (source == null) {
@@ -447,7 +447,7 @@ public class QuecIotChannelManager {
         // 更新dev
         wsChannelManager.updateDevice(dev);
         bleChannel.updateDevice(dev);
-        WifiChannelManager.getInstance().updateDevice(dev);
+        QuecWifiChannelManager.getInstance().updateDevice(dev);
         // 加入到set里，用于网络更改通知
         deviceModelSet.add(dev);
 
@@ -477,20 +477,20 @@ public class QuecIotChannelManager {
                 // made for them.
                 if (currChannelMask > 0) {
                     // 已经有连接了 先触发一下
-                    if (status.isConnected(DeviceStatus2.ConnectionType.BLE)) {
+                    if (status.isOnline(DeviceStatus2.ConnectionType.BLE)) {
                         channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeBLE, true, "ble已建立，刷新直接返回在线状态");
                     }
 
-                    if (status.isConnected(DeviceStatus2.ConnectionType.WIFI)) {
+                    if (status.isOnline(DeviceStatus2.ConnectionType.WIFI)) {
                         channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, true, "wifi已建立，刷新直接返回在线状态");
                     }
-                    if (status.isConnected(DeviceStatus2.ConnectionType.WS)) {
+                    if (status.isOnline(DeviceStatus2.ConnectionType.WS)) {
                         channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWS, true, "ws已建立，刷新直接返回在线状态");
                     }
                 }
                 // WS starts only with WAN, no subscription yet and the WS capability. An
                 // offline-triggered reconnect skips it.
-                if (hasWan && !isWsSubscribed(dev) && status.hasCapability(DeviceStatus2.ConnectionType.WS)) {
+                if (hasWan && !isWsSubscribed(dev) && status.isSupported(DeviceStatus2.ConnectionType.WS)) {
                     if (!isWsOfflineConnect) {
                         startWanChannel(dev);
                         handleWsConnect = true;
@@ -499,7 +499,7 @@ public class QuecIotChannelManager {
                     }
                 }
                 // 已发起ws连接时不再连接ble
-                if (!handleWsConnect && currChannelMask == 0 && status.hasCapability(DeviceStatus2.ConnectionType.BLE)) {
+                if (!handleWsConnect && currChannelMask == 0 && status.isSupported(DeviceStatus2.ConnectionType.BLE)) {
                     handleBleConnect = true;
                 }
 
@@ -507,7 +507,7 @@ public class QuecIotChannelManager {
                 // when handleBleConnect is set. BLE then comes only from the Wifi timeout
                 // fallback.
                 if (hasWifi) {
-                    if (status.hasCapability(DeviceStatus2.ConnectionType.WIFI)) {
+                    if (status.isSupported(DeviceStatus2.ConnectionType.WIFI)) {
                         startWifiChannel(dev);
                     } else if (handleBleConnect) {
                         startBleChannel(dev);
@@ -525,21 +525,21 @@ public class QuecIotChannelManager {
             case QuecIotDataSendModeWifi:
                 // closeOtherChannel lets Wifi or BLE start without the capability bit. WS always
                 // needs it.
-                if (hasWifi && (status.hasCapability(DeviceStatus2.ConnectionType.WIFI) || closeOtherChannel)) {
+                if (hasWifi && (status.isSupported(DeviceStatus2.ConnectionType.WIFI) || closeOtherChannel)) {
                     startWifiChannel(dev);
                 } else {
                     channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, false, "wifi closed or device don`t have capability ");
                 }
                 break;
             case QuecIotDataSendModeWS:
-                if (hasWan && status.hasCapability(DeviceStatus2.ConnectionType.WS)) {
+                if (hasWan && status.isSupported(DeviceStatus2.ConnectionType.WS)) {
                     startWanChannel(dev);
                 } else {
                     channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWS, false, "wifi closed or device don`t have capability ");
                 }
                 break;
             case QuecIotDataSendModeBLE:
-                if (isBleOpen && (status.hasCapability(DeviceStatus2.ConnectionType.BLE) || closeOtherChannel)) {
+                if (isBleOpen && (status.isSupported(DeviceStatus2.ConnectionType.BLE) || closeOtherChannel)) {
                     startBleChannel(dev);
                 } else {
                     channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, false, "ble closed or device don`t have capability ");
@@ -571,13 +571,13 @@ public class QuecIotChannelManager {
                 deviceModelList.remove(deletedModel);
             }
             connectingStateManager.removeState(channelId);
-            if (status.hasCapability(DeviceStatus2.ConnectionType.WIFI)) {
-                WifiChannelManager.getInstance().closeChannel(channelId);
+            if (status.isSupported(DeviceStatus2.ConnectionType.WIFI)) {
+                QuecWifiChannelManager.getInstance().closeChannel(channelId);
             }
-            if (status.hasCapability(DeviceStatus2.ConnectionType.WS)) {
+            if (status.isSupported(DeviceStatus2.ConnectionType.WS)) {
                 WsChannelManager.getInstance().closeChannel(channelId);
             }
-            if (status.hasCapability(DeviceStatus2.ConnectionType.BLE)) {
+            if (status.isSupported(DeviceStatus2.ConnectionType.BLE)) {
                 bleChannel.disconnect(channelId);
             }
             status.setOnlineMask(0);
@@ -666,7 +666,7 @@ public class QuecIotChannelManager {
         connectTimeManager.bindDevice(pk, deviceKey);
         DeviceStatus2 status2 = getChannelStatus(pk + "_" + deviceKey);
         // If BLE is already connected at bind time, the connection is marked at once.
-        if (status2.isConnected(DeviceStatus2.ConnectionType.BLE)) {
+        if (status2.isOnline(DeviceStatus2.ConnectionType.BLE)) {
             connectTimeManager.markConnected(pk, deviceKey);
         }
     }
@@ -694,9 +694,9 @@ public class QuecIotChannelManager {
         }
         unbindingDeviceKeys.add(channelId);
         if (isBle && isWifi) {
-            WifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
+            QuecWifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
         } else if (isWifi) {
-            WifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
+            QuecWifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
         } else {
             BleChannelManagerEx.INSTANCE.unbindDevice(channelId, isRemote);
         }
@@ -747,7 +747,7 @@ public class QuecIotChannelManager {
         dev.setChannelType(ChannelType.QuecIotChannelTypeWifi.getVal());
         Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
         mutilDevs.put(dev.getChannelId(), dev);
-        WifiChannelManager.getInstance().init(context).setChannelListener(channelEventHandler).scanDevices(mutilDevs);
+        QuecWifiChannelManager.getInstance().init(context).setChannelListener(channelEventHandler).scanDevices(mutilDevs);
         try {
             removeTimeout(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi);
             addTimeout(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, 20000L, () -> {
@@ -756,7 +756,7 @@ public class QuecIotChannelManager {
                 // nothing.
                 if (connectingStateManager.hasState(dev, ConnectingState.getStateWifi())) {
                     logChannel(dev.getChannelId(), "wifi连接失败，timeout");
-                    WifiChannelManager.getInstance().closeChannel(dev.getChannelId());
+                    QuecWifiChannelManager.getInstance().closeChannel(dev.getChannelId());
                     connectingStateManager.clearSingleState(dev, ConnectingState.getStateWifi());
                     logChannel(dev.getChannelId(), "currentConnectingState before:" + connectingStateManager.getState(dev));
                     logChannel(dev.getChannelId(), "currentConnectingState after:" + connectingStateManager.getState(dev));
@@ -807,7 +807,7 @@ public class QuecIotChannelManager {
         logChannel(channelId, "closeWifiChannel");
         disableChannelType(channelId, QuecIotChannelTypeMask.getChannelTypeWifi());
         removeTimeout(channelId, ChannelType.QuecIotChannelTypeWifi);
-        WifiChannelManager.getInstance().closeChannel(dev.getChannelId());
+        QuecWifiChannelManager.getInstance().closeChannel(dev.getChannelId());
         channelEventDispatcher.onChannelStatusChanged(channelId, ChannelType.QuecIotChannelTypeWifi, false, "wifi通道断开");
     }
     /*****************************End Of Wifi Operator*********************************/
@@ -999,7 +999,7 @@ public class QuecIotChannelManager {
             }
         }
     };
-    final ChannelEventListener channelEventHandler = new ChannelEventHandler(this);
+    final ChannelEventListener channelEventHandler = new ManagerChannelListener(this);
 
     public int getChannelMask(String channelId) {
         return getChannelStatus(channelId).getOnlineMask();
@@ -1007,7 +1007,7 @@ public class QuecIotChannelManager {
 
     public boolean isChannelReady(String pk, String dk) {
         DeviceStatus2 status = getChannelStatus(pk + "_" + dk);
-        return status.isOnline();
+        return status.hasOnlineState();
     }
 
     private synchronized void flushPendingDeviceModels() {
@@ -1043,11 +1043,11 @@ public class QuecIotChannelManager {
     }
 
     public void enableChannelType(String channelId, int type) {
-        getChannelStatus(channelId).setConnected(DeviceStatus2.Companion.fromMask(type), true);
+        getChannelStatus(channelId).setOnlineState(DeviceStatus2.Companion.fromMask(type), true);
     }
 
     public void disableChannelType(String channelId, int type) {
-        getChannelStatus(channelId).setConnected(DeviceStatus2.Companion.fromMask(type), false);
+        getChannelStatus(channelId).setOnlineState(DeviceStatus2.Companion.fromMask(type), false);
     }
 
     public DeviceStatus2 getChannelStatus(String channelId) {
@@ -1082,7 +1082,7 @@ public class QuecIotChannelManager {
             return;
         }
         // fetchDevice takes dk before pk. On failure the callback is never called.
-        DeviceInfoRepository.INSTANCE.fetchDevice(dataPointsModel.dk, dataPointsModel.pk, result -> {
+        DeviceInfoFetcher.INSTANCE.fetchDeviceInfo(dataPointsModel.dk, dataPointsModel.pk, result -> {
             if (result.isSuccess()) {
                 DeviceClient.INSTANCE.getClient(result.getData()).connect();
                 callback.onResult(result);
@@ -1091,7 +1091,7 @@ public class QuecIotChannelManager {
     }
 
     public boolean isChannelEnabled(String channelId, int type) {
-        return getChannelStatus(channelId).isConnected(DeviceStatus2.Companion.fromMask(type));
+        return getChannelStatus(channelId).isOnline(DeviceStatus2.Companion.fromMask(type));
     }
 
 
@@ -1187,18 +1187,18 @@ public class QuecIotChannelManager {
         for (QuecDeviceModel model : deviceModelSet) {
             DeviceStatus2 status = getChannelStatus(model.getChannelId());
             // 关闭wan
-            if (status.isConnected(DeviceStatus2.ConnectionType.WS) && wan == 0) {
+            if (status.isOnline(DeviceStatus2.ConnectionType.WS) && wan == 0) {
                 channelEventHandler.onChannelStatusChanged(model.getChannelId(), ChannelType.QuecIotChannelTypeWS, false, "wifi 关闭");
             }
             if (wan == 0) {
                 connectingStateManager.clearSingleState(model, ConnectingState.getStateWs());
             }
             // 关闭wifi
-            if (!wifi && status.hasCapability(DeviceStatus2.ConnectionType.WIFI)) {
-                if (status.isConnected(DeviceStatus2.ConnectionType.WIFI)) {
+            if (!wifi && status.isSupported(DeviceStatus2.ConnectionType.WIFI)) {
+                if (status.isOnline(DeviceStatus2.ConnectionType.WIFI)) {
                     channelEventHandler.onChannelStatusChanged(model.getChannelId(), ChannelType.QuecIotChannelTypeWifi, false, "wifi 关闭");
                 }
-                WifiChannelManager.getInstance().closeChannel(model.getChannelId());
+                QuecWifiChannelManager.getInstance().closeChannel(model.getChannelId());
             }
             // Wifi off also clears the WS connecting flag, even when mobile data keeps WAN up.
             if (!wifi) {
@@ -1206,7 +1206,7 @@ public class QuecIotChannelManager {
                 connectingStateManager.clearSingleState(model, ConnectingState.getStateWifi());
             }
             // 关闭ble
-            if (!ble && status.isConnected(DeviceStatus2.ConnectionType.BLE)) {
+            if (!ble && status.isOnline(DeviceStatus2.ConnectionType.BLE)) {
                 bleChannel.disconnect(model.getChannelId());
             }
             if (!ble) {
@@ -1215,7 +1215,7 @@ public class QuecIotChannelManager {
         }
     }
 
-    public BleVersion getDeviceInfo(String channelId) {
+    public QuecBleVersion getDeviceInfo(String channelId) {
         return BleChannelManagerEx.INSTANCE.getBleVersion(channelId);
     }
 

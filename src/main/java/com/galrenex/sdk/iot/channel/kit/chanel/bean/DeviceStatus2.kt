@@ -89,6 +89,18 @@ class DeviceStatus2(private val channelId: String) {
     }
 
     /**
+     * 设备的 WebSocket 订阅是否已成功（flags 的第 0 位）。
+     */
+    fun isWsSubscribed(): Boolean {
+        return (flags and 1) != 0
+    }
+
+    fun setSubscribed(subscribed: Boolean) {
+        flags = if (subscribed) flags or 1 else flags and 1.inv()
+        logInfo("setSubscribed: $subscribed")
+    }
+
+    /**
      * 清除所有状态，将相关标志设置为默认值（无状态或离线）。
      */
     fun reset() {
