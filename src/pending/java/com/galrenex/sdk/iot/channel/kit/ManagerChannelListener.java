@@ -1,6 +1,6 @@
 package com.galrenex.sdk.iot.channel.kit;
 
-import connection.Connections;
+import iot.protocol.Connections;
 
 import android.text.TextUtils;
 
@@ -87,39 +87,39 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
             this.manager.pendingDeviceModels.remove(deviceId);
 
             if (channelType == ChannelType.QuecIotChannelTypeWifi) {
-                this.manager.connectingStateManager.clearConnectingState(deviceModel, ConnectingState.getCompanionStateFlag2());
-                manager.logChannel(deviceId, " wifi connectingState clear: " + manager.connectingStateManager.getConnectingState(deviceModel));
+                this.manager.connectingStateManager.clearSingleState(deviceModel, ConnectingState.getSTATE_FLAG_2());
+                manager.logChannel(deviceId, " wifi connectingState clear: " + manager.connectingStateManager.getState(deviceModel));
             } else if (channelType == ChannelType.QuecIotChannelTypeBLE) {
-                this.manager.connectingStateManager.clearConnectingState(deviceModel, ConnectingState.getCompanionStateFlag4());
-                manager.logChannel(deviceId, " ble connectingState clear: " + manager.connectingStateManager.getConnectingState(deviceModel));
+                this.manager.connectingStateManager.clearSingleState(deviceModel, ConnectingState.getSTATE_FLAG_4());
+                manager.logChannel(deviceId, " ble connectingState clear: " + manager.connectingStateManager.getState(deviceModel));
             } else if (channelType == ChannelType.QuecIotChannelTypeWS) {
                 // For ws nothing is cleared here; companion flag 1 is cleared when the online push
                 // arrives in onDataReceived.
-                manager.logChannel(deviceId, "ws connectingState clear:" + manager.connectingStateManager.getConnectingState(deviceModel));
+                manager.logChannel(deviceId, "ws connectingState clear:" + manager.connectingStateManager.getState(deviceModel));
             }
 
         } else {
             if (channelType == ChannelType.QuecIotChannelTypeBLE) {
-                this.manager.connectingStateManager.clearConnectingState(deviceModel, ConnectingState.getCompanionStateFlag4());
+                this.manager.connectingStateManager.clearSingleState(deviceModel, ConnectingState.getSTATE_FLAG_4());
                 // Only a BLE failure puts the device back in pending; a wifi failure just clears
                 // its flag.
                 this.manager.pendingDeviceModels.put(deviceId, deviceModel);
-                this.manager.logChannel(deviceId, "ble connectingState clear:" + manager.connectingStateManager.getConnectingState(deviceModel));
+                this.manager.logChannel(deviceId, "ble connectingState clear:" + manager.connectingStateManager.getState(deviceModel));
             } else if (channelType == ChannelType.QuecIotChannelTypeWifi) {
-                this.manager.connectingStateManager.clearConnectingState(deviceModel, ConnectingState.getCompanionStateFlag2());
-                this.manager.logChannel(deviceId, "wifi connectingState clear:" + manager.connectingStateManager.getConnectingState(deviceModel));
+                this.manager.connectingStateManager.clearSingleState(deviceModel, ConnectingState.getSTATE_FLAG_2());
+                this.manager.logChannel(deviceId, "wifi connectingState clear:" + manager.connectingStateManager.getState(deviceModel));
             } else if (channelType == ChannelType.QuecIotChannelTypeWS) {
                 // Listeners get a second ws offline event here, with a fixed message, after the
                 // one already sent above.
                 deviceStatus.setEnabled(false);
-                this.manager.logChannel(deviceId, "ws connectingState clear:" + manager.connectingStateManager.getConnectingState(deviceModel));
+                this.manager.logChannel(deviceId, "ws connectingState clear:" + manager.connectingStateManager.getState(deviceModel));
                 this.manager.channelEventDispatcher.onChannelStatusChanged(deviceId, channelType, false, "收到ws离线推送");
             } else if (channelType == ChannelType.QuecIotChannelTypeUnknown) {
                 // An unknown channel failing marks the whole device offline and resets every
                 // connecting-state flag rather than one.
                 deviceModel.setOnlineStatus(0);
                 deviceStatus.setEnabled(false);
-                manager.connectingStateManager.resetConnectingState(deviceModel);
+                manager.connectingStateManager.clearState(deviceModel);
             }
         }
     }
@@ -202,13 +202,13 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
                 String online = data.rawData.optString("value");
                 if (online.equals("0")) {
                     manager.logChannel(deviceId, "ws 收到离线推送");
-                    this.manager.connectingStateManager.clearConnectingState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getCompanionStateFlag1());
+                    this.manager.connectingStateManager.clearSingleState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
                     QuecDeviceModel df = (QuecDeviceModel) this.manager.deviceModelMap.get(deviceId);
                     // The offline notice, flag clear and return to pending happen only if ws was
                     // enabled. The restart below runs either way.
                     if (manager.isChannelEnabled(deviceId, QuecIotChannelTypeMask.getChannelTypeWs())) {
                         this.manager.channelEventHandler.onChannelStatusChanged(deviceId, channelType, false, "收到ws离线推送");
-                        this.manager.connectingStateManager.clearConnectingState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getCompanionStateFlag1());
+                        this.manager.connectingStateManager.clearSingleState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
                         this.manager.pendingDeviceModels.put(deviceId, df);
                     }
                     manager.startDeviceChannelInternal(manager.context, df, SendMode.QuecIotDataSendModeAuto, true);
@@ -221,12 +221,12 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
                     channelMask |= QuecIotChannelTypeMask.getChannelTypeWs();
                     this.manager.enableChannelType(deviceId, channelMask);
                     this.manager.channelEventDispatcher.onChannelStatusChanged(deviceId, channelType, true, "ws online");
-                    this.manager.connectingStateManager.clearConnectingState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getCompanionStateFlag1());
+                    this.manager.connectingStateManager.clearSingleState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
                 }
             } else if (data.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionVerified) {
                 // The verified data is forwarded only once onDeviceVerified calls back; the
                 // callback result is not used.
-                this.manager.onDeviceVerified(deviceId, data, result -> this.manager.channelEventDispatcher.onDataReceived(deviceId, channelType, data));
+                this.manager.handleVerified(deviceId, data, result -> this.manager.channelEventDispatcher.onDataReceived(deviceId, channelType, data));
             } else if (data.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionENDUSER_USER_BIND) {
                 // Bind notices are forwarded even while ws is disabled.
                 this.manager.channelEventDispatcher.onDataReceived(deviceId, channelType, data);

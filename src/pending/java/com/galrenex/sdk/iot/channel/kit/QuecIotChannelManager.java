@@ -195,9 +195,9 @@ public class QuecIotChannelManager {
                 // 清除所有状态
                 connectingStateManager.clearState(quecDeviceModel);
             }
-            QuecWifiChannelManager.getInstance().closeAll();
+            QuecWifiChannelManager.getInstance().closeChannelAll();
             bleChannel.closeAll();
-            WsChannelManager.getInstance().closeAll();
+            WsChannelManager.getInstance().clearAll();
             // Statuses are reset in place, not removed, so objects already returned by
             // getChannelStatus stay the ones in the map.
             for (DeviceStatus2 status : channelStatuses.values()) {
@@ -205,7 +205,7 @@ public class QuecIotChannelManager {
             }
             deviceModelMap.clear();
             pendingDeviceModels.clear();
-            connectingStateManager.clearAll();
+            connectingStateManager.clear();
             for (Runnable task : timeoutTasks.values()) {
                 ThreadUtils.removeCallbacks(task);
             }
@@ -249,8 +249,8 @@ public class QuecIotChannelManager {
         // connect time. Example: A at 500 and B at 900 puts B before A. The list holds every model
         // in deviceModelMap, not only the ones passed in.
         Collections.sort(list, (o1, o2) -> {
-            long l2 = Math.max(o2.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getLastConnectTime(o2.getPk(), o2.getDk()));
-            long l1 = Math.max(o1.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getLastConnectTime(o1.getPk(), o1.getDk()));
+            long l2 = Math.max(o2.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getConnectTs(o2.getPk(), o2.getDk()));
+            long l1 = Math.max(o1.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getConnectTs(o1.getPk(), o1.getDk()));
             return Long.compare(l2, l1);
         });
         // 开始连接
@@ -342,7 +342,7 @@ public class QuecIotChannelManager {
                 if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWifi())) {
                     // 保存callback
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    QuecWifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
+                    QuecWifiChannelManager.getInstance().sendData(channelId, ttlvCommand);
                 } else {
                     return;
                 }
@@ -371,7 +371,7 @@ public class QuecIotChannelManager {
                         } else if (source.equals("sys")) {
                             currentPacketId = command == 49 ? -100 : currentPacketId;
                             AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                            WsChannelManager.getInstance().sendSysCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
+                            WsChannelManager.getInstance().sendReliableCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
                         }
                     }
                 } else {
@@ -383,7 +383,7 @@ public class QuecIotChannelManager {
                 // callback is still registered, with a 1 ms timeout instead of 30000 ms.
                 if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWifi())) {
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    QuecWifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
+                    QuecWifiChannelManager.getInstance().sendData(channelId, ttlvCommand);
                 } else if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWs()) && command != 28753 && command != 28757) {
                     if (extraData != null && (extraData.getCacheTime() > 0 || extraData.isSendJson())) {
                         if (source == null) {
@@ -401,7 +401,7 @@ public class QuecIotChannelManager {
                         } else if (source.equals("sys")) {
                             currentPacketId = command == 49 ? -100 : currentPacketId;
                             AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                            WsChannelManager.getInstance().sendSysCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
+                            WsChannelManager.getInstance().sendReliableCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
                         }
                     }
                 } else if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeBle())) { // BLE
@@ -734,7 +734,7 @@ public class QuecIotChannelManager {
         channelEventDispatcher.onChannelStatusChanged(channelId, ChannelType.QuecIotChannelTypeWS, false, "onDeviceInvalid");
         WsChannelManager.getInstance().closeChannel(channelId);
         getChannelStatus(channelId).setEnabled(false);
-        connectingStateManager.clearSingleState(deviceModelMap.get(channelId), ConnectingState.getStateWs());
+        connectingStateManager.clearSingleState(deviceModelMap.get(channelId), ConnectingState.getSTATE_FLAG_1());
     }
 
     /*****************************Start Of Wifi Operator*********************************/
@@ -743,7 +743,7 @@ public class QuecIotChannelManager {
         // Marks Wifi as connecting and scans for the device with a 20 s timeout. On timeout, only
         // while still connecting, it closes Wifi and clears the flag. It reports offline if Wifi
         // had been connected, then falls back to BLE unless WS is connected or Bluetooth is off.
-        connectingStateManager.setState(dev, ConnectingState.getStateWifi());
+        connectingStateManager.setState(dev, ConnectingState.getSTATE_FLAG_2());
         dev.setChannelType(ChannelType.QuecIotChannelTypeWifi.getVal());
         Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
         mutilDevs.put(dev.getChannelId(), dev);
@@ -754,10 +754,10 @@ public class QuecIotChannelManager {
                 logChannel(dev.getChannelId(), "wifi 连接失败，不在一个局域网，开始ws/ble currentConnectingState:" + connectingStateManager.getState(dev));
                 // A timeout that fires after the Wifi connecting flag was cleared elsewhere does
                 // nothing.
-                if (connectingStateManager.hasState(dev, ConnectingState.getStateWifi())) {
+                if (connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_2())) {
                     logChannel(dev.getChannelId(), "wifi连接失败，timeout");
                     QuecWifiChannelManager.getInstance().closeChannel(dev.getChannelId());
-                    connectingStateManager.clearSingleState(dev, ConnectingState.getStateWifi());
+                    connectingStateManager.clearSingleState(dev, ConnectingState.getSTATE_FLAG_2());
                     logChannel(dev.getChannelId(), "currentConnectingState before:" + connectingStateManager.getState(dev));
                     logChannel(dev.getChannelId(), "currentConnectingState after:" + connectingStateManager.getState(dev));
                     boolean isBleOpen = AutoAction.isBluetoothEnabled(context);
@@ -827,7 +827,7 @@ public class QuecIotChannelManager {
         }
         synchronized (channelId) {
             // The channel type is set only when no BLE attempt is already in progress.
-            if (!connectingStateManager.hasState(dev, ConnectingState.getStateBle())) {
+            if (!connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_4())) {
                 dev.setChannelType(ChannelType.QuecIotChannelTypeBLE.getVal());
             }
             // The 40 s timeout is set again on every call, even while a BLE attempt is already
@@ -835,7 +835,7 @@ public class QuecIotChannelManager {
             setBleTimeout(dev);
             Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
             mutilDevs.put(channelId, dev);
-            connectingStateManager.setState(dev, ConnectingState.getStateBle());
+            connectingStateManager.setState(dev, ConnectingState.getSTATE_FLAG_4());
             bleChannel.connectDevices(mutilDevs);
         }
     }
@@ -848,8 +848,8 @@ public class QuecIotChannelManager {
                 logChannel(channelId, "ble连接超时，进入close流程, currentConnectingState: " + connectingStateManager.getState(dev));
                 // On expiry it acts only if the BLE connecting flag is still set; it then clears
                 // the flag and disconnects.
-                if (connectingStateManager.hasState(dev, ConnectingState.getStateBle())) {
-                    connectingStateManager.clearSingleState(dev, ConnectingState.getStateBle());
+                if (connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_4())) {
+                    connectingStateManager.clearSingleState(dev, ConnectingState.getSTATE_FLAG_4());
                     bleChannel.disconnect(channelId);
                 }
             });
@@ -885,8 +885,8 @@ public class QuecIotChannelManager {
         }
         // connectDevices runs only when no WS attempt is in progress, but the 20 s timeout is set
         // again on each call.
-        if (!connectingStateManager.hasState(dev, ConnectingState.getStateWs())) {
-            connectingStateManager.setState(dev, ConnectingState.getStateWs());
+        if (!connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_1())) {
+            connectingStateManager.setState(dev, ConnectingState.getSTATE_FLAG_1());
             Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
             mutilDevs.put(dev.getChannelId(), dev);
             logChannel(dev.getChannelId(), "ws connectingState  startWanChanel");
@@ -900,7 +900,7 @@ public class QuecIotChannelManager {
             // are cleared. No offline event is sent from here.
             if (isWsSubscribed(dev) == false) {
                 logChannel(dev.getChannelId(), "ws task run and clear");
-                connectingStateManager.clearSingleState(dev, ConnectingState.getStateWs());
+                connectingStateManager.clearSingleState(dev, ConnectingState.getSTATE_FLAG_1());
                 disableChannelType(dev.getChannelId(), QuecIotChannelTypeMask.getChannelTypeWs());
             }
         });
@@ -1115,7 +1115,7 @@ public class QuecIotChannelManager {
         // Returns 0 when Bluetooth is off, 1 when it is on without permission, 2 when it is on
         // with permission.
         if (AutoAction.isBluetoothEnabled(context)) {
-            return PermissionUtil.hasPermission(context) ? 2 : 1;
+            return PermissionUtil.hasAllPermissions(context) ? 2 : 1;
         }
         return 0;
     }
@@ -1191,7 +1191,7 @@ public class QuecIotChannelManager {
                 channelEventHandler.onChannelStatusChanged(model.getChannelId(), ChannelType.QuecIotChannelTypeWS, false, "wifi 关闭");
             }
             if (wan == 0) {
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateWs());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_1());
             }
             // 关闭wifi
             if (!wifi && status.isSupported(DeviceStatus2.ConnectionType.WIFI)) {
@@ -1202,15 +1202,15 @@ public class QuecIotChannelManager {
             }
             // Wifi off also clears the WS connecting flag, even when mobile data keeps WAN up.
             if (!wifi) {
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateWs());
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateWifi());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_1());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_2());
             }
             // 关闭ble
             if (!ble && status.isOnline(DeviceStatus2.ConnectionType.BLE)) {
                 bleChannel.disconnect(model.getChannelId());
             }
             if (!ble) {
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateBle());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_4());
             }
         }
     }

@@ -69,12 +69,12 @@ public class WsChannelManager {
 
     public static WsChannelManager getInstance() {
         if (instance == null) {
-            synchronized (ChannelLock.class) {
+            synchronized (WsChannelManager.class) {
                 if (instance == null) {
                     instance = new WsChannelManager();
                     // The callback is registered only once, inside the lock, when the instance is
                     // first created.
-                    MqttClientImpl.getInstance().addCallback(instance.mqttListener);
+                    MqttClientImpl.getInstance().setCallback(instance.mqttListener);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class WsChannelManager {
 
         String dk = mergeChanelId.substring(pIndex + 1);
 
-        EncodeResult encodeResult = ttlvEncoder.encodeCommandFrame(model, true);
+        EncodeResult encodeResult = ttlvEncoder.encodeFrameTtlv(model, true);
         MqttClientImpl.getInstance().publishWithCallback(pk, dk, encodeResult.getCmdData(), callback);
 
     }
@@ -201,7 +201,7 @@ public class WsChannelManager {
 
         String dk = mergeChanelId.substring(pIndex + 1);
 
-        EncodeResult encodeResult = ttlvEncoder.encodeCommandFrame(model, true);
+        EncodeResult encodeResult = ttlvEncoder.encodeFrameTtlv(model, true);
         MqttClientImpl.getInstance().publishReliably(pk, dk, encodeResult.getCmdData(), callback);
 
     }

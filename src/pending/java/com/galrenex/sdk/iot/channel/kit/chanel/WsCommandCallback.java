@@ -6,7 +6,7 @@ import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 
-import decoder.MessageCallback;
+import TtlvListeners.MessageCallback;
 
 import app.iot.util.DataModelConvertUtil;
 import logger.Logger2;
@@ -29,7 +29,7 @@ class WsCommandCallback implements MessageCallback {
     }
 
     @Override
-    public void onDecoded(QuecTtlvCommandModel model) {
+    public void onCommand(QuecTtlvCommandModel model) {
         // Built the same way the manager splits ids, so it matches the keys in the manager's maps.
         String mergeChanelId = productKey + "_" + deviceKey;
         owner.manager.logChannel(mergeChanelId, "model: " + QuecTtlvUtil.INSTANCE.describeCommand(model));
@@ -49,6 +49,6 @@ class WsCommandCallback implements MessageCallback {
     }
 
     @Override
-    public void onDecodeFailed(String msg) {
+    public void onError(String msg) {
     }
 }

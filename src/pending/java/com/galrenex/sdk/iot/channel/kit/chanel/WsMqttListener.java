@@ -51,7 +51,7 @@ class WsMqttListener implements MqttCallback {
             }
             return;
         }
-        manager.decodeTools.decode(payload, new WsCommandCallback(this, productKey, deviceKey));
+        manager.decodeTools.receiveBuffered(payload, new WsCommandCallback(this, productKey, deviceKey));
     }
 
     @Override
@@ -88,6 +88,16 @@ class WsMqttListener implements MqttCallback {
         }
         manager.pendingDevices.putAll(manager.activeDevices);
         manager.activeDevices.clear();
+    }
+
+    @Override
+    public void onEvent(String eventType, String data) {
+        manager.logInfo("ws mqtt onEvent: " + eventType + " " + data);
+    }
+
+    @Override
+    public void onSendError(String topic, String message, Throwable error) {
+        Logger2.error("WsChannelManager", "ws mqtt send error: " + topic + " " + error);
     }
 
     @Override
