@@ -663,11 +663,11 @@ public class QuecIotChannelManager {
 
     public void bindBleDevice(String pk, String deviceKey) {
         QuecBleConnectTimeManager connectTimeManager = QuecBleConnectTimeManager.INSTANCE;
-        connectTimeManager.bindDevice(pk, deviceKey);
+        connectTimeManager.onDeviceOpen(pk, deviceKey);
         DeviceStatus2 status2 = getChannelStatus(pk + "_" + deviceKey);
         // If BLE is already connected at bind time, the connection is marked at once.
         if (status2.isOnline(DeviceStatus2.ConnectionType.BLE)) {
-            connectTimeManager.markConnected(pk, deviceKey);
+            connectTimeManager.updateConnectTs(pk, deviceKey);
         }
     }
 
@@ -787,7 +787,7 @@ public class QuecIotChannelManager {
     }
 
     public void removeDeviceBinding(String pk, String deviceKey) {
-        QuecBleConnectTimeManager.INSTANCE.removeDevice(pk, deviceKey);
+        QuecBleConnectTimeManager.INSTANCE.onDeviceClose(pk, deviceKey);
     }
 
     private void startWifiChannel(QuecDeviceModel dev) {
