@@ -1,17 +1,15 @@
 package com.galrenex.sdk.iot.channel.kit.constaint;
 
-/**
- * The channel a device message travels on; val is the channel's number (1 Wi-Fi/LAN, 2 cloud WebSocket, 3 BLE,
- * 4 Matter, 0 unknown).
- */
 public enum ChannelType {
-    QuecIotChannelTypeUnknown(0),
-    QuecIotChannelTypeWifi(1),
-    QuecIotChannelTypeWS(2),
-    QuecIotChannelTypeBLE(3),
-    QuecIotChannelTypeMatter(4);
 
-    private final int val;
+    //通道类型，val 为通道的在线位（QuecIotChannelTypeMask）
+    QuecIotChannelTypeUnknown(0),
+    QuecIotChannelTypeWS(1),
+    QuecIotChannelTypeWifi(2),
+    QuecIotChannelTypeBLE(4),
+    QuecIotChannelTypeMatter(8);
+
+    int val = 0;
 
     ChannelType(int val) {
         this.val = val;
