@@ -1,5 +1,9 @@
 package license;
 
+import java.io.File;
+import java.util.List;
+
+import app.family.callback2.DownloadListener;
 import app.family.callback2.ResponseCallback;
 
 /**
@@ -22,4 +26,13 @@ public interface LicenseService {
 
     /** The device bind (MQTT) address of the region of a mobile country code. */
     void getMqttUrl(String mcc, ResponseCallback callback);
+
+    /** The open-source licences the app ships ({licenseContent}: a JSON list of components). */
+    void getOpenLicense(ResponseCallback callback);
+
+    /** The app's metadata values of the given field names ({metadatas:[{metadataFieldName, metadataValue}]}). */
+    void getAppMeta(List<String> fieldNames, ResponseCallback callback);
+
+    /** Uploads an image (multipart "file"); onSuccess gets the reply {code, data:{src}}. */
+    void uploadImage(File image, DownloadListener listener);
 }

@@ -1,12 +1,23 @@
 package license;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import Y8BOTX0oNv.ServerUrls;
+import app.family.callback2.DownloadListener;
 import app.family.callback2.HttpEngine;
 import app.family.callback2.ResponseCallback;
 import http.HttpMethod;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import registry.ServiceRegistry;
 
 /**
@@ -59,5 +70,34 @@ public class LicenseServiceImpl implements LicenseService {
     @Override
     public void getMqttUrl(String mcc, ResponseCallback callback) {
         call(ServerUrls.getBootstrapUrl() + ServerUrls.getDataStorageToken(), HttpMethod.GET, params("mcc", mcc), callback);
+    }
+
+    @Override
+    public void getOpenLicense(ResponseCallback callback) {
+        call(enduser("openLicense"), HttpMethod.GET, params(), callback);
+    }
+
+    @Override
+    public void getAppMeta(List<String> fieldNames, ResponseCallback callback) {
+        call(enduser("appMetadata"), HttpMethod.GET, params("metadataFieldNames", String.join(",", fieldNames)), callback);
+    }
+
+    @Override
+    public void uploadImage(File image, DownloadListener listener) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", image.getName(), RequestBody.create(image, MediaType.parse("image/*"))).build();
+        Request request = new Request.Builder().url(enduser("uploadFeedbackPicture")).post(body).build();
+        listener.onStart();
+        ServiceRegistry.getInstance().getService(HttpEngine.class).getClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                listener.onError(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                listener.onSuccess(response.body() == null ? "" : response.body().string());
+            }
+        });
     }
 }

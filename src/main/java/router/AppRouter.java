@@ -2,6 +2,7 @@ package router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import app.route.RouteManager;
 
@@ -30,5 +31,12 @@ public final class AppRouter {
     /** The screen the app starts from. */
     public Class<? extends Activity> getAppClass(Context context) {
         return RouteManager.getInstance().getActivityClass("QUEC_MAIN_WELCOME_ACTIVITY");
+    }
+
+    /** Starts the app again from its first screen, in a task of its own. */
+    public void restartApp(Context context) {
+        Intent intent = new Intent(context, getAppClass(context));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

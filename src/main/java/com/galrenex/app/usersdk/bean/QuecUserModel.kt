@@ -16,5 +16,5 @@ data class QuecUserModel(
     var facebookUserId: String? = null,
     var twitterUserId: String? = null,
     var isOnlyLogin: Boolean = false,
-    var isSetPwd: Boolean = false,
+    var isSetPwd: Boolean? = false,
 ) : QuecBaseModel

@@ -36,7 +36,7 @@ internal class AudioRecorder {
 
     // 音频回调接口
     interface AudioCallback {
-        fun onData(data: ByteArray?, size: Int)
+        fun onData(data: ByteArray, size: Int)
         fun onError(error: String)
     }
 

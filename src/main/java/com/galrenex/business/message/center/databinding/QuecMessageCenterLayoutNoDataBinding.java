@@ -20,7 +20,7 @@ public final class QuecMessageCenterLayoutNoDataBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout noDataView;
 
     @NonNull
     public final TextView tvTip;
@@ -29,7 +29,7 @@ public final class QuecMessageCenterLayoutNoDataBinding implements ViewBinding {
                                                  @NonNull LinearLayout container,
                                                  @NonNull TextView tvTip) {
         this.rootView = rootView;
-        this.container = container;
+        this.noDataView = container;
         this.tvTip = tvTip;
     }
 
@@ -46,7 +46,7 @@ public final class QuecMessageCenterLayoutNoDataBinding implements ViewBinding {
     public static QuecMessageCenterLayoutNoDataBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // container is the root view itself, so container and getRoot() return the same
+            // noDataView is the root view itself, so noDataView and getRoot() return the same
             // LinearLayout. A root of any other type throws ClassCastException.
             LinearLayout container = (LinearLayout) rootView;
 

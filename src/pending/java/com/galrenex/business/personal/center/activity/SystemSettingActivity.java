@@ -2,7 +2,6 @@ package com.galrenex.business.personal.center.activity;
 
 import pelvania.PelvaNia;
 
-import support.AccountUtil;
 
 import support.BatchCallback;
 
@@ -21,14 +20,14 @@ import androidx.annotation.NonNull;
 
 import app.channel.stub.ChannelStub;
 import AppStateCallbacks.ClickListener;
-import debounce.DebouncedClickListener;
+import click.DebouncedClickListener;
+import com.galrenex.app.usersdk.service.UserService;
 import dialog.ConfirmDialog;
 import logger.Logger2;
 import KeyValueStore.PreferenceHelper;
 import app.route.RouteManager;
-import toast.IconToastUtil;
 import app.websocket.WebSocketClient;
-import com.galrenex.app.device.utils.ServiceRegistry;
+import registry.ServiceRegistry;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.business.device.list.api.RefreshDeviceListEvent;
@@ -80,8 +79,8 @@ public class SystemSettingActivity extends QuecBaseVMActivity<QuecPersonalCenter
     }
 
     @Override
-    public void observeViewModel() {
-        viewModel.familyModeLiveData.observe(this, configModel -> {
+    public void observeData() {
+        viewModel.familyModeConfig.observe(this, configModel -> {
             familyModeOn = configModel.getEnabledFamilyMode();
             refreshFamilySwitchUi();
         });
@@ -400,7 +399,7 @@ public class SystemSettingActivity extends QuecBaseVMActivity<QuecPersonalCenter
             signOutDialog.dismiss();
             // Logs out only when a user is logged in, but refreshFamilyMode() is requested in
             // either case.
-            if (AccountUtil.isLoggedIn()) {
+            if (UserService.INSTANCE.isLoggedIn()) {
                 SessionManager.logout(this);
             }
             viewModel.refreshFamilyMode();
@@ -415,7 +414,7 @@ public class SystemSettingActivity extends QuecBaseVMActivity<QuecPersonalCenter
         showEmptyState(false);
         binding.cacheText.setText(BatchCallback.getCacheSize(this.context));
         boolean isDarkMode = QuecDarkModeUtil.INSTANCE.isDarkMode(this.context);
-        IconToastUtil.showIconToast(
+        ui.toast.ToastUtils2.showIconToast(
                 this.context.getString(R.string.quec_setting_clear_done),
                 com.galrenex.basic.ui.R.mipmap.quec_basic_ui_toast_success,
                 isDarkMode

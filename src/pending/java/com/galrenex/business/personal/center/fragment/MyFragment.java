@@ -53,7 +53,6 @@ public class MyFragment extends QuecBaseVMFragment<QuecPersonalCenterFragmentMyB
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
         // The service section appears only when the user-center configuration supplies a service
         // model. Otherwise the whole layout is GONE.
         QuecUserCenterMainModel service = QuecOemAppConfig.userCenter.getService();
@@ -103,7 +102,7 @@ public class MyFragment extends QuecBaseVMFragment<QuecPersonalCenterFragmentMyB
         // NullPointerException. Identifiers not listed here fall to default and do nothing.
         switch (item.getIdentifier()) {
             case "user_center_message":
-                LoadingHelper.getInstance().show(requireActivity());
+                LoadingHelper.openMessageList(requireActivity());
                 break;
             case "user_center_device":
                 DeviceListManager.getInstance().openDefaultDeviceManager(requireActivity());
@@ -208,9 +207,9 @@ public class MyFragment extends QuecBaseVMFragment<QuecPersonalCenterFragmentMyB
                 if (avatarUrl != null) {
                     Glide.with(requireActivity())
                             .load(avatarUrl)
-                            .MmfIEEpCFq(res).sDUXf5DwAI(res)
-                            .bSlsLU1KBV()
-                            .sLQPambM8r().into(binding.confirmListener);
+                            .placeholder(res).error(res)
+                            .dontAnimate()
+                            .circleCrop().into(binding.confirmListener);
                 }
 
                 binding.nicknameText.setText(e.getNikeName());
@@ -232,6 +231,11 @@ public class MyFragment extends QuecBaseVMFragment<QuecPersonalCenterFragmentMyB
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        refreshData();
+    }
+
     public void refreshData() {
         // The result arrives through the userInfo observer set up in observeData.
         viewModel.reloadUserInfo();

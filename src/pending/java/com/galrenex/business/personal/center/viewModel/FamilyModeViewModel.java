@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import logger.AppLog;
+import logger.Logger2;
 
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilyModeConfigModel;
 import com.galrenex.app.usersdk.service.UserService;
@@ -68,7 +68,7 @@ public class FamilyModeViewModel extends QuecBaseViewModel {
             if (result.successCode()) {
                 familyModeConfig.postValue(result.getData());
             } else {
-                AppLog.logWarn("FamilyModeViewModel", result.getMsg());
+                Logger2.warn("FamilyModeViewModel", result.getMsg());
                 showError(result.getCode(), result.getMsg());
             }
         });
@@ -85,7 +85,7 @@ public class FamilyModeViewModel extends QuecBaseViewModel {
             if (result.isSuccess()) {
                 familyModeValue.postValue(result.getData());
             } else {
-                AppLog.logWarn("FamilyModeViewModel", result.getMsg());
+                Logger2.warn("FamilyModeViewModel", result.getMsg());
             }
         });
     }
@@ -111,7 +111,7 @@ public class FamilyModeViewModel extends QuecBaseViewModel {
                 // 操作成功，更新开关状态
                 familyModeEnabled.postValue(true);
             } else {
-                AppLog.logWarn("FamilyModeViewModel", result.getMsg());
+                Logger2.warn("FamilyModeViewModel", result.getMsg());
                 showError(result.getCode(), result.getMsg());
             }
         });

@@ -232,7 +232,7 @@ public class AutoUpgradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActivi
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.deviceListLiveData.observe(this, this::handleDeviceList);
         viewModel.switchLiveData.observe(this, isOn -> {
             updateSwitchImage(isOn);

@@ -66,7 +66,7 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
 
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // 设备列表数据加载监听
         viewModel.deviceListData.observe(this, this::onDeviceListLoaded);
         //自动升级开关模式监听
