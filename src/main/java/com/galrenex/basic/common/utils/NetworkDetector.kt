@@ -114,6 +114,17 @@ object NetworkDetector {
             try {
                 // 3. 如果没有，则启动一个新的异步任务
                 val newDeferred = CoroutineScope(Dispatchers.IO).async {
+                    // Runs and tests (-Dcloud.baseUrl, the cloud stand-in on this machine) probe the stand-in instead.
+                    System.getProperty("cloud.baseUrl")?.let { base ->
+                        val ok = try {
+                            URL(base + testUrl2).readText().contains("Success", ignoreCase = true)
+                        } catch (e: Exception) {
+                            false
+                        }
+                        networkAvailable = ok
+                        lastCheckTime.set(System.currentTimeMillis())
+                        return@async ok
+                    }
                     // 3.1 在IO线程中执行慢速的DNS解析
                     var ip = resolvedIp
                     if (ip == null) {

@@ -1,0 +1,55 @@
+package com.galrenex.business.ai.kit.asr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import com.galrenex.business.personal.center.SignedIn;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloud.AsrApi;
+import voice.config.InitParams;
+
+public class AsrServiceTest extends SignedIn {
+
+    @Test
+    public void aTurnOfSpeechIsSentAndItsTranscriptComesBack() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return sizeInBytes;
+            }
+        });
+        List<String> finals = new ArrayList<>();
+        boolean[] connected = {false};
+        AsrService asr = new AsrService();
+        asr.addListener(new AsrListener() {
+            @Override public void onConnectionChanged(boolean isConnected) { connected[0] = isConnected; }
+            @Override public void onPartialResult(String content) { }
+            @Override public void onFinalResult(String content) { finals.add(content); }
+            @Override public void onError(String msg) { }
+        });
+        asr.init(new InitParams(0, "agent-1", "pk1", "dk1", ServerRegion.EUROPE, null));
+        asr.connect();
+        await(() -> connected[0]);
+
+        asr.startTalk();
+        Thread.sleep(200);
+        asr.stopTalk();
+        await(() -> !finals.isEmpty());
+        List<Integer> turns = cloud.area(AsrApi.class).turns;
+        assertEquals(1, turns.size());
+        assertTrue(turns.get(0) > 0);
+        assertEquals("[" + turns.get(0) + " bytes of audio]", finals.get(0));
+        asr.disconnect();
+    }
+}

@@ -1,0 +1,53 @@
+package com.galrenex.business.personal.center;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.galrenex.basic.ui.databinding.QuecBasicUiEditTextPopBinding;
+import com.galrenex.basic.ui.popup.EditTextPopup;
+import com.galrenex.business.personal.center.activity.PersonInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+public class PersonInfoTest extends SignedIn {
+
+    private static QuecBasicUiEditTextPopBinding nicknameEditor(PersonInfoActivity screen) throws Exception {
+        java.lang.reflect.Field popup = PersonInfoActivity.class.getDeclaredField("nickPopup");
+        popup.setAccessible(true);
+        View content = ((EditTextPopup) popup.get(screen)).getContentView();
+        return QuecBasicUiEditTextPopBinding.bind(content);
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShownInTheProfile() throws Exception {
+        // The "My" header opens the profile this way and reloads itself on RESULT_OK.
+        PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        await(() -> "Ann".contentEquals(screen.binding.tvNickname.getText()));
+
+        tap(screen.binding.rlNickname);
+        QuecBasicUiEditTextPopBinding editor = nicknameEditor(screen);
+        editor.editContent.setText("Bea");
+        tap(editor.sureText);
+
+        await(() -> "Bea".contentEquals(screen.binding.tvNickname.getText()));
+        assertEquals("Bea", user.nikeName);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aOneLetterNicknameIsRefusedWithoutARequest() throws Exception {
+        PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        await(() -> "Ann".contentEquals(screen.binding.tvNickname.getText()));
+        int calls = cloud.received().size();
+        tap(screen.binding.rlNickname);
+        QuecBasicUiEditTextPopBinding editor = nicknameEditor(screen);
+        editor.editContent.setText("B");
+        tap(editor.sureText);
+        assertEquals(calls, cloud.received().size());
+        assertEquals("Ann", user.nikeName);
+    }
+}
