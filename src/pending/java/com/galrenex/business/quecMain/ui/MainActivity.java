@@ -84,7 +84,7 @@ import alexa.AlexaAccountLinker;
 import registry.ServiceRegistry;
 import ble.BleUuids;
 import guestmode.GuestModeGate;
-import loading.LoadingHelper;
+import message.LoadingHelper;
 
 public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding, MainViewModel> implements PermissionAwareActivity {
     private final String TAG = "MainActivity";

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 
 import java.util.Map;
 
-import loading.LoadingHelper;
+import message.LoadingHelper;
 
 public class MyMessageIntentService extends AliyunMessageIntentService {
     /**

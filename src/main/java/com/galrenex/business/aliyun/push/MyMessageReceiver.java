@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.push.PushDataHolder;
 
-import loading.LoadingHelper;
+import message.LoadingHelper;
 
 public class MyMessageReceiver extends MessageReceiver {
     /**
