@@ -13,7 +13,7 @@ public class RefreshUtils {
         if (xRefreshLayout == null) {
             return;
         }
-        // With pullUp, finishRefreshOrLoad runs first, then ans38734cq(true); otherwise only the
+        // With pullUp, finishRefreshOrLoad runs first, then setEnableLoadMore(true); otherwise only the
         // success path runs.
         if (pullUp) {
             finishRefreshOrLoad(xRefreshLayout);
@@ -56,7 +56,7 @@ public class RefreshUtils {
             return;
         }
         // Outside Refreshing and Loading this makes both calls of finishRefreshOrLoad, then
-        // RJzSURhEEd.
+        // finishRefreshWithNoMoreData.
         finishRefreshOrLoad(xRefreshLayout);
         xRefreshLayout.finishRefreshWithNoMoreData();
     }
