@@ -381,6 +381,11 @@ public class ConfirmDialog extends Dialog {
     }
 
     // ---- the other forms callers use
+    /** The loading mark's visibility (View.VISIBLE shows it, as setLoadingState(true)). */
+    public ConfirmDialog setProgress(int visibility) {
+        return setLoadingState(visibility == android.view.View.VISIBLE);
+    }
+
     public ConfirmDialog titleVisibility(int visibility) {
         return setTitleVisibility(visibility);
     }

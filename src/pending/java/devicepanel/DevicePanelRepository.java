@@ -13,7 +13,7 @@ import com.galrenex.basic.common.entity.QuecDeviceModel;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.basic.common.utils.ThreadUtils;
-import com.galrenex.basic.common.utils.ToastUtils;
+import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.business.device.list.api.DeviceListManager;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.business.device.panel.api.events.QuecDeviceModelUpdateEvent;
@@ -79,7 +79,7 @@ public class DevicePanelRepository {
     private void checkPanelResult(String deviceInfo, DeviceModel deviceModel, QuecResult<DevicePanelModel> result) {
         if (!result.isSuccess()) {
             Logger.error(TAG, "checkPanel::requestProductPanel fail,code = " + result.getCode() + ",msg = " + result.getMsg());
-            ThreadUtils.postMain(() -> ToastUtils.showShort(result.getMsg()));
+            ThreadUtils.postMain(() -> ToastUtils2.showShort(result.getMsg()));
         } else {
             // A new panel opens when there is no current device, the stored device cannot be
             // parsed, the product key differs, or the server marks the panel as new.

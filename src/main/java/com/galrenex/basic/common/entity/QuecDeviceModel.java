@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import app.matter.DeviceInfo2;
+import com.galrenex.sdk.matter.api.MatterInfo;
 
 /**
  * A device as the cloud's device lists describe it (filled from their JSON by Gson, field by
@@ -74,7 +75,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private int isNative;
     private int isMatter;
     private DeviceInfo2 matterMeta;
-    private DeviceInfo2 matterInfo;
+    private MatterInfo matterInfo;
     private int bindMode;
     private int onlineChannelState;
     private boolean lowPowerStatus;
@@ -607,11 +608,11 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
         this.matterMeta = matterMeta;
     }
 
-    public DeviceInfo2 getMatterInfo() {
+    public MatterInfo getMatterInfo() {
         return matterInfo;
     }
 
-    public void setMatterInfo(DeviceInfo2 matterInfo) {
+    public void setMatterInfo(MatterInfo matterInfo) {
         this.matterInfo = matterInfo;
     }
 

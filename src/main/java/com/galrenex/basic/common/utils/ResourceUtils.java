@@ -24,6 +24,21 @@ public class ResourceUtils {
         return ContextCompat.getDrawable(QuecBaseApp.getInstance(), id);
     }
 
+    /** Copies the asset to the file (its folders made as needed); false when either side fails. */
+    public static boolean copyAsset(String assetPath, String savePath) {
+        java.io.File out = new java.io.File(savePath);
+        java.io.File dir = out.getParentFile();
+        if (dir != null) dir.mkdirs();
+        try (java.io.InputStream in = QuecBaseApp.getInstance().getAssets().open(assetPath);
+             java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) os.write(buffer, 0, n);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     private static int getIdByName(String name, String type) {
         Context context = QuecBaseApp.getInstance();
         return context.getResources().getIdentifier(name, type, context.getPackageName());

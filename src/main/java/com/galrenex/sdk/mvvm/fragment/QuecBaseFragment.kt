@@ -19,6 +19,19 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
 
     open fun useEventBus(): Boolean = false
 
+    private var lazyInit = false
+    private var lazyInitPending = false
+
+    /**
+     * With lazy init, initData waits from onViewCreated to the first resume while the fragment is
+     * shown (or to the first resume at all, when skipVisible).
+     */
+    fun setLazyInit(lazyInit: Boolean) {
+        this.lazyInit = lazyInit
+    }
+
+    open fun skipVisible(): Boolean = false
+
     lateinit var binding: T
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
@@ -50,10 +63,18 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         if (!EventBus.getDefault().isRegistered(this) && useEventBus()) {
             EventBus.getDefault().register(this)
         }
-        initData(savedInstanceState)
+        if (lazyInit) lazyInitPending = true else initData(savedInstanceState)
         initView(savedInstanceState)
         // super runs last so setupInsets sees the view after initData and initView have filled it.
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (lazyInitPending && (skipVisible() || !isHidden)) {
+            lazyInitPending = false
+            initData(null)
+        }
     }
 
     /**

@@ -43,7 +43,7 @@ class QuecRNActivity : QuecBaseVMActivity<ActivityQuecRnBinding, RNActivityViewM
         return ActivityQuecRnBinding.inflate(layoutInflater)
     }
 
-    override fun initListener() {
+    override fun observeData() {
 
     }
 

@@ -33,7 +33,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.extension.addBackPressedListener
 import com.galrenex.basic.common.utils.ThreadUtils
-import com.galrenex.basic.common.utils.ToastUtils
+import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.device.panel.R
@@ -66,7 +66,7 @@ import appupdate.AppUpdateRouter
 import router.AppRouter
 import session.DeviceSession
 import permission.UpgradeConfirmHelper
-import storage.KvStore
+import KeyValueStore.PreferenceHelper as KvStore
 
 class QuecRNFragment :
     QuecBaseVMFragment<FragmentQuecRnBinding, RNFragmentViewModel>(),
@@ -153,7 +153,7 @@ class QuecRNFragment :
                 }
                 updatePop!!.dismiss()
             })
-            updatePop?.onViewCreated(this)
+            updatePop?.bindLifecycleOwner(this)
         }
         if (!updatePop!!.isShowing()) {
             viewModel.setLoadingState(false)
@@ -186,9 +186,9 @@ class QuecRNFragment :
         }
     }
 
-    override fun cancelListener() {}
+    fun cancelListener() {}
 
-    override fun onError(e: Exception) {
+    override fun onError(e: Exception?) {
         // postValue is used because this may be called off the main thread; the dialog is built
         // later by the observer.
         viewModel.dialogLiveData.postValue(QuecResult(false, null, -600))
@@ -315,7 +315,7 @@ class QuecRNFragment :
         if (activity?.isFinishing == true) return
 
         if (isShowInvalid) {
-            ToastUtils.showShort(getString(R.string.quec_device_invalid_tip))
+            ToastUtils2.showShort(getString(R.string.quec_device_invalid_tip))
         }
         // The main activity is never finished here; a device list refresh is posted instead.
         if (AppRouter.getInstance().isMainActivity(requireActivity())) {
@@ -328,6 +328,9 @@ class QuecRNFragment :
     }
 
     override fun getViewModelClass(): Class<RNFragmentViewModel> = RNFragmentViewModel::class.java
+
+    /** The panel's view is the React root view, added when the bundle is ready. */
+    override fun initView(savedInstanceState: Bundle?) {}
 
     override fun skipVisible(): Boolean = true
 
@@ -596,7 +599,7 @@ class QuecRNFragment :
     private fun onBluetoothStateChanged(fragment: QuecRNFragment, state: Int) {
         // This only runs when the view model reports isDeviceKey. For state 1 the permission
         // request is delayed by 1200 ms; other states request it at once.
-        if (!fragment.viewModel.isDeviceKey) return
+        if (fragment.viewModel.deviceKey.isEmpty()) return
 
         if (state == 1) {
             // The fragment may be detached by the time this runs, so the activity is re-read and

@@ -30,8 +30,8 @@ import com.galrenex.sdk.mvvm.QuecBaseViewModel
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import logger.Logger2
 import app.matter.MatterCategory
-import matterevent.MatterEventListener
-import matterevent.MatterEventManager
+import service.MatterEventListener
+import registry.ServiceRegistry
 import org.json.JSONException
 import org.json.JSONObject
 import app.paths.AppPaths
@@ -526,7 +526,7 @@ class RNFragmentViewModel : QuecBaseViewModel() {
         bundle.putBoolean("isdebug", false)
         bundle.putString("familyRole", "" + PreferenceHelper.getInstance().get("familyRole", 0))
         bundle.putString("endUserId", PreferenceHelper.getInstance().get("uid", "") as String?)
-        val userModel = UserService.userModel
+        val userModel = UserService.getUserModel()
         if (userModel != null) {
             // Email is preferred over phone. If both are empty, null is stored; if there is no
             // user model, the key is absent.
@@ -594,7 +594,7 @@ class RNFragmentViewModel : QuecBaseViewModel() {
         device?.takeIf { it.isNotEmpty() }?.let {
             GsonUtils.fromJson2(it, DeviceModel::class.java)?.let { device ->
                 if (device.matterInfo != null) {
-                    MatterEventManager.getListener(MatterEventListener::class.java)?.let { listener ->
+                    ServiceRegistry.getService(MatterEventListener::class.java)?.let { listener ->
                         val catList = device.matterInfo.catList
                         val t = mutableListOf<MatterCategory>()
                         catList.forEach { cat ->
@@ -603,7 +603,7 @@ class RNFragmentViewModel : QuecBaseViewModel() {
                             matterCat.cat = cat.cat
                             t.add(matterCat)
                         }
-                        listener.onMatterCatsChanged(t)
+                        listener.addDeviceBatch(t)
                     }
                 }
             }
