@@ -21,6 +21,7 @@ import com.galrenex.basic.common.utils.NetworkUtils;
 import reactbridge.ReactDeviceCache;
 import reactbridge.ReactEventSender;
 import reactnative.json.ReactJsonConverter;
+import reactutils.DataPointParser;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 import app.device.react.ReactSpecsConverter;
 import requestcallback.ResultCallback;
@@ -1084,20 +1085,20 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void readDps(ReadableArray ids, Promise promise) {
-        deviceClient.uploadDataPoints(getData(ids, promise), getSimpleCallback(promise));
+        deviceClient.uploadDataPoints(DataPointParser.parseDataPoints(ids, promise), getSimpleCallback(promise));
     }
 
     public void readDpsWithExtraData(ReadableArray ids, ReadableMap maps, Promise promise) {
-        deviceClient.reportDataPoints(getData(ids, promise), getDefaultDataSendMode(), getExtraData(maps), getSimpleCallback(promise));
+        deviceClient.reportDataPoints(DataPointParser.parseDataPoints(ids, promise), getDefaultDataSendMode(), getExtraData(maps), getSimpleCallback(promise));
     }
 
     public void readDpsWithExtraDataAndMode(ReadableArray ids, ReadableMap maps, int modes, Promise promise) {
-        deviceClient.reportDataPoints(getData(ids, promise), getDataSendMode(modes), getExtraData(maps), getSimpleCallback(promise));
+        deviceClient.reportDataPoints(DataPointParser.parseDataPoints(ids, promise), getDataSendMode(modes), getExtraData(maps), getSimpleCallback(promise));
     }
 
     @ReactMethod
     public void readDpsWithMode(ReadableArray ids, int modes, Promise promise) {
-        deviceClient.sendDataPoints(getData(ids, promise), getDataSendMode(modes), getSimpleCallback(promise));
+        deviceClient.sendDataPoints(DataPointParser.parseDataPoints(ids, promise), getDataSendMode(modes), getSimpleCallback(promise));
     }
 
     @ReactMethod
@@ -1388,12 +1389,12 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void writeDps(ReadableArray ids, Promise promise) {
-        deviceClient.reportDataPointsSimple(getData(ids, promise), getSimpleCallback(promise));
+        deviceClient.reportDataPointsSimple(DataPointParser.parseDataPoints(ids, promise), getSimpleCallback(promise));
     }
 
     @ReactMethod
     public void writeDpsByHttp(ReadableArray ids, ReadableArray deviceList, int transType, ReadableMap httpMap, Promise promise) {
-        List<QuecIotDataPointsModel.DataModel> arrayList = new ArrayList<>(getData(ids, promise));
+        List<QuecIotDataPointsModel.DataModel> arrayList = new ArrayList<>(DataPointParser.parseDataPoints(ids, promise));
         List<EvteMexDevice> devices = new ArrayList<>();
         for (int i = 0; i < deviceList.size(); i++) {
             EvteMexDevice device = new EvteMexDevice();
@@ -1456,17 +1457,17 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void writeDpsWithExtraData(ReadableArray ids, ReadableMap maps, Promise promise) {
-        deviceClient.sendDataPointsWithExtra(getData(ids, promise), getDefaultDataSendMode(), getExtraData(maps), getSimpleCallback(promise));
+        deviceClient.sendDataPointsWithExtra(DataPointParser.parseDataPoints(ids, promise), getDefaultDataSendMode(), getExtraData(maps), getSimpleCallback(promise));
     }
 
     @ReactMethod
     public void writeDpsWithExtraDataAndMode(ReadableArray ids, ReadableMap maps, int modes, Promise promise) {
-        deviceClient.sendDataPointsWithExtra(getData(ids, promise), getDataSendMode(modes), getExtraData(maps), getSimpleCallback(promise));
+        deviceClient.sendDataPointsWithExtra(DataPointParser.parseDataPoints(ids, promise), getDataSendMode(modes), getExtraData(maps), getSimpleCallback(promise));
     }
 
     @ReactMethod
     public void writeDpsWithMode(ReadableArray ids, int modes, Promise promise) {
-        deviceClient.sendDataPointsAsync(getData(ids, promise), getDataSendMode(modes), getSimpleCallback(promise));
+        deviceClient.sendDataPointsAsync(DataPointParser.parseDataPoints(ids, promise), getDataSendMode(modes), getSimpleCallback(promise));
     }
 
     @ReactMethod
@@ -1530,77 +1531,6 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                 Logger2.error(TAG, "waitInit error: " + e);
             }
         });
-    }
-
-    private List<QuecIotDataPointsModel.DataModel> getData(ReadableArray ids, Promise promise) {
-        List<QuecIotDataPointsModel.DataModel> dataPoints = new ArrayList<>();
-        try {
-            JSONArray array = ReactJsonConverter.toJsonArray(ids);
-            if (array.length() != 0) {
-                for (int i = 0; i < array.length(); i++) {
-                    QuecIotDataPointsModel.DataModel dp = new QuecIotDataPointsModel.DataModel();
-                    JSONObject mapData = array.getJSONObject(i);
-                    if (mapData != null) {
-                        dp.setId(mapData.optInt(""));
-                        dp.setDataType(mapData.optString("dataType"));
-                        dp.setCode(mapData.optString("code"));
-                        if (dp.getDataType().equals("9")) {
-                            dp.setValue(handleArray(mapData));
-                        } else if (dp.getDataType().equals("8")) {
-                            dp.setValue(handleStruct(mapData));
-                        } else {
-                            dp.setValue(mapData.optString("value"));
-                        }
-                        dataPoints.add(dp);
-                    }
-                }
-            }
-        } catch (JSONException e) {
-            promise.reject("-2", e);
-            Logger2.error(TAG, e.toString());
-        }
-        return dataPoints;
-    }
-
-    private List<QuecIotDataPointsModel.DataModel> handleArray(JSONObject jsonData) {
-        JSONArray array = jsonData.optJSONArray("value");
-        List<QuecIotDataPointsModel.DataModel> arrayData = new ArrayList<>();
-        if (array != null && array.length() > 0) {
-            for (int j = 0; j < array.length(); j++) {
-                JSONObject arrayMapData = (JSONObject) array.opt(j);
-                QuecIotDataPointsModel.DataModel arrayDp = new QuecIotDataPointsModel.DataModel();
-                if (arrayMapData != null) {
-                    arrayDp.setId(arrayMapData.optInt(""));
-                    arrayDp.setDataType(arrayMapData.optString("dataType"));
-                    if (arrayDp.getDataType().equals("8")) {
-                        arrayDp.setValue(handleStruct(arrayMapData));
-                    } else {
-                        arrayDp.setValue(arrayMapData.optString("value"));
-                    }
-                }
-                arrayData.add(arrayDp);
-            }
-        }
-        return arrayData;
-    }
-
-    private List<QuecIotDataPointsModel.DataModel> handleStruct(JSONObject jsonData) {
-        List<QuecIotDataPointsModel.DataModel> arrayData = new ArrayList<>();
-        JSONArray array = jsonData.optJSONArray("value");
-        if (array != null && array.length() > 0) {
-            for (int j = 0; j < array.length(); j++) {
-                JSONObject arrayMapData = (JSONObject) array.opt(j);
-                QuecIotDataPointsModel.DataModel arrayDp = new QuecIotDataPointsModel.DataModel();
-                if (arrayMapData != null) {
-                    arrayDp.setId(arrayMapData.optInt(""));
-                    arrayDp.setCode(arrayMapData.optString("code"));
-                    arrayDp.setDataType(arrayMapData.optString("dataType"));
-                    arrayDp.setValue(arrayMapData.optString("value"));
-                }
-                arrayData.add(arrayDp);
-            }
-        }
-        return arrayData;
     }
 
     private SendMode getDefaultDataSendMode() {
