@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.galrenex.sdk.audio.record.QuecAudioCaptureService;
 
-import io.sentry.android.core.OaDrApFXDV;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import audio.AudioConfig;
 import audio.FrequencyAnalyzer;
@@ -99,22 +99,22 @@ public class AudioLevelRecorder {
                         int readSize = recorder.read(buffer, 0, bufferSize);
                         //计算分贝
                         double decibels = VolumeMeter.measureLevel(buffer,readSize);
-                        OaDrApFXDV.sLQPambM8r(TAG,"当前分贝=" + decibels);
+                        SentryLogcatAdapter.d(TAG,"当前分贝=" + decibels);
                         //计算音量
                         double volume = decibels / 400;
-                        OaDrApFXDV.sLQPambM8r(TAG,"当前音量=" + volume);
+                        SentryLogcatAdapter.d(TAG,"当前音量=" + volume);
 
                         //如果音量*5不大于阈值*2，就丢弃这个数据
                         if(volume*5 <= threshold*2){
                             //数据被丢弃
-                            OaDrApFXDV.sLQPambM8r(TAG,"音量小于阈值，数据被丢弃");
+                            SentryLogcatAdapter.d(TAG,"音量小于阈值，数据被丢弃");
                             // Quiet frame: no note and index 0, but the decibels are still
                             // reported. The cutoff is decibels <= threshold*160, so 16 for a
                             // threshold of 0.1.
                             activity.runOnUiThread(()->callback.onResult(null,0,decibels));
                         } else {
-                            OaDrApFXDV.sLQPambM8r(TAG,"当前音量大于阈值 threshold*2=" + threshold*2);
-                            OaDrApFXDV.sLQPambM8r(TAG,"当前音量大于阈值 volume*5=" + volume*5);
+                            SentryLogcatAdapter.d(TAG,"当前音量大于阈值 threshold*2=" + threshold*2);
+                            SentryLogcatAdapter.d(TAG,"当前音量大于阈值 volume*5=" + volume*5);
                             //取不大于读取长度的帧长，从2048开始减半
                             int realSize = 2048;
                             // Halves 2048 until it fits the read count, so reading 1500 samples
@@ -129,15 +129,15 @@ public class AudioLevelRecorder {
                             // Takes the last realSize samples of the whole buffer.
                             System.arraycopy(buffer, buffer.length - realSize, frameBuffer, 0, realSize);
                             float freq = (float)FrequencyAnalyzer.detectFrequency(frameBuffer);
-                            OaDrApFXDV.sLQPambM8r(TAG,"当前频率=" + freq);
+                            SentryLogcatAdapter.d(TAG,"当前频率=" + freq);
                             String note = NoteMapper.frequencyToNote(freq,true);
                             // Strips trailing digits, so a name like "C#4" becomes "C#".
                             while (Character.isDigit(note.charAt(note.length()-1))){
                                 note = note.substring(0,note.length()-1);
                             }
-                            OaDrApFXDV.sLQPambM8r(TAG,"当前音调=" + note);
+                            SentryLogcatAdapter.d(TAG,"当前音调=" + note);
                             int index = NoteMapper.indexOf(note);
-                            OaDrApFXDV.sLQPambM8r(TAG,"当前index=" + index);
+                            SentryLogcatAdapter.d(TAG,"当前index=" + index);
                             // Effectively final copy, because the lambda cannot capture the
                             // reassigned note.
                             String finalNote = note;
@@ -146,7 +146,7 @@ public class AudioLevelRecorder {
                         // Zero means no frame has been processed yet, so the first frame logs no
                         // interval.
                         if(lastFrameTime > 0){
-                            OaDrApFXDV.sLQPambM8r(TAG,"一帧耗时=" + (System.currentTimeMillis() - lastFrameTime) + "毫秒");
+                            SentryLogcatAdapter.d(TAG,"一帧耗时=" + (System.currentTimeMillis() - lastFrameTime) + "毫秒");
                         }
                         lastFrameTime = System.currentTimeMillis();
                     }
@@ -156,7 +156,7 @@ public class AudioLevelRecorder {
                     // Any failure, including one inside the read loop, ends this thread without a
                     // retry.
                     e.printStackTrace();
-                    OaDrApFXDV.sLQPambM8r(TAG,"录音失败");
+                    SentryLogcatAdapter.d(TAG,"录音失败");
                 }
         }).start();
     }

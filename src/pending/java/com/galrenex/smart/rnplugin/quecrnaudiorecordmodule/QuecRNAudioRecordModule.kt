@@ -22,7 +22,7 @@ import com.galrenex.business.ai.kit.asr.ServerRegion
 import com.galrenex.oem.config.QuecOemAppConfig
 import com.galrenex.smart.rnplugin.quecrnaudiorecordmodule.utils.play.OggPlayTask
 import com.galrenex.smart.rnplugin.quecrnaudiorecordmodule.utils.play.OpusPlayer
-import files.FileUtils
+import com.galrenex.basic.common.utils.FileUtils
 import logger.Logger2
 import app.noop.NoOpRunnable
 import opus.OpusRecordToOgg
@@ -259,7 +259,7 @@ class QuecRNAudioRecordModule(private val mContext: ReactApplicationContext) :
         if (audioFile.exists()) {
             // Deletes the whole audio directory, including the downloaded playback file. It
             // resolves {"remove": true} even when nothing existed.
-            FileUtils.delete(audioFile)
+            FileUtils.deletePath(audioFile)
         }
         val ret = Arguments.createMap()
         ret.putBoolean("remove", true)
@@ -411,7 +411,7 @@ class QuecRNAudioRecordModule(private val mContext: ReactApplicationContext) :
             agentAppId = agentAppId,
             productKey = productKey,
             deviceKey = deviceKey,
-            serverRegion = serverRegion,
+            region = serverRegion,
             roleTemplateId = roleTemplateId
         )
 

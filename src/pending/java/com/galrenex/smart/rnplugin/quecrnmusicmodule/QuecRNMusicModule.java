@@ -20,7 +20,7 @@ import app.audio.recorder.AudioLevelRecorder;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import permission.RecordPermission;
+import permission2.AudioPermissionHelper;
 
 @ReactModule(name = QuecRNMusicModule.NAME)
 public class QuecRNMusicModule extends ReactContextBaseJavaModule {
@@ -129,7 +129,7 @@ public class QuecRNMusicModule extends ReactContextBaseJavaModule {
     Runnable runnable = new Runnable() {
       @Override
       public void run() {
-        if (RecordPermission.isGranted(activity)) {
+        if (AudioPermissionHelper.hasRecordAudioPermission(activity)) {
           handler.removeCallbacks(this);
           startVoiceReal(listener);
         } else {
@@ -140,7 +140,7 @@ public class QuecRNMusicModule extends ReactContextBaseJavaModule {
 
     // If checkOrRequest returns false, the permission is still pending, so polling starts.
     // Otherwise recording starts at once.
-    if (!RecordPermission.checkOrRequest(activity)) {
+    if (!AudioPermissionHelper.requestRecordAudio(activity)) {
       handler.postDelayed(runnable, 50);
     } else {
         startVoiceReal(listener);
