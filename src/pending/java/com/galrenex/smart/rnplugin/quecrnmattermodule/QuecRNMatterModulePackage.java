@@ -21,7 +21,7 @@ public class QuecRNMatterModulePackage implements ReactPackage {
         // Exactly one Matter module is registered: the full one when the listener reports it is
         // available, otherwise the no-op module.
         MatterEventListener matterEventListener = ServiceRegistry.getService(MatterEventListener.class);
-        if(matterEventListener.isAvailable()){
+        if(matterEventListener.isSupported()){
             return Collections.<NativeModule>singletonList(new QuecRNMatterModule(reactContext));
         }else {
             return Collections.<NativeModule>singletonList(new QuecRNMatterEmptyModule(reactContext));
