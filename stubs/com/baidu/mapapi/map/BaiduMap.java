@@ -106,4 +106,29 @@ public class BaiduMap {
         double lng = centre.longitude + dx * metresPerPixel / (111320.0 * Math.max(0.01, Math.cos(Math.toRadians(centre.latitude))));
         mapClickListener.onMapClick(new LatLng(lat, lng));
     }
+
+    int mapType = 1;
+    boolean trafficEnabled, myLocationEnabled, baiduHeatMapEnabled;
+    float minZoom = 4, maxZoom = 21;
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setBaiduHeatMapEnabled(boolean enabled) {
+        baiduHeatMapEnabled = enabled;
+    }
+
+    public void setMaxAndMinZoomLevel(float max, float min) {
+        maxZoom = max;
+        minZoom = min;
+    }
 }

@@ -37,4 +37,14 @@ public class MapView extends FrameLayout {
         }
         return true;
     }
+
+    boolean zoomControlsShown = true, customStyleEnabled;
+
+    public void showZoomControls(boolean show) {
+        zoomControlsShown = show;
+    }
+
+    public void setMapCustomStyleEnable(boolean enable) {
+        customStyleEnabled = enable;
+    }
 }

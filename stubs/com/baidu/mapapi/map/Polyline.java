@@ -8,6 +8,7 @@ import java.util.List;
 public class Polyline extends Overlay {
     List<LatLng> points;
     int color, width;
+    boolean dotted;
 
     public void setPoints(List<LatLng> points) {
         this.points = points;
@@ -19,5 +20,9 @@ public class Polyline extends Overlay {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public void setDottedLine(boolean dotted) {
+        this.dotted = dotted;
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> points;
     private int color, width, zIndex;
+    private boolean dotted;
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = points;
@@ -24,6 +25,11 @@ public final class PolylineOptions extends OverlayOptions {
         return this;
     }
 
+    public PolylineOptions dottedLine(boolean dotted) {
+        this.dotted = dotted;
+        return this;
+    }
+
     public PolylineOptions zIndex(int zIndex) {
         this.zIndex = zIndex;
         return this;
@@ -36,6 +42,7 @@ public final class PolylineOptions extends OverlayOptions {
         line.color = color;
         line.width = width;
         line.zIndex = zIndex;
+        line.dotted = dotted;
         return line;
     }
 }

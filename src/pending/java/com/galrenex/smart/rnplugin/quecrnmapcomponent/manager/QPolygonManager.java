@@ -51,7 +51,7 @@ public class QPolygonManager extends SimpleViewManager<QPolygon> {
 
     @ReactProp(name = "width")
     public void setWidth(QPolygon qPolygon, int width) {
-        qPolygon.setLineWidth(width);
+        qPolygon.setWidth(width);
     }
 
     @ReactProp(name = "dottedStroke")

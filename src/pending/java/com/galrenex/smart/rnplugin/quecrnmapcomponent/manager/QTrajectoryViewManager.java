@@ -1,6 +1,6 @@
 package com.galrenex.smart.rnplugin.quecrnmapcomponent.manager;
 
-import util.DensityUtil;
+import app.geo.ApiKeyReader;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -114,7 +114,7 @@ public class QTrajectoryViewManager extends SimpleViewManager<QTrajectoryView> {
     public void setLineWidth(@NonNull QTrajectoryView view, float width) {
         // The width goes through DensityUtil.dpToPx with the view's context before reaching the
         // view. The prop default is 10.
-        view.setLineWidth(DensityUtil.dpToPx(view.getContext(), width));
+        view.setLineWidth(ApiKeyReader.dpToPx(view.getContext(), width));
     }
 
     @ReactProp(name = "playedPointIcon")

@@ -28,6 +28,8 @@ public abstract class QTrajectoryView extends View {
 
     public abstract void start();
 
+    public abstract void play();
+
     public abstract void setTrajectoryType(int type);
 
     public abstract void setLineWidth(float lineWidth);

@@ -29,6 +29,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
+import coordinate.MultiCoordinateLatLng;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.marker.AmapMarker;
 
 import java.io.File;
@@ -72,17 +73,17 @@ public class AmapMapViewManager implements MapViewApi.Controller{
     AMap aMap;
 
     @Override
-    public void setMinZoomLevel2(float minZoomLevel) {
+    public void setMinZoomLevel(float minZoomLevel) {
         mapView.getMap().setMinZoomLevel(minZoomLevel);
     }
 
     @Override
-    public void animateToPoint(ReadableMap point) {
+    public void setCenter(ReadableMap point) {
         // An empty map is treated like null and leaves the camera where it is. Coordinates arrive
         // in the configured coordinate type and are converted to AMap coordinates.
         if (point != null && !point.toHashMap().isEmpty()) {
 
-            CoordinateConverter2.MultiCoordinateLatLng multiCoordinateLatLng = new CoordinateConverter2.MultiCoordinateLatLng(
+            MultiCoordinateLatLng multiCoordinateLatLng = new MultiCoordinateLatLng(
                     point.getDouble("latitude"),
                     point.getDouble("longitude"),
                     MapConfig.getCoordinateType()
@@ -96,12 +97,12 @@ public class AmapMapViewManager implements MapViewApi.Controller{
     }
 
     @Override
-    public void setZoomControlsEnabled2(boolean zoomControlsEnabled) {
+    public void setZoomControlsEnabled(boolean zoomControlsEnabled) {
         mapView.getMap().getUiSettings().setZoomControlsEnabled(zoomControlsEnabled);
     }
 
     @Override
-    public void setMaxZoomLevel2(float maxZoomLevel) {
+    public void setMaxZoomLevel(float maxZoomLevel) {
         mapView.getMap().setMaxZoomLevel(maxZoomLevel);
     }
 
@@ -140,7 +141,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
     }
 
     @Override
-    public void setCustomMapStyle2(String customMapStyleName) {
+    public void setCustomMapStyle(String customMapStyleName) {
 
         String customMapStyleFilePath = "";
         // A blank or whitespace-only name disables the custom style without reading any file.
@@ -304,7 +305,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
     }
 
     @Override
-    public void setTiltGesturesEnabled2(boolean tiltGesturesEnabled) {
+    public void setTiltGesturesEnabled(boolean tiltGesturesEnabled) {
         mapView.getMap().getUiSettings().setTiltGesturesEnabled(tiltGesturesEnabled);
     }
 
@@ -428,15 +429,15 @@ public class AmapMapViewManager implements MapViewApi.Controller{
         mapView.getMap().getUiSettings().setScrollGesturesEnabled(scrollGesturesEnabled);
     }
 
-    private TraceOverlayManager traceOverlayManager;
+    private AmapTraceOverlay traceOverlayManager;
 
     @Override
     public void setTraceOverlayData(ViewGroup view, ReadableMap options) {
         // The trace overlay manager is created on the first call and reused after that.
         if(traceOverlayManager == null) {
-            traceOverlayManager = new TraceOverlayManager();
+            traceOverlayManager = new AmapTraceOverlay();
         }
-        traceOverlayManager.draw(view, options, aMap, reactContext);
+        traceOverlayManager.setTraceOverlayData(view, options, aMap, reactContext);
     }
 
     @Override
@@ -450,7 +451,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
     }
 
     @Override
-    public void setMyLocationEnabled2(boolean myLocationEnabled) {
+    public void setMyLocationEnabled(boolean myLocationEnabled) {
         mapView.getMap().setMyLocationEnabled(myLocationEnabled);
     }
 
@@ -463,7 +464,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
             for (int i = 0; i < len; i++) {
                 ReadableMap point = points.getMap(i);
 
-                CoordinateConverter2.MultiCoordinateLatLng multiCoordinateLatLng = new CoordinateConverter2.MultiCoordinateLatLng(
+                MultiCoordinateLatLng multiCoordinateLatLng = new MultiCoordinateLatLng(
                         point.getDouble("latitude"),
                         point.getDouble("longitude"),
                         MapConfig.getCoordinateType()

@@ -1,6 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview;
 
 import logger.Logger2;
+import coordinate.MultiCoordinateLatLng;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -175,7 +176,7 @@ public class AmapTraceOverlay  {
             double longitude = map.getDouble("longitude");
             // Points are converted from the configured coordinate type to GCJ-02, the system AMap
             // draws in.
-            CoordinateUtils.MultiCoordinateLatLng multiCoordinateLatLng = new CoordinateUtils.MultiCoordinateLatLng(latitude, longitude, MapConfig.getCoordinateType());
+            MultiCoordinateLatLng multiCoordinateLatLng = new MultiCoordinateLatLng(latitude, longitude, MapConfig.getCoordinateType());
             points.add(new LatLng(multiCoordinateLatLng.getLatitudeGcj02(), multiCoordinateLatLng.getLongitudeGcj02()));
         }
 

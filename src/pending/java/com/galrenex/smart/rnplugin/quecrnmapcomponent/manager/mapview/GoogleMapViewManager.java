@@ -41,7 +41,7 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
     private boolean destroyed = false;
 
     @Override
-    public void setMapStyleId(String mapStyleId) {
+    public void setCustomMapStyle(String mapStyleId) {
 
     }
 
@@ -161,12 +161,12 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
     }
 
     @Override
-    public void setMinZoom(float minZoom) {
+    public void setMinZoomLevel(float minZoom) {
         mapView.getMapAsync(new ZoomCallback(minZoom));
     }
 
     @Override
-    public void setMaxZoom(float maxZoom) {
+    public void setMaxZoomLevel(float maxZoom) {
         mapView.getMapAsync(new ZoomCallback(maxZoom));
     }
 
@@ -228,7 +228,7 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
 
 
     @Override
-    public void fitToPoints(ReadableArray points) {
+    public void zoomToPoints(ReadableArray points) {
         // An empty array is ignored, because LatLngBounds.Builder throws when built with no
         // points. Each entry needs "latitude" and "longitude".
         if (points.size() > 0) {

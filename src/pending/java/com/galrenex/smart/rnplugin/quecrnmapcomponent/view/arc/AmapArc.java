@@ -51,7 +51,7 @@ public class AmapArc extends QArc implements MapCallback<AMap> {
     }
 
     @Override
-    public void addToMap(AMap aMap) {
+    public void attachTo(AMap aMap) {
         // Kept so setPoints can redraw.
         map = aMap;
         arc = map

@@ -45,7 +45,7 @@ public class BaiduArc extends QArc implements  MapCallback<BaiduMap>{
 
 
     @Override
-    public void addToMap(BaiduMap baiduMap) {
+    public void attachTo(BaiduMap baiduMap) {
         // addOverlay returns the generic overlay type, so it is cast to Arc.
         arc= (Arc) baiduMap
                 .addOverlay(new ArcOptions().color(color).width(width).points(firstPoint ,secondPoint,thirdPoint)

@@ -30,7 +30,7 @@ public class AmapCircle extends QCircle implements MapCallback<AMap>{
     }
 
     @Override
-    public void addToMap(AMap aMap) {
+    public void attachTo(AMap aMap) {
         circle = aMap
                 .addCircle(new CircleOptions().center(getCenter()).radius(getRadius()).fillColor(getFillColor()).strokeWidth(getLineWidth()).strokeColor(getColor())
         );

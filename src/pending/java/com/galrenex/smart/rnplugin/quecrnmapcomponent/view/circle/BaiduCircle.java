@@ -31,7 +31,7 @@ public class BaiduCircle extends QCircle implements MapCallback<BaiduMap> {
     }
 
     @Override
-    public void addToMap(BaiduMap baiduMap) {
+    public void attachTo(BaiduMap baiduMap) {
         // addOverlay returns the generic overlay type, so it is cast to Circle.
         circle = (Circle) baiduMap
                 .addOverlay(new CircleOptions().center(getCenter()).radius(getRadius()).fillColor(getFillColor())

@@ -35,7 +35,7 @@ public class GoogleCircle extends QCircle implements MapCallback<GoogleMap> {
     }
 
     @Override
-    public void addToMap(GoogleMap googleMap) {
+    public void attachTo(GoogleMap googleMap) {
         // Radius is an int, widened to the double that CircleOptions expects.
         circle = googleMap
                 .addCircle(new CircleOptions()

@@ -130,7 +130,7 @@ public class AmapHeatmapView extends QHeatmapView implements MapCallback<AMap> {
 
 
     @Override
-    public void setMap(AMap aMap) {
+    public void attachTo(AMap aMap) {
         // Attaching a map draws right away if the other properties were already set.
         this.map = aMap;
         redraw();

@@ -124,7 +124,7 @@ public class BaiduHeatmapView extends QHeatmapView implements MapCallback<BaiduM
     private double bandWidth = 0.01;
 
     @Override
-    public void setMap(BaiduMap bMap) {
+    public void attachTo(BaiduMap bMap) {
         this.map = bMap;
         redraw();
     }

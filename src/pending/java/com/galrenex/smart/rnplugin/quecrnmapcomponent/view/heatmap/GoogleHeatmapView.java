@@ -132,7 +132,7 @@ public class GoogleHeatmapView extends QHeatmapView implements MapCallback<Googl
     private double bandWidth = 0.01;
 
     @Override
-    public void setMap(GoogleMap gMap) {
+    public void attachTo(GoogleMap gMap) {
         this.map = gMap;
         redraw();
     }

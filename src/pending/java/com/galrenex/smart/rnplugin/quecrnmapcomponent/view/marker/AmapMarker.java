@@ -93,7 +93,7 @@ public class AmapMarker extends QMarker implements MapCallback<AMap> {
   }
 
   @Override
-  public void onMapReady(AMap aMap) {
+  public void attachTo(AMap aMap) {
     // The marker is created only once, so a repeated onMapReady does not add a second one.
     if (marker == null) {
       addMarkerToMap(aMap);

@@ -577,7 +577,7 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
     }
 
     @Override
-    public void attachToMap(BaiduMap baiduMap) {
+    public void attachTo(BaiduMap baiduMap) {
         // Called repeatedly, this adds the overlay only once.
         if (marker == null) {
             addToMap(baiduMap);

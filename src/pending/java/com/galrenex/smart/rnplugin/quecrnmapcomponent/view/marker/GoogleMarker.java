@@ -86,7 +86,7 @@ public class GoogleMarker extends QMarker implements MapCallback<GoogleMap>, Vie
     }
 
     @Override
-    public void addToMap(GoogleMap overlayManager) {
+    public void attachTo(GoogleMap overlayManager) {
         // Every option comes from the stored fields, so this marker picks up all props set before
         // it was added.
         marker = overlayManager.addMarker(new MarkerOptions()

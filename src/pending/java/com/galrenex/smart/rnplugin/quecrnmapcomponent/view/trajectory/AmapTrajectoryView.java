@@ -62,7 +62,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
     private final Handler handler = new Handler();
     private final MapCommon.PointFilter pointFilter = new MapCommon.PointFilter();
 
-    private TrajectoryAnimator animator;
+    private AmapTrajectoryPlayer animator;
 
     public AmapTrajectoryView(ThemedReactContext context) {
         super(context);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Draws the whole route as a background polyline and grows a second polyline along the travelled
  * part. The animation runs on the handler in 50 ms ticks, one segment at a time.
  */
-public class PolylineTrajectory extends BaseTrajectory {
+public class PolylineTrajectory extends AmapTrajectoryPlayer {
     private Polyline pathPolyline;
     private Polyline movingPolyline;
     private Runnable pendingRunnable;

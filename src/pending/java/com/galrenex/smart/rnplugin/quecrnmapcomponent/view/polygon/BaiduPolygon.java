@@ -1,4 +1,4 @@
-package com.galrenex.map.view.polygon;
+package com.galrenex.smart.rnplugin.quecrnmapcomponent.view.polygon;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.galrenex.map.view.OverlayView;
+import OverlayApi.MapCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Polygon overlay for a Baidu map. Setters before addTopMap only store values, which addTopMap
  * reads. Setters after it also update the live polygon until remove() runs.
  */
-public class BaiduPolygon extends QPolygon implements OverlayView<BaiduMap> {
+public class BaiduPolygon extends QPolygon implements MapCallback<BaiduMap> {
 
     private Polygon polygon;
     private PolygonOptions options;
@@ -92,7 +92,7 @@ public class BaiduPolygon extends QPolygon implements OverlayView<BaiduMap> {
     public void setColor(int color) {
         this.color = color;
         if (this.polygon != null) {
-            this.polygon.setStroke(new Stroke(getWidth(), color));
+            this.polygon.setStroke(new Stroke(width, color));
         }
     }
 
@@ -116,13 +116,13 @@ public class BaiduPolygon extends QPolygon implements OverlayView<BaiduMap> {
     }
 
     @Override
-    public void addTopMap(BaiduMap aMap) {
+    public void attachTo(BaiduMap aMap) {
         // The options are kept after the overlay is created, so setDottedStroke can still reach
         // them.
         options = new PolygonOptions()
                 .points(getPoints()).fillColor(getFillColor())
                 .dottedStroke(isDottedStroke())
-                .stroke(new Stroke(getWidth(), getColor()));
+                .stroke(new Stroke(width, getColor()));
         // addOverlay returns the generic overlay type; the cast holds because PolygonOptions were
         // passed.
         this.polygon = (Polygon) aMap.addOverlay(options);

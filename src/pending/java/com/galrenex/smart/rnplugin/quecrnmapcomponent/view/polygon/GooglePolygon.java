@@ -1,4 +1,4 @@
-package com.galrenex.map.view.polygon;
+package com.galrenex.smart.rnplugin.quecrnmapcomponent.view.polygon;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.galrenex.map.view.OverlayView;
+import OverlayApi.MapCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Polygon overlay for a Google map. Until addTopMap runs, setters only store values in fields.
  * After that they also update the live polygon, setting stroke width and color separately.
  */
-public class GooglePolygon extends QPolygon implements OverlayView<GoogleMap> {
+public class GooglePolygon extends QPolygon implements MapCallback<GoogleMap> {
 
     private Polygon polygon;
     private int fillColor = 0xAAFFFF00;
@@ -39,7 +39,7 @@ public class GooglePolygon extends QPolygon implements OverlayView<GoogleMap> {
     }
 
     @Override
-    public void addTopMap(GoogleMap googleMap) {
+    public void attachTo(GoogleMap googleMap) {
         // Uses the values stored by setters so far. Later setter calls change the returned polygon
         // directly.
         this.polygon = googleMap.addPolygon(new PolygonOptions()
