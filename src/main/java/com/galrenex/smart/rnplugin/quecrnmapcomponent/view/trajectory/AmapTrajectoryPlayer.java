@@ -63,7 +63,7 @@ abstract class AmapTrajectoryPlayer {
 
     public abstract void play();
 
-    public abstract void stop();
+    public abstract void startAnimation();
 
     protected abstract void onFinished();
 

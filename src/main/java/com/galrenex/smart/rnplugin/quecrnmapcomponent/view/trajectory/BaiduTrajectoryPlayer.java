@@ -63,7 +63,7 @@ abstract class BaiduTrajectoryPlayer {
 
     public abstract void play();
 
-    public abstract void stop();
+    public abstract void start();
 
     protected abstract void onFinished();
 

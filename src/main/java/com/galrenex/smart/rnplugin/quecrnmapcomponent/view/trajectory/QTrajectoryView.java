@@ -20,7 +20,7 @@ public abstract class QTrajectoryView extends View {
         super(context);
     }
 
-    public abstract void stop();
+    public abstract void remove();
 
     public abstract void setSpeed(int speed);
 

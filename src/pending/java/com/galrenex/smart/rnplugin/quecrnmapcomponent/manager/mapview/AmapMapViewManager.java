@@ -686,7 +686,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
         // deactivate other active markers
         for (String key : markers.keySet()) {
             AmapMarker marker = markers.get(key);
-            if (myMarker.getId() != marker.getId() && marker.isActive()) {
+            if (myMarker.getId() != marker.getId() && marker.getActive()) {
                 marker.setActive(false);
             }
         }

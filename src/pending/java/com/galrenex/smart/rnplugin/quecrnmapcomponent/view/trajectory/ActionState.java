@@ -78,7 +78,7 @@ public class ActionState extends DeviceUnbindListener {
         startRunnable = null;
     }
 
-    public ActionState(LineIterator host) {
+    public ActionState(TrajectoryListener host) {
         super(host);
     }
 

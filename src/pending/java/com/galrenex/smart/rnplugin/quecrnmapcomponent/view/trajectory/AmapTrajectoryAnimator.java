@@ -118,7 +118,7 @@ public class AmapTrajectoryAnimator extends AmapTrajectoryPlayer {
             }
             markers = null;
         }
-        // With both icons null, createMarkers does nothing until the icons are set again.
+        // With both icons null, startAnimation does nothing until the icons are set again.
         trackIcon = null;
         activePointIcon = null;
         stopAnimation();
@@ -187,7 +187,7 @@ public class AmapTrajectoryAnimator extends AmapTrajectoryPlayer {
     }
 
     @Override
-    public void createMarkers() {
+    public void startAnimation() {
         // Any earlier markers are removed first, so repeated calls don't stack duplicates.
         if (map != null && allPoints != null && activePointIcon != null && trackIcon != null) {
             if (markers != null) {

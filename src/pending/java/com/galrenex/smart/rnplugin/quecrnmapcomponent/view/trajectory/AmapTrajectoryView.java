@@ -34,6 +34,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
 import io.sentry.android.core.SentryLogcatAdapter;
+import coordinate.MultiCoordinateLatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import java.util.List;
  */
 public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.MapReadyCallback<AMap>, TrajectoryListener {
     private AMap amap;
-    private List<MapCommon.LatLngPoint> trackPoints;
+    private List<TrajectoryUtils.LatLngPoint> trackPoints;
     private List<LatLng> optimizedPoints;
     private Marker marker;
     private boolean needDenoising;                      // 是否需要去噪
@@ -60,7 +61,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
     private int activeLineColor = 0xAAFF0000;           // 当前覆盖轨迹颜色
 
     private final Handler handler = new Handler();
-    private final MapCommon.PointFilter pointFilter = new MapCommon.PointFilter();
+    private final TrajectoryUtils.PointFilter pointFilter = new TrajectoryUtils.PointFilter();
 
     private AmapTrajectoryPlayer animator;
 
@@ -134,7 +135,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
 
         // The 70 dp of padding keeps edge points and the pin from being clipped at the screen
         // border.
-        CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), MapCommon.MapUtils.dpToPx(getContext(), 70));
+        CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), TrajectoryUtils.TrajectoryHelper.dpToPx(getContext(), 70));
         amap.animateCamera(update);
     }
 
@@ -174,9 +175,9 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
         }
     }
 
-    private List<LatLng> optimizePoints(List<MapCommon.LatLngPoint> points) {
+    private List<LatLng> optimizePoints(List<TrajectoryUtils.LatLngPoint> points) {
         Log.d("QTrajectoryView", "baidu optimizePoints===="+":" + points.size());
-        List<MapCommon.LatLngPoint> resultPoints = points;
+        List<TrajectoryUtils.LatLngPoint> resultPoints = points;
 
         // Denoising runs before thinning, so thinning only sees points that survived the min/max
         // distance filter.
@@ -220,7 +221,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
         event.putDouble("progress", progress);
         // The segment index is sent as a double because the event map is filled with putDouble.
         event.putDouble("index", animator.segmentIndex);
-        MapCommon.MapUtils.sendEvent((ThemedReactContext) getContext(), this, "onProgressEvent", event);
+        TrajectoryUtils.TrajectoryHelper.sendEvent((ThemedReactContext) getContext(), this, "onProgressEvent", event);
     }
 
     /**
@@ -284,7 +285,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
                 }
             }, CallerThreadExecutor.getInstance());
         } else {
-            int id = MapCommon.MapUtils.getDrawableResId(getContext(), icon);
+            int id = TrajectoryUtils.TrajectoryHelper.getResourceId(getContext(), icon);
             this.activePointIcon = BitmapDescriptorFactory.fromResource(id);
         }
 
@@ -308,7 +309,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
         // The cast truncates the width, so 7.9 becomes 7.
         this.lineWidth = (int) width;
         if (animator != null) {
-            animator.setLineWidth(this.lineWidth);
+            animator.setSpeed(this.lineWidth);
         }
     }
 
@@ -345,7 +346,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
             }, CallerThreadExecutor.getInstance());
         } else {
             // Local icons take effect at once because decoding a resource needs no callback.
-            int id = MapCommon.MapUtils.getDrawableResId(getContext(), icon);
+            int id = TrajectoryUtils.TrajectoryHelper.getResourceId(getContext(), icon);
             this.pinIcon = BitmapDescriptorFactory.fromResource(id);
             updateMarker();
         }
@@ -363,7 +364,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
 
     @Override
     public void setPlayProgress(float progress) {
-        animator.setProgress(progress);
+        animator.setPlayProgress(progress);
         animator.reportTotalDistance();
     }
 
@@ -397,7 +398,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
                 }
             }, CallerThreadExecutor.getInstance());
         } else {
-            int id = MapCommon.MapUtils.getDrawableResId(getContext(), icon);
+            int id = TrajectoryUtils.TrajectoryHelper.getResourceId(getContext(), icon);
             this.pointIcon = BitmapDescriptorFactory.fromResource(id);
         }
 
@@ -434,11 +435,11 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
             ReadableMap map = points.getMap(i);
             // Every point must carry latitude and longitude. Points are converted from the
             // configured coordinate type to GCJ-02, the system AMap draws in.
-            CoordinateUtils.MultiCoordinateLatLng coordinateLatLng = new CoordinateUtils.MultiCoordinateLatLng(
+            MultiCoordinateLatLng coordinateLatLng = new MultiCoordinateLatLng(
                     map.getDouble("latitude"),
                     map.getDouble("longitude"),
                     MapConfig.getCoordinateType());
-            trackPoints.add(new MapCommon.LatLngPoint(coordinateLatLng.getLatitudeGcj02(), coordinateLatLng.getLongitudeGcj02()));
+            trackPoints.add(new TrajectoryUtils.LatLngPoint(coordinateLatLng.getLatitudeGcj02(), coordinateLatLng.getLongitudeGcj02()));
         }
         optimizedPoints = optimizePoints(trackPoints);
         refreshTrajectory();

@@ -246,7 +246,7 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
             marker = null;
         }
         if (trajectoryImpl != null) {
-            trajectoryImpl.destroy();
+            trajectoryImpl.release();
             trajectoryImpl = null;
         }
         pinIcon = null;
@@ -372,7 +372,7 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
 
     @Override
     public void setPlayProgress(float progress) {
-        trajectoryImpl.setProgress(progress);
+        trajectoryImpl.setPlayProgress(progress);
     }
 
     @Override
@@ -442,10 +442,10 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
         // The previous player is destroyed before it is replaced. The following redraw
         // reinitializes the new player with the current settings.
         if (trajectoryImpl != null) {
-            trajectoryImpl.destroy();
+            trajectoryImpl.release();
         }
         if (type == defaultSpeed) {
-            trajectoryImpl = new MarkerTrajectoryPlayer(this);
+            trajectoryImpl = new BaiduTrajectoryAnimator(this);
         } else {
             trajectoryImpl = new TrajectoryView(this);
         }

@@ -31,11 +31,11 @@ abstract class DeviceUnbindListener {
     protected long elapsedMs = 0;
     protected List<Long> segmentDurations;
     protected List<Double> segmentLengths;
-    private LineIterator host;
+    private TrajectoryListener host;
     protected final Handler handler;
     protected BitmapDescriptor endIcon;
 
-    public DeviceUnbindListener(LineIterator host) {
+    public DeviceUnbindListener(TrajectoryListener host) {
         this.host = host;
         // Handler() binds to the Looper of the constructing thread, which must have one; all
         // playback callbacks run on that thread.

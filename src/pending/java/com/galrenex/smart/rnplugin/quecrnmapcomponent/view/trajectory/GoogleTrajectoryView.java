@@ -54,7 +54,7 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
     private int lineWidth = 10;
     private int lineColor = 0xAA666666; // 默认半透明灰色
     private int activeLineColor = 0xAAFF0000;
-    private BaseTrajectoryAnimator trajectoryRenderer;
+    private DeviceUnbindListener trajectoryRenderer;
     private Marker marker;
 
     /**
@@ -70,12 +70,12 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
     private boolean needDenoising;
     private boolean needThinning;
 
-    private final TrajectoryUtils.TrajectoryFilter trajectoryFilter;
+    private final TrajectoryUtils.PointFilter trajectoryFilter;
 
     public GoogleTrajectoryView(ThemedReactContext context) {
         super(context);
 
-        trajectoryFilter = new TrajectoryUtils.TrajectoryFilter();
+        trajectoryFilter = new TrajectoryUtils.PointFilter();
     }
 
     public Object getOverlayView() {
@@ -86,13 +86,13 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
     public void setTrajectoryType(int trajectoryType) {
         // The old renderer is released before being replaced, then redrawn with the current state.
         if (trajectoryRenderer != null) {
-            trajectoryRenderer.release();
+            trajectoryRenderer.clear();
         }
         // 创建轨迹渲染器的具体逻辑
         if (trajectoryType == QTrajectoryView.defaultSpeed) {
             trajectoryRenderer = new MarkerTrajectory(this);
         } else {
-            trajectoryRenderer = new TrajectoryAnimator(this);
+            trajectoryRenderer = new ActionState(this);
         }
 
         redrawTrajectory();
@@ -262,7 +262,7 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
                         activePointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
 
                         if (trajectoryRenderer != null)
-                            trajectoryRenderer.setActiveIcon(activePointIcon);
+                            trajectoryRenderer.setIcon2(activePointIcon);
                     }
                     dataSource.close();
                 }
@@ -318,7 +318,7 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
             updateMarker();
             fitCameraToPoints();
             trajectoryRenderer.initialize(googleMap, marker, points, speed, lineWidth, lineColor, activeLineColor, pointIcon, activePointIcon);
-            trajectoryRenderer.play();
+            trajectoryRenderer.drawRoute();
         }
     }
 
@@ -385,7 +385,7 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
     @Override
     public void setPlayProgress(float playProgress) {
         // The progress is set first and then applied at once.
-        trajectoryRenderer.setProgress(playProgress);
+        trajectoryRenderer.seekTo(playProgress);
         trajectoryRenderer.updateProgress();
     }
 
@@ -408,7 +408,7 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
             marker = null;
         }
         if (trajectoryRenderer != null) {
-            trajectoryRenderer.release();
+            trajectoryRenderer.clear();
             trajectoryRenderer = null;
         }
         pinIcon = null;
@@ -419,13 +419,13 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
     private List<LatLng> toFilteredLatLngs(List<TrajectoryUtils.LatLngPoint> pathPoints) {
         if (needDenoising) {
             SentryLogcatAdapter.d("QTrajectoryView", "google needDenoising before====:" + pathPoints.size());
-            pathPoints = trajectoryFilter.apply(pathPoints);
+            pathPoints = trajectoryFilter.denoise(pathPoints);
             SentryLogcatAdapter.d("QTrajectoryView", "google needDenoising after====:" + pathPoints.size());
 
         }
         if (needThinning) {
             SentryLogcatAdapter.d("QTrajectoryView", "google needThinning before====:" + pathPoints.size());
-            pathPoints = trajectoryFilter.apply(pathPoints);
+            pathPoints = trajectoryFilter.thin(pathPoints);
             SentryLogcatAdapter.d("QTrajectoryView", "google needThinning after====:" + pathPoints.size());
         }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Places one marker per route point. Markers that have been passed switch to endIcon while a
  * moving marker follows the route.
  */
-public class MarkerTrajectory extends BaseTrajectoryAnimator {
+public class MarkerTrajectory extends DeviceUnbindListener {
     private int previousIndex = 0;
     private List<Marker> markers;
     private Runnable pendingRunnable;
@@ -23,22 +23,22 @@ public class MarkerTrajectory extends BaseTrajectoryAnimator {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void clear() {
+        super.clear();
         if (markers != null) {
             for (int i = 0; i < markers.size(); i++) {
                 markers.get(i).remove();
             }
             markers = null;
         }
-        // With either icon null, updateTrajectory does nothing until both are set again.
-        defaultIcon = null;
+        // With either icon null, drawRoute does nothing until both are set again.
+        markerIcon = null;
         endIcon = null;
-        stopAnimation();
+        cancelCallbacks();
     }
 
     @Override
-    protected void stopAnimation() {
+    protected void cancelCallbacks() {
         handler.removeCallbacks(pendingRunnable);
         handler.removeCallbacks(stepRunnable);
         pendingRunnable = null;
@@ -77,7 +77,7 @@ public class MarkerTrajectory extends BaseTrajectoryAnimator {
             if (previousIndex > segmentIndex) {
                 //倒退
                 for (int i = segmentIndex; i <= previousIndex; i++) {
-                    markers.get(i).setIcon(defaultIcon);
+                    markers.get(i).setIcon(markerIcon);
                 }
             } else {
                 //跳跃前进  上次点至 当前点
@@ -95,9 +95,9 @@ public class MarkerTrajectory extends BaseTrajectoryAnimator {
     }
 
     @Override
-    public void updateTrajectory() {
+    public void drawRoute() {
         // Old markers are removed first so a rebuild never leaves duplicates.
-        if (map != null && routePoints != null && endIcon != null && defaultIcon != null) {
+        if (map != null && routePoints != null && endIcon != null && markerIcon != null) {
             //根据支持新的点位设置覆盖层
             if (markers != null) {
                 for (int i = 0; i < markers.size(); i++) {
@@ -110,7 +110,7 @@ public class MarkerTrajectory extends BaseTrajectoryAnimator {
                         .position(routePoints.get(i))
                         .anchor(0.5f, 0.5f)
                         .zIndex(1000)
-                        .icon(defaultIcon);
+                        .icon(markerIcon);
                 Marker marker = map.addMarker(markerOptions);
                 markers.add(marker);
             }

@@ -24,8 +24,8 @@ public class PolylineTrajectory extends AmapTrajectoryPlayer {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
         //路线
         if (pathPolyline != null) {
             pathPolyline.remove();
@@ -107,7 +107,7 @@ public class PolylineTrajectory extends AmapTrajectoryPlayer {
     }
 
     @Override
-    public void updateTrajectory() {
+    public void startAnimation() {
         if (map != null && allPoints != null) {
 
             //绘制背景路线

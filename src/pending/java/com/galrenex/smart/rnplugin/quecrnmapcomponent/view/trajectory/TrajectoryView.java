@@ -34,8 +34,8 @@ public class TrajectoryView extends BaiduTrajectoryPlayer {
 
     /** 释放百度地图 Polyline 并清理动画状态 */
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
         if (null != routeLine) {
             routeLine.remove();
             routeLine = null;
@@ -140,7 +140,7 @@ public class TrajectoryView extends BaiduTrajectoryPlayer {
      * 完成后调用 restart。
      */
     @Override
-    public void updateRouteLine() {
+    public void start() {
         if (null != map && null != allPoints) {
             if (null == routeLine) {
                 if (allPoints.size() >= 2 && allPoints.size() <= 10000) {
