@@ -498,7 +498,7 @@ internal class ProductRuleListCoroutine(
   private val params: ReadableMap,
   private val module: QuecRNAddValuesPushModule,
   private val cb: Promise
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = module.loadProductRuleList(params, cb)
 }
 
@@ -507,7 +507,7 @@ internal class UserRuleRelationCoroutine(
   private val params: ReadableMap,
   private val module: QuecRNAddValuesPushModule,
   private val cb: Promise
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = module.loadUserRuleRelation(params, cb)
 }
 
@@ -519,6 +519,6 @@ internal class AddUserRuleRelationCoroutine(
   private val pk: String,
   private val dk: String,
   private val cb: Promise
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = module.reportUserRuleRelation(actionIdList, type, pk, dk, cb)
 }

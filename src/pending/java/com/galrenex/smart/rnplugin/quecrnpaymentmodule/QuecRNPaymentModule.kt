@@ -37,15 +37,15 @@ class QuecRNPaymentModule(reactContext: ReactApplicationContext) :
 
     init {
         // Runs once per module instance, before any payment method can be called.
-        api.setClientAppId(QuecOemAppConfig.business.bssClientAppId)
+        api.setBssClientAppId(QuecOemAppConfig.business.bssClientAppId)
     }
 
     //公共方法回调，异常时 reject
     private fun launchWithPromise(promise: Promise, block: suspend CoroutineScope.() -> Unit) {
         // Any exception thrown in the block, including a missing Activity, rejects the promise
         // instead of escaping.
-        QuecScope.launch(
-            onError = { promise.reject(it) },
+        QuecScope.safeLaunch(
+            onFail = { promise.reject(it) },
             block = block
         )
     }
@@ -98,8 +98,8 @@ class QuecRNPaymentModule(reactContext: ReactApplicationContext) :
             val activity: Activity = currentActivity ?: throw IllegalStateException("Activity is null")
             val appInfo = api.fetchAppInfo(activity)
             val map = Arguments.createMap().apply {
-                putBoolean("isInstallWx", appInfo.isInstallWx)
-                putBoolean("isInstallAlipay", appInfo.isInstallAlipay)
+                putBoolean("isInstallWx", appInfo?.isInstallWx ?: false)
+                putBoolean("isInstallAlipay", appInfo?.isInstallAlipay ?: false)
                 // PayPal is always reported as installed, without checking the device.
                 putBoolean("isInstallPaypal", true)
             }
