@@ -173,7 +173,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     }
 
     private <T> QuecCallback<T> getCallback(Promise promise) {
-        return errorResult -> ResponseUtils.handleResult(promise, errorResult, viewModel);
+        return errorResult -> ResponseUtils.resolveResult(promise, errorResult, viewModel);
     }
 
     private QuecSimpleCallBack getSimpleCallback(Promise promise) {
@@ -477,7 +477,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
         QuecDeviceService.INSTANCE.getDeviceInfoByDeviceKey(productKey, deviceKey, result -> {
             checkDeviceInfoResp(result, deviceKey + "_" + productKey);
-            ResponseUtils.handleResult(promise, result, viewModel);
+            ResponseUtils.resolveResult(promise, result, viewModel);
         });
     }
 
@@ -486,7 +486,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
         DeviceShareService.INSTANCE.queryShareDeviceInfo(code, result -> {
             checkDeviceInfoResp(result, code);
-            ResponseUtils.handleResult(promise, result, viewModel);
+            ResponseUtils.resolveResult(promise, result, viewModel);
         });
     }
 
@@ -499,7 +499,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             if (result.isSuccess()) {
                 checkDeviceList(result.getData().getList());
             }
-            ResponseUtils.handleResult(promise, result, viewModel);
+            ResponseUtils.resolveResult(promise, result, viewModel);
         });
     }
 
@@ -545,7 +545,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                         }
                     }
                 }
-                ResponseUtils.handleResult(promise, result, viewModel);
+                ResponseUtils.resolveResult(promise, result, viewModel);
             });
         }
     }
@@ -598,7 +598,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             if (result.isSuccess()) {
                 checkDeviceList(result.getData().getList());
             }
-            ResponseUtils.handleResult(promise, result, viewModel);
+            ResponseUtils.resolveResult(promise, result, viewModel);
         });
     }
 
@@ -674,7 +674,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                 map.putMap("data", urlMap);
                 promise.resolve(map);
             } else {
-                ResponseUtils.handleResult(promise, errorResult, viewModel);
+                ResponseUtils.resolveResult(promise, errorResult, viewModel);
             }
         });
     }
@@ -1289,7 +1289,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         DeviceShareService.INSTANCE.cancelShareByReceiver(shareCode, result -> {
-            if (ResponseUtils.handleResult(promise, result, viewModel)) {
+            if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                 unbindDeviceAndUpDateHomeList(channelId);
             }
         });
@@ -1300,7 +1300,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         DeviceShareService.INSTANCE.cancelShareByReceiver(shareCode, result -> {
-            if (ResponseUtils.handleResult(promise, result, viewModel)) {
+            if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                 unbindDeviceAndUpDateHomeList(channelId);
                 ReactDeviceCache.updateSharedState(productKey, deviceKey, false);
                 ReactDeviceCache.removeSharedState(productKey, deviceKey);
@@ -1336,7 +1336,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
         QuecDeviceService.INSTANCE.unbindDevice(productKey, deviceKey, false, null,
                 null, result -> {
-                    if (ResponseUtils.handleResult(promise, result, viewModel)) {
+                    if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                         unbindDeviceAndUpDateHomeList(channelId);
                         ReactDeviceCache.updateSharedState(deviceKey, productKey, false);
                         ReactDeviceCache.removeSharedState(deviceKey, productKey);
@@ -1365,7 +1365,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         QuecDeviceService.INSTANCE.updateDeviceName(productKey, deviceKey, deviceName, result -> {
-            if (ResponseUtils.handleResult(promise, result, viewModel)) {
+            if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                 updateHomeList();
             }
         });
@@ -1376,7 +1376,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         DeviceShareService.INSTANCE.changeShareDeviceName(shareCode, deviceName, result -> {
-            if (ResponseUtils.handleResult(promise, result, viewModel)) {
+            if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                 updateHomeList();
             }
         });

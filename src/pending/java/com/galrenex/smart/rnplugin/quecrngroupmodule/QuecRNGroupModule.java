@@ -100,7 +100,7 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onSuccess(String s) {
-                ResponseUtils.resolveJsonString(promise, s, viewModel);
+                ResponseUtils.resolveJson(promise, s, viewModel);
             }
         });
     }
