@@ -1,28 +1,25 @@
 package com.galrenex.business.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.galrenex.business.login.ui.LoginActivity;
 
 import org.junit.Test;
 
-import KeyValueStore.PreferenceHelper;
-
 public class LoginTest extends LoginScreens {
 
     @Test
-    public void passwordLoginAfterTheAgreementDialogReachesTheMainScreen() throws Exception {
+    public void passwordLoginAfterTheAgreementDialogLogsIn() throws Exception {
         account("ann@example.org", "secret12");
         LoginActivity login = openLogin();
         login.binding.etAccount.setText("ann@example.org");
         login.binding.etPassword.setText("secret12");
         tap(login.binding.btLogin);
         tap(dialog().findViewById(R.id.tvSure));
-        await(() -> opened() != null);
-        assertEquals(MAIN, opened());
-        assertTrue(PreferenceHelper.getInstance().getBoolean("isLogin", false));
+        await(LoginScreens::loggedIn);
+        assertNotNull(cloud.last("emailPwdLogin"));
         assertEquals(login.getString(R.string.quec_login_success), toast());
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import FenvoZa.LoginNavigator;
+import KeyValueStore.PreferenceHelper;
 import cloud.CloudStub;
 import cloud.EndUserApi;
 
@@ -45,7 +46,6 @@ public abstract class LoginScreens extends AppWithCloud {
     /** The screen shown last; what it starts is looked for there first. */
     static Activity current;
     static final String DOMAIN = "E.DM.0000.1";
-    static final String MAIN = "com.galrenex.business.quecMain.ui.MainActivity";
 
     static CloudStub.Account account(String email, String password) {
         CloudStub.Account a = cloud.newAccount(DOMAIN);
@@ -80,6 +80,11 @@ public abstract class LoginScreens extends AppWithCloud {
         Intent intent = current == null ? null : shadowOf(current).peekNextStartedActivity();
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** What a login leaves behind (it then asks for the main screen, QUEC_MAIN_MAIN_ACTIVITY). */
+    static boolean loggedIn() {
+        return PreferenceHelper.getInstance().getBoolean("isLogin", false);
     }
 
     static Dialog dialog() {

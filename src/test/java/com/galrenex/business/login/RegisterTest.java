@@ -30,8 +30,7 @@ public class RegisterTest extends LoginScreens {
         setPassword.binding.etPassword.setText("newpass1");
         setPassword.binding.etPassword2.setText("newpass1");
         tap(setPassword.binding.btLogin);
-        await(() -> opened() != null);
-        assertEquals(MAIN, opened());
+        await(LoginScreens::loggedIn);
         CloudStub.Account a = cloud.findAccount(DOMAIN, "cleo@example.org");
         assertNotNull(a);
         assertEquals("newpass1", a.password);

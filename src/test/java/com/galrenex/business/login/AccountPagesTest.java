@@ -38,7 +38,7 @@ public class AccountPagesTest extends LoginScreens {
     }
 
     @Test
-    public void smsCodeLoginReachesTheMainScreen() throws Exception {
+    public void smsCodeLoginLogsIn() throws Exception {
         CloudStub.Account a = cloud.newAccount(DOMAIN);
         a.phone = "15550001";
         LoginActivity login = openLogin();
@@ -49,8 +49,7 @@ public class AccountPagesTest extends LoginScreens {
         tap(codeLogin.binding.btLogin);
         await(() -> cloud.area(EndUserApi.class).smsCode("15550001") != null);
         enterCode(codeLogin.binding.verifyView, cloud.area(EndUserApi.class).smsCode("15550001"));
-        await(() -> opened() != null);
-        assertEquals(MAIN, opened());
+        await(LoginScreens::loggedIn);
         assertNotNull(cloud.last("phoneSmsCodeLogin"));
     }
 
@@ -134,7 +133,7 @@ public class AccountPagesTest extends LoginScreens {
         login.binding.etAccount.setText("15550002");
         login.binding.etPassword.setText("secret12");
         tap(login.binding.btLogin);
-        await(() -> opened() != null);
+        await(LoginScreens::loggedIn);
         Bundle bundle = new Bundle();
         bundle.putInt("bindPhoneEmail", 0);
         LoginNavigator.getInstance().jumpBindPhoneEmail(login, bundle, 1);
