@@ -102,7 +102,7 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
     }
 
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.selectedFamilyData.observe(this) {
             showRoomListFragment(it)
         }

@@ -70,7 +70,7 @@ public class MoveDeviceViewModel extends QuecBaseViewModel {
                     return;
                 }
 
-                handleErrorCode(result.getCode(), "", true);
+                handleError(result.getCode(), "", true);
             }
         });
     }

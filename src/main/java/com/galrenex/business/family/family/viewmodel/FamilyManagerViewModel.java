@@ -92,7 +92,7 @@ public class FamilyManagerViewModel extends QuecBaseViewModel {
                 hideErrorView();
             } else {
                 // Failure uses the retry error so the user can reload the list.
-                showRetryError(result.getCode(), result.getMsg(), true);
+                handleError(result.getCode(), result.getMsg(), true);
             }
         });
     }

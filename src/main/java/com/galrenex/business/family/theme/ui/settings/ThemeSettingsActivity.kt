@@ -27,7 +27,7 @@ class ThemeSettingsActivity : QuecBaseVMActivity<QuecFamilyThemeActivityThemeSet
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        binding.titleBar.setLeftClickListener { finish() }.bind()
+        binding.titleBar.setLeftClickListener { finish() }.build()
         binding.titleBar.rootView.setBackgroundColor(ContextCompat.getColor(this, com.galrenex.ui.config.R.color.B1))
         binding.rvTheme.layoutManager = LinearLayoutManager(this)
         binding.rvTheme.adapter = themeAdapter

@@ -34,7 +34,7 @@ public class MoveDeviceRoomListViewModel extends QuecBaseViewModel {
                     hideErrorView();
                     return;
                 }
-                handleErrorCode(result.getCode(), "", true);
+                handleError(result.getCode(), "", true);
             }
         });
     }

@@ -49,6 +49,6 @@ class FamilyLoadCallback implements QuecCallback<FamilyModel> {
         }
         // A loadState of -1 makes refreshCurrentFamily retry loadFamily with the pending fid.
         viewModel.loadState = -1;
-        viewModel.handleErrorCode(result.getCode(), "", true);
+        viewModel.handleError(result.getCode(), "", true);
     }
 }

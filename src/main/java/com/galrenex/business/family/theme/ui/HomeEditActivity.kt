@@ -43,7 +43,7 @@ class HomeEditActivity :
         return HomeEditViewModel::class.java
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // When switching is not allowed, the whole weather section is hidden, including its
         // manager label.
         viewModel.isFamilyAdmin.observe(this) {

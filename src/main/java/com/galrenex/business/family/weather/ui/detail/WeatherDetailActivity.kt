@@ -46,7 +46,7 @@ class WeatherDetailActivity : QuecBaseVMActivity<QuecFamilyWeatherActivityWeathe
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        binding.titleBar.setLeftOnClickListener { closeActivity() }.build()
+        binding.titleBar.setLeftClickListener { closeActivity() }.build()
         detailAdapter = WeatherDetailAdapter()
         binding.detailList.layoutManager = LinearLayoutManager(this)
         binding.detailList.adapter = detailAdapter
@@ -54,7 +54,7 @@ class WeatherDetailActivity : QuecBaseVMActivity<QuecFamilyWeatherActivityWeathe
         binding.temperatureUnitLayout.setOnClickListener { showTemperatureUnitPopup() }
     }
 
-    override fun observeLiveData() {
+    override fun observeData() {
         viewModel.getWeatherIconLiveData().observe(this) { binding.weatherIcon.setImageResource(it) }
         viewModel.getWeatherBackgroundLiveData().observe(this) { binding.weatherText.text = getString(it) }
         // This observer and the unit observer below both write the same text, each reading the

@@ -30,7 +30,7 @@ public class RoomManagerViewModel extends QuecBaseViewModel {
             }
             // On failure rooms is not posted, so the last shown list stays. The error view's retry
             // calls loadRooms again.
-            showErrorView(result.getCode(), "", true);
+            handleError(result.getCode(), "", true);
         });
     }
 

@@ -146,7 +146,7 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.modeConfigLiveData
                 .observe(
                         this,

@@ -279,7 +279,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // Only success closes the page; on failure it stays open and nothing is posted.
         viewModel.changeResultLiveData.observe(this, result -> {
             if (result.isSuccess()) {

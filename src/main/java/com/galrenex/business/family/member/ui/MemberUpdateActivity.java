@@ -53,20 +53,18 @@ public class MemberUpdateActivity extends QuecBaseVMActivity<QuecFamilyMemberUpd
      */
     private boolean memberChanged = false;
 
-    @Override
     public void initParams() {
 
     }
 
     @NonNull
     @Override
-    public QuecFamilyMemberUpdateActivityBinding getViewBinding() {
+    public QuecFamilyMemberUpdateActivityBinding createBinding() {
         return QuecFamilyMemberUpdateActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initView() {
 
         Intent intent = getIntent();
         // start() must have supplied both extras. member is used directly below, and family when
@@ -175,7 +173,7 @@ public class MemberUpdateActivity extends QuecBaseVMActivity<QuecFamilyMemberUpd
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.removeResult.observe(this,b->{
             if (b){
                 // A removal closes the screen, reporting RESULT_OK.

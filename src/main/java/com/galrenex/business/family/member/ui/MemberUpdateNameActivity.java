@@ -115,7 +115,7 @@ public class MemberUpdateNameActivity extends QuecBaseVMActivity<QuecFamilyMembe
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // Only a true value closes the screen. Failures are reported through showError and leave
         // the screen open so the user can retry.
         viewModel.updateNameResult.observe(this, result -> {

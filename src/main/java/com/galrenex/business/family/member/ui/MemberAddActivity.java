@@ -47,20 +47,18 @@ public class MemberAddActivity extends QuecBaseVMActivity<QuecFamilyMemberAddAct
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @Override
     public void initParams() {
 
     }
 
     @NonNull
     @Override
-    public QuecFamilyMemberAddActivityBinding getViewBinding() {
+    public QuecFamilyMemberAddActivityBinding createBinding() {
         return QuecFamilyMemberAddActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initView() {
 
         Intent intent = getIntent();
         // This is null when the extra is absent. It is passed on to the invitation as is.
@@ -126,7 +124,7 @@ public class MemberAddActivity extends QuecBaseVMActivity<QuecFamilyMemberAddAct
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // Only a true result closes the screen (-1 is RESULT_OK). A false result leaves the inputs
         // in place.
         viewModel.inviteResult.observe(this, b -> {

@@ -32,9 +32,9 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
             return
         }
         // The callback clears loading on both success and failure.
-        showLoading(true)
+        setLoading(true)
         WeatherRepository.getInstance().updateUnit(fid, newUnit) { result ->
-            showLoading(false)
+            setLoading(false)
             if (result.isSuccess()) {
                 // Set only after the store reports success, so a failed save keeps the previous
                 // unit shown. Using setValue here means the callback must arrive on the main
@@ -45,7 +45,7 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
                 ToastUtils2.showResource(R.string.quec_key_setting_success)
             } else {
                 // Falls back to the generic failure text when the result carries no message.
-                val msg = result.msg ?: getContext().getString(R.string.quec_key_setting_fail)
+                val msg = result.msg ?: getApp().getString(R.string.quec_key_setting_fail)
                 ToastUtils2.showMessage(msg)
             }
         }

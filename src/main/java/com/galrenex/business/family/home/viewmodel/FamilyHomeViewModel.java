@@ -296,7 +296,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
                     // A loadState of -2 stops refreshCurrentFamily from reloading the whole
                     // family.
                     loadState = -2;
-                    handleErrorCode(callback.getCode(), "", true);
+                    handleError(callback.getCode(), "", true);
                 });
     }
 

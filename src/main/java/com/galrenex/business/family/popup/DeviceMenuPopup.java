@@ -24,6 +24,8 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import family.menu.DeviceMenuBuilder;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Bottom popup with bulk actions for the selected devices. DeviceMenuBuilder decides which entries
@@ -81,7 +83,7 @@ public class DeviceMenuPopup extends BasePopupWindow implements DeviceMenuView {
     @Override
     public void showDevices(List<FamilyDeviceModel> devices) {
         this.devices = devices;
-        EnableDeviceMenuModel model = DeviceMenuBuilder.instance.resolveMenu(devices,family);
+        EnableDeviceMenuModel model = DeviceMenuBuilder.INSTANCE.resolveMenu(devices,family);
         updateMenuState(model);
     }
 
@@ -184,7 +186,7 @@ public class DeviceMenuPopup extends BasePopupWindow implements DeviceMenuView {
             public void onClick(View v) {
                 // Clicks made before setOnDeviceMenuPopListener are ignored.
                 if (listener != null && devices != null) {
-                    listener.onCommonUsedAdded(devices);
+                    listener.onDevicesAdded(devices);
                 }
             }
         });
