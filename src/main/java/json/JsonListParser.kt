@@ -7,7 +7,7 @@ import org.json.JSONArray
  *
  * @param T The type of items in the list.
  */
-internal interface JsonListParser<T> {
+interface JsonListParser<T> {
     /**
      * Parse [JSONArray] into a list.
      *

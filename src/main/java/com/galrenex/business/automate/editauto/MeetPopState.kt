@@ -5,7 +5,7 @@ package com.galrenex.business.automate.editauto
  */
 data class MeetPopState(
     val meetTypes: List<Int> = emptyList(),
-    val chooseType: Int = 1,
-    val showPop: Boolean = false,
-    val result: Int = 0
+    val conditionType: Int = 1,
+    val popVisible: Boolean = false,
+    val tipType: Int = 0
 )

@@ -6,6 +6,6 @@ package com.galrenex.business.automate.editauto
 data class NameState(
     val name: String? = null,
     val nameType: Int = 1,
-    val showNameDialog: Boolean = false,
+    val dialogVisible: Boolean = false,
     val saveAfter: Boolean = false,
 )

@@ -1,0 +1,38 @@
+package com.galrenex.app.device.bean;
+
+import com.galrenex.basic.common.entity.QuecBaseModel;
+
+import java.io.Serializable;
+
+/**
+ * One value of a Boolean property: the value sent to the device and its display name.
+ */
+public class BooleanSpecs implements QuecBaseModel, Serializable {
+    public String value;
+    public String name;
+    public String dataType;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+}

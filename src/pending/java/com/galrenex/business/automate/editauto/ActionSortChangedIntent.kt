@@ -1,8 +1,0 @@
-package com.galrenex.business.automate.editauto
-
-import com.galrenex.sdk.automate.api.model.QuecAutomationActionModel
-
-//拖动后的新数据
-data class ActionSortChangedIntent(
-    val newActions: List<QuecAutomationActionModel>
-) : EditAutoIntent()

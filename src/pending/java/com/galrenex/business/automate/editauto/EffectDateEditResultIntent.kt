@@ -1,9 +1,0 @@
-package com.galrenex.business.automate.editauto
-
-import com.galrenex.sdk.automate.api.model.QuecAutomationPreconditionModel
-
-//时间选择返回结果
-data class EffectDateEditResultIntent(
-    val time: QuecAutomationPreconditionModel?,
-    val confirmOrCancel: Boolean
-) : EditAutoIntent()
