@@ -30,6 +30,9 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         this.lazyInit = lazyInit
     }
 
+    /**
+     * A fragment that loads whenever it is resumed, whether or not it is the one shown.
+     */
     open fun skipVisible(): Boolean = false
 
     lateinit var binding: T
@@ -69,19 +72,6 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (lazyInitPending && (skipVisible() || !isHidden)) {
-            lazyInitPending = false
-            initData(null)
-        }
-    }
-
-    /**
-     * A fragment that loads whenever it is resumed, whether or not it is the one shown.
-     */
-    open fun skipVisible(): Boolean = false
-
     /**
      * Loads the fragment's data; runs each time the fragment is shown to the user.
      */
@@ -95,6 +85,10 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
     override fun onResume() {
         super.onResume()
         if (skipVisible() || !isHidden) {
+            if (lazyInitPending) {
+                lazyInitPending = false
+                initData(null)
+            }
             onUserVisibleChanged(true)
             refreshData()
         }
