@@ -56,7 +56,7 @@ public class RefreshUtils {
             return;
         }
         // Outside Refreshing and Loading this makes both calls of finishRefreshOrLoad, then
-        // RJzSURhEEd.
+        // finishRefreshWithNoMoreData.
         finishRefreshOrLoad(xRefreshLayout);
         xRefreshLayout.finishRefreshWithNoMoreData();
     }

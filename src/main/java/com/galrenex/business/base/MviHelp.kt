@@ -59,3 +59,13 @@ fun <T, R> observerState(
         }
     }
 }
+
+/** Renders a slice of a fragment's state each time it changes, while the fragment is started. */
+fun <T : MviState, R> BaseFragment<*, T, *, *>.observeState(map: (T) -> R, block: (R) -> Unit) {
+    observerState(this, getViewModel().uiState, map) { block(this) }
+}
+
+/** Renders a slice of an activity's state each time it changes, while the activity is started. */
+fun <T : MviState, R> BaseActivity<*, T, *, *>.launchAndRepeatWithViewLifecycle(map: (T) -> R, block: (R) -> Unit) {
+    observerState(this, getViewModel().uiState, map) { block(this) }
+}

@@ -20,13 +20,15 @@ public abstract class QTrajectoryView extends View {
         super(context);
     }
 
-    public abstract void stop();
+    public abstract void remove();
 
     public abstract void setSpeed(int speed);
 
     public abstract void setLineColor(String lineColor);
 
     public abstract void start();
+
+    public abstract void play();
 
     public abstract void setTrajectoryType(int type);
 
