@@ -39,7 +39,7 @@ class DeviceStateManager : DefaultLifecycleObserver {
                     }
                 } as? ArrayList<MatterCategory>
 
-                ServiceLocator.getService(MatterEventListener::class.java).updateMatterInfo(
+                ServiceLocator.getInstance().getService(MatterEventListener::class.java).addDevice(
                     info
                 )
 
