@@ -10,6 +10,7 @@ import com.hm.lifecycle.api.ApplicationLifecycleManager;
 import app.common.AppConfigHelper;
 import KeyValueStore.PreferenceHelper;
 
+/** The app's start as the login pages need it (this package's robolectric.properties), while GalrenexApplication is not in the build. */
 public class ScratchApp extends Application {
     @Override
     public void onCreate() {
