@@ -19,6 +19,22 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
 
     open fun useEventBus(): Boolean = false
 
+    private var lazyInit = false
+    private var lazyInitPending = false
+
+    /**
+     * With lazy init, initData waits from onViewCreated to the first resume while the fragment is
+     * shown (or to the first resume at all, when skipVisible).
+     */
+    fun setLazyInit(lazyInit: Boolean) {
+        this.lazyInit = lazyInit
+    }
+
+    /**
+     * A fragment that loads whenever it is resumed, whether or not it is the one shown.
+     */
+    open fun skipVisible(): Boolean = false
+
     lateinit var binding: T
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
@@ -50,10 +66,40 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         if (!EventBus.getDefault().isRegistered(this) && useEventBus()) {
             EventBus.getDefault().register(this)
         }
-        initData(savedInstanceState)
+        if (lazyInit) lazyInitPending = true else initData(savedInstanceState)
         initView(savedInstanceState)
         // super runs last so setupInsets sees the view after initData and initView have filled it.
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    /**
+     * Loads the fragment's data; runs each time the fragment is shown to the user.
+     */
+    open fun refreshData() {}
+
+    /**
+     * The fragment was shown to (true) or hidden from (false) the user.
+     */
+    open fun onUserVisibleChanged(isVisibleToUser: Boolean) {}
+
+    override fun onResume() {
+        super.onResume()
+        if (skipVisible() || !isHidden) {
+            if (lazyInitPending) {
+                lazyInitPending = false
+                initData(null)
+            }
+            onUserVisibleChanged(true)
+            refreshData()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        onUserVisibleChanged(!hidden)
+        if (!hidden) {
+            refreshData()
+        }
     }
 
     /**

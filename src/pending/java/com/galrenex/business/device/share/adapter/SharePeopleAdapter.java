@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.I0idjndRDn;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -73,7 +73,7 @@ public class SharePeopleAdapter extends BaseQuickAdapter<SharePerson, BaseViewHo
         }
         // An empty URL skips Glide and shows the theme's default avatar directly.
         if (!TextUtils.isEmpty(imageUrl)) {
-            RequestOptions options = RequestOptions.bitmapTransform(new I0idjndRDn());
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
             Glide.with(getContext()).load(imageUrl).MmfIEEpCFq(defaultHeader).sDUXf5DwAI(defaultHeader).apply(options).into(headView);
         } else {
             headView.setImageResource(defaultHeader);

@@ -7,7 +7,7 @@ import com.galrenex.business.device.share.databinding.QuecDeviceShareActivityAcc
 import com.galrenex.business.device.share.viewModel.AccountShareViewModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
-import listener.BaseClickListener
+import AppStateCallbacks.ClickListener as BaseClickListener
 
 /**
  * Screen for sharing one device with another account. The pk and dk extras identify the device.
@@ -51,14 +51,14 @@ class AccountShareActivity : QuecBaseVMActivity<QuecDeviceShareActivityAccountSh
                     // productKey and deviceKey are passed as read from the intent, so they are
                     // null when those extras were absent.
                     val createShare = CreateShare(0L, productKey, deviceKey, 1, 0L)
-                    activityViewModel().createShare(createShare, account)
+                    viewModel.createShare(createShare, account)
                 }
             }
         })
     }
 
-    override fun observeViewModel() {
-        activityViewModel().shareResult.observe(this) {
+    override fun observeData() {
+        viewModel.shareResult.observe(this) {
             // A null result throws here. A false result keeps the screen open with the entered
             // account.
             if (it!!) {
