@@ -2,6 +2,7 @@ package com.galrenex.business.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.galrenex.business.login.ui.RegisterActivity;
 import com.galrenex.business.login.ui.RetrievePasswordActivity;
 import com.galrenex.business.login.ui.SelectCountryActivity;
 import com.galrenex.business.login.ui.SetPasswordActivity;
+import com.galrenex.business.login.ui.UnBindPhoneEmailActivity;
 import com.galrenex.business.privacy.policy.WebViewActivity;
 import com.galrenex.one.click.login.OneKeyLoginActivity;
 
@@ -124,7 +126,7 @@ public class AccountPagesTest extends LoginScreens {
     }
 
     @Test
-    public void bindEmailWithItsCode() throws Exception {
+    public void bindAndUnbindEmailWithTheirCodes() throws Exception {
         CloudStub.Account a = cloud.newAccount(DOMAIN);
         a.phone = "15550002";
         a.password = "secret12";
@@ -145,5 +147,18 @@ public class AccountPagesTest extends LoginScreens {
         enterCode(bind.binding.verifyView, emailCode("eve@example.org"));
         await(bind::isFinishing);
         assertEquals("eve@example.org", a.email);
+
+        Bundle unbindBundle = new Bundle();
+        unbindBundle.putInt("unBindPhoneEmail", 0);
+        unbindBundle.putString("email", "eve@example.org");
+        LoginNavigator.getInstance().jumpUnbindPhoneEmail(login, unbindBundle, 2);
+        intent = shadowOf(login).getNextStartedActivityForResult().intent;
+        UnBindPhoneEmailActivity unbind = org.robolectric.Robolectric.buildActivity(UnBindPhoneEmailActivity.class, intent).setup().get();
+        tap(unbind.binding.codeResendBar.findViewById(R.id.tvSend));
+        await(() -> emailCode("eve@example.org") != null);
+        unbind.binding.etUserCode.setText(emailCode("eve@example.org"));
+        tap(unbind.binding.btLogin);
+        await(unbind::isFinishing);
+        assertNull(a.email);
     }
 }
