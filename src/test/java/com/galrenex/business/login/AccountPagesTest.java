@@ -21,13 +21,16 @@ import com.galrenex.business.login.ui.SelectCountryActivity;
 import com.galrenex.business.login.ui.SetPasswordActivity;
 import com.galrenex.business.login.ui.UnBindPhoneEmailActivity;
 import com.galrenex.business.privacy.policy.WebViewActivity;
+import com.galrenex.business.privacy.policy.dialog.AppPrivacyHistoryPopup;
 import com.galrenex.one.click.login.OneKeyLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import FenvoZa.LoginNavigator;
+import bridge.WebkitJsBridge;
 import app.country.CountryListManager;
+import app.privacy.ui.PrivacyPolicyPresenter;
 import app.route.RouteManager;
 import cloud.CloudStub;
 import cloud.EndUserApi;
@@ -115,7 +118,8 @@ public class AccountPagesTest extends LoginScreens {
     }
 
     @Test
-    public void termPageLoadsTheCurrentTermOfItsType() throws Exception {
+    public void termPageLoadsTheCurrentTermAndAnOlderOneFromItsHistory() throws Exception {
+        cloud.area(LoginApi.class).addTerm("PRIVACY", "1.0", "http://127.0.0.1/terms/privacy-1.html");
         cloud.area(LoginApi.class).addTerm("PRIVACY", "2.0", "http://127.0.0.1/terms/privacy-2.html");
         Bundle extras = new Bundle();
         extras.putString("TermType", "PRIVACY");
@@ -123,6 +127,19 @@ public class AccountPagesTest extends LoginScreens {
                 new Intent().putExtras(extras).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         WebViewActivity page = next(WebViewActivity.class);
         await(() -> "http://127.0.0.1/terms/privacy-2.html".equals(shadowOf(page.binding.webView).getLastLoadedUrl()));
+        // The page asks for the history; the popup lists the versions, newest first.
+        ((WebkitJsBridge) shadowOf(page.binding.webView).getJavascriptInterface("webkit")).postMessage("PRIVACY");
+        java.lang.reflect.Field presenter = WebViewActivity.class.getDeclaredField("pageHelper");
+        presenter.setAccessible(true);
+        java.lang.reflect.Field popupField = PrivacyPolicyPresenter.class.getDeclaredField("popup");
+        popupField.setAccessible(true);
+        await(() -> {
+            try { return popupField.get(presenter.get(page)) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
+        android.view.View popup = ((AppPrivacyHistoryPopup) popupField.get(presenter.get(page))).getContentView();
+        tap(popup.findViewById(com.galrenex.business.privacy.policy.R.id.wheel_view));
+        tap(popup.findViewById(com.galrenex.business.privacy.policy.R.id.tv_sure));
+        await(() -> "http://127.0.0.1/terms/privacy-1.html".equals(shadowOf(page.binding.webView).getLastLoadedUrl()));
     }
 
     @Test
