@@ -10,7 +10,7 @@ import com.hm.lifecycle.api.ApplicationLifecycleManager;
 import app.common.AppConfigHelper;
 import KeyValueStore.PreferenceHelper;
 
-/** The app's start as the login pages need it (this package's robolectric.properties), while GalrenexApplication is not in the build. */
+/** A short start (config, preferences, lifecycle registers) for the tests whose robolectric.properties name it; the login tests run on GalrenexApplication. */
 public class ScratchApp extends Application {
     @Override
     public void onCreate() {
