@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import logger.Logger
 import com.galrenex.basic.common.scope.QuecScope
-import kotlinx.coroutines.L9V6bWAjdI_2
+import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -12,7 +12,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
-import service.ServiceRegistry
+import ServiceRegistry.TokenManager
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
@@ -418,17 +418,17 @@ class AsrWebSocketClient(private val config: AsrConfig) {
     }
 
     private fun ensureValidTokenAndConnect() {
-        val authService = ServiceRegistry
+        val authService = TokenManager
         val currentTime = System.currentTimeMillis() / 1000
 
         // 检查本地过期时间，如果即将过期则刷新
-        val expireTime = authService.getTokenExpireTime()
+        val expireTime = authService.tokenExpireTime2
         // Expiry is compared in seconds, so the token is refreshed from 60 seconds before it
         // expires: with expire=1000, a now of 940 or later refreshes. A non-positive expiry skips
         // the refresh and connects with the current token.
         if (expireTime > 0 && currentTime >= expireTime - 60) {
             Logger.i(tag, "Token expired or expiring soon, refreshing... (expire=$expireTime, now=$currentTime)")
-            QuecScope.launch(L9V6bWAjdI_2.sb9LTGzz5l()) {
+            QuecScope.launch(Dispatchers.IO) {
                 // The refresh result is only logged. The connection uses whatever getToken2
                 // returns either way.
                 var result = authService.refreshToken()

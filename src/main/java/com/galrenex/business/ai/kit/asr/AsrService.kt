@@ -53,7 +53,7 @@ class AsrService {
             ServerRegion.CHINA_UAT -> "uat-ai-chat.region-cn.example/ws"
         }
         // The token is read once here and kept in config for later connects.
-        val token = UserService.instance.getAccessToken2()
+        val token = UserService.getAccessToken2()
         val agentAppId = params.agentAppId
         val productKey = params.productKey
         val deviceKey = params.deviceKey
@@ -91,7 +91,7 @@ class AsrService {
         Logger2.log(tag, "connect ---")
 
         val client = AsrWebSocketClient(cfg)
-        client.setOnConfigUpdated { connected ->
+        client.onConfigUpdated = { connected ->
             Logger2.log(tag, "onStatusChange: $connected")
             postConnectionChanged(connected)
             // A dropped connection while talking stops the recorder, so audio no longer reaches a
@@ -100,20 +100,20 @@ class AsrService {
                 releaseRecorder()
             }
         }
-        client.setOnDelta { content ->
+        client.onDelta = { content ->
             partialResult = content
             postPartialResult(content)
         }
-        client.setOnTranscriptCompleted { content ->
+        client.onTranscriptCompleted = { content ->
             Logger2.log(tag, "transcript.completed content: $content")
             finalResult = content
         }
-        client.setOnConversationCompleted {
+        client.onConversationCompleted = {
             Logger2.log(tag, "conversation.completed")
             cancelTimeout()
             deliverFinalResult()
         }
-        client.setOnError { msg ->
+        client.onError = { msg ->
             postError(msg)
         }
 
@@ -157,8 +157,8 @@ class AsrService {
 
         val recorder = AudioRecorder()
         recorder.setCallback(object : AudioRecorder.AudioCallback {
-            override fun onData(data: ByteArray, size: Int) {
-                webSocketClient?.sendAudio(data, size)
+            override fun onData(data: ByteArray?, size: Int) {
+                if (data != null) webSocketClient?.sendAudio(data, size)
             }
 
             override fun onError(error: String) {
