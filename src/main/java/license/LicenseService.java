@@ -1,6 +1,7 @@
 package license;
 
 import app.family.callback2.ResponseCallback;
+import http.StringCallback;
 
 /**
  * The cloud's agreement, term and account-side calls that answer raw JSON ({code, msg, data}).
@@ -22,4 +23,9 @@ public interface LicenseService {
 
     /** The device bind (MQTT) address of the region of a mobile country code. */
     void getMqttUrl(String mcc, ResponseCallback callback);
+
+    void getUserMessageList(String productKey, String deviceKey, int msgType, int pageNum, int pageSize, boolean isRead,
+                            String content, String title, StringCallback callback);
+
+    void getAllProductList(String productKey, StringCallback callback);
 }

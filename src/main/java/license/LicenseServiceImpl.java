@@ -5,8 +5,10 @@ import java.util.Map;
 
 import Y8BOTX0oNv.ServerUrls;
 import app.family.callback2.HttpEngine;
+import com.galrenex.app.usersdk.service.ApiUrls;
 import app.family.callback2.ResponseCallback;
 import http.HttpMethod;
+import http.StringCallback;
 import registry.ServiceRegistry;
 
 /**
@@ -59,5 +61,39 @@ public class LicenseServiceImpl implements LicenseService {
     @Override
     public void getMqttUrl(String mcc, ResponseCallback callback) {
         call(ServerUrls.getBootstrapUrl() + ServerUrls.getDataStorageToken(), HttpMethod.GET, params("mcc", mcc), callback);
+    }
+
+    /**
+     * The message page of the user, filtered by device and type (-1 for all) and, when not empty,
+     * by content and title.
+     */
+    @Override
+    public void getUserMessageList(String productKey, String deviceKey, int msgType, int pageNum, int pageSize,
+                                   boolean isRead, String content, String title, StringCallback callback) {
+        Map<String, String> params = params("pk", productKey, "dk", deviceKey, "page", String.valueOf(pageNum),
+                "pageSize", String.valueOf(pageSize), "isRead", String.valueOf(isRead));
+        if (msgType != -1) params.put("msgType", String.valueOf(msgType));
+        if (content != null && !content.isEmpty()) params.put("content", content);
+        if (title != null && !title.isEmpty()) params.put("title", title);
+        call(ApiUrls.INSTANCE.getMessageList(), HttpMethod.GET, params, of(callback));
+    }
+
+    @Override
+    public void getAllProductList(String productKey, StringCallback callback) {
+        call(enduser("getProductList"), HttpMethod.GET, params("pk", productKey), of(callback));
+    }
+
+    private static ResponseCallback of(StringCallback callback) {
+        return new ResponseCallback() {
+            @Override
+            public void onSuccess(String string) {
+                callback.onSuccess(string);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                callback.onError(error);
+            }
+        };
     }
 }

@@ -1,6 +1,6 @@
 package com.galrenex.smart.rnplugin.quecrnusermodule;
 
-import callback.StringCallback;
+import http.StringCallback;
 
 import android.text.TextUtils;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import license.LicenseService;
 import reactnative.json.ReactJsonConverter;
 import logger.Logger2;
