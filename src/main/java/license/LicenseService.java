@@ -1,5 +1,9 @@
 package license;
 
+import java.io.File;
+import java.util.List;
+
+import app.family.callback2.DownloadListener;
 import app.family.callback2.ResponseCallback;
 import http.StringCallback;
 
@@ -28,4 +32,13 @@ public interface LicenseService {
                             String content, String title, StringCallback callback);
 
     void getAllProductList(String productKey, StringCallback callback);
+
+    /** The open-source licences the app ships ({licenseContent}: a JSON list of components). */
+    void getOpenLicense(ResponseCallback callback);
+
+    /** The app's metadata values of the given field names ({metadatas:[{metadataFieldName, metadataValue}]}). */
+    void getAppMeta(List<String> fieldNames, ResponseCallback callback);
+
+    /** Uploads an image (multipart "file"); onSuccess gets the reply {code, data:{src}}. */
+    void uploadImage(File image, DownloadListener listener);
 }

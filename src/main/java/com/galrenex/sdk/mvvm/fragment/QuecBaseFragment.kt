@@ -30,6 +30,9 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         this.lazyInit = lazyInit
     }
 
+    /**
+     * A fragment that loads whenever it is resumed, whether or not it is the one shown.
+     */
     open fun skipVisible(): Boolean = false
 
     lateinit var binding: T
@@ -69,11 +72,33 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    /**
+     * Loads the fragment's data; runs each time the fragment is shown to the user.
+     */
+    open fun refreshData() {}
+
+    /**
+     * The fragment was shown to (true) or hidden from (false) the user.
+     */
+    open fun onUserVisibleChanged(isVisibleToUser: Boolean) {}
+
     override fun onResume() {
         super.onResume()
-        if (lazyInitPending && (skipVisible() || !isHidden)) {
-            lazyInitPending = false
-            initData(null)
+        if (skipVisible() || !isHidden) {
+            if (lazyInitPending) {
+                lazyInitPending = false
+                initData(null)
+            }
+            onUserVisibleChanged(true)
+            refreshData()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        onUserVisibleChanged(!hidden)
+        if (!hidden) {
+            refreshData()
         }
     }
 

@@ -45,8 +45,10 @@ class AsrService {
 
     fun init(params: InitParams) {
         Logger2.log(tag, "init: audioType=${params.audioType}, agentAppId=${params.agentAppId}")
-        // Exhaustive when: every new region needs its own host here.
-        val server = when (params.region) {
+        // Exhaustive when: every new region needs its own host here. The setting cloud.asrHost (runs and
+        // tests: the cloud stand-in's ASR socket) takes the place of every region's host.
+        val asrHost: String? = System.getProperty("cloud.asrHost")
+        val server = asrHost ?: when (params.region) {
             ServerRegion.CHINA -> "ai-chat.region-cn.example/ws"
             ServerRegion.EUROPE -> "ai-chat.region-eu.example/ws"
             ServerRegion.NORTH_AMERICA -> "ai-chat.region-na.example/ws"
@@ -67,7 +69,7 @@ class AsrService {
             enduserToken = token,
             agentAppId = agentAppId,
             audioType = audioType,
-            useSsl = true,
+            useSsl = asrHost == null,
             roleTemplateId = roleTemplateId
         )
     }
@@ -157,8 +159,8 @@ class AsrService {
 
         val recorder = AudioRecorder()
         recorder.setCallback(object : AudioRecorder.AudioCallback {
-            override fun onData(data: ByteArray?, size: Int) {
-                if (data != null) webSocketClient?.sendAudio(data, size)
+            override fun onData(data: ByteArray, size: Int) {
+                webSocketClient?.sendAudio(data, size)
             }
 
             override fun onError(error: String) {

@@ -10,7 +10,7 @@ import com.galrenex.business.device.share.viewModel.ShareGuideViewModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.ui.config.R as UiConfigR
-import listener.BaseClickListener
+import AppStateCallbacks.ClickListener as BaseClickListener
 import spanutil.setHighlightedText
 
 /**
@@ -54,7 +54,7 @@ class ShareGuideActivity : QuecBaseVMActivity<QuecDeviceShareActivityShareGuideB
         }
         binding.titleBar.refresh()
         // Shows "0" until the first sharePersons value arrives from the load started in onResume.
-        binding.tvManagerCount.setHighlightedText(getString(R.string.quec_util_share_manage_item), "0", resources.getColor(UiConfigR.color.M0))
+        binding.tvManagerText.setHighlightedText(getString(R.string.quec_util_share_manage_item), "0", resources.getColor(UiConfigR.color.M0))
         // Account sharing is only offered when no group device id was passed
         if (TextUtils.isEmpty(groupDeviceId)) {
             binding.clAccountShare.visibility = View.VISIBLE
@@ -100,11 +100,11 @@ class ShareGuideActivity : QuecBaseVMActivity<QuecDeviceShareActivityShareGuideB
         })
     }
 
-    override fun observeViewModel() {
-        activityViewModel().sharePersons.observe(this) {
+    override fun observeData() {
+        viewModel.sharePersons.observe(this) {
             // A null list is shown as "0", matching the placeholder set in applyThemeIcons.
             val size = it?.size?.toString() ?: "0"
-            binding.tvManagerCount.setHighlightedText(getString(R.string.quec_util_share_manage_item), size, resources.getColor(UiConfigR.color.M0))
+            binding.tvManagerText.setHighlightedText(getString(R.string.quec_util_share_manage_item), size, resources.getColor(UiConfigR.color.M0))
         }
     }
 
@@ -117,9 +117,9 @@ class ShareGuideActivity : QuecBaseVMActivity<QuecDeviceShareActivityShareGuideB
         // A non-empty gdid takes precedence, and pk and dk are then not used for loading. An empty
         // gdid counts as absent, as in applyThemeIcons.
         if (!TextUtils.isEmpty(groupDeviceId)) {
-            activityViewModel().loadSharePersons(groupDeviceId)
+            viewModel.loadSharePersons(groupDeviceId)
         } else {
-            activityViewModel().loadSharePersonsByKeys(productKey, deviceKey)
+            viewModel.loadSharePersonsByKeys(productKey, deviceKey)
         }
     }
 
