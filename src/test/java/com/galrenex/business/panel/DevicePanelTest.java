@@ -9,26 +9,38 @@ import com.galrenex.business.panel.bean.DevicePanelModel;
 import com.galrenex.business.panel.utils.QuecPanelManager;
 import com.galrenex.ioe.AppWithCloud;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ServiceRegistry.TokenManager;
 import Y8BOTX0oNv.UserSession;
 import cloud.CloudStub;
 import cloud.PanelApi;
+import panel.DevicePanelSubscriber;
+import session.DeviceSession;
+
+import com.galrenex.app.websocket.websocket.SocketEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 
-/** Device panel: the bundle published for the device's product is what the panel screen is given to load. */
-public class PanelLoadTest extends AppWithCloud {
+/** Device panel: the bundle published for the device's product is what the panel gets to load, and the device the
+ * panel shows gets its reports over the device WebSocket once the main screen subscribes it (on resume). */
+public class DevicePanelTest extends AppWithCloud {
 
     @SuppressWarnings("unchecked")
-    private static void signIn() {
+    private static CloudStub.Account signIn() {
         CloudStub.Account account = cloud.newAccount(UserSession.getInstance().getUserDomain());
         Map<String, Map<String, Object>> tokens = (Map) cloud.issueTokens(account);
         TokenManager.INSTANCE.saveToken((String) tokens.get("accessToken").get("token"),
                 (String) tokens.get("refreshToken").get("token"), (Long) tokens.get("accessToken").get("expirationTime"),
                 (Long) tokens.get("refreshToken").get("expirationTime"));
+        return account;
     }
 
     private static QuecResult<DevicePanelModel> load(String pk) throws InterruptedException {
@@ -57,5 +69,32 @@ public class PanelLoadTest extends AppWithCloud {
     public void productWithoutPanelFails() throws Exception {
         signIn();
         assertFalse(load("pk-none").isSuccess());
+    }
+
+    public static class Pushes {
+        final List<SocketEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(SocketEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void panelDeviceGetsItsReportsOnceTheMainScreenSubscribes() throws Exception {
+        CloudStub.Account account = signIn();
+        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk-lamp", "deviceKey", "dk-7"));
+        DeviceSession.getInstance().setDevice("{\"productKey\":\"pk-lamp\",\"deviceKey\":\"dk-7\"}");
+        Pushes pushes = new Pushes();
+        EventBus.getDefault().register(pushes);
+
+        DevicePanelSubscriber.getInstance().subscribe(RuntimeEnvironment.getApplication());
+        await(() -> cloud.wsReceived().stream().anyMatch(f -> f.get("cmd").getAsString().equals("subscribe")
+                && f.toString().contains("dk-7")));
+        Thread.sleep(200);
+        cloud.push("pk-lamp", "dk-7", "MATTR", CloudStub.row("power", true));
+        await(() -> pushes.events.stream().anyMatch(e -> e.getType().equals("websocketPushEmitter")
+                && e.getData().contains("dk-7")));
+        EventBus.getDefault().unregister(pushes);
     }
 }
