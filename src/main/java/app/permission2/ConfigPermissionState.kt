@@ -37,6 +37,11 @@ data class ConfigPermissionState(
     }
 
     /**
+     * Check if the Bluetooth switch is on and the app holds the Bluetooth permission.
+     */
+    fun isBluetoothReady(): Boolean = hasSystemBluetooth && hasAppBluetooth
+
+    /**
      * Check if Bluetooth scan is allowed.
      */
     fun isBluetoothScanAllowed(): Boolean {

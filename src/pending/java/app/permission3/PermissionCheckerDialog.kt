@@ -13,7 +13,6 @@ import androidx.core.view.isVisible
 import com.galrenex.business.smart.config.permission.checker.R
 import com.galrenex.business.smart.config.permission.checker.databinding.QuecSmartConfigPermissionCheckerDialogPermissionBinding
 import com.galrenex.business.smart.config.permission.checker.databinding.QuecSmartConfigPermissionCheckerItemPermissionRowBinding
-import app.functions.Function0
 import app.permission2.ConfigPermissionState
 import kotlin.Unit
 
@@ -154,7 +153,7 @@ class PermissionCheckerDialog(
             val showHint = mode == DialogMode.LOCATION_WIFI &&
                 permission == PermissionType.APP_LOCATION &&
                 !state.hasAppLocation
-            rowBinding.hintView.isVisible = showHint
+            rowBinding.tipText.isVisible = showHint
             rowBinding.actionText.apply {
                 // A granted row becomes disabled, left-aligned plain text. A missing one is a
                 // centred button. App permissions use grant wording; system switches use open

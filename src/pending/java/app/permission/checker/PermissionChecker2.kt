@@ -115,6 +115,16 @@ object PermissionChecker2 {
         return isPermissionGranted(context, android.Manifest.permission.BLUETOOTH_CONNECT)
     }
 
+    /** Bluetooth is usable for pairing: the adapter is on and the app holds the Bluetooth permissions. */
+    fun isBluetoothAvailable(context: Context): Boolean {
+        return isBluetoothEnabled(context) && hasBluetoothPermissions(context)
+    }
+
+    /** The app may ask the system to switch Bluetooth on (needs BLUETOOTH_CONNECT from Android 12). */
+    fun canEnableBluetooth(context: Context): Boolean {
+        return hasBluetoothConnectPermission(context)
+    }
+
     /**
      * Get current config-related permission state snapshot.
      *
@@ -125,11 +135,11 @@ object PermissionChecker2 {
         // Each field is read once at call time. The snapshot does not change if the user toggles a
         // setting afterwards.
         return ConfigPermissionState(
-            isBluetoothEnabled = isBluetoothEnabled(context),
-            hasBluetoothPermissions = hasBluetoothPermissions(context),
-            isLocationEnabled = isLocationEnabled(context),
-            hasFineLocationPermission = hasFineLocationPermission(context),
-            isWifiEnabled = isWifiEnabled(context)
+            hasSystemBluetooth = isBluetoothEnabled(context),
+            hasAppBluetooth = hasBluetoothPermissions(context),
+            hasSystemLocation = isLocationEnabled(context),
+            hasAppLocation = hasFineLocationPermission(context),
+            hasSystemWifi = isWifiEnabled(context)
         )
     }
 
@@ -198,7 +208,7 @@ object PermissionChecker2 {
         val firstPermission = permissions[0]
         // Only permissions[0] is checked, so the whole set counts as granted if that one is. An
         // empty array throws here.
-        if (PermissionHelper.isGranted(activity, firstPermission)) {
+        if (PermissionHelper.hasPermission(activity, firstPermission)) {
             callback(true)
             return
         }

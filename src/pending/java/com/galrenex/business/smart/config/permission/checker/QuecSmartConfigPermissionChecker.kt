@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.galrenex.basic.common.utils.ToastUtils2
-import configpermission.ConfigPermissionChecker
+import app.permission2.PermissionManager
 import app.permission2.ConfigPermissionState
 import app.permission2.PermissionCallback
 import app.permission2.PermissionStateFilter
@@ -20,7 +20,7 @@ import app.permission.checker.PermissionChecker2
  * Singleton that runs one permission session at a time. Starting a new session ends the previous
  * one without calling its listener.
  */
-object QuecSmartConfigPermissionChecker : ConfigPermissionChecker, DefaultLifecycleObserver {
+object QuecSmartConfigPermissionChecker : PermissionManager, DefaultLifecycleObserver {
 
     private var dialog: PermissionCheckerDialog? = null
     private var modes: List<PermissionCheckerDialog.DialogMode> = emptyList()

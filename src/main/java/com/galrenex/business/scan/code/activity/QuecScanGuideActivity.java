@@ -36,12 +36,12 @@ public class QuecScanGuideActivity extends QuecBaseVMActivity<QuecScanCodeScanGu
         }
         // The title bar's back arrow routes through onBackPressed, so it behaves like the system
         // back key.
-        binding.titleBar.setLeftClickListener(v -> onBackPressed()).show();
+        binding.titleBar.setBackListener(v -> onBackPressed()).updateViews();
 
         // Debounced so rapid taps do not open several scanner screens.
-        binding.startScanButton.setOnClickListener(new DebouncedClickListener() {
+        binding.startScanText.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onDebouncedClick(View v) {
                 // The guide does not call finish, so backing out of the scanner returns to this
                 // screen.
                 Intent intent = new Intent(QuecScanGuideActivity.this, QuecScanCodeActivity.class);
@@ -51,7 +51,7 @@ public class QuecScanGuideActivity extends QuecBaseVMActivity<QuecScanCodeScanGu
     }
 
     @Override
-    public void bindListeners() {
+    public void observeData() {
 
     }
 

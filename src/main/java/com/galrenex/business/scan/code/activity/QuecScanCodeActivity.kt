@@ -285,7 +285,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
             return
         }
         // If the Matter listener is disabled, such a code falls through to the later checks.
-        if (ScanCodeMatcher.isMtPrefixed(result) && ServiceRegistry.getService(MatterEventListener::class.java).isEnabled) {
+        if (ScanCodeMatcher.isMtPrefixed(result) && ServiceRegistry.getService(MatterEventListener::class.java).isSupported) {
             SmartConfigManager.getInstance().addMatterDevice(this, result)
             this.finish()
             return
