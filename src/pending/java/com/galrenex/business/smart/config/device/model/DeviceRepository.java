@@ -97,12 +97,12 @@ public class DeviceRepository {
         scanListener = new ConfigCallback() {
 
             @Override
-            public void onConfigResult(@NonNull PairingDevice device, boolean b, @NonNull PairingError error) {
+            public void onResult(@NonNull PairingDevice device, boolean b, @NonNull PairingError error) {
 
             }
 
             @Override
-            public void onDeviceFound(@NonNull PairingDevice device) {
+            public void onStart(@NonNull PairingDevice device) {
                 // Deduplication is keyed by BLE address. A new hash code under the same address
                 // counts as a change: it is reported again and replaces the stored value.
                 String key = device.getBleDevice().getAddress();
@@ -120,7 +120,7 @@ public class DeviceRepository {
             }
 
             @Override
-            public void onDeviceChanged(PairingDevice device) {
+            public void onFinish(PairingDevice device) {
 
             }
 

@@ -95,7 +95,7 @@ class QuecSelectProductActivity : QuecBaseVMActivity<QuecSmartConfigActivitySele
      */
     private fun goToConfig(bean: SelectProductBean?) {
         if (bean != null) {
-            SmartConfigManager.instance.openCodeEdit(
+            SmartConfigManager.getInstance().openCodeEdit(
                 this,
                 bean.productModel.productKey,
                 intent.getStringExtra("vin") ?: "",
