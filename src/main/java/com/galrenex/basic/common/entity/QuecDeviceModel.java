@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 import app.matter.DeviceInfo2;
+import com.galrenex.sdk.matter.api.MatterInfo;
 
 /**
  * A device as the cloud's device lists describe it (filled from their JSON by Gson, field by
@@ -30,6 +31,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private String secondItemName;
     private String secondItemCode;
     private boolean lowPowerProduct;
+    private boolean allowCloudControl;
     private String lowPowerCache;
     private Map<String, Object> extras;
     private boolean blePanelClose;
@@ -74,7 +76,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private int isNative;
     private int isMatter;
     private DeviceInfo2 matterMeta;
-    private DeviceInfo2 matterInfo;
+    private MatterInfo matterInfo;
     private int bindMode;
     private int onlineChannelState;
     private boolean lowPowerStatus;
@@ -607,11 +609,11 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
         this.matterMeta = matterMeta;
     }
 
-    public DeviceInfo2 getMatterInfo() {
+    public MatterInfo getMatterInfo() {
         return matterInfo;
     }
 
-    public void setMatterInfo(DeviceInfo2 matterInfo) {
+    public void setMatterInfo(MatterInfo matterInfo) {
         this.matterInfo = matterInfo;
     }
 
@@ -775,6 +777,11 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     /** Capability bits: 0x01 cloud (Wi-Fi/cellular), 0x04 Bluetooth. Only 0x04 is a Bluetooth-only device. */
     public boolean isOnlyBle() {
         return capabilitiesBitmask == 0x04;
+    }
+
+    /** Whether the cloud lets the app control the device over the LAN (the device list's allowCloudControl). */
+    public boolean isAllowCloudControl() {
+        return allowCloudControl;
     }
 
     /** Whether the device can be bound and reached over Bluetooth (its 0x04 capability bit). */

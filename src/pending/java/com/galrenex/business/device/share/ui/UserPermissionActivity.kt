@@ -2,7 +2,7 @@ package com.galrenex.business.device.share.ui
 
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.I0idjndRDn
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.device.share.R
@@ -16,7 +16,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import permission.codec.PermissionCodec
 import dialog.ConfirmDialog
 import picker.AutoAction
-import listener.OnViewClickListener
+import AppStateCallbacks.ClickListener as OnViewClickListener
 import logger.Logger
 import java.text.SimpleDateFormat
 
@@ -52,7 +52,7 @@ class UserPermissionActivity :
         viewModel.expiredTime.postValue(sharePerson.expiredTime)
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.operationResult.observe(this) {
             // Only results starting with "success" close the screen. Any other result leaves it
             // open.
@@ -145,7 +145,7 @@ class UserPermissionActivity :
             // the same default.
             if (!headImage.isNullOrEmpty()) {
                 val options = RequestOptions.bitmapTransform(
-                    I0idjndRDn()
+                    CircleCrop()
                 )
                 Glide.with(this).load(headImage)
                     .placeholder(R.mipmap.quec_personal_center_default_head_dark)
@@ -168,7 +168,7 @@ class UserPermissionActivity :
 
             if (!headImage.isNullOrEmpty()) {
                 val options = RequestOptions.bitmapTransform(
-                    I0idjndRDn()
+                    CircleCrop()
                 )
                 Glide.with(this).load(headImage)
                     .placeholder(R.mipmap.quec_device_share_default_header)

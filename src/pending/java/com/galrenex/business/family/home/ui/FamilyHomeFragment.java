@@ -25,6 +25,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.location.Criteria;
 import android.location.Location;
 import android.os.Handler;
@@ -95,7 +96,6 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
     private final ArrayList<RoomModel> roomList = new ArrayList<>();
     private final List<RoomModel> roomsWithoutAll = new ArrayList<>();
 
-    @Override
     public boolean isLoadOnVisible() {
         return true;
     }
@@ -467,7 +467,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // 当前选中的家庭信息
         viewModel.currentFamilyData.observe(this, new Observer<FamilyModel>() {
             @Override
@@ -508,7 +508,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
             }
         });
 
-        LoadingHelper.getInstance().loadUnreadCount(requireContext(), new QuecSimpleCallBack<Integer>() {
+        LoadingHelper.getInstance().loadUnreadCount(requireContext(), new QuecSimpleCallBack() {
             @Override
             public void onResult(@NonNull QuecResult<Integer> quecResult) {
                 Integer count = quecResult.getData();
@@ -605,7 +605,7 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void initView() {
+    public void initView(@Nullable Bundle savedInstanceState) {
         if (QuecOemAppConfig.INSTANCE.getBusiness().isSupportSwitchLayout()) {
             binding.ivRoomStyle.setVisibility(View.VISIBLE);
         } else {
@@ -691,8 +691,8 @@ public class FamilyHomeFragment extends QuecBaseVMFragment<QuecFamilyHomeFragmen
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisibleToUser) {
-        super.onVisibleChanged(isVisibleToUser);
+    public void showRefresh(boolean isVisibleToUser) {
+        super.showRefresh(isVisibleToUser);
         // When the flag is true, the error view replaces the pager. Load state -1 also hides the
         // title bar and tabs; -2 hides only the tabs. The false branch undoes exactly the same
         // set.
