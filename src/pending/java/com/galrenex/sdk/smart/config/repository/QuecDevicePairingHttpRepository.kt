@@ -1,7 +1,7 @@
 package com.galrenex.sdk.smart.config.repository
 
 import android.text.TextUtils
-import callback.StringCallback
+import http.StringCallback
 import logger.Logger2
 import app.smarthome.family.WifiBindApi
 import com.galrenex.app.device.bean.QuecDeviceBindNearModel

@@ -29,7 +29,7 @@ import com.galrenex.basic.common.entity.QuecPageResponse;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.TimeZoneUtils;
 import com.galrenex.business.family.api.model.RoomModel;
-import com.galrenex.business.smart.config.device.bean.DeviceBingdingResult;
+import com.galrenex.sdk.smart.config.bean.DeviceBindingResult;
 import com.galrenex.business.smart.config.device.bean.FailureDevice;
 import com.galrenex.business.smart.config.utils.DeviceUtil;
 import com.galrenex.sdk.group.bean.QuecGroupBasicInfoBean;
@@ -170,22 +170,22 @@ public class DeviceRepository {
         scanner.release();
     }
 
-    public void bindDevice(String ssidInput, String productId, String deviceId, String pwdInput, int bindingMode, QuecCallback<DeviceBingdingResult> callback) {
+    public void bindDevice(String ssidInput, String productId, String deviceId, String pwdInput, int bindingMode, QuecCallback<DeviceBindingResult> callback) {
         requestBinding(ssidInput, productId, deviceId, pwdInput, bindingMode, callback);
     }
 
-    public void bindDeviceDefault(String ssidInput, String productId, String deviceId, String pwdInput, QuecCallback<DeviceBingdingResult> callback) {
+    public void bindDeviceDefault(String ssidInput, String productId, String deviceId, String pwdInput, QuecCallback<DeviceBindingResult> callback) {
         requestBinding("", productId, deviceId, ssidInput, 0, callback);
     }
 
     /**
-     * Converts a successful bind into DeviceBingdingResult, keeping only the logo, name and
+     * Converts a successful bind into DeviceBindingResult, keeping only the logo, name and
      * binding mode. Failures pass the service's error through unchanged.
      */
-    private void requestBinding(String ssidInput, String productId, String deviceId, String pwdInput, int bindingMode, QuecCallback<DeviceBingdingResult> callback) {
+    private void requestBinding(String ssidInput, String productId, String deviceId, String pwdInput, int bindingMode, QuecCallback<DeviceBindingResult> callback) {
         QuecDeviceService.INSTANCE.bindDevice(pwdInput, productId, deviceId, ssidInput, bindingMode, result -> {
             if (result.isSuccess()) {
-                DeviceBingdingResult result1 = new DeviceBingdingResult();
+                DeviceBindingResult result1 = new DeviceBindingResult();
                 result1.setProductLogo(result.getData().getProductLogo());
                 result1.setProductName(result.getData().getProductName());
                 result1.setBindingMode(result.getData().getBindingMode());

@@ -17,7 +17,7 @@ import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.smart.config.device.bean.Device3rdBingdingResult;
-import com.galrenex.business.smart.config.device.bean.DeviceBingdingResult;
+import com.galrenex.sdk.smart.config.bean.DeviceBindingResult;
 import com.galrenex.business.smart.config.device.bean.MatterAuthenticationBean;
 import com.galrenex.business.smart.config.device.bean.MatterProductInfo;
 import com.galrenex.sdk.matter.manager.MatterManager;
@@ -66,7 +66,7 @@ public class MatterDeviceRepository {
         });
     }
 
-    public void bindDevice(DeviceBean deviceBean, QuecCallback<DeviceBingdingResult> callback) {
+    public void bindDevice(DeviceBean deviceBean, QuecCallback<DeviceBindingResult> callback) {
 
         // familyId comes from the default preferences, not from the caller. It is an empty string
         // when none is stored.
@@ -86,17 +86,17 @@ public class MatterDeviceRepository {
                         public void onError(Throwable throwable) {
 
                             // Failure is reported with code 0 and an empty message.
-                            callback.onResult(new QuecResult<DeviceBingdingResult>(false, new DeviceBingdingResult(), 0, ""));
+                            callback.onResult(new QuecResult<DeviceBindingResult>(false, new DeviceBindingResult(), 0, ""));
 
                         }
 
                         @Override
                         public void onSuccess(String data) {
-                            QuecResult<DeviceBingdingResult> result = GsonUtils.INSTANCE.resultFromJson(data, DeviceBingdingResult.class);
+                            QuecResult<DeviceBindingResult> result = GsonUtils.INSTANCE.resultFromJson(data, DeviceBindingResult.class);
 
                             // Reported as successful whatever code the JSON carries. Callers have
                             // to check getCode themselves.
-                            callback.onResult(new QuecResult<DeviceBingdingResult>(true, result.getData(), result.getCode(), result.getMsg()));
+                            callback.onResult(new QuecResult<DeviceBindingResult>(true, result.getData(), result.getCode(), result.getMsg()));
                             Logger2.info("bindDeviceSn", "bindDeviceSn--:" + data);
 
                         }
@@ -117,9 +117,9 @@ public class MatterDeviceRepository {
                             if (result.getCode() == 200) {
                                 deviceBean.setProductKey(result.getData().getProductKey());
                                 deviceBean.setDeviceKey(result.getData().getDeviceKey());
-                                callback.onResult(new QuecResult<DeviceBingdingResult>(true, result.getData(), result.getCode(), result.getMsg()));
+                                callback.onResult(new QuecResult<DeviceBindingResult>(true, result.getData(), result.getCode(), result.getMsg()));
                             } else {
-                                callback.onResult(new QuecResult<DeviceBingdingResult>(false, result.getData(), result.getCode(), result.getMsg()));
+                                callback.onResult(new QuecResult<DeviceBindingResult>(false, result.getData(), result.getCode(), result.getMsg()));
                             }
                             Logger2.info("bindDeviceSn", "bind3rdMatterDevice--:" + data);
 
@@ -129,8 +129,8 @@ public class MatterDeviceRepository {
                         public void onError(Throwable throwable) {
 
                             // This compiles only because Device3rdBingdingResult is a
-                            // DeviceBingdingResult.
-                            callback.onResult(new QuecResult<DeviceBingdingResult>(false, new Device3rdBingdingResult(), 0, ""));
+                            // DeviceBindingResult.
+                            callback.onResult(new QuecResult<DeviceBindingResult>(false, new Device3rdBingdingResult(), 0, ""));
 
                         }
                     });

@@ -5,8 +5,8 @@ import com.galrenex.business.smart.config.databinding.QuecSmartConfigActivitySel
 import com.galrenex.business.smart.config.device.adapter.SelectProductAdapter
 import com.galrenex.business.smart.config.device.bean.SelectProductBean
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
-import refresh.RefreshLayout
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.smartconfig.SmartConfigManager
 
 // ========== 选择产品 Activity ==========

@@ -27,13 +27,13 @@ class HandConfigNavigator(
 
     fun launchPendingAction() {
         // Only dismisses the permission manager's open dialogs.
-        PermissionManagerProvider.instance.dismissDialogs()
+        PermissionManagerProvider.dismissDialogs()
     }
 
     /**
      * 显示通知info
      */
     fun showNoticeDialog() {
-        PermissionManagerProvider.instance.showNoticeDialog(activity, null)
+        PermissionManagerProvider.showPermissionDialog(activity, null)
     }
 }
