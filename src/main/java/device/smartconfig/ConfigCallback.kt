@@ -3,24 +3,23 @@ package device.smartconfig
 import device.pairing.PairingDevice
 import device.pairing.PairingError
 
-/**
- * Listener of the nearby scan and provisioning: a device found (onStart), each step of its
- * provisioning, its progress, the result and the end of its session.
- */
 interface ConfigCallback {
+    fun onStart(deviceBean: PairingDevice)
+    fun onStepChanged(deviceBean: PairingDevice, state: ConfigStep)
+    fun onProgress(deviceBean: PairingDevice, progress: Float)
+    /**
+     * errorCode is nullable, so receivers must handle a result that carries no error code.
+     */
+    fun onResult(deviceBean: PairingDevice, result: Boolean, errorCode: PairingError?)
+    fun onFinish(deviceBean: PairingDevice)
 
-    fun onStart(device: PairingDevice)
-
-    fun onStepChanged(device: PairingDevice, step: ConfigStep)
-
-    fun onProgress(device: PairingDevice, progress: Float)
-
-    fun onResult(device: PairingDevice, success: Boolean, error: PairingError)
-
-    fun onFinish(device: PairingDevice)
-
+    /**
+     * Reported through onStepChanged; progress and the final outcome arrive separately through
+     * onProgress and onResult.
+     */
     enum class ConfigStep {
-        SCAN, CONNECT, CONNECTING, LOGIN, LOGIN_FAIL, SEND_ORDER, PAIRING_ADD_START, DEVICE_ONLINE_WAITING,
-        BIND, BINDING, ALREADY_BOUND, REFUSE
+        CONNECTING,              // 等待连接设备
+        DEVICE_ONLINE_WAITING,   // 等待设备上线
+        BINDING                  // 绑定设备
     }
 }

@@ -8,11 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.galrenex.business.scan.code.R;
 
+/**
+ * This binding has no inflate method. The caller inflates the popup layout itself and passes its
+ * root to bind.
+ */
 public final class QuecScanCodeCameraPhotoPermissionPopBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final ShapeRelativeLayout rootView;
 
   @NonNull
   public final ImageView closeImage;
@@ -20,7 +25,7 @@ public final class QuecScanCodeCameraPhotoPermissionPopBinding implements ViewBi
   @NonNull
   public final TextView tipsText;
 
-  private QuecScanCodeCameraPhotoPermissionPopBinding(@NonNull View rootView,
+  private QuecScanCodeCameraPhotoPermissionPopBinding(@NonNull ShapeRelativeLayout rootView,
       @NonNull ImageView closeImage, @NonNull TextView tipsText) {
     this.rootView = rootView;
     this.closeImage = closeImage;
@@ -29,12 +34,13 @@ public final class QuecScanCodeCameraPhotoPermissionPopBinding implements ViewBi
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ShapeRelativeLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static QuecScanCodeCameraPhotoPermissionPopBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.img_close;
@@ -49,7 +55,10 @@ public final class QuecScanCodeCameraPhotoPermissionPopBinding implements ViewBi
         break missingId;
       }
 
-      return new QuecScanCodeCameraPhotoPermissionPopBinding(rootView, closeImage, tipsText);
+      // The root must be a ShapeRelativeLayout or this cast throws ClassCastException. The cast
+      // runs only after both children are found.
+      return new QuecScanCodeCameraPhotoPermissionPopBinding((ShapeRelativeLayout) rootView,
+          closeImage, tipsText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
