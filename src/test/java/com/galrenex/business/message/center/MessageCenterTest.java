@@ -44,9 +44,11 @@ public class MessageCenterTest extends SignedIn {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Front door", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        TextView title = row.findViewById(R.id.tvTitle);
+        assertEquals("Front door", title.getText().toString());
 
-        tap(row);
+        // The swipe list wraps each row in its menu layout; the row's own view takes the tap.
+        tap((View) title.getParent().getParent());
         await(() -> deviceBadge.getVisibility() == View.GONE);
         Map<String, Object> stored = messages.find(id);
         assertTrue((Boolean) stored.get("isRead"));

@@ -26,7 +26,7 @@ public class LogUploadTest extends SignedIn {
     public void uploadFromAboutPutsTheLogToTheSignedUrl() throws Exception {
         File logs = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "xlog");
         logs.mkdirs();
-        Files.write(new File(logs, "galrenex_20250101.xlog").toPath(), "app log line".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(logs, "galrenex_" + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + ".xlog").toPath(), "app log line".getBytes(StandardCharsets.UTF_8));
         LogManager.INSTANCE.setLogDir(logs.getPath());
         cloud.domainSecrets.put(user.userDomain, ServerUrls.getDomainSecret());
         PersonalApi storage = cloud.area(PersonalApi.class);
