@@ -146,7 +146,7 @@ public class DevicePanelRepository {
             return;
         }
 
-        QuecOtaManager.instance.fetchOtaInfo(pk, dk, result -> {
+        QuecOtaManager.INSTANCE.fetchOtaInfo(pk, dk, result -> {
             if(result.isSuccess() && result.getData() != null){
                 long cachedPlanId = PreferenceHelper.getDefault().getLong(buildPlanKey(pk,dk), -1);
                 long newPlanId = result.getData().getPlanId();

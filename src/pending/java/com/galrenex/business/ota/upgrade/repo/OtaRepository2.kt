@@ -67,7 +67,7 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
      */
     fun getUpgradeStatus(pk: String?, dk: String?): OtaUpgradeStatusModel? {
         // Null keys are sent as empty strings. If the manager has no snapshot, the result is null.
-        return QuecOtaManager.instance.getUpgradeStatus(pk.orEmpty(), dk.orEmpty())?.let {
+        return QuecOtaManager.getUpgradeStatus(pk.orEmpty(), dk.orEmpty())?.let {
             toStatusModel(it)
         }
     }
@@ -77,10 +77,10 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
      */
     fun stopUpgrade(pk: String?, dk: String?) {
         Logger2.info("OtaRepository", "stopUpgrade: $pk ,$dk")
-        val info = QuecOtaManager.instance.getOtaInfo(pk.orEmpty(), dk.orEmpty())
+        val info = QuecOtaManager.getOtaInfo(pk.orEmpty(), dk.orEmpty())
         // With no OTA info there is nothing to stop, so the call does nothing.
         if (info != null) {
-            QuecOtaManager.instance.stopOta(info)
+            QuecOtaManager.stopOta(info)
         }
     }
 
@@ -88,7 +88,7 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
      * 移除状态监听器。
      */
     fun removeStatusListener() {
-        statusListener?.let { QuecOtaManager.instance.removeStateListener(it) }
+        statusListener?.let { QuecOtaManager.removeStateListener(it) }
         // Clearing the field lets the next observeStatus build a listener around its own callback.
         statusListener = null
     }
@@ -97,7 +97,7 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
      * 指定设备当前是否走蓝牙升级通道。
      */
     fun isBleOta(pk: String?, dk: String?): Boolean {
-        val mode = QuecOtaManager.instance.getDeviceUpgradeChannel(pk.orEmpty(), dk.orEmpty())
+        val mode = QuecOtaManager.getDeviceUpgradeChannel(pk.orEmpty(), dk.orEmpty())
         return mode == OtaState.ChannelMode.QuecOTAChannelBle
     }
 
@@ -108,9 +108,9 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
         // This method takes dk before pk, unlike the others, and passes them to getOtaInfo as pk,
         // dk.
         Logger2.info("OtaRepository", "userConfirmUpgrade: $dk ,$pk")
-        val info = QuecOtaManager.instance.getOtaInfo(pk, dk)
+        val info = QuecOtaManager.getOtaInfo(pk, dk)
         if (info != null) {
-            QuecOtaManager.instance.startOta(info)
+            QuecOtaManager.startOta(info)
         } else {
             Logger2.error("OtaRepository", "error: ota info is null!")
         }
@@ -130,14 +130,14 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
             }
         }
         // The same listener instance is added again on every call.
-        statusListener?.let { QuecOtaManager.instance.addStateListener(it) }
+        statusListener?.let { QuecOtaManager.addStateListener(it) }
     }
 
     /**
      * 获取设备的 OTA 升级信息。
      */
     fun getOtaInfo(pk: String?, dk: String?): QuecOtaInfo? {
-        return QuecOtaManager.instance.getOtaInfo(pk.orEmpty(), dk.orEmpty())
+        return QuecOtaManager.getOtaInfo(pk.orEmpty(), dk.orEmpty())
     }
 
     /**
@@ -145,7 +145,7 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
      */
     fun cleanBleOtaInfo() {
         Logger2.info("OtaRepository", "cleanBleOtaInfo")
-        QuecOtaManager.instance.cleanBleOtaInfo()
+        QuecOtaManager.cleanBleOtaInfo()
     }
 
     /**
@@ -154,7 +154,7 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
     fun isBleChannel(pk: String?, dk: String?): Boolean {
         // A null key returns false without querying the manager. isBleOta instead sends empty
         // strings.
-        val mode = QuecOtaManager.instance.getActiveUpgradeChannel(
+        val mode = QuecOtaManager.getActiveUpgradeChannel(
             pk ?: return false,
             dk ?: return false
         )

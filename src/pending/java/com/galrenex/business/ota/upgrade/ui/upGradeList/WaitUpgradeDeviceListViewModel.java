@@ -76,7 +76,7 @@ public class WaitUpgradeDeviceListViewModel extends QuecBaseViewModel {
      */
     public boolean isAnyBleUpgrading(List<WaitUpgradeDevice> devices) {
         for (WaitUpgradeDevice device : devices) {
-            final OtaState upgradeStatus = QuecOtaManager.instance.getUpgradeStatus(device.getProductKey(), device.getDeviceKey());
+            final OtaState upgradeStatus = QuecOtaManager.INSTANCE.getUpgradeStatus(device.getProductKey(), device.getDeviceKey());
             if (upgradeStatus == null) {
                 continue;
             }

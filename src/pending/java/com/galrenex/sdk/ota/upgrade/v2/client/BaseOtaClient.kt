@@ -6,6 +6,8 @@ import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.v2.OtaClient
 import com.galrenex.sdk.ota.upgrade.v2.OtaListener
 import java.util.concurrent.CancellationException
+import ota.OtaState
+import otaerror.OtaError.FailCode
 
 abstract class BaseOtaClient : OtaClient {
     abstract val tag: String
@@ -22,7 +24,7 @@ abstract class BaseOtaClient : OtaClient {
     private var lastLapTime = 0L
 
     protected lateinit var otaInfo: QuecOtaInfo
-    protected lateinit var currentState: OtaStateHolder.OtaState
+    protected lateinit var currentState: OtaState
     /**
      * Reads the lateinit otaInfo, so any logInfo call before prepare throws
      * UninitializedPropertyAccessException.
@@ -33,7 +35,7 @@ abstract class BaseOtaClient : OtaClient {
         return otaInfo
     }
 
-    override fun state(): OtaStateHolder.OtaState {
+    override fun state(): OtaState {
         return currentState
     }
 
@@ -76,9 +78,9 @@ abstract class BaseOtaClient : OtaClient {
 
 
     protected fun onStateChange(
-        state: OtaStateHolder.OtaState.UpgradeState? = null,
+        state: OtaState.UpgradeState? = null,
         progress: Double? = null,
-        failCode: VersionCheck.VersionCheckEntity.FailCode? = null,
+        failCode: FailCode? = null,
     ) {
         logInfo(
             "onStateChange:" +
@@ -102,7 +104,7 @@ abstract class BaseOtaClient : OtaClient {
         }
         // failCode is kept only in Failure. In Expired it is cleared, so fail(NO_FILE_PATH)
         // reports a null failCode.
-        if (currentState.state == OtaStateHolder.OtaState.UpgradeState.QuecOTAUpgradeFailure) {
+        if (currentState.state == OtaState.UpgradeState.QuecOTAUpgradeFailure) {
             currentState.failCode = failCode
         } else {
             currentState.failCode = null
@@ -112,12 +114,12 @@ abstract class BaseOtaClient : OtaClient {
         }
     }
 
-    protected fun fail(code: VersionCheck.VersionCheckEntity.FailCode) {
+    protected fun fail(code: FailCode) {
         // NO_FILE_PATH maps to Expired, and every other code maps to Failure.
-        val state = if (code == VersionCheck.VersionCheckEntity.FailCode.NO_FILE_PATH) {
-            OtaStateHolder.OtaState.UpgradeState.QuecOTAUpgradeExpired
+        val state = if (code == FailCode.NO_FILE_PATH) {
+            OtaState.UpgradeState.QuecOTAUpgradeExpired
         } else {
-            OtaStateHolder.OtaState.UpgradeState.QuecOTAUpgradeFailure
+            OtaState.UpgradeState.QuecOTAUpgradeFailure
         }
         onStateChange(state, failCode = code)
     }

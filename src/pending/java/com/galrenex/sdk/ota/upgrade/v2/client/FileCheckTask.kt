@@ -1,13 +1,13 @@
 package com.galrenex.sdk.ota.upgrade.v2.client
 
-import VersionCheck.VersionCheckEntity
 import com.galrenex.sdk.ota.upgrade.v2.QuecOtaManager
+import otaerror.OtaError.FailCode
 
-internal class FileCheckTask(val client: QuecBleOtaClientEx, val type: VersionCheckEntity.FailCode?) :
+internal class FileCheckTask(val client: QuecBleOtaClientEx, val type: FailCode?) :
     () -> Unit {
     override fun invoke() {
-        if (type == VersionCheckEntity.FailCode.NO_FILE_PATH) {
-            client.fail(VersionCheckEntity.FailCode.NO_FILE_PATH)
+        if (type == FailCode.NO_FILE_PATH) {
+            client.fail(FailCode.NO_FILE_PATH)
         } else {
             val productKey = client.getOtaInfo().productKey
             val deviceKey = client.getOtaInfo().deviceKey
@@ -17,9 +17,9 @@ internal class FileCheckTask(val client: QuecBleOtaClientEx, val type: VersionCh
                 productKey, deviceKey
             ) { result ->
                 if (result.getData() != null) {
-                    client.fail(type ?: VersionCheckEntity.FailCode.COMMON)
+                    client.fail(type ?: FailCode.COMMON)
                 } else {
-                    client.fail(VersionCheckEntity.FailCode.NO_FILE_PATH)
+                    client.fail(FailCode.NO_FILE_PATH)
                 }
             }
         }

@@ -36,11 +36,11 @@ import otastatus.OtaStepException
 import otastatus.UpgradeStatusCode
 import task.callback.Cancelable
 import app.brirovex.TtlvUtils
-import versioncheck.VersionCheckEntity
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import otaerror.OtaError.FailCode
 
 class QuecBleOtaClientEx : BaseOtaClient() {
     private var comTypeEnabled = false
@@ -160,7 +160,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         // bit 2 of the capabilities bitmask marks BLE OTA support
         if ((deviceClient.device.capabilitiesBitmask and 4) == 0) {
             logInfo("device not support ble ota, capabilitiesBitmask: ${deviceClient.device.capabilitiesBitmask}")
-            throw OtaStepException(VersionCheckEntity.FailCode.NO_FILE_PATH, -3, "not support ble ota")
+            throw OtaStepException(FailCode.NO_FILE_PATH, -3, "not support ble ota")
         }
         // bit 2 of the connection state marks an active BLE link
         val isConnect = (deviceClient.connectionState and 4) != 0
@@ -173,7 +173,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         }
         if (deviceClient.channelInfo == null) {
             logInfo("device not support ble ota, getBleVersion fail")
-            throw OtaStepException(VersionCheckEntity.FailCode.NO_FILE_PATH, -3, "not support ble ota")
+            throw OtaStepException(FailCode.NO_FILE_PATH, -3, "not support ble ota")
         }
         logInfo("checkDeviceType success")
         bleOtaSupported = true
@@ -357,7 +357,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                     if (fileHash == file.fileSha256) {
                         cont.resume(result)
                     } else {
-                        cont.resumeWithException(OtaStepException(VersionCheckEntity.FailCode.FILE_CHECK_FAIL))
+                        cont.resumeWithException(OtaStepException(FailCode.FILE_CHECK_FAIL))
                     }
                 }
 
@@ -366,7 +366,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                     logInfo("download ota file fail: $ex")
                     cont.resumeWithException(
                         OtaStepException(
-                            VersionCheckEntity.FailCode.FILE_DOWNLOAD_FAIL,
+                            FailCode.FILE_DOWNLOAD_FAIL,
                             -1,
                             ex.message,
                             -1,
@@ -489,11 +489,11 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         } ?: emptyList()
 
         if (list.isEmpty()) {
-            throw OtaStepException(VersionCheckEntity.FailCode.NO_FILE_PATH, -1, "no upgrade file")
+            throw OtaStepException(FailCode.NO_FILE_PATH, -1, "no upgrade file")
         }
         val deviceClient =
             DeviceClient.findChannel(getDeviceId())
-                ?: throw OtaStepException(VersionCheckEntity.FailCode.NOT_CONNECT, -3, "no device client")
+                ?: throw OtaStepException(FailCode.NOT_CONNECT, -3, "no device client")
 
         checkDeviceType(deviceClient)
 
@@ -530,7 +530,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                 setOtaFail(e.type, modelInfo)
                 return
             } catch (e: Exception) {
-                setOtaFail(VersionCheckEntity.FailCode.COMMON, modelInfo)
+                setOtaFail(FailCode.COMMON, modelInfo)
                 return
             } finally {
                 finishUpgradeEnable(modelInfo)
@@ -552,27 +552,27 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         } else if (e is CancellationException) {
             logInfo("cancelled")
         } else {
-            setOtaFail(VersionCheckEntity.FailCode.COMMON, null)
+            setOtaFail(FailCode.COMMON, null)
         }
     }
 
-    private fun setOtaFail(type: VersionCheckEntity.FailCode?, modelInfo: QuecOtaInfo.ComVer?) {
+    private fun setOtaFail(type: FailCode?, modelInfo: QuecOtaInfo.ComVer?) {
         logInfo("set ota fail: ${type?.name}")
 
         if (modelInfo == null) {
             stop()
             // NO_FILE_PATH is reported as is, without asking the server.
-            if (type == VersionCheckEntity.FailCode.NO_FILE_PATH) {
-                fail(VersionCheckEntity.FailCode.NO_FILE_PATH)
+            if (type == FailCode.NO_FILE_PATH) {
+                fail(FailCode.NO_FILE_PATH)
                 return
             }
             // Re-checks the plan first. If the server no longer returns OTA info, the failure is
             // reported as NO_FILE_PATH instead of the original type.
             QuecOtaManager.fetchOtaInfo(otaInfo.productKey, otaInfo.deviceKey) { result ->
                 if (result.data != null) {
-                    fail(type ?: VersionCheckEntity.FailCode.COMMON)
+                    fail(type ?: FailCode.COMMON)
                 } else {
-                    fail(VersionCheckEntity.FailCode.NO_FILE_PATH)
+                    fail(FailCode.NO_FILE_PATH)
                 }
             }
         } else {
@@ -585,7 +585,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                 modelInfo,
                 OperType.CANCEL.value,
                 Action<Unit> {
-                    fail(type ?: VersionCheckEntity.FailCode.COMMON)
+                    fail(type ?: FailCode.COMMON)
                 }
             )
         }

@@ -6,6 +6,8 @@ import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel
 import com.galrenex.sdk.ota.upgrade.v2.OtaListener
 import com.galrenex.sdk.ota.upgrade.v2.OtaManager
+import ota.OtaState
+import otaerror.OtaError.FailCode
 
 class QuecCloudOtaClient : BaseOtaClient() {
 
@@ -25,9 +27,9 @@ class QuecCloudOtaClient : BaseOtaClient() {
         // recreated client keeps the live progress. Otherwise it starts waiting on the cloud
         // channel at zero progress.
         val cacheState = OtaManager.findState(otaInfo.productKey, otaInfo.deviceKey)
-        val newState = cacheState ?: OtaStateHolder.OtaState(
-            OtaStateHolder.OtaState.UpgradeState.QuecOTAUpgradeWait,
-            OtaStateHolder.OtaState.ChannelMode.QuecOTAChannelCloud,
+        val newState = cacheState ?: OtaState(
+            OtaState.UpgradeState.QuecOTAUpgradeWait,
+            OtaState.ChannelMode.QuecOTAChannelCloud,
             null,
             0.0,
             otaInfo.productKey,
@@ -46,14 +48,14 @@ class QuecCloudOtaClient : BaseOtaClient() {
         OtaManager.addListener(object : OtaListener {
             @Suppress("PrivatePropertyName")
             private val self: OtaListener = this;
-            override fun onStateChanged(state: OtaStateHolder.OtaState) {
+            override fun onStateChanged(state: OtaState) {
                 if (otaInfo.productKey != state.productKey || otaInfo.deviceKey != state.deviceKey) {
                     return
                 }
                 currentState = state
                 // Any state other than Upgrading ends this subscription, including Wait. A later
                 // upgrade needs setListener again.
-                if (state.state != OtaStateHolder.OtaState.UpgradeState.QuecOTAUpgrading) {
+                if (state.state != OtaState.UpgradeState.QuecOTAUpgrading) {
                     logInfo("remove listener")
                     OtaManager.removeListener(self)
                 }
@@ -74,7 +76,7 @@ class QuecCloudOtaClient : BaseOtaClient() {
         // When an upgrade is already allowed, the confirmation request is skipped.
         if (OtaUpgradeUtils.canUpgrade(otaInfo)) {
             logInfo("updating...")
-            onStateChange(OtaStateHolder.OtaState.UpgradeState.QuecOTAUpgrading)
+            onStateChange(OtaState.UpgradeState.QuecOTAUpgrading)
             OtaManager.startUpgrade(upgradeItem)
             return
         }
@@ -96,12 +98,12 @@ class QuecCloudOtaClient : BaseOtaClient() {
             // An empty successList counts as failure even if the request itself succeeded.
             // NO_FILE_PATH makes fail() report Expired.
             if (!it.isSuccess || it.data.successList.isEmpty()) {
-                stopWithCode(VersionCheck.VersionCheckEntity.FailCode.NO_FILE_PATH)
+                stopWithCode(FailCode.NO_FILE_PATH)
                 return@request
             }
             // Upgrading is set before startUpgrade, so listeners see it before any progress from
             // OtaManager.
-            onStateChange(OtaStateHolder.OtaState.UpgradeState.QuecOTAUpgrading)
+            onStateChange(OtaState.UpgradeState.QuecOTAUpgrading)
             OtaManager.startUpgrade(upgradeItem)
         }
 
@@ -110,7 +112,7 @@ class QuecCloudOtaClient : BaseOtaClient() {
     /**
      * stop() runs first, so the failure state is reported after the client has stopped.
      */
-    private fun stopWithCode(code: VersionCheck.VersionCheckEntity.FailCode) {
+    private fun stopWithCode(code: FailCode) {
         stop()
         fail(code)
     }
