@@ -88,7 +88,9 @@ public final class MessageApi implements CloudStub.Area {
             if (!messages.removeIf(m -> m.get("uid").equals(a.uid) && m.get("id").equals(id))) throw new CloudStub.Fail(4040, "no such message");
             return null;
         });
-        cloud.on("GET", MSG + "getPushSetting", c -> CloudStub.row("msgPushSetting", pushSettings.get(c.user().uid)));
+        // A user who never saved one has every kind of notification on.
+        cloud.on("GET", MSG + "getPushSetting", c -> CloudStub.row("msgPushSetting", pushSettings.getOrDefault(c.user().uid,
+                "{\"deviceNotify\":true,\"smartNotify\":true,\"systemNotify\":true}")));
         cloud.on("POST", MSG + "setPushSetting", c -> {
             pushSettings.put(c.user().uid, c.body);
             return null;
