@@ -135,7 +135,7 @@ public class CancelAccountOperationActivity extends QuecBaseVMActivity<QuecPerso
             }
         });
 
-        viewModel.sendCodeStatus.observe(this, statusCode -> {
+        viewModel.actionResult.observe(this, statusCode -> {
             // Only 3, 4, 5 and -1 are handled. Any other status leaves the screen unchanged.
             if (statusCode == 3) {
                 // 验证码发送成功
