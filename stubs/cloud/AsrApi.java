@@ -99,6 +99,11 @@ public final class AsrApi extends WebSocketServer implements CloudStub.Area {
         }
     }
 
+    /** Audio bytes of the turn in progress. */
+    public synchronized int audioOfTurn() {
+        return audio;
+    }
+
     private synchronized boolean isNewTurn() {
         return audio == 0;
     }

@@ -42,11 +42,12 @@ public class AsrServiceTest extends SignedIn {
         asr.connect();
         await(() -> connected[0]);
 
+        AsrApi api = cloud.area(AsrApi.class);
         asr.startTalk();
-        Thread.sleep(200);
+        await(() -> api.audioOfTurn() > 0);
         asr.stopTalk();
         await(() -> !finals.isEmpty());
-        List<Integer> turns = cloud.area(AsrApi.class).turns;
+        List<Integer> turns = api.turns;
         assertEquals(1, turns.size());
         assertTrue(turns.get(0) > 0);
         assertEquals("[" + turns.get(0) + " bytes of audio]", finals.get(0));
