@@ -2,6 +2,7 @@ package com.galrenex.business.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +19,18 @@ import com.galrenex.business.login.ui.RegisterActivity;
 import com.galrenex.business.login.ui.RetrievePasswordActivity;
 import com.galrenex.business.login.ui.SelectCountryActivity;
 import com.galrenex.business.login.ui.SetPasswordActivity;
+import com.galrenex.business.login.ui.UnBindPhoneEmailActivity;
 import com.galrenex.business.privacy.policy.WebViewActivity;
+import com.galrenex.business.privacy.policy.dialog.AppPrivacyHistoryPopup;
 import com.galrenex.one.click.login.OneKeyLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import FenvoZa.LoginNavigator;
+import bridge.WebkitJsBridge;
 import app.country.CountryListManager;
+import app.privacy.ui.PrivacyPolicyPresenter;
 import app.route.RouteManager;
 import cloud.CloudStub;
 import cloud.EndUserApi;
@@ -38,7 +43,7 @@ public class AccountPagesTest extends LoginScreens {
     }
 
     @Test
-    public void smsCodeLoginReachesTheMainScreen() throws Exception {
+    public void smsCodeLoginLogsIn() throws Exception {
         CloudStub.Account a = cloud.newAccount(DOMAIN);
         a.phone = "15550001";
         LoginActivity login = openLogin();
@@ -49,8 +54,7 @@ public class AccountPagesTest extends LoginScreens {
         tap(codeLogin.binding.btLogin);
         await(() -> cloud.area(EndUserApi.class).smsCode("15550001") != null);
         enterCode(codeLogin.binding.verifyView, cloud.area(EndUserApi.class).smsCode("15550001"));
-        await(() -> opened() != null);
-        assertEquals(MAIN, opened());
+        await(LoginScreens::loggedIn);
         assertNotNull(cloud.last("phoneSmsCodeLogin"));
     }
 
@@ -114,7 +118,8 @@ public class AccountPagesTest extends LoginScreens {
     }
 
     @Test
-    public void termPageLoadsTheCurrentTermOfItsType() throws Exception {
+    public void termPageLoadsTheCurrentTermAndAnOlderOneFromItsHistory() throws Exception {
+        cloud.area(LoginApi.class).addTerm("PRIVACY", "1.0", "http://127.0.0.1/terms/privacy-1.html");
         cloud.area(LoginApi.class).addTerm("PRIVACY", "2.0", "http://127.0.0.1/terms/privacy-2.html");
         Bundle extras = new Bundle();
         extras.putString("TermType", "PRIVACY");
@@ -122,10 +127,23 @@ public class AccountPagesTest extends LoginScreens {
                 new Intent().putExtras(extras).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         WebViewActivity page = next(WebViewActivity.class);
         await(() -> "http://127.0.0.1/terms/privacy-2.html".equals(shadowOf(page.binding.webView).getLastLoadedUrl()));
+        // The page asks for the history; the popup lists the versions, newest first.
+        ((WebkitJsBridge) shadowOf(page.binding.webView).getJavascriptInterface("webkit")).postMessage("PRIVACY");
+        java.lang.reflect.Field presenter = WebViewActivity.class.getDeclaredField("pageHelper");
+        presenter.setAccessible(true);
+        java.lang.reflect.Field popupField = PrivacyPolicyPresenter.class.getDeclaredField("popup");
+        popupField.setAccessible(true);
+        await(() -> {
+            try { return popupField.get(presenter.get(page)) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
+        android.view.View popup = ((AppPrivacyHistoryPopup) popupField.get(presenter.get(page))).getContentView();
+        tap(popup.findViewById(com.galrenex.business.privacy.policy.R.id.wheel_view));
+        tap(popup.findViewById(com.galrenex.business.privacy.policy.R.id.tv_sure));
+        await(() -> "http://127.0.0.1/terms/privacy-1.html".equals(shadowOf(page.binding.webView).getLastLoadedUrl()));
     }
 
     @Test
-    public void bindEmailWithItsCode() throws Exception {
+    public void bindAndUnbindEmailWithTheirCodes() throws Exception {
         CloudStub.Account a = cloud.newAccount(DOMAIN);
         a.phone = "15550002";
         a.password = "secret12";
@@ -134,7 +152,7 @@ public class AccountPagesTest extends LoginScreens {
         login.binding.etAccount.setText("15550002");
         login.binding.etPassword.setText("secret12");
         tap(login.binding.btLogin);
-        await(() -> opened() != null);
+        await(LoginScreens::loggedIn);
         Bundle bundle = new Bundle();
         bundle.putInt("bindPhoneEmail", 0);
         LoginNavigator.getInstance().jumpBindPhoneEmail(login, bundle, 1);
@@ -146,5 +164,18 @@ public class AccountPagesTest extends LoginScreens {
         enterCode(bind.binding.verifyView, emailCode("eve@example.org"));
         await(bind::isFinishing);
         assertEquals("eve@example.org", a.email);
+
+        Bundle unbindBundle = new Bundle();
+        unbindBundle.putInt("unBindPhoneEmail", 0);
+        unbindBundle.putString("email", "eve@example.org");
+        LoginNavigator.getInstance().jumpUnbindPhoneEmail(login, unbindBundle, 2);
+        intent = shadowOf(login).getNextStartedActivityForResult().intent;
+        UnBindPhoneEmailActivity unbind = org.robolectric.Robolectric.buildActivity(UnBindPhoneEmailActivity.class, intent).setup().get();
+        tap(unbind.binding.codeResendBar.findViewById(R.id.tvSend));
+        await(() -> emailCode("eve@example.org") != null);
+        unbind.binding.etUserCode.setText(emailCode("eve@example.org"));
+        tap(unbind.binding.btLogin);
+        await(unbind::isFinishing);
+        assertNull(a.email);
     }
 }

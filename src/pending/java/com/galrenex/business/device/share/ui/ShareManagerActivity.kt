@@ -1,6 +1,6 @@
 package com.galrenex.business.device.share.ui
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.content.Intent
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -113,7 +113,7 @@ class ShareManagerActivity :
         dialog.show()
     }
 
-    override fun initObserver() {
+    override fun observeData() {
         viewModel.sharePersons.observe(this) {
             // A null list clears the adapter so the empty view is shown.
             if (it != null) {
