@@ -1,42 +1,110 @@
 package com.galrenex.business.scene;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrenex.business.scene.ui.SceneLogActivity;
 import com.galrenex.ioe.AppWithCloud;
+import com.galrenex.sdk.scene.bean.QuecMetaDataModel;
+import com.galrenex.sdk.scene.bean.QuecSceneActionModel;
+import com.galrenex.sdk.scene.bean.QuecSceneInfoModel;
+import com.galrenex.sdk.scene.bean.QuecSceneModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import KeyValueStore.PreferenceHelper;
+import ServiceRegistry.TokenManager;
+import Y8BOTX0oNv.UserSession;
 import app.route.RouteManager;
+import cloud.CloudStub;
+import cloud.SceneApi;
 
+/** The intelligence page (main tab 2): the scene list, running a scene, and the scene log. */
 public class SceneTest extends AppWithCloud {
 
-    @Test
-    public void scratch() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    @SuppressWarnings("unchecked")
+    static CloudStub.Account signIn() {
+        CloudStub.Account account = cloud.newAccount(UserSession.getInstance().getUserDomain());
+        Map<String, Map<String, Object>> tokens = (Map) cloud.issueTokens(account);
+        TokenManager.INSTANCE.saveToken((String) tokens.get("accessToken").get("token"),
+                (String) tokens.get("refreshToken").get("token"), (Long) tokens.get("accessToken").get("expirationTime"),
+                (Long) tokens.get("refreshToken").get("expirationTime"));
+        PreferenceHelper.getDefault().putString("uid", String.valueOf(account.uid));
+        return account;
+    }
+
+    /** The intelligence page as main tab 2 asks for it. */
+    static Fragment openIntelligence(AppCompatActivity host) {
         Fragment page = RouteManager.getInstance().createFragment(host, "QUEC_SCENEINTELLIGENCE_FRAGMENT", new Bundle());
-        assertNotNull(page);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        View add = page.requireView().findViewById(com.galrenex.business.scene.R.id.ivAdd);
-        add.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        System.out.println("popup=" + popup + " showing=" + (popup == null ? null : popup.isShowing()));
-        popup.getContentView().findViewById(com.galrenex.ioe.R.id.llCreateScene).performClick();
+        return page;
+    }
+
+    static RecyclerView list(Activity activity, int id, int rows) throws InterruptedException {
+        await(() -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows;
+        });
+        return activity.findViewById(id);
+    }
+
+    /** A tap, after the 800 ms within which the app's ClickListener drops a second click. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(800);
+        view.performClick();
+    }
+
+    @Test
+    public void aListedSceneRunsOnItsDeviceAndIsLogged() throws Exception {
+        CloudStub.Account account = signIn();
+        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"));
+        QuecSceneActionModel on = new QuecSceneActionModel();
+        on.setCode("switch");
+        on.setName("Switch");
+        on.setDataType("BOOL");
+        on.setValue(true);
+        QuecMetaDataModel lamp = new QuecMetaDataModel();
+        lamp.setProductKey("pk1");
+        lamp.setDeviceKey("lamp1");
+        lamp.setDeviceName("Lamp");
+        lamp.setActionList(Collections.singletonList(on));
+        QuecSceneInfoModel info = new QuecSceneInfoModel();
+        info.setName("Evening");
+        info.setMetaDataList(Collections.singletonList(lamp));
+        QuecSceneModel evening = new QuecSceneModel();
+        evening.setSceneInfo(info);
+        AtomicBoolean created = new AtomicBoolean();
+        scene.api.SceneApi.INSTANCE.createScene(evening, result -> created.set(result.isSuccess()));
+        await(created::get);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment page = openIntelligence(host);
+        RecyclerView scenes = list(host, R.id.swipeRecyclerView, 1);
+        tap(scenes.getChildAt(0).findViewById(R.id.cardView));
+        List<Map<String, Object>> commands = cloud.area(SceneApi.class).commands;
+        await(() -> !commands.isEmpty());
+        assertEquals(CloudStub.row("productKey", "pk1", "deviceKey", "lamp1", "code", "switch", "value", "true", "ok", true),
+                commands.get(0));
+
+        tap(page.requireView().findViewById(R.id.ivLog));
         Intent next = shadowOf(host).getNextStartedActivity();
-        System.out.println("next=" + next);
+        assertEquals(SceneLogActivity.class.getName(), next.getComponent().getClassName());
+        SceneLogActivity logs = Robolectric.buildActivity(SceneLogActivity.class, next).setup().get();
+        list(logs, R.id.swipeRecyclerView, 2); // the day and the run
     }
 }
