@@ -38,7 +38,7 @@ import cloud.SceneApi;
 public class SceneTest extends AppWithCloud {
 
     @SuppressWarnings("unchecked")
-    static CloudStub.Account signIn() {
+    public static CloudStub.Account signIn() {
         CloudStub.Account account = cloud.newAccount(UserSession.getInstance().getUserDomain());
         Map<String, Map<String, Object>> tokens = (Map) cloud.issueTokens(account);
         TokenManager.INSTANCE.saveToken((String) tokens.get("accessToken").get("token"),
@@ -49,13 +49,13 @@ public class SceneTest extends AppWithCloud {
     }
 
     /** The intelligence page as main tab 2 asks for it. */
-    static Fragment openIntelligence(AppCompatActivity host) {
+    public static Fragment openIntelligence(AppCompatActivity host) {
         Fragment page = RouteManager.getInstance().createFragment(host, "QUEC_SCENEINTELLIGENCE_FRAGMENT", new Bundle());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
     }
 
-    static RecyclerView list(Activity activity, int id, int rows) throws InterruptedException {
+    public static RecyclerView list(Activity activity, int id, int rows) throws InterruptedException {
         await(() -> {
             RecyclerView list = activity.findViewById(id);
             return list != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows;
@@ -64,7 +64,7 @@ public class SceneTest extends AppWithCloud {
     }
 
     /** A tap, after the 800 ms within which the app's ClickListener drops a second click. */
-    static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         Thread.sleep(800);
         view.performClick();
     }

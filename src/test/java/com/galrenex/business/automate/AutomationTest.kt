@@ -1,0 +1,63 @@
+package com.galrenex.business.automate
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import cloud.CloudStub
+import cloud.SceneApi
+import com.galrenex.business.automate.log.AutoLogActivity
+import com.galrenex.business.automate.main.AutomateAdapter
+import com.galrenex.business.scene.SceneTest
+import com.galrenex.ioe.AppWithCloud
+import com.galrenex.sdk.automate.api.model.QuecAutoProductTSLModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationActionModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationConditionModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationTimeModel
+import com.galrenex.sdk.automate.service.AutomationService
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Instant
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** The automation page of the intelligence page: the list, its on/off switch, and the automation log. */
+class AutomationTest : AppWithCloud() {
+
+    @Test
+    fun aListedAutomationSwitchesOffAndOnAndItsRunIsLogged() {
+        val account = SceneTest.signIn()
+        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"))
+        val at8 = QuecAutomationConditionModel(type = 1, name = "08:00", sort = 1,
+            timer = QuecAutomationTimeModel(1, "08:00", null, "+00:00", "UTC"))
+        val lampOn = QuecAutomationActionModel(type = 2, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,
+            property = QuecAutoProductTSLModel(1, "switch", "Switch", null, null, "BOOL", "true", "On", null))
+        val saved = AtomicBoolean()
+        AutomationService.addAutomation(QuecAutomationModel(null, 0, 2, null, "Morning", conditions = listOf(at8),
+            actions = listOf(lampOn))) { saved.set(it.isSuccess) }
+        await { saved.get() }
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = SceneTest.openIntelligence(host)
+        page.requireView().findViewById<ViewPager2>(com.galrenex.business.scene.R.id.viewpager)!!.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val autos = { page.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.swipeRecyclerView) }
+        await { autos()?.childCount == 1 }
+        for (on in listOf("false", "true")) {
+            autos()!!.getChildAt(0).findViewById<android.view.View>(R.id.ivSwitch)!!.performClick()
+            await { cloud.last("/automation/status")?.param("status") == on }
+            await { ((autos() as SwipeRecyclerView).originAdapter as AutomateAdapter).data[0].status.toString() == on }
+        }
+
+        cloud.area(SceneApi::class.java).runTimers(Instant.parse("2026-12-17T08:00:00Z"))
+        assertEquals("lamp1", cloud.area(SceneApi::class.java).commands.last()["deviceKey"])
+        SceneTest.tap(page.requireView().findViewById(com.galrenex.business.scene.R.id.ivLog))
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(AutoLogActivity::class.java.name, next.component!!.className)
+        val logs = Robolectric.buildActivity(AutoLogActivity::class.java, next).setup().get()
+        SceneTest.list(logs, R.id.swipeRecyclerView, 2) // the day and the run
+    }
+}
