@@ -1,11 +1,15 @@
 package com.galrenex.business.automate
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cloud.CloudStub
 import cloud.SceneApi
+import com.galrenex.business.automate.editauto.EditAutoActivity
 import com.galrenex.business.automate.log.AutoLogActivity
 import com.galrenex.business.automate.main.AutomateAdapter
 import com.galrenex.business.scene.SceneTest
@@ -18,8 +22,10 @@ import com.galrenex.sdk.automate.api.model.QuecAutomationTimeModel
 import com.galrenex.sdk.automate.service.AutomationService
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicBoolean
@@ -47,7 +53,7 @@ class AutomationTest : AppWithCloud() {
         val autos = { page.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.swipeRecyclerView) }
         await { autos()?.childCount == 1 }
         for (on in listOf("false", "true")) {
-            autos()!!.getChildAt(0).findViewById<android.view.View>(R.id.ivSwitch)!!.performClick()
+            autos()!!.getChildAt(0).findViewById<View>(R.id.ivSwitch)!!.performClick()
             await { cloud.last("/automation/status")?.param("status") == on }
             await { ((autos() as SwipeRecyclerView).originAdapter as AutomateAdapter).data[0].status.toString() == on }
         }
@@ -60,4 +66,47 @@ class AutomationTest : AppWithCloud() {
         val logs = Robolectric.buildActivity(AutoLogActivity::class.java, next).setup().get()
         SceneTest.list(logs, R.id.swipeRecyclerView, 2) // the day and the run
     }
+
+    @Test
+    fun aNewAutomationIsSavedOnceItHasAConditionAndAnAction() {
+        SceneTest.createScene(SceneTest.signIn(), "Evening")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = SceneTest.openIntelligence(host)
+        SceneTest.tap(page.requireView().findViewById(com.galrenex.business.scene.R.id.ivAdd))
+        SceneTest.tap(popup().findViewById(com.galrenex.business.scene.R.id.llCreateAutomate))
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(EditAutoActivity::class.java.name, next.component!!.className)
+        val edit = Robolectric.buildActivity(EditAutoActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(edit.findViewById<View>(R.id.tvSave)!!.isEnabled)
+
+        SceneTest.tap(edit.findViewById(R.id.rlBigAddCond))
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(popup().findViewById(R.id.clTimer))
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(popup().findViewById(R.id.tvConfirm))
+        SceneTest.list(edit, R.id.conditionRecyclerView, 1)
+        assertFalse(edit.findViewById<View>(R.id.tvSave)!!.isEnabled) // no action yet
+
+        SceneTest.tap(edit.findViewById(R.id.rlAddAction))
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(popup().findViewById(R.id.clScene))
+        val scenes = { popup().findViewById<GridView>(R.id.gridView) }
+        await { scenes()?.adapter?.count == 1 }
+        scenes()!!.performItemClick(null, 0, 0)
+        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        await { edit.findViewById<View>(R.id.tvSave)!!.isEnabled }
+        SceneTest.tap(edit.findViewById(R.id.tvSave))
+        await { popup().findViewById<EditText>(com.galrenex.business.family.R.id.edit_content) != null }
+        popup().findViewById<EditText>(com.galrenex.business.family.R.id.edit_content)!!.setText("Morning")
+        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        await { edit.isFinishing }
+        val saved = cloud.last("/automation/save").json.asJsonObject
+        assertEquals("Morning", saved["name"].asString)
+        assertEquals(1, saved["conditions"].asJsonArray[0].asJsonObject["type"].asInt)
+        assertEquals(4, saved["actions"].asJsonArray[0].asJsonObject["type"].asInt)
+    }
+
+    private fun popup(): View =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 }

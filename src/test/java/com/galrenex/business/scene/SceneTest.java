@@ -69,9 +69,8 @@ public class SceneTest extends AppWithCloud {
         view.performClick();
     }
 
-    @Test
-    public void aListedSceneRunsOnItsDeviceAndIsLogged() throws Exception {
-        CloudStub.Account account = signIn();
+    /** A scene that switches on lamp1 (a device the account sees), made through the app's scene API. */
+    public static void createScene(CloudStub.Account account, String name) throws InterruptedException {
         cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"));
         QuecSceneActionModel on = new QuecSceneActionModel();
         on.setCode("switch");
@@ -84,13 +83,19 @@ public class SceneTest extends AppWithCloud {
         lamp.setDeviceName("Lamp");
         lamp.setActionList(Collections.singletonList(on));
         QuecSceneInfoModel info = new QuecSceneInfoModel();
-        info.setName("Evening");
+        info.setName(name);
         info.setMetaDataList(Collections.singletonList(lamp));
         QuecSceneModel evening = new QuecSceneModel();
         evening.setSceneInfo(info);
         AtomicBoolean created = new AtomicBoolean();
         scene.api.SceneApi.INSTANCE.createScene(evening, result -> created.set(result.isSuccess()));
         await(created::get);
+    }
+
+    @Test
+    public void aListedSceneRunsOnItsDeviceAndIsLogged() throws Exception {
+        CloudStub.Account account = signIn();
+        createScene(account, "Evening");
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment page = openIntelligence(host);
