@@ -13,11 +13,11 @@ public class RefreshUtils {
         if (xRefreshLayout == null) {
             return;
         }
-        // With pullUp, finishRefreshOrLoad runs first, then setNoMoreData(true); otherwise only the
+        // With pullUp, finishRefreshOrLoad runs first, then setEnableLoadMore(true); otherwise only the
         // success path runs.
         if (pullUp) {
             finishRefreshOrLoad(xRefreshLayout);
-            xRefreshLayout.setNoMoreData(true);
+            xRefreshLayout.setEnableLoadMore(true);
             return;
         }
         //结束刷新

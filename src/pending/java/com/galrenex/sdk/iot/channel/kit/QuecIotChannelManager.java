@@ -1,7 +1,7 @@
 package com.galrenex.sdk.iot.channel.kit;
 
 import service.MatterEventListener;
-import service.ServiceManager;
+import service.locator.ServiceManager;
 
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import iotutil.AutoAction;
 import app.iot.util.ConnectingState;
 import app.iot.util.ConnectingStateManager;
 import app.iot.util.DataModelConvertUtil;
-import iotutil.DeviceInfoRepository;
+import app.iot.util.DeviceInfoFetcher;
 import app.iot.util.ForegroundWatcher;
 import app.iot.util.OnConnectingChangeListener;
 import app.iot.util.PermissionUtil;
@@ -27,7 +27,7 @@ import logger.Logger2;
 import ble.transfer.DeviceLink;
 import device.channel.DeviceClient;
 import family.theme.callback.RequestCallback;
-import connections.ConnectionRouter;
+import iot.protocol.Connections;
 import statistics.UpLoadLogServer;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
@@ -39,13 +39,13 @@ import com.galrenex.basic.common.utils.ThreadUtils;
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel;
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx;
 import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener;
-import com.galrenex.sdk.iot.channel.kit.chanel.WifiChannelManager;
+import com.galrenex.sdk.iot.channel.kit.chanel.QuecWifiChannelManager;
 import com.galrenex.sdk.iot.channel.kit.chanel.WsChannelManager;
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus2;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.constaint.QuecIotChannelTypeMask;
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode;
-import com.galrenex.sdk.iot.channel.kit.model.BleVersion;
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotChannelExtraData;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.iot.channel.kit.util.NetworkChangedListener;
@@ -189,15 +189,15 @@ public class QuecIotChannelManager {
             // deviceModelList and deviceModelSet are kept, so startAllChannels can bring the same
             // devices back.
             for (QuecDeviceModel quecDeviceModel : deviceModelList) {
-                if (getChannelStatus(quecDeviceModel.getChannelId()).hasAnyConnection()) {
+                if (getChannelStatus(quecDeviceModel.getChannelId()).hasOnlineState()) {
                     channelEventHandler.onChannelStatusChanged(quecDeviceModel.getChannelId(), ChannelType.QuecIotChannelTypeUnknown, false, "断开所有通道");
                 }
                 // 清除所有状态
                 connectingStateManager.clearState(quecDeviceModel);
             }
-            WifiChannelManager.getInstance().closeAll();
+            QuecWifiChannelManager.getInstance().closeChannelAll();
             bleChannel.closeAll();
-            WsChannelManager.getInstance().closeAll();
+            WsChannelManager.getInstance().clearAll();
             // Statuses are reset in place, not removed, so objects already returned by
             // getChannelStatus stay the ones in the map.
             for (DeviceStatus2 status : channelStatuses.values()) {
@@ -205,7 +205,7 @@ public class QuecIotChannelManager {
             }
             deviceModelMap.clear();
             pendingDeviceModels.clear();
-            connectingStateManager.clearAll();
+            connectingStateManager.clear();
             for (Runnable task : timeoutTasks.values()) {
                 ThreadUtils.removeCallbacks(task);
             }
@@ -239,7 +239,7 @@ public class QuecIotChannelManager {
             // Matter offline. A device that is mid-connection keeps its current entries.
             if (getChannelState(quecDeviceModel) == 0) {
                 deviceModelSet.add(quecDeviceModel);
-                ConnectionRouter.getInstance().markMatterOffline(quecDeviceModel);
+                Connections.getInstance().markMatterOffline(quecDeviceModel);
                 deviceModelMap.put(channelId, quecDeviceModel);
             }
         }
@@ -249,8 +249,8 @@ public class QuecIotChannelManager {
         // connect time. Example: A at 500 and B at 900 puts B before A. The list holds every model
         // in deviceModelMap, not only the ones passed in.
         Collections.sort(list, (o1, o2) -> {
-            long l2 = Math.max(o2.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getLastConnectTime(o2.getPk(), o2.getDk()));
-            long l1 = Math.max(o1.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getLastConnectTime(o1.getPk(), o1.getDk()));
+            long l2 = Math.max(o2.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getConnectTs(o2.getPk(), o2.getDk()));
+            long l1 = Math.max(o1.getBtLastUseTime(), QuecBleConnectTimeManager.INSTANCE.getConnectTs(o1.getPk(), o1.getDk()));
             return Long.compare(l2, l1);
         });
         // 开始连接
@@ -302,7 +302,7 @@ public class QuecIotChannelManager {
             }
             // The router gets the first chance at every send. When it returns true nothing below
             // runs, so no packet id is used and no pending callback is registered here.
-            if (ConnectionRouter.getInstance().sendMessage(channelEventHandler, callback, extraData, findConnectedModel(channelId), command, dpsDatas)) {
+            if (Connections.getInstance().sendMessage(channelEventHandler, callback, extraData, findConnectedModel(channelId), command, dpsDatas)) {
                 return;
             }
 
@@ -342,7 +342,7 @@ public class QuecIotChannelManager {
                 if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWifi())) {
                     // 保存callback
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    WifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
+                    QuecWifiChannelManager.getInstance().sendData(channelId, ttlvCommand);
                 } else {
                     return;
                 }
@@ -371,7 +371,7 @@ public class QuecIotChannelManager {
                         } else if (source.equals("sys")) {
                             currentPacketId = command == 49 ? -100 : currentPacketId;
                             AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                            WsChannelManager.getInstance().sendSysCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
+                            WsChannelManager.getInstance().sendReliableCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
                         }
                     }
                 } else {
@@ -383,7 +383,7 @@ public class QuecIotChannelManager {
                 // callback is still registered, with a 1 ms timeout instead of 30000 ms.
                 if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWifi())) {
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    WifiChannelManager.getInstance().sendCommand(channelId, ttlvCommand);
+                    QuecWifiChannelManager.getInstance().sendData(channelId, ttlvCommand);
                 } else if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeWs()) && command != 28753 && command != 28757) {
                     if (extraData != null && (extraData.getCacheTime() > 0 || extraData.isSendJson())) {
                         if (source == null) {
@@ -401,7 +401,7 @@ public class QuecIotChannelManager {
                         } else if (source.equals("sys")) {
                             currentPacketId = command == 49 ? -100 : currentPacketId;
                             AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                            WsChannelManager.getInstance().sendSysCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
+                            WsChannelManager.getInstance().sendReliableCommand(channelId, ttlvCommand, createSendCallback(channelId, currentPacketId));
                         }
                     }
                 } else if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeBle())) { // BLE
@@ -447,7 +447,7 @@ public class QuecIotChannelManager {
         // 更新dev
         wsChannelManager.updateDevice(dev);
         bleChannel.updateDevice(dev);
-        WifiChannelManager.getInstance().updateDevice(dev);
+        QuecWifiChannelManager.getInstance().updateDevice(dev);
         // 加入到set里，用于网络更改通知
         deviceModelSet.add(dev);
 
@@ -477,20 +477,20 @@ public class QuecIotChannelManager {
                 // made for them.
                 if (currChannelMask > 0) {
                     // 已经有连接了 先触发一下
-                    if (status.isConnected(DeviceStatus2.ConnectionType.BLE)) {
+                    if (status.isOnline(DeviceStatus2.ConnectionType.BLE)) {
                         channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeBLE, true, "ble已建立，刷新直接返回在线状态");
                     }
 
-                    if (status.isConnected(DeviceStatus2.ConnectionType.WIFI)) {
+                    if (status.isOnline(DeviceStatus2.ConnectionType.WIFI)) {
                         channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, true, "wifi已建立，刷新直接返回在线状态");
                     }
-                    if (status.isConnected(DeviceStatus2.ConnectionType.WS)) {
+                    if (status.isOnline(DeviceStatus2.ConnectionType.WS)) {
                         channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWS, true, "ws已建立，刷新直接返回在线状态");
                     }
                 }
                 // WS starts only with WAN, no subscription yet and the WS capability. An
                 // offline-triggered reconnect skips it.
-                if (hasWan && !isWsSubscribed(dev) && status.hasCapability(DeviceStatus2.ConnectionType.WS)) {
+                if (hasWan && !isWsSubscribed(dev) && status.isSupported(DeviceStatus2.ConnectionType.WS)) {
                     if (!isWsOfflineConnect) {
                         startWanChannel(dev);
                         handleWsConnect = true;
@@ -499,7 +499,7 @@ public class QuecIotChannelManager {
                     }
                 }
                 // 已发起ws连接时不再连接ble
-                if (!handleWsConnect && currChannelMask == 0 && status.hasCapability(DeviceStatus2.ConnectionType.BLE)) {
+                if (!handleWsConnect && currChannelMask == 0 && status.isSupported(DeviceStatus2.ConnectionType.BLE)) {
                     handleBleConnect = true;
                 }
 
@@ -507,7 +507,7 @@ public class QuecIotChannelManager {
                 // when handleBleConnect is set. BLE then comes only from the Wifi timeout
                 // fallback.
                 if (hasWifi) {
-                    if (status.hasCapability(DeviceStatus2.ConnectionType.WIFI)) {
+                    if (status.isSupported(DeviceStatus2.ConnectionType.WIFI)) {
                         startWifiChannel(dev);
                     } else if (handleBleConnect) {
                         startBleChannel(dev);
@@ -525,21 +525,21 @@ public class QuecIotChannelManager {
             case QuecIotDataSendModeWifi:
                 // closeOtherChannel lets Wifi or BLE start without the capability bit. WS always
                 // needs it.
-                if (hasWifi && (status.hasCapability(DeviceStatus2.ConnectionType.WIFI) || closeOtherChannel)) {
+                if (hasWifi && (status.isSupported(DeviceStatus2.ConnectionType.WIFI) || closeOtherChannel)) {
                     startWifiChannel(dev);
                 } else {
                     channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, false, "wifi closed or device don`t have capability ");
                 }
                 break;
             case QuecIotDataSendModeWS:
-                if (hasWan && status.hasCapability(DeviceStatus2.ConnectionType.WS)) {
+                if (hasWan && status.isSupported(DeviceStatus2.ConnectionType.WS)) {
                     startWanChannel(dev);
                 } else {
                     channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWS, false, "wifi closed or device don`t have capability ");
                 }
                 break;
             case QuecIotDataSendModeBLE:
-                if (isBleOpen && (status.hasCapability(DeviceStatus2.ConnectionType.BLE) || closeOtherChannel)) {
+                if (isBleOpen && (status.isSupported(DeviceStatus2.ConnectionType.BLE) || closeOtherChannel)) {
                     startBleChannel(dev);
                 } else {
                     channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, false, "ble closed or device don`t have capability ");
@@ -571,13 +571,13 @@ public class QuecIotChannelManager {
                 deviceModelList.remove(deletedModel);
             }
             connectingStateManager.removeState(channelId);
-            if (status.hasCapability(DeviceStatus2.ConnectionType.WIFI)) {
-                WifiChannelManager.getInstance().closeChannel(channelId);
+            if (status.isSupported(DeviceStatus2.ConnectionType.WIFI)) {
+                QuecWifiChannelManager.getInstance().closeChannel(channelId);
             }
-            if (status.hasCapability(DeviceStatus2.ConnectionType.WS)) {
+            if (status.isSupported(DeviceStatus2.ConnectionType.WS)) {
                 WsChannelManager.getInstance().closeChannel(channelId);
             }
-            if (status.hasCapability(DeviceStatus2.ConnectionType.BLE)) {
+            if (status.isSupported(DeviceStatus2.ConnectionType.BLE)) {
                 bleChannel.disconnect(channelId);
             }
             status.setOnlineMask(0);
@@ -663,11 +663,11 @@ public class QuecIotChannelManager {
 
     public void bindBleDevice(String pk, String deviceKey) {
         QuecBleConnectTimeManager connectTimeManager = QuecBleConnectTimeManager.INSTANCE;
-        connectTimeManager.bindDevice(pk, deviceKey);
+        connectTimeManager.onDeviceOpen(pk, deviceKey);
         DeviceStatus2 status2 = getChannelStatus(pk + "_" + deviceKey);
         // If BLE is already connected at bind time, the connection is marked at once.
-        if (status2.isConnected(DeviceStatus2.ConnectionType.BLE)) {
-            connectTimeManager.markConnected(pk, deviceKey);
+        if (status2.isOnline(DeviceStatus2.ConnectionType.BLE)) {
+            connectTimeManager.updateConnectTs(pk, deviceKey);
         }
     }
 
@@ -694,9 +694,9 @@ public class QuecIotChannelManager {
         }
         unbindingDeviceKeys.add(channelId);
         if (isBle && isWifi) {
-            WifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
+            QuecWifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
         } else if (isWifi) {
-            WifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
+            QuecWifiChannelManager.getInstance().unbindDevice(channelId, isRemote);
         } else {
             BleChannelManagerEx.INSTANCE.unbindDevice(channelId, isRemote);
         }
@@ -734,7 +734,7 @@ public class QuecIotChannelManager {
         channelEventDispatcher.onChannelStatusChanged(channelId, ChannelType.QuecIotChannelTypeWS, false, "onDeviceInvalid");
         WsChannelManager.getInstance().closeChannel(channelId);
         getChannelStatus(channelId).setEnabled(false);
-        connectingStateManager.clearSingleState(deviceModelMap.get(channelId), ConnectingState.getStateWs());
+        connectingStateManager.clearSingleState(deviceModelMap.get(channelId), ConnectingState.getSTATE_FLAG_1());
     }
 
     /*****************************Start Of Wifi Operator*********************************/
@@ -743,21 +743,21 @@ public class QuecIotChannelManager {
         // Marks Wifi as connecting and scans for the device with a 20 s timeout. On timeout, only
         // while still connecting, it closes Wifi and clears the flag. It reports offline if Wifi
         // had been connected, then falls back to BLE unless WS is connected or Bluetooth is off.
-        connectingStateManager.setState(dev, ConnectingState.getStateWifi());
+        connectingStateManager.setState(dev, ConnectingState.getSTATE_FLAG_2());
         dev.setChannelType(ChannelType.QuecIotChannelTypeWifi.getVal());
         Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
         mutilDevs.put(dev.getChannelId(), dev);
-        WifiChannelManager.getInstance().init(context).setChannelListener(channelEventHandler).scanDevices(mutilDevs);
+        QuecWifiChannelManager.getInstance().init(context).setChannelListener(channelEventHandler).scanDevices(mutilDevs);
         try {
             removeTimeout(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi);
             addTimeout(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, 20000L, () -> {
                 logChannel(dev.getChannelId(), "wifi 连接失败，不在一个局域网，开始ws/ble currentConnectingState:" + connectingStateManager.getState(dev));
                 // A timeout that fires after the Wifi connecting flag was cleared elsewhere does
                 // nothing.
-                if (connectingStateManager.hasState(dev, ConnectingState.getStateWifi())) {
+                if (connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_2())) {
                     logChannel(dev.getChannelId(), "wifi连接失败，timeout");
-                    WifiChannelManager.getInstance().closeChannel(dev.getChannelId());
-                    connectingStateManager.clearSingleState(dev, ConnectingState.getStateWifi());
+                    QuecWifiChannelManager.getInstance().closeChannel(dev.getChannelId());
+                    connectingStateManager.clearSingleState(dev, ConnectingState.getSTATE_FLAG_2());
                     logChannel(dev.getChannelId(), "currentConnectingState before:" + connectingStateManager.getState(dev));
                     logChannel(dev.getChannelId(), "currentConnectingState after:" + connectingStateManager.getState(dev));
                     boolean isBleOpen = AutoAction.isBluetoothEnabled(context);
@@ -787,7 +787,7 @@ public class QuecIotChannelManager {
     }
 
     public void removeDeviceBinding(String pk, String deviceKey) {
-        QuecBleConnectTimeManager.INSTANCE.removeDevice(pk, deviceKey);
+        QuecBleConnectTimeManager.INSTANCE.onDeviceClose(pk, deviceKey);
     }
 
     private void startWifiChannel(QuecDeviceModel dev) {
@@ -807,7 +807,7 @@ public class QuecIotChannelManager {
         logChannel(channelId, "closeWifiChannel");
         disableChannelType(channelId, QuecIotChannelTypeMask.getChannelTypeWifi());
         removeTimeout(channelId, ChannelType.QuecIotChannelTypeWifi);
-        WifiChannelManager.getInstance().closeChannel(dev.getChannelId());
+        QuecWifiChannelManager.getInstance().closeChannel(dev.getChannelId());
         channelEventDispatcher.onChannelStatusChanged(channelId, ChannelType.QuecIotChannelTypeWifi, false, "wifi通道断开");
     }
     /*****************************End Of Wifi Operator*********************************/
@@ -827,7 +827,7 @@ public class QuecIotChannelManager {
         }
         synchronized (channelId) {
             // The channel type is set only when no BLE attempt is already in progress.
-            if (!connectingStateManager.hasState(dev, ConnectingState.getStateBle())) {
+            if (!connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_4())) {
                 dev.setChannelType(ChannelType.QuecIotChannelTypeBLE.getVal());
             }
             // The 40 s timeout is set again on every call, even while a BLE attempt is already
@@ -835,7 +835,7 @@ public class QuecIotChannelManager {
             setBleTimeout(dev);
             Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
             mutilDevs.put(channelId, dev);
-            connectingStateManager.setState(dev, ConnectingState.getStateBle());
+            connectingStateManager.setState(dev, ConnectingState.getSTATE_FLAG_4());
             bleChannel.connectDevices(mutilDevs);
         }
     }
@@ -848,8 +848,8 @@ public class QuecIotChannelManager {
                 logChannel(channelId, "ble连接超时，进入close流程, currentConnectingState: " + connectingStateManager.getState(dev));
                 // On expiry it acts only if the BLE connecting flag is still set; it then clears
                 // the flag and disconnects.
-                if (connectingStateManager.hasState(dev, ConnectingState.getStateBle())) {
-                    connectingStateManager.clearSingleState(dev, ConnectingState.getStateBle());
+                if (connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_4())) {
+                    connectingStateManager.clearSingleState(dev, ConnectingState.getSTATE_FLAG_4());
                     bleChannel.disconnect(channelId);
                 }
             });
@@ -885,8 +885,8 @@ public class QuecIotChannelManager {
         }
         // connectDevices runs only when no WS attempt is in progress, but the 20 s timeout is set
         // again on each call.
-        if (!connectingStateManager.hasState(dev, ConnectingState.getStateWs())) {
-            connectingStateManager.setState(dev, ConnectingState.getStateWs());
+        if (!connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_1())) {
+            connectingStateManager.setState(dev, ConnectingState.getSTATE_FLAG_1());
             Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
             mutilDevs.put(dev.getChannelId(), dev);
             logChannel(dev.getChannelId(), "ws connectingState  startWanChanel");
@@ -900,7 +900,7 @@ public class QuecIotChannelManager {
             // are cleared. No offline event is sent from here.
             if (isWsSubscribed(dev) == false) {
                 logChannel(dev.getChannelId(), "ws task run and clear");
-                connectingStateManager.clearSingleState(dev, ConnectingState.getStateWs());
+                connectingStateManager.clearSingleState(dev, ConnectingState.getSTATE_FLAG_1());
                 disableChannelType(dev.getChannelId(), QuecIotChannelTypeMask.getChannelTypeWs());
             }
         });
@@ -999,7 +999,7 @@ public class QuecIotChannelManager {
             }
         }
     };
-    final ChannelEventListener channelEventHandler = new ChannelEventHandler(this);
+    final ChannelEventListener channelEventHandler = new ManagerChannelListener(this);
 
     public int getChannelMask(String channelId) {
         return getChannelStatus(channelId).getOnlineMask();
@@ -1007,7 +1007,7 @@ public class QuecIotChannelManager {
 
     public boolean isChannelReady(String pk, String dk) {
         DeviceStatus2 status = getChannelStatus(pk + "_" + dk);
-        return status.isOnline();
+        return status.hasOnlineState();
     }
 
     private synchronized void flushPendingDeviceModels() {
@@ -1043,11 +1043,11 @@ public class QuecIotChannelManager {
     }
 
     public void enableChannelType(String channelId, int type) {
-        getChannelStatus(channelId).setConnected(DeviceStatus2.Companion.fromMask(type), true);
+        getChannelStatus(channelId).setOnlineState(DeviceStatus2.Companion.fromMask(type), true);
     }
 
     public void disableChannelType(String channelId, int type) {
-        getChannelStatus(channelId).setConnected(DeviceStatus2.Companion.fromMask(type), false);
+        getChannelStatus(channelId).setOnlineState(DeviceStatus2.Companion.fromMask(type), false);
     }
 
     public DeviceStatus2 getChannelStatus(String channelId) {
@@ -1082,7 +1082,7 @@ public class QuecIotChannelManager {
             return;
         }
         // fetchDevice takes dk before pk. On failure the callback is never called.
-        DeviceInfoRepository.INSTANCE.fetchDevice(dataPointsModel.dk, dataPointsModel.pk, result -> {
+        DeviceInfoFetcher.INSTANCE.fetchDeviceInfo(dataPointsModel.dk, dataPointsModel.pk, result -> {
             if (result.isSuccess()) {
                 DeviceClient.INSTANCE.getClient(result.getData()).connect();
                 callback.onResult(result);
@@ -1091,7 +1091,7 @@ public class QuecIotChannelManager {
     }
 
     public boolean isChannelEnabled(String channelId, int type) {
-        return getChannelStatus(channelId).isConnected(DeviceStatus2.Companion.fromMask(type));
+        return getChannelStatus(channelId).isOnline(DeviceStatus2.Companion.fromMask(type));
     }
 
 
@@ -1115,7 +1115,7 @@ public class QuecIotChannelManager {
         // Returns 0 when Bluetooth is off, 1 when it is on without permission, 2 when it is on
         // with permission.
         if (AutoAction.isBluetoothEnabled(context)) {
-            return PermissionUtil.hasPermission(context) ? 2 : 1;
+            return PermissionUtil.hasAllPermissions(context) ? 2 : 1;
         }
         return 0;
     }
@@ -1187,35 +1187,35 @@ public class QuecIotChannelManager {
         for (QuecDeviceModel model : deviceModelSet) {
             DeviceStatus2 status = getChannelStatus(model.getChannelId());
             // 关闭wan
-            if (status.isConnected(DeviceStatus2.ConnectionType.WS) && wan == 0) {
+            if (status.isOnline(DeviceStatus2.ConnectionType.WS) && wan == 0) {
                 channelEventHandler.onChannelStatusChanged(model.getChannelId(), ChannelType.QuecIotChannelTypeWS, false, "wifi 关闭");
             }
             if (wan == 0) {
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateWs());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_1());
             }
             // 关闭wifi
-            if (!wifi && status.hasCapability(DeviceStatus2.ConnectionType.WIFI)) {
-                if (status.isConnected(DeviceStatus2.ConnectionType.WIFI)) {
+            if (!wifi && status.isSupported(DeviceStatus2.ConnectionType.WIFI)) {
+                if (status.isOnline(DeviceStatus2.ConnectionType.WIFI)) {
                     channelEventHandler.onChannelStatusChanged(model.getChannelId(), ChannelType.QuecIotChannelTypeWifi, false, "wifi 关闭");
                 }
-                WifiChannelManager.getInstance().closeChannel(model.getChannelId());
+                QuecWifiChannelManager.getInstance().closeChannel(model.getChannelId());
             }
             // Wifi off also clears the WS connecting flag, even when mobile data keeps WAN up.
             if (!wifi) {
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateWs());
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateWifi());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_1());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_2());
             }
             // 关闭ble
-            if (!ble && status.isConnected(DeviceStatus2.ConnectionType.BLE)) {
+            if (!ble && status.isOnline(DeviceStatus2.ConnectionType.BLE)) {
                 bleChannel.disconnect(model.getChannelId());
             }
             if (!ble) {
-                connectingStateManager.clearSingleState(model, ConnectingState.getStateBle());
+                connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_4());
             }
         }
     }
 
-    public BleVersion getDeviceInfo(String channelId) {
+    public QuecBleVersion getDeviceInfo(String channelId) {
         return BleChannelManagerEx.INSTANCE.getBleVersion(channelId);
     }
 
