@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrenex.business.scene.ui.CreateSceneActivity;
 import com.galrenex.business.scene.ui.SceneLogActivity;
 import com.galrenex.ioe.AppWithCloud;
 import com.galrenex.sdk.scene.bean.QuecMetaDataModel;
@@ -21,6 +23,7 @@ import com.galrenex.sdk.scene.bean.QuecSceneModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -111,5 +114,30 @@ public class SceneTest extends AppWithCloud {
         assertEquals(SceneLogActivity.class.getName(), next.getComponent().getClassName());
         SceneLogActivity logs = Robolectric.buildActivity(SceneLogActivity.class, next).setup().get();
         list(logs, R.id.swipeRecyclerView, 2); // the day and the run
+    }
+
+    @Test
+    public void aSceneOpenedFromTheListIsTestedOnItsDeviceAndDeleted() throws Exception {
+        CloudStub.Account account = signIn();
+        createScene(account, "Night");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        openIntelligence(host);
+        tap(list(host, R.id.swipeRecyclerView, 1).getChildAt(0).findViewById(R.id.ivEdit));
+        CreateSceneActivity edit = Robolectric.buildActivity(CreateSceneActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        String sceneId = edit.getIntent().getStringExtra("id");
+        TextView name = edit.findViewById(R.id.tvSetName);
+        await(() -> "Night".contentEquals(name.getText()));
+
+        int sent = cloud.area(SceneApi.class).commands.size();
+        edit.findViewById(R.id.tvTest).performClick();
+        await(() -> cloud.area(SceneApi.class).commands.size() == sent + 1);
+        assertEquals("lamp1", cloud.area(SceneApi.class).commands.get(sent).get("deviceKey"));
+
+        tap(edit.findViewById(R.id.tv_delete));
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        await(edit::isFinishing);
+        assertEquals(sceneId, cloud.last("/sceneDelete").param("sceneId"));
+        await(() -> host.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE); // the list reloads empty
     }
 }
