@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import cloud.CloudStub
 import cloud.SceneApi
 import com.galrenex.business.automate.editauto.EditAutoActivity
+import com.galrenex.business.automate.effectTime.EffectTimeActivity
 import com.galrenex.business.automate.log.AutoLogActivity
 import com.galrenex.business.automate.main.AutomateAdapter
 import com.galrenex.business.scene.SceneTest
@@ -23,6 +24,7 @@ import com.galrenex.sdk.automate.service.AutomationService
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -96,6 +98,20 @@ class AutomationTest : AppWithCloud() {
         scenes()!!.performItemClick(null, 0, 0)
         SceneTest.tap(popup().findViewById(R.id.tv_sure))
         await { edit.findViewById<View>(R.id.tvSave)!!.isEnabled }
+        // effective time: from sunrise to sunset needs a location, so it is refused; all day is taken
+        SceneTest.tap(edit.findViewById(R.id.llValidTime))
+        shadowOf(Looper.getMainLooper()).idle()
+        val forResult = shadowOf(edit).nextStartedActivityForResult
+        val effect = Robolectric.buildActivity(EffectTimeActivity::class.java, forResult.intent).setup().get()
+        effect.findViewById<View>(R.id.layEffectTimeTypeDay)!!.performClick()
+        SceneTest.tap(effect.findViewById(R.id.rightText))
+        assertFalse(effect.isFinishing)
+        effect.findViewById<View>(R.id.layEffectTimeTypeAll)!!.performClick()
+        SceneTest.tap(effect.findViewById(R.id.rightText))
+        assertTrue(effect.isFinishing)
+        shadowOf(edit).receiveResult(forResult.intent, shadowOf(effect).resultCode, shadowOf(effect).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
         SceneTest.tap(edit.findViewById(R.id.tvSave))
         await { popup().findViewById<EditText>(com.galrenex.business.family.R.id.edit_content) != null }
         popup().findViewById<EditText>(com.galrenex.business.family.R.id.edit_content)!!.setText("Morning")
@@ -105,6 +121,7 @@ class AutomationTest : AppWithCloud() {
         assertEquals("Morning", saved["name"].asString)
         assertEquals(1, saved["conditions"].asJsonArray[0].asJsonObject["type"].asInt)
         assertEquals(4, saved["actions"].asJsonArray[0].asJsonObject["type"].asInt)
+        assertEquals(2, saved["precondition"].asJsonObject["effectTimeType"].asInt)
     }
 
     private fun popup(): View =
