@@ -1,0 +1,129 @@
+package com.galrenex.business.automate
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.GridView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import cloud.CloudStub
+import cloud.SceneApi
+import com.galrenex.business.automate.editauto.EditAutoActivity
+import com.galrenex.business.automate.effectTime.EffectTimeActivity
+import com.galrenex.business.automate.log.AutoLogActivity
+import com.galrenex.business.automate.main.AutomateAdapter
+import com.galrenex.business.scene.SceneTest
+import com.galrenex.ioe.AppWithCloud
+import com.galrenex.sdk.automate.api.model.QuecAutoProductTSLModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationActionModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationConditionModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationModel
+import com.galrenex.sdk.automate.api.model.QuecAutomationTimeModel
+import com.galrenex.sdk.automate.service.AutomationService
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Instant
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** The automation page of the intelligence page: the list, its on/off switch, and the automation log. */
+class AutomationTest : AppWithCloud() {
+
+    @Test
+    fun aListedAutomationSwitchesOffAndOnAndItsRunIsLogged() {
+        val account = SceneTest.signIn()
+        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"))
+        val at8 = QuecAutomationConditionModel(type = 1, name = "08:00", sort = 1,
+            timer = QuecAutomationTimeModel(1, "08:00", null, "+00:00", "UTC"))
+        val lampOn = QuecAutomationActionModel(type = 2, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,
+            property = QuecAutoProductTSLModel(1, "switch", "Switch", null, null, "BOOL", "true", "On", null))
+        val saved = AtomicBoolean()
+        AutomationService.addAutomation(QuecAutomationModel(null, 0, 2, null, "Morning", conditions = listOf(at8),
+            actions = listOf(lampOn))) { saved.set(it.isSuccess) }
+        await { saved.get() }
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = SceneTest.openIntelligence(host)
+        page.requireView().findViewById<ViewPager2>(com.galrenex.business.scene.R.id.viewpager)!!.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val autos = { page.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.swipeRecyclerView) }
+        await { autos()?.childCount == 1 }
+        for (on in listOf("false", "true")) {
+            autos()!!.getChildAt(0).findViewById<View>(R.id.ivSwitch)!!.performClick()
+            await { cloud.last("/automation/status")?.param("status") == on }
+            await { ((autos() as SwipeRecyclerView).originAdapter as AutomateAdapter).data[0].status.toString() == on }
+        }
+
+        cloud.area(SceneApi::class.java).runTimers(Instant.parse("2026-12-17T08:00:00Z"))
+        assertEquals("lamp1", cloud.area(SceneApi::class.java).commands.last()["deviceKey"])
+        SceneTest.tap(page.requireView().findViewById(com.galrenex.business.scene.R.id.ivLog))
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(AutoLogActivity::class.java.name, next.component!!.className)
+        val logs = Robolectric.buildActivity(AutoLogActivity::class.java, next).setup().get()
+        SceneTest.list(logs, R.id.swipeRecyclerView, 2) // the day and the run
+    }
+
+    @Test
+    fun aNewAutomationIsSavedOnceItHasAConditionAndAnAction() {
+        SceneTest.createScene(SceneTest.signIn(), "Evening")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = SceneTest.openIntelligence(host)
+        SceneTest.tap(page.requireView().findViewById(com.galrenex.business.scene.R.id.ivAdd))
+        SceneTest.tap(popup().findViewById(com.galrenex.business.scene.R.id.llCreateAutomate))
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(EditAutoActivity::class.java.name, next.component!!.className)
+        val edit = Robolectric.buildActivity(EditAutoActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(edit.findViewById<View>(R.id.tvSave)!!.isEnabled)
+
+        SceneTest.tap(edit.findViewById(R.id.rlBigAddCond))
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(popup().findViewById(R.id.clTimer))
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(popup().findViewById(R.id.tvConfirm))
+        SceneTest.list(edit, R.id.conditionRecyclerView, 1)
+        assertFalse(edit.findViewById<View>(R.id.tvSave)!!.isEnabled) // no action yet
+
+        SceneTest.tap(edit.findViewById(R.id.rlAddAction))
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(popup().findViewById(R.id.clScene))
+        val scenes = { popup().findViewById<GridView>(R.id.gridView) }
+        await { scenes()?.adapter?.count == 1 }
+        scenes()!!.performItemClick(null, 0, 0)
+        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        await { edit.findViewById<View>(R.id.tvSave)!!.isEnabled }
+        // effective time: from sunrise to sunset needs a location, so it is refused; all day is taken
+        SceneTest.tap(edit.findViewById(R.id.llValidTime))
+        shadowOf(Looper.getMainLooper()).idle()
+        val forResult = shadowOf(edit).nextStartedActivityForResult
+        val effect = Robolectric.buildActivity(EffectTimeActivity::class.java, forResult.intent).setup().get()
+        effect.findViewById<View>(R.id.layEffectTimeTypeDay)!!.performClick()
+        SceneTest.tap(effect.findViewById(R.id.rightText))
+        assertFalse(effect.isFinishing)
+        effect.findViewById<View>(R.id.layEffectTimeTypeAll)!!.performClick()
+        SceneTest.tap(effect.findViewById(R.id.rightText))
+        assertTrue(effect.isFinishing)
+        shadowOf(edit).receiveResult(forResult.intent, shadowOf(effect).resultCode, shadowOf(effect).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        SceneTest.tap(edit.findViewById(R.id.tvSave))
+        await { popup().findViewById<EditText>(com.galrenex.business.family.R.id.edit_content) != null }
+        popup().findViewById<EditText>(com.galrenex.business.family.R.id.edit_content)!!.setText("Morning")
+        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        await { edit.isFinishing }
+        val saved = cloud.last("/automation/save").json.asJsonObject
+        assertEquals("Morning", saved["name"].asString)
+        assertEquals(1, saved["conditions"].asJsonArray[0].asJsonObject["type"].asInt)
+        assertEquals(4, saved["actions"].asJsonArray[0].asJsonObject["type"].asInt)
+        assertEquals(2, saved["precondition"].asJsonObject["effectTimeType"].asInt)
+    }
+
+    private fun popup(): View =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+}
