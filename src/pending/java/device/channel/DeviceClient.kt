@@ -1,7 +1,7 @@
 package device.channel
 
 import app.iot.util.ConnectingState
-import app.iot.util.DeviceInfoUpdater
+import app.iot.util.DeviceInfoFetcher as DeviceInfoUpdater
 import app.iot.util.OnConnectingChangeListener
 import logger.Logger2
 import ble.transfer.DeviceLink
@@ -17,7 +17,7 @@ import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode
-import com.galrenex.sdk.iot.channel.kit.model.BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotChannelExtraData
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
 import family.theme.callback.RequestCallback

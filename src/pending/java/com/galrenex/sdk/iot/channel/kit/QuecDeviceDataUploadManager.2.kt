@@ -133,7 +133,7 @@ object QuecDeviceDataUploadManager {
         disposable = BleManagerImpl.addConnectionListener(QuecDeviceDataUploadManagerFilter)
 
         QuecScope.safeLaunch(
-            context = Dispatchers.sb9LTGzz5l(),
+            context = Dispatchers.IO,
             block = CacheInitCoroutine()
         )
     }
@@ -223,7 +223,7 @@ object QuecDeviceDataUploadManager {
         // early.
         isUploading = true
         QuecScope.safeLaunch<Any?>(
-            context = Dispatchers.sb9LTGzz5l(), onFinally = ReleaseSignalsAction,
+            context = Dispatchers.IO, onFinally = ReleaseSignalsAction,
             block = UploadCoroutine()
         )
     }
@@ -257,7 +257,7 @@ object QuecDeviceDataUploadManager {
         // the flag stays set so a later call writes again.
         dataChanged = false
         QuecScope.safeLaunch<Any?>(
-            context = Dispatchers.sb9LTGzz5l(), onFinally = SaveDataEndCallback,
+            context = Dispatchers.IO, onFinally = SaveDataEndCallback,
             block = SaveDataCoroutine(data)
         )
     }

@@ -16,16 +16,16 @@ import com.galrenex.basic.common.utils.DurationFormatter
 import com.galrenex.basic.common.utils.HexUtils
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
-import com.galrenex.sdk.iot.channel.kit.BleConnectTimeManager
+import com.galrenex.sdk.iot.channel.kit.QuecBleConnectTimeManager as BleConnectTimeManager
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
-import com.galrenex.sdk.iot.channel.kit.model.BleVersion
-import com.galrenex.sdk.iot.channel.kit.model.BleVersionInfo
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo as BleVersionInfo
 import device.command.DeviceCommands
 import device.command.EmptyPayloadCommand
 import device.command.LoginCommandBuilder
 import command.SwitchCommands
 import app.iot.util.DataModelConvertUtil
-import kotlinx.coroutines.L9V6bWAjdI_2
+import kotlinx.coroutines.Dispatchers
 import parser.LoginResultParser
 import parser.RandomParser
 import app.brirovex.TtlvUtils
@@ -166,7 +166,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
         }
         connectCheckScheduled = true
         AppScope.safeLaunch(
-            context = L9V6bWAjdI_2.sb9LTGzz5l(),
+            context = Dispatchers.IO,
             onComplete = CheckConnectEndCallback,
             fn = CheckConnectCoroutine()
         )
@@ -219,7 +219,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
             return
         }
         model.random = random
-        val authKey = getAuthKey(model)
+        val authKey = loginPwd(model)
         // Shared devices also send the share and permission codes, or empty strings when they are
         // absent.
         val loginCommand = if (deviceModel.isShared) {

@@ -8,8 +8,9 @@ import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.basic.common.utils.ttlv.model.TTLVData
 import com.galrenex.sdk.iot.channel.kit.QuecDeviceDataUploadManager
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
-import com.galrenex.sdk.iot.channel.kit.model.BleVersion
-import com.galrenex.sdk.iot.channel.kit.model.BleVersionInfo
+import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx as QuecBleChannelManagerEx
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo as BleVersionInfo
 import command.AckCommands
 import device.command.DeviceCommands
 import app.iot.util.DataModelConvertUtil
