@@ -1,12 +1,12 @@
 package com.galrenex.business.device.share.model;
 
-import service.ModuleRegistry;
 
 import service.MatterEventListener;
 
+import registry.ServiceRegistry;
 import repository.ShareRepository;
 
-import matter.OnlineStatus;
+import app.matter.OnlineStatus;
 import app.matter.MatterCategory;
 import app.matter.DeviceInfo2;
 import app.matter.ExtraData;
@@ -16,8 +16,6 @@ import android.content.Intent;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.galrenex.basic.common.entity.QuecMatterCat;
-import com.galrenex.basic.common.entity.QuecMatterInfo;
 import com.galrenex.business.device.share.bean.CreateGroupShare;
 import com.galrenex.business.device.share.bean.CreateShare;
 import com.galrenex.sdk.matter.api.MatterInfo;
@@ -55,11 +53,11 @@ public class DeviceShareViewModel extends QuecBaseViewModel {
      * field at its default. When the input is non-null, its catList must not be null or the loop
      * throws.
      */
-    private MatterInfo convertMatterInfo(QuecMatterInfo quecInfo) {
+    private MatterInfo convertMatterInfo(MatterInfo quecInfo) {
         MatterInfo out = new MatterInfo();
         List<MatterCategory> cats = new ArrayList<>();
         if (quecInfo != null) {
-            for (QuecMatterCat q : quecInfo.catList) {
+            for (MatterCategory q : quecInfo.catList) {
                 MatterCategory c = new MatterCategory();
                 c.cat = q.cat;
                 c.privilege = q.privilege;
@@ -144,11 +142,11 @@ public class DeviceShareViewModel extends QuecBaseViewModel {
         isMatter = intent.getIntExtra("isMatter", 0);
         online = intent.getBooleanExtra("isOnline", false);
 
-        if (ModuleRegistry.getModule(MatterEventListener.class).isAvailable()) {
+        if (ServiceRegistry.getService(MatterEventListener.class).isSupported()) {
             if (isMatter == 1) {
                 // matterInfo must be set before loadMatterInfo, because its callback posts false
                 // when matterInfo is null.
-                matterInfo = convertMatterInfo((QuecMatterInfo) intent.getSerializableExtra("matterInfo"));
+                matterInfo = convertMatterInfo((MatterInfo) intent.getSerializableExtra("matterInfo"));
                 MatterManager.getInstance().updateNocOnSession(matterInfo.catList);
 
                 loadMatterInfo(productKey, deviceKey, true);

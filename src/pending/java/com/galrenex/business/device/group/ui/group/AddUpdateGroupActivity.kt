@@ -45,31 +45,31 @@ class AddUpdateGroupActivity :
             getString(R.string.quec_add_group)
         }
 
-        mBinding.titleBar.apply {
+        binding.titleBar.apply {
             setBackListener { finish() }
             setCenterText(topTitle)
             updateViews()
         }
 
         // Prefills the current name when renaming; a null name leaves the field empty.
-        mBinding.etName.setText(deviceGroup?.name)
-        mBinding.etName.addTextChangedListener(object : TextWatcher {
+        binding.etName.setText(deviceGroup?.name)
+        binding.etName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Confirm stays enabled only while the name is non-empty, shown at 0.45 alpha when
             // disabled.
             override fun afterTextChanged(s: Editable?) {
-                if (mBinding.etName.getText().toString().length > 0) {
-                    mBinding.tvSure.setAlpha(1.0f)
-                    mBinding.tvSure.setEnabled(true)
+                if (binding.etName.getText().toString().length > 0) {
+                    binding.tvSure.setAlpha(1.0f)
+                    binding.tvSure.setEnabled(true)
                 } else {
-                    mBinding.tvSure.setAlpha(0.45f)
-                    mBinding.tvSure.setEnabled(false)
+                    binding.tvSure.setAlpha(0.45f)
+                    binding.tvSure.setEnabled(false)
                 }
             }
         })
-        mBinding.tvSure.setDebouncedClickListener(block = {
-            val groupName = mBinding.etName.getText().toString()
+        binding.tvSure.setDebouncedClickListener(listener = {
+            val groupName = binding.etName.getText().toString()
             if (TextUtils.isEmpty(groupName)) {
                 // Whitespace-only names pass this check, since isEmpty does not trim.
                 ToastUtils2.showShort(getString(R.string.quec_group_name_input_tip))
@@ -77,20 +77,20 @@ class AddUpdateGroupActivity :
             }
 
             if (deviceGroup == null) {
-                getViewModel().addGroup(groupName)
+                viewModel.addGroup(groupName)
             } else {
                 // Safe to unwrap only because this branch runs after the null check; dgid names
                 // the group to rename.
-                getViewModel().renameGroup(deviceGroup!!.dgid, groupName)
+                viewModel.renameGroup(deviceGroup!!.dgid, groupName)
             }
         })
 
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // A false result is ignored and the screen stays open; on success the update event goes
         // out before finishing.
-        getViewModel().addSuccess.observe(this) {
+        viewModel.addSuccess.observe(this) {
             if (it) {
                 ToastUtils2.showShort(this, getString(R.string.quec_add_success))
                 EventBus.getDefault().post(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
@@ -99,7 +99,7 @@ class AddUpdateGroupActivity :
         }
 
         // Same flow as adding, with a different toast.
-        getViewModel().editSuccess.observe(this) {
+        viewModel.editSuccess.observe(this) {
             if (it) {
                 ToastUtils2.showShort(this, getString(R.string.quec_change_success))
                 EventBus.getDefault().post(com.galrenex.business.device.group.api.bean.DeviceGroupUpdateEvent())
