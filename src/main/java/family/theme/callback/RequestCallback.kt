@@ -1,13 +1,11 @@
 package family.theme.callback
 
 import com.galrenex.basic.common.entity.QuecResult
-import results.EmptyResponse
 
 /**
- * Success and result are two separate callbacks; a failure result carries only an EmptyResponse
- * payload.
+ * Success and result are two separate callbacks; a failure result carries only a Unit payload.
  */
 interface RequestCallback<T> {
     fun onSuccess(response: T?)
-    fun onResult(result: QuecResult<EmptyResponse>)
+    fun onResult(result: QuecResult<Unit>)
 }

@@ -1,7 +1,7 @@
 package com.galrenex.sdk.iot.channel.kit;
 
 import service.MatterEventListener;
-import service.locator.ServiceManager;
+import registry.ServiceRegistry;
 
 import kotlin.Unit;
 
@@ -68,7 +68,7 @@ public class QuecIotChannelManager {
      */
     final Map<String, QuecDeviceModel> deviceModelMap = new ConcurrentHashMap<>();
     final ConnectingStateManager connectingStateManager = new ConnectingStateManager();
-    public final MatterEventListener matterEventListener = ServiceManager.getService(MatterEventListener.class);
+    public final MatterEventListener matterEventListener = ServiceRegistry.getService(MatterEventListener.class);
     private WsChannelManager wsChannelManager;
     Context context;
     private ChannelEventListener channelListener;
