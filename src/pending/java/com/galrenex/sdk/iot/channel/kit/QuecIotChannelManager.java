@@ -553,7 +553,7 @@ public class QuecIotChannelManager {
     public void removeDeviceChannel(String channelId) {
         logChannel(channelId,"removeDeviceChannel start ,size: " + deviceModelSet.size());
         try {
-            DeviceClient.INSTANCE.remove(channelId);
+            DeviceClient.Companion.removeClient(channelId);
             // Transports are closed by capability, not by current connection. The status stays in
             // channelStatuses, with its mask zeroed and disabled, while the model leaves every
             // device collection.
@@ -1084,7 +1084,7 @@ public class QuecIotChannelManager {
         // fetchDevice takes dk before pk. On failure the callback is never called.
         DeviceInfoFetcher.INSTANCE.fetchDeviceInfo(dataPointsModel.dk, dataPointsModel.pk, result -> {
             if (result.isSuccess()) {
-                DeviceClient.INSTANCE.getClient(result.getData()).connect();
+                DeviceClient.Companion.getOrCreateClient(result.getData()).connect();
                 callback.onResult(result);
             }
         });
