@@ -7,7 +7,7 @@ import com.galrenex.sdk.iot.protocol.inter.model.data.MessageModel;
 import idgen.IdGenerator;
 import priority.Priority;
 import family.theme.callback.RequestCallback;
-import response.ResponseData;
+import protocol.ResponseData;
 
 import java.util.ArrayList;
 import java.util.List;

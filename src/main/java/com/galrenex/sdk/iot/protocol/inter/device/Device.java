@@ -1,6 +1,6 @@
 package com.galrenex.sdk.iot.protocol.inter.device;
 
-import matter.DeviceInfo2;
+import app.matter.DeviceInfo2;
 
 import android.text.TextUtils;
 
@@ -20,8 +20,8 @@ public class Device extends QuecDeviceModel {
 
     public Device(QuecDeviceModel deviceModel) {
         this.deviceModel = deviceModel;
-        this.setPk(this.deviceModel.getPk());
-        this.setDk(this.deviceModel.getDk());
+        this.setProductKey(this.deviceModel.getPk());
+        this.setDeviceKey(this.deviceModel.getDk());
         getExtras().putAll(this.deviceModel.getExtras());
         // The value under "matter" must be a DeviceInfo2, or the cast throws ClassCastException.
         if (deviceModel.getExtras().containsKey("matter")) {
@@ -30,8 +30,8 @@ public class Device extends QuecDeviceModel {
     }
 
     public Device(String productKey, String deviceKey) {
-        this.setPk(productKey);
-        this.setDk(deviceKey);
+        this.setProductKey(productKey);
+        this.setDeviceKey(deviceKey);
     }
 
     @Override

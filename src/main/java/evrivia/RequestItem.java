@@ -1,7 +1,7 @@
 package evrivia;
 
 import priority.Priority;
-import response.ResponseData;
+import protocol.ResponseData;
 
 /**
  * One entry of a Request2, holding a request code, its ResponseData and a priority.
