@@ -6,7 +6,7 @@ import app.callbacks.Monitor;
 import app.event.BatchCallback;
 import logger.Logger2;
 import app.protocol.Chain;
-import app.protocol.ResponseData;
+import protocol.ResponseData;
 import app.stream.Stream;
 import com.galrenex.basic.common.utils.ThreadUtils;
 import com.galrenex.sdk.iot.protocol.inter.device.Device;

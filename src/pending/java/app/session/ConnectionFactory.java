@@ -1,6 +1,6 @@
 package app.session;
 
-import app.protocol.ResponseData;
+import protocol.ResponseData;
 import app.stream.Stream;
 import app.ws.WsStream;
 

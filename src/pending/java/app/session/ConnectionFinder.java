@@ -3,7 +3,7 @@ package app.session;
 import app.event.BatchCallback;
 import app.interceptor.Interceptor;
 import app.protocol.Chain;
-import app.protocol.ResponseData;
+import protocol.ResponseData;
 import app.stream.Stream;
 import iot.protocol.Connection;
 import iot.protocol.StreamAllocator;

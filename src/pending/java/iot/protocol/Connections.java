@@ -24,22 +24,22 @@ import family.theme.callback.RequestCallback;
 
 import dispatch.Call;
 import dispatch.Callback;
-import dispatch.ResponseData;
+import protocol.ResponseData;
 
-import interceptor.Priority;
+import priority.Priority;
 
 import evrivia.Request2;
 import evrivia.SendResult;
 
 import logger.Logger2;
 
-import results.DomainPair;
+import kotlin.Pair;
 import kotlin.Unit;
 
-import support.ListenerManager;
-import support.MatterEventListener;
+import registry.ServiceRegistry;
+import service.MatterEventListener;
 
-import util.IdGenerator;
+import idgen.IdGenerator;
 
 import java.io.IOException;
 import java.util.List;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * pendingResults.
  */
 public class Connections implements StatusListener {
-    private ConcurrentHashMap<String, DomainPair<QuecMqttMessageModel, Boolean>> pendingResults = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, Pair<QuecMqttMessageModel, Boolean>> pendingResults = new ConcurrentHashMap<>();
     private ChannelEventListener channel;
 
     public Connections() {
@@ -170,7 +170,7 @@ public class Connections implements StatusListener {
      * even when the action builds no message and nothing is sent.
      */
     public boolean sendMessage(ChannelEventListener channel, RequestCallback callback, QuecIotChannelExtraData extaInfo, QuecDeviceModel deviceModel, int action, List<QuecIotDataPointsModel.DataModel> jsonDpModel) {
-        if (!ListenerManager.getListener(MatterEventListener.class).isEnabled()) {
+        if (!ServiceRegistry.getService(MatterEventListener.class).isEnabled()) {
             return false;
         }
         // The channel is replaced before the Matter check, so calls for non-Matter devices also
@@ -179,7 +179,7 @@ public class Connections implements StatusListener {
         if (!isMatterDevice(deviceModel)) {
             return false;
         }
-        MessageModel payload = buildMessage(deviceModel, action, IdGenerator.next(), jsonDpModel);
+        MessageModel payload = buildMessage(deviceModel, action, IdGenerator.nextId(), jsonDpModel);
         if (payload != null) {
             sendDataPoints(deviceModel, payload, callback, extaInfo);
         }
@@ -191,7 +191,7 @@ public class Connections implements StatusListener {
      * whose ack has not arrived or was not "succ".
      */
     public boolean consumeResult(String key) {
-        DomainPair<QuecMqttMessageModel, Boolean> result = pendingResults.get(key);
+        Pair<QuecMqttMessageModel, Boolean> result = pendingResults.get(key);
         if (result != null) {
             pendingResults.remove(key);
             return result.getSecond();
@@ -200,7 +200,7 @@ public class Connections implements StatusListener {
     }
 
     public void markMatterOffline(QuecDeviceModel matterModel) {
-        if (!ListenerManager.getListener(MatterEventListener.class).isEnabled()) {
+        if (!ServiceRegistry.getService(MatterEventListener.class).isEnabled()) {
             return;
         }
         if (matterModel.getExtras() != null && matterModel.getExtras().get("matter") != null) {
@@ -221,7 +221,7 @@ public class Connections implements StatusListener {
      * The entry starts as false until onAckReceived records the ack status.
      */
     public void putPending(String key, QuecMqttMessageModel messageModel) {
-        pendingResults.put(key, new DomainPair<>(messageModel, false));
+        pendingResults.put(key, new Pair<>(messageModel, false));
 
     }
 
@@ -239,11 +239,11 @@ public class Connections implements StatusListener {
         String msgKey = msgId + result.getMsgId();
         // Only the exact status "succ" counts as success.
         boolean success = result.getStatus().equals("succ");
-        DomainPair<QuecMqttMessageModel, Boolean> mqttResult = pendingResults.get(msgKey);
+        Pair<QuecMqttMessageModel, Boolean> mqttResult = pendingResults.get(msgKey);
         if (mqttResult != null) {
             // The entry is replaced before notifyAll, so a thread woken from waiting on the model
             // already sees the result through consumeResult.
-            pendingResults.put(msgKey, new DomainPair<>(mqttResult.getFirst(), success));
+            pendingResults.put(msgKey, new Pair<>(mqttResult.getFirst(), success));
             synchronized (mqttResult.getFirst()) {
                 mqttResult.getFirst().notifyAll();
             }

@@ -3,7 +3,7 @@ package iot.protocol;
 import com.galrenex.sdk.iot.protocol.inter.device.Device;
 
 import dispatch.Call;
-import dispatch.ResponseData;
+import protocol.ResponseData;
 
 import event.EventListener;
 

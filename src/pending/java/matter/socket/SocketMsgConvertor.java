@@ -3,7 +3,7 @@ package matter.socket;
 import app.matter.converter.ConvertRecord;
 import app.matter.converter.GenericConverter;
 import app.matter.sync.DataConverter;
-import app.util.IdGenerator;
+import idgen.IdGenerator;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.iot.protocol.inter.device.Device;

@@ -5,7 +5,7 @@ import com.galrenex.sdk.iot.protocol.inter.model.data.MessageModel;
 import iot.protocol.Connection;
 import gates.Gate;
 import interceptors.Interceptor2;
-import interceptors.Priority;
+import priority.Priority;
 import streams.Stream;
 import evrivia.Request2;
 import evrivia.RequestItem;
