@@ -18,11 +18,7 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel.DataModel
  * getDevice.
  */
 interface DeviceChannel {
-    /**
-     * Accepts null, yet getDevice returns a non-null model, so an implementation must decide what
-     * to return before a real device is set.
-     */
-    fun setDevice(device: QuecDeviceModel?)
+    fun setDevice(device: QuecDeviceModel)
 
     /**
      * 获取设备对象
@@ -32,9 +28,11 @@ interface DeviceChannel {
     /**
      * 设置默认的连接类型
      */
-    fun setChannelType(type: ChannelType?)
+    fun setChannelType(type: ChannelType)
 
-    fun refreshChannel()
+    fun unbindDevice()
+
+    fun syncTimeZone()
 
     /**
      * 连接设备
@@ -56,14 +54,14 @@ interface DeviceChannel {
      */
     fun setDefaultMode(mode: SendMode)
 
-    fun queryStatus(callback: QuecCallback<DeviceLink?>?)
+    fun queryStatus(callback: QuecCallback<DeviceLink>)
 
     fun getChannelInfo(): QuecBleVersion
 
     /**
      * Shorter overload with no send mode and no extra data.
      */
-    fun reportDataPoints(
+    fun reportDataPointsSimple(
         dps: List<DataModel>,
         callback: QuecSimpleCallBack?
     )
@@ -78,12 +76,12 @@ interface DeviceChannel {
         callback: QuecSimpleCallBack?
     )
 
-    fun queryDataPoints(callback: QuecCallback<DeviceStatus?>?)
+    fun queryDeviceInfo(callback: QuecCallback<DeviceStatus?>)
 
     fun queryDataPointsByType(
         mode: SendMode,
         dataTypeList: List<DataModel>,
-        callback: QuecCallback<DeviceStatus?>?
+        callback: QuecCallback<DeviceStatus?>
     )
 
     /**
@@ -107,9 +105,9 @@ interface DeviceChannel {
         callBack: QuecSimpleCallBack?
     )
 
-    fun addDeviceListener(listener: DeviceListener)
+    fun registerListener(listener: DeviceListener)
 
-    fun removeDeviceListener(listener: DeviceListener)
+    fun unregisterListener(listener: DeviceListener)
 
     fun getMtu(): Int
 
@@ -118,19 +116,19 @@ interface DeviceChannel {
      */
     fun sendDataPoints(
         dps: List<DataModel>,
-        mode: SendMode?,
+        mode: SendMode,
         callback: QuecSimpleCallBack?
     )
 
     fun sendDataPointsAsync(
         dps: List<DataModel>,
-        mode: SendMode?,
+        mode: SendMode,
         callback: QuecSimpleCallBack?
     )
 
     fun sendDataPointsWithExtra(
         dps: List<DataModel>,
-        mode: SendMode?,
+        mode: SendMode,
         extra: QuecIotChannelExtraData?,
         callback: QuecSimpleCallBack?
     )
@@ -145,7 +143,7 @@ interface DeviceChannel {
         fun onConnectingStateChanged(device: QuecDeviceModel?, state: Int)
 
         // Both the device and the data points may be null.
-        fun onDataPointsReported(device: QuecDeviceModel?, dps: QuecIotDataPointsModel?)
+        fun onDataPointsReceived(device: QuecDeviceModel?, dps: QuecIotDataPointsModel?)
 
         fun onDeviceRemoved(device: QuecDeviceModel?)
     }

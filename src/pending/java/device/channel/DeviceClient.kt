@@ -37,7 +37,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
         return device
     }
 
-    override fun addListener(listener: DeviceChannel.DeviceListener) {
+    override fun registerListener(listener: DeviceChannel.DeviceListener) {
         log("addListener")
         // The contains check keeps a listener from being added twice and notified twice per event.
         // The copy-on-write list lets dispatch iterate while listeners are added or removed.
@@ -46,7 +46,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
         }
     }
 
-    override fun removeListener(listener: DeviceChannel.DeviceListener) {
+    override fun unregisterListener(listener: DeviceChannel.DeviceListener) {
         log("removeListener")
         listeners.remove(listener)
     }
@@ -171,7 +171,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
     override fun queryDataPointsByType(
         mode: SendMode,
         typeList: List<QuecIotDataPointsModel.DataModel>,
-        callback: QuecCallback<DeviceStatus>
+        callback: QuecCallback<DeviceStatus?>
     ) {
         channelKit.sendDataPoints(
             device.channelId,
@@ -194,12 +194,16 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
         )
     }
 
-    override fun queryDeviceInfo(callback: QuecCallback<DeviceStatus>) {
+    override fun queryDeviceInfo(callback: QuecCallback<DeviceStatus?>) {
         queryDataPointsByType(SendMode.QuecIotDataSendModeAuto, emptyList(), callback)
     }
 
     override fun queryStatus(callback: QuecCallback<DeviceLink>) {
-        BleChannelManagerEx.queryChannelStatus(device.channelId, callback)
+        BleChannelManagerEx.withConnection(device.channelId, callback)
+    }
+
+    override fun syncTimeZone() {
+        BleChannelManagerEx.updateTimeSync(device.channelId)
     }
 
     override fun queryWifiInfo(mode: SendMode, callback: QuecCallback<List<WifiInfo2>>) {
@@ -214,7 +218,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
                     callback.onResult(QuecResult(false, null, result.code, result.msg, result.subCode))
                 }
 
-                override fun onSuccess(data: List<WifiInfo2>) {
+                override fun onSuccess(data: List<WifiInfo2>?) {
                     callback.onResult(QuecResult(true, data))
                 }
 
@@ -383,7 +387,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
         channelKit.setConnectingState(device, object : OnConnectingChangeListener {
             override fun onConnectingChanged(state: ConnectingState) {
                 listeners.forEach {
-                    it.onConnectingStateChanged(device, state.state)
+                    it.onConnectingStateChanged(device, state.getState())
                 }
             }
         })

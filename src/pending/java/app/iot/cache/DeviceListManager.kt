@@ -115,7 +115,7 @@ object DeviceListManager {
                 listener.onMatterInfo(matterInfo)
             }
             quecDeviceModels.add(quecDevice)
-            DeviceClient.cacheDevice(quecDevice)
+            DeviceClient.updateClient(quecDevice)
         }
         Logger2.d("QuecDeviceListManager", "setIotChannel::QuecDeviceModels::" + GsonUtils.toJson2(quecDeviceModels))
         // With a null context, devices are still cached but no channels are initialised.

@@ -1649,7 +1649,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
     private void checkDevice(QuecDeviceModel model) {
         if (model != null) {
-            DeviceChannel channel = DeviceClient.instance.getChannelById(model.getChannelId());
+            DeviceChannel channel = DeviceClient.Companion.findClient(model.getChannelId());
             if (channel != null) {
                 channel.setDevice(model);
             }
@@ -1834,7 +1834,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         this.deviceModel = deviceModel;
         this.currentNotExistDevice = null;
         deviceClient.unregisterListener(listener);
-        deviceClient = DeviceClient.instance.getChannel(deviceModel);
+        deviceClient = DeviceClient.Companion.getOrCreateClient(deviceModel);
         deviceClient.registerListener(listener);
         this.channelId = deviceModel.getChannelId();
 
@@ -1845,7 +1845,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     //region fields
     private volatile String channelId = "";
     private QuecDeviceModel deviceModel = null;
-    private DeviceChannel deviceClient = DeviceClient.instance.getChannel(new QuecDeviceModel("", ""));
+    private DeviceChannel deviceClient = DeviceClient.Companion.getOrCreateClient(new QuecDeviceModel("", ""));
 
     private final DeviceChannel.DeviceListener listener = new DeviceChannel.DeviceListener() {
         @Override
