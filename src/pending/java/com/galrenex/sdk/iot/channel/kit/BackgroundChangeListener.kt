@@ -1,6 +1,6 @@
 package com.galrenex.sdk.iot.channel.kit
 
-object BackgroundChangeListener : (isBackground: Boolean) -> Unit {
+object BackgroundChangeListener : (Boolean) -> Unit {
     override fun invoke(isBackground: Boolean) = with(QuecDeviceDataUploadManager) {
         log("isBackground: $isBackground")
         // Save pending data before stopping the timer; coming back to the foreground restarts it.

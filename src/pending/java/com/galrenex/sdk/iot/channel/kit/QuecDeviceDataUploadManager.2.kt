@@ -1,27 +1,32 @@
 package com.galrenex.sdk.iot.channel.kit
 
-import com.galrenex.app.blesdk.v2.impl.BleManagerImpl
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestConfig
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecDisposable
+import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.entity.QuecSimpleCallBack
 import com.galrenex.basic.common.scope.QuecScope
+import KeyValueStore.PreferenceHelper
 import http.HttpMethod
+import java.io.File
 import java.util.Timer
+import java.util.TimerTask
 import java.util.UUID
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.iot.util.ForegroundWatcher
 import logger.Logger2
 import org.json.JSONObject
-import storage.LocalStore
 
 object QuecDeviceDataUploadManager {
 
-    private fun log(msg: String) {
+    internal fun log(msg: String) {
         Logger2.log("QuecDeviceDataUploadManager", msg)
     }
 
@@ -34,12 +39,12 @@ object QuecDeviceDataUploadManager {
     ) : QuecBaseModel
 
     internal data class UploadRes(
-        var illegalDevices: Array<IllegalDevice>?,
-        var sleep: Int?
+        val illegalDevices: Array<IllegalDevice>?,
+        val sleep: Int?
     )
         : QuecBaseModel {
 
-        class IllegalDevice
+        class IllegalDevice(var pk: String?)
 
         /**
          * Data class equality would compare the array by reference, so equals and hashCode compare
@@ -107,22 +112,23 @@ object QuecDeviceDataUploadManager {
         }
     }
 
-    private val dataList = ArrayList<DeviceData>()
-    private var isUploading = false
+    internal val dataList = ArrayList<DeviceData>()
+    internal var isUploading = false
+    internal var isCheckingSetDataTime = false
     private var dataChanged = false
-    private var saving = false
+    internal var saving = false
     private const val EXPIRED_TIME = 30 * 1000L
     private const val UPLOAD_COUNT = 20
-    private var lastUploadTime = 0L
+    internal var lastUploadTime = 0L
     private const val MAX_SIZE = 2000
     private val waiters = ArrayList<CompletableDeferred<Unit>>()
-    private val uploadTimes: MutableMap<String, Long> = mutableMapOf()
+    internal val uploadTimes: MutableMap<String, Long> = mutableMapOf()
 
     private var timer: Timer? = null
     private val lifecycleCallbacks = ForegroundWatcher(BackgroundChangeListener)
     private var isPaused = false
-    private val uploadedKeys = mutableSetOf<String>()
-    private fun buildKey(pk: String, dk: String): String {
+    internal val uploadedKeys = mutableSetOf<String>()
+    internal fun buildKey(pk: String, dk: String): String {
         return "${pk}_${dk}"
     }
 
@@ -130,7 +136,7 @@ object QuecDeviceDataUploadManager {
         log("init")
         startTimer()
         QuecBaseApp.getInstance().registerActivityLifecycleCallbacks(lifecycleCallbacks)
-        disposable = BleManagerImpl.addConnectionListener(QuecDeviceDataUploadManagerFilter)
+        disposable = BleScanManager.addConnectionListener(QuecDeviceDataUploadManagerFilter)
 
         QuecScope.safeLaunch(
             context = Dispatchers.IO,
@@ -164,8 +170,8 @@ object QuecDeviceDataUploadManager {
     }
 
     fun queryDeviceData(pk: String, dk: String, callback: QuecSimpleCallBack) {
-        QuecScope.safeLaunch<Any?>(
-            onError = QueryExceptionHandler(callback), block = UploadHistoricalData(callback, pk, dk)
+        QuecScope.safeLaunch(
+            onFail = QueryExceptionHandler(callback), block = { uploadDeviceHistoricalData(callback, pk, dk) }
         )
     }
 
@@ -186,7 +192,7 @@ object QuecDeviceDataUploadManager {
         }
     }
 
-    private fun removeData(data: List<DeviceData>) {
+    internal fun removeData(data: List<DeviceData>) {
         if (data.isNotEmpty()) {
             dataChanged = true
             // removeAll uses data class equality, so every equal entry is removed, duplicates
@@ -196,7 +202,7 @@ object QuecDeviceDataUploadManager {
         }
     }
 
-    private fun startTimer() {
+    internal fun startTimer() {
         log("startTimer")
         // Any earlier timer is cancelled first, so calling init twice leaves only one timer
         // running. The task first runs after 5 minutes and then every 5 minutes.
@@ -206,13 +212,13 @@ object QuecDeviceDataUploadManager {
         this.timer = timer
     }
 
-    private fun stopTimer() {
+    internal fun stopTimer() {
         log("stopTimer")
         timer?.cancel()
         this.timer = null
     }
 
-    private fun checkAndUpload() {
+    internal fun checkAndUpload() {
         log("checkData ,size: ${dataList.size}")
         if (dataList.isEmpty()) return
         if (isUploading) {
@@ -222,13 +228,13 @@ object QuecDeviceDataUploadManager {
         // The flag is set before the launch, so a second call made while this upload runs returns
         // early.
         isUploading = true
-        QuecScope.safeLaunch<Any?>(
+        QuecScope.safeLaunch(
             context = Dispatchers.IO, onFinally = ReleaseSignalsAction,
-            block = UploadCoroutine()
+            block = { checkData() }
         )
     }
 
-    private suspend fun awaitUploadResult() {
+    internal suspend fun awaitUploadResult() {
         log("waiting...")
         val waiter = CompletableDeferred<Unit>()
         waiters.add(waiter)
@@ -239,7 +245,7 @@ object QuecDeviceDataUploadManager {
         }
     }
 
-    private fun saveData() {
+    internal fun saveData() {
         if (!dataChanged) {
             log("saveData, data not change")
             return
@@ -256,7 +262,7 @@ object QuecDeviceDataUploadManager {
         // dataChanged is cleared only when a save actually starts. If a save is already running,
         // the flag stays set so a later call writes again.
         dataChanged = false
-        QuecScope.safeLaunch<Any?>(
+        QuecScope.safeLaunch(
             context = Dispatchers.IO, onFinally = SaveDataEndCallback,
             block = SaveDataCoroutine(data)
         )
@@ -266,11 +272,11 @@ object QuecDeviceDataUploadManager {
 
     private var baseUrl = ""
 
-    private suspend fun sendData(data: List<DeviceData>): UploadRes {
+    internal suspend fun sendData(data: List<DeviceData>): UploadRes {
         // The report address is read from LocalStore once and cached. Malformed cached JSON throws
         // JSONException, and a missing "reportAddr" leaves the value empty.
         if (baseUrl.isEmpty()) {
-            val jsonString = LocalStore.instance.getString("QUEC_MQ_RE_STR", "{}")
+            val jsonString = PreferenceHelper.getInstance().getString("QUEC_MQ_RE_STR", "{}")
             log("read cache mq info: $jsonString")
             baseUrl = JSONObject(jsonString).optString("reportAddr")
             log("get base url: $baseUrl")
@@ -282,14 +288,87 @@ object QuecDeviceDataUploadManager {
         val body = data.map {
             UploadReq(pk = it.pk, dk = it.dk, ts = it.time, type = it.type, data = it.data)
         }
-        val config = RequestConfig()
+        val config = QuecRequestOption()
         val headers = HashMap<String, String>()
         // Each request gets a new random TraceId.
         headers["TraceId"] = UUID.randomUUID().toString()
-        config.setHeaders(headers)
+        config.headers = headers
 
         return QuecHttp.request(
             url, HttpMethod.POST, UploadRes::class.java, body, config
         )
+    }
+
+    private class QueryExceptionHandler(private val callback: QuecSimpleCallBack) : (Exception) -> Unit {
+        override fun invoke(error: Exception) {
+            log("queryDeviceData fail: $error")
+            callback.onResult(QuecResult(error))
+        }
+    }
+
+    private object ReleaseSignalsAction : () -> Unit {
+        override fun invoke() {
+            log("release waiters")
+            for (waiter in waiters) {
+                waiter.complete(Unit)
+            }
+            // Cleared after completing, so a later wait gets a fresh waiter.
+            waiters.clear()
+        }
+    }
+
+    /**
+     * 时间检查任务
+     */
+    private class TimeCheckTask : TimerTask() {
+        override fun run() {
+            log("time check")
+            checkAndUpload()
+        }
+    }
+
+    private fun cacheFile(name: String): File {
+        val fileDir = File("${QuecBaseApp.getInstance().filesDir.path}/cache")
+        if (!fileDir.exists()) {
+            fileDir.mkdirs()
+        }
+        return File(fileDir, name)
+    }
+
+    /**
+     * 读取本地缓存文件，恢复未上传的数据; lines that do not parse are skipped.
+     */
+    private class CacheInitCoroutine : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val file = cacheFile("cache_d.txt")
+            if (!file.exists()) {
+                log("not found cache file")
+                return
+            }
+            val list = file.readLines().mapNotNull { runCatching { DeviceData.parse(it) }.getOrNull() }
+            log("load file data, size: ${list.size}")
+            withContext(Dispatchers.Main) {
+                addData(list)
+            }
+        }
+    }
+
+    /**
+     * 先写入临时文件，再替换缓存文件
+     */
+    private class SaveDataCoroutine(private val data: List<DeviceData>) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val tempFile = cacheFile("cache")
+            tempFile.bufferedWriter().use { writer ->
+                for (item in data) {
+                    writer.write(item.serialize())
+                    writer.newLine()
+                }
+            }
+            val file = cacheFile("cache_d.txt")
+            file.delete()
+            tempFile.renameTo(file)
+            log("saveData success")
+        }
     }
 }

@@ -5,14 +5,14 @@ internal object QuecDeviceDataUploadManagerFilter : (String, String, Boolean) ->
         if (!isOnline) {
             // Re-run the upload check only when a device that goes offline is one still waiting to
             // upload.
-            QuecDeviceDataUploadManager.mWaitingDevices.takeIf {
+            QuecDeviceDataUploadManager.uploadedKeys.takeIf {
                 it.contains(
-                    QuecDeviceDataUploadManager.buildKeyFor(
+                    QuecDeviceDataUploadManager.buildKey(
                         pk, dk
                     )
                 )
             }?.let {
-                QuecDeviceDataUploadManager.checkAndUploadFor()
+                QuecDeviceDataUploadManager.checkAndUpload()
             }
         }
     }
