@@ -6,16 +6,17 @@ package com.galrenex.app.blesdk.ble;
 public class ScanDevice {
     private final String name;
     private final String mac;
+    private final byte[] manufacturer_specific_data;
     private byte[] customData;
 
     public ScanDevice(String name, String mac) {
         this(name, mac, new byte[0]);
     }
 
-    public ScanDevice(String name, String mac, byte[] customData) {
+    public ScanDevice(String name, String mac, byte[] manufacturerSpecificData) {
         this.name = name;
         this.mac = mac;
-        this.customData = customData;
+        this.manufacturer_specific_data = manufacturerSpecificData;
     }
 
     public String getName() {
@@ -24,6 +25,10 @@ public class ScanDevice {
 
     public String getMac() {
         return mac;
+    }
+
+    public byte[] getManufacturer_specific_data() {
+        return manufacturer_specific_data;
     }
 
     public byte[] getCustomData() {

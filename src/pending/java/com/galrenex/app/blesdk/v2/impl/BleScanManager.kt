@@ -1,9 +1,9 @@
 package com.galrenex.app.blesdk.v2.impl
 
 import android.content.Context
-import bleconstants.BleUuids
+import bleconfig.BleUuids
 import app.ble.info.QuecBleDevice as BleDevice
-import bleexception.RetryableScanException
+import com.polidea.rxandroidble2.exceptions.BleScanException as RetryableScanException
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.ScanResultCallback
 import ble.transfer.DeviceLink
@@ -171,7 +171,7 @@ object BleScanManager : DeviceScanner {
      * 把设备模型拆开成底层连接需要的最小标识。
      */
     fun createDeviceConnection(device: BleDevice): DeviceLink {
-        return BleDataClient(device.id, BleUuids.dataCharacterUuid, device.productKey, device.deviceKey)
+        return QuecBleClient(device.id, BleUuids.dataCharacterUuid, device.productKey, device.deviceKey)
     }
 
     fun createClient(bleClient: DeviceLink): FileTransfer {
@@ -185,12 +185,12 @@ object BleScanManager : DeviceScanner {
         private val name: String?,
         private val mac: String?
     ) : ScanResultCallback {
-        override fun onDeviceFound(scanDevice: ScanDevice?) {
+        override fun onScanResult(scanDevice: ScanDevice?) {
             if (scanDevice != null) {
                 val device = BleDevice.fromAdvertisement(scanDevice.name, scanDevice.mac, scanDevice.manufacturer_specific_data, scanDevice.customData)
                 // Advertisements that parse but carry another vendor are dropped. The scan-name
                 // fallback runs only when the advertisement did not parse at all.
-                if (device != null && device.vendor == "QUEC") {
+                if (device != null && device.tag == "QUEC") {
                     callback.invoke(device)
                 } else if (isSupportOldDevice && device == null) {
                     val name = scanDevice.name

@@ -22,7 +22,7 @@ import com.galrenex.basic.common.utils.ttlv.model.EncodeResult
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvTransparentModel
 import com.galrenex.basic.common.utils.ttlv.model.TTLVData
-import config.BleUuids
+import bleconfig.BleUuids
 import encrypt.EncryptParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

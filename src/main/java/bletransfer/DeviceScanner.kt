@@ -1,0 +1,15 @@
+package bletransfer
+
+import app.ble.info.QuecBleDevice as BleDevice
+
+/**
+ * Scans for BLE devices; each device found goes to callback, a scan that fails to failCallback.
+ */
+interface DeviceScanner {
+    fun scanDevice(
+        callback: (BleDevice) -> Unit,
+        failCallback: ((Throwable) -> Unit)? = null,
+        name: String? = null,
+        mac: String? = null
+    )
+}
