@@ -97,7 +97,7 @@ interface DeviceLink {
     suspend fun release()
 
     // 状态上报
-    suspend fun reportState(state: Int, sign: String)
+    suspend fun reportState(state: Int, sign: String?)
 
     /**
      * 异步发送TTLV命令数据（发送后会等待数据返回）

@@ -196,7 +196,7 @@ public class QuecIotChannelManager {
                 connectingStateManager.clearState(quecDeviceModel);
             }
             QuecWifiChannelManager.getInstance().closeChannelAll();
-            bleChannel.closeAll();
+            bleChannel.closeChannelAll();
             WsChannelManager.getInstance().clearAll();
             // Statuses are reset in place, not removed, so objects already returned by
             // getChannelStatus stay the ones in the map.
@@ -334,7 +334,7 @@ public class QuecIotChannelManager {
                 if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeBle())) {
                     // 保存callback
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    bleChannel.sendCommand(channelId, ttlvCommand);
+                    bleChannel.sendData(channelId, ttlvCommand);
                 } else {
                     return;
                 }
@@ -406,7 +406,7 @@ public class QuecIotChannelManager {
                     }
                 } else if (isChannelEnabled(channelId, QuecIotChannelTypeMask.getChannelTypeBle())) { // BLE
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 30000L, callback);
-                    bleChannel.sendCommand(channelId, ttlvCommand);
+                    bleChannel.sendData(channelId, ttlvCommand);
                 } else {
                     // 模拟超时
                     AckDispatcher.getInstance().addPending(channelId, currentPacketId, 1L, callback);
@@ -446,7 +446,7 @@ public class QuecIotChannelManager {
         }
         // 更新dev
         wsChannelManager.updateDevice(dev);
-        bleChannel.updateDevice(dev);
+        bleChannel.updateDeviceInfo(dev);
         QuecWifiChannelManager.getInstance().updateDevice(dev);
         // 加入到set里，用于网络更改通知
         deviceModelSet.add(dev);
@@ -578,7 +578,7 @@ public class QuecIotChannelManager {
                 WsChannelManager.getInstance().closeChannel(channelId);
             }
             if (status.isSupported(DeviceStatus2.ConnectionType.BLE)) {
-                bleChannel.disconnect(channelId);
+                bleChannel.closeChannel(channelId);
             }
             status.setOnlineMask(0);
             status.setEnabled(false);
@@ -658,7 +658,7 @@ public class QuecIotChannelManager {
     }
 
     public void queryBleDevice(String dk, QuecCallback<DeviceLink> callback) {
-        BleChannelManagerEx.INSTANCE.queryDevice(dk, callback);
+        BleChannelManagerEx.INSTANCE.withConnection(dk, callback);
     }
 
     public void bindBleDevice(String pk, String deviceKey) {
@@ -672,7 +672,7 @@ public class QuecIotChannelManager {
     }
 
     public void removeBleDevice(String pk, String deviceKey) {
-        BleChannelManagerEx.INSTANCE.removeDevice(pk + "_" + deviceKey);
+        BleChannelManagerEx.INSTANCE.cleanChannelData(pk + "_" + deviceKey);
     }
 
     public void unbindDevice(String pk, String dk, boolean isRemote) {
@@ -836,7 +836,7 @@ public class QuecIotChannelManager {
             Map<String, QuecDeviceModel> mutilDevs = new HashMap<>();
             mutilDevs.put(channelId, dev);
             connectingStateManager.setState(dev, ConnectingState.getSTATE_FLAG_4());
-            bleChannel.connectDevices(mutilDevs);
+            bleChannel.startMultiChannel(mutilDevs);
         }
     }
 
@@ -850,7 +850,7 @@ public class QuecIotChannelManager {
                 // the flag and disconnects.
                 if (connectingStateManager.hasState(dev, ConnectingState.getSTATE_FLAG_4())) {
                     connectingStateManager.clearSingleState(dev, ConnectingState.getSTATE_FLAG_4());
-                    bleChannel.disconnect(channelId);
+                    bleChannel.closeChannel(channelId);
                 }
             });
         } catch (Exception ex) {
@@ -863,7 +863,7 @@ public class QuecIotChannelManager {
         // Also invoked through the QuecBleConnectTimeManager listener set in initChannelManager.
         disableChannelType(channelId, QuecIotChannelTypeMask.getChannelTypeBle());
         removeTimeout(channelId, ChannelType.QuecIotChannelTypeBLE);
-        bleChannel.disconnect(channelId);
+        bleChannel.closeChannel(channelId);
     }
 
     private void closeBleChannelForModel(QuecDeviceModel device) {
@@ -1207,7 +1207,7 @@ public class QuecIotChannelManager {
             }
             // 关闭ble
             if (!ble && status.isOnline(DeviceStatus2.ConnectionType.BLE)) {
-                bleChannel.disconnect(model.getChannelId());
+                bleChannel.closeChannel(model.getChannelId());
             }
             if (!ble) {
                 connectingStateManager.clearSingleState(model, ConnectingState.getSTATE_FLAG_4());
@@ -1216,7 +1216,7 @@ public class QuecIotChannelManager {
     }
 
     public QuecBleVersion getDeviceInfo(String channelId) {
-        return BleChannelManagerEx.INSTANCE.getBleVersion(channelId);
+        return BleChannelManagerEx.INSTANCE.getVersionModel(channelId);
     }
 
 

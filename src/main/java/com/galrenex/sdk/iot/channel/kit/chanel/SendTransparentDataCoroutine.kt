@@ -5,7 +5,7 @@ import family.theme.callback.RequestCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun sendTransparentDataCoroutine(client: DeviceLink, data: ByteArray, callback: RequestCallback<Int>) {
+internal suspend fun sendTransparentDataCoroutine(client: DeviceLink, data: ByteArray, callback: RequestCallback<Int>) {
     client.sendBytes(data)
     // The callback runs on the main thread, and only if sendBytes returns without throwing.
     withContext(Dispatchers.Main) {

@@ -6,12 +6,12 @@ import app.ble.info.QuecBleDevice as BleDevice
 import ble.transfer.DeviceLink
 import app.ble.multi.MultiConnectionBleServiceImpl
 import family.theme.callback.RequestCallback
-import com.galrenex.app.blesdk.v2.impl.BleClientManagerImpl
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.scope.AppScope
+import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.DurationFormatter
 import com.galrenex.basic.common.utils.HexUtils
 import com.galrenex.basic.common.utils.ThreadUtils
@@ -23,9 +23,10 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo as BleVersionIn
 import device.command.DeviceCommands
 import device.command.EmptyPayloadCommand
 import device.command.LoginCommandBuilder
-import command.SwitchCommands
+import device.command.SwitchCommands
 import app.iot.util.DataModelConvertUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import parser.LoginResultParser
 import parser.RandomParser
 import app.brirovex.TtlvUtils
@@ -36,7 +37,7 @@ import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
 
 /** 全局单例，负责维护所有 BLE 通道的发现、连接、状态同步与业务分发。 */
-object BleChannelManagerEx : QuecBaseChannelManager() {
+object BleChannelManagerEx : BleChannelManager() {
     /**
      * 38 000 ms scan window, restarted by each checkBleScan.
      */
@@ -45,25 +46,25 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
      * 40 000 ms for a reconnect requested through withConnection.
      */
     private const val TIME_OUT_CONNECT_BLE = 1000 * 40L
-    private var connectCheckScheduled = false
+    internal var connectCheckScheduled = false
     private var connectCallback: QuecCallback<DeviceLink>? = null
-    private val waitConnectDeviceMap: ConcurrentHashMap<String, QuecDeviceModel> = ConcurrentHashMap()
-    private val connectedDevices: ConcurrentHashMap<String, ConnectDevice> = ConcurrentHashMap()
+    internal val waitConnectDeviceMap: ConcurrentHashMap<String, QuecDeviceModel> = ConcurrentHashMap()
+    internal val connectedDevices: ConcurrentHashMap<String, ConnectDevice> = ConcurrentHashMap()
     private val connectDeviceMap: ConcurrentHashMap<String, QuecDeviceModel> = ConcurrentHashMap()
 
     // 扫描缓存
-    private val scanResultMap: ConcurrentHashMap<String, BleDevice> = ConcurrentHashMap()
-    private val connectBleDeviceMap: ConcurrentHashMap<String, BleDevice> = ConcurrentHashMap()
+    internal val scanResultMap: ConcurrentHashMap<String, BleDevice> = ConcurrentHashMap()
+    internal val connectBleDeviceMap: ConcurrentHashMap<String, BleDevice> = ConcurrentHashMap()
     private val loggedMessageKeys: HashSet<String> = HashSet()
 
-    private val versionMap: ConcurrentHashMap<String, BleVersion> = ConcurrentHashMap()
+    internal val versionMap: ConcurrentHashMap<String, BleVersion> = ConcurrentHashMap()
     private var deviceAddMode = false
-    private var channelListener: ChannelEventListener? = null
+    internal var channelListener: ChannelEventListener? = null
     private var scanTimeoutTask: Runnable? = null
     private var connectTimeoutTask: Runnable? = null
     private val initTimeMap: MutableMap<String, Long> = LinkedHashMap()
-    private val stepTimeMap: MutableMap<String, Long> = LinkedHashMap()
-    private var outerUserChannels: MutableSet<String> = LinkedHashSet()
+    internal val stepTimeMap: MutableMap<String, Long> = LinkedHashMap()
+    internal var outerUserChannels: MutableSet<String> = LinkedHashSet()
 
     /**
      * The listeners are registered once, when the object is first used.
@@ -71,7 +72,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
     init {
         MultiConnectionBleServiceImpl.getInstance().withContext(QuecBaseApp.getInstance())
         BleAppRegistry.useChannelIdAsPdDk = true
-        val deviceLink = BleClientManagerImpl
+        val deviceLink = BleScanManager
         deviceLink.addConnectionListener(DeviceConnectHandler)
         deviceLink.addCommandListener(DeviceReportHandler)
         deviceLink.addTransparentListener(DataPointSender)
@@ -120,7 +121,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
                 ThreadUtils.cancelMainTask(it)
                 scanTimeoutTask = null
             }
-            BleClientManagerImpl.stopScan()
+            BleScanManager.stopScan()
         }
     }
 
@@ -133,7 +134,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
         scanResultMap.clear()
 
         val scanTime = System.currentTimeMillis()
-        BleClientManagerImpl.scanDevice(ScanResultCallback(scanTime), ScanFailHandler)
+        BleScanManager.scanDevice(ScanResultCallback(scanTime), ScanErrorHandler)
     }
 
     override fun closeChannelAll() {
@@ -146,8 +147,8 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
             connectedDevices.clear()
             connectDeviceMap.clear()
             connectBleDeviceMap.clear()
-            AppScope.safeLaunch(
-                fn = CloseAllChannelsCoroutine(clone)
+            QuecScope.safeLaunch(
+                block = closeChannelAllTask(clone)
             )
             stopScan()
         } catch (e: Exception) {
@@ -165,16 +166,16 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
             return
         }
         connectCheckScheduled = true
-        AppScope.safeLaunch(
+        QuecScope.safeLaunch(
             context = Dispatchers.IO,
-            onComplete = CheckConnectEndCallback,
-            fn = CheckConnectCoroutine()
+            onFinally = CheckConnectEndCallback,
+            block = { checkConnectCoroutine() }
         )
     }
 
     override fun unbindDevice(channelId: String, isInit: Boolean) {
         logWithChannel(channelId, "unbindDevice: isInit: $isInit")
-        val build = SwitchCommands.build(isInit)
+        val build = SwitchCommands.buildSwitchCommand(isInit)
         sendData(channelId, build)
     }
 
@@ -192,7 +193,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
      * random, then login built from the auth key and that random. Any failure throws to the
      * caller.
      */
-    private suspend fun startConnectDevice(
+    internal suspend fun startConnectDevice(
         deviceModel: QuecDeviceModel,
         deviceLink: DeviceLink,
         channelId: String
@@ -202,7 +203,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
         deviceLink.connect()
         logUseTime(channelId, "connect")
 
-        val emptyCommand = EmptyPayloadCommand.build()
+        val emptyCommand = EmptyPayloadCommand.buildEmptyCommand()
         val sendResult = deviceLink.sendCommandAwait(emptyCommand)
         val random = RandomParser.parseRandom(sendResult)
             ?: throw Exception("random is null")
@@ -250,18 +251,18 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
             connectedDevices[channelId] = ConnectDevice(deviceModel, deviceLink)
             channelListener?.onChannelStatusChanged(channelId, ChannelType.QuecIotChannelTypeBLE, true, "")
             requestVersion(channelId, deviceLink)
-            deviceLink.setHeartbeatStatus(true)
+            deviceLink.setHearthBeatStatus(true)
             BleConnectTimeManager.updateConnectTs(deviceModel.pk, deviceModel.dk)
             // The follow-up coroutine is launched only if enabling the heartbeat actually left it
             // running.
-            if (deviceLink.isHeartbeatRunning) {
-                AppScope.safeLaunch(
-                    fn = StartConnectDeviceCoroutine(deviceLink)
+            if (deviceLink.isHeartbeatRunning()) {
+                QuecScope.safeLaunch(
+                    block = { startConnectDeviceCoroutine(deviceLink) }
                 )
             }
         } else if (loginCode == 2L) {
             //通过特殊字段，告知上层进行解绑
-            val dataPointsModel = DataModelConvertUtil.buildDataPointsModel(
+            val dataPointsModel = DataModelConvertUtil.buildUnbindModel(
                 channelId,
                 ChannelType.QuecIotChannelTypeBLE,
                 false,
@@ -297,8 +298,8 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
             scanResultMap.remove(channelId)
             BleConnectTimeManager.onBleDisconnect(channelId)
             checkBleScan()
-            AppScope.safeLaunch(
-                fn = CloseChannelCoroutine(channelId)
+            QuecScope.safeLaunch(
+                block = { closeChannelCoroutine(channelId) }
             )
         } catch (e: Exception) {
             logWithChannel(channelId, "closeChannel fail: $e")
@@ -331,7 +332,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
 
     override fun updateTimeSync(channelId: String) {
         logWithChannel(channelId, "updateTimeSync")
-        val build = DeviceCommands.eventBuild()
+        val build = DeviceCommands.buildTimeSync()
         sendData(channelId, build)
     }
 
@@ -386,9 +387,9 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
 
         val deviceLink = connectedDevices[channelId]?.client
         if (deviceLink != null) {
-            AppScope.safeLaunch(
-                onError = SendFailureHandler(channelId, callback),
-                fn = SendTransparentCoroutine(deviceLink, data, callback)
+            QuecScope.safeLaunch(
+                onFail = SendFailureHandler(channelId, callback),
+                block = { sendTransparentDataCoroutine(deviceLink, data, callback) }
             )
         } else {
             logWithChannel(channelId, "sendTransparentData fail: client is null")
@@ -428,7 +429,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
      * The pending callback is answered once and cleared, and its timeout is cancelled, so
      * connectCallbackTimeout cannot answer it again.
      */
-    private fun onClientConnected(
+    internal fun onClientConnected(
         channelId: String, deviceModel: QuecDeviceModel, deviceLink: DeviceLink, bleDevice: BleDevice
     ) {
         connectDeviceMap.put(channelId, deviceModel)
@@ -476,7 +477,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
      * Each call restarts the 38 s scan timeout, so it counts from the latest call. A scan is
      * started only if none is running.
      */
-    private fun checkBleScan() {
+    internal fun checkBleScan() {
         val waitMap = waitConnectDeviceMap
         val waitSize = waitMap.size
         logInfo("checkBleScan , wait connect size: ${waitSize} , scan result size: ${scanResultMap.size} , connected size: ${connectedDevices.size}")
@@ -510,12 +511,12 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
     fun updateBleVersionInfo(channelId: String, versionInfo: List<BleVersionInfo>) {
         logWithChannel(channelId, "updateBleVersionInfo: $versionInfo")
         val bleVersion = versionMap[channelId]
-        bleVersion?.info = versionInfo
+        bleVersion?.info = versionInfo.toMutableList()
     }
 
     private fun requestVersion(channelId: String, deviceLink: DeviceLink) {
-        AppScope.safeLaunch(
-            fn = GetVersionCoroutine(deviceLink, channelId)
+        QuecScope.safeLaunch(
+            block = getVersionTask(deviceLink, channelId)
         )
     }
 
@@ -523,7 +524,7 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
      * The key joins the code with the message's hash, so the same message under another code still
      * logs.
      */
-    private fun logInfoOnce(code: String, info: String) {
+    internal fun logInfoOnce(code: String, info: String) {
         val key = code + info.hashCode()
         if (!loggedMessageKeys.contains(key)) {
             loggedMessageKeys.add(key)
@@ -566,9 +567,65 @@ object BleChannelManagerEx : QuecBaseChannelManager() {
      * Holds the model together with the link it logged in over; sendData and withConnection read
      * the link from here.
      */
-    private data class ConnectDevice(
+    internal data class ConnectDevice(
         val device: QuecDeviceModel, val client: DeviceLink
     )
 
+    private suspend fun closeChannelCoroutine(channelId: String) {
+        // Channels of an outer user keep their link, which is not released here. Either way
+        // the entry is removed and the listener is told the channel closed.
+        if (outerUserChannels.contains(channelId)) {
+            logWithChannel(channelId, "closeChannel outerUserDevice")
+        } else {
+            connectedDevices[channelId]?.client?.release()
+        }
+        connectedDevices.remove(channelId)
+        connectBleDeviceMap.remove(channelId)
+        withContext(Dispatchers.IO) {
+            // 设备通道关闭
+            channelListener?.onChannelStatusChanged(
+                channelId,
+                ChannelType.QuecIotChannelTypeBLE,
+                false,
+                "closeChannel"
+            )
+        }
+    }
 
+    private class ScanResultCallback(private var scanTime: Long) : (BleDevice) -> Unit {
+        override fun invoke(result: BleDevice) {
+            val now = System.currentTimeMillis()
+            // Logs progress at most once per 3000 ms. A negative gap, from the clock moving back,
+            // also restarts the timer.
+            if (now - scanTime < 0 || now - scanTime > 3000) {
+                scanTime = System.currentTimeMillis()
+                logInfo("scan... find device: ${scanResultMap.size}")
+            }
+            val key = "${result.mac}_${HexUtils.bytesToHexString(result.data)}"
+            logInfoOnce(key, "find device: ${result.name} , $result , ${HexUtils.bytesToHexString(result.data)}")
+
+            // 不是目标设备
+            val uniqueKey = result.uniqueKey
+            // Devices not waiting to connect are only logged, never stored or connected.
+            if (waitConnectDeviceMap.containsKey(uniqueKey).not()) {
+                logInfoOnce(key, "非目标连接设备")
+                return
+            }
+
+            // A later result with the same uniqueKey replaces the earlier one.
+            scanResultMap[uniqueKey] = result
+            if (connectCheckScheduled.not()) {
+                checkConnect()
+            }
+        }
+    }
+
+    private object CheckConnectEndCallback : () -> Unit {
+        override fun invoke() {
+            logInfo("checkConnect end")
+            // The checking flag is cleared before the scan is checked again.
+            connectCheckScheduled = false
+            checkBleScan()
+        }
+    }
 }

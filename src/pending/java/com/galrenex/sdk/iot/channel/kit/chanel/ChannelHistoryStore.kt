@@ -9,9 +9,9 @@ import com.galrenex.basic.common.utils.ttlv.model.TTLVData
 import com.galrenex.sdk.iot.channel.kit.QuecDeviceDataUploadManager
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx as QuecBleChannelManagerEx
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo as BleVersionInfo
-import command.AckCommands
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo as BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersionInfo
+import device.command.SwitchCommands
 import device.command.DeviceCommands
 import app.iot.util.DataModelConvertUtil
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ import app.brirovex.TtlvUtils
 
 /** Body launched by closeChannelAll: disconnects every client of the given connections. */
 internal fun closeChannelAllTask(
-    connectList: Set<Map.Entry<String, QuecBleChannelManagerEx.ChannelInfo>>
+    connectList: Set<Map.Entry<String, QuecBleChannelManagerEx.ConnectDevice>>
 ): suspend CoroutineScope.() -> Unit = {
     for (entry in connectList) {
         entry.value.client.disconnect()
@@ -39,10 +39,10 @@ internal fun getVersionTask(
     if (!client.isConnected()) {
         return@task
     }
-    val model = client.sendCommand(28736)
+    val model = client.sendData(28736)
     // If tag 1 is missing from the reply, nothing is stored and versionMap keeps whatever entry
     // the channel already had.
-    val list = TtlvUtils.findPayloadInList(model.payloads, 1) as List<TTLVData>?
+    val list = TtlvUtils.findPayloadInList(model.payloads, 1) as List<TTLVData<*>>?
     if (list != null) {
         // Missing fields default to "" for the strings and 0 for the number, so one incomplete
         // entry never drops the whole list.
@@ -55,7 +55,7 @@ internal fun getVersionTask(
         }
         // This overwrites any earlier version info for the same channel.
         QuecBleChannelManagerEx.versionMap[channelId] = BleVersionInfo(
-            versionList,
+            versionList.toMutableList(),
             TtlvUtils.findStringInList(model.payloads, 2) ?: "",
             (TtlvUtils.findPayloadInList(model.payloads, 3) as Long?)?.toInt() ?: 0
         )
@@ -69,7 +69,7 @@ internal object ScanErrorHandler : (Throwable) -> Unit {
         // Only this exact message text counts as Bluetooth being off. Any other scan error is only
         // logged.
         if (error.message == "Bluetooth disabled (code 1)") {
-            QuecBleChannelManagerEx.onBluetoothDisabled()
+            QuecBleChannelManagerEx.closeChannelAll()
         }
     }
 }
@@ -82,8 +82,8 @@ internal object DeviceConnectHandler : (String, String, Boolean) -> Unit {
         val channelId = pk + "_" + dk
         // A disconnect is handled only for channels no longer in connectMap. A connect event, or a
         // channel still listed, is only logged.
-        if (!isConnect && !QuecBleChannelManagerEx.connectMap.containsKey(channelId)) {
-            QuecBleChannelManagerEx.handleDisconnect(channelId)
+        if (!isConnect && !QuecBleChannelManagerEx.connectedDevices.containsKey(channelId)) {
+            QuecBleChannelManagerEx.closeChannel(channelId)
         }
     }
 }
@@ -117,7 +117,7 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
                     val iotmodel = DataModelConvertUtil.buildWriteAckModel(
                         channelId, ChannelType.QuecIotChannelTypeBLE, data
                     )
-                    QuecBleChannelManagerEx.eventListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
+                    QuecBleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
                     return
                 }
 
@@ -128,9 +128,9 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
 
                 28771 -> {
                     QuecBleChannelManagerEx.logInfo("==收到设备解绑上报==")
-                    val ackData = AckCommands.ackBuild()
+                    val ackData = SwitchCommands.buildResetCommand()
                     // The ack goes out before the event is raised, even if no listener is set.
-                    QuecBleChannelManagerEx.sendAck(channelId, ackData)
+                    QuecBleChannelManagerEx.sendData(channelId, ackData)
                     val iotmodel = DataModelConvertUtil.buildUnbindModel(
                         channelId,
                         ChannelType.QuecIotChannelTypeBLE,
@@ -138,7 +138,7 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
                         TtlvUtils.findStringInList(data.payloads, 3),
                         TtlvUtils.findStringInList(data.payloads, 2)
                     )
-                    QuecBleChannelManagerEx.eventListener?.onDataReceived(
+                    QuecBleChannelManagerEx.channelListener?.onDataReceived(
                         channelId,
                         ChannelType.QuecIotChannelTypeBLE,
                         iotmodel
@@ -155,14 +155,14 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
                     val iotmodel = DataModelConvertUtil.buildWriteAckModel(
                         channelId, ChannelType.QuecIotChannelTypeBLE, data
                     )
-                    QuecBleChannelManagerEx.eventListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
+                    QuecBleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
                     return
                 }
 
                 28768 -> {
                     QuecBleChannelManagerEx.logInfo("==收到设备时间同步上报==")
-                    val ackData = DeviceCommands.ackBuild()
-                    QuecBleChannelManagerEx.sendAck(channelId, ackData)
+                    val ackData = DeviceCommands.buildDateSync()
+                    QuecBleChannelManagerEx.sendData(channelId, ackData)
                     return
                 }
 
@@ -173,7 +173,7 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
                     val ackData = QuecTtlvCommandModel()
                     ackData.cmd = 28774
                     ackData.payloads = emptyList()
-                    QuecBleChannelManagerEx.sendAck(channelId, ackData)
+                    QuecBleChannelManagerEx.sendData(channelId, ackData)
                     val payloads = data.payloads
                     if (!payloads.isNullOrEmpty()) {
                         val dataList = payloads.map {
@@ -204,7 +204,7 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
             )
             // Commands not matched above reach the app as TSL reports. With no listener they are
             // dropped.
-            QuecBleChannelManagerEx.eventListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
+            QuecBleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
         } catch (e: Exception) {
             // Errors are logged and swallowed, so one bad report does not stop later ones, but any
             // ack already sent stays sent.

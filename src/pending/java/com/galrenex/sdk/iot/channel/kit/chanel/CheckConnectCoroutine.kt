@@ -1,46 +1,46 @@
 package com.galrenex.sdk.iot.channel.kit.chanel
 
-import com.galrenex.app.blesdk.v2.impl.BleDeviceManager
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import kotlinx.coroutines.delay
 
-private suspend fun checkConnectCoroutine() {
+internal suspend fun BleChannelManagerEx.checkConnectCoroutine() {
     // Repeats passes until nothing is pending; each pass tries every scanned device that has a
     // pending entry.
-    while (pendingDevices.isNotEmpty()) {
-        instance.logInfo("checkConnect2 , wait connect size: ${pendingDevices.size} , scan result size: ${scanResultMap.size} , connected size: ${connectedDevices.size}")
+    while (waitConnectDeviceMap.isNotEmpty()) {
+        this.logInfo("checkConnect2 , wait connect size: ${waitConnectDeviceMap.size} , scan result size: ${scanResultMap.size} , connected size: ${connectedDevices.size}")
         // Iterates a copy so the scan map can change while connecting suspends.
         var scanResultMapCopy = HashMap(scanResultMap)
         var hasConnect = false
         for ((channelId, scanResult) in scanResultMapCopy) {
-            if (!pendingDevices.isNotEmpty()) {
+            if (!waitConnectDeviceMap.isNotEmpty()) {
                 break
             }
-            val connectInfoModel = pendingDevices[channelId] ?: continue
+            val connectInfoModel = waitConnectDeviceMap[channelId] ?: continue
 
-            val authKey = instance.resolveAuthKey(connectInfoModel)
+            val authKey = QuecBaseChannelManager.getLoginPwd(connectInfoModel)
             if (authKey.isEmpty()) {
                 // 密码为空，跳过该设备，不移除
-                instance.logWithChannel(connectInfoModel.channelId, "pwd is null, continue")
+                this.logWithChannel(connectInfoModel.channelId, "pwd is null, continue")
                 continue
             }
 
-            val client = BleDeviceManager.instance.createDeviceConnection(scanResult)
-            if (outerUserDevices.contains(channelId)) {
-                instance.logWithChannel(channelId, "outer user device, stop connect")
-                instance.cancelConnect(channelId)
+            val client = BleScanManager.createDeviceConnection(scanResult)
+            if (outerUserChannels.contains(channelId)) {
+                this.logWithChannel(channelId, "outer user device, stop connect")
+                waitConnectDeviceMap.remove(channelId)
                 continue
             }
             try {
-                connectDevice(instance, connectInfoModel, client, channelId)
-                connectWithScanResult(instance, channelId, connectInfoModel, client, scanResult)
+                startConnectDevice(connectInfoModel, client, channelId)
+                onClientConnected(channelId, connectInfoModel, client, scanResult)
                 hasConnect = true
             } catch (ex: Exception) {
-                instance.logWithChannel(channelId, "startConnectDevice fail: $ex")
+                this.logWithChannel(channelId, "startConnectDevice fail: $ex")
                 client.release()
                 // Pauses one second after a failure before trying the next device.
                 delay(1000)
             }
-            instance.logInfo("当前已连接设备数量: ${connectedDevices.size} , 需连接的设备数: ${pendingDevices.size}")
+            this.logInfo("当前已连接设备数量: ${connectedDevices.size} , 需连接的设备数: ${waitConnectDeviceMap.size}")
         }
         // Backs off only when nothing connected this pass, so the loop does not spin.
         if (!hasConnect) {

@@ -3,7 +3,7 @@ package com.galrenex.sdk.iot.channel.kit.chanel
 import family.theme.callback.RequestCallback
 import com.galrenex.basic.common.entity.QuecResult
 
-private class SendFailureHandler(
+internal class SendFailureHandler(
     private val channelId: String,
     private val callback: RequestCallback<Int>
 ) : Function1<Exception, Unit> {
@@ -11,7 +11,7 @@ private class SendFailureHandler(
      * Logs the exception, then hands it to the callback wrapped in a QuecResult.
      */
     override fun invoke(it: Exception) {
-        instance.logWithChannel(channelId, "sendTransparentData fail: $it")
+        BleChannelManagerEx.logWithChannel(channelId, "sendTransparentData fail: $it")
         callback.onResult(QuecResult(it))
     }
 }
