@@ -86,7 +86,7 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
         Logger2.i("QuecBleFileClient", message)
     }
 
-    override fun setProgressListener(listener: (Double) -> Unit) {
+    override fun setProgressListener(listener: ((Double) -> Unit)?) {
         progressCb = listener
     }
 
@@ -132,7 +132,7 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
         currentIndex = 0
         // Only replies whose pk and dk match this client reach onReceiveData. The subscription
         // lasts until resetState removes it.
-        sendDisposable = BleConnectionManager.addCommandListener { pk, dk, data ->
+        sendDisposable = BleScanManager.addCommandListener { pk, dk, data ->
             if ((client as? QuecBleClient)?.getPk() == pk) {
                 if ((client as? QuecBleClient)?.getDk() == dk) {
                     onReceiveData(data)
@@ -164,7 +164,7 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
         val isSend = isUploading
         resetState()
         if (isSend) {
-            client.postCommand(
+            client.sendCommandForResult(
                 28739,
                 listOf(
                     TTLVData(5, 2, 2L)
@@ -235,12 +235,12 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
         }
     }
 
-    private fun onAckResult(ret: QuecResult<QuecTtlvCommandModel>) {
+    private fun onAckResult(ret: QuecResult<*>) {
         log("ret: $ret")
     }
 
     private fun onReceiveData(model: QuecTtlvCommandModel) {
-        log("onReceiveData: ${TtlvUtils.formatCmd(model.cmd)}")
+        log("onReceiveData: ${TtlvUtils.formatHex(model.cmd)}")
         if (model.cmd == 28739) {
             // 是否回复确认指令
             var isNotify = true
@@ -359,7 +359,7 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
     private fun startSend() {
         QuecScope.safeLaunch(
             context = Dispatchers.IO,
-            onError = {
+            onFail = {
                 handleSendError(it)
             }
         ) {
@@ -370,7 +370,7 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
     private fun startFastSend(isFastMode: Boolean) {
         QuecScope.safeLaunch(
             context = Dispatchers.IO,
-            onError = {
+            onFail = {
                 handleSendError(it)
             },
             onFinally = {

@@ -1,12 +1,12 @@
 package com.galrenex.app.blesdk.v2.impl
 
-import bleservice.ConnectionListener
-import bleservice.DiscoverListener
-import bleservice.MtuListener
+import app.ble.multi.ConnectCallback as ConnectionListener
+import app.ble.multi.ServiceDiscoveryCallback as DiscoverListener
+import app.ble.multi.MtuCallback as MtuListener
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.NotifyErrorListener
 import app.ble.multi.NotifyListener
-import com.galrenex.app.blesdk.v2.impl.SendDataResultCallback
+import app.ble.multi.BatchCallback as SendDataResultCallback
 import com.galrenex.app.blesdk.ble.FindCharacter
 import com.galrenex.app.blesdk.v2.log.QuecBleLogClient
 import com.galrenex.basic.common.entity.QuecCallback
@@ -30,6 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import logger.Logger2
+import TtlvListeners.PacketListener
 import ble.transfer.DeviceLink
 import app.brirovex.TtlvUtils
 import java.util.concurrent.ConcurrentHashMap
@@ -49,7 +50,7 @@ class QuecBleClient(
 ) : DeviceLink {
     /**
      * Set true by the connect and MTU callbacks, then kept in step by the BleClientManager
-     * listener registered in establishConnect.
+     * listener registered in connect.
      */
     private var connected = false
     private var subscription: QuecDisposable? = null
@@ -71,7 +72,7 @@ class QuecBleClient(
     /**
      * Identity hash, so log lines from two clients for the same dk can be told apart.
      */
-    private val tag = TtlvUtils.formatId(System.identityHashCode(this))
+    private val tag = TtlvUtils.formatHex(System.identityHashCode(this))
     /**
      * When false, every send path fails at once except sendRawData, which never checks it.
      */
@@ -92,7 +93,7 @@ class QuecBleClient(
         Logger2.d(LOG_TAG, "[$dk] $info")
     }
 
-    override suspend fun sendBytes(data: ByteArray?) {
+    override suspend fun sendBytes(data: ByteArray) {
         val transparent = QuecTtlvTransparentModel().apply {
             cmd = 35
             payloads = data
@@ -100,17 +101,17 @@ class QuecBleClient(
         sendTransparent(transparent)
     }
 
-    override suspend fun sendTransparent(data: QuecTtlvTransparentModel) {
+    suspend fun sendTransparent(data: QuecTtlvTransparentModel) {
         if (!enabled) {
             throw QuecError(-1, "send fail, not enable")
         }
         suspendCancellableCoroutine<Unit> { cont ->
-            MultiConnectionBleServiceImpl.getInstance().sendData(
+            MultiConnectionBleServiceImpl.getInstance().writeData(
                 deviceId,
                 dataCharacterUuid,
                 encodeTransparent(data),
                 object : SendDataResultCallback {
-                    override fun onFail(throwable: Throwable) {
+                    override fun onError(throwable: Throwable) {
                         logInfo("send fail: $throwable")
                         if (cont.isActive) {
                             cont.resumeWithException(throwable)
@@ -131,12 +132,12 @@ class QuecBleClient(
      */
     suspend fun sendRawData(data: ByteArray) {
         suspendCancellableCoroutine<Unit> { cont ->
-            MultiConnectionBleServiceImpl.getInstance().sendData(
+            MultiConnectionBleServiceImpl.getInstance().writeData(
                 deviceId,
                 dataCharacterUuid,
                 data,
                 object : SendDataResultCallback {
-                    override fun onFail(throwable: Throwable) {
+                    override fun onError(throwable: Throwable) {
                         logInfo("send fail: $throwable")
                         if (cont.isActive) {
                             cont.resumeWithException(throwable)
@@ -153,7 +154,7 @@ class QuecBleClient(
     }
 
     private fun encodeTransparent(data: QuecTtlvTransparentModel): ByteArray {
-        val result = ttlvCodec.encode(data)
+        val result = ttlvCodec.encodeTransparent(data)
         logInfo("send [${result.packetId.toInt()}] ${HexUtils.bytesToHexString(data.payloads)}")
         logDebug("send [${result.packetId.toInt()}] encode data: ${HexUtils.bytesToHexString(result.cmdData)}")
         return result.cmdData
@@ -178,8 +179,8 @@ class QuecBleClient(
         }
         data.payloads = payloads
         // The second argument is true only when the model already carries a packet id above 1.
-        val result = ttlvCodec.encode(data, data.packetID > 1)
-        logInfo("send ${TtlvUtils.describeSend(result.packetId, result.cmd, payloads)}")
+        val result = ttlvCodec.encodeFrameTtlv(data, data.packetID > 1)
+        logInfo("send ${TtlvUtils.describePacket(result.packetId, result.cmd, payloads)}")
         logDebug("send [${result.packetId.toInt()}] encode data: ${HexUtils.bytesToHexString(result.cmdData)}")
         return result
     }
@@ -189,9 +190,9 @@ class QuecBleClient(
      * must be set up again after reconnecting.
      */
     private fun handleConnectState(isConnect: Boolean) {
-        BleClientManager.instance.onConnectStateChanged(pk, dk, isConnect)
+        BleScanManager.dispatchConnectionState(pk, dk, isConnect)
         if (!isConnect) {
-            HeartBeatManager.instance.stop(pk, dk)
+            QuecBleHearthBeatManager.stop(pk, dk)
             logger.release()
         }
     }
@@ -230,7 +231,7 @@ class QuecBleClient(
                 deviceId,
                 deviceId,
                 object : ConnectionListener {
-                    override fun onConnectFailed(channelId: String?, mac: String?, throwable: Throwable) {
+                    override fun onConnectError(channelId: String?, mac: String?, throwable: Throwable) {
                         if (cont.isActive) {
                             cont.resumeWithException(throwable)
                         } else {
@@ -241,7 +242,7 @@ class QuecBleClient(
                     override fun onConnected(channelId: String?, mac: String?) {
                         logInfo("onConnect")
                         // Set even when the continuation is no longer active, for example after
-                        // establishConnect timed out.
+                        // connect timed out.
                         connected = true
                         if (cont.isActive) {
                             cont.resume(Unit)
@@ -258,7 +259,7 @@ class QuecBleClient(
         suspendCancellableCoroutine<Unit> { cont ->
             MultiConnectionBleServiceImpl.getInstance().discoverServices(deviceId, object :
                 DiscoverListener {
-                override fun onFail(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     logInfo("find service fail: $throwable")
                     if (cont.isActive) {
                         cont.resumeWithException(throwable)
@@ -268,17 +269,17 @@ class QuecBleClient(
                 }
 
                 // Called once per characteristic. Discovery completes only on a uuid starting with
-                // 9C40. If none arrives, the establishConnect timeout ends the wait.
-                override fun onServiceFound(serverUUID: String?, findCharacter: FindCharacter?) {
+                // 9C40. If none arrives, the connect timeout ends the wait.
+                override fun onCharacteristic(serverUUID: String?, findCharacter: FindCharacter?) {
                     logDebug("find service: $serverUUID findCharacter:$findCharacter")
                     // 9C41 and 9C42 are recorded by the logger; discovery completes on 9C40
                     findCharacter?.uuid?.uppercase()?.let {
                         when {
                             it.startsWith("9C41") -> {
-                                logger.onCharacteristicFound("9C41")
+                                logger.setNotify("9C41")
                             }
                             it.startsWith("9C42") -> {
-                                logger.onCharacteristicFound("9C42")
+                                logger.setNotify("9C42")
                             }
                             it.startsWith("9C40") -> {
                                 if (cont.isActive) {
@@ -301,7 +302,7 @@ class QuecBleClient(
         suspendCancellableCoroutine<Unit> { cont ->
             MultiConnectionBleServiceImpl.getInstance().setNotify(deviceId, deviceId,
                 dataCharacterUuid, object : NotifyListener {
-                override fun onFail(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     logInfo("set notify fail: $throwable")
                     if (cont.isActive) {
                         cont.resumeWithException(throwable)
@@ -317,16 +318,16 @@ class QuecBleClient(
                     }
                 }
             }, object : NotifyErrorListener {
-                override fun onFail(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     logError(throwable, "Notify onFail")
                 }
 
-                override fun onReceive(channelId: String?, data: ByteArray?) {
+                override fun onNotify(channelId: String?, data: ByteArray?) {
                     logInfo("receiveData hex: ${HexUtils.bytesToHexString(data)}")
                     // Decode errors are logged and swallowed, so one malformed packet does not
                     // break later notifications.
                     try {
-                        decodeTools.packetSlice(data, TransparentDataListener(this@QuecBleClient))
+                        decodeTools.receive(data, TransparentDataListener(this@QuecBleClient))
                     } catch (err: Throwable) {
                         logInfo("decodeTools.packetSlice fail")
                         logError(err)
@@ -346,7 +347,7 @@ class QuecBleClient(
                 val mtu = BleUuids.mtuSize
                 logInfo("set mtu: $mtu")
                 MultiConnectionBleServiceImpl.getInstance().setMtu(deviceId, mtu, object : MtuListener {
-                    override fun onFail(throwable: Throwable) {
+                    override fun onError(throwable: Throwable) {
                         // A failed MTU request still marks the link connected.
                         connected = true
                         if (cont.isActive) {
@@ -375,26 +376,27 @@ class QuecBleClient(
         }
     }
 
-    override fun isNotifyReady(): Boolean {
-        return logger.isNotifyReady()
+    fun isNotifyReady(): Boolean {
+        return logger.isNotifyReady
     }
 
     /**
      * Reports the connection flag, not whether HeartBeatManager is running.
      */
-    override val isHeartbeatRunning: Boolean
-        get() = connected
+    override fun isConnected(): Boolean = connected
 
-    override fun sendDataAsync(cmd: Int, payloads: List<TTLVData<*>>?, callback: QuecSimpleCallBack) {
+    override fun isHeartbeatRunning(): Boolean = QuecBleHearthBeatManager.isRunning(pk, dk)
+
+    override fun sendDataAsync(cmd: Int, payloads: List<TTLVData<*>>, callback: QuecSimpleCallBack) {
         val p = QuecTtlvCommandModel()
         p.cmd = cmd
         p.payloads = payloads
-        sendCommandNoReply(p, callback)
+        sendCommand(p, callback)
     }
 
-    override fun sendDataForResult(
+    override fun sendCommandForResult(
         cmd: Int,
-        payloads: List<TTLVData<*>>?,
+        payloads: List<TTLVData<*>>,
         callback: QuecCallback<QuecTtlvCommandModel>
     ) {
         val p = QuecTtlvCommandModel()
@@ -403,7 +405,7 @@ class QuecBleClient(
         sendCommand(p, callback)
     }
 
-    override fun setHeartbeatStatus(isOpen: Boolean, simpleCallBack: QuecSimpleCallBack?) {
+    override fun setHearthBeatStatus(isOpen: Boolean, simpleCallBack: QuecSimpleCallBack?) {
         logInfo("setHearthBeatStatus: $isOpen")
         hearbeatEnabled = isOpen
         if (isOpen) {
@@ -415,50 +417,50 @@ class QuecBleClient(
                 TTLVData(1, 2, 30),
                 TTLVData(2, 2, 1)
             )
-            sendCommand(p) { ret ->
+            sendCommand(p, QuecCallback<QuecTtlvCommandModel> { ret ->
                 logInfo("setHearthBeatStatus: true ret: $ret")
                 if (ret.isSuccess) {
                     val tlv = ret.data as QuecTtlvCommandModel
                     val resendCount = TtlvUtils.findPayloadInList(tlv.payloads, 3) as Long?
                     if (resendCount != null && resendCount == 0L) {
                         hearbeatReady = true
-                        // Checked again because setHeartbeatStatus(false) may have run while the
+                        // Checked again because setHearthBeatStatus(false) may have run while the
                         // reply was pending.
                         if (hearbeatEnabled) {
-                            HeartBeatManager.instance.start(pk, dk, this)
+                            QuecBleHearthBeatManager.start(pk, dk, this)
                         }
                         simpleCallBack?.onResult(QuecResult(true, 0))
-                        return@sendCommand
+                        return@QuecCallback
                     }
                 }
                 simpleCallBack?.onResult(QuecResult(false, null))
-            }
+            })
         } else {
             // Stopped before the disable command is sent, so the local heartbeat halts even if the
             // write fails.
-            HeartBeatManager.instance.stop(pk, dk)
+            QuecBleHearthBeatManager.stop(pk, dk)
             val p = QuecTtlvCommandModel()
             p.cmd = 0X7039
             p.payloads = listOf<TTLVData<*>>(TTLVData(2, 2, 0))
-            sendCommandNoReply(p) { ret ->
+            sendCommand(p, QuecSimpleCallBack { ret ->
                 logInfo("setHearthBeatStatus: false ret: $ret")
                 simpleCallBack?.onResult(ret)
-            }
+            })
         }
     }
 
     /**
      * Encryption and decoder state are reset first, so every new link starts in plaintext until
-     * setEncryptInfo runs again.
+     * setAesKey runs again.
      */
-    override suspend fun establishConnect() {
+    override suspend fun connect() {
         decodeTools.disableEncryption()
-        decodeTools.reset()
+        decodeTools.clear()
         ttlvCodec.disableEncryption()
         encrypted = false
         // The previous listener is removed so repeated calls do not stack listeners.
         subscription?.remove()
-        subscription = BleClientManager.instance.addConnectionListener { pk, dk, isConnect ->
+        subscription = BleScanManager.addConnectionListener { pk, dk, isConnect ->
             if (pk == getPk() && dk == getDk()) {
                 connected = isConnect
             }
@@ -481,8 +483,10 @@ class QuecBleClient(
         }
     }
 
-    override suspend fun disconnect() {
-        MultiConnectionBleServiceImpl.getInstance().disconnect(deviceId)
+    override suspend fun reconnect() = connect()
+
+    override suspend fun release() {
+        disconnect()
         // The connection listener stays registered for 500 ms after the disconnect request, so a
         // disconnect event arriving in that window still updates connected.
         delay(500)
@@ -491,17 +495,17 @@ class QuecBleClient(
     }
 
     @Throws(QuecError::class)
-    override suspend fun sendCommandSuspend(data: QuecTtlvCommandModel) {
+    suspend fun sendCommandSuspend(data: QuecTtlvCommandModel) {
         if (!enabled) {
             throw QuecError(-1, "send fail, not enable")
         }
         suspendCancellableCoroutine<Unit> { cont ->
-            MultiConnectionBleServiceImpl.getInstance().sendData(
+            MultiConnectionBleServiceImpl.getInstance().writeData(
                 deviceId,
                 dataCharacterUuid,
                 encodeCommand(data).cmdData,
                 object : SendDataResultCallback {
-                    override fun onFail(throwable: Throwable) {
+                    override fun onError(throwable: Throwable) {
                         logInfo("send fail: $throwable")
                         if (cont.isActive) {
                             cont.resumeWithException(throwable)
@@ -523,13 +527,13 @@ class QuecBleClient(
      */
     override suspend fun sendCommandAwait(data: QuecTtlvCommandModel): QuecTtlvCommandModel {
         return suspendCancellableCoroutine { cont ->
-            sendCommand(data) { result ->
+            sendCommand(data, QuecCallback<QuecTtlvCommandModel> { result ->
                 cont.resume(result.data!!)
-            }
+            })
         }
     }
 
-    override suspend fun sendData(cmd: Int, payloads: List<TTLVData<*>>?): QuecTtlvCommandModel {
+    override suspend fun sendData(cmd: Int, payloads: List<TTLVData<*>>): QuecTtlvCommandModel {
         val p = QuecTtlvCommandModel()
         p.cmd = cmd
         p.payloads = payloads
@@ -539,17 +543,17 @@ class QuecBleClient(
     /**
      * The callback reflects only the write result. No pending entry or timeout is created.
      */
-    override fun sendCommandNoReply(data: QuecTtlvCommandModel, callback: QuecSimpleCallBack) {
+    override fun sendCommand(data: QuecTtlvCommandModel, callback: QuecSimpleCallBack) {
         if (!enabled) {
             callback.onResult(QuecResult(false, null, -1, "send fail, not enable"))
             return
         }
-        MultiConnectionBleServiceImpl.getInstance().sendData(
+        MultiConnectionBleServiceImpl.getInstance().writeData(
             deviceId,
             dataCharacterUuid,
             encodeCommand(data).cmdData,
             object : SendDataResultCallback {
-                override fun onFail(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     callback.onResult(QuecResult(throwable))
                 }
 
@@ -559,7 +563,7 @@ class QuecBleClient(
             })
     }
 
-    override fun sendCommand(
+    fun sendCommand(
         data: QuecTtlvCommandModel,
         callback: QuecCallback<QuecTtlvCommandModel>,
     ) {
@@ -572,12 +576,12 @@ class QuecBleClient(
         // fails the pending command if no reply arrives in time
         val task = ThreadUtils.Wait(SEND_TIMEOUT) { onCommandTimeout(packetId.toInt()) }
         pendingTasks[packetId.toInt()] = Task(packetId.toInt(), callback, task)
-        MultiConnectionBleServiceImpl.getInstance().sendData(
+        MultiConnectionBleServiceImpl.getInstance().writeData(
             deviceId,
             dataCharacterUuid,
             result.cmdData,
             object : SendDataResultCallback {
-                override fun onFail(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     logInfo("send fail: $throwable")
                     // The entry is removed and its timer cancelled only if it is still pending.
                     pendingTasks[packetId.toInt()]?.let {
@@ -596,16 +600,16 @@ class QuecBleClient(
         )
     }
 
-    override suspend fun updateLogState(state: Int, sign: String?) {
-        logger.updateState(state, sign)
+    override suspend fun reportState(state: Int, sign: String?) {
+        logger.controlLog(state, sign)
     }
 
     override fun readRssi(callback: QuecCallback<Int>) {
         return MultiConnectionBleServiceImpl.getInstance().getRssi(deviceId, callback)
     }
 
-    override suspend fun release() {
-        disconnect()
+    override fun disconnect() {
+        MultiConnectionBleServiceImpl.getInstance().disconnect(deviceId)
     }
 
     companion object {
@@ -617,7 +621,7 @@ class QuecBleClient(
     fun getPk(): String = pk
     fun getDk(): String = dk
 
-    override fun getDeviceId(): String = deviceId
+    fun getDeviceId(): String = deviceId
 
     /**
      * Carries the key both as a UTF-8 decoded string and as raw bytes, and the IV both as its
@@ -626,10 +630,10 @@ class QuecBleClient(
     fun getEncryptParams(): EncryptParams {
         val charset = Charsets.UTF_8
         return EncryptParams(
-            String(ttlvCodec.encryptAesKey, charset),
-            ttlvCodec.encryptAesIV,
-            ttlvCodec.encryptAesKey,
-            ttlvCodec.encryptAesIV.toByteArray(charset)
+            String(ttlvCodec.key, charset),
+            ttlvCodec.iv,
+            ttlvCodec.key,
+            ttlvCodec.iv.toByteArray(charset)
         )
     }
 
@@ -639,7 +643,7 @@ class QuecBleClient(
         enabled = value
     }
 
-    override fun setEncryptInfo(key: ByteArray?, iv: String?) {
+    override fun setAesKey(key: ByteArray, iv: String) {
         logInfo("setEncryptInfo key: $key [${key?.size}],iv: $iv")
         // An empty key or a null or empty IV turns encryption off in both directions.
         if (key?.isEmpty() == true || iv.isNullOrEmpty()) {
@@ -659,12 +663,12 @@ class QuecBleClient(
         }
     }
 
-    override fun restoreHeartbeatStatus() {
+    fun restoreHeartbeatStatus() {
         logInfo("restoreHearthBeatStatus")
         // Re-enables only after an earlier successful handshake, and only when HeartBeatManager is
         // not already running for this pk/dk.
-        if (hearbeatReady && !HeartBeatManager.instance.isRunning(pk, dk)) {
-            setHeartbeatStatus(true, null)
+        if (hearbeatReady && !QuecBleHearthBeatManager.isRunning(pk, dk)) {
+            setHearthBeatStatus(true, null)
         }
     }
 
@@ -677,4 +681,32 @@ class QuecBleClient(
         val callBack: QuecCallback<QuecTtlvCommandModel>,
         val timeout: Runnable
     )
+
+    /**
+     * Receives the frames decoded from notifications: a reply completes the pending command with
+     * its packet id, any other command and transparent data go to BleScanManager's listeners.
+     */
+    private class TransparentDataListener(private val client: QuecBleClient) : PacketListener {
+        override fun onCommand(model: QuecTtlvCommandModel) {
+            val task = client.pendingTasks.remove(model.packetID)
+            if (task != null) {
+                ThreadUtils.cancelMainTask(task.timeout)
+                task.callBack.onResult(QuecResult(true, model))
+            } else {
+                BleScanManager.dispatchCommand(client.pk, client.dk, model)
+            }
+        }
+
+        override fun onTransparent(model: QuecTtlvTransparentModel) {
+            BleScanManager.dispatchTransparent(client.pk, client.dk, model)
+        }
+
+        override fun onTransparentAck(model: QuecTtlvTransparentModel) {
+            BleScanManager.dispatchTransparentCallbacks(client.pk, client.dk, model)
+        }
+
+        override fun onError(message: String) {
+            client.logInfo("decode fail: $message")
+        }
+    }
 }

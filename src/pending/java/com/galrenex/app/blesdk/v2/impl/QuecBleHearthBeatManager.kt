@@ -37,7 +37,7 @@ object QuecBleHearthBeatManager {
         tasks[key] = scope.launch {
             log(key, "send ble heart start")
             while (isActive) {
-                val lastTime = MultiConnectionBleServiceImpl.getInstance().getLastSendTime(client.deviceId)
+                val lastTime = MultiConnectionBleServiceImpl.getInstance().getLastSendTime(client.getDeviceId())
                 val now = System.currentTimeMillis()
                 val time = now - lastTime
                 log(key, "send ble heart beat, time: ${time}ms")

@@ -3,7 +3,7 @@ package com.galrenex.app.blesdk.v2.log
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.NotifyErrorListener
 import app.ble.multi.NotifyListener
-import config.LogConfig
+import ble.BleUuids as LogConfig
 import logger.Logger2
 import app.brirovex.TtlvUtils
 import com.galrenex.app.blesdk.v2.impl.QuecBleClient
@@ -35,7 +35,7 @@ class QuecBleLogClient(
     private fun logInfo(info: String) {
         Logger2.info(
             "QuecBleLogClient",
-            "[${client.pk}_${client.dk}] $info"
+            "[${client.getPk()}_${client.getDk()}] $info"
         )
     }
 
@@ -68,11 +68,11 @@ class QuecBleLogClient(
      */
     private fun setUtfNotify() {
         MultiConnectionBleServiceImpl.getInstance().setNotify(
-            connectName = deviceId,
-            key = deviceId,
-            notifyUUID = "00009c41-0000-1000-8000-00805f9b34fb",
-            onNotifyListener = object : NotifyListener {
-                override fun onFail(throwable: Throwable) {
+            deviceId,
+            deviceId,
+            "00009c41-0000-1000-8000-00805f9b34fb",
+            object : NotifyListener {
+                override fun onError(throwable: Throwable) {
                     logInfo("set utf notify fail: $throwable")
                 }
 
@@ -80,13 +80,13 @@ class QuecBleLogClient(
                     logInfo("set utf notify success")
                 }
             },
-            onNotifyErrorListener = object : NotifyErrorListener {
-                override fun onFail(throwable: Throwable) {
+            object : NotifyErrorListener {
+                override fun onError(throwable: Throwable) {
                     Logger2.error("QuecBleLogClient", "setNotifyEx utf onFail: $throwable")
                     Logger2.exception("QuecBleLogClient", throwable)
                 }
 
-                override fun onReceive(channelId: String, data: ByteArray?) {
+                override fun onNotify(channelId: String, data: ByteArray?) {
                     // Null notifications are ignored.
                     if (data == null) return
                     // A decode or write failure is logged here instead of escaping from the
@@ -109,11 +109,11 @@ class QuecBleLogClient(
      */
     private fun setBinaryNotify() {
         MultiConnectionBleServiceImpl.getInstance().setNotify(
-            connectName = deviceId,
-            key = deviceId, // 与 deviceId 相同
-            notifyUUID = "00009c42-0000-1000-8000-00805f9b34fb",
-            onNotifyListener = object : NotifyListener {
-                override fun onFail(throwable: Throwable) {
+            deviceId,
+            deviceId, // 与 deviceId 相同
+            "00009c42-0000-1000-8000-00805f9b34fb",
+            object : NotifyListener {
+                override fun onError(throwable: Throwable) {
                     logInfo("set binary notify fail: $throwable")
                 }
 
@@ -121,13 +121,13 @@ class QuecBleLogClient(
                     logInfo("set binary notify success")
                 }
             },
-            onNotifyErrorListener = object : NotifyErrorListener {
-                override fun onFail(throwable: Throwable) {
+            object : NotifyErrorListener {
+                override fun onError(throwable: Throwable) {
                     Logger2.error("QuecBleLogClient", "setNotifyEx binary onFail: $throwable")
                     Logger2.exception("QuecBleLogClient", throwable)
                 }
 
-                override fun onReceive(channelId: String, data: ByteArray?) {
+                override fun onNotify(channelId: String, data: ByteArray?) {
                     if (data == null) return
                     // 写入二进制日志文件
                     writeBinary(data)
@@ -152,13 +152,13 @@ class QuecBleLogClient(
 
         logInfo("controlLog state: $state, sign: $sign")
 
-        val payloads = mutableListOf<TTLVData>()
+        val payloads = mutableListOf<TTLVData<*>>()
 
         // 添加日志开关与等级控制参数
         if (state == 0) {
             payloads.add(TTLVData(1, 2, 0L))
         } else {
-            when (LogConfig.level) {
+            when (LogConfig.logLevel) {
                 LogConfig.LogLevel.Default -> payloads.add(TTLVData(1, 2, state.toLong()))
                 LogConfig.LogLevel.ERROR -> payloads.add(TTLVData(1, 2, 1L))
                 LogConfig.LogLevel.INFO -> payloads.add(TTLVData(1, 2, 2L))
@@ -175,7 +175,7 @@ class QuecBleLogClient(
         val model = client.sendData(28816, payloads)
 
         // 获取响应中 Tag=3 的执行结果
-        val ret = (TtlvUtils.instance.findPayloadInList(model.payloads, 3) as Long?)?.toInt() ?: -1
+        val ret = (TtlvUtils.findPayloadInList<Long>(model.payloads, 3) as Long?)?.toInt() ?: -1
 
         logInfo("controlLog ret: $ret")
 
@@ -212,15 +212,15 @@ class QuecBleLogClient(
             val newQueue = Channel<String>(Channel.UNLIMITED)
             utfQueue = newQueue
             queue = newQueue
-            val fileDir = "${LogManager.instance.logDir}${File.separator}${LogConfig.subDir}${File.separator}"
+            val fileDir = "${LogManager.logDir}${File.separator}${LogConfig.subDir}${File.separator}"
             val file = File(
                 fileDir,
-                "${LogConfig.filePrefix}_${client.pk}_${client.dk}_${LogManager.instance.dateFormat.format(System.currentTimeMillis())}.log"
+                "${LogConfig.filePrefix}_${client.getPk()}_${client.getDk()}_${LogManager.dateFormat.format(System.currentTimeMillis())}.log"
             )
             FileUtils.createDirectory(file.parentFile)
             logInfo("create new utf file: ${file.absolutePath}")
 
-            LogManager.instance.checkLogFileList(client.pk, client.dk)
+            LogManager.checkLogFileList(client.getPk(), client.getDk())
 
             // Append mode: a file with the same name is extended, not truncated.
             val fileOutputStream = FileOutputStream(file, true)
@@ -230,14 +230,14 @@ class QuecBleLogClient(
             QuecScope.instance.launch(Dispatchers.IO) {
                 val name = file.name
                 // The file name stays in this set from here until the writer closes it.
-                LogManager.instance.getRenamedFiles().add(name)
+                LogManager.renamedFiles.add(name)
 
                 // If release() ran before this coroutine started, the file is closed at once and
                 // anything already queued is dropped.
                 if (tag.isStop) {
                     writer.close()
                     newQueue.cancel()
-                    LogManager.instance.getRenamedFiles().remove(file.name)
+                    LogManager.renamedFiles.remove(file.name)
                     return@launch
                 }
 
@@ -259,7 +259,7 @@ class QuecBleLogClient(
                     if (tag.isStop) {
                         writer.close()
                         newQueue.cancel()
-                        LogManager.instance.getRenamedFiles().remove(file.name)
+                        LogManager.renamedFiles.remove(file.name)
                         return@launch
                     }
 
@@ -287,10 +287,10 @@ class QuecBleLogClient(
             val newQueue = Channel<ByteArray>(Channel.UNLIMITED)
             binaryQueue = newQueue
             queue = newQueue
-            val fileDir = "${LogManager.instance.logDir}${File.separator}${LogConfig.subDir}${File.separator}"
+            val fileDir = "${LogManager.logDir}${File.separator}${LogConfig.subDir}${File.separator}"
             val file = File(
                 fileDir,
-                "${LogConfig.filePrefix}_${client.pk}_${client.dk}_${LogManager.instance.dateFormat.format(System.currentTimeMillis())}.bin"
+                "${LogConfig.filePrefix}_${client.getPk()}_${client.getDk()}_${LogManager.dateFormat.format(System.currentTimeMillis())}.bin"
             )
             FileUtils.createDirectory(file.parentFile)
             logInfo("create new binary file: ${file.absolutePath}")
