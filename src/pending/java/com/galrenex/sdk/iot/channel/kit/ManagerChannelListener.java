@@ -155,8 +155,8 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
                 // pending.
                 QuecDeviceModel deviceModel = manager.findConnectedModel(deviceId);
                 if (deviceModel != null) {
-                    manager.bleChannel.disconnect(deviceId);
-                    manager.bleChannel.release(deviceId);
+                    manager.bleChannel.closeChannel(deviceId);
+                    manager.bleChannel.cleanChannelData(deviceId);
                     int channelMask = QuecIotChannelTypeMask.getChannelTypeBle();
                     manager.disableChannelType(deviceId, channelMask);
                     manager.pendingDeviceModels.put(deviceId, deviceModel);

@@ -1127,7 +1127,7 @@ public class QuecIotChannelManager {
     }
 
     public void setLogEnabled(boolean enabled) {
-        BleChannelManagerEx.INSTANCE.setLogEnabled(enabled);
+        BleChannelManagerEx.INSTANCE.setDeviceAddMode(enabled);
     }
 
     private void registerNetworkListener() {
