@@ -53,6 +53,7 @@ public class WsManagerTest extends AppWithCloud {
         Events events = new Events();
         EventBus.getDefault().register(events);
         WsManager ws = WsManager.getInstance();
+        ws.disconnect(); // the socket is the app's one: an earlier test's user may still hold it
 
         ws.connect();
         await(() -> events.has("websocket_login_success"));
