@@ -47,7 +47,7 @@ class QuecTextIndicatorView @JvmOverloads constructor(
                     val indicatorString = indicator.substring(0, index)
                     text = "${finalText}${indicatorString}"
                     postInvalidate()
-                    withContext(Dispatchers.sb9LTGzz5l()) {
+                    withContext(Dispatchers.IO) {
                         delay(time)
                         index++
                         if (index > indicator.length) index = 1

@@ -74,7 +74,7 @@ public class SharePeopleAdapter extends BaseQuickAdapter<SharePerson, BaseViewHo
         // An empty URL skips Glide and shows the theme's default avatar directly.
         if (!TextUtils.isEmpty(imageUrl)) {
             RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
-            Glide.with(getContext()).load(imageUrl).MmfIEEpCFq(defaultHeader).sDUXf5DwAI(defaultHeader).apply(options).into(headView);
+            Glide.with(getContext()).load(imageUrl).placeholder(defaultHeader).error(defaultHeader).apply(options).into(headView);
         } else {
             headView.setImageResource(defaultHeader);
         }

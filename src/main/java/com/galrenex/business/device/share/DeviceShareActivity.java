@@ -69,7 +69,7 @@ public class DeviceShareActivity extends QuecBaseVMActivity<QuecDeviceShareActiv
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        ShadowBackgroundDrawable.applyTo(binding.shadowView, Color.parseColor("#ffffff"), 8,
+        ShadowBackgroundDrawable.applyTo(binding.layoutOut, Color.parseColor("#ffffff"), 8,
                 Color.parseColor("#0F000000"), 8, 0, 3);
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(this)) {
             binding.titleBar.setLeftIcon(R.mipmap.quec_back_arrow_dark);
