@@ -83,7 +83,6 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
         initRecyclerView();
         initImagesAndListeners();
     }
@@ -132,7 +131,8 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
     }
 
     @Override
-    public void initData() {
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;
@@ -160,8 +160,8 @@ public class MoveDeviceRoomListFragment extends QuecBaseVMFragment<QuecFamilyFra
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
+    public void showRefresh(boolean isVisible) {
+        super.showRefresh(isVisible);
         // A failed page load rolls the page number back; otherwise the error view is toggled
         if (pageNum > 1) {
             RefreshUtils.finishRefreshOrLoad(binding.srlRoomList);

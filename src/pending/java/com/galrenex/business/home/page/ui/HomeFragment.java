@@ -43,8 +43,8 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
     private Context context;
 
     @Override
-    public void onPreCreate(@Nullable Bundle savedInstanceState) {
-        super.onPreCreate(savedInstanceState);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         context = getActivity();
         initLocationDialog();
 
@@ -94,7 +94,7 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -110,7 +110,7 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
     }
 
     @Override
-    public void initView() {
+    public void initView(@Nullable Bundle savedInstanceState) {
         viewModel.initData(QuecBaseApp.getInstance());
     }
 
@@ -131,8 +131,8 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisible) {
-        super.onVisibleChanged(isVisible);
+    public void showRefresh(boolean isVisible) {
+        super.showRefresh(isVisible);
         Logger2.log(isVisible + "");
         if (isVisible) {
             binding.errorView.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
     private void requestLocationPermission() {
         PermissionHelper.forFragment(this)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .callback((allGranted, grantedList, deniedList) -> {
+                .onResult((allGranted, grantedList, deniedList) -> {
                     viewModel.refreshLocation(QuecBaseApp.getInstance());
                     if(viewModel.systemLocationRequested){
                         refusePermission();
