@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.L9V6bWAjdI_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ class QuecTextIndicatorView @JvmOverloads constructor(context: Context,attrs: At
                     // 重新设置文字
                     setText("$headText$footText")
                     postInvalidate()
-                    withContext(L9V6bWAjdI_2.sb9LTGzz5l()) {
+                    withContext(Dispatchers.IO) {
                         delay(time)
                         position++
                         if (position > indicator.length) {
