@@ -38,6 +38,13 @@ public final class AppRouter {
         return RouteManager.getInstance().getActivityClass("QUEC_MAIN_WELCOME_ACTIVITY");
     }
 
+    /** Back to the main screen, whose device list shows the groups. */
+    public void openGroupList(Context context) {
+        Intent intent = new Intent(context, getMainClass(context));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
     /** Starts the app again from its first screen, in a task of its own. */
     public void restartApp(Context context) {
         Intent intent = new Intent(context, getAppClass(context));

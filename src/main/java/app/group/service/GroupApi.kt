@@ -205,7 +205,7 @@ internal object GroupApi : DataPointsUploader {
     fun pageGroupDevices(
         fid: String,
         gdid: String,
-        deviceList: List<QuecGroupCreateDeviceBean>,
+        deviceList: List<QuecGroupCreateDeviceBean?>,
         page: Int,
         pageSize: Int,
         callback: QuecCallback<QuecPageResponse<QuecGroupDeviceBean>>
@@ -323,7 +323,7 @@ internal object GroupApi : DataPointsUploader {
         fid: String?,
         frid: String?,
         isCommonUsed: Boolean,
-        deviceList: List<QuecGroupCreateDeviceBean>,
+        deviceList: List<QuecGroupCreateDeviceBean?>,
         callback: QuecCallback<QuecGroupCreateResultBean>
     ) {
         val body: MutableMap<String, Any?> = hashMapOf()

@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import com.galrenex.sdk.group.bean.QuecGroupBean
 
-class EditGroupWithEditListContract : ActivityResultContract<QuecGroupBean, Int>() {
+class EditGroupWithEditListContract : ActivityResultContract<QuecGroupBean?, Int>() {
 
-    override fun createIntent(context: Context, input: QuecGroupBean): Intent {
+    override fun createIntent(context: Context, input: QuecGroupBean?): Intent {
         val bundle = Bundle()
         bundle.putSerializable("device", input)
         val intent = Intent(context, GroupEditListActivity::class.java)

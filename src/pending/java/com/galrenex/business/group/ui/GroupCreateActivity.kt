@@ -38,8 +38,8 @@ import com.galrenex.sdk.group.bean.QuecGroupDeviceCheckBean
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.ui.config.R as ConfigR
 import dialog.ConfirmDialog
-import family.FamilyHolder
-import group.GroupHolder
+import TalvoVel.FamilyManager
+import com.galrenex.basic.common.utils.FamilyUtils
 import logger.Logger2
 import org.greenrobot.eventbus.EventBus
 import app.route.RouteManager as ActivityRouter
@@ -73,12 +73,12 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
 
 
     /**
-     * Opens the device manager for the newly created group device, then closes this page.
+     * Opens the newly created group device, then closes this page.
      */
     private fun finishWithDevice(deviceInfo: QuecDeviceModel) {
         //添加设备成功发送事件
         EventBus.getDefault().post(AddDeviceEvent())
-        DeviceListManager.getInstance().openDeviceManager(
+        DeviceListManager.getInstance().onDeviceClick(
             this, DeviceModel.transform(
                 deviceInfo
             )
@@ -96,7 +96,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         if (viewModel.groupBeanLiveData.value == GroupState.GroupStateIdle) {
             showExitDialog()
         } else if (viewModel.groupBeanLiveData.value == GroupState.GroupStateReady && needRefresh) {
-            GroupHolder.getInstance().refreshGroups(this)
+            EventBus.getDefault().post(RefreshDeviceListEvent())
             finish()
         } else {
             finish()
@@ -146,18 +146,18 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
                 bean.productKey = it.productKey
                 deviceList.add(bean)
             }
-            beanRoot.fid = FamilyHolder.getFid()
+            beanRoot.fid = FamilyUtils.getFamilyId()
             viewModel.roomLiveData.value?.let { beanRoot.frid = it.frid }
             beanRoot.groupDeviceName =
-                if (viewModel.getGroupId().isNullOrEmpty()) "" else viewModel.getGroupId()
+                if (viewModel.groupId.isNullOrEmpty()) "" else viewModel.groupId
             beanRoot.setCommonUsed(viewModel.flagLiveData.value ?: true)
             beanRoot.deviceList = deviceList
             // groupProductKey and groupDeviceKey come from the intent extras and are sent only
             // when the form is valid.
             if (viewModel.isFormValid()) {
 
-                beanRoot.groupProductKey = viewModel.getGroupName()
-                beanRoot.groupDeviceKey = viewModel.getDeviceId()
+                beanRoot.groupProductKey = viewModel.groupName
+                beanRoot.groupDeviceKey = viewModel.deviceId
             }
             viewModel.createGroup(beanRoot)
         }
@@ -184,7 +184,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         ViewClickUtils.setDebouncedClickListener(binding.clGroupDeviceCreate) {
             //去编辑设备页面
             if (viewModel.groupBeanLiveData.value == GroupState.GroupStateIdle) {
-                val input = GroupCreateInput(viewModel.deviceCheckList.value,viewModel.getGroupName(),viewModel.getDeviceId())
+                val input = GroupCreateInput(viewModel.deviceCheckList.value,viewModel.groupName,viewModel.deviceId)
                 createLauncher.launch(input)
             } else {
                 editLauncher.launch(viewModel.groupLiveData.value)
@@ -254,7 +254,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
      * new name is stored and, in Ready state, sent to the server.
      */
     private fun onNameEntered(dialog: EditTextPopup, it: String?) {
-        dialog.dismissPopup()
+        dialog.dismiss()
         if (TextUtils.isEmpty(it)) {
             if (viewModel.groupBeanLiveData.value == GroupState.GroupStateReady) {
                 ToastUtils2.showShort(R.string.quec_group_name_cannot_be_empty)
@@ -264,7 +264,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
 
         //更新群组名称
         binding.tvGroupName.text = it
-        viewModel.setGroupId(it)
+        viewModel.groupId = it
         updateGroupInfo()
     }
 
@@ -279,7 +279,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
             bean.fid = viewModel.groupLiveData.value?.fid ?: ""
             bean.setCommonUsed(viewModel.groupLiveData.value?.isCommonUsed ?: false)
             bean.gdid = viewModel.selectedDeviceIdLiveData.value
-            bean.groupDeviceName = viewModel.getGroupId()
+            bean.groupDeviceName = viewModel.groupId
 
             viewModel.loadBasicInfo(bean)
         }
@@ -289,7 +289,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         errorDialog.dismiss()
     }
 
-    override fun initObservers() {
+    override fun observeData() {
 
 
         viewModel.deviceCheckList.observe(this) { t ->
@@ -453,7 +453,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
 
         viewModel.deviceLiveData.observe(this) {
             //成员角色为 3 时隐藏编辑相关控件
-            if (FamilyHolder.getInstance().memberRole == 3) {
+            if (FamilyManager.getInstance().currentFamily?.memberRole == 3) {
                 // Deferred with post because groupBeanLiveData is posted after deviceLiveData in
                 // readIntentExtras. Its Ready branch would otherwise make these two views visible
                 // again.
@@ -475,7 +475,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         viewModel.commonUsedLiveData.observe(this) {
             //通知设备列表更新
             EventBus.getDefault().post(AddDeviceEvent())
-            GroupHolder.getInstance().refreshGroups(this)
+            EventBus.getDefault().post(RefreshDeviceListEvent())
             finish()
         }
 
@@ -497,9 +497,9 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
     private fun showNameEditPopup(s: String) {
         val button = EditTextPopup(this)
             .setTitleText(getString(R.string.quec_group_title))
-            .setContentText(s)
-            .setHintText(getString(R.string.quec_group_name_input))
-        button.showPopup()
+            .setEditText(s)
+            .setEditHint(getString(R.string.quec_group_name_input))
+        button.showPopupWindow()
         button.setEditTextListener { onNameEntered(button, it) }
 
 
@@ -607,7 +607,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
      * RoomModel and stops the loop. Example: frids [null, A, A] give room A; [A, B] give an empty
      * room, which 313 shows as "not set". An empty list also yields an empty RoomModel.
      */
-    private fun computeRoomFromDevices(t: MutableList<QuecGroupDeviceCheckBean>) {
+    private fun computeRoomFromDevices(t: List<QuecGroupDeviceCheckBean>) {
         var room = RoomModel()
         for (bean in t) {
             if (bean.frid != null && room.frid == null) {
@@ -640,7 +640,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         adapter.setList(selectedDevices)
     }
 
-    private fun onCreateDevicesSelected(it: MutableList<QuecGroupDeviceCheckBean>?) {
+    private fun onCreateDevicesSelected(it: List<QuecGroupDeviceCheckBean>?) {
         // A null or empty result, e.g. a cancelled pick, keeps the previous selection.
         if (!it.isNullOrEmpty()) {
             viewModel.deviceCheckList.postValue(it)
@@ -676,8 +676,8 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
                             deviceList.size.toString()
                         )
                     viewModel.groupBeanLiveData.postValue(GroupState.GroupStateIdle)
-                    viewModel.setGroupName(bundle.getString("groupProductKey", null))
-                    viewModel.setDeviceId(bundle.getString("groupDeviceKey", null))
+                    viewModel.groupName = bundle.getString("groupProductKey", null)
+                    viewModel.deviceId = bundle.getString("groupDeviceKey", null)
                 }
 
                 2 -> {

@@ -238,7 +238,7 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
                     }
                     // Edit mode makes Save and back return the selection to the caller instead of
                     // opening group creation.
-                    viewModel.isEditMode = getBoolean("resultNeed", false) == true
+                    viewModel.editMode = getBoolean("resultNeed", false) == true
                     viewModel.deviceCheck.setValue(GroupState.GroupStateIdle)
                 }
                 2 -> {
@@ -260,7 +260,7 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
                     if(deviceJson != null) {
                         var device = JsonUtils.instance.fromJson2(deviceJson, FamilyDeviceModel::class.java)
                         device?.apply {
-                            viewModel.setFamilyDevice(this)
+                            viewModel.familyDevice = this
                         }
                     }
                     viewModel.deviceCheck.setValue(GroupState.GroupStateFailed)
@@ -284,7 +284,7 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
     private fun finishWithResult() {
         // A result is set only in Idle state with edit mode on; every other case just finishes.
         if (viewModel.deviceCheck.value == GroupState.GroupStateIdle) {
-            if (viewModel.isEditMode) {
+            if (viewModel.editMode) {
                 val intent = Intent()
                 intent.putExtra("result", viewModel.checkedDevices.value as Serializable)
                 setResult(RESULT_OK, intent)
@@ -333,7 +333,7 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
         //保存
         binding.tvSave.setDebouncedClickListener {
             if (viewModel.deviceCheck.value == GroupState.GroupStateIdle) {
-                if (viewModel.isEditMode) {
+                if (viewModel.editMode) {
                     val intent = Intent()
                     intent.putExtra("result", viewModel.checkedDevices.value as Serializable)
                     // Save in edit mode returns result code 200, while back and cancel return

@@ -29,7 +29,7 @@ class GroupShareActivity : QuecBaseVMActivity<QuecGroupActivityGroupShareBinding
 
     private var confirmDialog: ConfirmDialog? = null
 
-    override fun getViewModel(): Class<GroupCreateViewModel> {
+    override fun getViewModelClass(): Class<GroupCreateViewModel> {
         return GroupCreateViewModel::class.java
     }
 
@@ -46,7 +46,7 @@ class GroupShareActivity : QuecBaseVMActivity<QuecGroupActivityGroupShareBinding
             viewModel.flagLiveData.postValue(isChecked)
         }
 
-        ViewClickUtils.setOnClick(binding.tvDismissGroup) {
+        ViewClickUtils.setDebouncedClickListener(binding.tvDismissGroup) {
             showRemoveDialog()
         }
         binding.commonUsedSwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -155,7 +155,7 @@ class GroupShareActivity : QuecBaseVMActivity<QuecGroupActivityGroupShareBinding
         }
         confirmDialog?.setRightButton(
             getString(com.galrenex.ui.config.R.string.quec_key_confirm),
-            getContext().getResources().getColor(
+            getResources().getColor(
                 com.galrenex.ui.config.R.color.M2
             )
         ) {

@@ -1,7 +1,7 @@
 package com.galrenex.business.group.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import family.FamilyManager
+import com.galrenex.basic.common.utils.FamilyUtils
 import app.group.service.GroupApi
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
@@ -20,7 +20,7 @@ class GroupEditViewModel : QuecBaseViewModel() {
     var familyDevice: FamilyDeviceModel? = null
 
     // 当前正在编辑的group
-    val groupInfo = MutableLiveData<QuecGroupBean?>()
+    val groupInfo = MutableLiveData<QuecGroupBean>()
     //keyWord=gdid
     val keyword = MutableLiveData<String?>()
     //已选择的设备
@@ -58,7 +58,7 @@ class GroupEditViewModel : QuecBaseViewModel() {
     /**
      * 创建群组(或编辑群组)的结果 LiveData。
      */
-    val createResult = MutableLiveData<QuecGroupCreateResultBean?>()
+    val createResult = MutableLiveData<QuecGroupCreateResultBean>()
 
     /**
      * 判断传入的设备是否和 VM 中保存的产品键和设备键一致。
@@ -133,7 +133,7 @@ class GroupEditViewModel : QuecBaseViewModel() {
 
 
     fun loadDevices(page: Int, pageSize: Int) {
-        val familyId = FamilyManager.getFamilyId()
+        val familyId = FamilyUtils.getFamilyId()
         // Only the keys of selectedDevices are sent, not checkedDevices.
         val deviceList: MutableList<QuecGroupCreateDeviceBean?> = ArrayList()
         selectedDevices.value?.forEach {

@@ -1,7 +1,7 @@
 package com.galrenex.business.group.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import familycontext.FamilyContext
+import com.galrenex.basic.common.utils.FamilyUtils
 import app.group.service.GroupApi
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.business.family.api.model.FamilyDeviceModel
@@ -19,8 +19,9 @@ class GroupCreateViewModel : QuecBaseViewModel() {
     private val repository = GroupApi
     
     // LiveData
-    val groupLiveData = MutableLiveData<QuecGroupBean?>()
+    val groupLiveData = MutableLiveData<QuecGroupBean>()
     val createResultLiveData = MutableLiveData<QuecResult<QuecGroupCreateResultBean>>()
+    val createFailLiveData = MutableLiveData<QuecResult<QuecGroupCreateResultBean>>()
     
     val roomLiveData = MutableLiveData<RoomModel>()
     val groupInfoLiveData = MutableLiveData<QuecGroupBasicInfoBean>()
@@ -55,7 +56,7 @@ class GroupCreateViewModel : QuecBaseViewModel() {
             if(result.isSuccess) {
                 createResultLiveData.postValue(result)
             } else {
-                handleResult(result)
+                createFailLiveData.postValue(result)
             }
         }
     }
@@ -113,7 +114,7 @@ class GroupCreateViewModel : QuecBaseViewModel() {
         setLoading(true)
         repository.batchUpdateGroups(
             listOf(selectedDeviceIdLiveData.value ?: ""),
-            FamilyContext.currentFid(),
+            FamilyUtils.getFamilyId(),
             isCommon
         ) { result ->
             setLoading(false)
