@@ -19,21 +19,21 @@ class DeviceSelectedPopup constructor(context: Context,
 ) : BasePopupWindow(context) {
 
     init {
-        bwa2hfzW7F(R.layout.quec_device_list_device_selected_pop)
+        setContentView(R.layout.quec_device_list_device_selected_pop)
         initPopupConfig()
     }
 
     private fun initPopupConfig() {
-        eiyiU7KOG1(Gravity.TOP)
-        zs1jN4qrtp(null)
-        FyYjhUkFmn(true)
-        JItBpXFpyi(false)
-        Fvk0eDlH9V(true)
-        kTxA9klQQD(536870912)
+        setPopupGravity(Gravity.TOP)
+        setBackground(null)
+        setOutSideTouchable(true)
+        setOutSideDismiss(false)
+        setOverlayStatusbar(true)
+        setOverlayStatusbarMode(536870912)
     }
 
     /**
-     * Set only in p7mcpZAyBV. Calling setCancelVisible or updateSelectedCount before that throws
+     * Set only in onViewCreated. Calling setCancelVisible or updateSelectedCount before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var binding: QuecDeviceListDeviceSelectedPopBinding
@@ -48,12 +48,12 @@ class DeviceSelectedPopup constructor(context: Context,
         }
     }
 
-    override fun hSnf0DdXko(): Boolean {
+    override fun onBackPressed(): Boolean {
         return true
     }
 
-    override fun p7mcpZAyBV(contentView: View) {
-        super.p7mcpZAyBV(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = QuecDeviceListDeviceSelectedPopBinding.bind(contentView)
         ViewClickUtils.setDebouncedClickListener(binding.ivBack) {
             // The back button reports (false, false) and cancel reports (true, true). The caller

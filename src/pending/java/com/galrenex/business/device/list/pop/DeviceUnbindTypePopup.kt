@@ -9,8 +9,8 @@ import com.galrenex.basic.common.utils.ViewClickUtils
 import com.galrenex.business.device.list.R
 import com.galrenex.business.device.list.databinding.QuecDeviceListDeviceUnbindTypePopBinding
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.UgVD2tTFrh
-import razerdp.util.animation.bSlsLU1KBV
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
 
 /**
  * 设备解绑弹窗
@@ -21,39 +21,39 @@ class DeviceUnbindTypePopup constructor(context: Context,
 ) : BasePopupWindow(context) {
 
     init {
-        bwa2hfzW7F(R.layout.quec_device_list_device_unbind_type_pop)
+        setContentView(R.layout.quec_device_list_device_unbind_type_pop)
         initPopupConfig()
     }
 
     private fun initPopupConfig() {
-        eiyiU7KOG1(Gravity.BOTTOM)
-        JItBpXFpyi(false)
-        f25ekQ5aJn(true)
-        kTxA9klQQD(268435456)
-        ZEHVqUXUJ0(
-            bSlsLU1KBV.jQHDAdZvTR()
-                .bSlsLU1KBV(UgVD2tTFrh.dLr2UWibNC)
-                .UgVD2tTFrh()
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
+        setOverlayNavigationBar(true)
+        setOverlayStatusbarMode(268435456)
+        setShowAnimation(
+            AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.IN)
+                .toShow()
         )
-        L9V6bWAjdI(
-            bSlsLU1KBV.jQHDAdZvTR()
-                .bSlsLU1KBV(UgVD2tTFrh.sfxJMuxQmy)
-                .UgVD2tTFrh()
+        setDismissAnimation(
+            AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.OUT)
+                .toShow()
         )
     }
 
     /**
-     * Set only in p7mcpZAyBV, so it cannot be read before the content view is bound.
+     * Set only in onViewCreated, so it cannot be read before the content view is bound.
      */
     private lateinit var binding: QuecDeviceListDeviceUnbindTypePopBinding
 
-    override fun hSnf0DdXko(): Boolean {
-        I0idjndRDn()
+    override fun onBackPressed(): Boolean {
+        dismiss()
         return true
     }
 
-    override fun p7mcpZAyBV(contentView: View) {
-        super.p7mcpZAyBV(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = QuecDeviceListDeviceUnbindTypePopBinding.bind(contentView)
         // Normal unbind sends false as the second value and initialize sends true, matching the
         // class note.
@@ -66,7 +66,7 @@ class DeviceUnbindTypePopup constructor(context: Context,
         // Cancel sends nothing to the callback, so the caller gets no result when the user backs
         // out.
         ViewClickUtils.setDebouncedClickListener(binding.tvCancel) {
-            hSnf0DdXko()
+            onBackPressed()
         }
     }
 

@@ -17,8 +17,8 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.ui.config.R.color
 import deviceshare.DeviceShareRouter
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.UgVD2tTFrh
-import razerdp.util.animation.bSlsLU1KBV
+import razerdp.util.animation.AlphaConfig
+import razerdp.util.animation.AnimationHelper
 import app.smartconfig.SmartConfigManager
 
 /**
@@ -36,17 +36,17 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
     init {
         deviceModel = familyDeviceModel
         this.familyModel = familyModel
-        ZEHVqUXUJ0(
-            bSlsLU1KBV.jQHDAdZvTR().bSlsLU1KBV(UgVD2tTFrh.dLr2UWibNC).UgVD2tTFrh()
+        setShowAnimation(
+            AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN).toShow()
         )
-        L9V6bWAjdI(
-            bSlsLU1KBV.jQHDAdZvTR().bSlsLU1KBV(UgVD2tTFrh.sfxJMuxQmy).UgVD2tTFrh()
+        setDismissAnimation(
+            AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT).toShow()
         )
-        bwa2hfzW7F(R.layout.quec_device_list_group_offline)
+        setContentView(R.layout.quec_device_list_group_offline)
         // This must follow bwa2hfzW7F and come before bindClickListeners and setTipText, because
         // both of those read binding.
-        binding = QuecDeviceListGroupOfflineBinding.bind(g4qLf3Ht4t())
-        eiyiU7KOG1(Gravity.BOTTOM)
+        binding = QuecDeviceListGroupOfflineBinding.bind(contentView)
+        setPopupGravity(Gravity.BOTTOM)
         bindClickListeners()
         setTipText()
     }
@@ -86,7 +86,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
         val clickShareSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 DeviceShareRouter.openDeviceShare(context, JsonUtils.toJson2(deviceModel),true)
-                I0idjndRDn()
+                dismiss()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -101,7 +101,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
         val clickLinkSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 SmartConfigManager.getInstance().openSelectDeviceType(context,0)
-                I0idjndRDn()
+                dismiss()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -121,7 +121,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
     }
 
     private fun onDismissClick(view: View) {
-        I0idjndRDn()
+        dismiss()
     }
 
     /**

@@ -34,7 +34,7 @@ class DeviceGroupMultiAdapter(
 
     init {
         setMultiTypeDelegate(ItemTypeDelegate())
-        multiTypeDelegate?.let {
+        getMultiTypeDelegate()?.let {
             it.addItemType(ItemType_Add, R.layout.quec_group_device_add_item)
             it.addItemType(ItemType_NumTitle, R.layout.quec_group_device_num_item)
         }
