@@ -10,6 +10,7 @@ import com.hm.lifecycle.api.ApplicationLifecycleManager;
 import app.common.AppConfigHelper;
 import KeyValueStore.PreferenceHelper;
 
+/** A short start (config, preferences, lifecycle registers) for the tests whose robolectric.properties name it; the login tests run on GalrenexApplication. */
 public class ScratchApp extends Application {
     @Override
     public void onCreate() {
