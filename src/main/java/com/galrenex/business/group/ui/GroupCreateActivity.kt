@@ -38,8 +38,8 @@ import com.galrenex.sdk.group.bean.QuecGroupDeviceCheckBean
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.ui.config.R as ConfigR
 import dialog.ConfirmDialog
-import TalvoVel.FamilyManager
-import com.galrenex.basic.common.utils.FamilyUtils
+import family.FamilyHolder
+import group.GroupHolder
 import logger.Logger2
 import org.greenrobot.eventbus.EventBus
 import app.route.RouteManager as ActivityRouter
@@ -96,7 +96,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         if (viewModel.groupBeanLiveData.value == GroupState.GroupStateIdle) {
             showExitDialog()
         } else if (viewModel.groupBeanLiveData.value == GroupState.GroupStateReady && needRefresh) {
-            EventBus.getDefault().post(RefreshDeviceListEvent())
+            GroupHolder.getInstance().refreshGroups(this)
             finish()
         } else {
             finish()
@@ -146,7 +146,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
                 bean.productKey = it.productKey
                 deviceList.add(bean)
             }
-            beanRoot.fid = FamilyUtils.getFamilyId()
+            beanRoot.fid = FamilyHolder.getFid()
             viewModel.roomLiveData.value?.let { beanRoot.frid = it.frid }
             beanRoot.groupDeviceName =
                 if (viewModel.groupId.isNullOrEmpty()) "" else viewModel.groupId
@@ -453,7 +453,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
 
         viewModel.deviceLiveData.observe(this) {
             //成员角色为 3 时隐藏编辑相关控件
-            if (FamilyManager.getInstance().currentFamily?.memberRole == 3) {
+            if (FamilyHolder.getInstance().memberRole == 3) {
                 // Deferred with post because groupBeanLiveData is posted after deviceLiveData in
                 // readIntentExtras. Its Ready branch would otherwise make these two views visible
                 // again.
@@ -475,7 +475,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         viewModel.commonUsedLiveData.observe(this) {
             //通知设备列表更新
             EventBus.getDefault().post(AddDeviceEvent())
-            EventBus.getDefault().post(RefreshDeviceListEvent())
+            GroupHolder.getInstance().refreshGroups(this)
             finish()
         }
 

@@ -1,7 +1,7 @@
 package com.galrenex.business.group.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.galrenex.basic.common.utils.FamilyUtils
+import familycontext.FamilyContext
 import app.group.service.GroupApi
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.business.family.api.model.FamilyDeviceModel
@@ -114,7 +114,7 @@ class GroupCreateViewModel : QuecBaseViewModel() {
         setLoading(true)
         repository.batchUpdateGroups(
             listOf(selectedDeviceIdLiveData.value ?: ""),
-            FamilyUtils.getFamilyId(),
+            FamilyContext.currentFid(),
             isCommon
         ) { result ->
             setLoading(false)
