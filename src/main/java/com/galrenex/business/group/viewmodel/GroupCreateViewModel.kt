@@ -19,8 +19,9 @@ class GroupCreateViewModel : QuecBaseViewModel() {
     private val repository = GroupApi
     
     // LiveData
-    val groupLiveData = MutableLiveData<QuecGroupBean?>()
+    val groupLiveData = MutableLiveData<QuecGroupBean>()
     val createResultLiveData = MutableLiveData<QuecResult<QuecGroupCreateResultBean>>()
+    val createFailLiveData = MutableLiveData<QuecResult<QuecGroupCreateResultBean>>()
     
     val roomLiveData = MutableLiveData<RoomModel>()
     val groupInfoLiveData = MutableLiveData<QuecGroupBasicInfoBean>()
@@ -55,7 +56,7 @@ class GroupCreateViewModel : QuecBaseViewModel() {
             if(result.isSuccess) {
                 createResultLiveData.postValue(result)
             } else {
-                handleResult(result)
+                createFailLiveData.postValue(result)
             }
         }
     }
