@@ -7,7 +7,7 @@ import protocol.ResponseData;
 
 import event.EventListener;
 
-import interceptor.Interceptor2;
+import interceptors.Interceptor2;
 
 import evrivia.Request2;
 import evrivia.RequestItem;
@@ -17,7 +17,7 @@ import okio.AsyncTimeout;
 import session.ConnectionPlan;
 import session.Internal;
 
-import stream.Stream;
+import app.stream.Stream;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -292,7 +292,7 @@ public class StreamAllocator {
                 if (connectPlan.getConnection() != null) {
                     connection = connectPlan.getConnection();
                 } else if (connectionHolder != null) {
-                    connection = connectionHolder.getConnection();
+                    connection = connectionHolder.stream();
                 }
             }
             if (connectionHolder != null) {

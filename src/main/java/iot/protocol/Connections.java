@@ -170,7 +170,7 @@ public class Connections implements StatusListener {
      * even when the action builds no message and nothing is sent.
      */
     public boolean sendMessage(ChannelEventListener channel, RequestCallback callback, QuecIotChannelExtraData extaInfo, QuecDeviceModel deviceModel, int action, List<QuecIotDataPointsModel.DataModel> jsonDpModel) {
-        if (!ServiceRegistry.getService(MatterEventListener.class).isEnabled()) {
+        if (!ServiceRegistry.getService(MatterEventListener.class).isSupported()) {
             return false;
         }
         // The channel is replaced before the Matter check, so calls for non-Matter devices also
@@ -200,7 +200,7 @@ public class Connections implements StatusListener {
     }
 
     public void markMatterOffline(QuecDeviceModel matterModel) {
-        if (!ServiceRegistry.getService(MatterEventListener.class).isEnabled()) {
+        if (!ServiceRegistry.getService(MatterEventListener.class).isSupported()) {
             return;
         }
         if (matterModel.getExtras() != null && matterModel.getExtras().get("matter") != null) {

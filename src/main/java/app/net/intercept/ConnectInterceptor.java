@@ -6,7 +6,7 @@ import iot.protocol.Connection;
 import gates.Gate;
 import interceptors.Interceptor2;
 import priority.Priority;
-import streams.Stream;
+import app.stream.Stream;
 import evrivia.Request2;
 import evrivia.RequestItem;
 import evrivia.SendResult;

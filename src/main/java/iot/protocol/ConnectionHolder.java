@@ -1,6 +1,6 @@
 package iot.protocol;
 
-import stream.Stream;
+import app.stream.Stream;
 
 /**
  * Holds the stream that StreamAllocator.newStream opened for one protocol.
@@ -15,7 +15,7 @@ public class ConnectionHolder {
     public void release() {
     }
 
-    public Stream getConnection() {
+    public Stream stream() {
         return connection;
     }
 }
