@@ -34,10 +34,9 @@ import org.robolectric.RuntimeEnvironment;
  * launcher intent, follows the screens it opens, prints the texts on screen and saves a screenshot (args[0]).
  */
 public class AppLauncher {
-    static File png;
-
     public static void main(String[] args) {
-        png = new File(args.length > 0 ? args[0] : "target/screens/launcher.png");
+        // A system property, because the screen runs in Robolectric's sandbox, whose classes are loaded anew.
+        System.setProperty("launcher.png", args.length > 0 ? args[0] : "target/screens/launcher.png");
         // NATIVE graphics draws text and shapes; its library exists for some machines only (none for Arm Linux).
         String arch = System.getProperty("os.arch").replace("amd64", "x86_64").replace("arm64", "aarch64");
         String os = System.getProperty("os.name").toLowerCase().startsWith("mac") ? "mac" : "linux";
@@ -97,6 +96,7 @@ public class AppLauncher {
                 }
             }
             if (bitmap != null) {
+                File png = new File(System.getProperty("launcher.png"));
                 png.getAbsoluteFile().getParentFile().mkdirs();
                 try (FileOutputStream out = new FileOutputStream(png)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
