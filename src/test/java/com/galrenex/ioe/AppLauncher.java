@@ -72,7 +72,10 @@ public class AppLauncher {
             WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
             Bitmap bitmap = null;
             Canvas canvas = null;
-            for (String name : windows.getViewRootNames()) {
+            java.util.List<String> names = new java.util.ArrayList<>(java.util.Arrays.asList(windows.getViewRootNames()));
+            // The largest window (the activity's) first, so that dialogs are drawn over it.
+            names.sort(java.util.Comparator.comparingInt((String n) -> -windows.getRootView(n).getWidth() * windows.getRootView(n).getHeight()));
+            for (String name : names) {
                 View root = windows.getRootView(name);
                 if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
                     continue;
