@@ -2,6 +2,7 @@ package com.galrenex.basic.common.entity;
 
 import java.io.Serializable;
 import java.util.Map;
+import java.util.HashMap;
 
 import app.matter.DeviceInfo2;
 import com.galrenex.sdk.matter.api.MatterInfo;
@@ -33,7 +34,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private boolean lowPowerProduct;
     private boolean allowCloudControl;
     private String lowPowerCache;
-    private Map<String, Object> extras;
+    private Map<String, Object> extras = new HashMap<>();
     private boolean blePanelClose;
     private int upgradeStatus;
     private int userConfirmStatus;
