@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.galrenex.business.login.ui.LoginActivity;
+import com.galrenex.business.quecMain.ui.MainActivity;
 
 import org.junit.Test;
 
@@ -19,6 +20,7 @@ public class LoginTest extends LoginScreens {
         tap(login.binding.btLogin);
         tap(dialog().findViewById(R.id.tvSure));
         await(LoginScreens::loggedIn);
+        await(() -> MainActivity.class.getName().equals(opened()));
         assertNotNull(cloud.last("emailPwdLogin"));
         assertEquals(login.getString(R.string.quec_login_success), toast());
     }
