@@ -1,10 +1,10 @@
 package iotutil;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import app.permission.checker.PermissionChecker2;
 
 /**
  * What the channels can use right now: a connected Wi-Fi or mobile network, and Bluetooth switched on.
@@ -23,9 +23,7 @@ public class AutoAction {
         if (context == null) {
             return false;
         }
-        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
-        return adapter != null && adapter.isEnabled();
+        return PermissionChecker2.INSTANCE.isBluetoothEnabled(context);
     }
 
     private static boolean isConnected(Context context, int type) {
