@@ -18,6 +18,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import cloud.CloudStub;
 
@@ -72,9 +74,12 @@ public class AppLauncher {
             WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
             Bitmap bitmap = null;
             Canvas canvas = null;
-            java.util.List<String> names = new java.util.ArrayList<>(java.util.Arrays.asList(windows.getViewRootNames()));
+            String[] names = windows.getViewRootNames();
             // The largest window (the activity's) first, so that dialogs are drawn over it.
-            names.sort(java.util.Comparator.comparingInt((String n) -> -windows.getRootView(n).getWidth() * windows.getRootView(n).getHeight()));
+            Arrays.sort(names, Comparator.comparingInt((String n) -> {
+                View root = windows.getRootView(n);
+                return -root.getWidth() * root.getHeight();
+            }));
             for (String name : names) {
                 View root = windows.getRootView(name);
                 if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
