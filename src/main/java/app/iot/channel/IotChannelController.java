@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.device.ttlv.DataModelUtils;
-import app.family.callback2.StringResponseCallback;
+import app.family.callback2.ResponseCallback;
 import logger.Logger2;
 import KeyValueStore.PreferenceHelper;
 import ble.transfer.DeviceLink;
@@ -17,8 +17,8 @@ import com.galrenex.app.device.bean.EvteMexDevice;
 import com.galrenex.app.device.bean.EvteMexModel;
 import com.galrenex.app.device.bean.DpsHttpExtraDataBean;
 import com.galrenex.app.device.deviceservice.IDevService;
-import com.galrenex.app.device.utils.Dps2HttpDataConverter;
-import com.galrenex.app.device.utils.PureBtRemoveHandler;
+import com.galrenex.app.device.utils.AutoAction;
+import com.galrenex.app.device.utils.DeviceUnbindUtils;
 import com.galrenex.app.device.utils.ServiceLocator;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecCallback;
@@ -93,7 +93,7 @@ public class IotChannelController {
             }
             if(model.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionPureBtRemove){
                 //纯蓝牙移除的数据交由单独的处理器处理，不走下面的分发
-                PureBtRemoveHandler.Companion.handle(channelId, type, model, channelListeners);
+                DeviceUnbindUtils.Companion.unbindPureBtDevice(channelId, type, model, channelListeners);
                 return;
             }
             // Listeners receive the model after DataModelUtils.handleDataPoints, not the raw SDK
@@ -225,9 +225,9 @@ public class IotChannelController {
      */
     public void evteMex(List<QuecIotDataPointsModel.DataModel> list, List<EvteMexDevice> devices, int type, DpsHttpExtraDataBean extraDataBean, QuecCallback<EvteMexModel> callback) {
         //数据点转换为http接口所需的格式
-        List<Map<String, Object>> dps = new Dps2HttpDataConverter().convertDataPoints(list, devices.get(0).getProductKey());
+        List<Map<String, Object>> dps = new AutoAction().convertDataPoints(list, devices.get(0).getProductKey());
         String json = GsonUtils.instance.toJson2(dps);
-        devService.evteMexDevice(json, devices, extraDataBean.getCacheTime(), extraDataBean.getIsCache(), extraDataBean.getCover(), extraDataBean.getDataFormat(), type, new StringResponseCallback() {
+        devService.evteMexDevice(json, devices, extraDataBean.getCacheTime(), extraDataBean.getIsCache(), extraDataBean.getCover(), extraDataBean.getDataFormat(), type, new ResponseCallback() {
             @Override
             public void onError(Throwable throwable) {
                 callback.onResult(new QuecResult<EvteMexModel>(throwable));

@@ -2,6 +2,7 @@ package com.galrenex.app.device.utils
 
 import logger.Logger2
 
+import app.family.callback2.ResponseCallback
 import com.galrenex.app.device.deviceservice.IDevService
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
@@ -36,7 +37,7 @@ class DeviceUnbindUtils {
                 val devService  = ServiceLocator.getInstance().getService(IDevService::class.java) as IDevService
                 devService.unBindDevice(dpsModel.pk,
                     dpsModel.dk,needReset,random,pureBtResetCredentials,
-                    object :ClientProviders.Callback{
+                    object : ResponseCallback {
                         override fun onError(throwable: Throwable) {
                             Logger2.logError("DeviceUnbindUtils", "unbindPureBtDevice error:${throwable.message}")
                             Logger2.logException("DeviceUnbindUtils", throwable)

@@ -96,19 +96,19 @@ public class DataPointsMessageBuilder {
             j.put("productKey", model.pk);
             j.put("deviceKey", model.dk);
             // An action not listed here leaves type and subtype out of the envelope.
-            if(model.action == QuecIotDataPointsModel.jQHDAdZvTR_2.QuecIotDataPointActionTSL_REPORT){
+            if(model.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionTSL_REPORT){
                 j.put("type","MATTR");
                 j.put("subtype","REPORT");
-            }else if(model.action == QuecIotDataPointsModel.jQHDAdZvTR_2.QuecIotDataPointActionLOCATION_INFO_KV){
+            }else if(model.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionLOCATION_INFO_KV){
                 j.put("type","LOCATION");
                 j.put("subtype","INFO-KV");
-            }else if(model.action == QuecIotDataPointsModel.jQHDAdZvTR_2.QuecIotDataPointActionEVENT_INFO){
+            }else if(model.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionEVENT_INFO){
                 j.put("type","MEVENT");
                 j.put("subtype","INFO");
-            }else if(model.action == QuecIotDataPointsModel.jQHDAdZvTR_2.QuecIotDataPointActionEVENT_WARN){
+            }else if(model.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionEVENT_WARN){
                 j.put("type","MEVENT");
                 j.put("subtype","WARN");
-            }else if(model.action == QuecIotDataPointsModel.jQHDAdZvTR_2.QuecIotDataPointActionEVENT_ERROR){
+            }else if(model.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionEVENT_ERROR){
                 j.put("type","MEVENT");
                 j.put("subtype","ERROR");
             }

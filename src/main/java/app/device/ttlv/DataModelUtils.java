@@ -12,7 +12,7 @@ import com.galrenex.app.device.bean.ModelBasic;
 import com.galrenex.app.device.bean.NumSpecs;
 import com.galrenex.app.device.utils.CallAwaitKt;
 import com.galrenex.app.device.utils.NumberParseUtils;
-import com.galrenex.app.device.utils.TslModelManager;
+import com.galrenex.app.device.utils.TslCache;
 import com.galrenex.app.device.utils.TslPropertyConverter;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.basic.common.utils.HexUtils;
@@ -38,7 +38,7 @@ public class DataModelUtils {
      **/
     public static List<QuecIotDataPointsModel.DataModel> coverModelData(String productKey, List<QuecIotDataPointsModel.DataModel> dataModelList, boolean isOTA) {
         try {
-            List<ModelBasic> modelBasicList = TslModelManager.getInstance().getModels().get(productKey);
+            List<ModelBasic> modelBasicList = TslCache.getInstance().getModels().get(productKey);
             // For an unknown product key the list is returned exactly as passed in.
             if (modelBasicList == null || modelBasicList.isEmpty()) {
                 Logger2.log("DataModelUtils","coverModelData: ModelBasic is empty! pk:"+productKey);
@@ -416,7 +416,7 @@ public class DataModelUtils {
         // BLE messages are converted whatever their action, and everything else is returned
         // unchanged.
         if (dataPointsModel.channelType == ChannelType.QuecIotChannelTypeWS && isHandle) {
-            List<ModelBasic> modelBasicList = TslModelManager.getInstance().getModels().get(dataPointsModel.pk);
+            List<ModelBasic> modelBasicList = TslCache.getInstance().getModels().get(dataPointsModel.pk);
             if(null==modelBasicList || modelBasicList.isEmpty()){
                 Logger2.logMessage("ModelBasic is empty");
                 // Without a model for the product key the message is returned unparsed, but dps is
@@ -431,7 +431,7 @@ public class DataModelUtils {
             if (dataPointsModel.rawData == null) {
                 // The reference is reassigned, so everything after this point, including the
                 // return value, uses the builder's result.
-                dataPointsModel = RawDataBuilder.buildRawData(TslDataConverter.convertModel(dataPointsModel));
+                dataPointsModel = DataPointsMessageBuilder.buildMessage(TslDataConverter.convertModel(dataPointsModel));
             }
 
             List<QuecIotDataPointsModel.DataModel> outerData = new ArrayList<QuecIotDataPointsModel.DataModel>();
