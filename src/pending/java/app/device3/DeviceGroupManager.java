@@ -84,7 +84,7 @@ public class DeviceGroupManager extends OtaUpgradeManager {
             });
 
         } else {
-            DeviceGroupService.instance.queryDeviceGroupList(page, pageSize, null, result -> {
+            DeviceGroupService.INSTANCE.queryDeviceGroupList(page, pageSize, null, result -> {
                 if (result.isSuccess()) {
                     List<DeviceGroupData> data = toDeviceGroups(result);
                     QuecPageResponse<DeviceGroupData> res = new QuecPageResponse<>();
@@ -106,7 +106,7 @@ public class DeviceGroupManager extends OtaUpgradeManager {
      * DeviceModelConverter.
      */
     public void getDeviceList(String groupId, int page, int pageSize, QuecCallback<QuecPageResponse<DeviceModel>> quecCallback) {
-        DeviceGroupService.instance.queryDeviceList(groupId, null, null, null, page, pageSize, result -> {
+        DeviceGroupService.INSTANCE.getGroupDeviceList(groupId, null, null, null, page, pageSize, result -> {
             if (result.isSuccess()) {
                 quecCallback.onResult(new QuecResult<>(true, QuecPageResponse.transform(result.getData(), DeviceModelConverter.convertList(result.getData().getList()))));
             } else {

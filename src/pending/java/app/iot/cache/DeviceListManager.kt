@@ -1,7 +1,7 @@
 package app.iot.cache
 
-import app.service.MatterEventListener
-import app.service.ServiceLocator
+import service.MatterEventListener
+import registry.ServiceRegistry
 
 import app.matter.ExtraData
 import app.matter.MatterCategory
@@ -91,7 +91,7 @@ object DeviceListManager {
 
             //过滤Matter设备
             if (quecDevice.isMatter == 1 && quecDevice.getMatterInfo() != null) {
-                val listener = ServiceLocator.getService(MatterEventListener::class.java)
+                val listener = ServiceRegistry.getService(MatterEventListener::class.java)
                 val matterInfo = MatterInfo()
                 matterInfo.fabricId = quecDevice.getMatterInfo().fabricId
                 matterInfo.nodeId = quecDevice.getMatterInfo().nodeId
@@ -112,7 +112,7 @@ object DeviceListManager {
                     privilege = it.privilege
                     cat = it.cat
                 } }
-                listener.onMatterInfo(matterInfo)
+                listener.addDevice(matterInfo)
             }
             quecDeviceModels.add(quecDevice)
             DeviceClient.updateClient(quecDevice)
@@ -194,7 +194,7 @@ object DeviceListManager {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this@DeviceListManager)
         }
-        IotChannelController.getInstance().release()
+        IotChannelController.getInstance().closeAllChannels()
         //移除channel监听器
         IotChannelController.getInstance().removeChannelListener(channelListener)
     }
@@ -239,6 +239,6 @@ object DeviceListManager {
             EventBus.getDefault().register(this)
         }
 
-        IotChannelController.getInstance().startListening()
+        IotChannelController.getInstance().initChannelManager()
     }
 }

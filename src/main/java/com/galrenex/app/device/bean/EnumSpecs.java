@@ -8,15 +8,15 @@ import java.io.Serializable;
  * One value of a Enum property: the value sent to the device and its display name.
  */
 public class EnumSpecs implements QuecBaseModel, Serializable {
-    public String value;
+    public Integer value;
     public String name;
     public String dataType;
 
-    public String getValue() {
+    public Integer getValue() {
         return value;
     }
 
-    public void setValue(String value) {
+    public void setValue(Integer value) {
         this.value = value;
     }
 

@@ -113,7 +113,7 @@ public class GroupControlViewModel extends GroupDeviceListViewModel {
 
     public void removeDevicesFromGroup(String groupKey, List<DeviceModel> devices) {
         setLoading(true);
-        DeviceGroupService.instance.removeDevicesFromGroup(
+        DeviceGroupService.INSTANCE.removeDevicesFromGroup(
                 groupKey,
                 toQuecDeviceList(devices),
                 createOperateCallback()
@@ -122,7 +122,7 @@ public class GroupControlViewModel extends GroupDeviceListViewModel {
 
     public void addDevicesToGroup(String groupKey, List<DeviceModel> devices) {
         setLoading(true);
-        DeviceGroupService.instance.addDevicesToGroup(
+        DeviceGroupService.INSTANCE.addDevicesToGroup(
                 groupKey,
                 toQuecDeviceList(devices),
                 createOperateCallback()

@@ -50,12 +50,12 @@ public class EditDeviceNamePopup extends BasePopupWindow {
             }
         });
 
-        binding.closeButton.setOnClickListener(view -> I0idjndRDn());
+        binding.closeButton.setOnClickListener(view -> dismiss());
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View anchorView) {
-        super.p7mcpZAyBV(anchorView);
+    public void onViewCreated(@NonNull View anchorView) {
+        super.onViewCreated(anchorView);
         binding = QuecDeviceListEditDeviceNamePopBinding.bind(anchorView);
         initViews();
     }

@@ -36,7 +36,7 @@ import ota.OtaState;
 
 import KeyValueStore.PreferenceHelper;
 
-import quickitem.DeviceListItem2;
+import devicelist.DeviceListItem2;
 
 import refreshlayout.PullRefreshLayout;
 
@@ -659,7 +659,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * A member with role 3 gets a toast instead of the add-device popup.
      */
     private void bindClickListeners() {
-        binding.deviceListEmpty.addButton.setOnClickListener(new SingleClickListener() {
+        binding.deviceListEmpty.clItemEmpty.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // 判断用户角色
@@ -677,7 +677,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 refreshList();
             }
         });
-        binding.newGuide.appHelperItem.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.appIntroLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -686,7 +686,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 RouteManager.getInstance().navigate(requireContext(), "quec_privacy_policyweb_view_activity", bundle);
             }
         });
-        binding.newGuide.familyHelperItem.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.homeIntroLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -695,7 +695,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 RouteManager.getInstance().navigate(requireContext(), "quec_privacy_policyweb_view_activity", bundle);
             }
         });
-        binding.newGuide.familyGuideItem.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.threeItemLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -1051,18 +1051,18 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             finalShowEmpty = false;
         }
         if (deviceList.size() <= 3 && finalShowEmpty && showGuideView && (room == null || room.getFrid() == null) && !isFromSearch) {
-            binding.newGuide.familyGuideItem.setVisibility(View.GONE);
-            binding.newGuide.familyHelperItem.setVisibility(View.GONE);
-            binding.newGuide.appHelperItem.setVisibility(View.GONE);
+            binding.newGuide.threeItemLayout.setVisibility(View.GONE);
+            binding.newGuide.homeIntroLayout.setVisibility(View.GONE);
+            binding.newGuide.appIntroLayout.setVisibility(View.GONE);
 
             if (isValidText(privacyPolicyUrl)) {
-                binding.newGuide.appHelperItem.setVisibility(View.VISIBLE);
+                binding.newGuide.appIntroLayout.setVisibility(View.VISIBLE);
             }
             if (isValidText(familyHelperUrl)) {
-                binding.newGuide.familyHelperItem.setVisibility(View.VISIBLE);
+                binding.newGuide.homeIntroLayout.setVisibility(View.VISIBLE);
                 if (!isValidText(privacyPolicyUrl)) {
-                    binding.newGuide.familyHelperItem.setVisibility(View.GONE);
-                    binding.newGuide.familyGuideItem.setVisibility(View.VISIBLE);
+                    binding.newGuide.homeIntroLayout.setVisibility(View.GONE);
+                    binding.newGuide.threeItemLayout.setVisibility(View.VISIBLE);
                 }
             }
             if (isValidText(familyHelperUrl) || isValidText(privacyPolicyUrl)) {
@@ -1083,11 +1083,11 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             binding.refreshLayout.setVisibility(View.GONE);
             setEmptyViewVisible(true);
             if (family != null && family.getMemberRole() == 3) {
-                binding.deviceListEmpty.addIcon.setVisibility(View.GONE);
-                binding.deviceListEmpty.addLabel.setText(getContext().getString(R.string.quec_device_nomal_role_notpermission));
+                binding.deviceListEmpty.ivAdd.setVisibility(View.GONE);
+                binding.deviceListEmpty.tvEmptyTip.setText(getContext().getString(R.string.quec_device_nomal_role_notpermission));
             } else {
-                binding.deviceListEmpty.addLabel.setText(getContext().getString(R.string.quec_device_add));
-                binding.deviceListEmpty.addIcon.setVisibility(View.VISIBLE);
+                binding.deviceListEmpty.tvEmptyTip.setText(getContext().getString(R.string.quec_device_add));
+                binding.deviceListEmpty.ivAdd.setVisibility(View.VISIBLE);
             }
         } else {
             binding.refreshLayout.setVisibility(View.VISIBLE);
@@ -1105,10 +1105,10 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         if (isShowEmpty) {
             //refreshLayout 隐藏
             binding.refreshLayout.setVisibility(View.GONE);
-            binding.searchEmpty.contentView.setVisibility(View.VISIBLE);
+            binding.searchEmpty.layout.setVisibility(View.VISIBLE);
         } else {
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            binding.searchEmpty.contentView.setVisibility(View.GONE);
+            binding.searchEmpty.layout.setVisibility(View.GONE);
         }
     }
 
@@ -1715,18 +1715,18 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         int iconSize = 100;
         if (cardSize == 0) {
             iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 84, getContext().getResources().getDisplayMetrics());
-            binding.deviceListEmpty.guideline.setGuidelinePercent(0.5f);
+            binding.deviceListEmpty.quecDeviceListGuideline2.setGuidelinePercent(0.5f);
         } else if (cardSize == 1) {
             iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140, getContext().getResources().getDisplayMetrics());
-            binding.deviceListEmpty.guideline.setGuidelinePercent(0.5f);
+            binding.deviceListEmpty.quecDeviceListGuideline2.setGuidelinePercent(0.5f);
         } else if (cardSize == 2) {
             iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 117, getContext().getResources().getDisplayMetrics());
-            binding.deviceListEmpty.guideline.setGuidelinePercent(1f);
+            binding.deviceListEmpty.quecDeviceListGuideline2.setGuidelinePercent(1f);
         }
 
-        params = binding.deviceListEmpty.container.getLayoutParams();
+        params = binding.deviceListEmpty.emptyRoot.getLayoutParams();
         params.height = iconSize;
-        binding.deviceListEmpty.container.setLayoutParams(params);
+        binding.deviceListEmpty.emptyRoot.setLayoutParams(params);
     }
 
     /**
@@ -1737,14 +1737,14 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     public void initView(@Nullable Bundle savedInstanceState) {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         super.initView(savedInstanceState);
-        weatherCardController = new WeatherCardController(binding.weatherContainer, binding.deviceRecyclerView, binding.deviceListEmpty.addButton, binding.commonSceneView);
+        weatherCardController = new WeatherCardController(binding.weatherContainer, binding.deviceRecyclerView, binding.deviceListEmpty.clItemEmpty, binding.commonSceneView);
         initData();
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
-            binding.newGuide.appHelperItem.setBackgroundResource(R.mipmap.quec_app_intro_dark);
-            binding.newGuide.familyHelperItem.setBackgroundResource(R.mipmap.quec_app_intro_dark);
+            binding.newGuide.appIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro_dark);
+            binding.newGuide.homeIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro_dark);
         } else {
-            binding.newGuide.appHelperItem.setBackgroundResource(R.mipmap.quec_app_intro);
-            binding.newGuide.familyHelperItem.setBackgroundResource(R.mipmap.quec_app_intro);
+            binding.newGuide.appIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro);
+            binding.newGuide.homeIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro);
         }
 
     }

@@ -63,14 +63,14 @@ public class DeviceListSearchActivity extends QuecBaseVMActivity<QuecDeviceListA
     @Override
     public void onInsetsChanged(Insets insets) {
         super.onInsetsChanged(insets);
-        WindowInsetsHelper.INSTANCE.adjustViewHeight(this, binding.contentView, insets.top, true, false);
+        WindowInsetsHelper.INSTANCE.adjustViewHeight(this, binding.frame, insets.top, true, false);
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        binding.backButton.setOnClickListener(view -> finish());
-        binding.searchEditText.addTextChangedListener(new TextWatcher() {
+        binding.tvCancel.setOnClickListener(view -> finish());
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,31 +85,31 @@ public class DeviceListSearchActivity extends QuecBaseVMActivity<QuecDeviceListA
             public void afterTextChanged(Editable s) {
                 // Typing only toggles the clear button; a search is sent only when the field
                 // becomes empty, which publishes the empty keyword.
-                searchKeyword = binding.searchEditText.getText().toString();
+                searchKeyword = binding.etSearch.getText().toString();
                 if(searchKeyword.length() > 0) {
-                    binding.clearButton.setVisibility(View.VISIBLE);
+                    binding.ivClear.setVisibility(View.VISIBLE);
                 } else {
-                    binding.clearButton.setVisibility(View.GONE);
+                    binding.ivClear.setVisibility(View.GONE);
                     viewModel.messageData.setValue(searchKeyword);
                 }
             }
         });
 
-        binding.searchEditText.setOnEditorActionListener((v, actionId, event) -> {
+        binding.etSearch.setOnEditorActionListener((v, actionId, event) -> {
             // The search action publishes trimmed text and returns false so default handling still
             // runs; other actions are consumed.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchKeyword = binding.searchEditText.getText().toString().trim();
+                searchKeyword = binding.etSearch.getText().toString().trim();
                 viewModel.messageData.setValue(searchKeyword);
                 return false;
             }
             return true;
         });
-        binding.clearButton.setOnClickListener(view -> {
+        binding.ivClear.setOnClickListener(view -> {
             searchKeyword = "";
             // setText also fires afterTextChanged, which publishes the empty keyword too, so
             // observers get it twice.
-            binding.searchEditText.setText(searchKeyword);
+            binding.etSearch.setText(searchKeyword);
             viewModel.messageData.setValue(searchKeyword);
         });
     }

@@ -21,7 +21,7 @@ class DeviceManagerActivity : QuecBaseActivity<QuecDeviceListDeviceManagerActivi
 
     override fun initData(savedInstanceState: Bundle?) {
         // The back button only finishes this activity.
-        binding.confirmListener.setOnBackClickListener { finishOnClick(it) }.build()
+        binding.titleBar.setOnBackClickListener { finishOnClick(it) }.build()
     }
 
     private fun finishOnClick(v: View) {

@@ -141,7 +141,7 @@ object DeviceListManager {
                                 // 1000 ms rather than run on this IO coroutine.
                                 ThreadUtils.postMainDelayed(1000L) {
                                     // 断开通道连接
-                                    DeviceClient.ChannelKit.getDeviceChannel(channelId)?.disconnect()
+                                    DeviceClient.findClient(channelId)?.disconnect()
                                 }
                             }
                         }
@@ -298,7 +298,7 @@ object DeviceListManager {
                                 Logger2.log("DeviceListManager", "disconnect device: $channelId")
                                 ThreadUtils.postMainDelayed(1000L) {
                                     // 断开通道连接
-                                    DeviceClient.ChannelKit.getDeviceChannel(channelId)?.disconnect()
+                                    DeviceClient.findClient(channelId)?.disconnect()
                                 }
                             }
                         }

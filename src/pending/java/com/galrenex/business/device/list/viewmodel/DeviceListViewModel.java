@@ -14,7 +14,7 @@ import TalvoVel.FamilyManager;
 import app.group.service.GroupApi;
 import app.smarthome.family.QuecFamilyService;
 import app.iot.device.DeviceListEvent;
-import listitem.DeviceListItem;
+import devicelist.DeviceListItem2;
 import logger.Logger;
 import KeyValueStore.PreferenceHelper;
 
@@ -507,13 +507,13 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         });
     }
 
-    public List<DeviceListItem> buildQuickItems(QuickOperationSettingsBean model) {
-        List<DeviceListItem> items = new ArrayList<>();
+    public List<DeviceListItem2> buildQuickItems(QuickOperationSettingsBean model) {
+        List<DeviceListItem2> items = new ArrayList<>();
         for (QuickOperationSettingsBean.CommonFunctionsBean quickModel: model.getCommonFunctions()) {
             // Subtype "R" takes precedence over the data type. Data types outside INT, FLOAT,
             // DOUBLE, BOOL and ENUM produce no item.
             if (quickModel.getSubType().equalsIgnoreCase("R")) {
-                DeviceListItem item = new DeviceListItem(4);
+                DeviceListItem2 item = new DeviceListItem2(4);
                 item.setFunction(quickModel);
                 items.add(item);
                 continue;
@@ -521,15 +521,15 @@ public class DeviceListViewModel extends QuecBaseViewModel {
             if (quickModel.getDataType().equalsIgnoreCase("INT")
                     || quickModel.getDataType().equalsIgnoreCase("FLOAT")
                     || quickModel.getDataType().equalsIgnoreCase("DOUBLE")) {
-                DeviceListItem item = new DeviceListItem(1);
+                DeviceListItem2 item = new DeviceListItem2(1);
                 item.setFunction(quickModel);
                 items.add(item);
             } else if (quickModel.getDataType().equalsIgnoreCase("BOOL")) {
-                DeviceListItem item = new DeviceListItem(2);
+                DeviceListItem2 item = new DeviceListItem2(2);
                 item.setFunction(quickModel);
                 items.add(item);
             } else if (quickModel.getDataType().equalsIgnoreCase("ENUM")) {
-                DeviceListItem item = new DeviceListItem(3);
+                DeviceListItem2 item = new DeviceListItem2(3);
                 item.setFunction(quickModel);
                 items.add(item);
 
@@ -557,7 +557,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         });
     }
 
-    public List<DeviceListItem> getQuickItems(String uniqueCode, List<DeviceModel> data) {
+    public List<DeviceListItem2> getQuickItems(String uniqueCode, List<DeviceModel> data) {
         DeviceModel tempValue = null;
         for (DeviceModel metaModel: data) {
             // Devices match on a case-insensitive "pk_dk", and the first match wins. Returns null,

@@ -28,13 +28,13 @@ public final class QuecDeviceListFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final QuecNewGuideBinding clNewGuide;
+  public final QuecNewGuideBinding newGuide;
 
   @NonNull
-  public final ConstraintLayout clVerifyHint;
+  public final ConstraintLayout verifyHintLayout;
 
   @NonNull
-  public final QuecErrorView deviceErrorView;
+  public final QuecErrorView errorView;
 
   @NonNull
   public final QuecDeviceListEmptyBinding deviceListEmpty;
@@ -43,71 +43,71 @@ public final class QuecDeviceListFragmentBinding implements ViewBinding {
   public final QuecDeviceListDeviceManagerEmptyBinding deviceManagerEmpty;
 
   @NonNull
-  public final FrameLayout flWeather;
+  public final FrameLayout weatherContainer;
 
   @NonNull
-  public final ImageView ivVerifyClose;
+  public final ImageView verifyCloseIcon;
 
   @NonNull
   public final ImageView ivVerifyIcon;
 
   @NonNull
-  public final MyViewGroup llCommonScene;
+  public final MyViewGroup commonSceneView;
 
   @NonNull
   public final QuecDeviceListSearchEmptyBinding searchEmpty;
 
   @NonNull
-  public final SmartRefreshLayout srlDeviceList;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final SwipeRecyclerView swipeRecyclerView;
+  public final SwipeRecyclerView deviceRecyclerView;
 
   @NonNull
-  public final TextView tvThemeEdit;
+  public final TextView themeEditText;
 
   @NonNull
-  public final TextView tvVerifyContent;
+  public final TextView verifyContentText;
 
   @NonNull
   public final TextView tvVerifyTitle;
 
   @NonNull
-  public final View viewHolder;
+  public final View holderView;
 
   @NonNull
-  public final View viewHolderSearch;
+  public final View searchHolderView;
 
   private QuecDeviceListFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull QuecNewGuideBinding clNewGuide, @NonNull ConstraintLayout clVerifyHint,
-      @NonNull QuecErrorView deviceErrorView,
+      @NonNull QuecNewGuideBinding newGuide, @NonNull ConstraintLayout verifyHintLayout,
+      @NonNull QuecErrorView errorView,
       @NonNull QuecDeviceListEmptyBinding deviceListEmpty,
       @NonNull QuecDeviceListDeviceManagerEmptyBinding deviceManagerEmpty,
-      @NonNull FrameLayout flWeather, @NonNull ImageView ivVerifyClose,
-      @NonNull ImageView ivVerifyIcon, @NonNull MyViewGroup llCommonScene,
+      @NonNull FrameLayout weatherContainer, @NonNull ImageView verifyCloseIcon,
+      @NonNull ImageView ivVerifyIcon, @NonNull MyViewGroup commonSceneView,
       @NonNull QuecDeviceListSearchEmptyBinding searchEmpty,
-      @NonNull SmartRefreshLayout srlDeviceList, @NonNull SwipeRecyclerView swipeRecyclerView,
-      @NonNull TextView tvThemeEdit, @NonNull TextView tvVerifyContent,
-      @NonNull TextView tvVerifyTitle, @NonNull View viewHolder,
-      @NonNull View viewHolderSearch) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull SwipeRecyclerView deviceRecyclerView,
+      @NonNull TextView themeEditText, @NonNull TextView verifyContentText,
+      @NonNull TextView tvVerifyTitle, @NonNull View holderView,
+      @NonNull View searchHolderView) {
     this.rootView = rootView;
-    this.clNewGuide = clNewGuide;
-    this.clVerifyHint = clVerifyHint;
-    this.deviceErrorView = deviceErrorView;
+    this.newGuide = newGuide;
+    this.verifyHintLayout = verifyHintLayout;
+    this.errorView = errorView;
     this.deviceListEmpty = deviceListEmpty;
     this.deviceManagerEmpty = deviceManagerEmpty;
-    this.flWeather = flWeather;
-    this.ivVerifyClose = ivVerifyClose;
+    this.weatherContainer = weatherContainer;
+    this.verifyCloseIcon = verifyCloseIcon;
     this.ivVerifyIcon = ivVerifyIcon;
-    this.llCommonScene = llCommonScene;
+    this.commonSceneView = commonSceneView;
     this.searchEmpty = searchEmpty;
-    this.srlDeviceList = srlDeviceList;
-    this.swipeRecyclerView = swipeRecyclerView;
-    this.tvThemeEdit = tvThemeEdit;
-    this.tvVerifyContent = tvVerifyContent;
+    this.refreshLayout = refreshLayout;
+    this.deviceRecyclerView = deviceRecyclerView;
+    this.themeEditText = themeEditText;
+    this.verifyContentText = verifyContentText;
     this.tvVerifyTitle = tvVerifyTitle;
-    this.viewHolder = viewHolder;
-    this.viewHolderSearch = viewHolderSearch;
+    this.holderView = holderView;
+    this.searchHolderView = searchHolderView;
   }
 
   @Override
@@ -140,24 +140,24 @@ public final class QuecDeviceListFragmentBinding implements ViewBinding {
     // later gaps show up one run at a time.
     missingId: {
       id = R.id.cl_new_guide;
-      View clNewGuide = ViewBindings.findChildViewById(rootView, id);
-      if (clNewGuide == null) {
+      View newGuide = ViewBindings.findChildViewById(rootView, id);
+      if (newGuide == null) {
         break missingId;
       }
       // The nested binding is built as soon as the included view is found. A view missing inside
       // the included layout throws from the nested bind, naming the inner id, before later ids
       // here are checked.
-      QuecNewGuideBinding binding_clNewGuide = QuecNewGuideBinding.bind(clNewGuide);
+      QuecNewGuideBinding binding_clNewGuide = QuecNewGuideBinding.bind(newGuide);
 
       id = R.id.cl_verify_hint;
-      ConstraintLayout clVerifyHint = ViewBindings.findChildViewById(rootView, id);
-      if (clVerifyHint == null) {
+      ConstraintLayout verifyHintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (verifyHintLayout == null) {
         break missingId;
       }
 
       id = R.id.device_error_view;
-      QuecErrorView deviceErrorView = ViewBindings.findChildViewById(rootView, id);
-      if (deviceErrorView == null) {
+      QuecErrorView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
         break missingId;
       }
 
@@ -178,14 +178,14 @@ public final class QuecDeviceListFragmentBinding implements ViewBinding {
       QuecDeviceListDeviceManagerEmptyBinding binding_deviceManagerEmpty = QuecDeviceListDeviceManagerEmptyBinding.bind(deviceManagerEmpty);
 
       id = R.id.fl_weather;
-      FrameLayout flWeather = ViewBindings.findChildViewById(rootView, id);
-      if (flWeather == null) {
+      FrameLayout weatherContainer = ViewBindings.findChildViewById(rootView, id);
+      if (weatherContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_verify_close;
-      ImageView ivVerifyClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivVerifyClose == null) {
+      ImageView verifyCloseIcon = ViewBindings.findChildViewById(rootView, id);
+      if (verifyCloseIcon == null) {
         break missingId;
       }
 
@@ -196,8 +196,8 @@ public final class QuecDeviceListFragmentBinding implements ViewBinding {
       }
 
       id = R.id.llCommonScene;
-      MyViewGroup llCommonScene = ViewBindings.findChildViewById(rootView, id);
-      if (llCommonScene == null) {
+      MyViewGroup commonSceneView = ViewBindings.findChildViewById(rootView, id);
+      if (commonSceneView == null) {
         break missingId;
       }
 
@@ -209,26 +209,26 @@ public final class QuecDeviceListFragmentBinding implements ViewBinding {
       QuecDeviceListSearchEmptyBinding binding_searchEmpty = QuecDeviceListSearchEmptyBinding.bind(searchEmpty);
 
       id = R.id.srl_device_list;
-      SmartRefreshLayout srlDeviceList = ViewBindings.findChildViewById(rootView, id);
-      if (srlDeviceList == null) {
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.swipeRecyclerView;
-      SwipeRecyclerView swipeRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRecyclerView == null) {
+      SwipeRecyclerView deviceRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (deviceRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_theme_edit;
-      TextView tvThemeEdit = ViewBindings.findChildViewById(rootView, id);
-      if (tvThemeEdit == null) {
+      TextView themeEditText = ViewBindings.findChildViewById(rootView, id);
+      if (themeEditText == null) {
         break missingId;
       }
 
       id = R.id.tv_verify_content;
-      TextView tvVerifyContent = ViewBindings.findChildViewById(rootView, id);
-      if (tvVerifyContent == null) {
+      TextView verifyContentText = ViewBindings.findChildViewById(rootView, id);
+      if (verifyContentText == null) {
         break missingId;
       }
 
@@ -239,24 +239,24 @@ public final class QuecDeviceListFragmentBinding implements ViewBinding {
       }
 
       id = R.id.view_holder;
-      View viewHolder = ViewBindings.findChildViewById(rootView, id);
-      if (viewHolder == null) {
+      View holderView = ViewBindings.findChildViewById(rootView, id);
+      if (holderView == null) {
         break missingId;
       }
 
       id = R.id.view_holder_search;
-      View viewHolderSearch = ViewBindings.findChildViewById(rootView, id);
-      if (viewHolderSearch == null) {
+      View searchHolderView = ViewBindings.findChildViewById(rootView, id);
+      if (searchHolderView == null) {
         break missingId;
       }
 
       // The cast requires the layout root to be a ConstraintLayout. Any other root type throws
       // ClassCastException even when every child id was found.
       return new QuecDeviceListFragmentBinding((ConstraintLayout) rootView, binding_clNewGuide,
-          clVerifyHint, deviceErrorView, binding_deviceListEmpty, binding_deviceManagerEmpty,
-          flWeather, ivVerifyClose, ivVerifyIcon, llCommonScene, binding_searchEmpty,
-          srlDeviceList, swipeRecyclerView, tvThemeEdit, tvVerifyContent, tvVerifyTitle, viewHolder,
-          viewHolderSearch);
+          verifyHintLayout, errorView, binding_deviceListEmpty, binding_deviceManagerEmpty,
+          weatherContainer, verifyCloseIcon, ivVerifyIcon, commonSceneView, binding_searchEmpty,
+          refreshLayout, deviceRecyclerView, themeEditText, verifyContentText, tvVerifyTitle, holderView,
+          searchHolderView);
     }
     // Reached only after a break. id then holds the first required child not found under rootView.
     String missingId = rootView.getResources().getResourceName(id);

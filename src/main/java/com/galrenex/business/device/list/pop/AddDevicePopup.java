@@ -22,8 +22,8 @@ public class AddDevicePopup extends BasePopupWindow {
      */
     public AddDevicePopup(Context context) {
         super(context);
-        bwa2hfzW7F(R.layout.quec_device_list_add_device_pop);
-        eiyiU7KOG1(Gravity.CENTER);
+        setContentView(R.layout.quec_device_list_add_device_pop);
+        setPopupGravity(Gravity.CENTER);
     }
 
     public interface AddDeviceListener {
@@ -36,9 +36,9 @@ public class AddDevicePopup extends BasePopupWindow {
      * Needs binding, so it is called only from p7mcpZAyBV after bind.
      */
     private void bindListeners() {
-        binding.cancelButton.setOnClickListener(view -> I0idjndRDn());
+        binding.ivQuit.setOnClickListener(view -> dismiss());
 
-        binding.manualAddButton.setOnClickListener(new ClickListener() {
+        binding.rlSearch.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 // The listener is read at click time, so setListener may come before or after
@@ -50,7 +50,7 @@ public class AddDevicePopup extends BasePopupWindow {
             }
         });
 
-        binding.scanAddButton.setOnClickListener(new ClickListener() {
+        binding.rlScan.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (AddDevicePopup.this.listener != null) {
@@ -65,8 +65,8 @@ public class AddDevicePopup extends BasePopupWindow {
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View anchorView) {
-        super.p7mcpZAyBV(anchorView);
+    public void onViewCreated(@NonNull View anchorView) {
+        super.onViewCreated(anchorView);
         binding = QuecDeviceListAddDevicePopBinding.bind(anchorView);
         bindListeners();
     }

@@ -52,18 +52,18 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
     }
 
     private fun setTipText(){
-        binding.tipOneText.text = context.getString(R.string.quec_group_offline_tip_1)
+        binding.tvTip1.text = context.getString(R.string.quec_group_offline_tip_1)
         if (QuecDarkModeUtil.isDarkMode(context)){
-            binding.deviceOfflineIcon.setImageResource(R.mipmap.quec_device_list_group_offline_dark)
+            binding.ivDeviceOffLine.setImageResource(R.mipmap.quec_device_list_group_offline_dark)
         }else{
-            binding.deviceOfflineIcon.setImageResource(R.mipmap.quec_device_list_group_offline)
+            binding.ivDeviceOffLine.setImageResource(R.mipmap.quec_device_list_group_offline)
         }
         //分享的设备或成员角色为3时显示普通提示，否则显示带点击链接的提示
         var tipTwoStr = context.getString(R.string.quec_group_offline_tip_2_share_or_normal)
         // A shared device (non-empty shareCode) or member role 3 gets the plain tip. Everyone else
         // gets the tip with the two tappable links.
         if ((deviceModel.shareCode.isNullOrEmpty()).not() || familyModel.memberRole == 3){
-            binding.tipTwoText.text = tipTwoStr
+            binding.tvTip2.text = tipTwoStr
         }else{
             showLinkTip()
         }
@@ -72,7 +72,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
 
 
     private fun bindClickListeners() {
-        binding.closeIcon.setOnClickListener { it1: View -> this.onDismissClick(it1) }
+        binding.tvCancel.setOnClickListener { it1: View -> this.onDismissClick(it1) }
     }
 
     private fun showLinkTip(){
@@ -112,7 +112,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
         }
         spannableString.setSpan(clickShareSpan,str1.length,(str1+str2).length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(clickLinkSpan,spannableString.length-str4.length,spannableString.length,Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        binding.tipTwoText.apply {
+        binding.tvTip2.apply {
             text = spannableString
             // Without LinkMovementMethod, the spans never receive taps.
             movementMethod = LinkMovementMethod.getInstance()

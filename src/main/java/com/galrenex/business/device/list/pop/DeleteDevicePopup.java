@@ -31,8 +31,8 @@ public class DeleteDevicePopup extends BasePopupWindow {
         super(context);
         this.devices = devices;
         this.reset = reset;
-        bwa2hfzW7F(R.layout.quec_device_list_delete_device_pop);
-        eiyiU7KOG1(Gravity.CENTER);
+        setContentView(R.layout.quec_device_list_delete_device_pop);
+        setPopupGravity(Gravity.CENTER);
     }
 
     public interface DeleteListener {
@@ -60,23 +60,23 @@ public class DeleteDevicePopup extends BasePopupWindow {
      */
     private void updateTexts() {
         if (DeviceListUtils.allHaveGdid(devices)) {
-            binding.titleText.setText(LocaleUtils.formatWithUsLocale(qfoX6cWSIk().getString(R.string.quec_group_delete_title_batch), devices.size()));
-            binding.tipText.setText(R.string.quec_group_delete_tip_2);
-            binding.tipText.setVisibility(View.VISIBLE);
+            binding.tvTitle.setText(LocaleUtils.formatWithUsLocale(getContext().getString(R.string.quec_group_delete_title_batch), devices.size()));
+            binding.tvDeleteTip.setText(R.string.quec_group_delete_tip_2);
+            binding.tvDeleteTip.setVisibility(View.VISIBLE);
         } else if (DeviceListUtils.allSharedByCode(devices)) {
-            binding.titleText.setText(LocaleUtils.formatWithUsLocale(qfoX6cWSIk().getString(R.string.quec_share_delete_title_batch), devices.size()));
+            binding.tvTitle.setText(LocaleUtils.formatWithUsLocale(getContext().getString(R.string.quec_share_delete_title_batch), devices.size()));
             // The tip is hidden only here. The other branches set it VISIBLE again, because
             // updateDevices can move the same popup between cases.
-            binding.tipText.setVisibility(View.GONE);
+            binding.tvDeleteTip.setVisibility(View.GONE);
         } else {
             if (reset) {
-                binding.titleText.setText(LocaleUtils.formatWithUsLocale(qfoX6cWSIk().getString(R.string.quec_device_reset_title), devices.size()));
-                binding.tipText.setText(R.string.quec_device_reset_tip);
+                binding.tvTitle.setText(LocaleUtils.formatWithUsLocale(getContext().getString(R.string.quec_device_reset_title), devices.size()));
+                binding.tvDeleteTip.setText(R.string.quec_device_reset_tip);
             } else {
-                binding.titleText.setText(LocaleUtils.formatWithUsLocale(qfoX6cWSIk().getString(R.string.quec_device_delete_title_batch), devices.size()));
-                binding.tipText.setText(R.string.quec_device_delete_tip_2);
+                binding.tvTitle.setText(LocaleUtils.formatWithUsLocale(getContext().getString(R.string.quec_device_delete_title_batch), devices.size()));
+                binding.tvDeleteTip.setText(R.string.quec_device_delete_tip_2);
             }
-            binding.tipText.setVisibility(View.VISIBLE);
+            binding.tvDeleteTip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -85,20 +85,20 @@ public class DeleteDevicePopup extends BasePopupWindow {
 
         // Sends the list held when the button is clicked, so a later updateDevices changes what is
         // passed.
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.tvDeleteSure.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onDelete(devices);
             }
         });
 
-        binding.cancelButton.setOnClickListener(view -> {
-            I0idjndRDn();
+        binding.tvDeleteCancel.setOnClickListener(view -> {
+            dismiss();
         });
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View anchorView) {
-        super.p7mcpZAyBV(anchorView);
+    public void onViewCreated(@NonNull View anchorView) {
+        super.onViewCreated(anchorView);
         binding = QuecDeviceListDeleteDevicePopBinding.bind(anchorView);
         bindListeners();
     }

@@ -38,8 +38,8 @@ public class QuickDevicePopup extends BasePopupWindow implements OnItemChildClic
         this.deviceId = deviceId;
         this.items = items;
         setContentView(R.layout.quec_device_list_quick_device_pop);
-        Ou6fQVfsRt(true);
-        eiyiU7KOG1(Gravity.CENTER);
+        setKeyboardAdaptive(true);
+        setPopupGravity(Gravity.CENTER);
     }
 
     /**
@@ -52,15 +52,15 @@ public class QuickDevicePopup extends BasePopupWindow implements OnItemChildClic
     private void initRecyclerView() {
         // Starts with no data; refreshData supplies the items.
         adapter = new DeviceListQuickAdapter(getContext(), null);
-        binding.quickList.setLayoutManager(new NonScrollableLinearManager(getContext()));
-        binding.quickList.setAdapter(adapter);
+        binding.rvQuickList.setLayoutManager(new NonScrollableLinearManager(getContext()));
+        binding.rvQuickList.setAdapter(adapter);
     }
 
     private void initListeners() {
         adapter.setOnItemChildClickListener(this);
         adapter.setOnValueChangeListener(this);
-        binding.closeIcon.setOnClickListener(v-> {
-            this.I0idjndRDn();
+        binding.ivClose.setOnClickListener(v-> {
+            this.dismiss();
         });
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.galrenex.app.smart_home_sdk.bean.DeviceListItem;
+import com.galrenex.app.smart_home_sdk.bean.QuecDeviceEnterModel;
 import com.galrenex.basic.common.entity.QuecPageResponse;
 import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.business.device.list.api.model.DeviceModel;
@@ -17,11 +17,11 @@ public class DeviceListUtils {
     /**
      * Shows one toast line per item as "name:msg". An empty list shows nothing.
      */
-    public static void reportDeviceSummary(List<DeviceListItem> list, List<FamilyDeviceModel> familyDeviceList) {
+    public static void reportDeviceSummary(List<QuecDeviceEnterModel> list, List<FamilyDeviceModel> familyDeviceList) {
 
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
-            DeviceListItem item = list.get(i);
+            QuecDeviceEnterModel item = list.get(i);
             String name = getDeviceName(familyDeviceList, item.getPk(), item.getDk());
             stringBuilder.append(name).append(":").append(item.getMsg());
             // Adds a newline only between entries, so the text has no trailing break.

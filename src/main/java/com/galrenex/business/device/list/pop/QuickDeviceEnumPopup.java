@@ -36,8 +36,8 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
         this.deviceId = deviceId;
         this.deviceKey = deviceKey;
 
-        bwa2hfzW7F(R.layout.quec_device_list_quick_enum_pop);
-        eiyiU7KOG1(Gravity.BOTTOM);
+        setContentView(R.layout.quec_device_list_quick_enum_pop);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     /**
@@ -56,12 +56,12 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
     }
 
     private void initAdapter() {
-        binding.titleText.setText(commonFunction.getName());
+        binding.tvEnumTitle.setText(commonFunction.getName());
 
-        adapter = new DeviceListQuickEnumAdapter(qfoX6cWSIk(), null);
+        adapter = new DeviceListQuickEnumAdapter(getContext(), null);
         adapter.setOnItemClickListener(this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(qfoX6cWSIk()));
-        binding.recyclerView.setAdapter(adapter);
+        binding.rvEnumContent.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvEnumContent.setAdapter(adapter);
     }
 
     /**
@@ -83,9 +83,9 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
     }
 
     private void bindClicks() {
-        binding.closeIcon.setOnClickListener(this);
-        binding.dismissView.setOnClickListener(this);
-        binding.sendButton.setOnClickListener(this);
+        binding.ivEnumClose.setOnClickListener(this);
+        binding.vEnumDismiss.setOnClickListener(this);
+        binding.btnEnumSend.setOnClickListener(this);
     }
 
     public void update(String deviceId, String deviceKey, QuickOperationSettingsBean.CommonFunctionsBean commonFunction) {
@@ -103,9 +103,9 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
     public void onClick(View v) {
         // closeIcon and dismissView only call I0idjndRDn. Send also calls it after notifying the
         // listener, whether or not a spec matched.
-        if (v == binding.closeIcon || v == binding.dismissView) {
-            I0idjndRDn();
-        } else if (binding.sendButton == v) {
+        if (v == binding.ivEnumClose || v == binding.vEnumDismiss) {
+            dismiss();
+        } else if (binding.btnEnumSend == v) {
 
             if (listener != null) {
                 EnumSpecs specs = findSpecByValue(adapter.getSelectedValue());
@@ -115,7 +115,7 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
                     listener.onSelect(deviceId, deviceKey, commonFunction.getCode(), commonFunction.getId(), specs);
                 }
             }
-            I0idjndRDn();
+            dismiss();
         }
     }
 
@@ -131,8 +131,8 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View anchorView) {
-        super.p7mcpZAyBV(anchorView);
+    public void onViewCreated(@NonNull View anchorView) {
+        super.onViewCreated(anchorView);
         binding = QuecDeviceListQuickEnumPopBinding.bind(anchorView);
         initAdapter();
         loadSpecs();

@@ -71,7 +71,7 @@ class DeviceSelectedPopup constructor(context: Context,
     fun updateSelectedCount(count: Int) {
         // For example, a count of 3 is filled into the selected-count string with a US locale.
         // Zero or a negative count shows the plain label and hides cancel.
-        binding.tvSelectedCount.text = if (count > 0) {
+        binding.tvChooseNumber.text = if (count > 0) {
             LocaleUtils.formatWithUsLocale(context.getString(R.string.quec_family_device_selected_count), count)
         } else {
             context.getString(R.string.quec_usercenter_device)

@@ -36,7 +36,7 @@ import app.device2.NoOpInputFilter;
 
 import logger.Logger2;
 
-import deviceitem.DeviceListItem2;
+import devicelist.DeviceListItem2;
 
 /**
  * Binds quick-operation properties in one list, choosing the row layout by item type: 1 number, 2

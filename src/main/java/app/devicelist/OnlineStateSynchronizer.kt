@@ -16,7 +16,7 @@ object OnlineStateSynchronizer {
                 // Every element must be a QuecDeviceModel, or the cast throws and stops the loop.
                 model as QuecDeviceModel
                 // Key joins both keys with an underscore, e.g. "pk1" and "dk9" give "pk1_dk9".
-                this.onlineChannelState = IotChannelController.instance.getChannelState(
+                this.onlineChannelState = IotChannelController.getInstance().getChannelState(
                     model.productKey + "_" + model.deviceKey
                 )
             }
