@@ -1,5 +1,8 @@
 package event;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Posted on the event bus when the main screen shows another tab.
  */
@@ -8,5 +11,12 @@ public class OtaStateListener {
 
     public OtaStateListener(int position) {
         this.position = position;
+    }
+
+    /** The shown tab as the tab module hands it to JS: {index}. */
+    public Map<String, Object> getMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("index", position);
+        return map;
     }
 }

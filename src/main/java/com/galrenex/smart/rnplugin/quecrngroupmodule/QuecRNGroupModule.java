@@ -5,7 +5,7 @@ import reactnative.json.ReactJsonConverter;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 
 import app.family.callback2.StatusCallback;
-import callback.StringCallback;
+import app.family.callback2.ResponseCallback;
 
 import app.group.service.GroupApi;
 
@@ -48,7 +48,9 @@ import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import router.Router;
+import groupapi.GroupNavigator;
+import service.locator.ServiceManager;
+import servicekeys.ServiceNames;
 
 import logger.Logger2;
 
@@ -92,7 +94,7 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
     @Deprecated
     public void getGroupTSL(String productKey, Promise promise) {
         // 群tsl
-        ServiceLocator.getInstance().getService(IDevService.class).queryProductTSL(productKey, new StringCallback() {
+        ServiceLocator.getInstance().getService(IDevService.class).queryProductTSL(productKey, new ResponseCallback() {
             @Override
             public void onError(Throwable throwable) {
                 promise.reject("-3", throwable);
@@ -152,7 +154,7 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
         }
         // Resolves {success: true} on success. On failure it rejects with the numeric code as a
         // string.
-        Router.groupRoutes.openCreateGroup(activity, uid, new StatusCallback() {
+        ((GroupNavigator) ServiceManager.getInstance().getService(activity, ServiceNames.GroupNavigator.key())).createGroupFromDevice(activity, uid, new StatusCallback() {
             @Override
             public void onFailure(int code, String msg) {
                 promise.reject(String.valueOf(code), msg);
@@ -183,7 +185,7 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
         try {
             JSONObject jsonObject = ReactJsonConverter.toJsonObject(param);
             groupJsonPram = jsonObject.toString();
-            Router.groupRoutes.openGroupDetail(activity, groupJsonPram);
+            GroupApi.INSTANCE.openGroupManage(activity, groupJsonPram);
         } catch (Exception e) {
             Logger2.e(TAG, e);
         }

@@ -1,6 +1,6 @@
 package com.galrenex.smart.rnplugin.quecrnroutermodule;
 
-import alexa.AlexaRouter;
+import alexa.AlexaAccountLinker;
 
 import TalvoVel.FamilyManager;
 
@@ -25,9 +25,9 @@ import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo;
 import com.galrenex.oem.config.QuecOemAppConfig;
 import com.galrenex.oem.config.common.QuecUserCenterSubModel;
 
-import app.smartconfig.DeviceAddHandler;
+import app.smartconfig.SmartConfigManager;
 import session.DeviceSession;
-import home.AppRouter;
+import router.AppRouter;
 import logger.Logger2;
 import message.LoadingHelper;
 import reactnative.json.ReactJsonConverter;
@@ -81,7 +81,7 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void gotoAlexaPage(Promise promise) {
         Bundle bundle = new Bundle();
-        AlexaRouter.getInstance().openAlexaPage(getCurrentActivity(), bundle);
+        AlexaAccountLinker.getInstance().startLinking(getCurrentActivity(), bundle);
         promise.resolve(0);
     }
 
@@ -191,7 +191,7 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
 
             // 添加设备, 近场
             if (routeName.equals("QuecRNRouterNearField")) {
-                DeviceAddHandler.getInstance().startNearFieldAdd(activity,0);
+                SmartConfigManager.getInstance().jumpDeviceSearch(activity, 0);
                 return;
             }
 
@@ -288,7 +288,7 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
         Logger2.d(TAG, "popWithNumber:number=" + number);
         if (number == 1) {
             Activity currentActivity = getCurrentActivity();
-            Class<? extends Activity> homeClass = AppRouter.getInstance().getMainActivityClass(QuecBaseApp.getInstance());
+            Class<? extends Activity> homeClass = AppRouter.getInstance().getMainClass(QuecBaseApp.getInstance());
             if (currentActivity != null && !TextUtils.equals(currentActivity.getClass().getSimpleName(), homeClass.getSimpleName())) {
                 currentActivity.finish();
             }

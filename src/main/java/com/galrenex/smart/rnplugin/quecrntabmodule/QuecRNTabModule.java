@@ -12,7 +12,7 @@ import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.utils.ThreadUtils;
 
-import router.OtaStateListener;
+import event.OtaStateListener;
 import router.AppRouter;
 
 import app.bridge.ReadableMapConverter;
