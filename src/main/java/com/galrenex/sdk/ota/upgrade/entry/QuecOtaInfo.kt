@@ -11,6 +11,7 @@ data class QuecOtaInfo(
     var planName: String? = null,
     var upgradeVersionInfo: String? = null,
     var deviceStatus: Int = 0,
+    var userConfirmStatus: Int = 0,
     var deviceName: String? = null,
     var productIcon: String? = null,
     var comVerList: List<ComVer>? = null,

@@ -5,6 +5,6 @@ import ota.OtaState
 /**
  * FlagOtaListener forwards each state it receives to every registered state listener.
  */
-interface OtaListener {
+fun interface OtaListener {
     fun onStateChanged(state: OtaState)
 }

@@ -425,6 +425,10 @@ object BleChannelManagerEx : BleChannelManager() {
         return getVersionModel(channelId)?.info
     }
 
+    fun saveVersionInfos(channelId: String, infos: List<BleVersionInfo>) {
+        versionMap[channelId]?.info = infos.toMutableList()
+    }
+
     /**
      * The pending callback is answered once and cleared, and its timeout is cancelled, so
      * connectCallbackTimeout cannot answer it again.

@@ -3,13 +3,13 @@ package com.galrenex.sdk.ota.upgrade.v2.client
 import logger.Logger2
 import com.galrenex.basic.common.utils.DurationFormatter
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
-import com.galrenex.sdk.ota.upgrade.v2.OtaClient
+import com.galrenex.sdk.ota.upgrade.v2.OtaController
 import com.galrenex.sdk.ota.upgrade.v2.OtaListener
 import java.util.concurrent.CancellationException
 import ota.OtaState
 import otaerror.OtaError.FailCode
 
-abstract class BaseOtaClient : OtaClient {
+abstract class BaseOtaClient : OtaController {
     abstract val tag: String
 
 
@@ -31,11 +31,11 @@ abstract class BaseOtaClient : OtaClient {
      */
     protected val taskKey: String get() = otaInfo.productKey + "_" + otaInfo.deviceKey
 
-    override fun currentInfo(): QuecOtaInfo {
+    override fun getInfo(): QuecOtaInfo {
         return otaInfo
     }
 
-    override fun state(): OtaState {
+    override fun getState(): OtaState {
         return currentState
     }
 

@@ -15,11 +15,10 @@ object OtaUpgradeUtils {
     private val TAG: String? = "QuecOtaUtils"
 
     /**
-     * Extension form of canUpgradeDevice that passes this info's product key, device key and both
-     * status fields.
+     * canUpgradeDevice with this info's product key, device key and both status fields.
      */
-    fun QuecOtaInfo.canUpgrade(): Boolean {
-        return canUpgradeDevice(this.productKey, this.deviceKey , this.deviceStatus , this.userConfirmStatus)
+    fun canUpgrade(info: QuecOtaInfo): Boolean {
+        return canUpgradeDevice(info.productKey, info.deviceKey , info.deviceStatus , info.userConfirmStatus)
     }
 
     /**

@@ -19,7 +19,7 @@ class SystemSettingRepository {
     fun fetchDeviceUpgradeCount(callback:QuecCallback<Int>){
         // A failure is logged and reported as a failed QuecResult; only the success path
         // explicitly switches to Main.
-        QuecScope.safeLaunch(onError = { error->
+        QuecScope.safeLaunch(onFail = { error->
             Logger.e(TAG,"fail: $error")
             callback.onResult(QuecResult(error))
         }){

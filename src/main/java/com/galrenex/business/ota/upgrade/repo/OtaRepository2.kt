@@ -14,7 +14,7 @@ import com.galrenex.sdk.ota.upgrade.v2.QuecOtaManager
 /**
  * 远程升级 Repository。
  */
-internal open class OtaRepository2(group: String = "OtaRepository") {
+open class OtaRepository2(group: String = "OtaRepository") {
 
     private var statusListener: OtaListener? = null
 
@@ -22,8 +22,8 @@ internal open class OtaRepository2(group: String = "OtaRepository") {
      * 把 SDK 状态对象转换成业务层状态对象。
      */
     private fun toStatusModel(otaState: OtaState): OtaUpgradeStatusModel {
-        val pk = otaState.productKey
-        val dk = otaState.deviceKey
+        val pk = otaState.pk
+        val dk = otaState.dk
         val model = OtaUpgradeStatusModel().apply {
             // planId is read from the status model being built, before anything assigns it, so it
             // keeps whatever value a new model starts with.

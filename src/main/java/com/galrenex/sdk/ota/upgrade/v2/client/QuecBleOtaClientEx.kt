@@ -1,15 +1,15 @@
 package com.galrenex.sdk.ota.upgrade.v2.client
 
-import blefile.BleFileInfo
+import app.ble.info.QuecBleFileInfo as BleFileInfo
 import ble.transfer.DeviceLink
 import ble.transfer.FileTransfer
 import ble.transfer.TransferError
 import callback.Action
-import com.galrenex.app.blesdk.v2.impl.BleSdkImpl
-import com.galrenex.app.quecnetwork.v2.HttpService
+import com.galrenex.app.blesdk.v2.impl.BleScanManager as BleSdkImpl
+import com.galrenex.app.quecnetwork.v2.QuecHttp as HttpService
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecBaseModel
-import com.galrenex.basic.common.scope.AppScope
+import com.galrenex.basic.common.scope.QuecScope as AppScope
 import com.galrenex.basic.common.utils.EncryptUtils
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
@@ -36,6 +36,7 @@ import otastatus.OtaStepException
 import otastatus.UpgradeStatusCode
 import task.callback.Cancelable
 import app.brirovex.TtlvUtils
+import com.galrenex.basic.common.utils.ttlv.model.TTLVData
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -142,7 +143,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
             logInfo("connectDevice")
             // Suspends until queryStatus hands back a link. Cancelling the caller abandons the
             // wait.
-            deviceClient.queryStatus { link -> cont.resume(link) }
+            deviceClient.queryStatus { link -> cont.resume(link.data) }
         }
 
     private fun stopFileSend() {
@@ -158,20 +159,20 @@ class QuecBleOtaClientEx : BaseOtaClient() {
     private suspend fun checkDeviceType(deviceClient: DeviceChannel) {
         logInfo("checkDeviceType")
         // bit 2 of the capabilities bitmask marks BLE OTA support
-        if ((deviceClient.device.capabilitiesBitmask and 4) == 0) {
-            logInfo("device not support ble ota, capabilitiesBitmask: ${deviceClient.device.capabilitiesBitmask}")
+        if ((deviceClient.getDevice().capabilitiesBitmask and 4) == 0) {
+            logInfo("device not support ble ota, capabilitiesBitmask: ${deviceClient.getDevice().capabilitiesBitmask}")
             throw OtaStepException(FailCode.NO_FILE_PATH, -3, "not support ble ota")
         }
         // bit 2 of the connection state marks an active BLE link
-        val isConnect = (deviceClient.connectionState and 4) != 0
+        val isConnect = (deviceClient.getConnectionState() and 4) != 0
         logInfo("start connect device ble, current is connect: $isConnect")
         connectDevice(deviceClient)
         // Waits 4 s when the link was not already up or channelInfo is not yet filled, so the
         // second channelInfo check has time to succeed.
-        if (!isConnect || deviceClient.channelInfo == null) {
+        if (!isConnect || deviceClient.getChannelInfo() == null) {
             delay(4000)
         }
-        if (deviceClient.channelInfo == null) {
+        if (deviceClient.getChannelInfo() == null) {
             logInfo("device not support ble ota, getBleVersion fail")
             throw OtaStepException(FailCode.NO_FILE_PATH, -3, "not support ble ota")
         }
@@ -240,14 +241,14 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                 BleFileInfo(
                     model.comNo,
                     file.fileName,
-                    file.localPath,
+                    file.localPath.orEmpty(),
                     comType,
                     model.tver
                 )
             }
 
             sdkClient.sendFiles(fileList)
-            sdkClient.progressListener = {
+            sdkClient.setProgressListener {
                 updateUpgradeProgress(model, it / 100)
             }
             sdkClient.startTransfer(
@@ -274,22 +275,22 @@ class QuecBleOtaClientEx : BaseOtaClient() {
             val transferModeInfo = QuecBleOtaManager.getTransferMode()
             when (transferModeInfo) {
                 FileTransfer.TransferMode.NORMAL -> {
-                    sdkClient.transferMode =
-                        FileTransfer.TransferMode.NORMAL
+                    sdkClient.setMode(
+                        FileTransfer.TransferMode.NORMAL)
                 }
 
                 // A fast mode is used only when the device's supportSendMode bits contain that
                 // mode's value; otherwise NORMAL is used. With no channelInfo the client's own
                 // default mode stays.
                 FileTransfer.TransferMode.FAST, FileTransfer.TransferMode.FAST_UNENCRYPTED -> {
-                    val info = deviceClient.channelInfo
+                    val info = deviceClient.getChannelInfo()
                     if (info != null) {
-                        sdkClient.transferMode =
+                        sdkClient.setMode(
                             if ((info.supportSendMode and QuecBleOtaManager.getTransferMode().value) != 0) {
                                 QuecBleOtaManager.getTransferMode()
                             } else {
                                 FileTransfer.TransferMode.NORMAL
-                            }
+                            })
                     }
                 }
 
@@ -297,11 +298,11 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                 }
             }
 
-            bleClient.setHeartbeatStatus(false)
+            bleClient.setHearthBeatStatus(false)
             // Runs the transfer in its own scope. Any error is turned into an OtaException, with
             // COMMON for unknown types, so sendFile fails with a single exception type.
             AppScope.safeLaunch(
-                catchBlock = { e ->
+                onFail = { e ->
                     logInfo("sendFile ex: $e")
                     if (cont.isActive) {
                         if (e is OtaException) {
@@ -314,7 +315,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                     }
                 }
             ) {
-                sdkClient.start()
+                sdkClient.finishTransfer()
             }
         }
     }
@@ -391,7 +392,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         val commandModel = client.sendData(0x7040)
         // Each entry in payload 1 holds the component number in tag 1 and the version in tag 2. An
         // absent or empty list ends in DEVICE_FAIL.
-        val plist = TtlvUtils.findPayloadInList(commandModel.payloads, 1)
+        val plist = TtlvUtils.findPayloadInList<List<TTLVData<*>>>(commandModel.payloads, 1)
         if (!plist.isNullOrEmpty()) {
             plist.forEach { list ->
                 val comNo = TtlvUtils.findString(list, 1) ?: ""
@@ -431,7 +432,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         }
         reportComponentStatus(UpgradeStatusCode.CODE_DOWNLOAD_SUCCESSFUL, model)
         logLap("downloadFile")
-        val isConnect = (deviceClient.connectionState and 4) != 0
+        val isConnect = (deviceClient.getConnectionState() and 4) != 0
         logInfo("start connect device ble, current is connect: $isConnect")
         val client = connectDevice(deviceClient)
         // Gives a fresh connection 3 s to settle before the transfer starts.
@@ -492,7 +493,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
             throw OtaStepException(FailCode.NO_FILE_PATH, -1, "no upgrade file")
         }
         val deviceClient =
-            DeviceClient.findChannel(getDeviceId())
+            DeviceClient.findClient(taskKey)
                 ?: throw OtaStepException(FailCode.NOT_CONNECT, -3, "no device client")
 
         checkDeviceType(deviceClient)
@@ -591,7 +592,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         }
     }
 
-    override fun getTaskKey(): String {
+    override val tag: String get() {
         return "QuecBleOtaClientEx"
     }
 
@@ -599,7 +600,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         return otaInfo
     }
 
-    override fun setComTypeEnabled(enable: Boolean) {
+    override fun enable(enable: Boolean) {
         comTypeEnabled = enable
     }
 
@@ -608,7 +609,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         stop()
     }
 
-    override fun init(info: QuecOtaInfo) {
+    override fun setInfo(info: QuecOtaInfo) {
         otaInfo = info
         logInfo("init: $info")
         currentState =
@@ -637,7 +638,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         upgradeFinished = false
         onStateChange(OtaState.UpgradeState.QuecOTAUpgrading)
         AppScope.safeLaunch(
-            catchBlock = {
+            onFail = {
                 onStartError(it)
             }
         ) {

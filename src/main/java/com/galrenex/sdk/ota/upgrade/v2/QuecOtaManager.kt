@@ -3,7 +3,7 @@ package com.galrenex.sdk.ota.upgrade.v2
 import device.channel.DeviceClient
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -11,30 +11,30 @@ import com.galrenex.basic.common.entity.QuecError
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
-import com.galrenex.basic.common.utils.FamilyManager
+import com.galrenex.basic.common.utils.FamilyUtils as FamilyManager
 import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx
-import com.galrenex.sdk.iot.channel.kit.model.BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo.ComVer
 import com.galrenex.sdk.ota.upgrade.v2.client.QuecBleOtaClientEx
 import com.galrenex.sdk.ota.upgrade.v2.client.QuecCloudOtaClient
+import com.galrenex.sdk.ota.upgrade.v2.client.BaseOtaClient
 import Y8BOTX0oNv.ServerUrls
 import http.HttpMethod
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logger.Logger2
-import opertype.OperType
+import otacode.OperType
 import org.json.JSONArray
 import ota.OtaState
 import ota.OtaState.ChannelMode
 import ota.OtaState.UpgradeState
-import com.galrenex.sdk.ota.upgrade.v2.OtaManager
 import com.galrenex.sdk.ota.upgrade.v2.OtaManager.VersionCheckItem
 import prileRel.OtaUpgradeUtils
-import statuscode.UpgradeStatusCode
+import otastatus.UpgradeStatusCode
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -92,7 +92,7 @@ object QuecOtaManager : OtaManager {
         dk: String,
     ): OtaState? {
         val k = "${pk}_$dk"
-        var state = clients[k]?.getCurrentState()
+        var state = clients[k]?.getState()
         // The stored record is used only when it says upgrading. Any other saved state gives null.
         if (state == null) {
             val saved = OtaRecordStore.queryOtaState(pk, dk)
@@ -106,8 +106,8 @@ object QuecOtaManager : OtaManager {
     private suspend fun checkListVersion(list: List<VersionCheckItem>, needClear: Boolean): List<QuecOtaInfo> {
         val newList = list.map {
             val id = "${it.productKey}_${it.deviceKey}"
-            val ch = DeviceClient.channelOf(id)
-            var version = ch?.channelInfo?.copy()
+            val ch = DeviceClient.findClient(id)
+            var version = ch?.getChannelInfo()?.copy()
             if (version != null) {
                 // When the channel reports at most two components and upgrades are enabled for
                 // this device, component types 0 and 1 are swapped, so the module entry and the
@@ -119,14 +119,14 @@ object QuecOtaManager : OtaManager {
                         b.copy().apply {
                             this.componentType = if (this.componentType == 0) 1 else 0
                         }
-                    }
+                    }.toMutableList()
                 }
                 QueryItem(it, version)
             } else {
                 QueryItem(it, null)
             }
         }
-        var infos = QuecHttp.requestWithResult(
+        var infos = QuecHttp.request(
             "${ServerUrls.quotaUrl}/enduserapi/v3/getBatchDeviceUpgradePlan",
             HttpMethod.POST,
             Array<QuecOtaInfo>::class.java,
@@ -232,16 +232,16 @@ object QuecOtaManager : OtaManager {
     private fun tryStartNextClient() {
         logInfo("checkNextBleOta")
         val upgrading = clients.values.firstOrNull {
-            it.getCurrentState().let { st ->
+            it.getState().let { st ->
                 st.state == UpgradeState.QuecOTAUpgrading && st.channelMode == ChannelMode.QuecOTAChannelBle && true
             }
         }
         if (upgrading != null) {
-            logInfo("current ble ota device: ${upgrading.otaInfo.comVerList}")
+            logInfo("current ble ota device: ${upgrading.getInfo().comVerList}")
             return
         }
         val freeDevice = clients.values.firstOrNull {
-            it.getCurrentState().state == UpgradeState.QuecOTAUpgradeWait
+            it.getState().state == UpgradeState.QuecOTAUpgradeWait
         }
         if (freeDevice != null) {
             logInfo("start wait ble ota device: $freeDevice")
@@ -260,7 +260,7 @@ object QuecOtaManager : OtaManager {
             logInfo("[$key] is upgrading")
             return
         }
-        val status = DeviceClient.channelOf(info.id)?.connectionState ?: 0
+        val status = DeviceClient.findClient(info.id)?.getConnectionState() ?: 0
         logInfo("startOta $key , online status: $status")
         // bit 0 of the connection state marks a cloud connection
         val isOnline = (status and 1) == 1
@@ -273,8 +273,8 @@ object QuecOtaManager : OtaManager {
         }
         clients[key] = client
         // A device with no flag set is treated as disabled.
-        client.setEnabled(enableFlags[key] == true)
-        client.setOtaInfo(info)
+        client.enable(enableFlags[key] == true)
+        client.setInfo(info)
         client.setListener { state ->
             stateListeners.forEach { it.onStateChanged(state) }
             // For a client created offline, any state other than upgrading lets the wait queue
@@ -318,7 +318,7 @@ object QuecOtaManager : OtaManager {
         // Any thrown error, from the network or from a device lookup, is reported as a failure
         // with no data and no error code.
         QuecScope.safeLaunch(
-            exceptionHandler = { callback.onResult(QuecResult(false, null)) },
+            onFail = { callback.onResult(QuecResult(false, null)) },
         ) {
             val infos = checkListVersion(list, false)
             val infos2 = infos.map { info ->
@@ -335,7 +335,7 @@ object QuecOtaManager : OtaManager {
 
     fun getDeviceUpgradeChannel(pk: String, dk: String): ChannelMode {
         val key = "${pk}_$dk"
-        val status = DeviceClient.channelOf(key)?.connectionState ?: 0
+        val status = DeviceClient.findClient(key)?.getConnectionState() ?: 0
         logInfo("getDeviceUpgradeChannel $key , online status: $status")
         val isOnline = (status and 1) == 1
         return if (isOnline) {
@@ -408,7 +408,7 @@ object QuecOtaManager : OtaManager {
      */
     private suspend fun fetchDeviceModel(productKey: String, deviceKey: String) =
         suspendCancellableCoroutine<QuecDeviceModel> { cont ->
-            QuecDeviceService.queryDevice(deviceKey, productKey) { result ->
+            QuecDeviceService.queryDeviceInfo(deviceKey, productKey) { result ->
                 if (result.isSuccess) {
                     cont.resume(result.data)
                 } else {
@@ -448,8 +448,8 @@ object QuecOtaManager : OtaManager {
         callback: QuecCallback<List<ComVer>>,
     ) {
         val k = "${pk}_$dk"
-        val ch = DeviceClient.channelOf(k)
-        val f = ch?.channelInfo
+        val ch = DeviceClient.findClient(k)
+        val f = ch?.getChannelInfo()
         // Locally known component versions are returned without a server call. The fields not
         // known locally are left empty.
         if (f != null) {
@@ -515,7 +515,7 @@ object QuecOtaManager : OtaManager {
 
     suspend fun checkAllVersion(page: Int, pageSize: Int): QuecPageResponse<QuecOtaInfo> {
         val familyId = FamilyManager.getFamilyId()
-        val json = QuecHttp.requestRaw(
+        val json = QuecHttp.requestWithOriginalResult(
             "${ServerUrls.quotaUrl}/enduserapi/v3/haveUpgradePlanDeviceList",
             HttpMethod.GET,
             null,
@@ -548,7 +548,7 @@ object QuecOtaManager : OtaManager {
         if (page != 1) {
             return result.data
         }
-        QuecIotChannelManager.getInstance().connectBleDeviceList.also { subList ->
+        QuecIotChannelManager.getInstance().bleDeviceModels.also { subList ->
             val noNet = subList.filter { entry ->
                 result.data.list.find { entry.productKey == it.productKey && entry.deviceKey == it.deviceKey } == null
             }
@@ -581,6 +581,17 @@ object QuecOtaManager : OtaManager {
         return result.data
     }
 
+    /** Forgets the Bluetooth devices collected for upgrade checks. */
+    fun cleanBleOtaInfo() {
+        logInfo("cleanBleOtaInfo")
+        devices.clear()
+    }
+
+    /** Drops the clients still waiting for their turn, so none starts after a failed Bluetooth upgrade. */
+    fun clearPending() {
+        clients.entries.removeAll { it.value.getState().state == UpgradeState.QuecOTAUpgradeWait }
+    }
+
     fun getOtaInfo(pk: String, dk: String): QuecOtaInfo? {
         otaInfos["${pk}_$dk"]?.also {
             return it
@@ -594,7 +605,7 @@ object QuecOtaManager : OtaManager {
         model: ComVer
     ) {
         val id = "${pk}_$dk"
-        val infos = BleChannelManagerEx.getVersionInfos(id)
+        val infos = BleChannelManagerEx.getVersionInfo(id)
         val find = infos?.find {
             it.componentName == model.comNo
         }
@@ -615,7 +626,7 @@ object QuecOtaManager : OtaManager {
             logInfo("getActiveUpgradeChannel [$id] no client")
             return null
         }
-        val state = client.getCurrentState()
+        val state = client.getState()
         // A waiting client counts as active, so its planned channel is returned as well.
         val isUpgrading = state.state == UpgradeState.QuecOTAUpgrading || state.state == UpgradeState.QuecOTAUpgradeWait
         if (!isUpgrading) {

@@ -6,6 +6,9 @@ import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel
 import com.galrenex.sdk.ota.upgrade.v2.OtaListener
 import com.galrenex.sdk.ota.upgrade.v2.OtaManager
+import Y8BOTX0oNv.ServerUrls
+import http.HttpMethod
+import prileRel.OtaUpgradeUtils
 import ota.OtaState
 import otaerror.OtaError.FailCode
 
@@ -16,11 +19,11 @@ class QuecCloudOtaClient : BaseOtaClient() {
         stop()
     }
 
-    override fun setLogEnabled(enable: Boolean) {
+    override fun enable(enable: Boolean) {
     }
 
 
-    override fun prepare(info: QuecOtaInfo) {
+    override fun setInfo(info: QuecOtaInfo) {
         otaInfo = info
         logInfo("init: $otaInfo")
         // Reuses the state OtaManager already holds for this product and device key, so a
@@ -49,7 +52,7 @@ class QuecCloudOtaClient : BaseOtaClient() {
             @Suppress("PrivatePropertyName")
             private val self: OtaListener = this;
             override fun onStateChanged(state: OtaState) {
-                if (otaInfo.productKey != state.productKey || otaInfo.deviceKey != state.deviceKey) {
+                if (otaInfo.productKey != state.pk || otaInfo.deviceKey != state.dk) {
                     return
                 }
                 currentState = state
@@ -82,7 +85,7 @@ class QuecCloudOtaClient : BaseOtaClient() {
         }
         // A deviceStatus of 3 sends operType 5, and any other status sends 1.
         val operateType = if (otaInfo.deviceStatus == 3) 5 else 1
-        QuecHttp.request(
+        QuecHttp.requestAsync(
             "${ServerUrls.quotaUrl}/enduserapi/v2/userBatchConfirmUpgrade",
             HttpMethod.POST,
             UserConfirmRes::class.java,
@@ -99,7 +102,7 @@ class QuecCloudOtaClient : BaseOtaClient() {
             // NO_FILE_PATH makes fail() report Expired.
             if (!it.isSuccess || it.data.successList.isEmpty()) {
                 stopWithCode(FailCode.NO_FILE_PATH)
-                return@request
+                return@requestAsync
             }
             // Upgrading is set before startUpgrade, so listeners see it before any progress from
             // OtaManager.

@@ -17,7 +17,7 @@ class WaitUpgradeRepository : OtaRepository2("WaitUpgradeRepository") {
                                  callback: QuecCallback<QuecPageResponse<WaitUpgradeDevice>>) {
         // Any exception from the fetch or the mapping is logged and reported to the callback as a
         // failed result.
-        QuecScope.safeLaunch(error = { throwable: Exception ->
+        QuecScope.safeLaunch(onFail = { throwable: Exception ->
             Logger2.e(TAG, "getUpgradePlanDeviceList fail: $throwable")
             callback.onResult(QuecResult<QuecPageResponse<WaitUpgradeDevice>>(throwable))
         }){

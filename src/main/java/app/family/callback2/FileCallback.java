@@ -3,14 +3,13 @@ package app.family.callback2;
 import java.io.File;
 
 import task.callback.ProgressCallback;
-import task.callback.TaskCallback;
 import task.callback.TaskException;
 
 /**
- * Listener for tasks that produce a file. It ignores every event: errors, start, exceptions and
- * finish.
+ * Listener for tasks that produce a file. It ignores errors, start, exceptions and finish; a subclass takes the
+ * file, the progress and a reset.
  */
-public class FileCallback implements TaskCallback<File>, ProgressCallback<File> {
+public abstract class FileCallback implements ProgressCallback<File> {
 
     @Override
     public void onTaskError(TaskException exception) {

@@ -1,0 +1,94 @@
+// Stand-in for the cloud's firmware upgrade service (quota): upgrade plans per device, the user's confirmation, and the device's progress.
+package cloud;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plans are added by addPlan (the cloud's console does that). A confirmed plan's device takes the firmware in
+ * steps: each status query moves it on by stepPercent until it is done, which ends the plan. The app's step
+ * reports (reportUpgradeStatus) are kept in reports.
+ */
+public final class OtaApi implements CloudStub.Area {
+    private static final String BASE = "/v2/quota/enduserapi/";
+    /** "pk_dk" -> plan (QuecOtaInfo's fields). */
+    public final Map<String, Map<String, Object>> plans = new LinkedHashMap<>();
+    /** "pk_dk" -> progress 0..100 of a confirmed plan. */
+    public final Map<String, Integer> progress = new LinkedHashMap<>();
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    public int stepPercent = 50;
+
+    public synchronized Map<String, Object> addPlan(String pk, String dk, long planId, String version, String notes) {
+        Map<String, Object> plan = CloudStub.row("productKey", pk, "deviceKey", dk, "planId", planId, "planName", version,
+                "upgradeVersionInfo", notes, "deviceStatus", 0, "userConfirmStatus", 0, "comVerList",
+                List.of(CloudStub.row("sort", 0, "comNo", "module", "comType", 0, "tver", version, "sver", "",
+                        "comName", "module", "fileList", List.of())));
+        plans.put(pk + "_" + dk, plan);
+        return plan;
+    }
+
+    @Override
+    public void register(CloudStub cloud) {
+        cloud.on("GET", BASE + "v3/haveUpgradePlanDeviceList", c -> {
+            CloudStub.Account user = c.user();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> plan : plans.values()) {
+                if (cloud.sees(user, (String) plan.get("productKey"), (String) plan.get("deviceKey"))) out.add(plan);
+            }
+            return FamilyApi.page(out, c);
+        });
+        cloud.on("POST", BASE + "v3/getBatchDeviceUpgradePlan", c -> {
+            CloudStub.Account user = c.user();
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : c.json.getAsJsonArray()) {
+                String pk = e.getAsJsonObject().get("productKey").getAsString();
+                String dk = e.getAsJsonObject().get("deviceKey").getAsString();
+                Map<String, Object> plan = plans.get(pk + "_" + dk);
+                if (plan != null && cloud.sees(user, pk, dk)) out.add(plan);
+            }
+            return out;
+        });
+        cloud.on("POST", BASE + "v2/userBatchConfirmUpgrade", c -> {
+            CloudStub.Account user = c.user();
+            List<Object> ok = new ArrayList<>(), failed = new ArrayList<>();
+            for (JsonElement e : c.json.getAsJsonArray()) {
+                String pk = e.getAsJsonObject().get("productKey").getAsString();
+                String dk = e.getAsJsonObject().get("deviceKey").getAsString();
+                Map<String, Object> plan = plans.get(pk + "_" + dk);
+                Map<String, Object> device = CloudStub.row("productKey", pk, "deviceKey", dk);
+                if (plan != null && cloud.sees(user, pk, dk)
+                        && plan.get("planId").equals(e.getAsJsonObject().get("planId").getAsLong())) {
+                    plan.put("userConfirmStatus", 1);
+                    plan.put("deviceStatus", 1);
+                    progress.put(pk + "_" + dk, 0);
+                    ok.add(device);
+                } else {
+                    failed.add(device);
+                }
+            }
+            return CloudStub.row("successList", ok, "failList", failed);
+        });
+        cloud.on("GET", BASE + "v2/getDeviceUpgradeStatus", c -> {
+            CloudStub.Account user = c.user();
+            String key = c.need("pk") + "_" + c.need("dk");
+            if (!cloud.sees(user, c.param("pk"), c.param("dk"))) throw new CloudStub.Fail(4030, "no such device");
+            Integer p = progress.get(key);
+            if (p == null) return CloudStub.row("deviceStatus", 0, "progress", 0);
+            p = Math.min(100, p + stepPercent);
+            progress.put(key, p);
+            if (p < 100) return CloudStub.row("deviceStatus", 1, "progress", p);
+            progress.remove(key);
+            plans.remove(key);
+            return CloudStub.row("deviceStatus", 2, "progress", 100);
+        });
+        cloud.on("POST", BASE + "v2/reportUpgradeStatus", c -> {
+            c.user();
+            reports.add(CloudStub.GSON.fromJson(c.json, Map.class));
+            return null;
+        });
+    }
+}
