@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
 
-import callback.BatchCallback;
+import popup.PopupCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -14,10 +14,10 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public abstract class CenterPopup<T> extends BasePopupWindow {
   TouchListener touchListener;
-  public CenterPopup(Context context, int layoutId, BatchCallback callback) {
+  public CenterPopup(Context context, int layoutId, PopupCallback callback) {
     super(context);
     if (layoutId != 0) {
-      bwa2hfzW7F(layoutId);
+      setContentView(layoutId);
     }
     initPopup();
     if (callback != null) {
@@ -30,16 +30,16 @@ public abstract class CenterPopup<T> extends BasePopupWindow {
   }
 
   private void initPopup() {
-    eiyiU7KOG1(Gravity.CENTER);
-    IlhZN3mXiW(false);
-    FyYjhUkFmn(false);
-    JItBpXFpyi(true);
+    setPopupGravity(Gravity.CENTER);
+    setOverlayNavigationBar(false);
+    setOutSideTouchable(false);
+    setOutSideDismiss(true);
   }
 
   @Override
-  public boolean tkLErhn9mv(MotionEvent event, boolean directionDependent, boolean checkAnimator) {
+  public boolean onOutSideTouch(MotionEvent event, boolean directionDependent, boolean checkAnimator) {
     if(touchListener == null){
-      return super.tkLErhn9mv(event, directionDependent, checkAnimator);
+      return super.onOutSideTouch(event, directionDependent, checkAnimator);
     }else {
       if (event.getAction() == MotionEvent.ACTION_UP) {
         if (touchListener != null) {

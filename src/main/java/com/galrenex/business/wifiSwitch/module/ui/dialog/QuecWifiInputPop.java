@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import com.galrenex.business.wifiSwitch.module.R;
 import com.galrenex.business.wifiSwitch.module.databinding.QuecWifiInputPopBinding;
 
-import callback.BatchCallback;
+import popup.PopupCallback;
 
 public class QuecWifiInputPop extends BottomPopup<String> {
-  BatchCallback<QuecWifiInputPop> listener;
+  PopupCallback<QuecWifiInputPop> listener;
   private QuecWifiInputPopBinding binding;
   private final View.OnClickListener clickListener;
   private String title;
@@ -20,7 +20,7 @@ public class QuecWifiInputPop extends BottomPopup<String> {
    */
   private String input;
 
-  public QuecWifiInputPop(Context context, String title, BatchCallback<QuecWifiInputPop> listener) {
+  public QuecWifiInputPop(Context context, String title, PopupCallback<QuecWifiInputPop> listener) {
     super(context, R.layout.quec_wifi_input_pop, listener);
     this.title = title;
     this.listener = listener;
@@ -40,7 +40,7 @@ public class QuecWifiInputPop extends BottomPopup<String> {
   private void bindViews() {
     // This runs once from the constructor, so the title is fixed at creation. title is substituted
     // into the quec_wifi_input_title string.
-    binding.tvTitle.setText(qfoX6cWSIk().getString(R.string.quec_wifi_input_title,title));
+    binding.tvTitle.setText(getContext().getString(R.string.quec_wifi_input_title,title));
     binding.ivClose.setOnClickListener(clickListener);
     binding.tvConnect.setOnClickListener(clickListener);
   }
@@ -50,8 +50,8 @@ public class QuecWifiInputPop extends BottomPopup<String> {
   }
 
   @Override
-  public void p7mcpZAyBV(@NonNull View view) {
-    super.p7mcpZAyBV(view);
+  public void onViewCreated(@NonNull View view) {
+    super.onViewCreated(view);
     binding = QuecWifiInputPopBinding.bind(view);
   }
 }

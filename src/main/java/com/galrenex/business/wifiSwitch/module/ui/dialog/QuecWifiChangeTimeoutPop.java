@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import com.galrenex.business.wifiSwitch.module.R;
 import com.galrenex.business.wifiSwitch.module.databinding.QuecWifiChangeTimeOutPopBinding;
 
-import callback.BatchCallback;
+import popup.PopupCallback;
 
 public class QuecWifiChangeTimeoutPop extends CenterPopup<String> {
-  BatchCallback<QuecWifiChangeTimeoutPop> listener;
+  PopupCallback<QuecWifiChangeTimeoutPop> listener;
   private QuecWifiChangeTimeOutPopBinding binding;
   private final View.OnClickListener clickListener;
 
-  public QuecWifiChangeTimeoutPop(Context context, BatchCallback<QuecWifiChangeTimeoutPop> listener) {
+  public QuecWifiChangeTimeoutPop(Context context, PopupCallback<QuecWifiChangeTimeoutPop> listener) {
     super(context, R.layout.quec_wifi_change_time_out_pop, listener);
     this.listener = listener;
     // These are two separate ifs, but a view has one ID, so at most one callback fires per click.
@@ -38,8 +38,8 @@ public class QuecWifiChangeTimeoutPop extends CenterPopup<String> {
   }
 
   @Override
-  public void p7mcpZAyBV(@NonNull View view) {
-    super.p7mcpZAyBV(view);
+  public void onViewCreated(@NonNull View view) {
+    super.onViewCreated(view);
     binding = QuecWifiChangeTimeOutPopBinding.bind(view);
   }
 }

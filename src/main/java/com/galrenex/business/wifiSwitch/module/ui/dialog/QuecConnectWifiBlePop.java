@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import com.galrenex.business.wifiSwitch.module.R;
 import com.galrenex.business.wifiSwitch.module.databinding.QuecBleWifiChannelPopBinding;
 
-import callback.BatchCallback;
+import popup.PopupCallback;
 
 public class QuecConnectWifiBlePop extends BottomPopup<Integer> {
-  BatchCallback<QuecConnectWifiBlePop> listener;
+  PopupCallback<QuecConnectWifiBlePop> listener;
   private QuecBleWifiChannelPopBinding binding;
   private final View.OnClickListener clickListener;
   /**
@@ -20,7 +20,7 @@ public class QuecConnectWifiBlePop extends BottomPopup<Integer> {
    */
   private int selectedType;
 
-  public QuecConnectWifiBlePop(Context context, BatchCallback<QuecConnectWifiBlePop> listener) {
+  public QuecConnectWifiBlePop(Context context, PopupCallback<QuecConnectWifiBlePop> listener) {
     super(context, R.layout.quec_ble_wifi_channel_pop, listener);
     this.listener = listener;
     // Clicks call listener without a null check, so a click with a null listener throws
@@ -53,8 +53,8 @@ public class QuecConnectWifiBlePop extends BottomPopup<Integer> {
   }
 
   @Override
-  public void p7mcpZAyBV(@NonNull View view) {
-    super.p7mcpZAyBV(view);
+  public void onViewCreated(@NonNull View view) {
+    super.onViewCreated(view);
     binding = QuecBleWifiChannelPopBinding.bind(view);
   }
 }

@@ -11,10 +11,10 @@ import com.galrenex.business.wifiSwitch.module.R;
 import com.galrenex.business.wifiSwitch.module.databinding.QuecWifiInputNamePopBinding;
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2;
 
-import callback.BatchCallback;
+import popup.PopupCallback;
 
 public class QuecWifiInputNamePop extends BottomPopup<WifiInfo2> {
-  BatchCallback<QuecWifiInputNamePop> listener;
+  PopupCallback<QuecWifiInputNamePop> listener;
   private QuecWifiInputNamePopBinding binding;
   private final View.OnClickListener clickListener;
   /**
@@ -22,7 +22,7 @@ public class QuecWifiInputNamePop extends BottomPopup<WifiInfo2> {
    */
   private WifiInfo2 wifiInfo;
 
-  public QuecWifiInputNamePop(Context context, BatchCallback<QuecWifiInputNamePop> listener) {
+  public QuecWifiInputNamePop(Context context, PopupCallback<QuecWifiInputNamePop> listener) {
     super(context, R.layout.quec_wifi_input_name_pop, listener);
     this.listener = listener;
     this.clickListener = view -> {
@@ -34,7 +34,7 @@ public class QuecWifiInputNamePop extends BottomPopup<WifiInfo2> {
         wifiInfo = new WifiInfo2();
         String ssid = binding.etSsid.getText().toString();
         if (TextUtils.isEmpty(ssid)) {
-          ToastUtils.showToast(qfoX6cWSIk(), context.getString(R.string.quec_device_wifi_input_tip));
+          ToastUtils.showToast(getContext(), context.getString(R.string.quec_device_wifi_input_tip));
           return;
         }
 
@@ -61,8 +61,8 @@ public class QuecWifiInputNamePop extends BottomPopup<WifiInfo2> {
   }
 
   @Override
-  public void p7mcpZAyBV(@NonNull View view) {
-    super.p7mcpZAyBV(view);
+  public void onViewCreated(@NonNull View view) {
+    super.onViewCreated(view);
     binding = QuecWifiInputNamePopBinding.bind(view);
   }
 }

@@ -1,5 +1,6 @@
 package app.wifi.ble;
 
+import config.WifiConfigInfo;
 import android.content.Context;
 import android.os.CountDownTimer;
 
@@ -16,9 +17,9 @@ class ConnectCountDownTimer extends CountDownTimer {
     final Context context;
     final QuecDeviceModel model;
     final boolean openListOnSuccess;
-    final WifiModels.WifiConfigInfo wifiConfigInfo;
+    final WifiConfigInfo wifiConfigInfo;
 
-    ConnectCountDownTimer(BleConnectHelper helper, long millisInFuture, long countDownInterval, Context context, QuecDeviceModel model, boolean openListOnSuccess, WifiModels.WifiConfigInfo wifiConfigInfo) {
+    ConnectCountDownTimer(BleConnectHelper helper, long millisInFuture, long countDownInterval, Context context, QuecDeviceModel model, boolean openListOnSuccess, WifiConfigInfo wifiConfigInfo) {
         super(millisInFuture, countDownInterval);
         this.helper = helper;
         this.context = context;

@@ -6,7 +6,7 @@ import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager;
 import com.galrenex.sdk.iot.channel.kit.constaint.QuecIotChannelTypeMask;
 import com.galrenex.sdk.mvvm.activity.QuecBaseCommonActivity;
 
-import ui.toast.StatusToast;
+import ui.toast.ToastUtils2;
 
 /**
  * Runs once at the deadline. It re-checks the channel so that a connection made after the last
@@ -26,7 +26,7 @@ class ConnectFailRunnable implements Runnable {
                 .isChannelEnabled(timer.model.getChannelId(), QuecIotChannelTypeMask.getChannelTypeBle());
         if (!isBleSuccess) {
             ((QuecBaseCommonActivity) timer.context).showEmptyState(false);
-            StatusToast.showError(QuecBaseApp.getInstance()
+            ToastUtils2.showError(QuecBaseApp.getInstance()
                     .getString(R.string.quec_smart_config_ble_connect_failed));
         }
     }

@@ -7,7 +7,7 @@ import com.galrenex.sdk.iot.channel.kit.constaint.QuecIotChannelTypeMask;
 import com.galrenex.sdk.mvvm.activity.QuecBaseCommonActivity;
 
 import logger.Logger2;
-import ui.toast.StatusToast;
+import ui.toast.ToastUtils2;
 
 /**
  * Runs on every tick and does nothing until the BLE channel reports enabled.
@@ -26,7 +26,7 @@ class ConnectSuccessRunnable implements Runnable {
                 .isChannelEnabled(timer.model.getChannelId(), QuecIotChannelTypeMask.getChannelTypeBle());
         if (isBleSuccess) {
             ((QuecBaseCommonActivity) timer.context).showEmptyState(false);
-            StatusToast.showSuccess(QuecBaseApp.getInstance()
+            ToastUtils2.showSuccess(QuecBaseApp.getInstance()
                     .getString(R.string.quec_wifi_channel_ble_success));
             // The Wi-Fi list opens only when the caller asked for it.
             if (timer.openListOnSuccess) {

@@ -47,7 +47,7 @@ import config.WifiConfigInfo;
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus;
 import dialog.ConfirmDialog;
 import family.theme.callback.RequestCallback;
-import popup.BatchCallback;
+import popup.PopupCallback;
 import KeyValueStore.PreferenceHelper;
 
 /**
@@ -115,7 +115,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
      */
     final void showWifiChangeTimeout() {
         if (wifiChangeTimeoutPop == null) {
-            wifiChangeTimeoutPop = new QuecWifiChangeTimeoutPop(this, new BatchCallback<QuecWifiChangeTimeoutPop>() {
+            wifiChangeTimeoutPop = new QuecWifiChangeTimeoutPop(this, new PopupCallback<QuecWifiChangeTimeoutPop>() {
                 @Override
                 public void onCancel(QuecWifiChangeTimeoutPop pop) {
                     pop.dismiss();
@@ -130,7 +130,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
             });
         }
         if (!wifiChangeTimeoutPop.isShowing()) {
-            wifiChangeTimeoutPop.show();
+            wifiChangeTimeoutPop.showPopupWindow();
         }
     }
 
@@ -207,7 +207,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
         wifiConfig.setSignal_strength(signalStrength);
         wifiConfig.setSupportOnlineWiFiScan(supportOnlineWifiScan);
 
-        connectWifiBlePop = new QuecConnectWifiBlePop(context, new BatchCallback<QuecConnectWifiBlePop>() {
+        connectWifiBlePop = new QuecConnectWifiBlePop(context, new PopupCallback<QuecConnectWifiBlePop>() {
             @Override
             public void onCancel(QuecConnectWifiBlePop pop) {
                 pop.dismiss();
@@ -232,14 +232,14 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
                 }
             }
         });
-        connectWifiBlePop.show();
+        connectWifiBlePop.showPopupWindow();
     }
 
     /**
      * An empty password is not sent straight away; the user must confirm it first.
      */
     private void showWifiInputPop(String ssid, long rssi) {
-        wifiInputPop = new QuecWifiInputPop(this, ssid, new BatchCallback<QuecWifiInputPop>() {
+        wifiInputPop = new QuecWifiInputPop(this, ssid, new PopupCallback<QuecWifiInputPop>() {
             @Override
             public void onCancel(QuecWifiInputPop pop) {
                 pop.dismiss();
@@ -258,7 +258,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
             }
         });
         if (!wifiInputPop.isShowing()) {
-            wifiInputPop.show();
+            wifiInputPop.showPopupWindow();
         }
     }
 
@@ -267,7 +267,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
      */
     final void showWifiChangeFailure() {
         if (wifiChangeFailurePop == null) {
-            wifiChangeFailurePop = new QuecWifiChangeFailurePop(this, new BatchCallback<QuecWifiChangeFailurePop>() {
+            wifiChangeFailurePop = new QuecWifiChangeFailurePop(this, new PopupCallback<QuecWifiChangeFailurePop>() {
                 @Override
                 public void onCancel(QuecWifiChangeFailurePop pop) {
                     pop.dismiss();
@@ -281,7 +281,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
 
         }
         if (!wifiChangeFailurePop.isShowing()) {
-            wifiChangeFailurePop.show();
+            wifiChangeFailurePop.showPopupWindow();
         }
     }
 
@@ -324,7 +324,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
      * The ssid and password come from the pop, but the rssi comes from the tapped list item.
      */
     private void showWifiInputName(long rssi) {
-        wifiInputNamePop = new QuecWifiInputNamePop(this, new BatchCallback<QuecWifiInputNamePop>() {
+        wifiInputNamePop = new QuecWifiInputNamePop(this, new PopupCallback<QuecWifiInputNamePop>() {
             @Override
             public void onCancel(QuecWifiInputNamePop pop) {
                 pop.dismiss();
@@ -345,7 +345,7 @@ public class QuecDeviceWifiListActivity extends QuecBaseVMActivity<QuecDeviceWif
             }
         });
         if (!wifiInputNamePop.isShowing()) {
-            wifiInputNamePop.show();
+            wifiInputNamePop.showPopupWindow();
         }
     }
 

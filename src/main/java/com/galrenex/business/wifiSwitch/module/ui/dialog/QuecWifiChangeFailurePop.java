@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import com.galrenex.business.wifiSwitch.module.R;
 import com.galrenex.business.wifiSwitch.module.databinding.QuecWifiChangeFailurePopBinding;
 
-import callback.BatchCallback;
+import popup.PopupCallback;
 
 /**
  * Has only a confirm button. The only cancel path is the outside tap that CenterPopup wires up,
  * and that happens only when a listener is given.
  */
 public class QuecWifiChangeFailurePop extends CenterPopup<String> {
-  BatchCallback<QuecWifiChangeFailurePop> listener;
+  PopupCallback<QuecWifiChangeFailurePop> listener;
   private QuecWifiChangeFailurePopBinding binding;
   private final View.OnClickListener clickListener;
 
-  public QuecWifiChangeFailurePop(Context context, BatchCallback<QuecWifiChangeFailurePop> listener) {
+  public QuecWifiChangeFailurePop(Context context, PopupCallback<QuecWifiChangeFailurePop> listener) {
     super(context, R.layout.quec_wifi_change_failure_pop, listener);
     this.listener = listener;
     this.clickListener = view -> {
@@ -37,8 +37,8 @@ public class QuecWifiChangeFailurePop extends CenterPopup<String> {
   }
 
   @Override
-  public void p7mcpZAyBV(@NonNull View view) {
-    super.p7mcpZAyBV(view);
+  public void onViewCreated(@NonNull View view) {
+    super.onViewCreated(view);
     binding = QuecWifiChangeFailurePopBinding.bind(view);
   }
 }

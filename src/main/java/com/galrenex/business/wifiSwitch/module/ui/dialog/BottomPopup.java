@@ -4,10 +4,11 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
 
-import callback.BatchCallback;
+import popup.PopupCallback;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Base class for popups anchored at the bottom. Subclasses bind their views in p7mcpZAyBV and use
@@ -15,13 +16,13 @@ import razerdp.util.animation.bSlsLU1KBV;
  */
 public abstract class BottomPopup<T> extends BasePopupWindow {
   TouchListener touchListener;
-  public BottomPopup(Context context, int layoutId, BatchCallback callback) {
+  public BottomPopup(Context context, int layoutId, PopupCallback callback) {
     super(context);
     if (layoutId != 0) {
-      bwa2hfzW7F(layoutId);
+      setContentView(layoutId);
     }
-    ZEHVqUXUJ0(bSlsLU1KBV.jQHDAdZvTR().bSlsLU1KBV(razerdp.util.animation.UgVD2tTFrh.dLr2UWibNC).UgVD2tTFrh());
-    L9V6bWAjdI(bSlsLU1KBV.jQHDAdZvTR().bSlsLU1KBV(razerdp.util.animation.UgVD2tTFrh.sfxJMuxQmy).UgVD2tTFrh());
+    setShowAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow());
+    setDismissAnimation(AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toShow());
     initPopup();
     if (callback != null) {
       // A tap outside the popup counts as cancel
@@ -33,16 +34,16 @@ public abstract class BottomPopup<T> extends BasePopupWindow {
   }
 
   private void initPopup() {
-    eiyiU7KOG1(Gravity.BOTTOM);
-    IlhZN3mXiW(false);
-    FyYjhUkFmn(false);
-    JItBpXFpyi(true);
+    setPopupGravity(Gravity.BOTTOM);
+    setOverlayNavigationBar(false);
+    setOutSideTouchable(false);
+    setOutSideDismiss(true);
   }
 
   @Override
-  public boolean tkLErhn9mv(MotionEvent event, boolean directionDependent, boolean checkAnimator) {
+  public boolean onOutSideTouch(MotionEvent event, boolean directionDependent, boolean checkAnimator) {
     if(touchListener == null){
-      return super.tkLErhn9mv(event, directionDependent, checkAnimator);
+      return super.onOutSideTouch(event, directionDependent, checkAnimator);
     }else {
       if (event.getAction() == MotionEvent.ACTION_UP) {
         if (touchListener != null) {

@@ -1,5 +1,6 @@
 package app.wifi.ble;
 
+import config.WifiConfigInfo;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -24,8 +25,9 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseCommonActivity;
 
 import app.iot.channel.IotChannelController;
 import permission.PermissionHelper;
-import wifiswitch.permission.dialog.BluetoothPermissionDialog;
-import wifiswitch.permission.dialog.LocationPermissionDialog;
+import util.ChannelHistoryStore;
+import com.galrenex.business.smart.config.customView.dialog.BluetoothPermissionDialog;
+import com.galrenex.business.smart.config.customView.dialog.LocationPermissionDialog;
 
 public class BleConnectHelper {
 
@@ -79,7 +81,7 @@ public class BleConnectHelper {
                 return;
             }
             PermissionHelper.forActivity(context).request(bleBasePermissions)
-                    .callback((allGranted, granted, denied) -> {
+                    .onResult((allGranted, granted, denied) -> {
                         if (allGranted) {
                             callback.onResult(new QuecResult<Boolean>(true, true));
                         } else {
@@ -122,7 +124,7 @@ public class BleConnectHelper {
                 return;
             }
             PermissionHelper.forActivity(context).request(locationPermissions[0])
-                    .callback((allGranted, granted, denied) -> {
+                    .onResult((allGranted, granted, denied) -> {
                         if (allGranted) {
                             callback.onResult(new QuecResult<Boolean>(true, true));
                         } else {
@@ -144,7 +146,7 @@ public class BleConnectHelper {
      * guides the user and returns without connecting, so the caller must call again once the user
      * has fixed the problem.
      */
-    public void connectBle(Context context, QuecDeviceModel model, boolean openListOnSuccess, WifiModels.WifiConfigInfo config) {
+    public void connectBle(Context context, QuecDeviceModel model, boolean openListOnSuccess, WifiConfigInfo config) {
         final NetworkState networkState = new NetworkState();
         int state = networkState.checkState(context);
         // State 1: the system location switch is off or the fine-location permission is missing.
@@ -167,7 +169,7 @@ public class BleConnectHelper {
                        boolean hasPermission = hasLocationPermission(context);
                        dialog.updatePermissionState(gpsOpen, hasPermission);
                    } else {
-                       OtaStateListener.openAppSettings((Activity) context);
+                       ChannelHistoryStore.openAppSettings(context);
                    }
                     dialog.cancel();
                 });
@@ -192,9 +194,9 @@ public class BleConnectHelper {
                    if(result.getData()){
                        boolean bleOpen = BluetoothUtil.isBluetoothEnabled();
                        boolean bleHasPermission = hasBlePermissions(context);
-                       dialog.updatePermissionState(bleOpen,bleHasPermission);
+                       dialog.updateStatus(bleOpen,bleHasPermission);
                    } else {
-                       OtaStateListener.openAppSettings((Activity) context);
+                       ChannelHistoryStore.openAppSettings(context);
                    }
                    dialog.cancel();
                });
