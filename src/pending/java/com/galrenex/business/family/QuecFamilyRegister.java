@@ -14,6 +14,7 @@ import com.galrenex.business.family.home.ui.FamilyHomeFragment;
 import com.galrenex.business.family.home.ui.GroupSetRoomActivity;
 import com.galrenex.business.family.home.ui.MoveDeviceActivity;
 import com.galrenex.business.family.home.ui.QuecFamilySceneTabActivity;
+import com.galrenex.business.scene.device.list.ui.QuecSceneDeviceListFragment;
 import service.locator.ServiceManager;
 
 /**
@@ -40,6 +41,7 @@ public class QuecFamilyRegister implements AppLifecycleListener {
         ServiceManager.getInstance().registerService("quec_family_service", BatchCallback.class);
         RouteManager.getInstance().registerActivity("scene_select_tab_family_activity", QuecFamilySceneTabActivity.class);
         RouteManager.getInstance().registerActivity("quec_family_set_group_activity", GroupSetRoomActivity.class);
+        RouteManager.getInstance().registerFragment("fragment_scene_device_list", QuecSceneDeviceListFragment.class);
     }
 
     @Override

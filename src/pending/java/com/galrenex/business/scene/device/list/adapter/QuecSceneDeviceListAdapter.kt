@@ -58,7 +58,7 @@ class QuecSceneDeviceListAdapter : BaseQuickAdapter<DeviceModel, BaseViewHolder>
         }
         // The hasGateway flag is passed through, so the same device can resolve to a different
         // state depending on how this adapter was built.
-        val state = DeviceListManager.getInstance().getOnlineStatus(device, hasGateway)
+        val state = DeviceListManager.getInstance().createCardView(device, hasGateway)
         when (state) {
             ConnectionState.ONLY_BLE_NOT_CONNECT -> {
                 ivDeviceStatus.setImageResource(R.drawable.quec_device_list_icon_blt_offine)
@@ -143,7 +143,7 @@ class QuecSceneDeviceListAdapter : BaseQuickAdapter<DeviceModel, BaseViewHolder>
     /**
      * A null item leaves the recycled view exactly as it was.
      */
-    override fun convert(helper: BaseViewHolder, item: DeviceModel?) {
+    override fun convert(helper: BaseViewHolder, item: DeviceModel) {
         if (item != null) {
             //展示icon
             val iconRes = if (item.gdid != null) {
@@ -181,7 +181,7 @@ class QuecSceneDeviceListAdapter : BaseQuickAdapter<DeviceModel, BaseViewHolder>
                         // Multi-bind and upgrading devices keep their status text instead of the
                         // room name.
                         if (item.bindMode != 1) {
-                            if (DeviceListManager.getInstance().getOnlineStatus(item, hasGateway) != ConnectionState.UPGRADING) {
+                            if (DeviceListManager.getInstance().createCardView(item, hasGateway) != ConnectionState.UPGRADING) {
                                 helper.setText(R.id.tv_device_status, roomName)
                             }
                         }

@@ -1,6 +1,6 @@
 package com.galrenex.business.scene.device.list.ui
 
-import refreshlayout.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import com.galrenex.business.scene.device.list.databinding.QuecSceneDeviceListFr
 import com.galrenex.business.scene.device.list.viewmodel.QuecSceneDeviceListViewModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import ui.refresh.RefreshUtils
 
 /**
@@ -40,21 +40,24 @@ class QuecSceneDeviceListFragment :
         // Activity-scoped, so the selection is shared with other fragments of the same activity.
         // It is set before super.initView because reading a lateinit earlier throws.
         shareViewModel = ViewModelProvider(requireActivity()).get(QuecSceneShareViewModel::class.java)
-        super.initView(savedInstanceState)
+        super.initData(savedInstanceState)
         arguments?.let {
             viewModel.readArguments(it)
         }
         setupRecyclerView()
 
         if (QuecDarkModeUtil.isDarkMode(QuecBaseApp.getInstance())) {
-            binding.emptyBinding.image.setImageResource(R.mipmap.quec_scene_empty_list_dark)
+            binding.deviceListEmpty.searchEmptyIcon.setImageResource(R.mipmap.quec_scene_empty_list_dark)
         } else {
-            binding.emptyBinding.image.setImageResource(R.mipmap.quec_scene_empty_list)
+            binding.deviceListEmpty.searchEmptyIcon.setImageResource(R.mipmap.quec_scene_empty_list)
         }
+        loadData()
     }
 
+    override fun initData(savedInstanceState: Bundle?) {}
+
     fun updateSelectedDevice(item: DeviceModel) {
-        var selectedDevices = shareViewModel.getSelectedDevices()
+        var selectedDevices = shareViewModel.selectedDevices.toMutableList()
         val selecteDeviceModel = QuecSelecteDeviceModel()
         selecteDeviceModel.setName(item.getDeviceName())
         selecteDeviceModel.setImageLogo(item.getLogoImage())
@@ -99,13 +102,13 @@ class QuecSceneDeviceListFragment :
         }
         // The possibly replaced list is written back, so the shared selection always ends up
         // holding this result.
-        shareViewModel.setSelectedDevices(selectedDevices)
+        shareViewModel.selectedDevices = selectedDevices
     }
 
 
-    override fun observeLiveData() {
+    override fun observeData() {
         viewModel.searchPageLiveData.observe(this) {
-            val selectedDevices = shareViewModel.getSelectedDevices()
+            val selectedDevices = shareViewModel.selectedDevices
             val list = it.list ?: mutableListOf()
             // A freshly loaded page has no selection flags, so they are restored from the shared
             // selection by device key and product key.
@@ -117,13 +120,13 @@ class QuecSceneDeviceListFragment :
                 }
             }
             viewModel.markDisabledDevices(list)
-            RefreshUtils.finishRefreshOrLoad(binding.refreshLayout)
+            RefreshUtils.finishRefreshOrLoad(binding.srlDeviceList)
             handlePageData(it)
             showEmptyState(false)
         }
 
         viewModel.devicePageLiveData.observe(this) {
-            val selectedDevices = shareViewModel.getSelectedDevices()
+            val selectedDevices = shareViewModel.selectedDevices
             val list = it.list ?: mutableListOf()
             for (favoriteDevice in list) {
                 for (selectedDevice in selectedDevices) {
@@ -133,7 +136,7 @@ class QuecSceneDeviceListFragment :
                 }
             }
             viewModel.markDisabledDevices(list)
-            RefreshUtils.finishRefreshOrLoad(binding.refreshLayout)
+            RefreshUtils.finishRefreshOrLoad(binding.srlDeviceList)
             handlePageData(it)
             showEmptyState(false)
         }
@@ -147,7 +150,7 @@ class QuecSceneDeviceListFragment :
         }
     }
 
-    override fun loadData() {
+    private fun loadData() {
         // The empty state shows until a page arrives. Both page observers hide it again.
         showEmptyState(true)
         loadDeviceList()
@@ -164,11 +167,11 @@ class QuecSceneDeviceListFragment :
         QuecSceneDeviceListViewModel::class.java
 
     fun setupRecyclerView() {
-        binding.recyclerView.setOnItemClickListener { view, position ->
+        binding.swipeRecyclerView.setOnItemClickListener { view, position ->
             onDeviceItemClick(view, position)
         }
 
-        binding.recyclerView.apply {
+        binding.swipeRecyclerView.apply {
             // Loading more is driven only by refreshLayout's load-more callback.
             setAutoLoadMore(false)
             setSwipeItemMenuEnabled(false)
@@ -182,13 +185,13 @@ class QuecSceneDeviceListFragment :
             )
 
             deviceListAdapter = QuecSceneDeviceListAdapter(
-                reactiveMode = viewModel.isFilterGroupDevice,
-                allow = viewModel.family != null, hidePowerBtn = false
+                viewModel.isFilterGroupDevice,
+                viewModel.family != null, false
             )
 
             adapter = deviceListAdapter
 
-            binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            binding.srlDeviceList.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     // A pull-to-refresh restarts at page 1. Load-more asks for the next page and
                     // handlePageData appends it.
@@ -215,7 +218,7 @@ class QuecSceneDeviceListFragment :
             viewModel.filteredDevices.clear()
         }
 
-        if (viewModel.isFamilyModeEnabled) {
+        if (viewModel.isFamilyModeEnabled()) {
             data.list?.takeIf { it.isNotEmpty() }
                 ?.let { viewModel.allDevices.addAll(it) }
             // Channel state is refreshed for every accumulated device, not just the new page. The
@@ -232,33 +235,33 @@ class QuecSceneDeviceListFragment :
         finishLoadingState()
         updateEmptyView()
 
-        shareViewModel.getStateManager()?.addDevices(viewModel.getDisplayDevices() as MutableList<DeviceModel>);
+        shareViewModel.stateManager?.addDevices(viewModel.displayDevices as MutableList<DeviceModel>);
     }
 
     // 当前页已无更多数据时，结束加载更多
     private fun finishLoadingState() {
         // Family mode pages come from devicePageLiveData, the rest from searchPageLiveData. Only a
         // page reporting no more data stops load-more.
-        if (viewModel.isFamilyModeEnabled) {
+        if (viewModel.isFamilyModeEnabled()) {
             val pageData = viewModel.devicePageLiveData.value
             if (pageData != null && !pageData.hasMore()) {
-                RefreshUtils.finishLoadMoreWithNoMoreData(binding.refreshLayout)
+                binding.srlDeviceList.finishLoadMoreWithNoMoreData()
             }
         } else {
             val pageData = viewModel.searchPageLiveData.value
             if (pageData != null && !pageData.hasMore()) {
-                RefreshUtils.finishLoadMoreWithNoMoreData(binding.refreshLayout)
+                binding.srlDeviceList.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     private fun updateEmptyView() {
-        if (viewModel.getDisplayDevices().isEmpty()) {
-            binding.recyclerView.visibility = View.GONE
-            binding.emptyBinding.root.visibility = View.VISIBLE
+        if (viewModel.displayDevices.isEmpty()) {
+            binding.swipeRecyclerView.visibility = View.GONE
+            binding.deviceListEmpty.root.visibility = View.VISIBLE
         } else {
-            binding.recyclerView.visibility = View.VISIBLE
-            binding.emptyBinding.root.visibility = View.GONE
+            binding.swipeRecyclerView.visibility = View.VISIBLE
+            binding.deviceListEmpty.root.visibility = View.GONE
         }
     }
 
@@ -266,7 +269,7 @@ class QuecSceneDeviceListFragment :
         selecteDeviceModel: QuecSelecteDeviceModel,
         isSelect: Boolean
     ) {
-        val displayDevices = viewModel.getDisplayDevices()
+        val displayDevices = viewModel.displayDevices
         var selectDevice: DeviceModel? = null
         for (temp in displayDevices) {
             if (temp.getDeviceKey() == selecteDeviceModel.getDk() && temp.getProductKey() == selecteDeviceModel.getPk()) {
@@ -284,7 +287,7 @@ class QuecSceneDeviceListFragment :
     }
 
     private fun onDeviceItemClick(view: View, position: Int) {
-        val devices = viewModel.getDisplayDevices()
+        val devices = viewModel.displayDevices
         // The position can be stale after the list was reloaded, so it is bounds-checked before
         // indexing.
         if (devices.isEmpty() || devices.size <= position) return
@@ -311,11 +314,11 @@ class QuecSceneDeviceListFragment :
     }
 
     private fun isDeviceEnabled(position: Int): Boolean {
-        return viewModel.getDisplayDevices()[position].isEnabled
+        return viewModel.displayDevices[position].isEnabled
     }
 
     private fun toggleSelected(position: Int) {
-        with(viewModel.getDisplayDevices()[position]) {
+        with(viewModel.displayDevices[position]) {
             isSelected = !isSelected
             deviceListAdapter.notifyItemChanged(position)
         }

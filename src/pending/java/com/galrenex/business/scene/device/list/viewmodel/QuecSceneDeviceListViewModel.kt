@@ -10,7 +10,7 @@ import com.galrenex.business.family.api.model.RoomModel
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
 import device.list.DeviceListFetcher
 import device.list.FamilyDeviceListFetcher
-import storage.ConfigStore
+import app.config.ConfigStore
 
 class QuecSceneDeviceListViewModel : QuecBaseViewModel() {
 
@@ -132,7 +132,7 @@ class QuecSceneDeviceListViewModel : QuecBaseViewModel() {
             // keep only the latest page.
             searchPageLiveData.postValue(result.data)
         } else {
-            showError(result.code, "", true)
+            handleError(result.code, "", true)
         }
     }
 
@@ -142,7 +142,7 @@ class QuecSceneDeviceListViewModel : QuecBaseViewModel() {
         if (result.successCode()) {
             devicePageLiveData.postValue(result.data)
         } else {
-            showError(result.code, "", true)
+            handleError(result.code, "", true)
         }
     }
 
@@ -150,7 +150,7 @@ class QuecSceneDeviceListViewModel : QuecBaseViewModel() {
         if (result.isSuccess) {
             devicePageLiveData.postValue(result.data)
         } else {
-            showError(result.code, "", true)
+            handleError(result.code, "", true)
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.L9V6bWAjdI_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -82,7 +82,7 @@ class QuecTextIndicatorView @JvmOverloads constructor(
                     this@QuecTextIndicatorView.postInvalidate()
                     // index is @Volatile because it is advanced inside this context and read by
                     // the loop.
-                    withContext(L9V6bWAjdI_2.sb9LTGzz5l()) {
+                    withContext(Dispatchers.IO) {
                         // 等待动画周期
                         delay(time)
                         this@QuecTextIndicatorView.index += 1
