@@ -1,21 +1,21 @@
 package com.galrenex.business.device.list.ui;
 
-import clicklistener.SingleClickListener;
+import AppStateCallbacks.ClickListener;
 
 import commonscene.CommonSceneController;
 
 import dialog.ConfirmDialog;
 
 import event.EventDispatcher;
-import eventcenter.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import TalvoVel.ActionListener;
 import TalvoVel.FamilyManager;
 
 import app.family.callback.DeviceListCallback;
-import familymenu.DeviceMenuView;
+import app.family.callback.DeviceMenuView;
 import app.family.callback.DeviceSelectView;
-import familymenu.OnSelectedDeviceNumberListener;
+import app.family.callback.CancelCallback;
 
 import app.group.service.GroupApi;
 
@@ -26,7 +26,7 @@ import listenerhub.MatterEventListener;
 
 import app.device2.DeviceListUtils;
 import app.device2.RefreshScope;
-import listutil.ViewMarginHelper;
+import app.device2.ViewMarginHelper;
 
 import logger.Logger2;
 
@@ -38,9 +38,9 @@ import KeyValueStore.PreferenceHelper;
 
 import devicelist.DeviceListItem2;
 
-import refreshlayout.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import ui.refresh.RefreshUtils;
 
@@ -242,7 +242,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
         deviceMenuController = DeviceMenuFactory.getInstance().createDeviceMenu(getContext(), selectedDevices);
         selectedCountBar = DeviceMenuFactory.getInstance().createDeviceSelect(getContext());
-        selectedCountBar.setOnSelectedDeviceNumberListener(new OnSelectedDeviceNumberListener() {
+        selectedCountBar.setOnSelectedDeviceNumberListener(new CancelCallback() {
             @Override
             public void onCancel() {
                 exitSelectMode();
@@ -500,9 +500,9 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         });
         binding.refreshLayout.setEnableOverScroll(false);
         binding.refreshLayout.setFooterEnabled(false);
-        binding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull PullRefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 Logger2.d("DeviceListFragment", "onRefresh--:");
                 if (isFamilyDeviceList() && !isSelectMode()) {
                     CommonSceneController.getInstance().loadScenes(getActivity(), binding.commonSceneView);
@@ -513,7 +513,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
 
             @Override
-            public void onLoadMore(@NonNull PullRefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadDeviceList(3);
             }
         });
@@ -659,7 +659,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * A member with role 3 gets a toast instead of the add-device popup.
      */
     private void bindClickListeners() {
-        binding.deviceListEmpty.clItemEmpty.setOnClickListener(new SingleClickListener() {
+        binding.deviceListEmpty.clItemEmpty.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // 判断用户角色
@@ -677,7 +677,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 refreshList();
             }
         });
-        binding.newGuide.appIntroLayout.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.appIntroLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -686,7 +686,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 RouteManager.getInstance().navigate(requireContext(), "quec_privacy_policyweb_view_activity", bundle);
             }
         });
-        binding.newGuide.homeIntroLayout.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.homeIntroLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -695,7 +695,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 RouteManager.getInstance().navigate(requireContext(), "quec_privacy_policyweb_view_activity", bundle);
             }
         });
-        binding.newGuide.threeItemLayout.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.threeItemLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -706,7 +706,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         });
         binding.verifyHintLayout.setOnClickListener(new ConfirmClickListener(this));
         // 核对提示布局的关闭按钮
-        binding.verifyCloseIcon.setOnClickListener(new SingleClickListener() {
+        binding.verifyCloseIcon.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 viewModel.closeVerifyHint();
@@ -1257,7 +1257,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
 
         familyDeviceController = FamilyManager.getInstance().createDeviceMenu(getContext(), family, room, selectedFamilyDevices);
         selectedCountBar = FamilyManager.getInstance().getFamilyUi(getContext());
-        selectedCountBar.setOnSelectedDeviceNumberListener(new OnSelectedDeviceNumberListener() {
+        selectedCountBar.setOnSelectedDeviceNumberListener(new CancelCallback() {
             @Override
             public void onCancel() {
                 exitFamilySelectMode();
@@ -1920,7 +1920,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         return QuecDeviceListFragmentBinding.inflate(inflater, container, false);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleChannelOnlineState(DeviceOnlineStateEvent event) {
         if (event == null) {
             Logger2.i("DeviceListFragment", "handleChannelOnlineState, event is null");
@@ -1943,7 +1943,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     /**
      * A sticky open-panel request is handled only by the common list that has no room.
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleOpenPanelEvent(OpenPanelEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来打开面板事件 ===");
         if (event == null) {
@@ -1956,7 +1956,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         viewModel.openPanel(event.getProductKey(), event.getDeviceKey());
     }
     // 添加设备成功
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerAddDeviceEvent(AddDeviceEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来添加设备成功事件 ===");
         //刷新列表
@@ -1964,7 +1964,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     // 删除设备成功
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerDeleteDeviceEvent(RefreshUnbindDeviceEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来删除设备成功事件 === handlerDeleteDeviceEvent");
         //刷新列表
@@ -1975,7 +1975,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * Uses the same card-size rules as initData. Size 2 is a single column, and 1 or 0 is a
      * two-column grid.
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerDeviceCardsChangeEvent(DeviceCardsChangeEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来设备卡片样式改变事件 === handlerDeviceCardsChangeEvent");
         //刷新列表样式
@@ -2000,7 +2000,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     // 监听iot变化
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerQuickState(QuecIotDataPointsModel iotDataPointsModel) {
         Logger2.i("DeviceListFragment", "eventbus handlerQuickState iot");
         if (iotDataPointsModel == null || iotDataPointsModel.action == null || iotDataPointsModel.dps == null) {
@@ -2049,7 +2049,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerRefreshSceneCommonEvent(SceneCommonRefreshEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来刷新常用场景列表事件 ===");
         if (getActivity() == null) {
@@ -2072,7 +2072,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * Only the displayed family's own list rebuilds its weather card. The new coordinates are also
      * stored on the family model.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeatherCardRebuild(QuecWeatherCardRebuildEvent event) {
         if (!isFamilyDeviceList()) {
             // 只处理家庭设备列表的天气更新事件
@@ -2152,7 +2152,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonSceneCountChangedEvent(CommonSceneCountChangedEvent event) {
         this.commonSceneCount = event.getCount();
         updateListPadding();

@@ -39,7 +39,7 @@ import com.galrenex.basic.common.entity.QuecPageResponse;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.entity.QuickOperationSettingsBean;
 import com.galrenex.basic.common.utils.ThreadUtils;
-import com.galrenex.basic.common.utils.ToastUtils;
+import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.business.device.list.R;
 import com.galrenex.business.device.list.api.RefreshDeviceListEvent;
 import com.galrenex.business.device.list.api.model.DeviceModel;
@@ -206,7 +206,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
             setLoading(false);
             if (result.isSuccess()) {
                 if (result.getData().getSuccessList() != null && !result.getData().getSuccessList().isEmpty()) {
-                    ToastUtils.showShort(R.string.quec_device_succeed_remove);
+                    ToastUtils2.showShort(R.string.quec_device_succeed_remove);
                 }
                 // The refresh event is posted on any successful response, even when the success
                 // list is empty.
@@ -237,9 +237,9 @@ public class DeviceListViewModel extends QuecBaseViewModel {
             if (result.isSuccess()) {
                 if (result.getData().getSuccessList() != null && !result.getData().getSuccessList().isEmpty()) {
                     if (shouldCollect) {
-                        ToastUtils.showShort(R.string.quec_device_succeed_add);
+                        ToastUtils2.showShort(R.string.quec_device_succeed_add);
                     } else {
-                        ToastUtils.showShort(R.string.quec_device_succeed_remove);
+                        ToastUtils2.showShort(R.string.quec_device_succeed_remove);
                     }
                 }
                 EventDispatcher.getInstance().post(new RefreshDeviceListEvent());
@@ -267,7 +267,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
             setLoading(false);
             if (result.isSuccess()) {
                 if (result.getData().getSuccessList() != null && !result.getData().getSuccessList().isEmpty()) {
-                    ToastUtils.showShort(R.string.quec_device_succeed_add);
+                    ToastUtils2.showShort(R.string.quec_device_succeed_add);
                 }
                 if (result.getData().getFailureList() != null && !result.getData().getFailureList().isEmpty()) {
                     DeviceListUtils.reportDeviceSummary(result.getData().getFailureList(), defaultSelectedList);
@@ -712,7 +712,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                 setLoading(false);
                 if (result.isSuccess()) {
                     MainThreadPoster.INSTANCE.post(() -> {
-                        ToastUtils.showShort(R.string.quec_key_setting_success);
+                        ToastUtils2.showShort(R.string.quec_key_setting_success);
                     });
                     // On HTTP success the written value is posted back as a data point event with
                     // UNKNOWN action, so listeners update the same way they do for a device
@@ -737,7 +737,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                     successModel.dk = uniqueCode.substring(uniqueCode.indexOf("_") + 1);
                     EventDispatcher.getInstance().post(successModel);
                 } else {
-                    ToastUtils.showShort(R.string.quec_key_setting_fail);
+                    ToastUtils2.showShort(R.string.quec_key_setting_fail);
                 }
             });
         } else {
@@ -755,7 +755,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                     @Override
                     public void onSuccess(Object t) {
                         MainThreadPoster.INSTANCE.post(() -> {
-                            ToastUtils.showShort(R.string.quec_key_setting_success);
+                            ToastUtils2.showShort(R.string.quec_key_setting_success);
                         });
                         setLoading(false);
                     }
