@@ -34,7 +34,7 @@ public class DeviceListLoader extends OtaUpgradeManager {
         if (familyModeEnabled && !TextUtils.isEmpty(familyId)) {
             QuecFamilyService.INSTANCE.getDeviceListNotInGroup(familyId, 1, 10000, productKey, resultCallback);
         } else {
-            DeviceGroupService.instance.getDeviceListNotInGroup(1, 10000, productKey, resultCallback);
+            DeviceGroupService.INSTANCE.getDeviceListNotInGroup(1, 10000, productKey, resultCallback);
         }
 
 

@@ -13,7 +13,7 @@ public class FilteredDeviceLoader extends OtaUpgradeManager {
     public void loadFilteredDevices(String filterType, String productKey, int page, int pageSize, QuecCallback<QuecPageResponse<DeviceModel>> quecCallback) {
         // The service takes productKey before filterType, the reverse of this method's parameters.
         // Paging values pass through unchanged; failures come back via newErrorInstance.
-        DeviceGroupService.instance.getGatewayChildList(productKey, filterType, page, pageSize, result -> {
+        DeviceGroupService.INSTANCE.getGatewayChildList(productKey, filterType, page, pageSize, result -> {
             if (result.isSuccess()) {
                 quecCallback.onResult(new QuecResult<>(true, QuecPageResponse.transform(result.getData(), DeviceModelConverter.convertList(result.getData().getList()))));
             } else {
