@@ -1,0 +1,39 @@
+package com.galrenex.business.device.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.galrenex.business.device.group.ui.group.AddUpdateGroupActivity;
+import com.galrenex.business.personal.center.SignedIn;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.route.RouteManager;
+import cloud.CloudStub;
+
+public class DeviceGroupTest extends SignedIn {
+
+    @Test
+    public void aGroupMadeFromTheCreateMenuIsKeptByTheCloudUnderItsName() throws Exception {
+        // the smart tab's create menu opens the group editor by its route, with an empty intent
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        RouteManager.getInstance().navigateWithIntent(tab, "QUEC_DEVICE_GROUP_DEVICE_ADD_GROUP", new Intent());
+        AddUpdateGroupActivity screen = next(AddUpdateGroupActivity.class);
+        assertFalse(screen.binding.tvSure.isEnabled());
+
+        screen.binding.etName.setText("Lights");
+        assertTrue(screen.binding.tvSure.isEnabled());
+        tap(screen.binding.tvSure);
+        await(screen::isFinishing);
+
+        CloudStub.Call call = cloud.last("addDeviceGroup");
+        assertNotNull(call);
+        assertEquals("Lights", call.params.get("name"));
+    }
+}
