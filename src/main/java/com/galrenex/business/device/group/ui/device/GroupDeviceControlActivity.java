@@ -109,8 +109,8 @@ public class GroupDeviceControlActivity extends BaseDeviceGroupActivity<QuecDevi
         }
 
         binding.titleBar.setTitle(selectedCountText)
-                .setLeftClick(v -> finish())
-                .setRightClick(v -> toggleSelectAll())
+                .setLeftClickListener(v -> finish())
+                .setRightClickListener(v -> toggleSelectAll())
                 .build();
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context,2));
         binding.recyclerView.addItemDecoration(new SmartItemDecoration(this, 10));
@@ -142,7 +142,7 @@ public class GroupDeviceControlActivity extends BaseDeviceGroupActivity<QuecDevi
         // Both list sources share one handler and both result sources share another, so whichever
         // one the current mode fills drives the screen.
         viewModel.deviceListLiveData.observe(this, this::onDataChanged);
-        viewModel.devicesLiveData.observe(this, this::onDataChanged);
+        viewModel.groupDevicesLiveData.observe(this, this::onDataChanged);
         viewModel.successLiveData.observe(this, this::handleResult);
         viewModel.operationResult.observe(this, this::handleResult);
     }

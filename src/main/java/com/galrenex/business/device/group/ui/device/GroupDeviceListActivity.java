@@ -23,6 +23,9 @@ import com.galrenex.business.device.list.api.DeviceListManager;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 
+import KeyValueStore.PreferenceHelper;
+import ui.refresh.RefreshUtils;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.device3;
 import android.text.TextUtils;
 
 import com.galrenex.app.device.deviceservice.DeviceGroupService;
-import com.galrenex.app.smart_home_sdk.bean.QuecFamilyDeviceModel;
+import com.galrenex.basic.common.entity.QuecDeviceModel;
 import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecPageResponse;
 import com.galrenex.basic.common.entity.QuecResult;
@@ -21,7 +21,7 @@ public class DeviceListLoader extends OtaUpgradeManager {
         boolean familyModeEnabled = PreferenceHelper.getInstance().get("familyModeEnabled", Boolean.FALSE).booleanValue();
 
         // Shared by both branches, so both services must deliver pages of QuecFamilyDeviceModel.
-        QuecCallback<QuecPageResponse<QuecFamilyDeviceModel>> resultCallback = result -> {
+        QuecCallback<QuecPageResponse<QuecDeviceModel>> resultCallback = result -> {
             if (result.isSuccess()) {
                 quecCallback.onResult(new QuecResult<>(true, QuecPageResponse.transform(result.getData(), DeviceModelConverter.convertList(result.getData().getList()))));
             } else {

@@ -109,7 +109,7 @@ public class GroupDeviceListAdapter extends BaseQuickAdapter<DeviceModel, BaseVi
 
     private void bindStatus(DeviceModel item,BaseViewHolder holder){
         QuecTextIndicatorView tv_device_status= holder.getView(R.id.tv_device_status);
-        ConnectionState connectionState = DeviceListManager.getInstance().getConnectionState(item,supportBle);
+        ConnectionState connectionState = DeviceListManager.getInstance().createCardView(item,supportBle);
         // ONLINE and ONLY_BLE_CONNECT share the online colour and text. OFFLINE and
         // ONLY_BLE_NOT_CONNECT share the offline ones.
         switch (connectionState) {

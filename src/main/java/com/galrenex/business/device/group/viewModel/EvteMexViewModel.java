@@ -156,7 +156,7 @@ public class EvteMexViewModel extends QuecBaseViewModel {
     }
 
     public void loadProperties(String productKey) {
-        productRepository.fetchProperties(
+        productRepository.queryProductTsl(
                 productKey,
                 response -> {
                     try {

@@ -53,7 +53,7 @@ public class GroupControlCategoryActivity extends QuecBaseVMActivity<QuecDeviceG
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
 
     }
 

@@ -101,7 +101,7 @@ public class GroupControlViewModel extends GroupDeviceListViewModel {
             // status, and has online status 1. All others are disabled in place before the list is
             // posted.
             for (DeviceModel device : deviceModelList) {
-                if (!OtaUpgradeUtils.instance.isUpgradeNeeded(GsonUtils.instance.toJson2(device)) && device.getDeviceStatus() != null && device.getOnlineStatus() == 1) {
+                if (!OtaUpgradeUtils.INSTANCE.isUpgradeNeeded(GsonUtils.instance.toJson2(device)) && device.getDeviceStatus() != null && device.getOnlineStatus() == 1) {
                     continue;
                 }
                 device.setEnabled(false);
