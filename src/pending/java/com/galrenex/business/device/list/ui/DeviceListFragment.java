@@ -636,7 +636,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
 
             @Override
-            public void onEnumClick(String deviceId, String groupId, QuickOperationSettingsBean.CommonFunctionsBean sub) {
+            public void onCommonlyClicked(String deviceId, String groupId, QuickOperationSettingsBean.CommonFunctionsBean sub) {
                 showQuickEnumPopup(deviceId, groupId, sub);
             }
 
@@ -818,7 +818,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     private void initWeatherCard() {
         if (QuecOemAppConfig.business.isSupportWeather()) {
             if (isFamilyDeviceList()) {
-                weatherCardController.bindFamilyInfo(requireContext(), family.getFid(), family.getMemberRole(), family.getFamilyCoordinates());
+                weatherCardController.bind(requireContext(), family.getFid(), family.getMemberRole(), family.getFamilyCoordinates());
                 boolean isShowWeather = FamilyWeatherService.getInstance().isWeatherEnabled(family.getFid());
                 weatherCardController.refreshVisibility(isShowWeather, true);
             }
@@ -1255,7 +1255,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             return;
         }
 
-        familyDeviceController = FamilyManager.getInstance().createDeviceMenu(getContext(), family, room, selectedFamilyDevices);
+        familyDeviceController = FamilyManager.getInstance().getDeviceMenu(getContext(), family, room, selectedFamilyDevices);
         selectedCountBar = FamilyManager.getInstance().getFamilyUi(getContext());
         selectedCountBar.setOnSelectedDeviceNumberListener(new CancelCallback() {
             @Override
@@ -1293,7 +1293,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
 
             @Override
-            public void onDevicesUnbound(List<FamilyDeviceModel> devices) {
+            public void onDevicesAdded(List<FamilyDeviceModel> devices) {
                 exitFamilySelectMode();
                 if (devices.get(0).getGdid() != null) {
                     viewModel.ungroupDevices(family, devices, Boolean.TRUE);
@@ -2083,7 +2083,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             return;
         }
         family.setFamilyCoordinates(event.getFamilyCoordinates());
-        weatherCardController.bindFamilyInfo(requireContext(), event.getFid(), event.getMemberRole(), event.getFamilyCoordinates());
+        weatherCardController.bind(requireContext(), event.getFid(), event.getMemberRole(), event.getFamilyCoordinates());
         weatherCardController.refreshVisibility(true, true);
     }
 
@@ -2217,5 +2217,21 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
     }
 
+    static class ConfirmClickListener extends ClickListener {
+       final DeviceListFragment fragment;
 
+       ConfirmClickListener(DeviceListFragment fragment) {
+          super();
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void onClick(View view) {
+          // Transfers the devices selected in the fragment's deviceList, then refreshes the list
+          // whenever the callback fires, whatever the result.
+          SmartConfigManager.getDelegate().transferDevices(this.fragment.getActivity(), ((DeviceListViewModel)this.fragment.viewModel).getSelectedDevices(this.fragment.deviceList), (result) -> {
+             ConfirmClickListener.this.fragment.refreshList();
+          });
+       }
+    }
 }

@@ -77,40 +77,40 @@ public class DeviceListViewModel extends QuecBaseViewModel {
      */
     public boolean hasLoaded = false;
     public  boolean isLoading = true;
-    public MutableLiveData<QuecPageResponse<DeviceModel>> devicePageLiveData = new MutableLiveData<>();
-    public  MutableLiveData<DeviceModel> deviceLiveData = new MutableLiveData<>();
-    public  MutableLiveData<Pair<String, Integer>> renameLiveData = new MutableLiveData<>();
-    public  MutableLiveData<List<QuecGroupDeviceBean>> groupDevicesLiveData = new MutableLiveData<>();
-    public  MutableLiveData<QuecGroupBean> groupLiveData = new MutableLiveData<>();
-    public  MutableLiveData<QuecGroupBatchResultBean> batchResultLiveData = new MutableLiveData<>();
+    public MutableLiveData<QuecPageResponse<DeviceModel>> deviceListResult = new MutableLiveData<>();
+    public  MutableLiveData<DeviceModel> deletedDeviceData = new MutableLiveData<>();
+    public  MutableLiveData<Pair<String, Integer>> renameData = new MutableLiveData<>();
+    public  MutableLiveData<List<QuecGroupDeviceBean>> groupCheckData = new MutableLiveData<>();
+    public  MutableLiveData<QuecGroupBean> groupStatusData = new MutableLiveData<>();
+    public  MutableLiveData<QuecGroupBatchResultBean> ungroupResultData = new MutableLiveData<>();
     /**
      * hasMore starts true and page 1 is the first page requested.
      */
-    public MutableLiveData<Boolean> hasMoreLiveData = new MutableLiveData<>(true);
-    public MutableLiveData<Boolean> emptyLiveData = new MutableLiveData<>(false);
-    public MutableLiveData<Boolean> refreshLiveData = new MutableLiveData<>(false);
-    public MutableLiveData<Integer> pageNumLiveData = new MutableLiveData<>(1);
+    public MutableLiveData<Boolean> loadMoreState = new MutableLiveData<>(true);
+    public MutableLiveData<Boolean> cacheFlagData = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> refreshFinished = new MutableLiveData<>(false);
+    public MutableLiveData<Integer> listTypeData = new MutableLiveData<>(1);
     private boolean cacheQueryEnabled = false;
-    public MutableLiveData<Integer> deviceCountLiveData = new MutableLiveData<>(0);
+    public MutableLiveData<Integer> verifyCountData = new MutableLiveData<>(0);
     private int cachedDeviceCount = 0;
     private boolean countHidden = false;
     private boolean verifyHintHidden = false;
 
-    public MutableLiveData<QuecPageResponse<FamilyDeviceModel>> familyDevicesLiveData = new MutableLiveData<>();
-    public MutableLiveData<DeviceModel> defaultDeviceLiveData = new MutableLiveData<>();
-    public void loadGroupDetail(String productKey) {
+    public MutableLiveData<QuecPageResponse<FamilyDeviceModel>> cacheListResult = new MutableLiveData<>();
+    public MutableLiveData<DeviceModel> openDeviceData = new MutableLiveData<>();
+    public void openGroup(String productKey) {
         setLoading(true);
         GroupApi.INSTANCE.getGroupDetail(productKey, result -> {
             setLoading(false);
             if (result.isSuccess()) {
-                groupLiveData.postValue(result.getData());
+                groupStatusData.postValue(result.getData());
             } else {
                 handleResult(result);
             }
         });
     }
 
-    public void getFamilyDeviceList(String userKey, boolean isShared,
+    public void loadFamilyDevices(String userKey, boolean isShared,
                                     String familyId, boolean common, String deviceType,
                                     FamilyModel familyModel, RoomModel roomModel, int pageNo, int pageSize,int networkType) {
         Logger.d("getFamilyDeviceList, page: " + pageNo);
@@ -121,30 +121,30 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                 roomModel != null ? roomModel.getFrid() : null, pageNo, pageSize,networkType, result -> ThreadUtils.postMain(() -> {
                     Logger.i(TAG, "getFamilyDeviceList ret: " + result);
                     if (result.isSuccess()) {
-                        refreshLiveData.setValue(result.getData().isRefresh());
-                        pageNumLiveData.setValue(result.getData().getPageNum());
+                        refreshFinished.setValue(result.getData().isHaveNetwork());
+                        listTypeData.setValue(result.getData().getRefreshMode());
                         // Paging here only ever clears hasMore. It starts true and this class
                         // never sets it back.
-                        if (result.getData().isLastPage()) {
-                            hasMoreLiveData.setValue(false);
+                        if (result.getData().isLoadEnd()) {
+                            loadMoreState.setValue(false);
                         }
-                        QuecPageResponse<FamilyDeviceModel> deviceList = result.getData().getPageResponse();
+                        QuecPageResponse<FamilyDeviceModel> deviceList = result.getData().getResponse();
                         if (null != deviceList) {
                             // Listeners get the new page before the LiveData changes.
                             com.galrenex.business.device.list.api.DeviceListManager.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(
                                     deviceList.getList()));
-                            familyDevicesLiveData.setValue(deviceList);
+                            cacheListResult.setValue(deviceList);
                             return;
-                        } else if (result.getData().isLastPage() &&
-                                !result.getData().isFromCache() &&
-                                (familyDevicesLiveData.getValue() == null || familyDevicesLiveData.getValue().getList().isEmpty())) {
-                            emptyLiveData.setValue(true);
+                        } else if (result.getData().isLoadEnd() &&
+                                !result.getData().isCache() &&
+                                (cacheListResult.getValue() == null || cacheListResult.getValue().getList().isEmpty())) {
+                            cacheFlagData.setValue(true);
                             return;
                         }
                     } else {
                         // Any failure stops paging, including the code that is not shown to the
                         // user.
-                        hasMoreLiveData.setValue(false);
+                        loadMoreState.setValue(false);
                         // 5041 is not reported to the user
                         if (result.getCode() != 5041) {
                             showError(result.getCode(), result.getMsg());
@@ -158,7 +158,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
 
 
 
-    public void getDeviceList(String userKey, boolean isShared, String gatewayId,
+    public void loadDevices(String userKey, boolean isShared, String gatewayId,
                               boolean common, String deviceType,
                               int pageNo, int pageSize, int networkType) {
         Logger.d("getDeviceList, page: " + pageNo);
@@ -166,12 +166,12 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         DeviceListManager.INSTANCE.getDeviceList(userKey, isShared, gatewayId, common, deviceType, pageNo, pageSize, networkType, result -> ThreadUtils.postMain(() -> {
             Logger.i(TAG, "getDeviceList ret: " + result);
             if (result.isSuccess()) {
-                refreshLiveData.setValue(result.getData().isRefresh());
-                pageNumLiveData.setValue(result.getData().getPageNum());
-                if (result.getData().isLastPage()) {
-                    hasMoreLiveData.setValue(false);
+                refreshFinished.setValue(result.getData().isHaveNetwork());
+                listTypeData.setValue(result.getData().getRefreshMode());
+                if (result.getData().isLoadEnd()) {
+                    loadMoreState.setValue(false);
                 }
-                QuecPageResponse<DeviceModel> deviceList = result.getData().getPageResponse();
+                QuecPageResponse<DeviceModel> deviceList = result.getData().getResponse();
                 if (null != deviceList) {
 
                     // common list without a device type shows an empty single page
@@ -185,15 +185,15 @@ public class DeviceListViewModel extends QuecBaseViewModel {
 
                     Logger.i(TAG, "getDeviceList ret: device total: " + deviceList.getTotal() + " , " + deviceList.getPageNum());
                     com.galrenex.business.device.list.api.DeviceListManager.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(deviceList.getList()));
-                    devicePageLiveData.setValue(deviceList);
-                } else if (result.getData().isLastPage() &&
-                        !result.getData().isFromCache() &&
-                        (devicePageLiveData.getValue() == null ||
-                                devicePageLiveData.getValue().getList().isEmpty())) {
-                    emptyLiveData.setValue(true);
+                    deviceListResult.setValue(deviceList);
+                } else if (result.getData().isLoadEnd() &&
+                        !result.getData().isCache() &&
+                        (deviceListResult.getValue() == null ||
+                                deviceListResult.getValue().getList().isEmpty())) {
+                    cacheFlagData.setValue(true);
                 }
             } else {
-                hasMoreLiveData.postValue(false);
+                loadMoreState.postValue(false);
                 handleError(result.getCode(), result.getMsg(), true);
             }
         }));
@@ -217,7 +217,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         });
     }
 
-    public void batchUpdateCommonUsed(FamilyModel familyModel, List<FamilyDeviceModel> list, Boolean shouldCollect) {
+    public void ungroupDevices(FamilyModel familyModel, List<FamilyDeviceModel> list, Boolean shouldCollect) {
         List<String> gdids = new ArrayList<>();
         for (FamilyDeviceModel deviceModel: list) {
             // Only devices whose common-used state differs from the target are sent. shouldCollect
@@ -249,7 +249,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         });
     }
 
-    public  void addDevicesToFamily(FamilyModel familyModel, List<FamilyDeviceModel> defaultSelectedList) {
+    public  void moveDevicesToFamily(FamilyModel familyModel, List<FamilyDeviceModel> defaultSelectedList) {
         List<FamilyDeviceModel> validList = new ArrayList<>();
         for (FamilyDeviceModel deviceModel: defaultSelectedList) {
             // Devices already marked common-used are skipped. The full selection is still passed
@@ -286,15 +286,15 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         return FamilyManager.getInstance().isFamilyModeEnabled();
     }
 
-    public void moveDevice(String moveFrom, int position, DeviceModel deviceModel) {
+    public void renameDevice(String moveFrom, int position, DeviceModel deviceModel) {
         setLoading(true);
         otaManager.moveDevice(moveFrom, deviceModel, result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 // The list cache is cleared so the next load fetches the moved device's new place.
-                // renameLiveData is reused to carry (moveFrom, position).
+                // renameData is reused to carry (moveFrom, position).
                 DeviceListManager.INSTANCE.clearCache();
-                renameLiveData.postValue(new Pair<>(moveFrom, position));
+                renameData.postValue(new Pair<>(moveFrom, position));
             } else {
                 showError(result.getCode(), result.getMsg());
             }
@@ -308,7 +308,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                 item.getFrid(), result -> {
             setLoading(false);
             if (result.isSuccess()) {
-                renameLiveData.postValue(new Pair<>(item.getGroupDeviceName(), position));
+                renameData.postValue(new Pair<>(item.getGroupDeviceName(), position));
             } else {
                 handleResult(result);
             }
@@ -318,7 +318,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
     /**
      * Steps a numeric value up or down by the spec step, clamped to min/max.
      */
-    public void stepQuickValue(String productKey, String deviceKey,
+    public void adjustNumberValue(String productKey, String deviceKey,
                                QuickOperationSettingsBean.CommonFunctionsBean model, boolean isStepPlus) {
         String value = "";
         if (model.getDataType().equalsIgnoreCase("INT")) {
@@ -373,7 +373,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
     /**
      * Sends a given value for a common function.
      */
-    public void sendCommonValue(String productKey, String deviceKey, String value,
+    public void executeCommonFunction(String productKey, String deviceKey, String value,
                                 QuickOperationSettingsBean.CommonFunctionsBean model) {
         sendQuickValue(productKey, deviceKey, model.getCode(), model.getId(), value, model.getDataType());
     }
@@ -381,7 +381,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
     /**
      * send enum type value
      */
-    public void sendEnumValue(String productKey, String deviceKey, String identifier,
+    public void setEnumValue(String productKey, String deviceKey, String identifier,
                                            int operationId, EnumSpecs model) {
         if (null != model) {
             Logger.i(TAG, "send quick value = " + model.getValue());
@@ -393,7 +393,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
     /**
      * 开关值写入: sends the BOOL spec whose value differs from the current one
      */
-    public  void sendSwitchValue(String product_key, String device_key,
+    public  void updateSwitchState(String product_key, String device_key,
                                                String dataType, Object value, Object statusSpecs, int operationId, String identifier) {
         BooleanSpecs model = null;
         // The check is case-sensitive here, unlike the equalsIgnoreCase checks used for other
@@ -419,13 +419,13 @@ public class DeviceListViewModel extends QuecBaseViewModel {
 
     }
 
-    public void toggleQuickSwitch(DeviceModel deviceModel) {
+    public void onQuickOpen(DeviceModel deviceModel) {
         if (deviceModel.getQuickOperationSettings() != null && !deviceModel.getQuickOperationSettings().getQuickSwitch().isEmpty()) {
             QuickOperationSettingsBean.QuickSwitchBean switchBean = deviceModel.getQuickOperationSettings().getQuickSwitch().get(0);
             // The first argument is the "pk_dk" unique code and the second is the gdid.
             // writeDataPoints sends over HTTP when the gdid is non-empty and over the IoT channel
             // when it is empty, so the empty string selects the channel path.
-            sendSwitchValue(String.format("%s_%s", deviceModel.getProductKey(), deviceModel.getDeviceKey()),
+            updateSwitchState(String.format("%s_%s", deviceModel.getProductKey(), deviceModel.getDeviceKey()),
                     TextUtils.isEmpty(deviceModel.getGdid()) ? "" : deviceModel.getGdid(), switchBean.getDataType(),
                     switchBean.getValue(), switchBean.getSpecs(), switchBean.getId(), switchBean.getCode());
         }
@@ -436,31 +436,31 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         // the count nor the verify hint is hidden, and isLoading is set. Otherwise 0 is posted,
         // which hides it. postValue lets this run off the main thread.
         if (cacheQueryEnabled && cachedDeviceCount > 0 && !countHidden && !verifyHintHidden && isLoading) {
-            deviceCountLiveData.postValue(cachedDeviceCount);
+            verifyCountData.postValue(cachedDeviceCount);
         } else {
-            deviceCountLiveData.postValue(0);
+            verifyCountData.postValue(0);
         }
     }
 
-    public void updateCachedCount(List<DeviceModel> list) {
+    public void checkOnlineState(List<DeviceModel> list) {
         // The count is the number of BLE-bound, unshared, non-group devices, and it is always 0
         // for family role 3.
         cachedDeviceCount = filterBleDevices(list).size();
         updateDeviceCount();
     }
 
-    public void setCountHidden(boolean hidden) {
+    public void setSelectMode(boolean hidden) {
         countHidden = hidden;
         updateDeviceCount();
     }
 
-    public void loadVerifyHintState() {
+    public void refreshOnResume() {
         verifyHintHidden = PreferenceHelper.getPreferences(PANEL_CACHE_SCOPE)
                 .get(HIDE_VERIFY_HINT_KEY, Boolean.FALSE).booleanValue();
         updateDeviceCount();
     }
 
-    public void hideVerifyHint() {
+    public void closeVerifyHint() {
         verifyHintHidden = true;
         // Persisted, so the hint stays hidden after restart. loadVerifyHintState reads it back.
         PreferenceHelper.getPreferences(PANEL_CACHE_SCOPE).put(HIDE_VERIFY_HINT_KEY, Boolean.TRUE);
@@ -484,23 +484,23 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                 buildDataModelWithoutValue(operationId, gdid, model));
     }
 
-    public void loadDefaultDevice(String familyId, String userKey) {
+    public void openPanel(String familyId, String userKey) {
 
         QuecDeviceService.INSTANCE.queryDeviceInfo(userKey, familyId, result -> {
             if (result.isSuccess()) {
-                defaultDeviceLiveData.postValue(DeviceModel.transform(result.getData()));
+                openDeviceData.postValue(DeviceModel.transform(result.getData()));
             }
         });
     }
 
-    public void deleteGroup(String id) {
+    public void ungroup(String id) {
         List<String> gdids = new ArrayList<>();
         gdids.add(id);
         setLoading(true);
         GroupApi.INSTANCE.batchDeleteGroups(gdids, result -> {
             setLoading(false);
             if (result.isSuccess()) {
-                batchResultLiveData.postValue(result.getData());
+                ungroupResultData.postValue(result.getData());
             } else {
                 handleResult(result);
             }
@@ -538,7 +538,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         return items;
     }
 
-    public void createGroupDevices(String groupId, List<FamilyDeviceModel> defaultSelectedList) {
+    public void removeFromFamily(String groupId, List<FamilyDeviceModel> defaultSelectedList) {
         setLoading(true);
         List<QuecGroupCreateDeviceBean> devices = new ArrayList<>();
         for (FamilyDeviceModel deviceModel: defaultSelectedList) {
@@ -550,14 +550,14 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         GroupApi.INSTANCE.createGroupDevices(groupId, devices, result -> {
             setLoading(false);
             if (result.isSuccess()) {
-                groupDevicesLiveData.postValue(result.getData());
+                groupCheckData.postValue(result.getData());
             } else {
                 handleResult(result);
             }
         });
     }
 
-    public List<DeviceListItem2> getQuickItems(String uniqueCode, List<DeviceModel> data) {
+    public List<DeviceListItem2> findSubItems(String uniqueCode, List<DeviceModel> data) {
         DeviceModel tempValue = null;
         for (DeviceModel metaModel: data) {
             // Devices match on a case-insensitive "pk_dk", and the first match wins. Returns null,
@@ -577,7 +577,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
     /**
      * Index of the device whose JSON form equals the given one, or 0 if none does.
      */
-    public int indexOfDevice(List<DeviceModel> datas, DeviceModel metaValue) {
+    public int findDevicePosition(List<DeviceModel> datas, DeviceModel metaValue) {
         Gson uniqueCodeParser = new Gson();
         for(int m = 0; m < datas.size(); ++m) {
             // Devices are compared by their full Gson form, so any changed field, such as a
@@ -622,7 +622,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         DataPointCaches.getDataPointCache().remove(uniqueCode);
     }
 
-    public List<DeviceModel> applyRefreshScope(List<DeviceModel> datas, RefreshScope refreshScope) {
+    public List<DeviceModel> updateDeviceList(List<DeviceModel> datas, RefreshScope refreshScope) {
         if (!datas.isEmpty()) {
             for (DeviceModel metaValue : datas) {
                 if (refreshScope != RefreshScope.refreshCacheType) {
@@ -775,11 +775,11 @@ public class DeviceListViewModel extends QuecBaseViewModel {
             setLoading(false);
             if (result.isSuccess()) {
                 for (QuecDeviceModel deviceModel : result.getData()) {
-                    deviceLiveData.postValue(DeviceModel.transform(deviceModel));
+                    deletedDeviceData.postValue(DeviceModel.transform(deviceModel));
                 }
                 for (DeviceModel deviceModel : devices) {
                     if (deviceModel.getGdid() != null) {
-                        deviceLiveData.postValue(deviceModel);
+                        deletedDeviceData.postValue(deviceModel);
                     }
                 }
             } else {
@@ -872,7 +872,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
     }
 
     DeviceOtaManager otaManager = new DeviceOtaManager();
-    public void upgradeDevices(List<OtaUpgradeModel> upgradeModels) {
+    public void queryOtaUpgrade(List<OtaUpgradeModel> upgradeModels) {
         otaManager.upgrade(upgradeModels);
     }
 
@@ -884,7 +884,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         otaManager.removeOtaUpgradeListener(listener);
     }
 
-    public void cacheDataPoints(QuecIotDataPointsModel dataPoints) {
+    public void cacheIotData(QuecIotDataPointsModel dataPoints) {
         String uniqueCode = String.format("%s_%s", dataPoints.pk, dataPoints.dk);
         // 更新缓存
         List<QuecIotDataPointsModel.DataModel> local = DataPointCaches.getDataPointCache().get(uniqueCode);
