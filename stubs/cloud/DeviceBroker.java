@@ -24,9 +24,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * A client logs in with its access token as the password, or without one under the client id
  * "qu_{uid}_{time}" of a known user (CONNACK 5 otherwise), and may subscribe to the topics of the
- * devices that user sees. A TTLV frame published to q/1/d/qd{pk}{dk}/bus reaches that
+ * devices that user sees. A TTLV frame published to q/1/d/qd{pk}{dk}/bus (or /sys) reaches that
  * device; its answer is published to q/2/d/qd{pk}{dk}/bus. Tests reach a device through
- * device(productKey, deviceKey). Sets the system property "cloud.southWsUrl".
+ * device(productKey, deviceKey). The devices are always connected: subscribing to a device's
+ * q/2/d/qd{pk}{dk}/onl_ gets its online state there. Sets the system property "cloud.southWsUrl".
  */
 public final class DeviceBroker implements CloudStub.Area {
     private static Server server;
@@ -142,6 +143,7 @@ public final class DeviceBroker implements CloudStub.Area {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 out.write(b, 0, 2);
                 int pos = 2;
+                Set<String> online = new LinkedHashSet<>();
                 while (pos < b.length) {
                     String topic = new String(b, pos + 2, u16(b, pos), StandardCharsets.UTF_8);
                     pos += 2 + u16(b, pos) + (type == 8 ? 1 : 0);
@@ -149,12 +151,16 @@ public final class DeviceBroker implements CloudStub.Area {
                         s.topics.remove(topic);
                     } else if (allowed(s, topic)) {
                         s.topics.add(topic);
+                        if (topic.endsWith("/onl_")) online.add(topic);
                         out.write(1);
                     } else {
                         out.write(0x80);
                     }
                 }
                 send(conn, type == 8 ? 0x90 : 0xB0, type == 8 ? out.toByteArray() : new byte[] {b[0], b[1]});
+                for (String topic : online) {
+                    deliver(topic, "{\"type\":\"ONLINE\",\"data\":{\"value\":\"1\"}}".getBytes(StandardCharsets.UTF_8));
+                }
             } else if (type == 3) { // PUBLISH
                 int qos = (header >> 1) & 3;
                 String topic = new String(b, 2, u16(b, 0), StandardCharsets.UTF_8);
@@ -165,7 +171,7 @@ public final class DeviceBroker implements CloudStub.Area {
                 }
                 byte[] payload = new byte[b.length - pos];
                 System.arraycopy(b, pos, payload, 0, payload.length);
-                if (topic.startsWith("q/1/d/qd") && topic.endsWith("/bus") && allowed(s, topic)) {
+                if (topic.startsWith("q/1/d/qd") && (topic.endsWith("/bus") || topic.endsWith("/sys")) && allowed(s, topic)) {
                     String key = topic.substring(8, topic.length() - 4);
                     TtlvDevice device = device(key.substring(0, 6), key.substring(6));
                     byte[] answer = device.handle(payload);

@@ -156,10 +156,10 @@ public class IotChannelController {
     private static String channelTypeName(ChannelType type){
         String typeName = "unknown";
         if(type.getVal()==1){
-            typeName = "wifi";
-        }else if(type.getVal()==2){
             typeName = "ws";
-        }else if(type.getVal()==3){
+        }else if(type.getVal()==2){
+            typeName = "wifi";
+        }else if(type.getVal()==4){
             typeName = "ble";
         }
         return typeName;

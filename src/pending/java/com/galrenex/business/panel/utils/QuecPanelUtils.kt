@@ -32,7 +32,7 @@ object QuecPanelUtils {
         val channelId = device?.productKey + "_" + device?.deviceKey
         Logger2.d(TAG, "channelId = $channelId")
         if (!channelId.isNullOrBlank()) {
-            val channel = DeviceClient.getChannel(channelId)
+            val channel = DeviceClient.findClient(channelId)
             if (channel != null) {
                 // Only state 0 triggers connect; a channel in any other state is left as is.
                 if (channel.connectionState == 0) {
