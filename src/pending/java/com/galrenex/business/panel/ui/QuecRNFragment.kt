@@ -65,7 +65,7 @@ import navigator.QuecDeviceUpgradeNavigator
 import appupdate.AppUpdateRouter
 import router.AppRouter
 import session.DeviceSession
-import permission.UpgradeConfirmHelper
+import app.permission.checker.PermissionChecker2
 import KeyValueStore.PreferenceHelper as KvStore
 
 class QuecRNFragment :
@@ -606,14 +606,14 @@ class QuecRNFragment :
             // skipped if null.
             ThreadUtils.postMainDelayed(1200L) {
                 fragment.activity?.let {
-                    UpgradeConfirmHelper.requestPermission(it) { granted ->
+                    PermissionChecker2.requestNearbyDevicePermission(it) { granted ->
                         Logger2.i("QuecRNFragment", "get permission ret: $granted")
                     }
                 }
             }
         } else {
             fragment.activity?.let {
-                UpgradeConfirmHelper.requestPermission(it) { granted ->
+                PermissionChecker2.requestNearbyDevicePermission(it) { granted ->
                     Logger2.i("QuecRNFragment", "get permission ret2: $granted")
                 }
             }

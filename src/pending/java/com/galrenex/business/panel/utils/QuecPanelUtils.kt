@@ -35,7 +35,7 @@ object QuecPanelUtils {
             val channel = DeviceClient.findClient(channelId)
             if (channel != null) {
                 // Only state 0 triggers connect; a channel in any other state is left as is.
-                if (channel.connectionState == 0) {
+                if (channel.getConnectionState() == 0) {
                     channel.connect()
                 }
             }

@@ -623,7 +623,7 @@ class RNFragmentViewModel : QuecBaseViewModel() {
         loadingLiveData3.postValue(start)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Clears the loader callback so results arriving later do not reach a cleared ViewModel, and

@@ -24,10 +24,10 @@ import reactnative.json.ReactJsonConverter;
 import reactutils.DataPointParser;
 import com.talrotro.cardview.utils.ParamsValueUtils;
 import app.device.react.ReactSpecsConverter;
-import requestcallback.ResultCallback;
+import app.family.callback2.ResponseCallback;
 import app.smartconfig.SmartConfigManager;
-import tslcallback.ModelLoadCallback;
-import tslcallback.TslLoadCallback;
+import tslcallback.TslCallback;
+import tsl.TslLoadCallback;
 import upgrade.DeviceUpgradeNavigator;
 import app.websocket.WebSocketClient;
 import wifi.switcher.WifiSwitchManager;
@@ -70,15 +70,14 @@ import com.galrenex.app.device.deviceservice.DeviceGroupService;
 import com.galrenex.app.device.deviceservice.DeviceShareService;
 import com.galrenex.app.device.deviceservice.IDevService;
 import com.galrenex.app.device.deviceservice.QuecDeviceService;
-import com.galrenex.app.device.utils.JsonUtils;
 import com.galrenex.app.device.utils.ServiceLocator;
-import com.galrenex.app.device.utils.ServiceRegistry;
+import registry.ServiceRegistry;
 import com.galrenex.app.device.utils.TslJsonParser;
 import com.galrenex.app.device.utils.TslModelMerger;
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilyDeviceListParamsModel;
 import com.galrenex.app.websocket.websocket.SocketEvent;
 import com.galrenex.app.websocket.websocket.SuccessEventContent;
-import com.galrenex.app.websocket.websocket.WebSocketManager;
+import com.galrenex.app.websocket.websocket.WsManager;
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecDeviceModel;
@@ -210,7 +209,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void addCornJob(ReadableMap params, Promise promise) {
         if (processNoNetWork(promise)) return;
         try {
-            QuecCornJobModel cornJobModel = JsonUtils.fromJson(ReactJsonConverter.toJsonObject(params).toString(),
+            QuecCornJobModel cornJobModel = com.galrenex.app.device.utils.GsonUtils.fromJson(ReactJsonConverter.toJsonObject(params).toString(),
                     new TypeToken<QuecCornJobModel>() {
                     }.getType());
             QuecDeviceService.INSTANCE.addCronJob(cornJobModel, errorResult -> {
@@ -239,7 +238,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             JSONObject jsonObject = ReactJsonConverter.toJsonObject(params);
             Logger2.debug(TAG, "params: " + jsonObject);
             BatchDeleteCloudTiming timerListBean =
-                    JsonUtils.fromJson(jsonObject.toString(),
+                    com.galrenex.app.device.utils.GsonUtils.fromJson(jsonObject.toString(),
                             new TypeToken<BatchDeleteCloudTiming>() {
                             }.getType());
             Logger2.debug(TAG, "deleteCloudTiming: " + timerListBean.toString());
@@ -268,7 +267,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         String deviceKey = ParamsValueUtils.getString(params, "", "");
         String password = ParamsValueUtils.getString(params, "", "");
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
-        deviceService.bindDeviceByBlueTooth(userId, productKey, deviceKey, password, new ResultCallback() {
+        deviceService.bindDeviceByBlueTooth(userId, productKey, deviceKey, password, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 ResponseUtils.resolveJsonString(promise, data, viewModel);
@@ -438,7 +437,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
         try {
             String params = ReactJsonConverter.toJsonObject(requestParams).toString();
-            CloudTimingList getCloudTimingReq = JsonUtils.fromJson(params,
+            CloudTimingList getCloudTimingReq = com.galrenex.app.device.utils.GsonUtils.fromJson(params,
                     new TypeToken<CloudTimingList>() {
                     }.getType());
             QuecDeviceService.INSTANCE.getCronJobList(getCloudTimingReq.getDeviceKey(), getCloudTimingReq.getProductKey(),
@@ -607,7 +606,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
-        deviceService.queryFetchPlan(productKey, deviceKey, new ResultCallback() {
+        deviceService.queryFetchPlan(productKey, deviceKey, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 ResponseUtils.resolveJsonString(promise, data, viewModel);
@@ -683,14 +682,14 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getProductTSLWithCacheByProductKey(ReadableMap requestParams, Promise promise) {
         String productKey = ParamsValueUtils.getString(requestParams, PRODUCT_KEY_NAME, "");
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
-        deviceService.getProductTSLWithCache(productKey, new ModelLoadCallback() {
+        deviceService.getProductTSLWithCache(productKey, new TslCallback() {
             @Override
             public void onError(Throwable error) {
                 promise.reject("-3", error);
             }
 
             @Override
-            public void onSuccess(List<ModelBasic> propertyModelList, List<TSLEvent> eventModelList, List<TSLService> serviceModelList) {
+            public void onSuccess(List<ModelBasic<Object>> propertyModelList, List<TSLEvent> eventModelList, List<TSLService> serviceModelList) {
                 List<ModelBasic> combinedList = new ArrayList<>();
                 for (ModelBasic model : propertyModelList) {
                     combinedList.add(model);
@@ -856,7 +855,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getTsl(String productKey, Promise promise) {
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
-        deviceService.queryProductTSLWithCache(QuecBaseApp.getInstance(), productKey, new ResultCallback() {
+        deviceService.queryProductTSLWithCache(QuecBaseApp.getInstance(), productKey, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -1027,7 +1026,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
         deviceService.listDeviceEvent(codeOrigin, productKey, deviceKey,
                 Long.parseLong(startTimestamp), Long.parseLong(endTimestamp), pageNumber, pageSize,
-                new ResultCallback() {
+                new ResponseCallback() {
                     @Override
                     public void onSuccess(String data) {
                         ResponseUtils.resolveJsonString(promise, data, viewModel);
@@ -1110,7 +1109,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         int reportStatus = ParamsValueUtils.getInt(authData, "reportStatus", -1);
 
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
-        deviceService.reportUpgradeStatus(productKey, deviceKey, version, reportStatus, new ResultCallback() {
+        deviceService.reportUpgradeStatus(productKey, deviceKey, version, reportStatus, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 ResponseUtils.resolveJsonString(promise, data, viewModel);
@@ -1130,9 +1129,9 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             try {
                 String mDNativeMap = new JSONObject(params.toString()).optString("NativeMap");
                 if (!TextUtils.isEmpty(mDNativeMap)) {
-                    WebSocketManager.getInstance().sendText(mDNativeMap);
+                    WsManager.getInstance().sendText(mDNativeMap);
                 } else {
-                    WebSocketManager.getInstance().sendText(params.toString());
+                    WsManager.getInstance().sendText(params.toString());
                 }
             } catch (Exception e) {
                 Logger2.error(TAG, e);
@@ -1173,7 +1172,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         try {
-            QuecCornJobModel cornJobModel = JsonUtils.fromJson(ReactJsonConverter.toJsonObject(params).toString(),
+            QuecCornJobModel cornJobModel = com.galrenex.app.device.utils.GsonUtils.fromJson(ReactJsonConverter.toJsonObject(params).toString(),
                     new TypeToken<QuecCornJobModel>() {
                     }.getType());
             QuecDeviceService.INSTANCE.setCronJob(cornJobModel, getCallback(promise));
