@@ -4,38 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.business.personal.center.activity.SystemSettingActivity;
 import com.galrenex.business.personal.center.adapter.QuecMyItemAdapter;
 import com.galrenex.business.personal.center.fragment.MyFragment;
-import com.galrenex.business.quecMain.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.route.RouteManager;
 import cloud.DeviceApi;
 import cloud.OtaApi;
 
 public class MyTabTest extends SignedIn {
 
-    private static MyFragment myTab(FragmentActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) return (MyFragment) f;
-        }
-        return null;
-    }
-
     @Test
     public void theMyTabShowsTheUserAndItsSettingsCountTheDevicesWithAnUpgradePlan() throws Exception {
         cloud.area(DeviceApi.class).bind(user, "pk" + user.uid, "dk1", "Lamp");
         cloud.area(OtaApi.class).addPlan("pk" + user.uid, "dk1", 7, "2.0", "fixes");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> myTab(main) != null && myTab(main).getView() != null);
-        MyFragment my = myTab(main);
+        // The main screen's tab 3, made as MainTabUtil makes it (signed-in MainActivity needs the device socket).
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFragment my = (MyFragment) RouteManager.getInstance().createFragment(host, "my_fragment", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         await(() -> "Ann".contentEquals(my.binding.nicknameText.getText()));
 
         RecyclerView menu = my.binding.wifiType;
@@ -44,7 +38,9 @@ public class MyTabTest extends SignedIn {
         for (int i = 0; i < items.getItemCount(); i++) {
             if ("user_center_setting".equals(items.getItem(i).getIdentifier())) settings = i;
         }
-        menu.measure(0, 0);
+        assertEquals("user_center_setting", items.getItem(settings).getIdentifier());
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1000, 4000);
         shadowOf(Looper.getMainLooper()).idle();
         tap(menu.findViewHolderForAdapterPosition(settings).itemView);
