@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.galrenex.basic.common.entity.QuecPageResponse;
 import com.galrenex.basic.common.utils.FastClickFilter;
@@ -29,7 +29,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import click.DebouncedClickListener;
+import ota.OtaManager;
 
 import logger.Logger2;
 
@@ -57,7 +59,7 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
 
     @Override
     public void initView() {
-        binding.titleBar
+        binding.qtbTitle
                 .setLeftClickListener(v -> onBackPressed())
                 .show();
         initClickListeners();
@@ -68,10 +70,10 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
     @Override
     public void observeData() {
         // 设备列表数据加载监听
-        viewModel.deviceListData.observe(this, this::onDeviceListLoaded);
+        viewModel.devicePageLiveData.observe(this, this::onDeviceListLoaded);
         //自动升级开关模式监听
         viewModel.switchModel.observe(this, model ->
-                binding.openAutoUpgradeText.setText(model.isUserDeviceUpgradeSwitch() ? getString(com.galrenex.ui.config.R.string.quec_setting_permission_opened) : getString(R.string.quec_ota_not_open))
+                binding.tvOpenAutoUpgrade.setText(model.isUserDeviceUpgradeSwitch() ? getString(com.galrenex.ui.config.R.string.quec_setting_permission_opened) : getString(R.string.quec_ota_not_open))
         );
         //升级进度刷新
         viewModel.upgradeStatus.observe(this, this::refreshDeviceStatus);
@@ -80,7 +82,7 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
             // Offline swaps the error view in for the main layout, and the error view retries on
             // tap.
             binding.errorView.setVisibility(offline ? View.VISIBLE : View.GONE);
-            binding.mainLayout.setVisibility(offline ? View.GONE : View.VISIBLE);
+            binding.llMainView.setVisibility(offline ? View.GONE : View.VISIBLE);
         });
     }
 
@@ -89,17 +91,17 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
      */
     private void initClickListeners() {
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(this)) {
-            binding.noDataImage.setImageResource(R.mipmap.quec_ota_no_device_dark);
+            binding.ivNoDevice.setImageResource(R.mipmap.quec_ota_no_device_dark);
         } else {
-            binding.noDataImage.setImageResource(R.mipmap.quec_ota_no_device);
+            binding.ivNoDevice.setImageResource(R.mipmap.quec_ota_no_device);
         }
         //进入自动升级设置按钮
-        binding.autoUpgradeLayout.setOnClickListener(new ClickListenerHolder.DebouncedClickListener() {
+        binding.rlAutoUpgrade.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 // The switch state is read back from the displayed text, so it depends on the
                 // switch observer having set the "opened" string.
-                boolean openAuto = TextUtils.equals(getString(com.galrenex.ui.config.R.string.quec_setting_permission_opened), binding.openAutoUpgradeText.getText());
+                boolean openAuto = TextUtils.equals(getString(com.galrenex.ui.config.R.string.quec_setting_permission_opened), binding.tvOpenAutoUpgrade.getText());
                 AutoUpgradeActivity.start(context, openAuto);
             }
         });
@@ -108,16 +110,16 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
         binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Once the scroll passes the auto-upgrade row's height, the pinned batch bar replaces
             // that row.
-            if (scrollY >= (binding.autoUpgradeLayout.getHeight())) {
-                binding.allUpgradeTopLayout.setVisibility(View.VISIBLE);
-                binding.autoUpgradeLayout.setVisibility(View.GONE);
+            if (scrollY >= (binding.rlAutoUpgrade.getHeight())) {
+                binding.rlAllUpgradeTop.setVisibility(View.VISIBLE);
+                binding.rlAutoUpgrade.setVisibility(View.GONE);
             } else {
-                binding.allUpgradeTopLayout.setVisibility(View.GONE);
-                binding.autoUpgradeLayout.setVisibility(View.VISIBLE);
+                binding.rlAllUpgradeTop.setVisibility(View.GONE);
+                binding.rlAutoUpgrade.setVisibility(View.VISIBLE);
             }
         });
 
-        binding.allUpgradeLayout.setOnClickListener(new ClickListenerHolder.DebouncedClickListener() {
+        binding.rlAllUpgrade.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 List<OtaUpgradeModel> modelList = new ArrayList<>();
@@ -156,7 +158,7 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
         // 设置子item点击监听
         deviceAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.rl_progress) {
-                if (FastClickFilter.Companion.isFastClick()) {
+                if (FastClickFilter.INSTANCE.isFastClick()) {
                     return;
                 }
                 // The position indexes deviceList, which stays valid only while the adapter shows
@@ -167,12 +169,12 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
                 }
             }
         });
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.recyclerView.setAdapter(deviceAdapter);
+        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
+        ((SimpleItemAnimator) binding.recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.recycler.setAdapter(deviceAdapter);
 
         deviceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            if (FastClickFilter.Companion.isFastClick()) {
+            if (FastClickFilter.INSTANCE.isFastClick()) {
                 return;
             }
             // Devices in status 2 never open the detail page.
@@ -185,9 +187,9 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
         });
 
         //绑定刷新控件以及加载更多
-        binding.deviceListRefreshLayout.setEnableRefresh(false);
-        binding.deviceListRefreshLayout.setEnableLoadMore(false);
-        binding.deviceListRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        binding.srlDeviceList.setEnableRefresh(false);
+        binding.srlDeviceList.setEnableLoadMore(false);
+        binding.srlDeviceList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A refresh always restarts from page 1, while load-more advances one page.
@@ -354,7 +356,7 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
     private void onDeviceListLoaded(QuecPageResponse response) {
         // The refresh spinner is stopped before the null check, so it ends even when the load
         // returns nothing.
-        RefreshUtils.finishRefreshOrLoad(binding.deviceListRefreshLayout);
+        RefreshUtils.finishRefreshOrLoad(binding.srlDeviceList);
         if (response == null) return; // 如果响应为 null，则直接返回
 
         // 处理设备列表数据
@@ -366,7 +368,7 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
             deviceList.addAll(response.getList()); // 添加新数据到现有列表
         }
         if (!response.hasMore()) { // 检查是否还有更多数据
-            RefreshUtils.finishRefreshOrLoadSuccess(binding.deviceListRefreshLayout); // 设置列表为加载完成状态
+            RefreshUtils.finishRefreshOrLoadSuccess(binding.srlDeviceList); // 设置列表为加载完成状态
         }
         showEmptyState3(deviceList.isEmpty());
 
@@ -404,13 +406,13 @@ public class WaitUpgradeDeviceListActivity extends QuecBaseVMActivity<QuecOtaUpg
     private void showEmptyState3(boolean isListEmpty) {
         if (isListEmpty) {
             // 当没有设备数据时
-            binding.deviceListRefreshLayout.setVisibility(View.GONE); // 隐藏列表
-            binding.noDataLayout.setVisibility(View.VISIBLE); // 显示无数据提示
-            binding.allUpgradeLayout.setVisibility(View.GONE); // 隐藏全部升级按钮
+            binding.srlDeviceList.setVisibility(View.GONE); // 隐藏列表
+            binding.llNoData.setVisibility(View.VISIBLE); // 显示无数据提示
+            binding.rlAllUpgrade.setVisibility(View.GONE); // 隐藏全部升级按钮
         } else {
-            binding.allUpgradeLayout.setVisibility(View.VISIBLE); // 显示全部升级按钮
-            binding.deviceListRefreshLayout.setVisibility(View.VISIBLE); // 显示设备列表
-            binding.noDataLayout.setVisibility(View.GONE); // 隐藏无数据提示
+            binding.rlAllUpgrade.setVisibility(View.VISIBLE); // 显示全部升级按钮
+            binding.srlDeviceList.setVisibility(View.VISIBLE); // 显示设备列表
+            binding.llNoData.setVisibility(View.GONE); // 隐藏无数据提示
         }
     }
 

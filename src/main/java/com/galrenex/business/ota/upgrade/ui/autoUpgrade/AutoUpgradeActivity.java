@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dialog.ConfirmDialog;
-import refreshlayout.RefreshContainer;
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import ui.refresh.RefreshUtils;
 
 /**
@@ -73,14 +73,14 @@ public class AutoUpgradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActivi
             // Created lazily and kept for the life of the activity. Taps outside it do not dismiss
             // it.
             addDevicePopup = new AddDevicePopup(context, viewModel);
-            addDevicePopup.setOutsideTouchable(false);
-            addDevicePopup.setFocusable(false);
+            addDevicePopup.setOutSideDismiss(false);
+            addDevicePopup.setBackPressEnable(false);
             addDevicePopup.setPopupGravity(Gravity.BOTTOM);
         }
         if (!addDevicePopup.isShowing()) {
             // Reloaded on every show so the popup sees the current enrolled list.
             addDevicePopup.reload(devices);
-            addDevicePopup.show();
+            addDevicePopup.showPopupWindow();
         }
     }
 
@@ -171,11 +171,11 @@ public class AutoUpgradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActivi
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Pull-to-refresh and load-more are both off. The listener below only runs if they are
         // enabled again.
-        binding.srlDeviceList.setRefreshEnabled(false);
-        binding.srlDeviceList.setLoadMoreEnabled(false);
-        binding.srlDeviceList.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.srlDeviceList.setEnableRefresh(false);
+        binding.srlDeviceList.setEnableLoadMore(false);
+        binding.srlDeviceList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts from page 1 and clears the adapter before the reload arrives.
                 viewModel.selectedPage = 1;
                 deviceAdapter.setList(new ArrayList<>());
@@ -183,7 +183,7 @@ public class AutoUpgradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActivi
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so loadDeviceList asks for the next
                 // page.
                 viewModel.selectedPage++;
@@ -207,7 +207,7 @@ public class AutoUpgradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActivi
                 showAddDevicePopup();
             }
         });
-        binding.ivAddDevice.setOnClickListener(new ClickListener() {
+        binding.rlAddDevice.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 showAddDevicePopup();
@@ -250,7 +250,7 @@ public class AutoUpgradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActivi
             // Shows the number of failed devices, e.g. 2 failures out of 5 gives "2". The list is
             // reloaded whether or not any failed.
             if (addResult.getFailureList().size() > 0) {
-                ToastUtils2.showToast(String.format(getString(R.string.quec_ota_add_device_fail), String.valueOf(addResult.getFailureList().size())));
+                ToastUtils2.showShort(String.format(getString(R.string.quec_ota_add_device_fail), String.valueOf(addResult.getFailureList().size())));
             }
             viewModel.loadDeviceList();
         });

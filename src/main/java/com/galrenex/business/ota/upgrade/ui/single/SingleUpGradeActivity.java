@@ -44,8 +44,8 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
         viewModel.loadIntent(getIntent());
         binding.progressBar.setProgressTintList(ColorStateUtil.createTranslucentColorList());
         // The auto-upgrade toggle and its tip start hidden.
-        binding.autoUpgradeImage.setVisibility(View.GONE);
-        binding.autoTipsText.setVisibility(View.GONE);
+        binding.imgAutoUpgrade.setVisibility(View.GONE);
+        binding.tvAutoTips.setVisibility(View.GONE);
     }
 
 
@@ -62,24 +62,24 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
     }
 
     @Override
-    public void bindEvents() {
-        binding.progressLayout.setOnClickListener(new DebouncedClickListener() {
+    public void observeData() {
+        binding.rlProgress.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onDebouncedClick(View v) {
                 if (viewModel.supportedDevice) {
                     // Clearing notFirstLoad makes a later successful status label the button with
                     // the retry text instead of the update text.
                     viewModel.notFirstLoad = false;
-                    binding.progressLayout.setBackgroundResource(R.drawable.quec_ota_upgrade_bg_button);
-                    binding.progressText.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M1));
+                    binding.rlProgress.setBackgroundResource(R.drawable.quec_ota_upgrade_bg_button);
+                    binding.tvProgress.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M1));
                     showUpgradeDialog();
                 }
             }
         });
 
-        binding.autoUpgradeImage.setOnClickListener(new DebouncedClickListener() {
+        binding.imgAutoUpgrade.setOnClickListener(new DebouncedClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onDebouncedClick(View v) {
                 if (viewModel.supportedDevice) {
                     int type;
                     // Requests the opposite of the current flag: 0 while auto upgrade is on, 1
@@ -103,10 +103,10 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
                 // Only an entry whose product key and device key both match this device marks the
                 // upgrade as failed and locks the button.
                 if (TextUtils.equals(deviceResult.getProductKey(), viewModel.productPk) && TextUtils.equals(deviceResult.getDeviceKey(), viewModel.productDk)) {
-                    binding.progressLayout.setClickable(false);
-                    binding.progressLayout.setBackgroundResource(R.drawable.quec_ota_upgrade_error_bg_button);
-                    binding.progressText.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M4));
-                    binding.progressText.setText(getString(R.string.quec_upgrade_fail));
+                    binding.rlProgress.setClickable(false);
+                    binding.rlProgress.setBackgroundResource(R.drawable.quec_ota_upgrade_error_bg_button);
+                    binding.tvProgress.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M4));
+                    binding.tvProgress.setText(getString(R.string.quec_upgrade_fail));
                 }
             }
         });
@@ -144,16 +144,16 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
             }
         });
 
-        binding.retryButton.setOnClickListener(new ClickListener() {
+        binding.errorView.setOnClickListener(new ClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSingleClick(View v) {
                 viewModel.loadOtaInfo(0);
             }
         });
         // On timeout the retry button replaces the content. When cleared, the content returns.
         viewModel.timeoutLiveData.observe(this, timeout -> {
-            binding.retryButton.setVisibility(timeout ? View.VISIBLE:View.GONE);
-            binding.contentScrollView.setVisibility(timeout ? View.GONE:View.VISIBLE);
+            binding.errorView.setVisibility(timeout ? View.VISIBLE:View.GONE);
+            binding.nsvContent.setVisibility(timeout ? View.GONE:View.VISIBLE);
         });
     }
 
@@ -166,17 +166,17 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
      */
     private void bindOtaInfo(QuecOtaInfo otaInfo) {
         if (TextUtils.isEmpty(otaInfo.getPlanName())) {
-            binding.versionText.setVisibility(View.GONE);
+            binding.tvVersion.setVisibility(View.GONE);
         }else{
-            binding.versionText.setVisibility(View.VISIBLE);
-            binding.versionText.setText(otaInfo.getPlanName());
+            binding.tvVersion.setVisibility(View.VISIBLE);
+            binding.tvVersion.setText(otaInfo.getPlanName());
         }
 
         // Every append below goes into this one builder. Text is applied to the view only by the
         // final create() call.
-        QuecSpanUtil spanUtil = QuecSpanUtil.with(binding.upgradeContentText);
+        QuecSpanUtil spanUtil = QuecSpanUtil.with(binding.tvUpgradeContent);
         List<QuecOtaInfo.ComVer> comVerList = otaInfo.getComVerList();
-        binding.upgradedContentText.setText(VersionTextFormatter.format(this, comVerList, true));
+        binding.tvUpgradedContent.setText(VersionTextFormatter.format(this, comVerList, true));
         int fontSize = (int) DisplayUtils.getDimension(com.galrenex.ui.config.R.dimen.T2_F);
         boolean flag = false;
         if (comVerList != null && !comVerList.isEmpty()) {
@@ -231,9 +231,9 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
         // The upgrade button is hidden only when family mode is on and the stored role equals 3.
         // Any other combination shows it.
         if (familyModeEnabled && familyRole == 3) {
-            binding.progressLayout.setVisibility(View.GONE);
+            binding.rlProgress.setVisibility(View.GONE);
         } else {
-            binding.progressLayout.setVisibility(View.VISIBLE);
+            binding.rlProgress.setVisibility(View.VISIBLE);
         }
 
         // Codes not listed here (such as 4) leave upgrading and the button as they were.
@@ -274,18 +274,18 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
      * Unlike showAllUpToDate, this keeps upgradedView and the upgraded content text visible.
      */
     private void showNoDevice() {
-        binding.infoLayout.setVisibility(View.GONE);
-        binding.upgradeContentText.setVisibility(View.GONE);
-        binding.progressLayout.setVisibility(View.GONE);
-        binding.upgradedView.setVisibility(View.VISIBLE);
-        binding.upgradeTickImage.setVisibility(View.VISIBLE);
-        binding.upgradedTipsText.setVisibility(View.VISIBLE);
-        binding.upgradedContentText.setVisibility(View.VISIBLE);
-        binding.gradedBottomView.setVisibility(View.VISIBLE);
+        binding.clInfo.setVisibility(View.GONE);
+        binding.tvUpgradeContent.setVisibility(View.GONE);
+        binding.rlProgress.setVisibility(View.GONE);
+        binding.viewUpgraded.setVisibility(View.VISIBLE);
+        binding.imgUpgradeTick.setVisibility(View.VISIBLE);
+        binding.tvUpgradedTips.setVisibility(View.VISIBLE);
+        binding.tvUpgradedContent.setVisibility(View.VISIBLE);
+        binding.viewGradedBottom.setVisibility(View.VISIBLE);
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(this)){
-            binding.upgradeTickImage.setImageResource(R.mipmap.quec_ota_no_device_dark);
+            binding.imgUpgradeTick.setImageResource(R.mipmap.quec_ota_no_device_dark);
         }else {
-            binding.upgradeTickImage.setImageResource(R.mipmap.quec_ota_no_device);
+            binding.imgUpgradeTick.setImageResource(R.mipmap.quec_ota_no_device);
         }
 
     }
@@ -317,8 +317,8 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
         viewModel.deviceStatus = code;
         // Every status update locks the button. Only updateUpgradeButton(true) makes it clickable
         // again.
-        if (binding.progressLayout.isClickable()) {
-            binding.progressLayout.setClickable(false);
+        if (binding.rlProgress.isClickable()) {
+            binding.rlProgress.setClickable(false);
         }
         // Any code other than 2, 3 or 5 is treated as "in progress", including ones bindOtaInfo
         // ignores.
@@ -341,7 +341,7 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
                 // and 0.999 as 99.
                 int currentProgress = (int) (100 * progress);
                 binding.progressBar.setProgress(currentProgress);
-                binding.progressText.setText(currentProgress + "%");
+                binding.tvProgress.setText(currentProgress + "%");
                 break;
         }
     }
@@ -350,28 +350,28 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
      * Also hides the version rows and the top line, which showNoDevice leaves as they are.
      */
     private void showAllUpToDate() {
-        binding.infoLayout.setVisibility(View.GONE);
-        binding.upgradeContentText.setVisibility(View.GONE);
-        binding.progressLayout.setVisibility(View.GONE);
-        binding.upgradedView.setVisibility(View.GONE);
-        binding.upgradeTickImage.setVisibility(View.VISIBLE);
-        binding.upgradedTipsText.setText(R.string.quec_ota_all_updated);
-        binding.upgradedTipsText.setVisibility(View.VISIBLE);
-        binding.upgradedContentText.setVisibility(View.GONE);
-        binding.gradedBottomView.setVisibility(View.VISIBLE);
-        binding.versionTipsText.setVisibility(View.GONE);
-        binding.versionText.setVisibility(View.GONE);
-        binding.topLineView.setVisibility(View.GONE);
+        binding.clInfo.setVisibility(View.GONE);
+        binding.tvUpgradeContent.setVisibility(View.GONE);
+        binding.rlProgress.setVisibility(View.GONE);
+        binding.viewUpgraded.setVisibility(View.GONE);
+        binding.imgUpgradeTick.setVisibility(View.VISIBLE);
+        binding.tvUpgradedTips.setText(R.string.quec_ota_all_updated);
+        binding.tvUpgradedTips.setVisibility(View.VISIBLE);
+        binding.tvUpgradedContent.setVisibility(View.GONE);
+        binding.viewGradedBottom.setVisibility(View.VISIBLE);
+        binding.tvVersionTips.setVisibility(View.GONE);
+        binding.tvVersion.setVisibility(View.GONE);
+        binding.viewTopLine.setVisibility(View.GONE);
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(this)){
-            binding.upgradeTickImage.setImageResource(R.mipmap.quec_ota_no_device_dark);
+            binding.imgUpgradeTick.setImageResource(R.mipmap.quec_ota_no_device_dark);
         }else {
-            binding.upgradeTickImage.setImageResource(R.mipmap.quec_ota_no_device);
+            binding.imgUpgradeTick.setImageResource(R.mipmap.quec_ota_no_device);
         }
     }
 
     private void resetProgress() {
-        binding.progressLayout.setClickable(false);
-        binding.progressText.setText("0%");
+        binding.rlProgress.setClickable(false);
+        binding.tvProgress.setText("0%");
     }
 
     private void updateUpgradeButton(boolean success) {
@@ -379,22 +379,22 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
         // partial bar.
         binding.progressBar.setProgress(0);
         if (success) {
-            binding.progressLayout.setClickable(true);
+            binding.rlProgress.setClickable(true);
             // notFirstLoad decides between the update label and the retry label once an attempt
             // has been started here.
             if (viewModel.notFirstLoad) {
-                binding.progressText.setText(getString(R.string.quec_ota_update));
+                binding.tvProgress.setText(getString(R.string.quec_ota_update));
             } else {
-                binding.progressText.setText(getString(com.galrenex.ui.config.R.string.quec_retry));
+                binding.tvProgress.setText(getString(com.galrenex.ui.config.R.string.quec_retry));
             }
-            binding.progressLayout.setBackgroundResource(R.drawable.quec_ota_upgrade_bg_button);
-            binding.progressText.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M0));
+            binding.rlProgress.setBackgroundResource(R.drawable.quec_ota_upgrade_bg_button);
+            binding.tvProgress.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M0));
         } else {
             // On failure the button stays locked until a later status or reload changes it.
-            binding.progressLayout.setClickable(false);
-            binding.progressText.setText(getString(com.galrenex.ui.config.R.string.quec_upgrade_fail));
-            binding.progressLayout.setBackgroundResource(R.drawable.quec_ota_upgrade_bg_transparent_button);
-            binding.progressText.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M4));
+            binding.rlProgress.setClickable(false);
+            binding.tvProgress.setText(getString(com.galrenex.ui.config.R.string.quec_upgrade_fail));
+            binding.rlProgress.setBackgroundResource(R.drawable.quec_ota_upgrade_bg_transparent_button);
+            binding.tvProgress.setTextColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.M4));
         }
     }
 

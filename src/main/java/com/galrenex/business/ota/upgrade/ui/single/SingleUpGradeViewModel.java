@@ -18,7 +18,7 @@ import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeStatusModel;
 
 import java.util.List;
 
-import dialoghelpers.PermissionHelperCompanion;
+import otaconfirm.UpgradeConfirmHelper;
 import prileRel.OtaUpgradeUtils;
 
 public class SingleUpGradeViewModel extends QuecBaseViewModel {
@@ -184,7 +184,7 @@ public class SingleUpGradeViewModel extends QuecBaseViewModel {
     public void checkPermissionAndUpgrade(FragmentActivity activity) {
         // BLE OTA needs the user's confirmation first; if they decline, no upgrade starts.
         if (otaRepository.isBleOta(productPk,productDk)){
-            PermissionHelperCompanion.UpgradeConfirmHelper.showConfirm(activity,ok -> {
+            UpgradeConfirmHelper.INSTANCE.showConfirm(activity,ok -> {
                 if (ok) {
                     startUpgrade();
                 }
@@ -200,7 +200,7 @@ public class SingleUpGradeViewModel extends QuecBaseViewModel {
         if (statusModel != null) {
             statusLiveData.postValue(statusModel);
         }
-        QuecOtaInfo otaInfo = otaRepository.getLocalOtaInfo(productPk,productDk);
+        QuecOtaInfo otaInfo = otaRepository.getOtaInfo(productPk,productDk);
         if (otaInfo != null){
             otaInfoLiveData.postValue(otaInfo);
         }else {

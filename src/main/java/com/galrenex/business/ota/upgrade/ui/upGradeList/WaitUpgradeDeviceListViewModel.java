@@ -8,7 +8,7 @@ import com.galrenex.basic.common.entity.QuecCallback;
 import com.galrenex.basic.common.entity.QuecPageResponse;
 import com.galrenex.business.ota.upgrade.bean.DeviceUpgradeSwitchModel;
 import com.galrenex.business.ota.upgrade.bean.WaitUpgradeDevice;
-import com.galrenex.business.ota.upgrade.repo.OtaUpgradeRepository;
+import com.galrenex.business.ota.upgrade.repo.WaitUpgradeRepository;
 import com.galrenex.oem.config.utils.NetworkUtil;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel;
@@ -31,7 +31,7 @@ public class WaitUpgradeDeviceListViewModel extends QuecBaseViewModel {
     public int loadedPages = 0;
     private QuecCallback<OtaUpgradeStatusModel> statusCallback;
 
-    private final OtaUpgradeRepository upgradeRepository;
+    private final WaitUpgradeRepository upgradeRepository;
     public final MutableLiveData<QuecPageResponse<WaitUpgradeDevice>> devicePageLiveData = new MutableLiveData<>();
     public final MutableLiveData<DeviceUpgradeSwitchModel> switchModel = new MutableLiveData<>();
     public MutableLiveData<OtaUpgradeStatusModel> upgradeStatus = new MutableLiveData<>();
@@ -41,7 +41,7 @@ public class WaitUpgradeDeviceListViewModel extends QuecBaseViewModel {
     public int pageIndex = 1;
 
     public WaitUpgradeDeviceListViewModel() {
-        this.upgradeRepository = new OtaUpgradeRepository();
+        this.upgradeRepository = new WaitUpgradeRepository();
     }
 
 

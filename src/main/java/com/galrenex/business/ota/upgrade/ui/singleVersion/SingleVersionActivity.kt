@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.galrenex.business.ota.upgrade.R
 import com.galrenex.business.ota.upgrade.databinding.QuecOtaUpgradeActivitySingleVersionBinding
-import formatter.VersionTextFormatter
+import version.VersionTextFormatter
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
@@ -26,9 +26,9 @@ class SingleVersionActivity : QuecBaseVMActivity<QuecOtaUpgradeActivitySingleVer
         super.initData(savedInstanceState)
         // The placeholder image is picked once, from the dark mode in effect at startup.
         if (QuecDarkModeUtil.isDarkMode(this)) {
-            binding.noDeviceImage.setImageResource(R.mipmap.quec_ota_no_device_dark)
+            binding.errorView.setErrorIcon(R.mipmap.quec_ota_no_device_dark)
         } else {
-            binding.noDeviceImage.setImageResource(R.mipmap.quec_ota_no_device)
+            binding.errorView.setErrorIcon(R.mipmap.quec_ota_no_device)
         }
     }
 
@@ -37,9 +37,9 @@ class SingleVersionActivity : QuecBaseVMActivity<QuecOtaUpgradeActivitySingleVer
         viewModel.versionsLiveData.observe(this) { verList ->
             verList?.let { showVersionList(it) }
         }
-        viewModel.emptyStateLiveData.observe(this) { isEmpty ->
+        viewModel.timeoutLiveData.observe(this) { isEmpty ->
             binding.errorView.visibility = if (isEmpty) View.VISIBLE else View.GONE
-            binding.contentScrollView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+            binding.nsvContent.visibility = if (isEmpty) View.GONE else View.VISIBLE
         }
     }
 
@@ -47,7 +47,7 @@ class SingleVersionActivity : QuecBaseVMActivity<QuecOtaUpgradeActivitySingleVer
      * 显示升级包的版本和详细内容
      */
     private fun showVersionList(verList: List<QuecOtaInfo.ComVer>) {
-        binding.upgradedContentText.text = VersionTextFormatter.format(this, verList, false)
+        binding.tvUpgradedContent.text = VersionTextFormatter.format(this, verList, false)
     }
 
 }

@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Locale;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
 
 import ui.refresh.RefreshUtils;
 
@@ -70,7 +69,7 @@ public class AddDevicePopup extends BasePopupWindow {
         });
         // The observer is tied to the activity, so updates also arrive while the popup is hidden;
         // only a showing popup applies them.
-        viewModel.pageLiveData.observe(activity, data -> {
+        viewModel.autoUpgradeListLiveData.observe(activity, data -> {
             if (isShowing()) handleResponse(data);
         });
     }
@@ -168,11 +167,11 @@ public class AddDevicePopup extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return new bSlsLU1KBV.jQHDAdZvTR_2().bSlsLU1KBV(razerdp.util.animation.UgVD2tTFrh.dLr2UWibNC).UgVD2tTFrh();
+        return razerdp.util.animation.AnimationHelper.asAnimation().withTranslation(razerdp.util.animation.TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return new bSlsLU1KBV.jQHDAdZvTR_2().bSlsLU1KBV(razerdp.util.animation.UgVD2tTFrh.sfxJMuxQmy).sLQPambM8r();
+        return razerdp.util.animation.AnimationHelper.asAnimation().withTranslation(razerdp.util.animation.TranslationConfig.TO_BOTTOM).toDismiss();
     }
 }
