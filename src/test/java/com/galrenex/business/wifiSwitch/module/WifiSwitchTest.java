@@ -1,0 +1,39 @@
+package com.galrenex.business.wifiSwitch.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.galrenex.business.wifiSwitch.module.ui.activity.QuecDeviceWifiListActivity;
+import com.galrenex.ioe.AppWithCloud;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import wifi.switcher.WifiSwitchManager;
+
+/** A device page asks to change the device's Wi-Fi: the list opens on the network the device is on. */
+public class WifiSwitchTest extends AppWithCloud {
+
+    @Test
+    public void wifiListOpensOnTheDevicesNetwork() throws Exception {
+        FragmentActivity devicePage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // as the device module's jumpDeviceWiFiListPage does, through the service registered at the start
+        WifiSwitchManager.getInstance().onSwitchChanged(devicePage, "pk-plug", "dk-plug", "Home", "-50", true);
+
+        Intent next = shadowOf(devicePage).getNextStartedActivity();
+        assertEquals(QuecDeviceWifiListActivity.class.getName(), next.getComponent().getClassName());
+        QuecDeviceWifiListActivity screen = Robolectric.buildActivity(QuecDeviceWifiListActivity.class, next).setup().get();
+
+        assertEquals("Home", screen.binding.tvCurrentSsid.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.connectedView.getVisibility());
+        // no channel reaches this device, so the list holds only the entry for typing a network
+        await(() -> screen.binding.loadingView.getVisibility() == View.GONE);
+        assertEquals(1, screen.binding.recyclerView.getAdapter().getItemCount());
+    }
+}
