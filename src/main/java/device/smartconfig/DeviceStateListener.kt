@@ -5,10 +5,6 @@ import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
 
 interface DeviceStateListener {
-    /**
-     * Unlike SmartConfigListener, every argument here is non-null, including the error and the
-     * message.
-     */
-    fun onDeviceState(device: QuecDeviceModel, state: Int, bleDevice: BleDevice, errorCode: SmartConfigException, msg: String)
+    fun onDeviceState(device: QuecDeviceModel, state: Int, bleDevice: BleDevice?, errorCode: SmartConfigException?, msg: String?)
     fun onDeviceTimeSynced(device: QuecDeviceModel, time: Long)
 }

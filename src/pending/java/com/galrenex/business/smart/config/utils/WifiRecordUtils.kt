@@ -66,7 +66,7 @@ object WifiRecordUtils {
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val bss = scanResultsBySsid[ssid]
-            val summarize = WifiIeParser.summarizeBssElements(bss)
+            val summarize = WifiIeParser.summarizeScanResults(bss)
             Logger2.d(TAG, "wifi network IE: $summarize")
         }
     }
@@ -263,7 +263,7 @@ object WifiRecordUtils {
                         append(formatScanResult(info))
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val summarize = WifiIeParser.summarizeBssElements(list)
+                        val summarize = WifiIeParser.summarizeScanResults(list)
                         append(" ,IE: $summarize")
                     }
                 }

@@ -151,7 +151,7 @@ class RunVerifyDeviceClient(
         val command = TtlvCommandBuilder.buildWifiConfigCommand(ssid, pwd, timeout, mqttURL, mcc)
         val response = client.sendCommandAwait(command)
         // 解析 binding code 和 pk、dk
-        val quecWifiDataBean = WifiResultParser.parse(bleDevice.isOldDevice, response)
+        val quecWifiDataBean = WifiResultParser.parseResult(bleDevice.isOldDevice, response)
         val newPK = quecWifiDataBean?.pk
         val newDK = quecWifiDataBean?.dk
         if (quecWifiDataBean == null || newPK.isNullOrEmpty() || newDK.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ object InfoLogGate {
      * 判断是否需要保存日志
      */
     fun isInfoLogNeeded(channelId: String): Boolean {
-        if (ConfigSettings.isAlwaysInfoLog()) {
+        if (ConfigSettings.debugEnabled) {
             Logger2.debug("DeviceLogUtils", "Always info device log is enabled, returning true for channel: $channelId")
             return true
         }

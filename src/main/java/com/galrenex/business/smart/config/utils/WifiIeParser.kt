@@ -118,7 +118,7 @@ object WifiIeParser {
     @RequiresApi(Build.VERSION_CODES.R)
     private fun parseInformationElements(scanResult: ScanResult): List<IeElement> {
         return scanResult.informationElements.map { element ->
-            IeElement(element.id, copyBytes(element.bytes))
+            IeElement(element.id, copyBytes(element.getBytes()))
         }
     }
 

@@ -4,7 +4,7 @@ import app.iot.util.DataModelConvertUtil
 import logger.Logger2
 import app.brirovex.TtlvUtils
 import ble.transfer.DeviceLink
-import com.galrenex.app.blesdk.v2.impl.BleChannelManager
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDisposable
 import com.galrenex.basic.common.entity.QuecResult
@@ -51,7 +51,7 @@ class QuecGetWifiListFunc internal constructor(productKey: String,
     private fun onStartResult(result: QuecResult<*>) {
         if (result.isSuccess) {
             disposable =
-                BleChannelManager.addCommandListener { productKey: String, deviceKey: String, data: QuecTtlvCommandModel ->
+                BleScanManager.addCommandListener { productKey: String, deviceKey: String, data: QuecTtlvCommandModel ->
                     if (productKey == this.productKey && deviceKey == this.deviceKey) {
                         handleDeviceStatus(data)
                     }
