@@ -90,4 +90,32 @@ public class FamilyManagerTest extends FamilyScreens {
             return at >= 0 && !family(guestList, at).isWaitingJoin();
         });
     }
+
+    @Test
+    public void theOwnerRenamesAFamilyAndThenRemovesIt() throws Exception {
+        signIn("fam-detail@example.org");
+        addFamily("Old Mill", null, null);
+        FamilyManagerActivity manager = openManager();
+        ActivityController<?> managerScreen = current;
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Old Mill"));
+        tapRow(manager.binding.recyclerList, rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Old Mill"));
+        com.galrenex.business.family.family.ui.FamilyDetailActivity detail =
+                next(com.galrenex.business.family.family.ui.FamilyDetailActivity.class);
+        ActivityController<?> detailScreen = current;
+        tap(detail.binding.rlChangeName);
+        com.galrenex.business.family.family.ui.ChangeFamilyNameActivity rename =
+                next(com.galrenex.business.family.family.ui.ChangeFamilyNameActivity.class);
+        rename.binding.editFamilyName.setText("New Mill");
+        tap(rename.binding.tvSure);
+        await(rename::isFinishing);
+        back(detailScreen, rename);
+        await(() -> detail.binding.tvFamilyName.getText().toString().equals("New Mill"));
+
+        tap(detail.binding.tvLeaveFamily);
+        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+        await(detail::isFinishing);
+        assertEquals("DELETE", cloud.last("/deleteFamily").method);
+        back(managerScreen, detail);
+        await(() -> !rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("New Mill"));
+    }
 }

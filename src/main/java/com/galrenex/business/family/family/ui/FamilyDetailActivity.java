@@ -283,12 +283,12 @@ public class FamilyDetailActivity extends QuecBaseVMActivity<QuecFamilyFamilyDet
         });
         confirmDialog.setConfirmButton(familyActionText, color, () -> {
             confirmDialog.dismiss();
-            // Owners send loadFamilyInfo and other members send loadFamilyDetail for the same
-            // family id.
+            // Owners remove the family (loadFamilyDetail deletes it) and other members leave it
+            // (loadFamilyInfo).
             if (isOwner) {
-                viewModel.loadFamilyInfo(model.getFid());
-            } else {
                 viewModel.loadFamilyDetail(model.getFid());
+            } else {
+                viewModel.loadFamilyInfo(model.getFid());
             }
         });
         confirmDialog.show();

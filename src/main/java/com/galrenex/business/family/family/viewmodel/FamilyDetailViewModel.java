@@ -95,8 +95,8 @@ public class FamilyDetailViewModel extends QuecBaseViewModel {
      */
     public void loadFamilyDetail(String familyId) {
         setLoading(true);
-        // Accepts the invitation for familyId. Quitting also posts to detailResultLiveData, so
-        // observers cannot tell the two outcomes apart by stream alone.
+        // Deletes familyId (acceptInvitation sends deleteFamily). Quitting also posts to
+        // detailResultLiveData, so observers cannot tell the two outcomes apart by stream alone.
         FamilyManager.getInstance().acceptInvitation(familyId, quecResult -> {
             setLoading(false);
             if (quecResult.isSuccess()) {
@@ -112,8 +112,7 @@ public class FamilyDetailViewModel extends QuecBaseViewModel {
      */
     public void loadFamilyInfo(String familyId) {
         setLoading(true);
-        // Quits familyId. Success goes to the same detailResultLiveData used for accepting an
-        // invitation.
+        // Quits familyId. Success goes to the same detailResultLiveData used for deleting it.
         FamilyManager.getInstance().quitFamily(familyId, result -> {
             setLoading(false);
             if (result.isSuccess()) {
