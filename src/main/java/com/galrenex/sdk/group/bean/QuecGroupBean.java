@@ -19,6 +19,7 @@ public class QuecGroupBean implements QuecBaseModel, Serializable {
     private String shareCode;
     public boolean commonUsed;
     private int groupDeviceDeviceNum;
+    private int onlineStatus;
     private List<QuecGroupDeviceBean> deviceList = new ArrayList<>();
 
     public String getGdid() {
@@ -107,5 +108,13 @@ public class QuecGroupBean implements QuecBaseModel, Serializable {
 
     public void setDeviceList(List<QuecGroupDeviceBean> deviceList) {
         this.deviceList = deviceList;
+    }
+
+    public int getOnlineStatus() {
+        return onlineStatus;
+    }
+
+    public void setOnlineStatus(int onlineStatus) {
+        this.onlineStatus = onlineStatus;
     }
 }

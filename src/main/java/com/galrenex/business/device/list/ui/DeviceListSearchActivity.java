@@ -121,14 +121,14 @@ public class DeviceListSearchActivity extends QuecBaseVMActivity<QuecDeviceListA
     }
 
     @Override
-    public void initListeners() {
+    public void observeData() {
 
     }
 
     @NonNull
     @Override
     public QuecDeviceListActivitySearchBinding createBinding() {
-        return QuecDeviceListActivitySearchBinding.bind(getLayoutInflater());
+        return QuecDeviceListActivitySearchBinding.inflate(getLayoutInflater());
     }
 
 }

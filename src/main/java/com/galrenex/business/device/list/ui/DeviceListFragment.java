@@ -21,8 +21,8 @@ import app.group.service.GroupApi;
 
 import app.iot.channel.IotChannelController;
 
-import listenerhub.ListenerRegistry;
-import listenerhub.MatterEventListener;
+import registry.ServiceRegistry;
+import service.MatterEventListener;
 
 import app.device2.DeviceListUtils;
 import app.device2.RefreshScope;
@@ -50,7 +50,7 @@ import scan.ScanRouter;
 
 import app.smartconfig.SmartConfigManager;
 
-import upgradeconfirm.UpgradeConfirmHelper;
+import otaconfirm.UpgradeConfirmHelper;
 
 import family.weather.FamilyWeatherService;
 
@@ -132,7 +132,7 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.mvvm.fragment.QuecBaseVMFragment;
 import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel;
 import com.galrenex.sdk.ota.upgrade.v2.OtaListener;
-import com.galrenex.sdk.ota.upgrade.v2.OtaManager;
+import com.galrenex.sdk.ota.upgrade.v2.QuecOtaManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -278,7 +278,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * back 600 ms later, but only if select mode is still active then.
      */
     private void updateSelectBarState() {
-        binding.refreshLayout.setRefreshEnabled(false);
+        binding.refreshLayout.setEnableRefresh(false);
         binding.commonSceneView.setVisibility(View.GONE);
         if (family == null) {
             updateListPadding();
@@ -287,7 +287,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             weatherCardController.refreshVisibility(false, false);
             binding.getRoot().postDelayed(() -> {
                 if (isSelectMode()) {
-                    binding.refreshLayout.setRefreshEnabled(true);
+                    binding.refreshLayout.setEnableRefresh(true);
                 }
             }, 600L);
         }
@@ -451,7 +451,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             if (FastClickFilter.INSTANCE.isFastClick()) {
                 return;
             }
-            if (binding.refreshLayout.isEnableRefresh() || binding.refreshLayout.isLoadMoreEnabled()) {
+            if (binding.refreshLayout.isRefreshing() || binding.refreshLayout.isLoading()) {
                 // 正在加载, 长按屏蔽
                 return;
             }
@@ -489,7 +489,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 滚动已停止
-                    if (binding.refreshLayout.isEnableRefresh() || binding.refreshLayout.isLoadMoreEnabled()) {
+                    if (binding.refreshLayout.isRefreshing() || binding.refreshLayout.isLoading()) {
                         // 正在刷新中, 不检测可见ota
                         return;
                     }
@@ -498,8 +498,8 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
 
         });
-        binding.refreshLayout.setEnableOverScroll(false);
-        binding.refreshLayout.setFooterEnabled(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
@@ -553,8 +553,8 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         if (showGuideView) {
             setEmptyViewVisible(true);
         } else if (!TextUtils.isEmpty(secondItemCode)) {
-            binding.refreshLayout.setRefreshEnabled(false);
-            binding.refreshLayout.setLoadMoreEnabled(false);
+            binding.refreshLayout.setEnableRefresh(false);
+            binding.refreshLayout.setEnableLoadMore(false);
             if (deviceSelectedPopup != null) {
                 deviceSelectedPopup.setCancelVisible(false);
             }
@@ -565,7 +565,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         deviceList.clear();
         adapter.setList(deviceList);
         updateListEmptyView(deviceList);
-        setLoadingState(false);
+        showLoading(false);
     }
 
     private void initFamilyEntry() {
@@ -753,7 +753,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         int currentPage = 1;
         switch (requestType) {
             case 1:
-                setLoadingState(true);
+                showLoading(true);
                 break;
             case 2:
                 // A full refresh can drop selected rows, so the selection is emptied and the
@@ -886,7 +886,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         } else {
             quickDeviceEnumPopup.update(deviceId, groupId, sub);
         }
-        quickDeviceEnumPopup.setEnumSelectListener(new QuickDeviceEnumPopup.EnumSelectListener() {
+        quickDeviceEnumPopup.setListener(new QuickDeviceEnumPopup.EnumSelectListener() {
             @Override
             public void onSelect(String deviceId, String groupId, String code, int value, EnumSpecs selectedSpec) {
                 viewModel.setEnumValue(deviceId, groupId, code, value, selectedSpec);
@@ -906,7 +906,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         // 更新列表升级角标
         for (final DeviceModel model : adapter.getData()) {
             if (model.getGdid() == null) {
-                if (model.getDeviceKey().equals(otaState.getDeviceKey()) && model.getProductKey().equals(otaState.getProductKey())) {
+                if (model.getDeviceKey().equals(otaState.getDk()) && model.getProductKey().equals(otaState.getPk())) {
                     deviceModel = model;
                     break;
                 }
@@ -1174,7 +1174,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * padding only when weather is supported and a family is set.
      */
     private void updateTopViews() {
-        binding.refreshLayout.setRefreshEnabled(true);
+        binding.refreshLayout.setEnableRefresh(true);
         boolean finalIsShowWeather = isFamilyDeviceList();
         boolean isSupportWeather = family != null && QuecOemAppConfig.business.isSupportWeather();
         binding.commonSceneView.setVisibility(isCommonDeviceList() && commonSceneCount > 0 ? View.VISIBLE : View.GONE);
@@ -1195,7 +1195,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         if (groupDialog == null) {
             groupDialog = new ConfirmDialog(requireContext(), com.galrenex.basic.ui.R.style.quec_basic_ui_MyDialog).setMessage(getString(R.string.quec_group_no_devices), 16, requireContext().getResources().getColor(com.galrenex.ui.config.R.color.W1), true);
         }
-        boolean isSharedGroup = DeviceListUtils.isGroupDevice(viewModel.cacheListResult.getValue(), quecGroupBean.getGdid());
+        boolean isSharedGroup = DeviceListUtils.hasShareCode(viewModel.cacheListResult.getValue(), quecGroupBean.getGdid());
         // Role 3 members and shared groups get only an acknowledge button, and the cancel button
         // is hidden after the dialog is shown.
         if (family.getMemberRole() == 3 || isSharedGroup) {
@@ -1350,7 +1350,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 .setEditHint(getString(selectedDevice.getGdid() == null ? R.string.quec_family_device_input_name : R.string.quec_group_name_input))
                 .setCancelText(getString(R.string.quec_device_cancel))
                 .setSureText(getString(R.string.quec_device_sure))
-                .setShowKeyboard(true);
+                .setAutoShowKeyboard(true);
 
         renamePopup.setEditTextListener(new EditTextPopup.OnConfirmListener() {
             @Override
@@ -1454,7 +1454,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         Logger2.i("DeviceListFragment", "addDeviceList");
 
         RefreshUtils.finishRefreshOrLoad(binding.refreshLayout);
-        setLoadingState(false);
+        showLoading(false);
 
         if (response == null) {
             return;
@@ -1482,7 +1482,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             RefreshUtils.finishRefreshOrLoadSuccess(binding.refreshLayout);
         } else {
             if (response.hasMore()) {
-                binding.refreshLayout.setLoadMoreEnabled(true);
+                binding.refreshLayout.setEnableLoadMore(true);
                 binding.refreshLayout.setNoMoreData(false);
             } else {
                 RefreshUtils.finishRefreshOrLoadSuccess(binding.refreshLayout);
@@ -1506,7 +1506,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
         }
         if (isExistsMatter) {
-            ListenerRegistry.get(MatterEventListener.class).onChanged(null);
+            ServiceRegistry.getService(MatterEventListener.class).registerObserver(null);
         }
         // Seeds each row's channel state from the channel id "productKey_deviceKey". Rows missing
         // either key keep their current state.
@@ -1604,7 +1604,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
 
 
         FragmentActivity activity = getActivity();
-        OtaState otaState = OtaManager.INSTANCE.getOtaState(productKey, deviceKey);
+        OtaState otaState = QuecOtaManager.INSTANCE.getUpgradeStatus(productKey, deviceKey);
         // While a local OTA upgrade is running, a member with role 3 or a shared device gets an
         // error message instead of the panel.
         if (otaState != null && otaState.getState() == OtaState.UpgradeState.QuecOTAUpgrading) {
@@ -1629,7 +1629,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             // When the channel is online, the panel opens only if the upgrade confirmation
             // callback returns true.
             if (IotChannelController.getInstance().isChannelOnline(productKey, deviceKey)) {
-                UpgradeConfirmHelper.INSTANCE.confirm(activity, (v) -> {
+                UpgradeConfirmHelper.INSTANCE.showConfirm(activity, (v) -> {
                     if (v) {
                         DeviceListManager.getInstance().onDeviceClick(activity, dc);
                     }
@@ -1734,9 +1734,9 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * exist before initData, which binds it in initWeatherCard.
      */
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
-        super.initView(savedInstanceState);
+        super.initData(savedInstanceState);
         weatherCardController = new WeatherCardController(binding.weatherContainer, binding.deviceRecyclerView, binding.deviceListEmpty.clItemEmpty, binding.commonSceneView);
         initData();
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
@@ -1746,7 +1746,11 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             binding.newGuide.appIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro);
             binding.newGuide.homeIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro);
         }
+        initEvents();
+    }
 
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
     }
 
 
@@ -1759,11 +1763,11 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     @Override
-    public void initObserver() {
+    public void observeData() {
         viewModel.loadMoreState.observe(this, this::onLoadingChanged);
         viewModel.refreshFinished.observe(this, success -> {
             if (!success) {
-                setLoadingState(false);
+                showLoading(false);
                 RefreshUtils.finishRefreshOrLoad(binding.refreshLayout);
             }
         });
@@ -1885,7 +1889,6 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         binding.refreshLayout.setLayoutParams(params);
     }
 
-    @Override
     public boolean isLazyLoad() {
         return false;
     }
@@ -1910,7 +1913,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -2091,7 +2094,6 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * A search without a family returns before loading anything. Its list is filled only when
      * onKeywordChanged delivers a keyword.
      */
-    @Override
     public void initEvents() {
         bindClickListeners();
         viewModel.canAddDevice = canAddDevice;
@@ -2102,7 +2104,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         familyHelperUrl = getString(R.string.quec_business_family_helper);
         Logger2.d("DeviceListFragment", "initEvents--:");
         userId = PreferenceHelper.getInstance().get("uid", "");
-        setLoadingState(true);
+        showLoading(true);
         activity = getActivity();
         if (activity == null) {
             return;
@@ -2192,11 +2194,9 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
     }
 
-    @Override
     public void onLoadingChanged(boolean isLoadingMore) {
-        super.onLoadingChanged(isLoadingMore);
         RefreshUtils.finishRefreshOrLoad(binding.refreshLayout);
-        setLoadingState(false);
+        showLoading(false);
         // After a failed load-more the page counter steps back so the next attempt asks for the
         // same page. Example: pageNum 3 becomes 2, and the next load requests page 3 again. This
         // path returns early and leaves the error view and the isLoadingMore field untouched.

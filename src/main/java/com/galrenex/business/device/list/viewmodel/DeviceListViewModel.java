@@ -30,6 +30,7 @@ import com.galrenex.app.device.bean.DpsHttpExtraDataBean;
 import com.galrenex.app.device.bean.EnumSpecs;
 import com.galrenex.app.device.bean.NumSpecs;
 import com.galrenex.app.device.bean.DeviceOnlineStateEvent;
+import com.galrenex.app.device.bean.QuecBatchUnbindModel;
 import com.galrenex.app.device.deviceservice.QuecDeviceService;
 import com.galrenex.app.device.utils.TslPropertyConverter;
 import com.galrenex.basic.common.base.QuecBaseApp;
@@ -982,4 +983,48 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         return filteredDeviceList;
     }
 
+    /** Whether the list's screen lets the user add devices. */
+    public boolean canAddDevice = true;
+
+    public void clearCache() {
+        DeviceListManager.INSTANCE.clearCache();
+    }
+
+    /** A load-more ended in error: the page counter steps back (loadMoreState true). */
+    public void onLoadMoreError() {
+        loadMoreState.setValue(true);
+    }
+
+    public List<DeviceModel> getSelectedDevices(List<DeviceModel> devices) {
+        List<DeviceModel> selected = new ArrayList<>();
+        for (DeviceModel device : devices) {
+            if (device.isSelected()) {
+                selected.add(device);
+            }
+        }
+        return selected;
+    }
+
+    /** Unbinds the devices (isInit: also resets them); each one the cloud unbound goes to deletedDeviceData. */
+    public void deleteDevices(List<DeviceModel> devices, boolean isInit) {
+        setLoading(true);
+        QuecDeviceService.INSTANCE.batchUnbindDevice(isInit, new ArrayList<>(devices), result -> ThreadUtils.postMain(() -> {
+            setLoading(false);
+            if (!result.isSuccess()) {
+                handleResult(result);
+                return;
+            }
+            for (DeviceModel device : devices) {
+                boolean failed = false;
+                if (result.getData().getFailureList() != null) {
+                    for (QuecBatchUnbindModel.QuecBatchUnbindDeviceModel item : result.getData().getFailureList()) {
+                        failed |= device.getProductKey().equals(item.getPk()) && device.getDeviceKey().equals(item.getDk());
+                    }
+                }
+                if (!failed) {
+                    deletedDeviceData.setValue(device);
+                }
+            }
+        }));
+    }
 }
