@@ -38,6 +38,7 @@ public class MqttChannelTest extends AppWithCloud {
         AtomicReference<String> subscribed = new AtomicReference<>();
         AtomicReference<byte[]> report = new AtomicReference<>();
         MqttClientImpl mqtt = MqttClientImpl.getInstance();
+        mqtt.disconnect(); // the client is the app's one: an earlier test's device channels may still hold it
         mqtt.setCallback(new MqttCallback() {
             @Override
             public void onMessage(String productKey, String deviceKey, boolean binary, byte[] payload) {
