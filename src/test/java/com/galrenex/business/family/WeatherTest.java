@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.family.ui.FamilyManagerActivity;
 import com.galrenex.business.family.theme.ui.HomeEditActivity;
+import com.galrenex.business.family.theme.ui.settings.ThemeSettingsActivity;
 import com.galrenex.business.family.weather.ui.detail.WeatherDetailActivity;
 
 import org.junit.Test;
@@ -67,5 +68,26 @@ public class WeatherTest extends FamilyScreens {
         double f = Integer.parseInt((String) weather.get("temperature")) * 9 / 5.0 + 32;
         String fahrenheit = f % 1 == 0 ? String.valueOf((int) f) : String.format("%.1f", f);
         await(() -> text(card, com.galrenex.business.family.weather.R.id.tv_weather_temp).equals(fahrenheit));
+    }
+
+    @Test
+    public void aThemePickedInTheSettingsIsSavedForTheFamily() throws Exception {
+        signIn("theme-owner@example.org");
+        addFamily("Theme House", null, null);
+        FamilyManagerActivity manager = FamilyManagerTest.openManager();
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Theme House"));
+        FamilyModel family = FamilyManagerTest.family(manager,
+                rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Theme House"));
+
+        FamilyManager.getInstance().saveFamily(host(), family);
+        HomeEditActivity edit = next(HomeEditActivity.class);
+        tap(edit.binding.clTheme);
+        ThemeSettingsActivity settings = next(ThemeSettingsActivity.class);
+        // weather off: the simple themes' title row, then SIMPLE_1 and SIMPLE_2
+        tapRow(settings.binding.rvTheme, 2);
+        await(() -> settings.binding.btnSaveTheme.isEnabled());
+        tap(settings.binding.btnSaveTheme);
+        await(settings::isFinishing);
+        assertEquals("SIMPLE_2", cloud.last("/weather/components/theme").param("theme"));
     }
 }
