@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.family.ui.AddFamilyActivity;
+import com.galrenex.business.family.family.ui.FamilyDetailActivity;
 import com.galrenex.business.family.family.ui.FamilyManagerActivity;
+import com.galrenex.business.family.member.ui.MemberUpdateActivity;
+import com.galrenex.business.family.member.ui.MemberUpdateNameActivity;
+import com.galrenex.app.smart_home_sdk.bean.QuecFamilyMemberItemModel;
+import com.galrenex.app.smart_home_sdk.bean.QuecInviteFamilyMemberParamModel;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -14,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import TalvoVel.FamilyManager;
+import app.smarthome.family.QuecFamilyService;
 import cloud.CloudStub;
 
 public class FamilyManagerTest extends FamilyScreens {
@@ -117,5 +123,54 @@ public class FamilyManagerTest extends FamilyScreens {
         assertEquals("DELETE", cloud.last("/deleteFamily").method);
         back(managerScreen, detail);
         await(() -> !rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("New Mill"));
+    }
+
+    @Test
+    public void theOwnerRenamesAMemberAndRemovesThem() throws Exception {
+        CloudStub.Account guest = signIn("mem-guest@example.org");
+        signIn("mem-owner@example.org");
+        addFamily("Shore House", null, null);
+        FamilyManagerActivity manager = openManager();
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Shore House"));
+        String fid = family(manager, rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Shore House")).getFid();
+        // a member who accepted the owner's invitation
+        call(done -> QuecFamilyService.INSTANCE.inviteFamilyMember(
+                new QuecInviteFamilyMemberParamModel(fid, "3", "Guest", null, guest.email, null), done::add));
+        logIn(guest.email);
+        call(done -> QuecFamilyService.INSTANCE.handleFamilyMemberInvite(fid, 1, done::add));
+        logIn("mem-owner@example.org");
+
+        tapRow(manager.binding.recyclerList, rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Shore House"));
+        FamilyDetailActivity detail = next(FamilyDetailActivity.class);
+        ActivityController<?> detailScreen = current;
+        await(() -> rows(detail.binding.recyclerView, QuecFamilyMemberItemModel::getMemberName).contains("Guest"));
+        tapRow(detail.binding.recyclerView, rows(detail.binding.recyclerView, QuecFamilyMemberItemModel::getMemberName).indexOf("Guest"));
+        MemberUpdateActivity member = next(MemberUpdateActivity.class);
+        ActivityController<?> memberScreen = current;
+        tap(member.binding.nameLayout);
+        MemberUpdateNameActivity rename = next(MemberUpdateNameActivity.class);
+        rename.binding.nameEdit.setText("Cousin");
+        tap(rename.binding.sureText);
+        await(rename::isFinishing);
+        back(memberScreen, rename);
+        assertEquals("Cousin", member.binding.nameText.getText().toString());
+        assertEquals("Cousin", cloud.last("/setFamilyMemberName").param("memberName"));
+
+        tap(member.binding.removeText);
+        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+        await(member::isFinishing);
+        back(detailScreen, member);
+        await(() -> !rows(detail.binding.recyclerView, QuecFamilyMemberItemModel::getMemberName).contains("Cousin"));
+        assertEquals(String.valueOf(guest.uid), cloud.last("/deleteFamilyMember").param("memberUid"));
+    }
+
+    interface Request { void send(java.util.List<com.galrenex.basic.common.entity.QuecResult<?>> done); }
+
+    /** Sends a request through the app's family service and waits for its success. */
+    static void call(Request request) throws Exception {
+        java.util.List<com.galrenex.basic.common.entity.QuecResult<?>> done = new java.util.ArrayList<>();
+        request.send(done);
+        await(() -> !done.isEmpty());
+        assertTrue(done.get(0).getMsg(), done.get(0).isSuccess());
     }
 }
