@@ -14,6 +14,18 @@ import com.galrenex.business.family.room.ui.EditRoomActivity;
 import com.galrenex.business.family.room.ui.RoomManagerActivity;
 
 import org.junit.Test;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrenex.business.family.api.model.FamilyDeviceModel;
+import com.galrenex.business.family.home.ui.MoveDeviceActivity;
+import com.galrenex.business.family.home.ui.MoveDeviceRoomListFragment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.smarthome.family.QuecFamilyService;
+import cloud.CloudStub;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -62,5 +74,32 @@ public class RoomManagerTest extends FamilyScreens {
         back(roomManager, edit);
         await(() -> rooms(roomScreen).isEmpty());
         assertEquals("DELETE", cloud.last("/deleteFamilyRoom").method);
+    }
+
+    @Test
+    public void aDeviceIsMovedIntoAPickedRoom() throws Exception {
+        signIn("move-owner@example.org");
+        addFamily("Move House", null, null);
+        FamilyManagerActivity manager = FamilyManagerTest.openManager();
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Move House"));
+        String fid = FamilyManagerTest.family(manager, rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Move House")).getFid();
+        FamilyManagerTest.call(done -> QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Den", done::add));
+        Map<String, Object> lamp = CloudStub.row("uid", "0", "productKey", "pk-move", "deviceKey", "lamp2", "fid", fid);
+        cloud.table("devices").add(lamp);
+
+        // the device list's multi-select menu hands the picked devices to the family manager
+        FamilyDeviceModel device = new FamilyDeviceModel();
+        device.setProductKey("pk-move");
+        device.setDeviceKey("lamp2");
+        device.setFrid("");
+        TalvoVel.FamilyManager.getInstance().moveDevices(host(), new ArrayList<>(List.of(device)), 7);
+        MoveDeviceActivity move = next(MoveDeviceActivity.class);
+        await(() -> move.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoveDeviceRoomListFragment && f.getView() != null));
+        RecyclerView rooms = move.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.srv_room);
+        await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        tapRow(rooms, 0);
+        tap(move.binding.titleBar.findViewById(com.galrenex.basic.ui.R.id.rightText));
+        await(move::isFinishing);
+        await(() -> String.valueOf(lamp.get("frid")).startsWith("r"));
     }
 }
