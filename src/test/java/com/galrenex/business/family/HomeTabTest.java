@@ -3,6 +3,7 @@ package com.galrenex.business.family;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -16,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.business.family.api.model.FamilyModel;
+import com.galrenex.business.family.api.GroupSetRoomContract;
+import com.galrenex.business.family.api.GroupSetRoomBean;
 import com.galrenex.business.family.home.ui.FamilyHomeFragment;
+import com.galrenex.business.family.home.ui.GroupSetRoomActivity;
 import com.galrenex.business.family.home.ui.QuecFamilySceneTabActivity;
 import com.galrenex.business.scene.device.list.api.SceneResultContract;
 import com.galrenex.business.scene.device.list.api.bean.QuecSelecteDeviceModel;
@@ -86,5 +90,24 @@ public class HomeTabTest extends FamilyScreens {
         await(() -> families.getAdapter().getItemCount() == 2);
         tapRow(families, rows(families, FamilyModel::getFamilyName).indexOf(other));
         await(() -> name.getText().toString().equals(other));
+    }
+
+    @Test
+    public void aNewGroupsRoomIsPickedFromTheCurrentFamilysRooms() throws Exception {
+        signIn("group-owner@example.org");
+        openHomeTab("Group House");
+        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
+        FamilyManagerTest.call(done -> QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Attic", done::add));
+
+        // the group creation screen asks for the group's room through its result contract
+        Intent intent = new GroupSetRoomContract().createIntent(host(), new GroupSetRoomBean());
+        GroupSetRoomActivity screen = Robolectric.buildActivity(GroupSetRoomActivity.class, intent).setup().get();
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null));
+        RecyclerView rooms = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.srv_room);
+        await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        tapRow(rooms, 0);
+        tap(screen.getBinding().saveButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Attic", new GroupSetRoomContract().parseResult(Activity.RESULT_OK, shadowOf(screen).getResultIntent()).getRoomName());
     }
 }
