@@ -9,10 +9,13 @@ import app.family.callback2.HttpEngine;
 import app.family.callback2.OkHttpApiClient;
 import app.family.callback2.UserApi;
 import app.lifecycle.AppLifecycleListener;
+import app.websocket.WebSocketClient;
+import app.websocket.WebSocketClientImpl;
 import registry.ServiceRegistry;
 
 /**
- * Registers the HTTP engine (the OkHttp client of every cloud call) and the user API (token refresh) at the start,
+ * Registers the HTTP engine (the OkHttp client of every cloud call), the user API (token refresh) and the device
+ * WebSocket client at the start,
  * before the other modules, whose own start may already call the cloud.
  */
 @AppLifecycle
@@ -22,6 +25,7 @@ public class QuecNetworkRegister implements AppLifecycleListener {
     public void onCreate(Context context) {
         ServiceRegistry.register(HttpEngine.class, new HttpServiceManagerImpl());
         ServiceRegistry.register(UserApi.class, new OkHttpApiClient());
+        ServiceRegistry.register(WebSocketClient.class, new WebSocketClientImpl());
     }
 
     @Override

@@ -114,7 +114,7 @@ public class DevicePanelRepository {
                 QuecPanelUtils.INSTANCE.startPanelChannel(deviceInfoEvent.getDeviceInfo());
                 DeviceSession.getInstance().postEvent(QuecBaseApp.getInstance(), deviceInfoEvent);
                 DeviceSession.getInstance().postEvent(QuecBaseApp.getInstance(), new QuecDeviceModelUpdateEvent(deviceModel.toQuecDeviceModel()));
-                DeviceListManager.getInstance().postEvent(QuecBaseApp.getInstance(), new DeviceListEvent(Collections.singletonList(deviceModel)));
+                DeviceListManager.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(Collections.singletonList(deviceModel)));
                 if (callback != null) {
                     callback.onResult(new QuecResult<DeviceModel>(true, deviceModel, 200));
                 }
