@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecResult;
+import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo;
+import com.galrenex.business.panel.ui.QuecRNActivity;
 import com.galrenex.business.panel.bean.DevicePanelModel;
 import com.galrenex.business.panel.utils.QuecPanelManager;
 import com.galrenex.ioe.AppWithCloud;
@@ -25,7 +33,9 @@ import com.galrenex.app.websocket.websocket.SocketEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.Test;
 
@@ -69,6 +79,25 @@ public class DevicePanelTest extends AppWithCloud {
     public void productWithoutPanelFails() throws Exception {
         signIn();
         assertFalse(load("pk-none").isSuccess());
+    }
+
+    @Test
+    public void openingADeviceStartsItsPanelWhichAsksTheCloudForThatProductsBundle() throws Exception {
+        signIn();
+        cloud.area(PanelApi.class).publish("p12345", System.getProperty("cloud.baseUrl") + "/files/p.zip", "0");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        QuecDevicePanelInfo info = new QuecDevicePanelInfo();
+        info.setDevice("{\"productKey\":\"p12345\",\"deviceKey\":\"dk7\"}");
+        DeviceSession.getInstance().openPanel(list, info);
+
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(QuecRNActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<QuecRNActivity> panel = Robolectric.buildActivity(QuecRNActivity.class, next);
+        // QuecBaseApp tracks the activities of the first Application only; each test has its own
+        QuecBaseApp.getActivityList().add(panel.get());
+        panel.setup();
+        await(() -> cloud.last("appQueryProductPanel") != null);
+        assertEquals("p12345", cloud.last("appQueryProductPanel").params.get("pk"));
     }
 
     public static class Pushes {
