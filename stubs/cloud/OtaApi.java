@@ -37,7 +37,14 @@ public final class OtaApi implements CloudStub.Area {
             CloudStub.Account user = c.user();
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> plan : plans.values()) {
-                if (cloud.sees(user, (String) plan.get("productKey"), (String) plan.get("deviceKey"))) out.add(plan);
+                for (Map<String, Object> d : cloud.table("devices")) {
+                    if (String.valueOf(user.uid).equals(String.valueOf(d.get("uid"))) && plan.get("productKey").equals(d.get("productKey"))
+                            && plan.get("deviceKey").equals(d.get("deviceKey"))) {
+                        Map<String, Object> row = new LinkedHashMap<>(plan);
+                        row.put("deviceName", d.get("deviceName"));
+                        out.add(row);
+                    }
+                }
             }
             return FamilyApi.page(out, c);
         });

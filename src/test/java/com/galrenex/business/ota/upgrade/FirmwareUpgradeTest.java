@@ -1,0 +1,78 @@
+package com.galrenex.business.ota.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrenex.business.ota.upgrade.ui.upGradeList.WaitUpgradeDeviceListActivity;
+import com.galrenex.business.personal.center.SignedIn;
+import com.galrenex.business.personal.center.activity.SystemSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import cloud.DeviceApi;
+import cloud.OtaApi;
+
+public class FirmwareUpgradeTest extends SignedIn {
+
+    private static TextView rowText(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView.findViewById(id);
+    }
+
+    private WaitUpgradeDeviceListActivity openPendingList() throws Exception {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        tap(settings.binding.upgradeLayout);
+        WaitUpgradeDeviceListActivity pending = next(WaitUpgradeDeviceListActivity.class);
+        RecyclerView list = pending.binding.recycler;
+        await(() -> list.getAdapter().getItemCount() == 1 && rowText(list, R.id.tv_device_name) != null);
+        assertEquals("Lamp", rowText(list, R.id.tv_device_name).getText().toString());
+        return pending;
+    }
+
+    @Test
+    public void aConfirmedPlanIsListedFromSettingsAndItsProgressShownUntilTheDeviceIsUpgraded() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        OtaApi ota = cloud.area(OtaApi.class);
+        // The user confirmed the plan before (another phone): the cloud has the device take it.
+        ota.addPlan(pk, "dk1", 7, "2.0", "fixes").put("deviceStatus", 1);
+        ota.progress.put(pk + "_dk1", 0);
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        RecyclerView list = pending.binding.recycler;
+        String done = pending.getString(R.string.quec_ota_updated);
+        await(() -> done.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
+        assertTrue(cloud.received().stream().anyMatch(c -> c.path.endsWith("getDeviceUpgradeStatus")));
+        assertTrue(ota.plans.isEmpty());
+    }
+
+    @Test
+    public void confirmingAnUpgradeOfADeviceWithNoLinkFailsAndOffersARetry() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        RecyclerView list = pending.binding.recycler;
+        tap((View) rowText(list, R.id.tv_upgrade).getParent());
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        // Offline, so the upgrade would go over Bluetooth: the user is asked once more.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+
+        String retry = pending.getString(com.galrenex.ui.config.R.string.quec_retry);
+        await(() -> retry.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
+    }
+}
