@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import logger.Logger2;
 import app.upgrade.UpgradeDialog;
 
-import com.galrenex.basic.common.utils.ApiException2;
+import com.galrenex.basic.common.utils.ActivityUtils;
 
 import KeyValueStore.PreferenceHelper;
 
@@ -41,7 +41,7 @@ public class UpgradeServiceImpl implements service.UpgradeService {
             // Forced only when the value is exactly 1; any other value is optional.
             boolean isForceUpgrade = upgradeModel.getIsForcedUpdate() == 1;
 
-            if (!ApiException2.isAvailable(context)) {
+            if (!ActivityUtils.isAvailable(context)) {
                 return;
             }
 

@@ -1,6 +1,6 @@
 package upgrade;
 
-import app.family.callback2.ClientProviders.Callback;
+import app.family.callback2.ResponseCallback;
 import logger.Logger2;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import com.galrenex.app.device.deviceservice.IDevService;
 import com.galrenex.app.device.utils.ServiceLocator;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.basic.common.utils.ApiException2;
+import com.galrenex.basic.common.utils.ActivityUtils;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.app.upgrade.model.UpgradeModel;
 import com.galrenex.oem.config.QuecOemAppConfig;
@@ -31,7 +31,7 @@ public class UpgradeChecker {
      */
     private static String getAppVersionName(Context context) {
 
-        if (!ApiException2.isAvailable(context)) {
+        if (!ActivityUtils.isAvailable(context)) {
             return null;
         }
 
@@ -71,7 +71,7 @@ public class UpgradeChecker {
     }
 
     public static void checkOemUpgrade(Context context, UpgradeCallback callback) {
-        if (!ApiException2.isAvailable(context)) {
+        if (!ActivityUtils.isAvailable(context)) {
             return;
         }
 
@@ -80,7 +80,7 @@ public class UpgradeChecker {
         String configId = String.valueOf(QuecOemAppConfig.INSTANCE.getConfigId());
 
         ServiceLocator.getInstance().getService(IDevService.class)
-            .getCheckOemAppVersion(configId, "0", curVersion, new Callback() {
+            .getCheckOemAppVersion(configId, "0", curVersion, new ResponseCallback() {
                 @Override
                 public void onError(Throwable throwable) {
                     // Errors are only logged, so the callback never fires on failure.
