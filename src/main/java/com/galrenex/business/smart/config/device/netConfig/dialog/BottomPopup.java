@@ -37,10 +37,10 @@ public abstract class BottomPopup<T> extends BasePopupWindow {
       setContentView(layoutId);
     }
 
-    ZEHVqUXUJ0(razerdp.util.animation.bSlsLU1KBV.jQHDAdZvTR()
-        .bSlsLU1KBV(razerdp.util.animation.UgVD2tTFrh.dLr2UWibNC).UgVD2tTFrh());
-    L9V6bWAjdI(razerdp.util.animation.bSlsLU1KBV.jQHDAdZvTR()
-        .bSlsLU1KBV(razerdp.util.animation.UgVD2tTFrh.sfxJMuxQmy).UgVD2tTFrh());
+    setShowAnimation(razerdp.util.animation.AnimationHelper.asAnimation()
+        .withTranslation(razerdp.util.animation.TranslationConfig.FROM_BOTTOM).toShow());
+    setDismissAnimation(razerdp.util.animation.AnimationHelper.asAnimation()
+        .withTranslation(razerdp.util.animation.TranslationConfig.TO_BOTTOM).toShow());
     initConfig();
     // With a callback, every ACTION_UP is reported as onDismiss(this), and all other touch actions
     // are consumed.
@@ -53,10 +53,10 @@ public abstract class BottomPopup<T> extends BasePopupWindow {
   }
 
   private void initConfig() {
-    eiyiU7KOG1(Gravity.BOTTOM);
-    IlhZN3mXiW(false);
-    FyYjhUkFmn(false);
-    JItBpXFpyi(true);
+    setPopupGravity(Gravity.BOTTOM);
+    setOverlayNavigationBar(false);
+    setOutSideTouchable(false);
+    setOutSideDismiss(true);
   }
 
   public void setTouchHandler(TouchHandler touchHandler) {
@@ -97,11 +97,11 @@ public abstract class BottomPopup<T> extends BasePopupWindow {
   }
 
   @Override
-  public boolean tkLErhn9mv(MotionEvent event, boolean touchInBounds, boolean drivenByEvent) {
+  public boolean onOutSideTouch(MotionEvent event, boolean touchInBounds, boolean drivenByEvent) {
     boolean handle = false;
     // Without a handler, touches get the default popup handling.
     if (touchHandler == null) {
-      return super.tkLErhn9mv(event, touchInBounds, drivenByEvent);
+      return super.onOutSideTouch(event, touchInBounds, drivenByEvent);
     } else {
       if (event.getAction() == MotionEvent.ACTION_UP) {
         handle = touchHandler != null && touchHandler.handleTouch(event);

@@ -41,17 +41,17 @@ public abstract class CenterPopup<T> extends BasePopupWindow {
   }
 
   private void initConfig() {
-    eiyiU7KOG1(Gravity.CENTER);
-    IlhZN3mXiW(false);
-    FyYjhUkFmn(false);
-    JItBpXFpyi(true);
+    setPopupGravity(Gravity.CENTER);
+    setOverlayNavigationBar(false);
+    setOutSideTouchable(false);
+    setOutSideDismiss(true);
   }
 
   @Override
-  public boolean tkLErhn9mv(MotionEvent event, boolean touchInBounds, boolean drivenByEvent) {
+  public boolean onOutSideTouch(MotionEvent event, boolean touchInBounds, boolean drivenByEvent) {
     boolean handle = false;
     if (touchHandler == null) {
-      return super.tkLErhn9mv(event, touchInBounds, drivenByEvent);
+      return super.onOutSideTouch(event, touchInBounds, drivenByEvent);
     } else {
       if (event.getAction() == MotionEvent.ACTION_UP) {
         handle = touchHandler != null && touchHandler.handleTouch(event);
