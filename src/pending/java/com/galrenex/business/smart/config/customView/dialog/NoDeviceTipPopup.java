@@ -35,8 +35,8 @@ public class NoDeviceTipPopup extends BasePopupWindow {
         tipDialog = new NoDeviceReasonDialog(context,tipType);
         setPopupGravity(Gravity.BOTTOM);
         zs1jN4qrtp(null);
-        FyYjhUkFmn(true);
-        JItBpXFpyi(false);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
     }
 
     private void initListeners() {
@@ -74,18 +74,18 @@ public class NoDeviceTipPopup extends BasePopupWindow {
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         // binding only exists from here on. Listeners are attached after it rather than in the
         // constructor, where binding is still null.
         binding = QuecSmartConfigNoDeviceTipDialogBinding.bind(contentView);
 
         // Two spans in different colours, joined by a non-breaking space. The second span carries
         // the check-reason text that viewTip opens.
-        binding.tipText.setText(Html.fromHtml("<font color='" + qfoX6cWSIk().getColor(com.galrenex.ui.config.R.color.W2) +
-                        "'>" + qfoX6cWSIk().getString(R.string.quec_no_device_tip) + "</font>" +
-                        "&nbsp;" + "<font color='" + qfoX6cWSIk().getColor(com.galrenex.ui.config.R.color.M0) + "'>" +
-                        qfoX6cWSIk().getString(R.string.quec_no_device_check_reason) + "</font>"));
+        binding.tipText.setText(Html.fromHtml("<font color='" + getContext().getColor(com.galrenex.ui.config.R.color.W2) +
+                        "'>" + getContext().getString(R.string.quec_no_device_tip) + "</font>" +
+                        "&nbsp;" + "<font color='" + getContext().getColor(com.galrenex.ui.config.R.color.M0) + "'>" +
+                        getContext().getString(R.string.quec_no_device_check_reason) + "</font>"));
         initListeners();
     }
 

@@ -47,7 +47,7 @@ public class UploadLogTipPopup extends BasePopupWindow {
         binding.confirmListener.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("TermType", "PRIVACY");
-            RouteManager.getInstance().navigate(qfoX6cWSIk(), "quec_privacy_policyweb_view_activity", bundle);
+            RouteManager.getInstance().navigate(getContext(), "quec_privacy_policyweb_view_activity", bundle);
         });
     }
 

@@ -30,7 +30,7 @@ import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2
 import com.galrenex.sdk.mvvm.QuecLoadingDialog
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
-import app.devicepairing.WifiDataBean2
+import app.devicepairing.WifiDataBean
 import ui.dialog.DialogListener
 import logger.Logger2
 import device.pairing.PairingDevice
@@ -78,7 +78,7 @@ class QuecDeviceNetConfigActivity :
     private var connectivityManager: ConnectivityManager? = null
 
     private var configSuccess = false
-    private var wifiInfo: WifiDataBean2? = null
+    private var wifiInfo: WifiDataBean? = null
 
     private var popupWindow: BasePopupWindow? = null
     private var loadingDialog3: QuecLoadingDialog? = null
@@ -279,7 +279,7 @@ class QuecDeviceNetConfigActivity :
         }
     }
 
-    private fun showWifiInputPop(wifiData: WifiDataBean2, isPwdErrorHint: Boolean) {
+    private fun showWifiInputPop(wifiData: WifiDataBean, isPwdErrorHint: Boolean) {
         Logger2.debug(
             "QuecDeviceNetConfigActivity",
             "showWifiInputPop ssid: " + wifiData.wifiInfo.ssid + " ,encryptType: " + wifiData.wifiInfo.encryptType

@@ -9,24 +9,24 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.devicepairing.WifiDataBean2
+import app.devicepairing.WifiDataBean
 import com.galrenex.business.smart.config.R
 import com.galrenex.business.smart.config.databinding.QuecSmartConfigNetConfigItemBinding
 import com.galrenex.business.smart.config.utils.WifiUtils
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 
 class QuecDeviceNetConfigAdapter(
-    private val onItemClick: (WifiDataBean2) -> KGc1YZPuxX_2
+    private val onItemClick: (WifiDataBean) -> KGc1YZPuxX_2
 ) : RecyclerView.Adapter<QuecDeviceNetConfigAdapter.VH>() {
 
-    private val items = mutableListOf<WifiDataBean2>()
+    private val items = mutableListOf<WifiDataBean>()
 
     /**
      * Replaces the whole list and redraws every row. The entries are copied into items, so later
      * changes to the caller's list do not show until setData is called again.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(list: List<WifiDataBean2>) {
+    fun setData(list: List<WifiDataBean>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()

@@ -29,7 +29,7 @@ import com.galrenex.sdk.smart.config.service.QuecDeviceNetConfigService
 import device.channel.DeviceChannel
 import device.pairing.PairingDevice
 import device.provision.ProvisionCallback
-import app.devicepairing.WifiDataBean2
+import app.devicepairing.WifiDataBean
 import logger.Logger2
 import KeyValueStore.PreferenceHelper
 import okhttp3.internal.Util
@@ -50,9 +50,9 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
     //是否允许重试
     private var shouldRetry = true
 
-    private val wifiList = mutableListOf<WifiDataBean2>()
+    private val wifiList = mutableListOf<WifiDataBean>()
 
-    val wifiListData = MutableLiveData<List<WifiDataBean2>>()
+    val wifiListData = MutableLiveData<List<WifiDataBean>>()
 
     //wifi列表加载状态
     val wifiListLoadingData = MutableLiveData<Boolean>()
@@ -61,7 +61,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
     val inConfigData = MutableLiveData<Boolean>()
 
     //当前选择的wifi
-    val selectedWifiData = MutableLiveData<WifiDataBean2>()
+    val selectedWifiData = MutableLiveData<WifiDataBean>()
 
     //配网结果，null:成功，否则为失败原因
     val configResultData = MutableLiveData<SmartConfigException?>()
@@ -213,7 +213,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
         // selection and as a row.
         if (selectedWifi != null) {
             //在列表中找到wifi，移除
-            val finalList: List<WifiDataBean2> = wifiList.filter { it.wifiInfo.ssid != targetSsid }
+            val finalList: List<WifiDataBean> = wifiList.filter { it.wifiInfo.ssid != targetSsid }
             wifiListData.postValue(finalList)
         } else {
             // An ssid missing from the scanned list still gets a selectable entry, with rssi fixed
@@ -221,7 +221,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
             val wifiInfo = WifiInfo2()
             wifiInfo.ssid = targetSsid
             wifiInfo.rssi = 100
-            selectedWifi = WifiDataBean2(wifiInfo)
+            selectedWifi = WifiDataBean(wifiInfo)
         }
 
         selectedWifiData.postValue(selectedWifi)
@@ -239,7 +239,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
     /**
      * 计算wifi排序分值，分值越小越靠前
      */
-    internal fun computeWifiScore(item: WifiDataBean2): Long {
+    internal fun computeWifiScore(item: WifiDataBean): Long {
         //使用信号值进行从大到小排序
         var score = -item.wifiInfo.rssi
         //手机当前连接的wifi优先
@@ -311,7 +311,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                         val isUse = currentPhoneSsid == it.ssid
                         //获取wifi密码
                         val existWifiData = data.find { wifi -> wifi.ssid == it.ssid }
-                        WifiDataBean2(
+                        WifiDataBean(
                             wifiInfo = it,
                             isPhoneUse = isUse,
                             pwd = existWifiData?.pwd ?: ""
@@ -356,12 +356,12 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                     // A non-numeric signal string becomes 0.
                     rssi = Util.toLongOrDefault(deviceCurrentRssi, 0L)
                 }
-                selectedWifiData.postValue(WifiDataBean2(wifiInfo))
+                selectedWifiData.postValue(WifiDataBean(wifiInfo))
             }
         }
 
         //从列表中移除配网成功的wifi
-        val finalList: List<WifiDataBean2> = wifiList.filter {
+        val finalList: List<WifiDataBean> = wifiList.filter {
             it.wifiInfo.ssid != deviceCurrentSsid
         }
         wifiListData.postValue(finalList)

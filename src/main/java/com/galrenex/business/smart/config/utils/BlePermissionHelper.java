@@ -48,7 +48,7 @@ public class BlePermissionHelper {
     public static void requestLocationPermission(FragmentActivity context, QuecCallback<Boolean> result) {
         // If the system says a rationale should be shown, the result is reported as false at once
         // and no prompt appears. Grant yields (true, true) and denial yields (false, false).
-        if (!PermissionHelper.isGranted(context, locationPermissions[0])) {
+        if (!PermissionHelper.hasPermission(context, locationPermissions[0])) {
             if (PermissionHelper.shouldShowRationale(context, locationPermissions[0])) {
                 result.onResult(new QuecResult<>(false, false));
                 return;
@@ -60,8 +60,8 @@ public class BlePermissionHelper {
             explainDialog.show();
             PermissionHelper
                     .forActivity(context)
-                    .permissions(locationPermissions[0])
-                    .request((granted, denied, permanentlyDenied) -> {
+                    .request(locationPermissions[0])
+                    .onResult((granted, denied, permanentlyDenied) -> {
                         explainDialog.dismiss();
                         if (granted) {
                             result.onResult(new QuecResult<>(true, true));
@@ -79,7 +79,7 @@ public class BlePermissionHelper {
     public static void requestNearbyDevicesPermission(FragmentActivity context, QuecCallback<Boolean> result) {
         // Only BLUETOOTH_SCAN decides whether to prompt, but all three Bluetooth permissions are
         // then requested together.
-        if (!PermissionHelper.isGranted(context, blePermissions[0])) {
+        if (!PermissionHelper.hasPermission(context, blePermissions[0])) {
             if (PermissionHelper.shouldShowRationale(context, blePermissions[0])) {
                 result.onResult(new QuecResult<>(false, false));
                 return;
@@ -89,8 +89,8 @@ public class BlePermissionHelper {
             explainDialog.show();
             PermissionHelper
                     .forActivity(context)
-                    .permissions(blePermissions)
-                    .request((granted, denied, permanentlyDenied) -> {
+                    .request(blePermissions)
+                    .onResult((granted, denied, permanentlyDenied) -> {
                         explainDialog.dismiss();
                         if (granted) {
                             result.onResult(new QuecResult<>(true, true));

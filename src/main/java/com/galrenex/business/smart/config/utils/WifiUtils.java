@@ -8,7 +8,7 @@ import com.galrenex.business.smart.config.R;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2;
 
-import app.devicepairing.WifiDataBean2;
+import app.devicepairing.WifiDataBean;
 
 /**
  * Takes radio frequencies in MHz rather than channel numbers. The bands leave gaps: 2501-4899,
@@ -40,13 +40,13 @@ public class WifiUtils {
      * Builds the manual-entry row. Its rssi of 100 is the value setWifiStrengthIcon checks to hide
      * the icon.
      */
-    public static WifiDataBean2 createWifiSwitchItem() {
+    public static WifiDataBean createWifiSwitchItem() {
         WifiInfo2 item = new WifiInfo2();
         item.setSsid(QuecBaseApp.getInstance().getString(R.string.quec_wifi_otherwise_switch)+"...");
         // Must stay 100 to match the level == 100 branch in setWifiStrengthIcon.
         item.setRssi(100L);
         item.setInput(true);
-        return new WifiDataBean2(item, false, "");
+        return new WifiDataBean(item, false, "");
     }
 
     /**
