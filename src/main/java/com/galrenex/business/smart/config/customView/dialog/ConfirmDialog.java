@@ -10,7 +10,7 @@ import AppStateCallbacks.ClickListener;
 
 import logger.Logger2;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -106,7 +106,7 @@ public class ConfirmDialog extends Dialog {
     private void applySelectedWifi(WifiItem selectedWifi) {
         // Only the placeholder leaves the SSID field editable and clears both fields. A real
         // network fills them and locks the SSID.
-        binding.etSsid.setEnabled(selectedWifi.isPlaceholder());
+        binding.etWifiName.setEnabled(selectedWifi.isPlaceholder());
         resetWifiSelector();
         if (selectedWifi.isPlaceholder()) {
             setWifiInfo(new SsidBean("", ""));
@@ -241,7 +241,7 @@ public class ConfirmDialog extends Dialog {
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), binding.getRoot());
         windowInsetsController.hide(WindowInsetsCompat.Type.ime());
         // Focus is cleared from both fields so neither pulls the keyboard back up.
-        binding.etSsid.clearFocus();
+        binding.etWifiName.clearFocus();
         binding.etWifiPwd.clearFocus();
     }
 
@@ -265,7 +265,7 @@ public class ConfirmDialog extends Dialog {
     private void bindListeners() {
         binding.ivQuit.setOnClickListener(v -> handleCancel());
 
-        binding.etSsid.addTextChangedListener(new TextWatcher() {
+        binding.etWifiName.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 updateConfirmButton();
@@ -323,7 +323,7 @@ public class ConfirmDialog extends Dialog {
         binding.btnNext.setOnClickListener(v -> {
             if (confirmListener == null) return;
             
-            String ssid = binding.etSsid.getText().toString();
+            String ssid = binding.etWifiName.getText().toString();
             String pwd = binding.etWifiPwd.getText().toString();
             
             // Empty passwords pass here. For encrypt type 1 the button is already disabled by
@@ -401,7 +401,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     private void updateConfirmButton() {
-        if (TextUtils.isEmpty(binding.etSsid.getText().toString())) {
+        if (TextUtils.isEmpty(binding.etWifiName.getText().toString())) {
             // The dimmed alpha marks the disabled state, since enabling alone does not change the
             // button's look.
             binding.btnNext.setAlpha(0.175f);
@@ -492,7 +492,7 @@ public class ConfirmDialog extends Dialog {
 
     private void toggleLoadingView(boolean isLoading) {
         binding.llWifiListLoading.setVisibility(isLoading ? VISIBLE : GONE);
-        binding.llNotFound.setVisibility(isLoading ? GONE : VISIBLE);
+        binding.tvNotFoundHint.setVisibility(isLoading ? GONE : VISIBLE);
     }
 
     private void scheduleListHeightUpdate(int itemCount, boolean isEmpty) {
@@ -541,12 +541,12 @@ public class ConfirmDialog extends Dialog {
                     dialog -> {
                         dialog.dismiss();
                         requestWifiList();
-                        return EmptyResult.INSTANCE;
+                        return Unit.INSTANCE;
                     },
                     dialog -> {
                         dialog.dismiss();
                         applySelectedWifi(item);
-                        return EmptyResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
             ).show();
         } else {
@@ -620,7 +620,7 @@ public class ConfirmDialog extends Dialog {
         // Encrypt type is applied before the text is set, so the text watchers'
         // updateConfirmButton sees the new type.
         applyEncryptType(info.getEncryptType());
-        binding.etSsid.setText(info.getSsid());
+        binding.etWifiName.setText(info.getSsid());
         // With encrypt type 0, any password carried in info is discarded and the field is emptied.
         if (TextUtils.isEmpty(info.getPwd()) || encryptType == 0) {
             binding.etWifiPwd.setText("");
@@ -666,7 +666,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public String getSsid() {
-        return binding.etSsid.getText().toString();
+        return binding.etWifiName.getText().toString();
     }
 
     public boolean isWifiListVisible() {

@@ -58,17 +58,17 @@ final class WifiSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ConfirmDialog.WifiItem item = items.get(position);
         // isSupported decides both the dimming (alpha 0.45 versus 1.0) and whether a tap selects
         // the row.
-        boolean is24Ghz = item.isSupported();
-        binding.binding.tvWifiName.setText(item.getName());
+        boolean is24Ghz = item.isSpecial();
+        binding.binding.tvWifiName.setText(item.getSsid());
         // Header rows hide the frequency entirely and show a bold name. Their strength icon is
         // INVISIBLE rather than GONE, so its space is kept.
-        binding.binding.tvWifiFrequency.setVisibility(item.isHeader() ? View.GONE : View.VISIBLE);
-        binding.binding.tvWifiFrequency.setText(item.getFrequencyText());
-        binding.binding.tvWifiName.setTypeface(null, item.isHeader() ? Typeface.BOLD : Typeface.NORMAL);
+        binding.binding.tvWifiFrequency.setVisibility(item.isPlaceholder() ? View.GONE : View.VISIBLE);
+        binding.binding.tvWifiFrequency.setText(item.getBand());
+        binding.binding.tvWifiName.setTypeface(null, item.isPlaceholder() ? Typeface.BOLD : Typeface.NORMAL);
         binding.binding.tvWifiName.setAlpha(is24Ghz ? 1.0f : 0.45f);
         binding.binding.tvWifiFrequency.setAlpha(is24Ghz ? 1.0f : 0.45f);
-        WifiUtils.setWifiStrengthIcon(item.getSignalLevel(), binding.binding.ivWifiStrength);
-        binding.binding.ivWifiStrength.setVisibility(item.isHeader() ? View.INVISIBLE : View.VISIBLE);
+        WifiUtils.setWifiStrengthIcon(item.getRssi(), binding.binding.ivWifiStrength);
+        binding.binding.ivWifiStrength.setVisibility(item.isPlaceholder() ? View.INVISIBLE : View.VISIBLE);
         // Unsupported networks are not selectable; a hint names the unsupported band instead
         binding.binding.getRoot().setOnClickListener(v -> {
             if (is24Ghz) {
