@@ -12,8 +12,8 @@ import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.databinding.QuecSmartConfigNoDeviceTipDialogBinding;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
-import razerdp.util.animation.jQHDAdZvTR_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
 
 public class NoDeviceTipPopup extends BasePopupWindow {
     private QuecSmartConfigNoDeviceTipDialogBinding binding;
@@ -34,7 +34,7 @@ public class NoDeviceTipPopup extends BasePopupWindow {
     private void initPopup() {
         tipDialog = new NoDeviceReasonDialog(context,tipType);
         setPopupGravity(Gravity.BOTTOM);
-        zs1jN4qrtp(null);
+        setBackground(null);
         setOutSideTouchable(true);
         setOutSideDismiss(false);
     }
@@ -60,17 +60,17 @@ public class NoDeviceTipPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation SSeYBEBjGR(int width, int height) {
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.qfoX6cWSIk)
-                .UgVD2tTFrh();
+    protected Animation onCreateShowAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.IN)
+                .toShow();
     }
 
     @Override
-    protected Animation SsGpJbS4jx(int width, int height) {
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.VExrO8mxhU)
-                .sLQPambM8r();
+    protected Animation onCreateDismissAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.OUT)
+                .toDismiss();
     }
 
     @Override

@@ -19,32 +19,32 @@ public class UploadLogTipPopup extends BasePopupWindow {
 
     public UploadLogTipPopup(@NonNull Context context) {
         super(context);
-        // Inflated before YSOhsNmMcT so the final binding exists when initListeners() attaches
+        // Inflated before setContentView so the final binding exists when initListeners() attaches
         // handlers.
         binding = QuecSmartConfigUploadLogDialogBinding.inflate(LayoutInflater.from(context));
-        YSOhsNmMcT(binding.getRoot());
+        setContentView(binding.getRoot());
         setPopupGravity(Gravity.BOTTOM);
         initListeners();
     }
 
     private void initListeners() {
-        // The listener runs first. I0idjndRDn() follows even when no listener is set.
-        binding.denyButton.setOnClickListener(v -> {
+        // The listener runs first. dismiss() follows even when no listener is set.
+        binding.denyView.setOnClickListener(v -> {
             if (denyListener != null) {
                 denyListener.onDenyClick();
             }
-            I0idjndRDn();
+            dismiss();
         });
 
-        binding.allowButton.setOnClickListener(v -> {
+        binding.allowView.setOnClickListener(v -> {
             if (allowListener != null) {
                 allowListener.onAllowClick();
             }
-            I0idjndRDn();
+            dismiss();
         });
 
         // Only navigates with TermType PRIVACY; the popup itself is left as it is.
-        binding.confirmListener.setOnClickListener(v -> {
+        binding.privacyView.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("TermType", "PRIVACY");
             RouteManager.getInstance().navigate(getContext(), "quec_privacy_policyweb_view_activity", bundle);

@@ -43,9 +43,9 @@ public class NoDeviceReasonDialog extends Dialog {
 
         String content = getContext().getString(R.string.quec_no_device_one_content);
         String contentPart = getContext().getString(R.string.quec_no_device_one_content_part);
-        // The first reason is built from two strings appended in order, with highlight() applied
+        // The first reason is built from two strings appended in order, with the highlight colour applied
         // after the second part.
-        QuecSpanUtil.of(oneContent).append(content).append(contentPart).highlight().build();
+        QuecSpanUtil.with(oneContent).append(content).append(contentPart).setForegroundColor(getContext().getColor(com.galrenex.ui.config.R.color.M0)).create();
     }
 
     private void setCloseListener() {
