@@ -12,8 +12,8 @@ import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.databinding.QuecSmartConfigNoDeviceTipDialogBinding;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.bSlsLU1KBV;
-import razerdp.util.animation.jQHDAdZvTR_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
 
 public class NoDeviceTipPopup extends BasePopupWindow {
     private QuecSmartConfigNoDeviceTipDialogBinding binding;
@@ -34,9 +34,9 @@ public class NoDeviceTipPopup extends BasePopupWindow {
     private void initPopup() {
         tipDialog = new NoDeviceReasonDialog(context,tipType);
         setPopupGravity(Gravity.BOTTOM);
-        zs1jN4qrtp(null);
-        FyYjhUkFmn(true);
-        JItBpXFpyi(false);
+        setBackground(null);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
     }
 
     private void initListeners() {
@@ -60,32 +60,32 @@ public class NoDeviceTipPopup extends BasePopupWindow {
     }
 
     @Override
-    protected Animation SSeYBEBjGR(int width, int height) {
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.qfoX6cWSIk)
-                .UgVD2tTFrh();
+    protected Animation onCreateShowAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.IN)
+                .toShow();
     }
 
     @Override
-    protected Animation SsGpJbS4jx(int width, int height) {
-        return bSlsLU1KBV.jQHDAdZvTR()
-                .sb9LTGzz5l(jQHDAdZvTR_2.VExrO8mxhU)
-                .sLQPambM8r();
+    protected Animation onCreateDismissAnimation(int width, int height) {
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.OUT)
+                .toDismiss();
     }
 
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         // binding only exists from here on. Listeners are attached after it rather than in the
         // constructor, where binding is still null.
         binding = QuecSmartConfigNoDeviceTipDialogBinding.bind(contentView);
 
         // Two spans in different colours, joined by a non-breaking space. The second span carries
         // the check-reason text that viewTip opens.
-        binding.tipText.setText(Html.fromHtml("<font color='" + qfoX6cWSIk().getColor(com.galrenex.ui.config.R.color.W2) +
-                        "'>" + qfoX6cWSIk().getString(R.string.quec_no_device_tip) + "</font>" +
-                        "&nbsp;" + "<font color='" + qfoX6cWSIk().getColor(com.galrenex.ui.config.R.color.M0) + "'>" +
-                        qfoX6cWSIk().getString(R.string.quec_no_device_check_reason) + "</font>"));
+        binding.tipText.setText(Html.fromHtml("<font color='" + getContext().getColor(com.galrenex.ui.config.R.color.W2) +
+                        "'>" + getContext().getString(R.string.quec_no_device_tip) + "</font>" +
+                        "&nbsp;" + "<font color='" + getContext().getColor(com.galrenex.ui.config.R.color.M0) + "'>" +
+                        getContext().getString(R.string.quec_no_device_check_reason) + "</font>"));
         initListeners();
     }
 
