@@ -98,6 +98,14 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private String permCode;
     private Boolean networkConfigurationAfterBinding;
 
+    public QuecDeviceModel() {
+    }
+
+    public QuecDeviceModel(String productKey, String deviceKey) {
+        this.productKey = productKey;
+        this.deviceKey = deviceKey;
+    }
+
     public String getProductKey() {
         return productKey;
     }

@@ -242,7 +242,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                             new TypeToken<BatchDeleteCloudTiming>() {
                             }.getType());
             Logger2.debug(TAG, "deleteCloudTiming: " + timerListBean.toString());
-            QuecDeviceService.INSTANCE.deleteCronJobs(timerListBean.getRuleIdList(), getCallback(promise));
+            QuecDeviceService.INSTANCE.batchDeleteCronJob(timerListBean.getRuleIdList(), getCallback(promise));
         } catch (JSONException e) {
             Logger2.error(TAG, "batchDeleteCronJob error: " + e);
             promise.reject("-2", e);
@@ -256,7 +256,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         String productKey = ParamsValueUtils.getString(params, PRODUCT_KEY_NAME, "");
         String deviceKey = ParamsValueUtils.getString(params, DEVICE_KEY_NAME, "");
         String deviceName = ParamsValueUtils.getString(params, "deviceName", "");
-        QuecDeviceService.INSTANCE.bindDevice(authCode, productKey, deviceKey, deviceName, 0, getCallback(promise));
+        QuecDeviceService.INSTANCE.bindDeviceWifi(authCode, productKey, deviceKey, deviceName, 0, getCallback(promise));
     }
 
     @ReactMethod
@@ -283,7 +283,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void bindDeviceBySerialNumber(String serialNumber, String productKey, String deviceKey, Promise promise) {
         if (processNoNetWork(promise)) return;
-        QuecDeviceService.INSTANCE.bindDeviceBySerial(serialNumber, productKey, deviceKey, getCallback(promise));
+        QuecDeviceService.INSTANCE.bindDeviceSn(serialNumber, productKey, deviceKey, getCallback(promise));
     }
 
     @ReactMethod
@@ -338,7 +338,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         QuecDeviceModel deviceModel = new QuecDeviceModel();
         deviceModel.setProductKey(productKey);
         deviceModel.setDeviceKey(deviceKey);
-        DeviceAssociationService.INSTANCE.addSingleAssociation(deviceModel, associationType, getCallback(promise));
+        DeviceAssociationService.INSTANCE.getAssociationInfo(deviceModel, associationType, getCallback(promise));
     }
 
     @ReactMethod
@@ -429,7 +429,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCronJobInfo(String ruleId, Promise promise) {
         if (processNoNetWork(promise)) return;
-        QuecDeviceService.INSTANCE.getCronJobInfo(ruleId, getCallback(promise));
+        QuecDeviceService.INSTANCE.getRuleInfo(ruleId, getCallback(promise));
     }
 
     @ReactMethod
@@ -458,7 +458,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         String productSource = ParamsValueUtils.getString(authData, "type", "");
         String subProductKey = ParamsValueUtils.getString(authData, "gatewayPk", "");
         String subdeviceKey = ParamsValueUtils.getString(authData, "gatewayDk", "");
-        QuecDeviceService.INSTANCE.getDeviceBusinessAttributes(productKey, deviceKey, subProductKey, subdeviceKey,
+        QuecDeviceService.INSTANCE.loadProductTsl(productKey, deviceKey, subProductKey, subdeviceKey,
                 codeList, productSource, getCallback(promise));
     }
 
@@ -474,7 +474,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void getDeviceInfoByDeviceKey(String productKey, String deviceKey, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        QuecDeviceService.INSTANCE.getDeviceInfoByDeviceKey(productKey, deviceKey, result -> {
+        QuecDeviceService.INSTANCE.queryDeviceInfo(deviceKey, productKey, result -> {
             checkDeviceInfoResp(result, deviceKey + "_" + productKey);
             ResponseUtils.resolveResult(promise, result, viewModel);
         });
@@ -494,7 +494,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
         QuecDeviceListParamsModel quecDeviceListParamsModel = new QuecDeviceListParamsModel();
         quecDeviceListParamsModel.setDeviceName(deviceName);
-        QuecDeviceService.INSTANCE.queryDeviceList(quecDeviceListParamsModel, result -> {
+        QuecDeviceService.INSTANCE.queryUserDeviceList(quecDeviceListParamsModel, result -> {
             if (result.isSuccess()) {
                 checkDeviceList(result.getData().getList());
             }
@@ -522,7 +522,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             QuecDeviceListParamsModel quecDeviceListParamsModel = new QuecDeviceListParamsModel();
             quecDeviceListParamsModel.setPageNumber(pageNumber);
             quecDeviceListParamsModel.setPageSize(pageSize);
-            QuecDeviceService.INSTANCE.queryDeviceList(quecDeviceListParamsModel, result -> {
+            QuecDeviceService.INSTANCE.queryUserDeviceList(quecDeviceListParamsModel, result -> {
                 if (result.isSuccess()) {
                     if (pageNumber <= 1) {
                         deviceModelList.clear();
@@ -562,7 +562,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getDeviceShareUserListWithDeviceKey(String productKey, String deviceKey, Promise promise) {
         if (processNoNetWork(promise)) return;
-        DeviceShareService.INSTANCE.getDeviceShareUsers(productKey, deviceKey, getCallback(promise));
+        DeviceShareService.INSTANCE.deviceShareUsers(deviceKey, productKey, getCallback(promise));
     }
 
     @ReactMethod
@@ -690,7 +690,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onSuccess(List<ModelBasic<Object>> propertyModelList, List<TSLEvent> eventModelList, List<TSLService> serviceModelList) {
-                List<ModelBasic> combinedList = new ArrayList<>();
+                List<ModelBasic<?>> combinedList = new ArrayList<>();
                 for (ModelBasic model : propertyModelList) {
                     combinedList.add(model);
                 }
@@ -713,7 +713,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         String productSource = ParamsValueUtils.getString(authData, "type", "");
         String subProductKey = ParamsValueUtils.getString(authData, "gatewayPk", "");
         String subdeviceKey = ParamsValueUtils.getString(authData, "gatewayDk", "");
-        QuecDeviceService.INSTANCE.getProductTSLProperties(productKey, deviceKey, subProductKey, subdeviceKey, codeList, productSource, new TslLoadCallback() {
+        QuecDeviceService.INSTANCE.loadDeviceModel(productKey, deviceKey, subProductKey, subdeviceKey, codeList, productSource, null, new TslLoadCallback() {
             @Override
             public void onError(Throwable error) {
                 promise.reject("-3", error);
@@ -913,7 +913,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         String subProductKey = ParamsValueUtils.getString(authData, "gatewayPk", "");
         String subdeviceKey = ParamsValueUtils.getString(authData, "gatewayDk", "");
         int productSource = ParamsValueUtils.getInt(authData, "filterType", 0);
-        QuecDeviceService.INSTANCE.getTslAndAttributes(productKey, deviceKey, subProductKey, subdeviceKey, null, null, productSource, new TslLoadCallback() {
+        QuecDeviceService.INSTANCE.loadDeviceModel(productKey, deviceKey, subProductKey, subdeviceKey, null, null, productSource, new TslLoadCallback() {
             @Override
             public void onError(Throwable error) {
                 Logger2.error(TAG, error + "");
@@ -1175,7 +1175,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             QuecCornJobModel cornJobModel = com.galrenex.app.device.utils.GsonUtils.fromJson(ReactJsonConverter.toJsonObject(params).toString(),
                     new TypeToken<QuecCornJobModel>() {
                     }.getType());
-            QuecDeviceService.INSTANCE.setCronJob(cornJobModel, getCallback(promise));
+            QuecDeviceService.INSTANCE.updateCronJob(cornJobModel, getCallback(promise));
         } catch (JSONException e) {
             Logger2.error(TAG, "setCronJob error: " + e);
             promise.reject("-2", e);
@@ -1203,7 +1203,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         Double expireTime = ParamsValueUtils.getDouble(authData, "acceptingExpireTime", 0);
         String productKey = ParamsValueUtils.getString(authData, PRODUCT_KEY_NAME, "");
         int shareCount = ParamsValueUtils.getInt(authData, "coverMark", 0);
-        DeviceShareService.INSTANCE.shareDeviceByOwner(deviceKey, productKey, expireTime.longValue(), shareCount, false, 0L, getCallback(promise));
+        DeviceShareService.INSTANCE.shareDevice(deviceKey, productKey, expireTime.longValue(), shareCount, false, 0L, getCallback(promise));
     }
 
     @ReactMethod
@@ -1348,7 +1348,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         QuecDeviceModel mOneDeviceModel = new DeviceModel();
         mOneDeviceModel.setProductKey(productKey);
         mOneDeviceModel.setDeviceKey(deviceKey);
-        DeviceListManager.getInstance().unbindDevices(Collections.singletonList(mOneDeviceModel), isBle, result -> {
+        QuecDeviceService.INSTANCE.batchUnbindDevice(isBle, Collections.singletonList(mOneDeviceModel), result -> {
             if (result.isSuccess()) {
                 Logger2.debug(TAG, "解绑设备成功");
                 promise.resolve(Arguments.createMap());
@@ -1363,7 +1363,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void updateDeviceName(String productKey, String deviceKey, String deviceName, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        QuecDeviceService.INSTANCE.updateDeviceName(productKey, deviceKey, deviceName, result -> {
+        QuecDeviceService.INSTANCE.changeDeviceInfo(deviceName, productKey, deviceKey, result -> {
             if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                 updateHomeList();
             }
