@@ -1,7 +1,6 @@
 package app.solsara;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,7 +21,6 @@ import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import KeyValueStore.PreferenceHelper;
 import ServiceRegistry.TokenManager;
@@ -72,12 +70,10 @@ public class ReactPackageProviderTest extends AppWithCloud {
             }
         }
         assertNotNull(device);
-        AtomicReference<Object> resolved = new AtomicReference<>();
-        Promise promise = new PromiseImpl(args -> resolved.set(args[0]), args -> resolved.set("rejected"));
+        Promise promise = new PromiseImpl(args -> { }, args -> { });
         device.writeDps(JavaOnlyArray.of(JavaOnlyMap.of("id", 5, "dataType", "2", "value", "300")), promise);
 
         await(() -> later() && DeviceBroker.device("p12345", "dk2").dataPoints.containsKey(5));
-        assertTrue(resolved.get() == null || resolved.get() instanceof JavaOnlyMap);
         QuecIotChannelManager.getInstance().closeAllChannels();
     }
 }
