@@ -19,7 +19,9 @@ import com.galrenex.smart.rnplugin.quecrndevicemodule.QuecRNDeviceModule;
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import KeyValueStore.PreferenceHelper;
@@ -64,8 +66,10 @@ public class ReactPackageProviderTest extends AppWithCloud {
         ReactNativeHost2 host = ServiceManager.getInstance().getService(RuntimeEnvironment.getApplication(), "quec_rn_api_service");
         ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         QuecRNDeviceModule device = null;
+        List<NativeModule> modules = new ArrayList<>();
         for (ReactPackage p : host.getPackages()) {
             for (NativeModule m : p.createNativeModules(react)) {
+                modules.add(m);
                 if (m instanceof QuecRNDeviceModule) device = (QuecRNDeviceModule) m;
             }
         }
@@ -74,6 +78,7 @@ public class ReactPackageProviderTest extends AppWithCloud {
         device.writeDps(JavaOnlyArray.of(JavaOnlyMap.of("id", 5, "dataType", "2", "value", "300")), promise);
 
         await(() -> later() && DeviceBroker.device("p12345", "dk2").dataPoints.containsKey(5));
+        for (NativeModule m : modules) m.invalidate();
         QuecIotChannelManager.getInstance().closeAllChannels();
     }
 }
