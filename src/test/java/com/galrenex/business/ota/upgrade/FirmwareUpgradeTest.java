@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrenex.business.ota.upgrade.ui.single.SingleUpGradeActivity;
 import com.galrenex.business.ota.upgrade.ui.upGradeList.WaitUpgradeDeviceListActivity;
 import com.galrenex.business.personal.center.SignedIn;
 import com.galrenex.business.personal.center.activity.SystemSettingActivity;
@@ -74,5 +75,18 @@ public class FirmwareUpgradeTest extends SignedIn {
 
         String retry = pending.getString(com.galrenex.ui.config.R.string.quec_retry);
         await(() -> retry.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
+    }
+
+    @Test
+    public void theDeviceRowOpensItsUpgradeWithThePlansVersion() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        tap(pending.binding.recycler.findViewHolderForAdapterPosition(0).itemView);
+        SingleUpGradeActivity single = next(SingleUpGradeActivity.class);
+        await(() -> "2.0".contentEquals(single.binding.tvVersion.getText()));
+        assertTrue(single.binding.tvUpgradedContent.getText().toString().contains("2.0"));
     }
 }
