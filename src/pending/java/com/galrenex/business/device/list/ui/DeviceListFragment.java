@@ -1,21 +1,21 @@
 package com.galrenex.business.device.list.ui;
 
-import clicklistener.SingleClickListener;
+import AppStateCallbacks.ClickListener;
 
 import commonscene.CommonSceneController;
 
 import dialog.ConfirmDialog;
 
 import event.EventDispatcher;
-import eventcenter.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import TalvoVel.ActionListener;
 import TalvoVel.FamilyManager;
 
 import app.family.callback.DeviceListCallback;
-import familymenu.DeviceMenuView;
+import app.family.callback.DeviceMenuView;
 import app.family.callback.DeviceSelectView;
-import familymenu.OnSelectedDeviceNumberListener;
+import app.family.callback.CancelCallback;
 
 import app.group.service.GroupApi;
 
@@ -26,7 +26,7 @@ import listenerhub.MatterEventListener;
 
 import app.device2.DeviceListUtils;
 import app.device2.RefreshScope;
-import listutil.ViewMarginHelper;
+import app.device2.ViewMarginHelper;
 
 import logger.Logger2;
 
@@ -36,11 +36,11 @@ import ota.OtaState;
 
 import KeyValueStore.PreferenceHelper;
 
-import quickitem.DeviceListItem2;
+import devicelist.DeviceListItem2;
 
-import refreshlayout.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import ui.refresh.RefreshUtils;
 
@@ -242,7 +242,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
         deviceMenuController = DeviceMenuFactory.getInstance().createDeviceMenu(getContext(), selectedDevices);
         selectedCountBar = DeviceMenuFactory.getInstance().createDeviceSelect(getContext());
-        selectedCountBar.setOnSelectedDeviceNumberListener(new OnSelectedDeviceNumberListener() {
+        selectedCountBar.setOnSelectedDeviceNumberListener(new CancelCallback() {
             @Override
             public void onCancel() {
                 exitSelectMode();
@@ -500,9 +500,9 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         });
         binding.refreshLayout.setEnableOverScroll(false);
         binding.refreshLayout.setFooterEnabled(false);
-        binding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull PullRefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 Logger2.d("DeviceListFragment", "onRefresh--:");
                 if (isFamilyDeviceList() && !isSelectMode()) {
                     CommonSceneController.getInstance().loadScenes(getActivity(), binding.commonSceneView);
@@ -513,7 +513,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
 
             @Override
-            public void onLoadMore(@NonNull PullRefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 loadDeviceList(3);
             }
         });
@@ -636,7 +636,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
 
             @Override
-            public void onEnumClick(String deviceId, String groupId, QuickOperationSettingsBean.CommonFunctionsBean sub) {
+            public void onCommonlyClicked(String deviceId, String groupId, QuickOperationSettingsBean.CommonFunctionsBean sub) {
                 showQuickEnumPopup(deviceId, groupId, sub);
             }
 
@@ -659,7 +659,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * A member with role 3 gets a toast instead of the add-device popup.
      */
     private void bindClickListeners() {
-        binding.deviceListEmpty.addButton.setOnClickListener(new SingleClickListener() {
+        binding.deviceListEmpty.clItemEmpty.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // 判断用户角色
@@ -677,7 +677,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 refreshList();
             }
         });
-        binding.newGuide.appHelperItem.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.appIntroLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -686,7 +686,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 RouteManager.getInstance().navigate(requireContext(), "quec_privacy_policyweb_view_activity", bundle);
             }
         });
-        binding.newGuide.familyHelperItem.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.homeIntroLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -695,7 +695,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                 RouteManager.getInstance().navigate(requireContext(), "quec_privacy_policyweb_view_activity", bundle);
             }
         });
-        binding.newGuide.familyGuideItem.setOnClickListener(new SingleClickListener() {
+        binding.newGuide.threeItemLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Bundle bundle = new Bundle();
@@ -706,7 +706,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         });
         binding.verifyHintLayout.setOnClickListener(new ConfirmClickListener(this));
         // 核对提示布局的关闭按钮
-        binding.verifyCloseIcon.setOnClickListener(new SingleClickListener() {
+        binding.verifyCloseIcon.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 viewModel.closeVerifyHint();
@@ -818,7 +818,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     private void initWeatherCard() {
         if (QuecOemAppConfig.business.isSupportWeather()) {
             if (isFamilyDeviceList()) {
-                weatherCardController.bindFamilyInfo(requireContext(), family.getFid(), family.getMemberRole(), family.getFamilyCoordinates());
+                weatherCardController.bind(requireContext(), family.getFid(), family.getMemberRole(), family.getFamilyCoordinates());
                 boolean isShowWeather = FamilyWeatherService.getInstance().isWeatherEnabled(family.getFid());
                 weatherCardController.refreshVisibility(isShowWeather, true);
             }
@@ -1051,18 +1051,18 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             finalShowEmpty = false;
         }
         if (deviceList.size() <= 3 && finalShowEmpty && showGuideView && (room == null || room.getFrid() == null) && !isFromSearch) {
-            binding.newGuide.familyGuideItem.setVisibility(View.GONE);
-            binding.newGuide.familyHelperItem.setVisibility(View.GONE);
-            binding.newGuide.appHelperItem.setVisibility(View.GONE);
+            binding.newGuide.threeItemLayout.setVisibility(View.GONE);
+            binding.newGuide.homeIntroLayout.setVisibility(View.GONE);
+            binding.newGuide.appIntroLayout.setVisibility(View.GONE);
 
             if (isValidText(privacyPolicyUrl)) {
-                binding.newGuide.appHelperItem.setVisibility(View.VISIBLE);
+                binding.newGuide.appIntroLayout.setVisibility(View.VISIBLE);
             }
             if (isValidText(familyHelperUrl)) {
-                binding.newGuide.familyHelperItem.setVisibility(View.VISIBLE);
+                binding.newGuide.homeIntroLayout.setVisibility(View.VISIBLE);
                 if (!isValidText(privacyPolicyUrl)) {
-                    binding.newGuide.familyHelperItem.setVisibility(View.GONE);
-                    binding.newGuide.familyGuideItem.setVisibility(View.VISIBLE);
+                    binding.newGuide.homeIntroLayout.setVisibility(View.GONE);
+                    binding.newGuide.threeItemLayout.setVisibility(View.VISIBLE);
                 }
             }
             if (isValidText(familyHelperUrl) || isValidText(privacyPolicyUrl)) {
@@ -1083,11 +1083,11 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             binding.refreshLayout.setVisibility(View.GONE);
             setEmptyViewVisible(true);
             if (family != null && family.getMemberRole() == 3) {
-                binding.deviceListEmpty.addIcon.setVisibility(View.GONE);
-                binding.deviceListEmpty.addLabel.setText(getContext().getString(R.string.quec_device_nomal_role_notpermission));
+                binding.deviceListEmpty.ivAdd.setVisibility(View.GONE);
+                binding.deviceListEmpty.tvEmptyTip.setText(getContext().getString(R.string.quec_device_nomal_role_notpermission));
             } else {
-                binding.deviceListEmpty.addLabel.setText(getContext().getString(R.string.quec_device_add));
-                binding.deviceListEmpty.addIcon.setVisibility(View.VISIBLE);
+                binding.deviceListEmpty.tvEmptyTip.setText(getContext().getString(R.string.quec_device_add));
+                binding.deviceListEmpty.ivAdd.setVisibility(View.VISIBLE);
             }
         } else {
             binding.refreshLayout.setVisibility(View.VISIBLE);
@@ -1105,10 +1105,10 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         if (isShowEmpty) {
             //refreshLayout 隐藏
             binding.refreshLayout.setVisibility(View.GONE);
-            binding.searchEmpty.contentView.setVisibility(View.VISIBLE);
+            binding.searchEmpty.layout.setVisibility(View.VISIBLE);
         } else {
             binding.refreshLayout.setVisibility(View.VISIBLE);
-            binding.searchEmpty.contentView.setVisibility(View.GONE);
+            binding.searchEmpty.layout.setVisibility(View.GONE);
         }
     }
 
@@ -1255,9 +1255,9 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             return;
         }
 
-        familyDeviceController = FamilyManager.getInstance().createDeviceMenu(getContext(), family, room, selectedFamilyDevices);
+        familyDeviceController = FamilyManager.getInstance().getDeviceMenu(getContext(), family, room, selectedFamilyDevices);
         selectedCountBar = FamilyManager.getInstance().getFamilyUi(getContext());
-        selectedCountBar.setOnSelectedDeviceNumberListener(new OnSelectedDeviceNumberListener() {
+        selectedCountBar.setOnSelectedDeviceNumberListener(new CancelCallback() {
             @Override
             public void onCancel() {
                 exitFamilySelectMode();
@@ -1293,7 +1293,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
 
             @Override
-            public void onDevicesUnbound(List<FamilyDeviceModel> devices) {
+            public void onDevicesAdded(List<FamilyDeviceModel> devices) {
                 exitFamilySelectMode();
                 if (devices.get(0).getGdid() != null) {
                     viewModel.ungroupDevices(family, devices, Boolean.TRUE);
@@ -1715,18 +1715,18 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         int iconSize = 100;
         if (cardSize == 0) {
             iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 84, getContext().getResources().getDisplayMetrics());
-            binding.deviceListEmpty.guideline.setGuidelinePercent(0.5f);
+            binding.deviceListEmpty.quecDeviceListGuideline2.setGuidelinePercent(0.5f);
         } else if (cardSize == 1) {
             iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140, getContext().getResources().getDisplayMetrics());
-            binding.deviceListEmpty.guideline.setGuidelinePercent(0.5f);
+            binding.deviceListEmpty.quecDeviceListGuideline2.setGuidelinePercent(0.5f);
         } else if (cardSize == 2) {
             iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 117, getContext().getResources().getDisplayMetrics());
-            binding.deviceListEmpty.guideline.setGuidelinePercent(1f);
+            binding.deviceListEmpty.quecDeviceListGuideline2.setGuidelinePercent(1f);
         }
 
-        params = binding.deviceListEmpty.container.getLayoutParams();
+        params = binding.deviceListEmpty.emptyRoot.getLayoutParams();
         params.height = iconSize;
-        binding.deviceListEmpty.container.setLayoutParams(params);
+        binding.deviceListEmpty.emptyRoot.setLayoutParams(params);
     }
 
     /**
@@ -1737,14 +1737,14 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     public void initView(@Nullable Bundle savedInstanceState) {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         super.initView(savedInstanceState);
-        weatherCardController = new WeatherCardController(binding.weatherContainer, binding.deviceRecyclerView, binding.deviceListEmpty.addButton, binding.commonSceneView);
+        weatherCardController = new WeatherCardController(binding.weatherContainer, binding.deviceRecyclerView, binding.deviceListEmpty.clItemEmpty, binding.commonSceneView);
         initData();
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
-            binding.newGuide.appHelperItem.setBackgroundResource(R.mipmap.quec_app_intro_dark);
-            binding.newGuide.familyHelperItem.setBackgroundResource(R.mipmap.quec_app_intro_dark);
+            binding.newGuide.appIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro_dark);
+            binding.newGuide.homeIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro_dark);
         } else {
-            binding.newGuide.appHelperItem.setBackgroundResource(R.mipmap.quec_app_intro);
-            binding.newGuide.familyHelperItem.setBackgroundResource(R.mipmap.quec_app_intro);
+            binding.newGuide.appIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro);
+            binding.newGuide.homeIntroLayout.setBackgroundResource(R.mipmap.quec_app_intro);
         }
 
     }
@@ -1920,7 +1920,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         return QuecDeviceListFragmentBinding.inflate(inflater, container, false);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleChannelOnlineState(DeviceOnlineStateEvent event) {
         if (event == null) {
             Logger2.i("DeviceListFragment", "handleChannelOnlineState, event is null");
@@ -1943,7 +1943,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     /**
      * A sticky open-panel request is handled only by the common list that has no room.
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleOpenPanelEvent(OpenPanelEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来打开面板事件 ===");
         if (event == null) {
@@ -1956,7 +1956,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         viewModel.openPanel(event.getProductKey(), event.getDeviceKey());
     }
     // 添加设备成功
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerAddDeviceEvent(AddDeviceEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来添加设备成功事件 ===");
         //刷新列表
@@ -1964,7 +1964,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     // 删除设备成功
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerDeleteDeviceEvent(RefreshUnbindDeviceEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来删除设备成功事件 === handlerDeleteDeviceEvent");
         //刷新列表
@@ -1975,7 +1975,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * Uses the same card-size rules as initData. Size 2 is a single column, and 1 or 0 is a
      * two-column grid.
      */
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerDeviceCardsChangeEvent(DeviceCardsChangeEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来设备卡片样式改变事件 === handlerDeviceCardsChangeEvent");
         //刷新列表样式
@@ -2000,7 +2000,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     // 监听iot变化
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerQuickState(QuecIotDataPointsModel iotDataPointsModel) {
         Logger2.i("DeviceListFragment", "eventbus handlerQuickState iot");
         if (iotDataPointsModel == null || iotDataPointsModel.action == null || iotDataPointsModel.dps == null) {
@@ -2049,7 +2049,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlerRefreshSceneCommonEvent(SceneCommonRefreshEvent event) {
         Logger2.i("DeviceListFragment", "== 发送来刷新常用场景列表事件 ===");
         if (getActivity() == null) {
@@ -2072,7 +2072,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
      * Only the displayed family's own list rebuilds its weather card. The new coordinates are also
      * stored on the family model.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeatherCardRebuild(QuecWeatherCardRebuildEvent event) {
         if (!isFamilyDeviceList()) {
             // 只处理家庭设备列表的天气更新事件
@@ -2083,7 +2083,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             return;
         }
         family.setFamilyCoordinates(event.getFamilyCoordinates());
-        weatherCardController.bindFamilyInfo(requireContext(), event.getFid(), event.getMemberRole(), event.getFamilyCoordinates());
+        weatherCardController.bind(requireContext(), event.getFid(), event.getMemberRole(), event.getFamilyCoordinates());
         weatherCardController.refreshVisibility(true, true);
     }
 
@@ -2152,7 +2152,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommonSceneCountChangedEvent(CommonSceneCountChangedEvent event) {
         this.commonSceneCount = event.getCount();
         updateListPadding();
@@ -2217,5 +2217,21 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         }
     }
 
+    static class ConfirmClickListener extends ClickListener {
+       final DeviceListFragment fragment;
 
+       ConfirmClickListener(DeviceListFragment fragment) {
+          super();
+          this.fragment = fragment;
+       }
+
+       @Override
+       public void onClick(View view) {
+          // Transfers the devices selected in the fragment's deviceList, then refreshes the list
+          // whenever the callback fires, whatever the result.
+          SmartConfigManager.getDelegate().transferDevices(this.fragment.getActivity(), ((DeviceListViewModel)this.fragment.viewModel).getSelectedDevices(this.fragment.deviceList), (result) -> {
+             ConfirmClickListener.this.fragment.refreshList();
+          });
+       }
+    }
 }
