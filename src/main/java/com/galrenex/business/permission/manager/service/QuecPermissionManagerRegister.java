@@ -6,12 +6,12 @@ import android.content.Context;
 
 import com.hm.iou.lifecycle.annotation.AppLifecycle;
 
-import permission.PermissionDialogHelper;
+import permissionmanager.QuecPermissionManagerImpl;
 
 import service.locator.ServiceManager;
 
 /**
- * Registers PermissionDialogHelper under the key "quec_permission_manager_service" when the app is
+ * Registers QuecPermissionManagerImpl under the key "quec_permission_manager_service" when the app is
  * created. Lookups through ServiceManager must use this exact string.
  */
 @AppLifecycle
@@ -27,7 +27,7 @@ public class QuecPermissionManagerRegister implements AppLifecycleListener {
     @Override
     public void onCreate(Context context) {
 
-        ServiceManager.getInstance().registerService("quec_permission_manager_service", PermissionDialogHelper.class);
+        ServiceManager.getInstance().registerService("quec_permission_manager_service", QuecPermissionManagerImpl.class);
     }
 
     @Override

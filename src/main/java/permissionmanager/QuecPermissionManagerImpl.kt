@@ -12,11 +12,11 @@ import app.callback2.VerificationSender
 import logger.Logger2
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.business.permission.manager.R
-import permissiondialog.ActionState
-import permissiondialog.BluetoothDialog
-import permissionutil.AutoAction
-import permissionutil.BluetoothStatus
-import permissionutil.PermissionSettings
+import app.wifi.ble.BleConnectHelper as AutoAction
+import app.wifi.ble.BluetoothUtil as BluetoothStatus
+import com.galrenex.business.smart.config.customView.dialog.BluetoothPermissionDialog as BluetoothDialog
+import com.galrenex.business.smart.config.customView.dialog.LocationPermissionDialog as ActionState
+import util.ChannelHistoryStore as PermissionSettings
 
 class QuecPermissionManagerImpl : VerificationSender {
     private val logTag = "QuecPermissionManagerImpl"
@@ -32,11 +32,11 @@ class QuecPermissionManagerImpl : VerificationSender {
     }
 
     private fun checkPermissions(context: Context) {
-        hasSystemLocation = AutoAction.isSystemLocationEnabled(context)
-        hasAppLocation = AutoAction.isAppLocationGranted(context)
+        hasSystemLocation = AutoAction.isLocationEnabled(context)
+        hasAppLocation = AutoAction.hasLocationPermission(context)
 
         hasSystemBluetooth = BluetoothStatus.isBluetoothEnabled()
-        hasAppBluetooth = AutoAction.isAppBluetoothGranted(context)
+        hasAppBluetooth = AutoAction.hasBlePermissions(context)
 
         Logger2.i(
             logTag,
@@ -87,7 +87,7 @@ class QuecPermissionManagerImpl : VerificationSender {
             context.startActivity(intent)
         }
         dialog.setOnGoAppBlueToothClickListener {
-            AutoAction.requestAppBluetooth(context) {
+            AutoAction.requestBlePermissions(context) {
                 // data must be a Boolean or the cast throws; a denial opens app settings instead
                 // of reporting false.
                 if (it.data as Boolean) {
@@ -99,7 +99,7 @@ class QuecPermissionManagerImpl : VerificationSender {
         }
         dialog.show()
         // These flags come from the last checkPermissions call, so callers must run it first.
-        dialog.updateState(hasSystemBluetooth, hasAppBluetooth)
+        dialog.updateStatus(hasAppBluetooth, hasSystemBluetooth)
     }
 
     private fun showLocationDialog(context: FragmentActivity, callback: BooleanCallback) {
@@ -122,7 +122,7 @@ class QuecPermissionManagerImpl : VerificationSender {
             context.startActivity(intent)
         }
         dialog.setOnGoAppLocationClickListener {
-            AutoAction.requestAppLocation(context) {
+            AutoAction.requestLocationPermission(context) {
                 if (it.data as Boolean) {
                     callback.onResult(true)
                 } else PermissionSettings.openAppSettings(context)
@@ -131,7 +131,7 @@ class QuecPermissionManagerImpl : VerificationSender {
             }
         }
         dialog.show()
-        dialog.updateState(hasSystemLocation, hasAppLocation)
+        dialog.updatePermissionState(hasAppLocation, hasSystemLocation)
     }
 
     override fun sendVerificationCode(context: FragmentActivity, callback: BooleanCallback) {
