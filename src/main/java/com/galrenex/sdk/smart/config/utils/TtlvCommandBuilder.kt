@@ -23,7 +23,7 @@ class TtlvCommandBuilder{
                 // Reset and certificate commands share cmd 0x7017 and differ only in the id 1
                 // value: 1 here, 3 in buildCertificateCommand.
                 cmd = 0x7017
-                payloads = ArrayList<TTLVData>().apply {
+                payloads = ArrayList<TTLVData<*>>().apply {
                     add(TTLVData(1, 2, 1L))
                     // A null resetCode leaves out id 7. An empty string still sends an empty
                     // payload.
@@ -42,7 +42,7 @@ class TtlvCommandBuilder{
                 // The password goes in id 5. The encrypted variant puts it in id 13 instead. A
                 // null pwd leaves it out, but an empty one is still sent.
                 cmd = 0x7055
-                payloads = ArrayList<TTLVData>().apply {
+                payloads = ArrayList<TTLVData<*>>().apply {
                     add(TTLVData(1, 3, ssid.toByteArray(StandardCharsets.UTF_8)))
                     pwd?.let {
                         add(TTLVData(5, 3, it.toByteArray(StandardCharsets.UTF_8)))
@@ -65,7 +65,7 @@ class TtlvCommandBuilder{
         fun buildCertificateCommand(resetCertificate: String): QuecTtlvCommandModel {
             return QuecTtlvCommandModel().apply {
                 cmd = 0x7017
-                payloads = ArrayList<TTLVData>().apply {
+                payloads = ArrayList<TTLVData<*>>().apply {
                     add(TTLVData(1, 2, 3L))
                     add(TTLVData(7, 3, resetCertificate.toByteArray(StandardCharsets.UTF_8)))
                 }
@@ -78,7 +78,7 @@ class TtlvCommandBuilder{
         fun buildEncryptedWifiConfigCommand(ssid: String, encryptPwd: ByteArray?, url: String?, mcc: Int, resetCertificate: String?): QuecTtlvCommandModel {
             return QuecTtlvCommandModel().apply {
                 cmd = 0x7055
-                payloads = ArrayList<TTLVData>().apply {
+                payloads = ArrayList<TTLVData<*>>().apply {
                     add(TTLVData(1, 3, ssid.toByteArray(StandardCharsets.UTF_8)))
                     encryptPwd?.let {
                         // The encrypted bytes are sent exactly as passed, with no UTF-8
@@ -101,7 +101,7 @@ class TtlvCommandBuilder{
          * 构建带时间的WiFi配网命令
          */
         fun buildWifiConfigWithTimeCommand(ssid: String,pwd: String?,time: Long,url: String?,mcc: String?): QuecTtlvCommandModel {
-            val ttlvList = ArrayList<TTLVData>()
+            val ttlvList = ArrayList<TTLVData<*>>()
             // cmd 0x7010 uses its own ids (password 0x02, time 0x0B, url 0x0D, mcc 0x0C) and
             // passes true on every entry.
             ttlvList.add(TTLVData(0x01, 3, ssid.toByteArray(StandardCharsets.UTF_8), true))
