@@ -7,4 +7,12 @@ data class DeviceBindAddrBean(
     var code: Int = 0,
     var msg: String? = null,
     var data: Any? = null,
-) : QuecBaseModel
+) : QuecBaseModel {
+    /** The data part (stored under QUEC_MQ_RE_STR): the device-side broker addresses by connection type. */
+    data class DataDto(
+        var tcpAddr: String? = null,
+        var tlsAddr: String? = null,
+        var cerAddr: String? = null,
+        var pskAddr: String? = null,
+    )
+}

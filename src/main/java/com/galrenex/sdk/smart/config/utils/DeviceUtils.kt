@@ -1,11 +1,11 @@
 package com.galrenex.sdk.smart.config.utils
 
 import android.text.TextUtils
-import app.ble.info.BleDeviceModule
+import app.ble.info.QuecBleDevice
 import logger.Logger2
-import com.galrenex.app.blesdk.v2.impl.BleClient
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
-import com.galrenex.sdk.smart.config.bean.DeviceBindAddrBean
+import com.galrenex.app.usersdk.bean.DeviceBindAddrBean
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -27,7 +27,7 @@ object DeviceUtils {
     /**
      * 获取设备唯一ID
      */
-    fun getDeviceUniqueId(bleDevice: BleDeviceModule.QuecBleDevice): String {
+    fun getDeviceUniqueId(bleDevice: QuecBleDevice): String {
         // Example: productKey "pk" and deviceKey "dk" give "pk_dk".
         return bleDevice.productKey + "_" + bleDevice.deviceKey
     }
@@ -84,9 +84,9 @@ object DeviceUtils {
     /**
      * 查找设备信息
      */
-    suspend fun findBleDevice(productKey: String, deviceKey: String) : BleDeviceModule.QuecBleDevice = suspendCancellableCoroutine { continuation ->
-        BleClient.scanDevice(
-            onDeviceFound = { device ->
+    suspend fun findBleDevice(productKey: String, deviceKey: String) : QuecBleDevice = suspendCancellableCoroutine { continuation ->
+        BleScanManager.scanDevice(
+            callback = { device ->
                 if(device.deviceKey == deviceKey && device.productKey == productKey){
                     // Resumes only with a device whose productKey and deviceKey both match. Other
                     // results are ignored, and with no match the call stays suspended until
@@ -98,7 +98,7 @@ object DeviceUtils {
         // Cancelling the caller, for example through a timeout, is the path that stops the scan
         // here.
         continuation.invokeOnCancellation {
-            BleClient.stopScan()
+            BleScanManager.stopScan()
             Logger2.info("QuecPairDeviceUtils","停止蓝牙扫描")
         }
     }
