@@ -1,10 +1,13 @@
 package com.galrenex.business.automate
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cloud.CloudStub
@@ -29,6 +32,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.view.WindowManagerGlobal
+import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,23 +42,9 @@ class AutomationTest : AppWithCloud() {
 
     @Test
     fun aListedAutomationSwitchesOffAndOnAndItsRunIsLogged() {
-        val account = SceneTest.signIn()
-        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"))
-        val at8 = QuecAutomationConditionModel(type = 1, name = "08:00", sort = 1,
-            timer = QuecAutomationTimeModel(1, "08:00", null, "+00:00", "UTC"))
-        val lampOn = QuecAutomationActionModel(type = 2, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,
-            property = QuecAutoProductTSLModel(1, "switch", "Switch", null, null, "BOOL", "true", "On", null))
-        val saved = AtomicBoolean()
-        AutomationService.addAutomation(QuecAutomationModel(null, 0, 2, null, "Morning", conditions = listOf(at8),
-            actions = listOf(lampOn))) { saved.set(it.isSuccess) }
-        await { saved.get() }
-
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = SceneTest.openIntelligence(host)
-        page.requireView().findViewById<ViewPager2>(com.galrenex.business.scene.R.id.viewpager)!!.setCurrentItem(1, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val autos = { page.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.swipeRecyclerView) }
-        await { autos()?.childCount == 1 }
+        val autos = listedMorning(page, SceneTest.signIn())
         for (on in listOf("false", "true")) {
             autos()!!.getChildAt(0).findViewById<View>(R.id.ivSwitch)!!.performClick()
             await { cloud.last("/automation/status")?.param("status") == on }
@@ -124,6 +115,91 @@ class AutomationTest : AppWithCloud() {
         assertEquals(2, saved["precondition"].asJsonObject["effectTimeType"].asInt)
     }
 
+    /** A saved automation "Morning" (at 08:00 switch lamp1 on), shown on the automation page of the intelligence page. */
+    private fun listedMorning(page: Fragment, account: CloudStub.Account): () -> RecyclerView? {
+        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"))
+        val at8 = QuecAutomationConditionModel(type = 1, name = "08:00", sort = 1,
+            timer = QuecAutomationTimeModel(1, "08:00", null, "+00:00", "UTC"))
+        val lampOn = QuecAutomationActionModel(type = 2, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,
+            property = QuecAutoProductTSLModel(1, "switch", "Switch", null, null, "BOOL", "true", "On", null))
+        val saved = AtomicBoolean()
+        AutomationService.addAutomation(QuecAutomationModel(null, 0, 2, null, "Morning", conditions = listOf(at8),
+            actions = listOf(lampOn))) { saved.set(it.isSuccess) }
+        await { saved.get() }
+        page.requireView().findViewById<ViewPager2>(com.galrenex.business.scene.R.id.viewpager)!!.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val autos = { page.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.swipeRecyclerView) }
+        await { autos()?.childCount == 1 }
+        return autos
+    }
+
+    @Test
+    fun aListedAutomationIsTestedEditedAndDeleted() {
+        val account = SceneTest.signIn()
+        SceneTest.createScene(account, "Evening")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = SceneTest.openIntelligence(host)
+        val autos = listedMorning(page, account)
+        val open = { // the card takes one tap in 1.5 s; the detail is fetched before the editor opens
+            var next: Intent? = null
+            await { autos()!!.getChildAt(0).findViewById<View>(R.id.cardView)!!.performClick()
+                next = shadowOf(host).nextStartedActivity; next != null }
+            assertEquals(EditAutoActivity::class.java.name, next!!.component!!.className)
+            Robolectric.buildActivity(EditAutoActivity::class.java, next).setup().get()
+        }
+        var edit = open()
+        SceneTest.list(edit, R.id.actionRecyclerView, 1)
+        val commands = cloud.area(SceneApi::class.java).commands
+        val sent = commands.size
+        SceneTest.tap(edit.findViewById(R.id.tvTest))
+        await { commands.size == sent + 1 }
+
+        SceneTest.tap(edit.findViewById(R.id.tvSelectedCon)) // meet any condition
+        SceneTest.tap(shown(R.id.llMeetOne))
+        SceneTest.tap(edit.findViewById(R.id.ivAddAction)) // then wait a while
+        SceneTest.tap(shown(R.id.clDelay))
+        SceneTest.tap(shown(R.id.confirmButton))
+        SceneTest.list(edit, R.id.actionRecyclerView, 2)
+        for (button in listOf(R.id.tvTest, R.id.tvSave)) { // neither may end with a delay
+            SceneTest.tap(edit.findViewById(button))
+            SceneTest.tap(shown(R.id.tvSure))
+        }
+        assertEquals(sent + 1, commands.size)
+        assertFalse(edit.isFinishing)
+        SceneTest.tap(edit.findViewById(R.id.ivAddAction)) // then run a scene
+        SceneTest.tap(shown(R.id.clScene))
+        val scenes = { shown(R.id.gridView) as GridView }
+        await { scenes().adapter?.count == 1 }
+        scenes().performItemClick(null, 0, 0)
+        SceneTest.tap(shown(R.id.tv_sure))
+        SceneTest.list(edit, R.id.actionRecyclerView, 3)
+        SceneTest.tap(edit.findViewById(R.id.tvSave))
+        await { edit.isFinishing }
+        val saved = cloud.last("/automation/edit").json.asJsonObject
+        assertEquals(1, saved["conditionType"].asInt)
+        assertEquals(listOf(2, 1, 4), saved["actions"].asJsonArray.map { it.asJsonObject["type"].asInt })
+
+        edit = open()
+        SceneTest.tap(edit.findViewById(R.id.tv_delete))
+        SceneTest.tap(shown(com.galrenex.ioe.R.id.quec_core_dialog_right))
+        val empty = { page.childFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<View>(R.id.layoutNoData) }
+        await { edit.isFinishing && empty().visibility == View.VISIBLE } // the list's empty view
+        assertTrue(cloud.last("/automation/del") != null)
+    }
+
     private fun popup(): View =
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+
+    /** A view in the newest window on screen that holds it; a popup shows a moment after it is asked for. */
+    private fun shown(id: Int): View {
+        fun find(v: View): View? = if (v.id == id) v else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var view: View? = null
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            view = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { find(it) }
+            view != null
+        }
+        return view!!
+    }
 }
