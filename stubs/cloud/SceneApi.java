@@ -127,6 +127,11 @@ public final class SceneApi implements CloudStub.Area {
                 CloudStub.Account user = cloud.findAccount(a.get("uid").getAsLong());
                 JsonObject log = runActions(user, a.getAsJsonArray("actions"), a);
                 autoLogs.add(log);
+                // the run's message (intelligence label) leads to its log
+                Map<String, Object> m = cloud.area(MessageApi.class).find(cloud.area(MessageApi.class)
+                        .add(user, 2, a.get("name").getAsString(), "automation run"));
+                m.put("automationId", a.get("automationId").getAsString());
+                m.put("logId", log.get("id").getAsString());
             }
         }
     }

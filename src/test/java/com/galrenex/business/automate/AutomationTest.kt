@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,11 @@ import cloud.SceneApi
 import com.galrenex.business.automate.editauto.EditAutoActivity
 import com.galrenex.business.automate.effectTime.EffectTimeActivity
 import com.galrenex.business.automate.log.AutoLogActivity
+import com.galrenex.business.automate.log.AutoLogDetailActivity
 import com.galrenex.business.automate.main.AutomateAdapter
+import com.galrenex.business.message.center.ui.MessageCenterFragment
+import com.galrenex.business.message.center.ui.MessageListFragment
+import com.galrenex.business.message.center.ui.MessageListV2Activity
 import com.galrenex.business.scene.SceneTest
 import com.galrenex.ioe.AppWithCloud
 import com.galrenex.sdk.automate.api.model.QuecAutoProductTSLModel
@@ -36,8 +41,9 @@ import android.view.WindowManagerGlobal
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicBoolean
+import message.LoadingHelper
 
-/** The automation page of the intelligence page: the list, its on/off switch, and the automation log. */
+/** The automation page of the intelligence page: the list, its on/off switch, the editor, and the automation log. */
 class AutomationTest : AppWithCloud() {
 
     @Test
@@ -58,6 +64,20 @@ class AutomationTest : AppWithCloud() {
         assertEquals(AutoLogActivity::class.java.name, next.component!!.className)
         val logs = Robolectric.buildActivity(AutoLogActivity::class.java, next).setup().get()
         SceneTest.list(logs, R.id.swipeRecyclerView, 2) // the day and the run
+
+        // the run's message, on the message center's intelligence tab, opens the run's log
+        LoadingHelper.openMessageList(host)
+        val messages = Robolectric.buildActivity(MessageListV2Activity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val center = messages.supportFragmentManager.fragments[0] as MessageCenterFragment
+        center.binding.pager.setCurrentItem(1, false)
+        val smart = { (center.childFragmentManager.findFragmentByTag("f1") as MessageListFragment?)?.binding?.recyclerView }
+        await { smart()?.adapter?.itemCount == 2 } // the day and the message
+        smart()!!.measure(1080, 1920)
+        smart()!!.layout(0, 0, 1080, 1920)
+        SceneTest.tap(smart()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvTitle).parent.parent as View)
+        val detail = Robolectric.buildActivity(AutoLogDetailActivity::class.java, shadowOf(messages).nextStartedActivity).setup().get()
+        await { detail.findViewById<TextView>(R.id.tvSceneName).text.toString() == "Morning" }
+        SceneTest.list(detail, R.id.recycler, 1)
     }
 
     @Test
