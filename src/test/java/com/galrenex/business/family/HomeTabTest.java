@@ -110,4 +110,28 @@ public class HomeTabTest extends FamilyScreens {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Attic", new GroupSetRoomContract().parseResult(Activity.RESULT_OK, shadowOf(screen).getResultIntent()).getRoomName());
     }
+
+    @Test
+    public void theScenePickerListsTheFamilysDevicesAndHandsBackTheChosenOne() throws Exception {
+        CloudStub.Account owner = signIn("pick-owner@example.org");
+        openHomeTab("Pick House");
+        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
+        cloud.table("devices").add(CloudStub.row("uid", owner.uid, "productKey", "pk-lamp", "deviceKey", "lamp9",
+                "deviceName", "Desk Lamp", "fid", fid, "frid", "", "enabled", true));
+
+        // the scene editor's device step opens the picker through its result contract
+        Intent intent = new SceneResultContract().createIntent(host(), new ArrayList<>());
+        ActivityController<QuecFamilySceneTabActivity> screen = Robolectric.buildActivity(QuecFamilySceneTabActivity.class, intent).setup();
+        QuecFamilySceneTabActivity picker = screen.get();
+        await(() -> picker.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuecSceneDeviceListFragment && f.getView() != null));
+        RecyclerView list = picker.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(com.galrenex.business.scene.device.list.R.id.swipeRecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0);
+        await(() -> picker.binding.tvSeleted.isEnabled());
+        tap(picker.binding.tvSeleted);
+        assertEquals(200, shadowOf(picker).getResultCode());
+        List<QuecSelecteDeviceModel> chosen = new SceneResultContract().parseResult(200, shadowOf(picker).getResultIntent());
+        assertEquals("pk-lamp/lamp9/1", chosen.get(0).getPk() + "/" + chosen.get(0).getDk() + "/" + chosen.get(0).getDeviceType());
+    }
 }
