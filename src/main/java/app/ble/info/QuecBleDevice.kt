@@ -56,6 +56,10 @@ class QuecBleDevice constructor(
         return "$productKey" + "_" + deviceKey
     }
 
+    /** Whether the device advertises a name of its own (then pairing keeps it over the product name). */
+    val isDeviceNameSet: Boolean
+        get() = name.isNotEmpty()
+
     /**
      * 获取蓝牙版本
      *

@@ -1,6 +1,7 @@
 package com.galrenex.sdk.smart.config.repository
 
 import android.text.TextUtils
+import app.family.callback2.ResponseCallback
 import http.StringCallback
 import logger.Logger2
 import app.smarthome.family.WifiBindApi
@@ -11,7 +12,7 @@ import com.galrenex.app.device.deviceservice.IDevService
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.device.utils.ServiceLocator
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifi
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifiBitmask
 import com.galrenex.app.smart_home_sdk.utils.ServiceRegistry
@@ -75,12 +76,12 @@ object QuecDevicePairingHttpRepository {
          * Throws NullPointerException if TimeZoneUtils cannot produce a GMT offset string. The
          * IANA id is passed through as returned.
          */
-        QuecDeviceService.setTimeZone(pk, dk, deviceTimezone!!, deviceTimeZoneIANA) { result ->
+        QuecDeviceService.setDeviceTimeZone(pk, dk, deviceTimezone!!, deviceTimeZoneIANA) { result ->
             handleTimeZoneResult(result)
         }
     }
 
-    private fun handleTimeZoneResult(result: QuecResult<String>) {
+    private fun handleTimeZoneResult(result: QuecResult<Unit>) {
         Logger2.debug("QuecSmartConfigRepository", "set time zone ret: $result")
     }
 
@@ -138,7 +139,7 @@ object QuecDevicePairingHttpRepository {
                     dk,
                     authCod,
                     capabilitiesBitmask,
-                    object : StringCallback {
+                    object : ResponseCallback {
                         override fun onSuccess(result: String) {
                             // Server failures arrive here too. The code and message are passed
                             // through, so callers must check the code as well as isSuccess.
@@ -171,7 +172,7 @@ object QuecDevicePairingHttpRepository {
                     })
         } else {
             ServiceLocator.getInstance().getService(IDevService::class.java)
-                .bindDeviceByWifi(deviceName, pk, dk, authCod, object : StringCallback {
+                .bindDeviceByWifi(deviceName, pk, dk, authCod, object : ResponseCallback {
                     override fun onSuccess(result: String) {
                         val deviceBindingResult: QuecResult<DeviceBindingResult> =
                             JsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
@@ -285,7 +286,7 @@ object QuecDevicePairingHttpRepository {
         encryptedBindingSecret: String
     ): String {
         return suspendCancellableCoroutine { continuation ->
-            QuecDeviceService.bindNearDevice(
+            QuecDeviceService.bindDeviceNearField(
                 pk,
                 dk,
                 null,
@@ -370,11 +371,11 @@ object QuecDevicePairingHttpRepository {
                                 pairDevice.bindingMode = deviceBindingResult.bindingMode
 
                                 pairingError =
-                                    PairingError(PairingError.ErrorType.QUEC_PAIRING_WIFI_BINDING_SUCCESS)
+                                    PairingError(PairingError.PairingErrorType.QUEC_PAIRING_WIFI_BINDING_SUCCESS)
                             } else {
                                 RecordManager.setPrefix("binDevice fail: ${ret.code} - ${ret.msg}")
 
-                                val errorType = PairingError.ErrorType.QUEC_PAIRING_BLE_BINDING_FAIL
+                                val errorType = PairingError.PairingErrorType.QUEC_PAIRING_BLE_BINDING_FAIL
                                 pairingError = PairingError(
                                     errorType,
                                     errorType.code,
@@ -414,11 +415,11 @@ object QuecDevicePairingHttpRepository {
             )
         }
         QuecHttp.requestAsync(
-            baseUrl = url,
-            httpMethod = method,
-            clazz = QuecDeviceBindingInfoModel::class.java,
-            extendHeader = extendHeader,
-            options = options
+            url = url,
+            method = method,
+            responseClass = QuecDeviceBindingInfoModel::class.java,
+            body = extendHeader,
+            option = options
         ) { infoQuecResult ->
             onBindingInfoResult(
                 callback = callback,
@@ -497,11 +498,11 @@ object QuecDevicePairingHttpRepository {
         )
         // The result is passed to the callback unchanged, including failures.
         QuecHttp.requestAsync(
-            baseUrl = url,
-            httpMethod = method,
-            clazz = ProductBaseConfig::class.java,
-            extendHeader = extendHeader,
-            options = options,
+            url = url,
+            method = method,
+            responseClass = ProductBaseConfig::class.java,
+            body = extendHeader,
+            option = options,
             callback = callback
         )
     }
@@ -526,12 +527,12 @@ object QuecDevicePairingHttpRepository {
             "signature" to AutoAction.sign("$pk${UserSession.getInstance().getDomainSecret()}$random")
         )
 
-        return QuecHttp.requestWithSimpleResult(
-            baseUrl = url,
-            httpMethod = method,
-            clazz = String::class.java,
-            extendHeader = extendHeader,
-            options = options,
+        return QuecHttp.request(
+            url = url,
+            method = method,
+            responseClass = String::class.java,
+            body = extendHeader,
+            option = options,
         )
     }
 
@@ -550,7 +551,7 @@ object QuecDevicePairingHttpRepository {
         encryptedOldBindingSecret: String
     ) {
         return suspendCancellableCoroutine { continuation ->
-            QuecDeviceService.bindDeviceWithSecrets(
+            QuecDeviceService.bindDeviceByPureBt(
                 encryptedBindingCode,
                 pk,
                 dk,
@@ -560,8 +561,8 @@ object QuecDevicePairingHttpRepository {
                 capabilitiesBitmask,
                 encryptedNewBindingSecret,
                 encryptedOldBindingSecret,
-                object : QuecCallback<Any?> {
-                    override fun onResult(ret: QuecResult<Any?>) {
+                object : QuecCallback<Unit> {
+                    override fun onResult(ret: QuecResult<Unit>) {
                         if (continuation.isActive) {
                             if (ret.isSuccess) {
                                 continuation.resume(Unit)
@@ -591,7 +592,7 @@ object QuecDevicePairingHttpRepository {
             devices.add(QuecPureBtResetEnterModel(dev.bleDevice.productKey, dev.bleDevice.deviceKey))
         }
         return suspendCancellableCoroutine { continuation ->
-            QuecDeviceService.resetPureBtDevices(devices,
+            QuecDeviceService.batchGetPureBtResetCredentials(devices,
                 object : QuecCallback<QuecPureBtResetModel> {
                     override fun onResult(ret: QuecResult<QuecPureBtResetModel>) {
                         // On success, ret.data is returned as given. A failure is thrown as
