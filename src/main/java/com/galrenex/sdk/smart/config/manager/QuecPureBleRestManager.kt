@@ -2,7 +2,7 @@ package com.galrenex.sdk.smart.config.manager
 
 import app.ble.info.QuecBleDevice
 import logger.Logger2
-import com.galrenex.app.blesdk.v2.impl.BleManager
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.device.bean.QuecPureBtResetModel
 import com.galrenex.sdk.smart.config.bean.ResetBleDeviceBean
 import com.galrenex.sdk.smart.config.repository.QuecDevicePairingHttpRepository
@@ -42,7 +42,7 @@ object QuecPureBleRestManager {
     }
 
     private fun collectResetableDevices(): List<ResetBleDeviceBean> =
-        pendingDevices.values.filter { !it.reset }
+        pendingDevices.values.filter { !it.isReset }
 
     private fun findMatchingDevice(
         pk: String?,
@@ -72,7 +72,7 @@ object QuecPureBleRestManager {
             val mac = matched.bleDevice.uniqueKey
             logWithChannel("resetBleDevice", mac, "开始重置蓝牙设备，开始连接蓝牙")
             setCurrentResetDevice(mac)
-            val bleConnection = BleManager.createDeviceConnection(matched.bleDevice)
+            val bleConnection = BleScanManager.createDeviceConnection(matched.bleDevice)
             try {
                 bleConnection.connect()
                 val resetCommandPayload = TtlvCommandBuilder.buildResetCommand(credentials)
@@ -97,7 +97,7 @@ object QuecPureBleRestManager {
             val channelId = matched.bleDevice.uniqueKey
             logWithChannel("resetBleDevice", channelId, "开始重置蓝牙设备，开始连接蓝牙")
             setCurrentResetDevice(channelId)
-            val bleConnection = BleManager.createDeviceConnection(matched.bleDevice)
+            val bleConnection = BleScanManager.createDeviceConnection(matched.bleDevice)
             try {
                 bleConnection.connect()
                 val resetCommandPayload = TtlvCommandBuilder.buildResetCommand(credentials)
@@ -150,7 +150,7 @@ object QuecPureBleRestManager {
                     // Every device in the batch is marked reset even when the attempt threw. This
                     // stops the same list from being retried, and the loop ends once no unreset
                     // entries remain.
-                    list.forEach { it.reset = true }
+                    list.forEach { it.isReset = true }
                 }
                 list = collectResetableDevices()
             }
@@ -171,7 +171,7 @@ object QuecPureBleRestManager {
         // 0x04 is set. For example, bitmask 6 qualifies with version "2" but not with version "1".
         val isPureNetworkType =
             bleDevice.capabilitiesBitmask == 4 || (bleDevice.version != "1" && (bleDevice.capabilitiesBitmask and 0x04) == 0x04)
-        if (bleDevice.isBind() && isPureNetworkType) {
+        if (bleDevice.isBind && isPureNetworkType) {
             val uniqueId = DeviceUtils.getDeviceUniqueId(bleDevice)
             // Each unique id is queued only once. Entries stay until stopAllResetBle clears them,
             // so rediscovering a device does not queue it again.
