@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Plans are added by addPlan (the cloud's console does that). A confirmed plan's device takes the firmware in
+ * Plans are added by addPlan (the cloud's console does that); each user has a switch for automatic upgrades. A confirmed plan's device takes the firmware in
  * steps: each status query moves it on by stepPercent until it is done, which ends the plan. The app's step
  * reports (reportUpgradeStatus) are kept in reports.
  */
@@ -20,6 +20,8 @@ public final class OtaApi implements CloudStub.Area {
     /** "pk_dk" -> progress 0..100 of a confirmed plan. */
     public final Map<String, Integer> progress = new LinkedHashMap<>();
     public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** uid -> the user's switch for upgrading devices automatically. */
+    public final Map<Long, Boolean> autoUpgrade = new LinkedHashMap<>();
     public int stepPercent = 50;
 
     public synchronized Map<String, Object> addPlan(String pk, String dk, long planId, String version, String notes) {
@@ -91,6 +93,10 @@ public final class OtaApi implements CloudStub.Area {
             progress.remove(key);
             plans.remove(key);
             return CloudStub.row("deviceStatus", 2, "progress", 100);
+        });
+        cloud.on("PUT", BASE + "setUserDeviceUpgradeSwitch", c -> {
+            autoUpgrade.put(c.user().uid, Boolean.parseBoolean(c.need("userUpgradeSwitch")));
+            return null;
         });
         cloud.on("POST", BASE + "v2/reportUpgradeStatus", c -> {
             c.user();

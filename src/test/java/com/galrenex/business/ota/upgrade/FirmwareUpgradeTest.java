@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrenex.business.ota.upgrade.ui.autoUpgrade.AutoUpgradeActivity;
 import com.galrenex.business.ota.upgrade.ui.single.SingleUpGradeActivity;
 import com.galrenex.business.ota.upgrade.ui.upGradeList.WaitUpgradeDeviceListActivity;
 import com.galrenex.business.personal.center.SignedIn;
@@ -88,5 +89,18 @@ public class FirmwareUpgradeTest extends SignedIn {
         SingleUpGradeActivity single = next(SingleUpGradeActivity.class);
         await(() -> "2.0".contentEquals(single.binding.tvVersion.getText()));
         assertTrue(single.binding.tvUpgradedContent.getText().toString().contains("2.0"));
+    }
+
+    @Test
+    public void theAutoUpgradeSwitchOfThePendingListIsSavedInTheCloud() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        tap(pending.binding.rlAutoUpgrade);
+        AutoUpgradeActivity auto = next(AutoUpgradeActivity.class);
+        tap(auto.binding.ivCheckUpgrade);
+        await(() -> Boolean.TRUE.equals(cloud.area(OtaApi.class).autoUpgrade.get(user.uid)));
     }
 }
