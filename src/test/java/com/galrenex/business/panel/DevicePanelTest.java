@@ -11,7 +11,9 @@ import android.content.Intent;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecResult;
-import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo;
+import com.galrenex.basic.common.utils.GsonUtils;
+import com.galrenex.business.device.list.api.DeviceListManager;
+import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.business.panel.ui.QuecRNActivity;
 import com.galrenex.business.panel.bean.DevicePanelModel;
 import com.galrenex.business.panel.utils.QuecPanelManager;
@@ -82,13 +84,12 @@ public class DevicePanelTest extends AppWithCloud {
     }
 
     @Test
-    public void openingADeviceStartsItsPanelWhichAsksTheCloudForThatProductsBundle() throws Exception {
+    public void openingADeviceFromTheListStartsItsPanelWhichAsksTheCloudForThatProductsBundle() throws Exception {
         signIn();
         cloud.area(PanelApi.class).publish("p12345", System.getProperty("cloud.baseUrl") + "/files/p.zip", "0");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        QuecDevicePanelInfo info = new QuecDevicePanelInfo();
-        info.setDevice("{\"productKey\":\"p12345\",\"deviceKey\":\"dk7\"}");
-        DeviceSession.getInstance().openPanel(list, info);
+        DeviceModel lamp = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"p12345\",\"deviceKey\":\"dk7\"}", DeviceModel.class);
+        DeviceListManager.getInstance().onDeviceClick(list, lamp);
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(QuecRNActivity.class.getName(), next.getComponent().getClassName());
