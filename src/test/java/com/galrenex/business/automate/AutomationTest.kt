@@ -21,6 +21,7 @@ import com.galrenex.business.automate.main.AutomateAdapter
 import com.galrenex.business.message.center.ui.MessageCenterFragment
 import com.galrenex.business.message.center.ui.MessageListFragment
 import com.galrenex.business.message.center.ui.MessageListV2Activity
+import com.galrenex.business.home.page.ui.SceneDeviceListActivity
 import com.galrenex.business.scene.SceneTest
 import com.galrenex.ioe.AppWithCloud
 import com.galrenex.sdk.automate.api.model.QuecAutoProductTSLModel
@@ -37,6 +38,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import com.google.gson.JsonParser
+import com.galrenex.business.scene.device.list.api.bean.QuecSelecteDeviceModel
 import android.view.WindowManagerGlobal
 import java.time.Duration
 import java.time.Instant
@@ -156,7 +160,9 @@ class AutomationTest : AppWithCloud() {
     @Test
     fun aListedAutomationIsTestedEditedAndDeleted() {
         val account = SceneTest.signIn()
-        SceneTest.createScene(account, "Evening")
+        val switch = JsonParser.parseString("""[{"id":1,"code":"switch","name":"Switch","dataType":"BOOL",
+            "specs":[{"value":"true","name":"On"},{"value":"false","name":"Off"}]}]""")
+        cloud.table("products").add(CloudStub.row("productKey", "pk1", "properties", switch))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = SceneTest.openIntelligence(host)
         val autos = listedMorning(page, account)
@@ -186,18 +192,26 @@ class AutomationTest : AppWithCloud() {
         }
         assertEquals(sent + 1, commands.size)
         assertFalse(edit.isFinishing)
-        SceneTest.tap(edit.findViewById(R.id.ivAddAction)) // then run a scene
-        SceneTest.tap(shown(R.id.clScene))
-        val scenes = { shown(R.id.gridView) as GridView }
-        await { scenes().adapter?.count == 1 }
-        scenes().performItemClick(null, 0, 0)
+        SceneTest.tap(edit.findViewById(R.id.ivAddAction)) // then switch a second lamp on, picked from the device list
+        SceneTest.tap(shown(R.id.clDevice))
+        var pick: ShadowActivity.IntentForResult? = null
+        await { pick = shadowOf(edit).nextStartedActivityForResult; pick != null }
+        assertEquals(SceneDeviceListActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        val lamp2 = QuecSelecteDeviceModel().apply { pk = "pk1"; dk = "lamp2"; name = "Lamp 2" }
+        shadowOf(edit).receiveResult(pick!!.intent, 200, Intent().putExtra("result", arrayListOf(lamp2)))
+        val rows = SceneTest.list(edit, R.id.actionRecyclerView, 3) // it comes without a property: the row sets it
+        SceneTest.tap((rows.getChildAt(2).findViewById<ViewGroup>(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0))
+        row(R.id.recyclerView, 0).performClick() // its switch property, on
+        SceneTest.tap(shown(R.id.tvSubmit))
         SceneTest.tap(shown(R.id.tv_sure))
-        SceneTest.list(edit, R.id.actionRecyclerView, 3)
         SceneTest.tap(edit.findViewById(R.id.tvSave))
         await { edit.isFinishing }
         val saved = cloud.last("/automation/edit").json.asJsonObject
         assertEquals(1, saved["conditionType"].asInt)
-        assertEquals(listOf(2, 1, 4), saved["actions"].asJsonArray.map { it.asJsonObject["type"].asInt })
+        val actions = saved["actions"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf(2, 1, 2), actions.map { it["type"].asInt })
+        assertEquals("lamp2", actions[2]["deviceKey"].asString)
+        assertEquals("true", actions[2]["property"].asJsonObject["value"].asString)
 
         edit = open()
         SceneTest.tap(edit.findViewById(R.id.tv_delete))
@@ -209,6 +223,11 @@ class AutomationTest : AppWithCloud() {
 
     private fun popup(): View =
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+
+    private fun row(list: Int, at: Int): View {
+        await { (shown(list) as RecyclerView).childCount > at }
+        return (shown(list) as RecyclerView).getChildAt(at)
+    }
 
     /** A view in the newest window on screen that holds it; a popup shows a moment after it is asked for. */
     private fun shown(id: Int): View {
