@@ -162,7 +162,7 @@ class AutomationTest : AppWithCloud() {
         val account = SceneTest.signIn()
         val switch = JsonParser.parseString("""[{"id":1,"code":"switch","name":"Switch","dataType":"BOOL",
             "specs":[{"value":"true","name":"On"},{"value":"false","name":"Off"}]}]""")
-        cloud.table("products").add(CloudStub.row("productKey", "pk1", "properties", switch))
+        cloud.table("products").add(CloudStub.row("productKey", "pk2", "properties", switch))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = SceneTest.openIntelligence(host)
         val autos = listedMorning(page, account)
@@ -197,7 +197,7 @@ class AutomationTest : AppWithCloud() {
         var pick: ShadowActivity.IntentForResult? = null
         await { pick = shadowOf(edit).nextStartedActivityForResult; pick != null }
         assertEquals(SceneDeviceListActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
-        val lamp2 = QuecSelecteDeviceModel().apply { pk = "pk1"; dk = "lamp2"; name = "Lamp 2" }
+        val lamp2 = QuecSelecteDeviceModel().apply { pk = "pk2"; dk = "lamp2"; name = "Lamp 2" }
         shadowOf(edit).receiveResult(pick!!.intent, 200, Intent().putExtra("result", arrayListOf(lamp2)))
         val rows = SceneTest.list(edit, R.id.actionRecyclerView, 3) // it comes without a property: the row sets it
         SceneTest.tap((rows.getChildAt(2).findViewById<ViewGroup>(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0))
