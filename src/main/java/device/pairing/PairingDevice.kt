@@ -27,6 +27,9 @@ open class PairingDevice(
     var displayNearBindGuide: Int = 0,
 
     var itemCode: String = "",
+
+    /** Found by a scan for this very device (name or mac given), so it pairs with the connect timeout. */
+    var isDirectConnect: Boolean = false,
 ) {
     companion object
     

@@ -8,5 +8,8 @@ import com.galrenex.basic.common.entity.QuecBaseModel
 data class QuecDeviceBindAuthCodeModel(
     var productKey: String? = null,
     var deviceKey: String? = null,
-    var deviceName: String? = null
+    var deviceName: String? = null,
+    var productName: String? = null,
+    var productLogo: String? = null,
+    var bindingMode: Int = 0
 ) : QuecBaseModel

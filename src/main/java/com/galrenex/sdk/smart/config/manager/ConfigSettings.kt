@@ -23,6 +23,11 @@ object ConfigSettings {
      */
     var serverUrl: String? = null
 
+    /** Pairing binds into this family: the bind request sends serverUrl as its fid. */
+    fun updateServerUrlTrace(familyId: String?) {
+        serverUrl = familyId
+    }
+
     /**
      * 组网超时时长
      */

@@ -10,14 +10,14 @@ import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
-import com.galrenex.basic.common.utils.getFamilyId
+import com.galrenex.basic.common.utils.FamilyUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2
 import com.galrenex.sdk.smart.config.R
 import com.galrenex.sdk.smart.config.broadcast.QuecBluetoothReceiver
 import com.galrenex.sdk.smart.config.client.PairingClient
 import com.galrenex.sdk.smart.config.repository.QuecDevicePairingHttpRepository
-import com.galrenex.sdk.smart.config.utils.DeviceNameUtils
+import com.galrenex.sdk.smart.config.utils.DeviceUtils
 import logger.Logger2
 import device.pairing.PairingDevice
 import device.pairing.PairingError
@@ -75,7 +75,7 @@ object DevicePairingService: ProvisionService {
 
     override fun connectDevice(name: String?, mac: String?) {
         logInfo("scan", "start")
-        ConfigSettings.updateServerUrlTrace(getFamilyId())
+        ConfigSettings.updateServerUrlTrace(FamilyUtils.getFamilyId())
 
         // Clearing dedupe state means devices seen in an earlier scan are queried and reported
         // again.
@@ -83,9 +83,9 @@ object DevicePairingService: ProvisionService {
         foundDevices.clear()
         loggedInfoKeys.clear()
         QuecDevicePairingHttpRepository.clearCache()
-        QuecIotChannelManager.getInstance().isLogEnabled = true
+        QuecIotChannelManager.getInstance().setLogEnabled(true)
         BleScanManager.scanDeviceInternal(
-            consumer = { bleDevice ->
+            callback = { bleDevice ->
                 try {
                     onDeviceFound(bleDevice)
                 } catch (e: Exception) {
@@ -93,14 +93,14 @@ object DevicePairingService: ProvisionService {
                     Logger2.error("QuecDevicePairingService", e)
                 }
             },
-            error = {
+            failCallback = {
                 Logger2.warn("QuecDevicePairingService", "扫描异常")
                 Logger2.error("QuecDevicePairingService", it)
                 stop()
             },
-            deviceName = name,
-            deviceMac = mac,
-            isDirectConnect = true
+            name = name,
+            mac = mac,
+            isSupportOldDevice = true
         )
     }
 
@@ -111,12 +111,12 @@ object DevicePairingService: ProvisionService {
         queriedDeviceHashes.clear()
         foundDevices.clear()
         loggedInfoKeys.clear()
-        QuecIotChannelManager.getInstance().isLogEnabled = false
+        QuecIotChannelManager.getInstance().setLogEnabled(false)
     }
 
     override fun startConfig(devices: List<PairingDevice>?, ssid: String?, pw: String?) {
         QuecPureBleRestManager.stopAllResetBle()
-        ConfigSettings.updateServerUrlTrace(getFamilyId())
+        ConfigSettings.updateServerUrlTrace(FamilyUtils.getFamilyId())
 
         logInfo("startPairingByDevices", "开始配网")
         if (!devices.isNullOrEmpty()) {
@@ -178,7 +178,7 @@ object DevicePairingService: ProvisionService {
     private fun onDeviceFound(bleDevice: QuecBleDevice) {
         // The raw advertising bytes are part of the key, so a changed payload from the same device
         // is logged again.
-        val logFlag = bleDevice.id + bleDevice.rawData.contentToString()
+        val logFlag = bleDevice.id + bleDevice.data.contentToString()
         /*
          * 缺少 productKey 或 deviceKey 时不配网
          */
@@ -217,7 +217,7 @@ object DevicePairingService: ProvisionService {
                 logOnce(logFlag + "no", "[${bleDevice.name}][${bleDevice.uniqueKey}] Not allow add device")
                 return
             }
-            deviceBean.deviceName = "${QuecBaseApp.getInstance().getString(R.string.quec_new_device)}${DeviceNameUtils.getDeviceSuffix(bleDevice.deviceKey)}"
+            deviceBean.deviceName = "${QuecBaseApp.getInstance().getString(R.string.quec_new_device)}${DeviceUtils.getDeviceSuffix(bleDevice.deviceKey)}"
             val bleDeviceHash = bleDevice.hashCode()
             // Later sightings re-emit only a stored device. While a query is pending, the hash is
             // unmarked, so each sighting sends another query.
@@ -232,7 +232,7 @@ object DevicePairingService: ProvisionService {
     }
 
     /** 去重后的数据回调 */
-    private fun onDeviceInfoResult(bleDeviceHash: Int, bleDevice: QuecBleDevice, deviceBean: PairingDevice, result: QuecResult<QuecDevicePairingHttpRepository.DeviceInfo2>) {
+    private fun onDeviceInfoResult(bleDeviceHash: Int, bleDevice: QuecBleDevice, deviceBean: PairingDevice, result: QuecResult<QuecDevicePairingHttpRepository.DeviceInfo>) {
         if (result.isSuccess) {
             // The hash is marked before the add check. A refused device is not queried again and,
             // since it never enters foundDevices, is not re-emitted.
@@ -246,7 +246,7 @@ object DevicePairingService: ProvisionService {
                 productLogo = data.productLogo
                 productName = data.productName
                 bindingMode = data.bindingMode
-                activeBluetooth = data.activeBluetooth
+                isActiveBluetooth = data.activeBluetooth
                 bindingInfo = data.bindingInfo
                 displayNearBindGuide = data.displayNearBindGuide
                 itemCode = data.itemCode
@@ -262,7 +262,7 @@ object DevicePairingService: ProvisionService {
                 }
                 // An empty productName keeps the "new device" name plus key suffix set earlier.
                 if (!TextUtils.isEmpty(data.productName)) {
-                    deviceName = "${data.productName}${DeviceNameUtils.getDeviceSuffix(bleDevice.deviceKey)}"
+                    deviceName = "${data.productName}${DeviceUtils.getDeviceSuffix(bleDevice.deviceKey)}"
                 } else {
                     Logger2.warn("QuecDevicePairingService", "pk:${this.bleDevice.productKey} The product name is empty! Check whether the configuration is successful！")
                 }
@@ -280,7 +280,7 @@ object DevicePairingService: ProvisionService {
         }
     }
 
-    private fun isAddAllowed(info: QuecDevicePairingHttpRepository.DeviceInfo2, bleDevice: QuecBleDevice): Boolean {
+    private fun isAddAllowed(info: QuecDevicePairingHttpRepository.DeviceInfo, bleDevice: QuecBleDevice): Boolean {
         if (bleDevice.bleVersion == QuecBleDevice.BleVersion.V1) {
             return true
         }
@@ -335,7 +335,7 @@ object DevicePairingService: ProvisionService {
         setBleReceiver(true)
         // onFinal runs when both loops end. It resets the flag, drops leftover clients and
         // unregisters the Bluetooth receiver, so a later startConfig can launch a new run.
-        QuecScope.safeLaunch(Dispatchers.sb9LTGzz5l(), onFinal = {
+        QuecScope.safeLaunch(Dispatchers.IO, onFinally = {
             pairingRunning = false
             runPairDeviceMap.clear()
             logInfo("startPairing", "配网任务已经全部结束")
@@ -356,7 +356,7 @@ object DevicePairingService: ProvisionService {
                         entry.value.awaitPairing()
                     } catch (e: Exception) {
                         logWithChannel("startPairing", entry.value.device.bleDevice.uniqueKey, "配网失败: $e")
-                        if (e is PairingError && e.type == PairingError.ErrorType.QUEC_PAIRING_WI_FI_PASSWORD_ERROR) {
+                        if (e is PairingError && e.type == PairingError.PairingErrorType.QUEC_PAIRING_WI_FI_PASSWORD_ERROR) {
                             logInfo("startPairing", "配网失败, 密码错误: ${entry.value.password}")
                             if (entry.value.password?.isNotEmpty() == true) {
                                 password = entry.value.password
@@ -383,7 +383,7 @@ object DevicePairingService: ProvisionService {
         release()
         values.forEach {
             if (!it.isClosed) {
-                it.close(PairingError.ErrorType.QUEC_PAIRING_BLE_CLOSE)
+                it.close(PairingError.PairingErrorType.QUEC_PAIRING_BLE_CLOSE)
             }
         }
     }

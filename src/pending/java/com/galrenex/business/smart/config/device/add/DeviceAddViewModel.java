@@ -56,12 +56,12 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
      */
     public void addDevice(String accessKey, String productKey, String deviceToken) {
         setLoading(true);
-        repository.fetchProductInfo(accessKey, productKey, deviceToken, result -> {
+        repository.queryPkDk(accessKey, productKey, deviceToken, result -> {
             if (result.isSuccess()) {
                 // The device must already have been created by initDevice; otherwise device is
                 // null here.
                 device.setDeviceKey(deviceToken);
-                repository.setTimeZone(device.getProductKey(), device.getDeviceKey());
+                repository.setDeviceTimeZone(device.getDeviceKey(), device.getProductKey());
                 devices = new ArrayList<>();
                 devices.add(device);
                 notifyResult(result, productKey, deviceToken);
@@ -76,7 +76,7 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
      */
     public void activateDevice(String deviceName, String sn) {
         setLoading(true);
-        repository.fetchBindSnByKey(deviceName, sn, result -> {
+        repository.querySnBinding(deviceName, sn, result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 // The keys from the response are applied only when the code is 200. Any other
@@ -84,7 +84,7 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
                 if (result.getCode() == 200) {
                     device.setProductKey(result.getData().getPk());
                     device.setDeviceKey(result.getData().getDk());
-                    repository.setTimeZone(device.getProductKey(), device.getDeviceKey());
+                    repository.setDeviceTimeZone(device.getDeviceKey(), device.getProductKey());
                 }
                 device.setName(deviceName);
                 devices = new ArrayList<>();
@@ -101,10 +101,10 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
      */
     public void addSubDevice(String deviceName, String pk, String dk) {
         setLoading(true);
-        repository.bindSubDevice(deviceName, pk, dk, result -> {
+        repository.bindDeviceBySn(deviceName, pk, dk, result -> {
             if (result.isSuccess()) {
                 device.setDeviceKey(result.getData().getDk());
-                repository.setTimeZone(device.getProductKey(), device.getDeviceKey());
+                repository.setDeviceTimeZone(device.getDeviceKey(), device.getProductKey());
                 device.setName(deviceName);
                 devices = new ArrayList<>();
                 devices.add(device);
@@ -121,10 +121,10 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
      */
     public void pairDevice(String deviceName, String pk, String did, String iotKey, int custom) {
         setLoading(true);
-        repository.bindDeviceWithMode(deviceName, pk, did, iotKey, custom, result -> {
+        repository.bindDevice(deviceName, pk, did, iotKey, custom, result -> {
             if (result.isSuccess()) {
                 // The did value serves as the device key for the time zone call.
-                repository.setTimeZone(pk, did);
+                repository.setDeviceTimeZone(did, pk);
             }
             notifyResult(result, pk, did);
         });
@@ -138,7 +138,7 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
         // With an empty product key the device stays a blank bean and no detail is loaded.
         if (TextUtils.isEmpty(productKey)) return;
         device.setProductKey(productKey);
-        repository.loadDeviceDetail(device, result -> {
+        repository.loadProductInfo(device, result -> {
             // This replaces device asynchronously. Calls made before it returns use the bean
             // holding only the product key. A null result or null data keeps that bean.
             if (result == null) return;
@@ -149,9 +149,9 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
 
     public void connectDevice(String deviceName, String pk, String dk, String iotKey) {
         setLoading(true);
-        repository.bindDevice(deviceName, pk, dk, iotKey, result -> {
+        repository.bindDeviceDefault(deviceName, pk, dk, iotKey, result -> {
             if (result.isSuccess()) {
-                repository.setTimeZone(device.getProductKey(), device.getDeviceKey());
+                repository.setDeviceTimeZone(device.getDeviceKey(), device.getProductKey());
             }
             notifyResult(result, pk, dk);
         });
@@ -160,11 +160,11 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
     public void resetDevice(String pk, String dk) {
         setLoading(true);
         // Only the code and message are reported; both keys are null.
-        repository.fetchDeviceDetail(pk, dk, result -> notifyResult(result, null, null));
+        repository.removeDevice(pk, dk, result -> notifyResult(result, null, null));
     }
 
     public void loadGroupName(String groupId) {
-        repository.fetchGroupInfo(groupId, new QuecCallback<QuecGroupBasicInfoBean>() {
+        repository.getGroupByShareCode(groupId, new QuecCallback<QuecGroupBasicInfoBean>() {
             @Override
             public void onResult(@NonNull QuecResult<QuecGroupBasicInfoBean> result) {
                 // A failure with an empty message posts nothing, and the group name stays

@@ -19,7 +19,7 @@ import com.galrenex.app.device.bean.DeviceBindPkDkModel;
 import com.galrenex.app.device.bean.QuecDeviceBindSNModel;
 import com.galrenex.app.device.bean.QuecProductModel;
 import com.galrenex.app.device.deviceservice.QuecDeviceService;
-import com.galrenex.app.device.deviceservice.DeviceUnbindService;
+import com.galrenex.app.device.deviceservice.DeviceShareService;
 import com.galrenex.app.smart_home_sdk.bean.DeviceInfo;
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilyRoomItemModel;
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilySetDeviceModel;
@@ -105,7 +105,7 @@ public class DeviceRepository {
             public void onStart(@NonNull PairingDevice device) {
                 // Deduplication is keyed by BLE address. A new hash code under the same address
                 // counts as a change: it is reported again and replaces the stored value.
-                String key = device.getBleDevice().getAddress();
+                String key = device.getBleDevice().getMac();
                 int newHashCode = device.getBleDevice().hashCode();
                 Integer oldHashCode = deviceHashes.get(key);
                 // Skip devices already reported in the same state
@@ -183,7 +183,7 @@ public class DeviceRepository {
      * binding mode. Failures pass the service's error through unchanged.
      */
     private void requestBinding(String ssidInput, String productId, String deviceId, String pwdInput, int bindingMode, QuecCallback<DeviceBindingResult> callback) {
-        QuecDeviceService.INSTANCE.bindDevice(pwdInput, productId, deviceId, ssidInput, bindingMode, result -> {
+        QuecDeviceService.INSTANCE.bindDeviceWifi(pwdInput, productId, deviceId, ssidInput, bindingMode, result -> {
             if (result.isSuccess()) {
                 DeviceBindingResult result1 = new DeviceBindingResult();
                 result1.setProductLogo(result.getData().getProductLogo());
@@ -197,19 +197,19 @@ public class DeviceRepository {
     }
 
     public void bindDeviceBySn(String ssidInput, String productId, String deviceId, QuecCallback<QuecDeviceBindSNModel> callback) {
-        QuecDeviceService.INSTANCE.bindDeviceBySn(deviceId, productId, ssidInput, callback);
+        QuecDeviceService.INSTANCE.bindDeviceSn(deviceId, productId, ssidInput, callback);
     }
 
     public void querySnBinding(String productId, String deviceId, QuecCallback<QuecDeviceBindSNModel> callback) {
-        QuecDeviceService.INSTANCE.querySnBinding(deviceId, productId, callback);
+        QuecDeviceService.INSTANCE.bindDeviceByQrCode(deviceId, productId, callback);
     }
 
     public void confirmBinding(String ssidInput, String productId, String deviceId, QuecCallback<Unit> callback) {
-        QuecDeviceService.INSTANCE.confirmBinding(ssidInput, productId, deviceId, callback);
+        QuecDeviceService.INSTANCE.changeDeviceInfo(ssidInput, productId, deviceId, callback);
     }
 
     public void unbindDevice(String deviceKey, String productKey, QuecCallback<Unit> callback) {
-        DeviceUnbindService.INSTANCE.unbindDevice(deviceKey, productKey, callback);
+        DeviceShareService.INSTANCE.acceptShareDevice(deviceKey, productKey, callback);
     }
 
     public void removeDevice(String deviceKey, String productKey, QuecCallback<Unit> callback) {
@@ -224,7 +224,7 @@ public class DeviceRepository {
     }
 
     public void queryPkDk(String ssidInput,String productId, String deviceId, QuecCallback<DeviceBindPkDkModel> callback) {
-        QuecDeviceService.INSTANCE.queryPkDk(deviceId, productId, ssidInput, callback);
+        QuecDeviceService.INSTANCE.bindDeviceDk(deviceId, productId, ssidInput, callback);
     }
 
     public void getGroupByShareCode(String shareCode, QuecCallback<QuecGroupBasicInfoBean> callback) {
@@ -236,13 +236,13 @@ public class DeviceRepository {
     }
 
     public void getProductPage(int pageNum, int pageSize, QuecCallback<QuecPageResponse<QuecProductModel>> callback) {
-        QuecDeviceService.INSTANCE.getProductList(null, pageNum, pageSize, callback);
+        QuecDeviceService.INSTANCE.getUserProductList(null, pageNum, pageSize, callback);
     }
 
     public void loadProductInfo(DeviceBean deviceBean, QuecCallback<DeviceBean> callback) {
         // setRequest(true) is applied before success is checked, so a failed lookup still marks
         // the bean as requested. Only a successful lookup reaches the callback.
-        QuecDeviceService.INSTANCE.getProductInfo(deviceBean.getProductKey(), result -> {
+        QuecDeviceService.INSTANCE.getDeviceInfoByBinding(deviceBean.getProductKey(), result -> {
             deviceBean.setRequest(true);
             if (result.isSuccess()) {
                 // An empty product name or logo leaves the bean's current value in place. The
@@ -265,7 +265,7 @@ public class DeviceRepository {
         // is only logged, and no caller is notified.
         String gmtOffset = TimeZoneUtils.getGmtOffsetString();
         String tzGroupId = TimeZoneUtils.getTimeZoneId();
-        QuecDeviceService.INSTANCE.setDeviceTimeZone(deviceKey, productKey, gmtOffset, tzGroupId, result -> {
+        QuecDeviceService.INSTANCE.setDeviceTimeZone(productKey, deviceKey, gmtOffset, tzGroupId, result -> {
             Logger2.log("DeviceRepository", "set time zone ret: " + result);
         });
     }

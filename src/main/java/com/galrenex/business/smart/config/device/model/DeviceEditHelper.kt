@@ -18,7 +18,7 @@ object DeviceEditHelper {
     fun saveDeviceInfo(list: List<DeviceInfo>, callback: QuecCallback<List<FailureDevice>>) {
         // A thrown exception ends the loop and reports only the error, dropping failures gathered
         // so far.
-        QuecScope.safeLaunch(error = { e ->
+        QuecScope.safeLaunch(onFail = { e ->
             callback.onResult(QuecResult(e))
         }) {
             val failureDevices = ArrayList<FailureDevice>()
@@ -45,12 +45,12 @@ object DeviceEditHelper {
     // Returns null on success, otherwise the failure message.
     private suspend fun saveOne(device: DeviceInfo): String? {
         return suspendCancellableCoroutine { continuation ->
-            QuecDeviceService.updateDeviceName(
-                device.deviceName,
-                device.pk,
-                device.dk,
-                object : QuecCallback<Any> {
-                    override fun onResult(result: QuecResult<Any>) {
+            QuecDeviceService.changeDeviceInfo(
+                device.deviceName.orEmpty(),
+                device.pk.orEmpty(),
+                device.dk.orEmpty(),
+                object : QuecCallback<Unit> {
+                    override fun onResult(result: QuecResult<Unit>) {
                         // Skips a cancelled or already resumed continuation, so a repeated
                         // callback cannot resume twice.
                         if (continuation.isActive) {

@@ -1,0 +1,95 @@
+package com.galrenex.sdk.smart.config.client
+
+import com.galrenex.basic.common.entity.QuecCallback
+import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2
+import device.pairing.PairingDevice
+import device.pairing.PairingError
+import device.smartconfig.ConfigCallback
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
+import logger.Logger2
+
+/**
+ * One device's pairing run for DevicePairingService: within the timeout (seconds) a quick-binding
+ * device gets the Wi-Fi and binds in one step, any other device binds over BLE first and then gets
+ * the Wi-Fi if one was given. The listeners hear the steps, then one result and the finish.
+ */
+class PairingClient(
+    val device: PairingDevice,
+    private var ssid: String?,
+    var password: String?,
+    private val timeout: Int,
+    addMode: Int,
+    private val listeners: CopyOnWriteArrayList<ConfigCallback>
+) {
+    private val client = QuecDevicePairingClient(device, listeners).apply { setAddMode(addMode) }
+    private var failedPassword: String? = null
+
+    var isClosed = false
+        private set
+
+    /** A password another device was refused with: this device fails the same way if it has it too. */
+    fun setWifiPassword(password: String?) {
+        failedPassword = password
+    }
+
+    fun updateWifi(ssid: String, pwd: String) {
+        this.ssid = ssid
+        this.password = pwd
+    }
+
+    suspend fun awaitPairing() {
+        Logger2.info(TAG, "[${device.bleDevice.uniqueKey}] pairing, quick: ${device.isQuickBinding}")
+        try {
+            if (failedPassword != null && failedPassword == password) {
+                throw PairingError(PairingError.PairingErrorType.QUEC_PAIRING_WI_FI_PASSWORD_ERROR)
+            }
+            client.notifyState(ConfigCallback.ConfigStep.CONNECTING)
+            withTimeout(timeout * 1000L) {
+                if (device.isQuickBinding) {
+                    client.setNetworkAndBindDevice(ssid.orEmpty(), password.orEmpty())
+                } else {
+                    client.bindDevice()
+                    if (!ssid.isNullOrEmpty()) {
+                        client.setNetwork(ssid!!, password.orEmpty())
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            val error = when (e) {
+                is PairingError -> e
+                is TimeoutCancellationException -> PairingError(PairingError.PairingErrorType.QUEC_PAIRING_CONNECT_TIMEOUT, cause = e)
+                else -> PairingError(PairingError.PairingErrorType.QUEC_PAIRING_FAIL, message = e.message, cause = e)
+            }
+            client.stop()
+            report(false, error)
+            throw error
+        }
+        report(true, null)
+    }
+
+    fun queryChannels(callback: QuecCallback<List<WifiInfo2>>) = client.getWifiList(callback)
+
+    fun queryStatus(callback: QuecCallback<Int>) = client.getBleRssi(callback)
+
+    fun stop() = client.stop()
+
+    fun close(type: PairingError.PairingErrorType) {
+        client.stop()
+        report(false, PairingError(type))
+    }
+
+    private fun report(success: Boolean, error: PairingError?) {
+        if (isClosed) return
+        isClosed = true
+        listeners.forEach {
+            it.onResult(device, success, error)
+            it.onFinish(device)
+        }
+    }
+
+    companion object {
+        private const val TAG = "PairingClient"
+    }
+}
