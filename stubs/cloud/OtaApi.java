@@ -7,9 +7,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
- * Plans are added by addPlan (the cloud's console does that); each user has a switch for automatic upgrades. A confirmed plan's device takes the firmware in
+ * Plans are added by addPlan (the cloud's console does that); each user has a switch for automatic upgrades and a list
+ * of the devices (per family) that take them. A confirmed plan's device takes the firmware in
  * steps: each status query moves it on by stepPercent until it is done, which ends the plan. The app's step
  * reports (reportUpgradeStatus) are kept in reports.
  */
@@ -22,6 +24,8 @@ public final class OtaApi implements CloudStub.Area {
     public final List<Map<String, Object>> reports = new ArrayList<>();
     /** uid -> the user's switch for upgrading devices automatically. */
     public final Map<Long, Boolean> autoUpgrade = new LinkedHashMap<>();
+    /** uid + "_" + fid (empty with no family) -> "pk_dk" of the devices the user put on automatic upgrade. */
+    public final Map<String, List<String>> autoUpgradeDevices = new LinkedHashMap<>();
     public int stepPercent = 50;
 
     public synchronized Map<String, Object> addPlan(String pk, String dk, long planId, String version, String notes) {
@@ -98,10 +102,40 @@ public final class OtaApi implements CloudStub.Area {
             autoUpgrade.put(c.user().uid, Boolean.parseBoolean(c.need("userUpgradeSwitch")));
             return null;
         });
+        cloud.on("GET", BASE + "getUpgradeDeviceList", c -> {
+            CloudStub.Account user = c.user();
+            List<Object> out = new ArrayList<>();
+            for (String key : autoUpgradeDevices.getOrDefault(user.uid + "_" + Objects.toString(c.param("fid"), ""), List.of())) {
+                for (Map<String, Object> d : cloud.table("devices")) {
+                    if (String.valueOf(user.uid).equals(d.get("uid")) && key.equals(d.get("productKey") + "_" + d.get("deviceKey"))) {
+                        out.add(CloudStub.row("pk", d.get("productKey"), "dk", d.get("deviceKey"), "deviceName", d.get("deviceName"),
+                                "productIcon", d.get("productIcon")));
+                    }
+                }
+            }
+            return FamilyApi.page(out, c);
+        });
+        cloud.on("POST", BASE + "addDeviceUpgrade", c -> autoUpgradeList(cloud, c, true));
+        cloud.on("DELETE", BASE + "deleteDeviceUpgrade", c -> autoUpgradeList(cloud, c, false));
         cloud.on("POST", BASE + "v2/reportUpgradeStatus", c -> {
             c.user();
             reports.add(CloudStub.GSON.fromJson(c.json, Map.class));
             return null;
         });
+    }
+
+    /** Adds or removes devices of the user's automatic upgrades; each device is answered as key (pk) and name (dk). */
+    private Map<String, Object> autoUpgradeList(CloudStub cloud, CloudStub.Call c, boolean add) throws CloudStub.Fail {
+        CloudStub.Account user = c.user();
+        List<String> keys = autoUpgradeDevices.computeIfAbsent(user.uid + "_" + Objects.toString(c.param("fid"), ""), k -> new ArrayList<>());
+        List<Object> ok = new ArrayList<>(), failed = new ArrayList<>();
+        for (JsonElement e : c.json.getAsJsonObject().getAsJsonArray("deviceList")) {
+            String pk = e.getAsJsonObject().get("productKey").getAsString();
+            String dk = e.getAsJsonObject().get("deviceKey").getAsString();
+            String key = pk + "_" + dk;
+            boolean done = add ? cloud.sees(user, pk, dk) && (keys.contains(key) || keys.add(key)) : keys.remove(key);
+            (done ? ok : failed).add(CloudStub.row("key", pk, "name", dk));
+        }
+        return CloudStub.row("successList", ok, "failureList", failed);
     }
 }

@@ -19,6 +19,9 @@ import com.galrenex.business.personal.center.activity.SystemSettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import razerdp.basepopup.BasePopupWindow;
 
 import cloud.DeviceApi;
 import cloud.OtaApi;
@@ -92,7 +95,7 @@ public class FirmwareUpgradeTest extends SignedIn {
     }
 
     @Test
-    public void theAutoUpgradeSwitchOfThePendingListIsSavedInTheCloud() throws Exception {
+    public void theAutoUpgradeSwitchIsSavedInTheCloudAndADeviceAddedToAutoUpgradeIsListedUntilRemoved() throws Exception {
         String pk = "pk" + user.uid;
         cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
         cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
@@ -102,5 +105,23 @@ public class FirmwareUpgradeTest extends SignedIn {
         AutoUpgradeActivity auto = next(AutoUpgradeActivity.class);
         tap(auto.binding.ivCheckUpgrade);
         await(() -> Boolean.TRUE.equals(cloud.area(OtaApi.class).autoUpgrade.get(user.uid)));
+        await(() -> cloud.last("getUpgradeDeviceList") != null);
+
+        // Switched on, the empty list offers to add: the popup lists the user's devices.
+        tap(auto.binding.tvAddDevice);
+        BasePopupWindow add = ReflectionHelpers.getField(auto, "addDevicePopup");
+        RecyclerView candidates = add.getContentView().findViewById(R.id.recycler);
+        await(() -> candidates.getAdapter().getItemCount() == 1 && rowText(candidates, R.id.tv_device_name) != null);
+        candidates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(add.getContentView().findViewById(R.id.tv_sure));
+
+        RecyclerView listed = auto.binding.recyclerView;
+        await(() -> listed.getAdapter().getItemCount() == 1 && rowText(listed, R.id.tv_device_name) != null);
+        assertEquals("Lamp", rowText(listed, R.id.tv_device_name).getText().toString());
+
+        tap(rowText(listed, R.id.tv_remove));
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        await(() -> listed.getAdapter().getItemCount() == 0);
+        assertTrue(cloud.area(OtaApi.class).autoUpgradeDevices.get(user.uid + "_").isEmpty());
     }
 }
