@@ -1,0 +1,127 @@
+package com.galrenex.business.ota.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrenex.business.ota.upgrade.ui.autoUpgrade.AutoUpgradeActivity;
+import com.galrenex.business.ota.upgrade.ui.single.SingleUpGradeActivity;
+import com.galrenex.business.ota.upgrade.ui.upGradeList.WaitUpgradeDeviceListActivity;
+import com.galrenex.business.personal.center.SignedIn;
+import com.galrenex.business.personal.center.activity.SystemSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import cloud.DeviceApi;
+import cloud.OtaApi;
+
+public class FirmwareUpgradeTest extends SignedIn {
+
+    private static TextView rowText(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView.findViewById(id);
+    }
+
+    private WaitUpgradeDeviceListActivity openPendingList() throws Exception {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        tap(settings.binding.upgradeLayout);
+        WaitUpgradeDeviceListActivity pending = next(WaitUpgradeDeviceListActivity.class);
+        RecyclerView list = pending.binding.recycler;
+        await(() -> list.getAdapter().getItemCount() == 1 && rowText(list, R.id.tv_device_name) != null);
+        assertEquals("Lamp", rowText(list, R.id.tv_device_name).getText().toString());
+        return pending;
+    }
+
+    @Test
+    public void aConfirmedPlanIsListedFromSettingsAndItsProgressShownUntilTheDeviceIsUpgraded() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        OtaApi ota = cloud.area(OtaApi.class);
+        // The user confirmed the plan before (another phone): the cloud has the device take it.
+        ota.addPlan(pk, "dk1", 7, "2.0", "fixes").put("deviceStatus", 1);
+        ota.progress.put(pk + "_dk1", 0);
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        RecyclerView list = pending.binding.recycler;
+        String done = pending.getString(R.string.quec_ota_updated);
+        await(() -> done.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
+        assertTrue(cloud.received().stream().anyMatch(c -> c.path.endsWith("getDeviceUpgradeStatus")));
+        assertTrue(ota.plans.isEmpty());
+    }
+
+    @Test
+    public void confirmingAnUpgradeOfADeviceWithNoLinkFailsAndOffersARetry() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        RecyclerView list = pending.binding.recycler;
+        tap((View) rowText(list, R.id.tv_upgrade).getParent());
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        // Offline, so the upgrade would go over Bluetooth: the user is asked once more.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+
+        String retry = pending.getString(com.galrenex.ui.config.R.string.quec_retry);
+        await(() -> retry.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
+    }
+
+    @Test
+    public void theDeviceRowOpensItsUpgradeWithThePlansVersion() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        tap(pending.binding.recycler.findViewHolderForAdapterPosition(0).itemView);
+        SingleUpGradeActivity single = next(SingleUpGradeActivity.class);
+        await(() -> "2.0".contentEquals(single.binding.tvVersion.getText()));
+        assertTrue(single.binding.tvUpgradedContent.getText().toString().contains("2.0"));
+    }
+
+    @Test
+    public void theAutoUpgradeSwitchIsSavedInTheCloudAndADeviceAddedToAutoUpgradeIsListedUntilRemoved() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
+
+        WaitUpgradeDeviceListActivity pending = openPendingList();
+        tap(pending.binding.rlAutoUpgrade);
+        AutoUpgradeActivity auto = next(AutoUpgradeActivity.class);
+        tap(auto.binding.ivCheckUpgrade);
+        await(() -> Boolean.TRUE.equals(cloud.area(OtaApi.class).autoUpgrade.get(user.uid)));
+        await(() -> cloud.last("getUpgradeDeviceList") != null);
+
+        // Switched on, the empty list offers to add: the popup lists the user's devices.
+        tap(auto.binding.tvAddDevice);
+        BasePopupWindow add = ReflectionHelpers.getField(auto, "addDevicePopup");
+        RecyclerView candidates = add.getContentView().findViewById(R.id.recycler);
+        await(() -> candidates.getAdapter().getItemCount() == 1 && rowText(candidates, R.id.tv_device_name) != null);
+        candidates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(add.getContentView().findViewById(R.id.tv_sure));
+
+        RecyclerView listed = auto.binding.recyclerView;
+        await(() -> listed.getAdapter().getItemCount() == 1 && rowText(listed, R.id.tv_device_name) != null);
+        assertEquals("Lamp", rowText(listed, R.id.tv_device_name).getText().toString());
+
+        tap(rowText(listed, R.id.tv_remove));
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        await(() -> listed.getAdapter().getItemCount() == 0);
+        assertTrue(cloud.area(OtaApi.class).autoUpgradeDevices.get(user.uid + "_").isEmpty());
+    }
+}
