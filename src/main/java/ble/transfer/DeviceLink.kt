@@ -99,6 +99,9 @@ interface DeviceLink {
     // 状态上报
     suspend fun reportState(state: Int, sign: String?)
 
+    /** Whether the device's log channel is set up, so reportState can switch its log on. */
+    fun supportsBleLog(): Boolean
+
     /**
      * 异步发送TTLV命令数据（发送后会等待数据返回）
      * 

@@ -174,6 +174,11 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
         return verified;
     }
 
+    /** Verified by the cloud: verified is "1" ("0" while the device still has to be verified). */
+    public boolean isVerified() {
+        return "1".equals(verified);
+    }
+
     public void setVerified(String verified) {
         this.verified = verified;
     }

@@ -604,6 +604,8 @@ class QuecBleClient(
         logger.controlLog(state, sign)
     }
 
+    override fun supportsBleLog(): Boolean = logger.isNotifyReady
+
     override fun readRssi(callback: QuecCallback<Int>) {
         return MultiConnectionBleServiceImpl.getInstance().getRssi(deviceId, callback)
     }

@@ -19,6 +19,8 @@ class DeviceBean : Serializable {
     var bindingTiming: Int = 0
     var progress: Int = 0
     var isRequest: Boolean = false
+    /** Keys this device's countdown in ConfigTimerManager. */
+    var tag: String? = null
     @set:JvmName("setIsNative")
     var isNative: Boolean = false
 }

@@ -138,7 +138,7 @@ class HandConfigActivity :
         searchDelegate.bindViews()
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.resultLiveData.observe(this) { categoryModel ->
             if (categoryModel == null) {
                 Logger2.warn(TAG, "categoryModel == null,没有品类数据")

@@ -78,7 +78,7 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // Null or empty lists are ignored, so the adapter keeps its rows.
         viewModel.deviceInfoList.observe(this, devices -> {
             if (null != devices && 0 != devices.size()) {

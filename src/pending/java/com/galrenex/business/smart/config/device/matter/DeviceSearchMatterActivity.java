@@ -96,7 +96,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.deviceList.observe(this, deviceList -> {
             // A null or empty emission is ignored, so the adapter keeps the rows it already shows.
             if (deviceList == null || deviceList.size() == 0) {

@@ -96,7 +96,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 list.add(new DevicePairingState(device));
             }
             // postValue keeps the latest value in the LiveData, so an observer attached later in
-            // observeViewModel still receives this list.
+            // observeData still receives this list.
             viewModel.deviceList.postValue(list);
             if (!TextUtils.isEmpty(autoPairChannelId)) {
                 for (DevicePairingState s : list) {
@@ -164,7 +164,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // An empty or null list is ignored, so the current rows stay on screen; that is why the
         // rescan click clears the adapter directly instead of relying on this observer.
         viewModel.deviceList.observe(this, pairDeviceRuntimeBeans -> {

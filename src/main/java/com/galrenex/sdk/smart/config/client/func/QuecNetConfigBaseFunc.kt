@@ -2,10 +2,10 @@ package com.galrenex.sdk.smart.config.client.func
 
 import ble.transfer.DeviceLink
 import device.channel.DeviceClient
-import com.galrenex.app.blesdk.v2.impl.BleSdkImpl
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -14,8 +14,8 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.ttlv.QuecTtlvUtil
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.sdk.smart.config.manager.RecordManager
-import com.galrenex.sdk.smart.config.utils.SmartConfigUtils
-import config.ApiConfig
+import com.galrenex.sdk.smart.config.utils.DeviceUtils
+import Y8BOTX0oNv.ServerUrls
 import http.HttpMethod
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -107,7 +107,7 @@ open class QuecNetConfigBaseFunc(
             }
 
             // The copy keeps the mapped type and adds the raw device code.
-            val errorWithCode = error.copy(errorCode = errorCode)
+            val errorWithCode = error.copy(subCode = errorCode)
 
             log("fail: ${errorWithCode.type.name}")
             RecordManager.setStatus("device error code: ${QuecTtlvUtil.formatHex(errorCode)} : ${errorWithCode.type.name}")
@@ -122,17 +122,17 @@ open class QuecNetConfigBaseFunc(
     }
 
     protected suspend fun connectDevice(): Unit = suspendCancellableCoroutine { cont ->
-        QuecDeviceService.queryDeviceByKeys(
+        QuecDeviceService.queryDeviceInfo(
             device.bleDevice.deviceKey,
             device.bleDevice.productKey,
-            object : QuecCallback {
-                override fun onResult(ret: QuecResult) {
+            object : QuecCallback<QuecDeviceModel> {
+                override fun onResult(ret: QuecResult<QuecDeviceModel>) {
                     // The callback can arrive after cancellation, so the continuation is not
                     // resumed then.
                     if (!cont.isActive) return
                     if (ret.isSuccess) {
                         val data = ret.data as QuecDeviceModel
-                        DeviceClient.clientRegistry.getOrCreateClient(data).connect()
+                        DeviceClient.getOrCreateClient(data).connect()
                     }
                     // The continuation resumes even when the lookup fails, so pairing is not
                     // blocked on it.
@@ -153,11 +153,11 @@ open class QuecNetConfigBaseFunc(
     }
 
     protected suspend fun queryDeviceStatus(): Boolean = suspendCancellableCoroutine { cont ->
-        QuecDeviceService.queryDeviceByKeys(
+        QuecDeviceService.queryDeviceInfo(
             device.bleDevice.deviceKey,
             device.bleDevice.productKey,
-            object : QuecCallback {
-                override fun onResult(ret: QuecResult) {
+            object : QuecCallback<QuecDeviceModel> {
+                override fun onResult(ret: QuecResult<QuecDeviceModel>) {
                     if (!cont.isActive) return
                     if (ret.isSuccess) {
                         cont.resume((ret.data as QuecDeviceModel).isVerified)
@@ -236,14 +236,14 @@ open class QuecNetConfigBaseFunc(
         log("generateAuthKey")
         return try {
             delay(1000)
-            val url = ApiConfig.bindingUrl + "/enduserapi/regenerateAuthKey"
+            val url = ServerUrls.bindingUrl + "/enduserapi/regenerateAuthKey"
             val request = RequestOptions().apply {
                 urlParams = hashMapOf(
                     "pk" to device.bleDevice.productKey,
                     "dk" to device.bleDevice.deviceKey
                 )
             }
-            val result = QuecHttp.requestSuspend(
+            val result = QuecHttp.request(
                 url,
                 HttpMethod.POST,
                 AuthKeyResp::class.java,
@@ -267,16 +267,12 @@ open class QuecNetConfigBaseFunc(
         // Stop any existing listener
         stopListening()
 
-        val mqttUrl = SmartConfigUtils.getMqttUrl(device.bleDevice.deviceInfo) ?: ""
-        val loginMcc: String? = SmartConfigUtils.getLoginCountryMcc()
+        val mqttUrl = DeviceUtils.getServerAddress(device.bleDevice.endpointType) ?: ""
+        val loginMcc: String? = DeviceUtils.getLoginCountryMcc()
         // 460 is used when the login MCC is absent or not numeric.
         val mcc = loginMcc?.toIntOrNull() ?: 460
 
-        disposable = BleSdkImpl.addCommandListener { pk, dk, data ->
-            if (pk == device.bleDevice.productKey && dk == device.bleDevice.deviceKey) {
-                handleDeviceResponse(data)
-            }
-        }
+        startListening()
 
         // The listener is registered first so that status pushes sent during configuration are not
         // missed.
@@ -284,6 +280,16 @@ open class QuecNetConfigBaseFunc(
         log("endConfig")
         return authKey
     }
+
+    protected fun startListening() {
+        disposable = BleScanManager.addCommandListener { pk, dk, data ->
+            if (pk == device.bleDevice.productKey && dk == device.bleDevice.deviceKey) {
+                handleDeviceResponse(data)
+            }
+        }
+    }
+
+    protected fun disconnectDevice() = client.disconnect()
 
     fun stopListening() {
         disposable?.remove()

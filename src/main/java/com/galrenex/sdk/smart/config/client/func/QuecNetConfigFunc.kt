@@ -13,22 +13,22 @@ class QuecNetConfigFunc internal constructor(device: PairingDevice, client: Devi
         private const val TAG = "QuecNetConfigFunc"
     }
 
-    override fun logInfo(info: String) {
+    override fun log(info: String) {
         Logger2.info(TAG, info)
     }
 
-    override suspend fun onStart(
+    override suspend fun doConfigure(
         ssid: String, pwd: String, timeout: Int,
-        mqttUrl: String?, mcc: Int
+        mqttUrl: String, mcc: Int
     ): String {
-        super.onStart(ssid, pwd, timeout, mqttUrl, mcc)
+        super.doConfigure(ssid, pwd, timeout, mqttUrl, mcc)
         // Queried while the link from the configuration session is still up, since the disconnect
         // below ends it.
         val haveNotVerify = !queryDeviceStatus()
-        logInfo("haveNotVerify: $haveNotVerify")
+        log("haveNotVerify: $haveNotVerify")
 
         sendWifiConfig(ssid, pwd, mqttUrl, mcc)
-        waitForConnect(timeout)
+        checkOnlineStatus(timeout)
 
         // The device is always disconnected once the wait returns, whatever its verification
         // state.
@@ -45,7 +45,7 @@ class QuecNetConfigFunc internal constructor(device: PairingDevice, client: Devi
 
     private suspend fun sendWifiConfig(ssid: String, pwd: String, mqttUrl: String?, mcc: Int) {
         RecordManager.recordStep(device, RecordManager.ConfigStep.SEND_ORDER)
-        val commandModel = TtlvCommandBuilder.buildWifiConfig(ssid, pwd, mqttUrl, mcc, null)
+        val commandModel = TtlvCommandBuilder.buildWifiConfigCommand(ssid, pwd, mqttUrl, mcc, null)
         client.sendCommandAwait(commandModel)
     }
 }

@@ -17,7 +17,7 @@ import com.galrenex.business.smart.config.device.bean.SsidBean;
 import com.galrenex.sdk.smart.config.api.bean.DeviceBean;
 
 import app.devicepairing.DevicePairingState;
-import callback.ResultCallback;
+import app.family.callback2.ResponseCallback;
 import logger.Logger2;
 import countdown.ConfigTimerManager;
 import service.ServiceLocator;
@@ -68,11 +68,11 @@ public class DeviceUtil {
         List<DeviceBean> beans = new ArrayList<>();
         for (DevicePairingState pair : pairs) {
             DeviceBean bean = new DeviceBean();
-            bean.setName(pair.getPairDeviceBean().getName());
-            bean.setDeviceImage(pair.getPairDeviceBean().getDeviceImage());
-            bean.setDeviceKey(pair.getPairDeviceBean().getDeviceInfo().getDeviceKey());
-            bean.setProductKey(pair.getPairDeviceBean().getDeviceInfo().getProductKey());
-            bean.setDeviceBindModel(pair.getPairDeviceBean().getBindModel());
+            bean.setName(pair.getPairDeviceBean().getDeviceName());
+            bean.setDeviceImage(pair.getPairDeviceBean().getProductLogo());
+            bean.setDeviceKey(pair.getPairDeviceBean().getBleDevice().getDeviceKey());
+            bean.setProductKey(pair.getPairDeviceBean().getBleDevice().getProductKey());
+            bean.setDeviceBindModel(pair.getPairDeviceBean().getBindingMode());
             beans.add(bean);
         }
         return beans;
@@ -279,12 +279,12 @@ public class DeviceUtil {
         for (DevicePairingState pair : pairs) {
             DeviceInfo info = new DeviceInfo();
             info.setFid(creatorId);
-            info.setDeviceName(pair.getPairDeviceBean().getName());
-            info.setDeviceImage(pair.getPairDeviceBean().getDeviceImage());
-            info.setDk(pair.getPairDeviceBean().getDeviceInfo().getDeviceKey());
+            info.setDeviceName(pair.getPairDeviceBean().getDeviceName());
+            info.setDeviceImage(pair.getPairDeviceBean().getProductLogo());
+            info.setDk(pair.getPairDeviceBean().getBleDevice().getDeviceKey());
             info.setCommonUsed(true);
-            info.setPk(pair.getPairDeviceBean().getDeviceInfo().getProductKey());
-            if (pair.getPairDeviceBean().getBindModel() == 1) {
+            info.setPk(pair.getPairDeviceBean().getBleDevice().getProductKey());
+            if (pair.getPairDeviceBean().getBindingMode() == 1) {
                 info.setType(3);
             } else {
                 info.setType(1);
@@ -307,7 +307,7 @@ public class DeviceUtil {
         LoginNavigator.getInstance().showPrivacyService();
         String loginMcc = PreferenceHelper.getHelper().getString("QUEC_LOGIN_COUNTRY_MCC", "460");
         Logger2.info("---配网前，主动请求一次域名引导地址---"+"mcc="+loginMcc);
-        ServiceLocator.getRegistry().getService(LicenseService.class).requestMqttUrl(loginMcc, new ResultCallback() {
+        ServiceLocator.getInstance().get(LicenseService.class).getMqttUrl(loginMcc, new ResponseCallback() {
             @Override
             public void onError(Throwable error) {
                 Logger2.info("---请求-缓存域名引导地址--失败---");

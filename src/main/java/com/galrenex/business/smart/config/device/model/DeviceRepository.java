@@ -31,7 +31,7 @@ import com.galrenex.basic.common.utils.TimeZoneUtils;
 import com.galrenex.business.family.api.model.RoomModel;
 import com.galrenex.sdk.smart.config.bean.DeviceBindingResult;
 import com.galrenex.business.smart.config.device.bean.FailureDevice;
-import com.galrenex.business.smart.config.utils.DeviceUtil;
+import com.galrenex.sdk.smart.config.utils.DeviceUtils;
 import com.galrenex.sdk.group.bean.QuecGroupBasicInfoBean;
 import com.galrenex.sdk.smart.config.api.bean.DeviceBean;
 import com.galrenex.sdk.smart.config.manager.DevicePairingService;
@@ -248,7 +248,7 @@ public class DeviceRepository {
                 // An empty product name or logo leaves the bean's current value in place. The
                 // binding mode is always overwritten.
                 if (!TextUtils.isEmpty(result.getData().getProductName())) {
-                    deviceBean.setName(result.getData().getProductName() + DeviceUtil.getKeySuffix(deviceBean.getDeviceKey()));
+                    deviceBean.setName(result.getData().getProductName() + DeviceUtils.INSTANCE.getDeviceSuffix(deviceBean.getDeviceKey()));
                 }
 
                 if (!TextUtils.isEmpty(result.getData().getProductLogo())) {

@@ -2,7 +2,7 @@ package com.galrenex.sdk.smart.config.client
 
 import android.util.Base64
 import app.ble.info.QuecBleDevice
-import com.galrenex.app.blesdk.v2.impl.BleManager
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.blesdk.v2.impl.QuecBleClient
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.basic.common.entity.QuecCallback
@@ -12,7 +12,7 @@ import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.ttlv.QuecTtlvUtil
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2
 import com.galrenex.sdk.smart.config.bean.ResetBleDeviceBean
-import com.galrenex.sdk.smart.config.client.func.DeviceStatusWaiter
+import com.galrenex.sdk.smart.config.client.func.QuecGetWifiListFunc
 import com.galrenex.sdk.smart.config.client.func.QuecNetConfigBaseFunc
 import com.galrenex.sdk.smart.config.client.func.QuecNetConfigBindFunc
 import com.galrenex.sdk.smart.config.client.func.QuecNetConfigFunc
@@ -28,7 +28,7 @@ import device.command.LoginCommandBuilder
 import logger.Logger2
 import device.pairing.PairingDevice
 import parser.RandomParser
-import parser.StatusParser
+import parser.LoginResultParser
 import device.smartconfig.ConfigCallback
 import ble.transfer.DeviceLink
 import java.nio.charset.StandardCharsets
@@ -38,8 +38,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import app.ble.info.QuecBleDevice as BleDevice
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.sdk.smart.config.client.func.NetConfigBindFunc
-import com.galrenex.sdk.smart.config.utils.SmartConfigUtils
+import com.galrenex.sdk.smart.config.utils.DeviceUtils
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -52,13 +51,13 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
     }
 
     private var bleClient: DeviceLink
-    private var func: DeviceStatusWaiter? = null
+    private var func: QuecGetWifiListFunc? = null
     private var netConfigFunc: QuecNetConfigBaseFunc? = null
     private var stopTag: StopTag? = null
     private var bound = false
 
     init {
-        bleClient = BleManager.createDeviceConnection(device.bleDevice)
+        bleClient = BleScanManager.createDeviceConnection(device.bleDevice)
     }
 
     private data class StopTag(var isStop: Boolean = false)
@@ -76,7 +75,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
      */
     private fun syncTimeZone() {
         log("setTimeZone")
-        QuecDevicePairingHttpRepository.setTimeZone(device.bleDevice.productKey, device.bleDevice.deviceKey)
+        QuecDevicePairingHttpRepository.setDeviceTimeZone(device.bleDevice.productKey, device.bleDevice.deviceKey)
     }
 
     /**
@@ -132,22 +131,22 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
             // 重试多次后重新扫描设备
             if (count > 1) {
                 log("start scan device")
-                RecordManager.logStep(device, RecordManager.ConfigStep.SCAN)
+                RecordManager.recordStep(device, RecordManager.ConfigStep.SCAN)
                 val scanDevice: QuecBleDevice? = withTimeout(10000L) {
-                    BleManager.scanDevice(device.bleDevice)
+                    DeviceUtils.findBleDevice(device.bleDevice.productKey, device.bleDevice.deviceKey)
                 }
                 log("scan device ret: ${scanDevice != null}")
-                BleManager.stopScan()
+                BleScanManager.stopScan()
                 if (scanDevice == null) {
                     throw Exception("重连扫描蓝牙设备失败")
                 }
                 // Both device.bleDevice and bleClient are replaced, so objects built earlier with
                 // the old bleClient keep the old connection.
                 device.bleDevice = scanDevice
-                bleClient = BleManager.createDeviceConnection(device.bleDevice)
+                bleClient = BleScanManager.createDeviceConnection(device.bleDevice)
             }
-            RecordManager.logStep(device, RecordManager.ConfigStep.CONNECT)
-            bleClient.openConnection()
+            RecordManager.recordStep(device, RecordManager.ConfigStep.CONNECT)
+            bleClient.connect()
             openBleLog()
             block?.invoke()
         } catch (e: Exception) {
@@ -166,13 +165,13 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         checkBleConnect(stopTag)
         // An already encrypted link needs no login. Otherwise login is only possible after
         // bindDevice has set bound.
-        if ((bleClient as QuecBleClient).isEncrypted) {
+        if ((bleClient as QuecBleClient).isEncrypted()) {
             return
         }
         if (!bound) {
             throw QuecError(-8, "device not bind")
         }
-        RecordManager.logStep(device, RecordManager.ConfigStep.LOGIN)
+        RecordManager.recordStep(device, RecordManager.ConfigStep.LOGIN)
         val temp: String
         // V3 logs in with the credential that bindDevice stored in resetInfo. Other versions use
         // the Base64 of the platform binding code, or of "" when it is null.
@@ -186,15 +185,15 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         // need.
         val cmd = EmptyPayloadCommand.buildEmptyCommand()
         val ret = bleClient.sendCommandAwait(cmd)
-        val random = RandomParser.parse(ret)
+        val random = RandomParser.parseRandom(ret)
             ?: throw Exception("random is null")
         val loginCmd = LoginCommandBuilder.buildLoginCommand(temp, random)
         val loginRet = bleClient.sendCommandAwait(loginCmd)
-        val status = StatusParser.parse(loginRet)
+        val status = LoginResultParser.parseLoginCode(loginRet)
         // Status 0 means the login succeeded; any other value, or a failed parse, ends the login.
         if (status != 0L) {
             // 登录失败
-            RecordManager.logStep(device, RecordManager.ConfigStep.LOGIN_FAIL)
+            RecordManager.recordStep(device, RecordManager.ConfigStep.LOGIN_FAIL)
             throw QuecError(-9, "ble login error")
         }
         // temp is Base64, so the AES key is its decoded bytes.
@@ -203,11 +202,11 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
     }
 
     private suspend fun getDeviceInfo(): QuecDeviceModel = suspendCancellableCoroutine { continuation ->
-        QuecDeviceService.getProductTsl(device.bleDevice.deviceKey, device.bleDevice.productKey, DeviceQueryCallback(continuation))
+        QuecDeviceService.queryDeviceInfo(device.bleDevice.deviceKey, device.bleDevice.productKey, DeviceQueryCallback(continuation))
     }
 
     private suspend fun openBleLog() {
-        if (!ConfigSettings.isLogEnabled || !bleClient.supportsBleLog()) {
+        if (!ConfigSettings.logEnabled || !bleClient.supportsBleLog()) {
             return
         }
         log("open ble log")
@@ -216,7 +215,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
             val ret = bleClient.sendCommandAwait(
                 EmptyPayloadCommand.buildEmptyCommand()
             )
-            val random = RandomParser.parse(ret)
+            val random = RandomParser.parseRandom(ret)
                 ?: throw QuecError(-1, "random is null")
             val sign = QuecDevicePairingHttpRepository.getBleSign(
                 device.bleDevice.productKey, random
@@ -278,7 +277,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
             }
             QuecNetConfigV2Func(device, bleClient, pair)
         }
-        net.configureNetwork(ssid, password, 60)
+        net.start(ssid, password, 60)
 
         // V3 devices sync the time zone in bindDevice, right after binding.
         if (device.bleDevice.bleVersion != QuecBleDevice.BleVersion.V3) {
@@ -311,7 +310,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
             } else {
                 checkBleConnect(stopTag)
             }
-            func = DeviceStatusWaiter(
+            func = QuecGetWifiListFunc(
                 device.bleDevice.productKey,
                 device.bleDevice.deviceKey,
                 bleClient,
@@ -334,10 +333,10 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         var bizId = ""
         checkBleConnect(stopTag) {
             // If a retry runs this block again, bizId keeps the value from the last run.
-            bizId = net.configureNetworkAndBind(ssid, password)
+            bizId = net.start(ssid, password, 60)
         }
         notifyState(ConfigCallback.ConfigStep.DEVICE_ONLINE_WAITING)
-        net.waitForBind(bizId, 60)
+        net.startBind(bizId, 60)
         notifyState(ConfigCallback.ConfigStep.BINDING)
     }
 
@@ -366,10 +365,10 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         }
         checkBleConnect(stopTag)
         notifyState(ConfigCallback.ConfigStep.BINDING)
-        RecordManager.logStep(device, RecordManager.ConfigStep.SEND_ORDER)
-        val command = TtlvCommandBuilder.buildBindCommand(temp)
+        RecordManager.recordStep(device, RecordManager.ConfigStep.SEND_ORDER)
+        val command = TtlvCommandBuilder.buildResetCommand(temp)
         val ret = bleClient.sendCommandAwait(command)
-        val infoList = ret.payloads
+        val infoList = ret?.payloads
         // Payload ids used here: 2 is the bind result (0 means accepted), 3 is bindId, 4 is
         // productKey, 5 is deviceKey and 10 is deviceName.
         val bindInfo = QuecTtlvUtil.getValueFromList(infoList, 2) as Long?
@@ -380,29 +379,29 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         log("bindDevice info：$bindInfo, $bindId, $productKey, $deviceKey, $deviceName")
         // A missing or non-zero result is recorded as REFUSE before the error is thrown.
         if (bindInfo == null || bindInfo != 0L) {
-            RecordManager.logStep(device, RecordManager.ConfigStep.REFUSE)
+            RecordManager.recordStep(device, RecordManager.ConfigStep.REFUSE)
         }
         if (bindInfo == null || bindInfo != 0L || bindId == null || productKey == null || deviceName == null) {
             throw QuecError(1, "bindDevice info error")
         }
-        RecordManager.logStep(device, RecordManager.ConfigStep.BIND)
+        RecordManager.recordStep(device, RecordManager.ConfigStep.BIND)
         if (device.bleDevice.bleVersion != QuecBleDevice.BleVersion.V3) {
             QuecDevicePairingHttpRepository.bindDeviceWithSecrets(
                 device.bleDevice.productKey,
                 device.bleDevice.deviceKey,
-                device.deviceName,
+                device.deviceName.orEmpty(),
                 device.bleDevice.capabilitiesBitmask,
                 bindId,
                 deviceName,
                 productKey,
-                deviceKey
+                deviceKey.orEmpty()
             )
         } else {
             // The returned value is kept for the V3 login in checkBleLoginState.
             resetInfo = QuecDevicePairingHttpRepository.bindNearDevice(
                 device.bleDevice.productKey,
                 device.bleDevice.deviceKey,
-                device.deviceName,
+                device.deviceName.orEmpty(),
                 device.bleDevice.capabilitiesBitmask,
                 deviceName,
                 productKey
@@ -427,9 +426,9 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
      * Returns null when no matching BLE device is found.
      */
     private suspend fun scanDevice(): BleDevice? {
-        val productKey = device.endpointType.productKey
-        val deviceKey = device.endpointType.deviceKey
-        return SmartConfigUtils.findBleDevice(productKey, deviceKey)
+        val productKey = device.bleDevice.productKey
+        val deviceKey = device.bleDevice.deviceKey
+        return DeviceUtils.findBleDevice(productKey, deviceKey)
     }
 
     private class ScanErrorCallback(
@@ -463,17 +462,17 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
     }
 
     private suspend fun bindNetwork(
-        func: NetConfigBindFunc,
+        func: QuecNetConfigBindFunc,
         bindingCode: Ref.ObjectRef<String>,
         ssid: String,
         password: String
     ) {
         val bleDevice = bleClient
         // The client must be set before bindDevice uses it.
-        func.setClient(bleDevice)
+        func.client = bleDevice
 
         //绑定到wifi网络
-        val code = func.bindDevice(ssid, password, 60)
+        val code = func.start(ssid, password, 60)
         // The code reaches the caller through the shared reference, since this function returns
         // nothing.
         bindingCode.element = code

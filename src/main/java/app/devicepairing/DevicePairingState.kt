@@ -29,9 +29,9 @@ class DevicePairingState(
     }
 
     /**
-     * Only pairDeviceBean status 2 or 4 counts as added; every other status is not added.
+     * Only pairDeviceBean binding info 2 or 4 counts as added; every other value is not added.
      */
-    fun isAdded(): Boolean = pairDeviceBean.status == 2 || pairDeviceBean.status == 4
+    fun isAdded(): Boolean = pairDeviceBean.bindingInfo == 2 || pairDeviceBean.bindingInfo == 4
 
     /**
      * 是否可以重配

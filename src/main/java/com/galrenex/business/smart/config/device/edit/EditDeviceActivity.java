@@ -70,11 +70,11 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
             adapter = new EditDeviceAdapter(false);
             viewModel.familyMode = false;
         }
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.deviceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Every edit refreshes one row with notifyItemChanged. With no item animator, those
         // updates redraw in place without a change animation.
-        binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.setAdapter(adapter);
+        binding.deviceList.setItemAnimator(null);
+        binding.deviceList.setAdapter(adapter);
         initListeners();
     }
 
@@ -84,7 +84,7 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.devicesLiveData.observe(this, devices -> {
             // Null or empty lists are ignored, so the adapter keeps what it already shows.
             if (null != devices && 0 != devices.size()) {
@@ -108,7 +108,7 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
     }
 
     private void initListeners() {
-        binding.saveTitleBar.setup();
+        binding.saveTitleBar.updateViews();
         binding.completeButton.setOnClickListener(view -> {
             // The rows are the DeviceInfo objects that rename, room and common-use edits write
             // into, so saving sends the current edits.
@@ -188,7 +188,7 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
         // screen with CLEAR_TOP, which closes the activities above home when home is already in
         // the task.
         postAddDeviceEvent();
-        Intent intent = new Intent(this, AppRouter.getInstance().getHomeClass(this));
+        Intent intent = new Intent(this, AppRouter.getInstance().getMainClass(this));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
@@ -237,7 +237,7 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
         });
         // Guards against showing the same popup twice.
         if (!editTextPopup.isShowing()) {
-            editTextPopup.show();
+            editTextPopup.showPopupWindow();
         }
     }
 }

@@ -37,7 +37,7 @@ public class EditDeviceViewModel extends QuecBaseViewModel {
         setLoading(true);
         // familyMode selects how the repository saves. The failure list is posted only on a
         // successful result; otherwise loading just stops and the page stays.
-        repository.saveDevices(familyMode, devices, result -> {
+        repository.saveDeviceInfo(familyMode, devices, result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 failureLiveData.postValue(result.getData());
@@ -52,7 +52,7 @@ public class EditDeviceViewModel extends QuecBaseViewModel {
             return;
         }
         setLoading(true);
-        repository.fetchRooms(familyId, 1, 999, result -> {
+        repository.getRoomPage(familyId, 1, 999, result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 roomsLiveData.postValue(result.getData().getList());

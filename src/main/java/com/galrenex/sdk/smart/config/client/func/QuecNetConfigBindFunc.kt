@@ -19,18 +19,18 @@ class QuecNetConfigBindFunc(device: PairingDevice, client: DeviceLink) : QuecNet
             field = value
         }
 
-    override fun logInfo(info: String) {
+    override fun log(info: String) {
         Logger2.info("QuecNetBindFunc", info)
     }
 
     suspend fun sendOrder(ssid: String, pwd: String, timeout: Int, mqttUrl: String, mcc: Int): String {
         RecordManager.recordStep(device, RecordManager.ConfigStep.SEND_ORDER)
-        val cmd = TtlvCommandBuilder.buildWifiConfig(ssid, pwd, timeout, mqttUrl, mcc.toString())
+        val cmd = TtlvCommandBuilder.buildWifiConfigWithTimeCommand(ssid, pwd, timeout.toLong(), mqttUrl, mcc.toString())
         val response = client.sendCommandAwait(cmd)
         // 检查错误码
-        val ret = QuecTtlvUtil.getValueFromList<Boolean>(response.payloads, 4)
+        val ret = QuecTtlvUtil.getValueFromList<Boolean>(response?.payloads, 4)
         // If payload 9 is missing, an empty binding code is returned.
-        val bindingCode: String = QuecTtlvUtil.getStringFromList(response.payloads, 9) ?: ""
+        val bindingCode: String = QuecTtlvUtil.getStringFromList(response?.payloads, 9) ?: ""
         // 解析错误码
         if (ret != true) {
             RecordManager.setPrefix("0x7010 ret: $ret")
@@ -67,7 +67,7 @@ class QuecNetConfigBindFunc(device: PairingDevice, client: DeviceLink) : QuecNet
                             Logger2.info(TAG, "轮询添加设备成功:$result")
                             resultError = result
                             break
-                        } else if (isRetryCode(result.subCode)) {
+                        } else if (isKnownErrorCode(result.subCode)) {
                             RecordManager.recordStep(device, RecordManager.ConfigStep.ALREADY_BOUND)
                             resultError = PairingError(PairingError.PairingErrorType.QUEC_PAIRING_ALREADY_BOUND)
                             break
@@ -87,10 +87,10 @@ class QuecNetConfigBindFunc(device: PairingDevice, client: DeviceLink) : QuecNet
 
         if (result == null) {
             errorResult = PairingError(PairingError.PairingErrorType.QUEC_PAIRING_WIFI_GET_BINDING_CODE_FAIL)
-            logInfo("轮询查询http binding code 超时，绑定失败")
+            log("轮询查询http binding code 超时，绑定失败")
         } else {
             errorResult = result
-            logInfo("轮询查询结果：$result")
+            log("轮询查询结果：$result")
         }
         // Runs before the throw, so listening stops on success and on failure.
         stopListening()

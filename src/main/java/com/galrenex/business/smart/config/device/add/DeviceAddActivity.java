@@ -274,7 +274,7 @@ public class DeviceAddActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
 
         // Null messages are ignored, so no dialog or navigation happens for them.
         viewModel.messageLiveData.observe(this, (MessageBean message) -> {

@@ -20,14 +20,14 @@ class QuecNetConfigV2Func(device: PairingDevice, client: DeviceLink, private val
     companion object
 
     private suspend fun sendOrder(ssid: String, pwd: String, mqttUrl: String, mcc: Int) {
-        RecordManager.record(device, RecordManager.ConfigStep.SEND_ORDER)
+        RecordManager.recordStep(device, RecordManager.ConfigStep.SEND_ORDER)
         //获取配网命令
-        val data = if ((client as QuecBleClient).isEncrypted) {
-            val command: QuecTtlvCommandModel = TtlvCommandBuilder.buildPlain(ssid, pwd, mqttUrl, mcc, resetCredentials)
+        val data = if ((client as QuecBleClient).isEncrypted()) {
+            val command: QuecTtlvCommandModel = TtlvCommandBuilder.buildWifiConfigCommand(ssid, pwd, mqttUrl, mcc, resetCredentials)
             client.sendCommandAwait(command) as QuecTtlvCommandModel
         } else {
             // 以设备名和地址的摘要作为密钥和向量加密密码
-            val deviceToken = EncryptUtils.sha256((device.bleDevice.name + device.bleDevice.address).toByteArray(StandardCharsets.UTF_8))
+            val deviceToken = EncryptUtils.sha256((device.bleDevice.name + device.bleDevice.mac).toByteArray(StandardCharsets.UTF_8))
 
             val encryptPwd = EncryptUtils.aesEncrypt(
                 pwd.toByteArray(StandardCharsets.UTF_8),
@@ -35,28 +35,28 @@ class QuecNetConfigV2Func(device: PairingDevice, client: DeviceLink, private val
                 "AES/CBC/PKCS5Padding",
                 deviceToken.sliceArray(deviceToken.size - 16 until deviceToken.size)
             )
-            val command: QuecTtlvCommandModel = TtlvCommandBuilder.buildEncrypted(ssid, encryptPwd, mqttUrl, mcc, resetCredentials)
+            val command: QuecTtlvCommandModel = TtlvCommandBuilder.buildEncryptedWifiConfigCommand(ssid, encryptPwd, mqttUrl, mcc, resetCredentials)
             client.sendCommandAwait(command) as QuecTtlvCommandModel
         }
 
         // 负载 12 为 false 表示设备拒绝配网
-        val status = QuecTtlvUtil.getValueFromList(data.payloads, 12)
+        val status = QuecTtlvUtil.getValueFromList<Boolean>(data.payloads, 12)
         if (status == false){
-            logInfo("device refuses net config")
-            RecordManager.record(device, RecordManager.ConfigStep.REFUSE)
+            log("device refuses net config")
+            RecordManager.recordStep(device, RecordManager.ConfigStep.REFUSE)
             throw PairingError(PairingError.PairingErrorType.QUEC_PAIRING_NET_CONFIG_REFUSED)
         }
     }
 
 
-    override fun logInfo(info: String) {
+    override fun log(info: String) {
         Logger2.info("QuecNetBindFunc", info)
     }
 
     override suspend fun doConfigure(ssid: String, pwd: String, timeout: Int, mqttUrl: String, mcc: Int): String {
         super.doConfigure(ssid, pwd, timeout, mqttUrl, mcc)
         sendOrder(ssid, pwd, mqttUrl, mcc)
-        awaitVerification(timeout)
+        checkOnlineStatus(timeout)
         return ""
     }
 }
