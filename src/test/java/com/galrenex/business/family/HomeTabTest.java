@@ -3,6 +3,7 @@ package com.galrenex.business.family;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -16,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.business.family.api.model.FamilyModel;
+import com.galrenex.business.family.api.GroupSetRoomContract;
+import com.galrenex.business.family.api.GroupSetRoomBean;
 import com.galrenex.business.family.home.ui.FamilyHomeFragment;
+import com.galrenex.business.family.home.ui.GroupSetRoomActivity;
 import com.galrenex.business.family.home.ui.QuecFamilySceneTabActivity;
 import com.galrenex.business.scene.device.list.api.SceneResultContract;
 import com.galrenex.business.scene.device.list.api.bean.QuecSelecteDeviceModel;
@@ -86,5 +90,48 @@ public class HomeTabTest extends FamilyScreens {
         await(() -> families.getAdapter().getItemCount() == 2);
         tapRow(families, rows(families, FamilyModel::getFamilyName).indexOf(other));
         await(() -> name.getText().toString().equals(other));
+    }
+
+    @Test
+    public void aNewGroupsRoomIsPickedFromTheCurrentFamilysRooms() throws Exception {
+        signIn("group-owner@example.org");
+        openHomeTab("Group House");
+        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
+        FamilyManagerTest.call(done -> QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Attic", done::add));
+
+        // the group creation screen asks for the group's room through its result contract
+        Intent intent = new GroupSetRoomContract().createIntent(host(), new GroupSetRoomBean());
+        GroupSetRoomActivity screen = Robolectric.buildActivity(GroupSetRoomActivity.class, intent).setup().get();
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null));
+        RecyclerView rooms = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.srv_room);
+        await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        tapRow(rooms, 0);
+        tap(screen.getBinding().saveButton);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Attic", new GroupSetRoomContract().parseResult(Activity.RESULT_OK, shadowOf(screen).getResultIntent()).getRoomName());
+    }
+
+    @Test
+    public void theScenePickerListsTheFamilysDevicesAndHandsBackTheChosenOne() throws Exception {
+        CloudStub.Account owner = signIn("pick-owner@example.org");
+        openHomeTab("Pick House");
+        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
+        cloud.table("devices").add(CloudStub.row("uid", owner.uid, "productKey", "pk-lamp", "deviceKey", "lamp9",
+                "deviceName", "Desk Lamp", "fid", fid, "frid", "", "enabled", true));
+
+        // the scene editor's device step opens the picker through its result contract
+        Intent intent = new SceneResultContract().createIntent(host(), new ArrayList<>());
+        ActivityController<QuecFamilySceneTabActivity> screen = Robolectric.buildActivity(QuecFamilySceneTabActivity.class, intent).setup();
+        QuecFamilySceneTabActivity picker = screen.get();
+        await(() -> picker.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuecSceneDeviceListFragment && f.getView() != null));
+        RecyclerView list = picker.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(com.galrenex.business.scene.device.list.R.id.swipeRecyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0);
+        await(() -> picker.binding.tvSeleted.isEnabled());
+        tap(picker.binding.tvSeleted);
+        assertEquals(200, shadowOf(picker).getResultCode());
+        List<QuecSelecteDeviceModel> chosen = new SceneResultContract().parseResult(200, shadowOf(picker).getResultIntent());
+        assertEquals("pk-lamp/lamp9/1", chosen.get(0).getPk() + "/" + chosen.get(0).getDk() + "/" + chosen.get(0).getDeviceType());
     }
 }
