@@ -18,7 +18,7 @@ class QuecSelectProductViewModel : QuecBaseViewModel() {
         // The page number is recorded when the request starts, so loadNextPage counts on from the
         // last page requested.
         currentPage = pageNum
-        DeviceRepository.instance.getProductPage(pageNum, pageSize) { result ->
+        DeviceRepository.getInstance().getProductPage(pageNum, pageSize) { result ->
             if (result.successCode()) {
                 // Page 1 starts a new list. Later pages append to the list already held and post
                 // that same list again.
