@@ -273,7 +273,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
                 3 -> {
                     val sn: String = vararray[0].substring("sn=".length)
                     val pk: String = vararray[1].substring("pk=".length)
-                    SmartConfigManager.getInstance().addDeviceByPkSn(this, sn, pk)
+                    SmartConfigManager.getInstance().addDeviceByPkSn(this, pk, sn)
                     this.finish()
                 }
             }
