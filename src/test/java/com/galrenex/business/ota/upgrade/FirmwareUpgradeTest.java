@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +18,7 @@ import com.galrenex.business.personal.center.activity.SystemSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,12 +70,11 @@ public class FirmwareUpgradeTest extends SignedIn {
         cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
         cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
 
+        // Offline, so the upgrade would go over Bluetooth, which the app may use.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         WaitUpgradeDeviceListActivity pending = openPendingList();
         RecyclerView list = pending.binding.recycler;
         tap((View) rowText(list, R.id.tv_upgrade).getParent());
-        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
-        // Offline, so the upgrade would go over Bluetooth: the user is asked once more.
-        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
 
         String retry = pending.getString(com.galrenex.ui.config.R.string.quec_retry);

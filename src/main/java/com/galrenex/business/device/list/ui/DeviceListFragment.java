@@ -50,7 +50,7 @@ import scan.ScanRouter;
 
 import app.smartconfig.SmartConfigManager;
 
-import otaconfirm.UpgradeConfirmHelper;
+import app.permission.checker.PermissionChecker2;
 
 import family.weather.FamilyWeatherService;
 
@@ -1629,10 +1629,11 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             // When the channel is online, the panel opens only if the upgrade confirmation
             // callback returns true.
             if (IotChannelController.getInstance().isChannelOnline(productKey, deviceKey)) {
-                UpgradeConfirmHelper.INSTANCE.showConfirm(activity, (v) -> {
+                PermissionChecker2.INSTANCE.requestNearbyDevicePermission(activity, (v) -> {
                     if (v) {
                         DeviceListManager.getInstance().onDeviceClick(activity, dc);
                     }
+                    return kotlin.Unit.INSTANCE;
                 });
             } else {
                 DeviceListManager.getInstance().onDeviceClick(activity, dc);

@@ -18,7 +18,8 @@ import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeStatusModel;
 
 import java.util.List;
 
-import otaconfirm.UpgradeConfirmHelper;
+import app.permission.checker.PermissionChecker2;
+import kotlin.Unit;
 import prileRel.OtaUpgradeUtils;
 
 public class SingleUpGradeViewModel extends QuecBaseViewModel {
@@ -184,10 +185,11 @@ public class SingleUpGradeViewModel extends QuecBaseViewModel {
     public void checkPermissionAndUpgrade(FragmentActivity activity) {
         // BLE OTA needs the user's confirmation first; if they decline, no upgrade starts.
         if (otaRepository.isBleOta(productPk,productDk)){
-            UpgradeConfirmHelper.INSTANCE.showConfirm(activity,ok -> {
+            PermissionChecker2.INSTANCE.requestNearbyDevicePermission(activity,ok -> {
                 if (ok) {
                     startUpgrade();
                 }
+                return Unit.INSTANCE;
             });
         }else {
             startUpgrade();

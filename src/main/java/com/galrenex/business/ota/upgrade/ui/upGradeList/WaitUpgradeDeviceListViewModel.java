@@ -18,7 +18,8 @@ import com.galrenex.sdk.ota.upgrade.v2.QuecOtaManager;
 import java.util.List;
 
 import logger.Logger2;
-import otaconfirm.UpgradeConfirmHelper;
+import app.permission.checker.PermissionChecker2;
+import kotlin.Unit;
 import ota.OtaState;
 
 /**
@@ -158,10 +159,11 @@ public class WaitUpgradeDeviceListViewModel extends QuecBaseViewModel {
     public void confirmUpgrade(FragmentActivity activity, OtaUpgradeModel model) {
         Logger2.info("WaitUpgradeDeviceListViewModel", "confirmUpgrade:start:model=" + model.toString());
         if (upgradeRepository.isBleOta(model.getPk(), model.getDk())) {
-            UpgradeConfirmHelper.INSTANCE.showConfirm(activity, isConfirm -> {
+            PermissionChecker2.INSTANCE.requestNearbyDevicePermission(activity, isConfirm -> {
                 if (isConfirm) {
                     startUpgrade(model);
                 }
+                return Unit.INSTANCE;
             });
         } else {
             startUpgrade(model);
@@ -183,10 +185,11 @@ public class WaitUpgradeDeviceListViewModel extends QuecBaseViewModel {
     public void confirmUpgradeAll(FragmentActivity activity, List<OtaUpgradeModel> models) {
         for (OtaUpgradeModel model : models) {
             if (upgradeRepository.isBleOta(model.getPk(), model.getDk())) {
-                UpgradeConfirmHelper.INSTANCE.showConfirm(activity, isConfirm -> {
+                PermissionChecker2.INSTANCE.requestNearbyDevicePermission(activity, isConfirm -> {
                     if (isConfirm) {
                         startUpgradeAll(models);
                     }
+                    return Unit.INSTANCE;
                 });
                 return;
             }
