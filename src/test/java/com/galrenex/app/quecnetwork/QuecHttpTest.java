@@ -67,7 +67,10 @@ public class QuecHttpTest extends AppWithCloud {
         QuecResult<Map> result = userInfo();
         assertTrue(result.getMsg(), result.isSuccess());
         assertEquals((double) account.uid, result.getData().get("uid"));
-        List<CloudStub.Call> calls = cloud.received().subList(before, cloud.received().size());
+        // Only this call and its refresh: work another test left running may still reach the cloud.
+        List<CloudStub.Call> calls = cloud.received().subList(before, cloud.received().size()).stream()
+                .filter(c -> c.path.endsWith("/userInfo") || c.path.endsWith("/refreshToken"))
+                .collect(java.util.stream.Collectors.toList());
         assertEquals(3, calls.size());
         assertTrue(calls.get(1).path.endsWith("/refreshToken"));
         assertEquals(expired, calls.get(0).header("Authorization"));

@@ -43,9 +43,14 @@ public class LoginTest extends LoginScreens {
         LoginActivity login = openLogin();
         tap(login.binding.ivArgee);
         login.binding.etPassword.setText("secret12");
-        int calls = cloud.received().size();
+        long calls = logins();
         tap(login.binding.btLogin);
         assertEquals(login.getString(R.string.quec_login_phone_error), toast());
-        assertEquals(calls, cloud.received().size());
+        assertEquals(calls, logins());
+    }
+
+    /** Login requests only: work another test left running may still reach the cloud. */
+    private long logins() {
+        return cloud.received().stream().filter(c -> c.path.contains("Login")).count();
     }
 }

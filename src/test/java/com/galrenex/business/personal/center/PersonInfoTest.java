@@ -22,6 +22,11 @@ public class PersonInfoTest extends SignedIn {
         return QuecBasicUiEditTextPopBinding.bind(content);
     }
 
+    /** Profile updates only: work another test left running may still reach the cloud. */
+    private long updates() {
+        return cloud.received().stream().filter(c -> c.path.endsWith("/userInfoUpdate")).count();
+    }
+
     @Test
     public void aNewNicknameIsSavedAndShownInTheProfile() throws Exception {
         // The "My" header opens the profile this way and reloads itself on RESULT_OK.
@@ -42,12 +47,12 @@ public class PersonInfoTest extends SignedIn {
     public void aOneLetterNicknameIsRefusedWithoutARequest() throws Exception {
         PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         await(() -> "Ann".contentEquals(screen.binding.tvNickname.getText()));
-        int calls = cloud.received().size();
+        long calls = updates();
         tap(screen.binding.rlNickname);
         QuecBasicUiEditTextPopBinding editor = nicknameEditor(screen);
         editor.editContent.setText("B");
         tap(editor.sureText);
-        assertEquals(calls, cloud.received().size());
+        assertEquals(calls, updates());
         assertEquals("Ann", user.nikeName);
     }
 }
