@@ -1,21 +1,440 @@
 package com.galrenex.sdk.smart.config.client
 
+import android.util.Base64
+import app.ble.info.QuecBleDevice
 import ble.transfer.DeviceLink
-import device.channel.DeviceClient
-import com.galrenex.basic.common.entity.QuecCallback
+import com.galrenex.app.blesdk.v2.impl.BleSdkImpl
+import com.galrenex.app.device.deviceservice.QuecDeviceService
+import com.galrenex.app.quecnetwork.v2.QuecHttp
+import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecDeviceModel
-import com.galrenex.basic.common.entity.QuecResult
+import com.galrenex.basic.common.entity.QuecDisposable
+import com.galrenex.basic.common.utils.ttlv.QuecTtlvUtil
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
+import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
+import com.galrenex.sdk.iot.channel.kit.chanel.QuecBaseChannelManager
+import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import logger.Logger
+import com.galrenex.sdk.smart.config.manager.PairingManager
+import com.galrenex.sdk.smart.config.repository.QuecDevicePairingHttpRepository
+import com.galrenex.sdk.smart.config.utils.PairingUtils
+import com.galrenex.sdk.smart.config.utils.TtlvCommandBuilder
+import device.command.EmptyPayloadCommand
+import device.command.LoginCommandBuilder
+import http.HttpMethod
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+import logger.Logger2
+import Y8BOTX0oNv.ServerUrls
+import ttlvparser.TtlvLoginParser
+import ttlvparser.TtlvRandomParser
+import device.channel.DeviceClient
+import com.galrenex.basic.common.entity.QuecCallback
+import com.galrenex.basic.common.entity.QuecResult
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import logger.Logger
 
-open class RunNetConfigDeviceClient {
+class RunNetConfigDeviceClient(
+    private val bleDevice: QuecBleDevice,
+    private var device: QuecDeviceModel,
+    var ssid: String,
+    var pwd: String,
+    private val bleClient: DeviceLink?,
+    private val onBleConnect: suspend (RunNetConfigDeviceClient, conn: DeviceLink) -> Unit,
+) {
+    private data class AuthKeyResp(val authKey: String) : QuecBaseModel
+
+    companion object
+
+    private var lastErrorCode: Int? = null
+    private var verified: Boolean? = null
+
+    private suspend fun connectDevice(count: Int): DeviceLink {
+        log("connect device , count: $count")
+        // The first attempt uses the given device directly. Retries rescan for up to 10 s, because
+        // the old handle may be stale.
+        val conn = if (count == 0) {
+            BleSdkImpl.createDeviceConnection(bleDevice)
+        } else {
+            PairingManager.recordStep(device, PairingManager.PairingStep.SCAN)
+            withTimeoutOrNull(10000) {
+                PairingUtils.findBleDevice(bleDevice.productKey, bleDevice.deviceKey)
+            }?.let {
+                BleSdkImpl.createDeviceConnection(it)
+            }
+        } ?: throw SmartConfigException(SmartConfigException.ErrorType.DeviceNotFound)
+        log("device info: $device")
+        // An empty verified field means the local model is incomplete, so it is refreshed from the
+        // cloud first.
+        if (device.verified.isNullOrEmpty()) {
+            device = getDeviceInfo(device.productKey, device.deviceKey)
+            log("device info new: $device")
+        }
+        // generateAuthKey returns an empty string on failure, so authKey can still end up empty
+        // here.
+        if (device.verified == "1" && device.authKey.isNullOrEmpty()) {
+            val authKey = generateAuthKey()
+            device.authKey = authKey
+        }
+        PairingManager.recordStep(device, PairingManager.PairingStep.CONNECT)
+        try {
+            conn.startSession()
+        } catch (e: Exception) {
+            log("establishConnect fail: ${e.message}")
+            conn.disconnect()
+            // Attempts with counts 0 to 3 are tried, so four session failures in total raise
+            // ConnectFail. Each failed link is disconnected before the next attempt.
+            if (count >= 3) {
+                throw SmartConfigException(SmartConfigException.ErrorType.ConnectFail)
+            }
+            return connectDevice(count + 1)
+        }
+        log("start login")
+        PairingManager.recordStep(device, PairingManager.PairingStep.LOGIN)
+        // The random and login commands are sent before setAesKey. The session key needs both the
+        // random and a successful login, which returns 0.
+        val randomResp = conn.sendCommandAwait(EmptyPayloadCommand.build())
+        val random = TtlvRandomParser.randomOf(randomResp)
+        if (random == null) {
+            throw Exception("random is null")
+        }
+        val aesKey = QuecBaseChannelManager.getUniqueKey(device)
+        val loginCommand = LoginCommandBuilder.build(aesKey, random)
+        val loginResp = conn.sendCommandAwait(loginCommand)
+        val loginResult = TtlvLoginParser.loginResultOf(loginResp)
+        log("login ret: $loginResult")
+        if (loginResult != 0L) {
+            throw Exception("ble login fail")
+        }
+        conn.setAesKey(Base64.decode(aesKey, Base64.DEFAULT), random)
+        return conn
+    }
+
+    /**
+     * Errors are logged and swallowed; callers get an empty string instead of an exception.
+     */
+    private suspend fun generateAuthKey(): String {
+        log("generateAuthKey")
+        try {
+            delay(1000)
+            val url = "${ServerUrls.getBindingUrl()}/enduserapi/regenerateAuthKey"
+            val params = RequestParams()
+            params.urlParams = hashMapOf(
+                "pk" to bleDevice.productKey,
+                "dk" to bleDevice.deviceKey
+            )
+            val result = QuecHttp.requestTyped(url, HttpMethod.POST, AuthKeyResp::class.java, null, params)
+            return result.authKey
+        } catch (e: Exception) {
+            Logger2.error("RunNetConfigDeviceClient", e)
+        }
+        return ""
+    }
+
+    private fun log(msg: String) {
+        Logger2.info("RunNetConfigDeviceClient", "[${bleDevice.deviceKey}] $msg")
+    }
+
+    private fun logWarn(msg: String) {
+        Logger2.warn("RunNetConfigDeviceClient", "[${bleDevice.deviceKey}] $msg")
+    }
+
+    private suspend fun configWifi(client: DeviceLink) {
+        // Resets state left by an earlier run, so a stale verified value cannot end the new wait
+        // at once.
+        verified = null
+        lastErrorCode = null
+        val mqttUrl = PairingUtils.mqttUrlOf(bleDevice.endpointType)
+        // Falls back to 460 when the MCC is missing or not numeric.
+        val mcc = PairingUtils.getLoginCountryMcc()?.toIntOrNull() ?: 460
+        log("startPairWifi  ssid:${ssid} pwd:*** mqttUrl:${mqttUrl} mcc:${mcc}")
+        PairingManager.recordStep(device, PairingManager.PairingStep.SEND_ORDER)
+        val command = TtlvCommandBuilder.buildWifiCommand(ssid, pwd, mqttUrl, mcc, null)
+        val resp = client.sendCommandAwait(command)
+        val refuse = QuecTtlvUtil.getValueFromList(resp.payloads, 12)
+        // Only an explicit false in payload 12 counts as a refusal; a missing value lets config
+        // continue.
+        if (refuse == false) {
+            log("device refuses net config")
+            PairingManager.recordStep(device, PairingManager.PairingStep.REFUSE)
+            throw SmartConfigException(SmartConfigException.ErrorType.NetConfigRefused)
+        }
+        // A null result means timeout or a reported device failure
+        val result = withTimeoutOrNull(1000 * 60) {
+            suspendCancellableCoroutine<Boolean?> {
+                client.addCommandListener(object : InternalCommandListener() {
+                    override fun onCommandReceived(client: DeviceLink, data: QuecTtlvCommandModel, bReceived: Boolean) {
+                        handleStatusReport(data)
+                        // Once resumed, the continuation is no longer active, so later reports
+                        // cannot resume it a second time. A true verified gives true; a false one
+                        // gives null, which is handled like a timeout.
+                        if (verified != null && it.isActive) {
+                            it.resume(if (verified == true) true else null)
+                        }
+                    }
+                })
+            }
+        }
+        if (result == null) {
+            Logger2.warn("RunNetConfigDeviceClient", "configWifi timeout")
+            val errorCode = lastErrorCode
+                ?: throw SmartConfigException(SmartConfigException.ErrorType.Common)
+            throw when (errorCode) {
+                1 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.RouterNotFound)
+                }
+
+                257 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiConnectFail)
+                }
+
+                258 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiBeaconLost)
+                }
+
+                259 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiPasswordError)
+                }
+
+                260 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiAPNotFound)
+                }
+
+                261 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiAuthFail)
+                }
+
+                262 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiDHCPFail)
+                }
+
+                263 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiAPIsFull)
+                }
+
+                264 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiBlacklisted)
+                }
+
+                265 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.WiFiNoInternet)
+                }
+
+                266 -> {
+                    SmartConfigException(SmartConfigException.ErrorType.Common)
+                }
+
+                else -> {
+                    // Kotlin infix `and` binds tighter than `>`, so each test is (errorCode and
+                    // mask) > 0. The 0x200/0x4000 test runs first, so the 0x300 branch catches
+                    // only codes with the 0x100 bit set, e.g. 267 (0x10B) gives DeviceBindFail,
+                    // while 513 (0x201) gives CloudConnectFail. Codes 257–266 also carry 0x100 but
+                    // are matched explicitly above.
+                    if (errorCode and 0x200 > 0 || errorCode and 0x4000 > 0) {
+                        SmartConfigException(SmartConfigException.ErrorType.CloudConnectFail, errorCode)
+                    } else if (errorCode and 0x300 > 0) {
+                        SmartConfigException(SmartConfigException.ErrorType.DeviceBindFail, errorCode)
+                    } else {
+                        SmartConfigException(SmartConfigException.ErrorType.Common, errorCode)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Completes after the first successful query; a failure resumes with the error code as the
+     * message.
+     */
+    private suspend fun waitForDeviceOnline() {
+        return suspendCancellableCoroutine {
+            QuecDeviceService.queryDeviceInfo(bleDevice.deviceKey, bleDevice.productKey, object : QuecSendResultCallback<QuecDeviceModel> {
+                override fun success(data: QuecDeviceModel?) {
+                    it.resume(Unit)
+                }
+
+                override fun failed(errCode: String?, errMsg: String?) {
+                    it.resumeWithException(Throwable(errCode))
+                }
+            })
+        }
+    }
+
+    private suspend fun queryDeviceStatus() {
+        log("queryDeviceStatus")
+        // Polls every 2 s for up to 20 s, which is about ten queries. A failed query counts as not
+        // verified, and timing out throws Common.
+        val result = withTimeoutOrNull(1000 * 20) {
+            while (isActive) {
+                val isVerify = isDeviceVerified()
+                log("queryDeviceStatus isVerify:$isVerify")
+                if (isVerify) {
+                    return@withTimeoutOrNull 0
+                }
+                delay(1000 * 2)
+            }
+        }
+        if (result == null) {
+            throw SmartConfigException(SmartConfigException.ErrorType.Common)
+        }
+    }
+
+    private fun handleStatusReport(data: QuecTtlvCommandModel) {
+        // Every other command is ignored, including other reports that arrive on the same
+        // listeners.
+        if (data.cmd != 28692) {
+            return
+        }
+        val statusCode = (QuecTtlvUtil.getValueFromList(data.payloads, 10) as Long?)?.toInt()
+        val errorCode = (QuecTtlvUtil.getValueFromList(data.payloads, 11) as Long?)?.toInt()
+        statusCode?.let {
+            val str = when (it) {
+                16 -> "scanning router"
+                32 -> "connecting router"
+                48 -> "cloud authing"
+                64 -> "cloud login"
+                80 -> "cloud resting"
+                96 -> "cloud binding"
+                65534 -> "success"
+                65535 -> "fail"
+                else -> {
+                    ""
+                }
+            }
+            log(
+                "statusCode:${
+                    QuecTtlvUtil.formatHex(
+                        statusCode
+                    )
+                } ${str}"
+            )
+            // Unknown status codes publish an empty status string.
+            PairingManager.setStatus(str)
+            if (statusCode == 65534) {
+                verified = true
+            }
+        }
+        errorCode?.let {
+            log(
+                "errorCode:${
+                    QuecTtlvUtil.formatHex(
+                        errorCode
+                    )
+                }"
+            )
+        }
+        // This runs after the status code is handled, so a nonzero error in the same report
+        // overrides a success status and sets verified to false. Status 65535 alone never sets
+        // verified.
+        if (errorCode != null && errorCode != 0) {
+            lastErrorCode = errorCode
+            verified = false
+            PairingManager.setStatus("device error code: ${QuecTtlvUtil.formatHex(errorCode)}")
+        }
+    }
+
+    private fun disconnectWifiChannel() {
+        log("disconnect wifi channel")
+        QuecIotChannelManager.getInstance().closeChannel(bleDevice.getUniqueKey(), ChannelType.QuecIotChannelTypeWifi.`val`)
+    }
+
+    private suspend fun isDeviceVerified(): Boolean {
+        return suspendCancellableCoroutine {
+            QuecDeviceService.queryDeviceInfo(bleDevice.deviceKey, bleDevice.productKey, object : QuecSendResultCallback<QuecDeviceModel> {
+                override fun success(data: QuecDeviceModel?) {
+                    // Verified only when the field parses to the integer 1. A failed request
+                    // resolves to false instead of throwing.
+                    it.resume(data?.verified?.toIntOrNull() == 1)
+                }
+
+                override fun failed(errCode: String?, errMsg: String?) {
+                    it.resume(false)
+                }
+            })
+        }
+    }
+
+    private suspend fun getDeviceInfo(pk: String, dk: String): QuecDeviceModel {
+        log("getDeviceInfo")
+        return suspendCancellableCoroutine {
+            QuecDeviceService.queryDeviceInfo(dk, pk, object : QuecSendResultCallback<QuecDeviceModel> {
+                override fun success(data: QuecDeviceModel?) {
+                    it.resume(data!!)
+                }
+
+                override fun failed(errCode: String?, errMsg: String?) {
+                    it.resumeWithException(Throwable(errCode))
+                }
+            })
+        }
+    }
+
+    private fun unpairDevice() {
+        val pk = device.productKey
+        val dk = device.deviceKey
+        QuecDevicePairingHttpRepository.unbindDevice(pk, dk)
+    }
+
+    suspend fun startConfig() {
+        log("startConfig")
+        PairingManager.onPairingStart(device)
+        // A caller-supplied link is never released here; only a link created by connectDevice is.
+        val client = bleClient ?: connectDevice(0)
+        PairingManager.markTiming(device, true)
+        onBleConnect.invoke(this, client)
+        PairingManager.markTiming(device, false)
+        var handle: QuecDisposable? = null
+        var haveNotVerify = false
+        try {
+            if (ssid.isEmpty()) {
+                logWarn("startPairWifi fail, wifi ssid not set:${ssid}")
+                throw SmartConfigException(SmartConfigException.ErrorType.WiFiSsidNotSet)
+            }
+            // Status reports can also arrive through the SDK-wide listener, not only the link, so
+            // both routes feed handleStatusReport.
+            handle = BleSdkImpl.addCommandListener(object : ITtlvCommandListener() {
+                override fun onCommandReceived(device: QuecBleDevice?, data: QuecTtlvCommandModel?) {
+                    handleStatusReport(data ?: return)
+                }
+            })
+            // The verification state is read before Wi-Fi config runs, because it decides which
+            // path runs after config succeeds.
+            haveNotVerify = !isDeviceVerified()
+            log("haveNotVerify: $haveNotVerify")
+            configWifi(client)
+        } catch (e: Throwable) {
+            handle?.remove()
+            if (bleClient == null) {
+                client.release()
+            }
+            throw e
+        }
+        handle?.remove()
+        if (bleClient == null) {
+            client.release()
+        }
+        // A device that was already verified before config only needs its Wi-Fi channel closed.
+        if (!haveNotVerify) {
+            disconnectWifiChannel()
+            log("endConfig")
+            return
+        }
+        // For a newly verified device, this order runs: wait for cloud verification, unbind,
+        // regenerate the auth key (the result is discarded), then wait for a successful device
+        // query.
+        queryDeviceStatus()
+        unpairDevice()
+        generateAuthKey()
+        waitForDeviceOnline()
+        log("endConfig")
+    }
+
 
     private class WifiConfigCallback(
         private val continuation: CancellableContinuation<Unit>
