@@ -98,6 +98,8 @@ public final class OtaApi implements CloudStub.Area {
             plans.remove(key);
             return CloudStub.row("deviceStatus", 2, "progress", 100);
         });
+        cloud.on("GET", EndUserApi.USER + "getUserDeviceUpgradeSwitch",
+                c -> CloudStub.row("userDeviceUpgradeSwitch", autoUpgrade.getOrDefault(c.user().uid, false)));
         cloud.on("PUT", BASE + "setUserDeviceUpgradeSwitch", c -> {
             autoUpgrade.put(c.user().uid, Boolean.parseBoolean(c.need("userUpgradeSwitch")));
             return null;

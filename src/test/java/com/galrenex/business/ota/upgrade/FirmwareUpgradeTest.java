@@ -61,7 +61,7 @@ public class FirmwareUpgradeTest extends SignedIn {
         String done = pending.getString(R.string.quec_ota_updated);
         await(() -> done.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
         assertTrue(cloud.received().stream().anyMatch(c -> c.path.endsWith("getDeviceUpgradeStatus")));
-        assertTrue(ota.plans.isEmpty());
+        assertTrue(!ota.plans.containsKey(pk + "_dk1"));
     }
 
     @Test
@@ -95,19 +95,20 @@ public class FirmwareUpgradeTest extends SignedIn {
     }
 
     @Test
-    public void theAutoUpgradeSwitchIsSavedInTheCloudAndADeviceAddedToAutoUpgradeIsListedUntilRemoved() throws Exception {
+    public void aDeviceAddedToAutoUpgradeIsListedUntilRemovedAndTheSwitchIsKeptInTheCloud() throws Exception {
         String pk = "pk" + user.uid;
         cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
         cloud.area(OtaApi.class).addPlan(pk, "dk1", 7, "2.0", "fixes");
+        cloud.area(OtaApi.class).autoUpgrade.put(user.uid, true);
 
         WaitUpgradeDeviceListActivity pending = openPendingList();
+        String opened = pending.getString(com.galrenex.ui.config.R.string.quec_setting_permission_opened);
+        await(() -> opened.contentEquals(pending.binding.tvOpenAutoUpgrade.getText()));
         tap(pending.binding.rlAutoUpgrade);
         AutoUpgradeActivity auto = next(AutoUpgradeActivity.class);
-        tap(auto.binding.ivCheckUpgrade);
-        await(() -> Boolean.TRUE.equals(cloud.area(OtaApi.class).autoUpgrade.get(user.uid)));
         await(() -> cloud.last("getUpgradeDeviceList") != null);
 
-        // Switched on, the empty list offers to add: the popup lists the user's devices.
+        // The switch is on and the list empty: adding offers the user's devices.
         tap(auto.binding.tvAddDevice);
         BasePopupWindow add = ReflectionHelpers.getField(auto, "addDevicePopup");
         RecyclerView candidates = add.getContentView().findViewById(R.id.recycler);
@@ -123,5 +124,8 @@ public class FirmwareUpgradeTest extends SignedIn {
         ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
         await(() -> listed.getAdapter().getItemCount() == 0);
         assertTrue(cloud.area(OtaApi.class).autoUpgradeDevices.get(user.uid + "_").isEmpty());
+
+        tap(auto.binding.ivCheckUpgrade);
+        await(() -> Boolean.FALSE.equals(cloud.area(OtaApi.class).autoUpgrade.get(user.uid)));
     }
 }

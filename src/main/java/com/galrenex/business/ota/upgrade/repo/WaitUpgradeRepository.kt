@@ -1,10 +1,15 @@
 package com.galrenex.business.ota.upgrade.repo
 
+import app.family.callback2.ResponseCallback
 import logger.Logger2
+import com.galrenex.app.device.deviceservice.IDevService
+import com.galrenex.app.device.utils.ServiceLocator
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
+import com.galrenex.basic.common.utils.GsonUtils
+import com.galrenex.business.ota.upgrade.bean.DeviceUpgradeSwitchModel
 import com.galrenex.business.ota.upgrade.bean.WaitUpgradeDevice
 import com.galrenex.sdk.ota.upgrade.v2.QuecOtaManager
 
@@ -49,6 +54,19 @@ class WaitUpgradeRepository : OtaRepository2("WaitUpgradeRepository") {
                 callback.onResult(QuecResult(true, response))
             }
         }
+    }
+
+    /** The user's switch for upgrading devices automatically, as the cloud keeps it. */
+    fun getUserUpgradeSwitch(callback: QuecCallback<DeviceUpgradeSwitchModel>) {
+        ServiceLocator.getInstance().getService(IDevService::class.java).getUserDeviceUpgradeSwitch(object : ResponseCallback {
+            override fun onSuccess(string: String) {
+                callback.onResult(GsonUtils.resultFromJson(string, DeviceUpgradeSwitchModel::class.java))
+            }
+
+            override fun onError(error: Throwable) {
+                callback.onResult(QuecResult(error))
+            }
+        })
     }
 
     companion object {

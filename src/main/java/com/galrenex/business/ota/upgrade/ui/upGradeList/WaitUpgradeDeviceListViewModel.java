@@ -100,6 +100,11 @@ public class WaitUpgradeDeviceListViewModel extends QuecBaseViewModel {
         // Loading is cleared on both paths. offline is posted whatever the connection result.
         NetworkUtil.getCurrentNetworkStatus(isConnectedNetwork -> {
             if (isConnectedNetwork) {
+                upgradeRepository.getUserUpgradeSwitch(result -> {
+                    if (result.isSuccess()) {
+                        switchModel.postValue(result.getData());
+                    }
+                });
                 // This call does not advance pageIndex. loadedPages counts successful loads only.
                 upgradeRepository.getUpgradePlanDeviceList(pageIndex, pageSize, result -> {
                     setLoading(false);
