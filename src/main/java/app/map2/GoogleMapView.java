@@ -9,8 +9,10 @@ import maplistener.GeoResultListener;
 import maplistener.MapEventListener;
 import maplistener.OtaStateListener;
 import maplistener.PoiDetailCallback;
+import app.listener.SearchCallback;
 import app.search.SearchManager;
 import mapsearch.LocationItem;
+import mapsearch.SearchResult;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -52,6 +54,22 @@ public class GoogleMapView implements MapController {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 // no setup is done once the map is ready
+            }
+        });
+        // Place suggestions reach the listener the screen set, as on the other maps.
+        SearchManager.getInstance().setCallback(new SearchCallback() {
+            @Override
+            public void onSuccess(SearchResult searchResult) {
+                if (suggestionListener != null) {
+                    suggestionListener.onSearchResult(searchResult);
+                }
+            }
+
+            @Override
+            public void onError(String error, String key) {
+                if (suggestionListener != null) {
+                    suggestionListener.onFail(error, key);
+                }
             }
         });
     }

@@ -8,6 +8,7 @@ import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.family.ui.AddFamilyActivity;
 import com.galrenex.business.family.family.ui.FamilyDetailActivity;
 import com.galrenex.business.family.family.ui.FamilyManagerActivity;
+import com.galrenex.business.family.family.ui.FamilyMapLocationActivity;
 import com.galrenex.business.family.member.ui.MemberUpdateActivity;
 import com.galrenex.business.family.member.ui.MemberUpdateNameActivity;
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilyMemberItemModel;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import TalvoVel.FamilyManager;
 import app.smarthome.family.QuecFamilyService;
 import cloud.CloudStub;
+import cloud.MapPushApi;
 
 public class FamilyManagerTest extends FamilyScreens {
 
@@ -162,6 +164,33 @@ public class FamilyManagerTest extends FamilyScreens {
         back(detailScreen, member);
         await(() -> !rows(detail.binding.recyclerView, QuecFamilyMemberItemModel::getMemberName).contains("Cousin"));
         assertEquals(String.valueOf(guest.uid), cloud.last("/deleteFamilyMember").param("memberUid"));
+    }
+
+    @Test
+    public void theOwnerSearchesAPlaceAndSavesItAsTheFamilyLocation() throws Exception {
+        signIn("fam-map@example.org");
+        addFamily("Hill House", null, null);
+        String tag = "T" + System.nanoTime();
+        cloud.area(MapPushApi.class).addPlace("Harbour Tower " + tag, "5 Quay St", "Hamburg", 53.54, 9.98);
+        // the map MainActivity.initMap picks outside China
+        mapconfig.MapConfig2.getInstance(null).setProvider(2);
+        FamilyManagerActivity manager = openManager();
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Hill House"));
+        tapRow(manager.binding.recyclerList, rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Hill House"));
+        FamilyDetailActivity detail = next(FamilyDetailActivity.class);
+        tap(detail.binding.rlGoLocation);
+        FamilyMapLocationActivity map = next(FamilyMapLocationActivity.class);
+        map.binding.editName.setText(tag);
+        await(() -> map.binding.recyclerView.getAdapter().getItemCount() > 0);
+        tapRow(map.binding.recyclerView, 0);
+        java.lang.reflect.Field latitude = FamilyMapLocationActivity.class.getDeclaredField("latitude");
+        latitude.setAccessible(true);
+        await(() -> { try { return latitude.getDouble(map) != 0; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        tap(map.binding.titleBar.findViewById(com.galrenex.basic.ui.R.id.rightText));
+        await(map::isFinishing);
+        CloudStub.Call saved = cloud.last("/setFamily");
+        assertEquals("5 Quay St", saved.param("familyLocation"));
+        assertEquals("9.98,53.54", saved.param("familyCoordinates"));
     }
 
     interface Request { void send(java.util.List<com.galrenex.basic.common.entity.QuecResult<?>> done); }
