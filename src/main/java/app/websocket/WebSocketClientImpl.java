@@ -4,34 +4,36 @@ import com.galrenex.app.websocket.websocket.WsManager;
 
 import KeyValueStore.PreferenceHelper;
 
-/**
- * The device WebSocket as the screens reach it through ServiceRegistry: WsManager holds the socket, and its login
- * reply is kept under "websocket_login".
- */
 public class WebSocketClientImpl implements WebSocketClient {
 
     @Override
-    public void sendMessage(String deviceKey, String productKey) {
-        WsManager.getInstance().subscribe(deviceKey, productKey);
+    public void sendMessage(String productKey, String deviceKey) {
+        WsManager.getInstance().subscribe(productKey,deviceKey);
     }
 
     @Override
     public void disconnect() {
+        // Reconnect is switched off first, so closing the socket is not followed by an automatic
+        // reconnect.
+        WsManager.getInstance().setReconnectEnabled(false);
         WsManager.getInstance().disconnect();
     }
 
     @Override
     public boolean login() {
-        return PreferenceHelper.getDefault().get("websocket_login", false);
+        // Reads a stored flag, default false; no network call happens here.
+        return PreferenceHelper.getDefault().get("websocket_login",false);
     }
 
     @Override
-    public void unsubscribe(String deviceKey, String productKey) {
-        WsManager.getInstance().unsubscribe(deviceKey, productKey);
+    public void unsubscribe(String key, String deviceEntity) {
+        WsManager.getInstance().unsubscribe(key,deviceEntity);
     }
 
     @Override
     public void connect() {
+        // Turns reconnect back on, since disconnect() switched it off.
+        WsManager.getInstance().setReconnectEnabled(true);
         WsManager.getInstance().connect();
     }
 }
