@@ -1,17 +1,23 @@
 package support;
 
 import android.content.Context;
+import android.os.Bundle;
 
-import app.pushapi.PushProvider;
-import service.locator.ServiceManager;
+import com.galrenex.app.usersdk.service.UserService;
 
-/** What signing out ends on this phone: the push account binding. */
+import FenvoZa.LoginNavigator;
+
+/**
+ * Signing out: the cloud ends the session (UserService removes the push tokens, then clears the token and user), then
+ * the login page opens (LoginNavigator clears the family and mode keys).
+ */
 public class SessionManager {
 
     public static void logout(Context context) {
-        PushProvider push = ServiceManager.getInstance().getService(context, "QUEC_ALIPUSH_SERVICE");
-        if (push != null) {
-            push.unbindAccount();
-        }
+        UserService.INSTANCE.logout(result -> {
+            if (result.isSuccess()) {
+                LoginNavigator.getInstance().jumpLogin(context, new Bundle());
+            }
+        });
     }
 }

@@ -37,6 +37,7 @@ public class ConnectionsTest extends AppWithCloud {
                 (Long) tokens.get("refreshToken").get("expirationTime"));
         PreferenceHelper.getInstance().putString("uid", String.valueOf(account.uid));
         cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pm0001", "deviceKey", "lamp1"));
+        MqttClientImpl.getInstance().disconnect(); // an earlier test's device channels may still hold the app's client
         MqttClientImpl.getInstance().connect();
         assertTrue(MqttClientImpl.getInstance().isConnected());
         MqttClientImpl.getInstance().subscribe("pm0001", "lamp1");
