@@ -143,6 +143,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import deviceshare.DeviceShareRouter;
+
 public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmentBinding, DeviceListViewModel> implements OnItemChildClickListener {
     /**
      * Page size for every list request. Load-more asks for pageNum + 1 pages of this size.
@@ -520,20 +522,8 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     private void openDeviceShare(DeviceModel selectedDevice) {
-        Bundle bundle = new Bundle();
-        bundle.putString("pk", selectedDevice.getProductKey());
-        bundle.putString("dk", selectedDevice.getDeviceKey());
-        bundle.putString("deviceName", selectedDevice.getDeviceName());
-        bundle.putInt("isNative", selectedDevice.getIsNative());
-        bundle.putInt("isMatter", selectedDevice.getIsMatter());
-        // The group id is passed only for devices that have one and no share code.
-        if (!TextUtils.isEmpty(selectedDevice.getGdid()) && TextUtils.isEmpty(selectedDevice.getShareCode())) {
-            bundle.putString("gdid", selectedDevice.getGdid());
-        }
-        bundle.putSerializable("matterInfo", selectedDevice.getMatterInfo());
         // Online status 1 is sent as true. Any other value is sent as false.
-        bundle.putBoolean("isOnline", selectedDevice.getOnlineStatus() == 1);
-        RouteManager.getInstance().navigate(getContext(), "device_share_activity", bundle);
+        DeviceShareRouter.openDeviceShare(getContext(), selectedDevice, selectedDevice.getOnlineStatus() == 1);
     }
 
     /**
