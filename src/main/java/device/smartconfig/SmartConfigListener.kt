@@ -3,7 +3,7 @@ package device.smartconfig
 import device.pairing.PairingDevice
 import device.pairing.PairingError
 
-interface SmartConfigListener {
+fun interface SmartConfigListener {
     /**
      * errorCode and msg are nullable here, and state is a plain Int rather than a ConfigStep.
      */

@@ -3,6 +3,6 @@ package family.theme.callback
 /**
  * Receives the pk and dk values together in one call.
  */
-interface KeyPairCallback {
+fun interface KeyPairCallback {
     fun onKeyPair(pk: String, dk: String)
 }

@@ -36,7 +36,7 @@ public class QuecSmartConfigRouteRegister implements AppLifecycleListener {
         DeviceServiceManager.getInstance().init((Application) context.getApplicationContext());
         AppModuleLoader.getInstance().init(context);
         SmartConfigManager.getInstance().setDelegate(SmartConfigImpl.INSTANCE);
-        ConfigListenerRegistry.INSTANCE.registerListeners();
+        SmartConfigTrackingRelay.INSTANCE.registerListeners();
         // Logging is switched on unconditionally, whatever the build type.
         ConfigSettings.INSTANCE.setLogEnabled(true);
         LogManager.INSTANCE.initialize();

@@ -16,7 +16,7 @@ import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigDi
 import com.galrenex.business.smart.config.device.verify.DeviceVerifier
 import com.galrenex.oem.config.utils.NetworkUtil
 import com.galrenex.sdk.mvvm.R
-import DialogHelpers.PermissionHelper
+import permission.DialogHelpers.PermissionHelper
 
 object SmartConfigImpl : DeviceAddHandler {
     /**
@@ -141,7 +141,7 @@ object SmartConfigImpl : DeviceAddHandler {
     /**
      * 处理验证结果回调
      */
-    private fun onVerifyResult(result: QuecResult, callBack: QuecSimpleCallBack) {
+    private fun onVerifyResult(result: QuecResult<Int>, callBack: QuecSimpleCallBack) {
         Logger2.info("SmartConfigImpl", "verifySingleDeviceStart onResult:${result.isSuccess}")
         // The device list is refreshed only on success, and before the caller is notified;
         // failures are forwarded without a refresh.
@@ -156,7 +156,7 @@ object SmartConfigImpl : DeviceAddHandler {
     /**
      * 处理网络配置结果回调
      */
-    private fun onNetConfigResult(result: QuecResult, callBack: QuecSimpleCallBack) {
+    private fun onNetConfigResult(result: QuecResult<Int>, callBack: QuecSimpleCallBack) {
         Logger2.info("SmartConfigImpl", "netConfigSingleDeviceStart onResult:${result.isSuccess}")
         if (result.isSuccess) {
             Logger2.info("SmartConfigImpl", "netConfigSingleDeviceStart refresh device list")

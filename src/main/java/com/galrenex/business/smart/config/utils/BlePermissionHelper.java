@@ -108,6 +108,15 @@ public class BlePermissionHelper {
         return ContextCompat.checkSelfPermission(context, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static boolean hasScanPermissions(Context context) {
+        for (String p : scanPermissions) {
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean hasBluetoothPermissions(Context context) {
         // Below API S this always returns true, because these runtime permissions do not exist
         // there.

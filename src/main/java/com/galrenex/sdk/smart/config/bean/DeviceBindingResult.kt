@@ -5,7 +5,7 @@ import com.galrenex.basic.common.entity.QuecBaseModel
 /**
  * The cloud's answer to a binding: the bound product's logo, name and binding mode.
  */
-data class DeviceBindingResult(
+open class DeviceBindingResult(
     var productLogo: String? = null,
     var productName: String? = null,
     var bindingMode: Int = 0,

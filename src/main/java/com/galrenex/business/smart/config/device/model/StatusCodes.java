@@ -21,4 +21,9 @@ public class StatusCodes {
     public static int code2 = 2;
     public static int code3 = 3;
     public static int code4 = 4;
+    public static int code7 = 7;
+    public static int commissionFailed = code7;
+    public static int bleConnectFailCode = 8;
+    public static int bindTimeoutCode = code9;
+    public static int deviceStartFailed = 10;
 }

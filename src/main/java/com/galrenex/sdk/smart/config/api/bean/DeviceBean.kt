@@ -1,5 +1,6 @@
 package com.galrenex.sdk.smart.config.api.bean
 
+import app.matter.DeviceWrapper
 import java.io.Serializable
 
 /**
@@ -21,6 +22,19 @@ class DeviceBean : Serializable {
     var isRequest: Boolean = false
     /** Keys this device's countdown in ConfigTimerManager. */
     var tag: String? = null
+    /** 1 for a Matter device made by this app's maker (it carries pk/dk), 0 for one from another maker. */
     @set:JvmName("setIsNative")
-    var isNative: Boolean = false
+    var isNative: Int = 0
+
+    /** What a Matter device's setup code and commissioning told of it. */
+    var deviceType: Int = 0
+    var deviceTypeId: Long = 0
+    var discriminator: Int = 0
+    var matterVendorId: Int = 0
+    var matterProductId: Int = 0
+    var matterVersion: String? = null
+    var nodeId: Long = 0
+    var fabricId: Long = 0
+    var bindingCode: String? = null
+    var deviceInfo: DeviceWrapper? = null
 }

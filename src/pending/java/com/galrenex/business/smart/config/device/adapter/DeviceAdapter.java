@@ -1,6 +1,6 @@
 package com.galrenex.business.smart.config.device.adapter;
 
-import ble.BleDevice;
+import app.ble.info.QuecBleDevice;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -160,7 +160,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
         int statusImageId = R.id.iv_status;
         int deviceNameTextId = R.id.tv_device_name;
         updatePairingStatus(holder, item);
-        String url = item.getPairDeviceBean().getDeviceImage();
+        String url = item.getPairDeviceBean().getProductLogo();
         // With no URL the default icon is set directly. Otherwise the loader shows the same icon
         // as a placeholder.
         if (TextUtils.isEmpty(url)) {
@@ -190,7 +190,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
         try {
             // A V3 device that does not allow binding shows the reset hint. Because this runs
             // after updatePairingStatus, it also hides the step text set there.
-            if (item.getPairDeviceBean().getBleDevice().getBleVersion() == BleDevice.BleVersion.V3
+            if (item.getPairDeviceBean().getBleDevice().getBleVersion() == QuecBleDevice.BleVersion.V3
                     && !item.getPairDeviceBean().getBleDevice().isEnableBind()) {
                 holder.setText(R.id.tv_un_bind, getContext().getResources().getString(R.string.quec_smart_config_needs_reset));
                 holder.getView(R.id.tv_un_bind).setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
 
                 DeviceFailGuide.FailScene scene = DeviceFailGuide.FailScene.DEFAULT;
                 // Pure BLE devices, or a bitmask of 4, open the BLE-specific failure guide.
-                if (item.getPairDeviceBean().isPureBle()
+                if (item.getPairDeviceBean().isActiveBluetooth()
                         || item.getPairDeviceBean().getBleDevice().getCapabilitiesBitmask() == 4) {
                     scene = DeviceFailGuide.FailScene.PURE_BLE;
                 }

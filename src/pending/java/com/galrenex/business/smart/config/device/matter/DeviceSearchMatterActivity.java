@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import blestate.OnBleChangeStateListener;
+import bluetooth.BleStateListener;
 
 import com.galrenex.basic.common.utils.ToastUtils2;
 import com.galrenex.business.smart.config.R;
@@ -32,10 +32,10 @@ import com.galrenex.business.smart.config.device.bean.DeviceState;
 import com.galrenex.business.smart.config.device.bean.MatterAuthenticationBean;
 import com.galrenex.business.smart.config.device.edit.EditMatterDeviceActivity;
 import com.galrenex.business.smart.config.utils.AppWifiInfoHelper;
-import com.galrenex.business.smart.config.utils.BaseWifiInfoHelper;
+import com.galrenex.business.smart.config.utils.DialogController;
 import com.galrenex.business.smart.config.utils.DeviceUtil;
 import com.galrenex.business.smart.config.utils.BlePermissionHelper;
-import com.galrenex.business.smart.config.utils.AppSettingsHelper;
+import util.ChannelHistoryStore;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import com.galrenex.sdk.smart.config.api.bean.DeviceBean;
 
@@ -46,7 +46,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 import java.io.Serializable;
 import java.util.List;
 
-import liveevents.MatterEventListener;
+import service.MatterEventListener;
 import liveevents.MatterEvents;
 
 import app.matter.controller.ChipClient;
@@ -65,7 +65,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
     private LocationPermissionDialog locationPopup;
     private ConfirmDialog dialog;
     private Animation rotateAnimation;
-    private BaseWifiInfoHelper wifiInfoHelper;
+    private DialogController wifiInfoHelper;
     private NoDeviceTipPopup noDeviceTipPopup;
     private BluetoothReceiver bluetoothReceiver = null;
 
@@ -116,7 +116,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
             }
         });
 
-        viewModel.changedPosition.observe(this, position -> {
+        viewModel.updatedIndexState.observe(this, position -> {
             if (adapter.getData() != null && !adapter.getData().isEmpty()) {
                 // Any single row change turns the whole list non-interactive before that row is
                 // redrawn.
@@ -155,9 +155,9 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
         viewModel.emptyListState.observe(this, show -> {
             if (show == null) return;
             if (show) {
-                noDeviceTipPopup.showLoadingTip();
+                noDeviceTipPopup.showPopupWindow();
             } else {
-                noDeviceTipPopup.hideLoadingTip();
+                noDeviceTipPopup.dismiss();
                 noDeviceTipPopup.dismissTipDialog();
             }
         });
@@ -180,7 +180,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
             if (show == null) return;
             setLocationPopupVisible(show);
             if (show && locationPopup != null) {
-                locationPopup.updatePermissionState(viewModel.locationGranted, viewModel.wifiConnected);
+                locationPopup.updatePermissionState(viewModel.permissionGranted, viewModel.wifiConnected);
             }
         });
 
@@ -304,7 +304,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
             if (result.getData()) {
                 refreshWifiState();
             } else {
-                AppSettingsHelper.openAppSettings(this);
+                ChannelHistoryStore.openAppSettings(this);
             }
             bluetoothPopup.cancel();
         }));
@@ -327,7 +327,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
             if (result.getData()) {
                 refreshWifiState();
             } else {
-                AppSettingsHelper.openAppSettings(this);
+                ChannelHistoryStore.openAppSettings(this);
             }
             locationPopup.cancel();
         }));
@@ -449,7 +449,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
             });
         }
         wifiInfoHelper.onPositionSelected(position);
-        wifiInfoHelper.show();
+        wifiInfoHelper.startImmediately();
     }
 
     private void initRotateAnimation() {
@@ -496,9 +496,9 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
         bluetoothReceiver = new BluetoothReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        bluetoothReceiver.setOnBleChangeStateListener(new OnBleChangeStateListener() {
+        bluetoothReceiver.setOnBleChangeStateListener(new BleStateListener() {
             @Override
-            public void onBleStateChanged(int state) {
+            public void onStateChanged(int state) {
                 // Both handled states re-run onStart; state 0 also hides the Bluetooth popup.
                 // Other states are ignored.
                 if (state == 1) {

@@ -1,7 +1,7 @@
 package com.galrenex.business.smart.config.device.search;
 
 import app.permission2.PermissionCallback;
-import permission.PermissionManager;
+import app.permission2.PermissionManagerProvider;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import app.location.LocationModeObserver;
 import logger.Logger2;
 import dialog.ConfirmDialog;
 import AppStateCallbacks.ClickListener;
-import bluetooth.OnBleChangeStateListener;
+import bluetooth.BleStateListener;
 import router.AppRouter;
 import event.EventDispatcher;
 
@@ -53,7 +53,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 import device.pairing.PairingDevice;
 import device.pairing.PairingError;
 
-import ble.BleDeviceModule.BleVersion;
+import app.ble.info.QuecBleDevice.BleVersion;
 import app.devicepairing.DevicePairingState;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -110,7 +110,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
             }
         }
         viewModel.loadFamilyAndRoom();
-        UploadLogSettingManager.refreshAutoUpload();
+        UploadLogSettingManager.refreshAutoUploadEnabled();
         noDeviceTipPopup = new NoDeviceTipPopup(context, 0);
         registerBluetoothReceiver();
         registerNetworkStateListener();
@@ -132,7 +132,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         if (intent != null) {
             String json = intent.getStringExtra("");
             if (!TextUtils.isEmpty(json)) {
-                pendingDevices = GsonUtils.instance.fromJson(json, PairingDevice.class);
+                pendingDevices = GsonUtils.instance.fromJsonList(json, PairingDevice.class);
             }
             // The MQTT URL is fetched unless the screen was opened from the hand view.
             boolean handQr = intent.getBooleanExtra("code_from_hand_view", false);
@@ -200,13 +200,13 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
             switch (scanType) {
                 case 1:
                 case 2:
-                    binding.scanIcon.setVisibility(View.VISIBLE);
-                    binding.scanIcon.startAnimation(rotateAnimation);
+                    binding.searchIcon.setVisibility(View.VISIBLE);
+                    binding.searchIcon.startAnimation(rotateAnimation);
                     viewModel.startSearch( context);
                     break;
                 case 3:
-                    binding.scanIcon.setVisibility(View.GONE);
-                    binding.scanIcon.clearAnimation();
+                    binding.searchIcon.setVisibility(View.GONE);
+                    binding.searchIcon.clearAnimation();
                     viewModel.stopAll();
                     break;
                 case 4:
@@ -247,11 +247,11 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         // stays open.
         viewModel.pairError.observe(this, errorDevice -> {
             List<DevicePairingState> devices = adapter.getData();
-            if (errorDevice.canBind()) {
+            if (errorDevice.getCanBind()) {
                 DialogController helper = new DeviceWifiInfoHelper(this, errorDevice,
                         (ssid, password, devicePairingState) -> viewModel.postDeviceError(errorDevice, ssid, password));
                 if (wifiInfoHelper != null) {
-                    wifiInfoHelper.cancel();
+                    wifiInfoHelper.onCancel();
                 }
                 for (DevicePairingState device : devices) {
                     // Skip is offered only when some device with status 1 uses quick binding.
@@ -260,7 +260,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                         break;
                     }
                 }
-                helper.start();
+                helper.startImmediately();
                 wifiInfoHelper = helper;
             } else {
                 for (DevicePairingState device : devices) {
@@ -271,7 +271,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 }
             }
         });
-        viewModel.keepWaiting.observe(this, goNextStep -> {
+        viewModel.pairingRejectedEvent.observe(this, goNextStep -> {
             if (goNextStep == null || !goNextStep) {
                 return;
             }
@@ -286,7 +286,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
             if (setupFinished) {
                 EventDispatcher.getDefault().post(new AddDeviceEvent());
             }
-            Intent intent = new Intent(this, AppRouter.getInstance().getHomeActivityClass(this));
+            Intent intent = new Intent(this, AppRouter.getInstance().getMainClass(this));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         });
@@ -356,7 +356,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
              if (!DeviceUtil.filterPairableDevices(adapter.getData()).isEmpty()) {
                 viewModel.bindDevicesToRoom(DeviceUtil.filterPairableDevices(adapter.getData()));
             } else {
-                Intent intent = new Intent(this, AppRouter.getInstance().getHomeActivityClass(this));
+                Intent intent = new Intent(this, AppRouter.getInstance().getMainClass(this));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -413,13 +413,13 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 finish();
             }
         };
-        PermissionManager.instance.checkConfigPermission(this, false, null, callback);
+        PermissionManagerProvider.INSTANCE.checkConfigPermission(this, false, null, callback);
     }
 
     /**
      * 列表项的添加与重试点击处理
      */
-    class ItemActionListener implements DeviceAdapter.OnItemActionListener {
+    class ItemActionListener implements DeviceAdapter.OnDeviceItemClickListener {
 
         @Override
         public void onStatusClick(DevicePairingState item, int position) {
@@ -462,9 +462,9 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         // Cancel the previous Wi-Fi dialog before showing a new one so two never stack.
         DialogController tmp = wifiInfoHelper;
         if (tmp != null) {
-            tmp.cancel();
+            tmp.onCancel();
         }
-        helper.start();
+        helper.startImmediately();
         wifiInfoHelper = helper;
     }
 
@@ -498,7 +498,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
     }
 
     private void ensureAuthorized() {
-        PermissionManager manager = PermissionManager.instance;
+        PermissionManagerProvider manager = PermissionManagerProvider.INSTANCE;
         if (manager.isLocationAvailable(context)) {
             startSearching();
             return;
@@ -566,7 +566,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         bluetoothReceiver = new BluetoothReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        bluetoothReceiver.setOnBleChangeStateListener(new OnBleChangeStateListener() {
+        bluetoothReceiver.setOnBleChangeStateListener(new BleStateListener() {
             @Override
             public void onStateChanged(int state) {
                 // State 1 stops the search, closes any Wi-Fi dialog, marks affected devices with
@@ -575,7 +575,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 if (state == 1) {
                     viewModel.stopSearch();
                     if (wifiInfoHelper != null) {
-                        wifiInfoHelper.cancel();
+                        wifiInfoHelper.onCancel();
                     }
                     viewModel.markBleClosedErrors();
                     viewModel.pairingState.postValue(3);
@@ -601,7 +601,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
     }
 
     private void requestPermissionsThenStart() {
-        PermissionManager manager = PermissionManager.instance;
+        PermissionManagerProvider manager = PermissionManagerProvider.INSTANCE;
         manager.checkConfigPermission(context, false, null, (granted, deniedState) -> {
             if (granted) {
                 startSearching();
@@ -648,7 +648,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         // unregister the Bluetooth receiver and the location observer, and stop Wi-Fi record work
         // before super.
         viewModel.clearDevices();
-        PermissionManager.instance.cancel();
+        PermissionManagerProvider.INSTANCE.dismissDialogs();
         if (uploadLogTipPopup != null) {
             uploadLogTipPopup.dismiss();
             uploadLogTipPopup = null;

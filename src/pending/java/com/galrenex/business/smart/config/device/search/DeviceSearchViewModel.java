@@ -98,13 +98,13 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
     public void clearDevices() {
         // The pending listener is detached before the list is emptied, so later pairing callbacks
         // are not delivered to this listener.
-        DeviceRepository.getInstance().detachPendingListener();
+        DeviceRepository.getInstance().releaseConfig();
         deviceList.postValue(new ArrayList<>());
         stopAll();
     }
 
     public void stopSearch() {
-        DeviceRepository.getInstance().destroy();
+        DeviceRepository.getInstance().stopScan();
     }
 
     public void stopAll() {
@@ -163,7 +163,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         if (deviceList.getValue() == null || deviceList.getValue().isEmpty()) {
             return;
         }
-        DeviceRepository.getInstance().detachPendingListener();
+        DeviceRepository.getInstance().releaseConfig();
 
         List<DevicePairingState> devices = deviceList.getValue();
         for (DevicePairingState device : devices) {
@@ -245,7 +245,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         }
         List deviceInfos = new ArrayList<>(DeviceUtil.toDeviceInfosFromPairs(familyId, roomId, pairStateList));
         setLoading(true);
-        DeviceRepository.getInstance().saveDevices(true, deviceInfos, result -> {
+        DeviceRepository.getInstance().saveDeviceInfo(true, deviceInfos, result -> {
             setLoading(false);
             if (result.isSuccess()) wifiSetupDone.postValue(true);
         });
@@ -284,7 +284,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
             state.setProgress(0);
             state.setPairingStateName(null);
             pairingDevices.add(state.getPairDeviceBean());
-            if (state.getPairDeviceBean().needsWifiInput()) {
+            if (state.getPairDeviceBean().isQuickBinding()) {
                 configStateMachine.setWifiStatus(DeviceAddManager.WifiInputState.WAIT_INPUT_WIFI);
             }
         }
@@ -335,7 +335,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
                         state.setErrorCode(PairingErrorMapper.mapErrorMessage(getApp(), error, failScene));
                         // A Wi-Fi binding success on a device that needed Wi-Fi input counts as
                         // network config success, so the credentials used are stored for reuse.
-                        if (pairDeviceBean.needsWifiInput() && error.getType() == PairingError.PairingErrorType.QUEC_PAIRING_WIFI_BINDING_SUCCESS) {
+                        if (pairDeviceBean.isQuickBinding() && error.getType() == PairingError.PairingErrorType.QUEC_PAIRING_WIFI_BINDING_SUCCESS) {
                             Logger2.logW("DeviceSearchViewModel", "[" + pairDeviceBean.getBleDevice().getUniqueKey() + "] onUpdatePairingResult: wifi config success");
                             state.setNetConfigSuccess(true);
                             configStateMachine.setWifiStatus(DeviceAddManager.WifiInputState.INPUT_AND_SUCCESS);
@@ -355,7 +355,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
                             } catch (Exception e) {
                                 Logger2.logW("DeviceSearchViewModel", "清理wifi密码失败, wifiSsid 为空");
                             }
-                        } else if (pairDeviceBean.needsWifiInput() && !success) {
+                        } else if (pairDeviceBean.isQuickBinding() && !success) {
                             configStateMachine.setWifiStatus(DeviceAddManager.WifiInputState.INPUT_AND_UNSUCCESS);
                         }
                         if (!success) postDeviceError(state);
@@ -381,12 +381,12 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         ssidBean.setPwd(pwd);
         // setValue must be called on the main thread; the result callbacks use postValue instead.
         wifiInfo.setValue(ssidBean);
-        DevicePairingService.Companion.updateWifiCredentials(ssid, pwd);
+        DevicePairingService.INSTANCE.updateWifiCredentials(ssid, pwd);
     }
 
 
     public void stopBleScan() {
-        DeviceRepository.getInstance().detachPendingListener();
+        DeviceRepository.getInstance().releaseConfig();
     }
 
     public void onWifiInput(PairingDevice pairDeviceBean, String ssid, String pwd) {
@@ -402,7 +402,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
             ssidBean.setPwd(pwd);
             wifiInfo.setValue(ssidBean);
         }
-        DevicePairingService.Companion.updateWifiCredentials(ssid, pwd);
+        DevicePairingService.INSTANCE.updateWifiCredentials(ssid, pwd);
         List<DevicePairingState> list = deviceList.getValue();
         if (list != null) {
             for (DevicePairingState pairState : list) {

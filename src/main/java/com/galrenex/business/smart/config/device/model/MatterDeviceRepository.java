@@ -8,7 +8,7 @@ import ble.BleScanResult;
 import ble.MatterResultCallback;
 import ble.MatterSdkClient;
 
-import callback.FamilyCallback;
+import http.StringCallback;
 
 import chip.devicecontroller.NetworkCredentials;
 import chip.setuppayload.SetupPayload;
@@ -28,7 +28,7 @@ import device.control.DeviceCallback;
 
 import app.matter.controller.ChipClient;
 
-import discovery.DiscoveredDevice;
+import app.discovery.DiscoveredNode;
 import app.discovery.MatterDiscovery;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -81,7 +81,7 @@ public class MatterDeviceRepository {
                     deviceWrapper.quecInfo.pk,
                     deviceWrapper.quecInfo.dk,
                     deviceWrapper.quecInfo.bindingCode,
-                    deviceWrapper.matterInfo, new FamilyCallback() {
+                    deviceWrapper.matterInfo, new StringCallback() {
                         @Override
                         public void onError(Throwable throwable) {
 
@@ -106,7 +106,7 @@ public class MatterDeviceRepository {
         else {
             MatterManager.getInstance().createDeviceOnCloud(deviceBean.getName(), familyId,
                     deviceWrapper.matterInfo.extra.deviceType,deviceWrapper.matterInfo,
-                    new FamilyCallback() {
+                    new StringCallback() {
                         @Override
                         public void onSuccess(String data) {
                             QuecResult<Device3rdBingdingResult> result = GsonUtils.INSTANCE.resultFromJson(data, Device3rdBingdingResult.class);
@@ -171,7 +171,7 @@ public class MatterDeviceRepository {
     public void scanDevices(Context context,
                             int timeout,
                             int discriminator,
-                            QuecCallback<DiscoveredDevice> callback) {
+                            QuecCallback<DiscoveredNode> callback) {
         MatterDiscovery.getInstance().discoverByDiscriminator(context, discriminator, timeout, devices -> {
             // A null or empty list is a failure. When several devices match, only the first one is
             // reported.
@@ -198,7 +198,7 @@ public class MatterDeviceRepository {
      * code.
      */
     public void queryProductInfo(long vendorId, long productId, QuecCallback<MatterProductInfo> callback) {
-        MatterManager.getInstance().queryProductInfo(String.valueOf(vendorId), String.valueOf(productId), new FamilyCallback() {
+        MatterManager.getInstance().queryProductInfo(String.valueOf(vendorId), String.valueOf(productId), new StringCallback() {
             @Override
             public void onError(Throwable throwable) {
                 Logger2.error("MatterDeviceRepository", throwable);

@@ -42,7 +42,7 @@ public class EditMatterDeviceViewModel extends QuecBaseViewModel {
             return;
         }
         setLoading(true);
-        deviceRepository.fetchRoomPage(familyId, 1, 999, result -> {
+        deviceRepository.getRoomPage(familyId, 1, 999, result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 // postValue works from whatever thread the repository calls back on.
@@ -73,7 +73,7 @@ public class EditMatterDeviceViewModel extends QuecBaseViewModel {
      */
     public void renameDevice(DeviceInfo device, String name, int position, EditDeviceAdapter adapter) {
         setLoading(true);
-        deviceRepository.fetchDeviceByKey(name, device.getPk(), device.getDk(),
+        deviceRepository.confirmBinding(name, device.getPk(), device.getDk(),
                 result -> {
                     setLoading(false);
                     if (result.isSuccess()) {
@@ -116,7 +116,7 @@ public class EditMatterDeviceViewModel extends QuecBaseViewModel {
 
             setLoading(true);
 
-        deviceRepository.saveDevices(replaceExisting,deviceInfos,result -> {
+        deviceRepository.saveDeviceInfo(replaceExisting,deviceInfos,result -> {
             setLoading(false);
             if (result.isSuccess()) {
                 failureDeviceList.postValue(result.getData());

@@ -1,9 +1,9 @@
 package com.galrenex.business.smart.config.device.matter;
 
-import device.IdWorker;
+import app.device.SerialIdGenerator;
 import app.device.SetupPayloadUtils;
 
-import discovery.DiscoveryResult;
+import app.discovery.DiscoveredNode;
 
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +76,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
     public String matterCode;
 
     private BleScanResult bleScanResult;
-    private DiscoveryResult onNetworkSearchResult;
+    private DiscoveredNode onNetworkSearchResult;
     /**
      * new Handler() binds to the looper of the thread that builds this ViewModel, and the
      * addDevice poll loop runs on it.
@@ -399,7 +399,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
         dev.setDeviceBindState(105);
         // A new id from IdWorker is used here, not the nodeId field. onNetworkSearchResult must
         // already hold a result from searchOnNetwork.
-        matterManager.commissionWithPin(context, setupPayload, IdWorker.nextId(context), onNetworkSearchResult.address, result -> {
+        matterManager.commissionWithPin(context, setupPayload, SerialIdGenerator.nextId(context), onNetworkSearchResult.address, result -> {
             if (result.isSuccess()) {
                 dev.setDeviceBindState(106);
                 dev.setDeviceKey(result.getData().getDk());
@@ -685,7 +685,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
     public synchronized void parseQrIntent(Intent intent, Context context) {
         // A new node id is drawn before the null check, so every call uses one up, even with a
         // null intent.
-        nodeId = IdWorker.nextId(context);
+        nodeId = SerialIdGenerator.nextId(context);
         if (intent == null) {
             return;
         }

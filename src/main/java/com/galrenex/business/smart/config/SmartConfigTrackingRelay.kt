@@ -1,6 +1,6 @@
 package com.galrenex.business.smart.config
 
-import app.ble.info.BleDeviceModule.QuecBleDevice
+import app.ble.info.QuecBleDevice
 import logger.Logger2
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.business.smart.config.utils.WifiRecordUtils
@@ -142,7 +142,7 @@ object SmartConfigTrackingRelay {
      */
     fun registerListeners() {
         // 注册绑定配网监听
-        RecordManager.setListener(bindListener)
+        RecordManager.listener = bindListener
         
         // 注册设备控制监听
         DeviceControlManager.setListener(deviceControlListener)
@@ -155,7 +155,7 @@ object SmartConfigTrackingRelay {
         Logger2.log(
             LOG_TAG,
             "埋点监听注册完成：" +
-                "绑定配网监听=${RecordManager.getListener() != null}, " +
+                "绑定配网监听=${RecordManager.listener != null}, " +
                 "设备控制监听=${DeviceControlManager.getListener() != null}, " +
                 "联网激活配网监听=${ActivationPairingManager.getListener() != null}"
         )

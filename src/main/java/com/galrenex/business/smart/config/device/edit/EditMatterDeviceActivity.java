@@ -66,9 +66,9 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
             adapter = new EditDeviceAdapter(false);
             viewModel.replaceExisting = false;
         }
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.setAdapter(adapter);
+        binding.deviceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.deviceList.setItemAnimator(null);
+        binding.deviceList.setAdapter(adapter);
         initListeners();
     }
 
@@ -85,7 +85,7 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
                 adapter.setList(devices);
             }
         });
-        viewModel.roomsLiveData.observe(this, rooms -> {
+        viewModel.roomListLiveData.observe(this, rooms -> {
             if (null != rooms && 0 != rooms.size()) {
                 viewModel.refreshRoomList(adapter, rooms);
             }
@@ -105,7 +105,7 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
      * 完成按钮：{@code replaceExisting=true} 时提交设备，否则直接关闭页面。
      */
     private void initListeners() {
-        binding.saveTitleBar.setup();
+        binding.saveTitleBar.updateViews();
         binding.completeButton.setOnClickListener(view -> {
             if (viewModel.replaceExisting) {
                 viewModel.bindDevices(adapter.getData());
@@ -123,7 +123,7 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
             public void onRoomSelected(DeviceInfo deviceInfo, int position, int index) {
                 // index is the position in the room list. The chosen frid is kept on the device
                 // until it is submitted.
-                deviceInfo.setNewFrid(viewModel.roomsLiveData.getValue().get(index).getFrid());
+                deviceInfo.setNewFrid(viewModel.roomListLiveData.getValue().get(index).getFrid());
                 adapter.notifyItemChanged(position);
             }
 
@@ -213,7 +213,7 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
             }
         });
         if (!editTextPopup.isShowing()) {
-            editTextPopup.show();
+            editTextPopup.showPopupWindow();
         }
     }
 }
