@@ -5,7 +5,7 @@ import logger.Logger2
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.business.smart.config.utils.WifiRecordUtils
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
-import com.galrenex.sdk.smart.config.manager.ActivationPairingManager
+import com.galrenex.sdk.smart.config.manager.PairingRecordManager
 import com.galrenex.sdk.smart.config.manager.RecordManager
 import device.control.DeviceControlManager
 import device.pairing.PairingDevice
@@ -148,7 +148,7 @@ object SmartConfigTrackingRelay {
         DeviceControlManager.setListener(deviceControlListener)
         
         // 注册联网激活配网监听
-        ActivationPairingManager.setListener(stateListener)
+        PairingRecordManager.listener = stateListener
         
         // Each listener is read back from its manager, so the log shows what is actually
         // registered. Repeated calls register the same three object-level instances.
@@ -157,7 +157,7 @@ object SmartConfigTrackingRelay {
             "埋点监听注册完成：" +
                 "绑定配网监听=${RecordManager.listener != null}, " +
                 "设备控制监听=${DeviceControlManager.getListener() != null}, " +
-                "联网激活配网监听=${ActivationPairingManager.getListener() != null}"
+                "联网激活配网监听=${PairingRecordManager.listener != null}"
         )
     }
 }

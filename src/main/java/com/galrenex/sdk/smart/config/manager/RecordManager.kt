@@ -9,7 +9,7 @@ import device.smartconfig.SmartConfigListener
 /**
  * 组网日志记录回调管理
  */
-object RecordManager {
+internal object RecordManager {
 
     var listener: SmartConfigListener? = null
 
