@@ -3,7 +3,7 @@ package app.permission2
 /**
  * Permission Request Callback
  */
-interface PermissionCallback {
+fun interface PermissionCallback {
     /**
      * state carries every flag, so callers can tell which requirement failed.
      */

@@ -52,6 +52,10 @@ open class PairingDevice(
             }
         }
 
+    /** Whether Wi-Fi provisioning is part of this device's pairing (mode 1 binds over BLE only). */
+    val isNetConfig: Boolean
+        get() = this.activeBindingMode != 1
+
     val isQuickBinding: Boolean
         get() = this.activeBindingMode == 3
 

@@ -83,6 +83,9 @@ public class ConfirmDialog extends Dialog {
 
     private boolean hintVisible = true;
 
+    /** Set while the phone's Wi-Fi can't be read for lack of location permission; cancel then asks to exit. */
+    private boolean needLocation = false;
+
     public ConfirmDialog(@NonNull Activity activity) {
         this(activity, R.style.quec_smart_config_BottomDialog);
         this.activity = activity;
@@ -732,6 +735,14 @@ public class ConfirmDialog extends Dialog {
         bindListeners();
         setCanceledOnTouchOutside(false);
 
+    }
+
+    public void setNeedLocation(boolean needLocation) {
+        this.needLocation = needLocation;
+    }
+
+    public boolean needsLocationPermission() {
+        return needLocation;
     }
 
     public void setHelpVisible(boolean visible) {

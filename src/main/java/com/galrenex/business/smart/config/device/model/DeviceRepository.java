@@ -53,7 +53,7 @@ public class DeviceRepository {
     private ConfigCallback scanListener;
     private ConfigCallback pendingListener;
     /**
-     * Last reported hash code per BLE address. Cleared by prepareScan and stopScan, so each new
+     * Last reported hash code per BLE address. Cleared by startScan and stopScan, so each new
      * session reports every device again.
      */
     private final HashMap<String, Integer> deviceHashes = new HashMap<>();
@@ -89,7 +89,7 @@ public class DeviceRepository {
      * Swaps in a fresh scan listener. Removing the old one first keeps only one listener from this
      * repository registered, so each found device is not delivered twice.
      */
-    public void prepareScan(Context context, QuecCallback<PairingDevice> callback) {
+    public void startScan(Context context, QuecCallback<PairingDevice> callback) {
         scanner.init(context);
         scanner.removeScanListener(scanListener);
         seenDeviceKeys.clear();
@@ -154,7 +154,7 @@ public class DeviceRepository {
      * The previous config listener is dropped before the new one is added. Calling this repeatedly
      * therefore leaves a single config callback registered.
      */
-    public void startConfig(List<PairingDevice> devices, String ssidInput, String pwdInput, ConfigCallback callback) {
+    public void startScanWithListener(List<PairingDevice> devices, String ssidInput, String pwdInput, ConfigCallback callback) {
         scanner.removeScanListener(pendingListener);
         this.pendingListener = callback;
         scanner.addScanListener(callback);
@@ -165,7 +165,7 @@ public class DeviceRepository {
      * The listener field is not reset here. A later startConfig still removes this same reference
      * before adding its own.
      */
-    public void releaseConfig() {
+    public void detachPendingListener() {
         scanner.removeScanListener(pendingListener);
         scanner.release();
     }

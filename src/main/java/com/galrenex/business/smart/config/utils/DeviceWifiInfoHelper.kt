@@ -2,7 +2,7 @@ package com.galrenex.business.smart.config.utils
 
 import android.app.Activity
 import logger.Logger2
-import com.galrenex.app.blesdk.v2.impl.BleConnectionManager
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.entity.QuecDisposable
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.business.smart.config.R
@@ -14,9 +14,9 @@ import com.galrenex.sdk.smart.config.manager.DevicePairingService
 import device.pairing.PairingDevice
 
 class DeviceWifiInfoHelper(
-    override val activity: Activity,
+    val activity: Activity,
     val deviceBean: PairingDevice,
-    override val listener: ConfirmDialog.DialogListener
+    val listener: ConfirmDialog.DialogListener
 ) : DialogController(activity, listener) {
 
     private var confirmDialog: ConfirmDialog? = null
@@ -36,9 +36,9 @@ class DeviceWifiInfoHelper(
 
         finished = false
         ConfirmDialog(activity).apply {
-            setCancelOnTouchOutside(true)
+            setCanceledOnTouchOutside(true)
             setOnConfirmClickListener { ssid, pwd, _ ->
-                if (selectedPosition != -1 || !pwd.isNullOrEmpty()) {
+                if (encryptType != -1 || !pwd.isNullOrEmpty()) {
                     connectWifi(ssid!!, pwd!!)
                 } else {
                     passwordDialog = WifiInfoConfirmDialog(
@@ -54,24 +54,24 @@ class DeviceWifiInfoHelper(
                     ).apply { show() }
                 }
             }
-            applyCancelable(isCancelable)
+            setCancelable(isCancelable())
             setOnDismissListener {
                 onCancel()
                 // Every dismissal reaches this listener, including BLE loss and the cancel button.
                 // Only an unfinished flow reports back, with empty SSID and password.
                 if (!finished) {
                     Logger2.i(TAG, "onCancel")
-                    confirmCallback?.invoke()
+                    getConfirmCallback()?.invoke()
                     finishWithResult("", "", position)
                 }
             }
             setOnSkipClickListener {
                 onCancel()
-                skipListener?.onSkipClick()
+                getSkipListener()?.onSkipClick()
             }
-            setPosition(position)
+            setWifiType(position)
             setOnCancelClickListener {
-                if (needsExitConfirm()) {
+                if (needsLocationPermission()) {
                     showExitConfirm()
                 } else {
                     dismiss()
@@ -82,10 +82,10 @@ class DeviceWifiInfoHelper(
             show()
             WifiRecordUtils.clear()
             setWifiInfo(SsidBean("", ""))
-            setWifiScanning(true)
+            showManualInput(true)
             // Any state change for this exact product and device key closes the dialog. The
             // dismiss listener then reports it as a cancel.
-            bleDisposable = BleConnectionManager.addConnectionListener { pk, dk, isConnected ->
+            bleDisposable = BleScanManager.addConnectionListener { pk, dk, isConnected ->
                 if (pk == deviceBean.bleDevice.productKey && dk == deviceBean.bleDevice.deviceKey) {
                     Logger2.i(TAG, "ble connect state change: $isConnected")
                     ConfigDialogUtils.showToast(activity, activity.getString(R.string.ble_disconnectd))
@@ -105,12 +105,12 @@ class DeviceWifiInfoHelper(
     override fun onPositionSelected(position: Int) {
         // Kept here so it outlives the dialog and is passed on finish or cancel.
         this.position = position
-        confirmDialog?.setPosition(position)
+        confirmDialog?.setWifiType(position)
     }
 
     private fun requestWifiNetworks() {
         Logger2.i(TAG, "requestWifiNetworks")
-        DevicePairingService.fetchDeviceWifiList(deviceBean) { result ->
+        DevicePairingService.queryChannelList(deviceBean) { result ->
             val wifiList = if (result.isSuccess) {
                 result.data.filter {
                     Logger2.d(TAG, "device wifi info: ssid: ${it.ssid} ,bssid: ${it.bssid} ,rssi: ${it.rssi} ,encryptType: ${it.encryptType}")
@@ -131,7 +131,7 @@ class DeviceWifiInfoHelper(
             WifiRecordUtils.setDeviceScanResults(wifiList)
             // Hops to the main thread because the result updates the dialog.
             ThreadUtils.postMain {
-                confirmDialog?.setWifiList(wifiList, true)
+                confirmDialog?.updateWifiList(wifiList, true)
             }
         }
     }
@@ -171,7 +171,7 @@ class DeviceWifiInfoHelper(
         // would otherwise report a cancel with an empty SSID after a real result.
         finished = true
         onCancel()
-        listener.onFinish(ssid, pwd, position)
+        listener.onConfirm(ssid, pwd, position)
         WifiRecordUtils.startWifiScan(activity, ssid, pwd)
     }
 

@@ -17,7 +17,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.click.DebouncedClickListener
+import click.DebouncedClickListener
 import logger.Logger2
 import app.permission2.ConfigPermissionState
 import app.route.RouteManager as ActivityRouter
@@ -30,8 +30,8 @@ import com.galrenex.business.smart.config.databinding.QuecSmartConfigActivityHan
 import com.galrenex.business.smart.config.device.config.HandConfigActivity
 import com.galrenex.business.smart.config.device.config.HandConfigViewModel
 import com.galrenex.business.smart.config.device.config.adapter.DeviceSearchAdapter
-import com.galrenex.business.smart.config.device.search.DeviceSearchActivity
-import com.galrenex.sdk.smart.config.api.bean.QuecPairDeviceBean
+
+import device.pairing.PairingDevice
 import com.galrenex.ui.config.R.color
 
 /**
@@ -80,7 +80,7 @@ internal class HandConfigDelegate(
         }
     }
 
-    fun onDevicesFound(devices: List<QuecPairDeviceBean>?) {
+    fun onDevicesFound(devices: List<PairingDevice>?) {
         // Results arriving after the countdown ends are dropped, as are results arriving while no
         // search screen is shown.
         if (searchFinished) return
@@ -115,13 +115,13 @@ internal class HandConfigDelegate(
         countDownTimer = object : CountDownTimer(SEARCH_TIMEOUT_MS, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 Logger2.log(
-                    tag = "Countdown",
-                    msg = "seconds remaining: ${millisUntilFinished / 1000}"
+                    "Countdown",
+                    "seconds remaining: ${millisUntilFinished / 1000}"
                 )
             }
 
             override fun onFinish() {
-                Logger2.log(tag = "Countdown", msg = "finished!")
+                Logger2.log("Countdown", "finished!")
                 markSearchFinished(true)
                 viewModel.clearCache()
                 // If devices were found, the list stays on screen. Only an empty search turns into
@@ -152,29 +152,29 @@ internal class HandConfigDelegate(
     }
 
     fun setFooterVisible(visible: Boolean) {
-        binding.wifiTipLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.llSmartConfigWifiTip.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun bindViews() {
-        binding.devicesRecycler.layoutManager = GridLayoutManager(activity, SPAN_COUNT)
+        binding.rvDevices.layoutManager = GridLayoutManager(activity, SPAN_COUNT)
         adapter.setOnItemClickListener { adapter, view, position ->
             onDeviceItemClick(adapter, view, position)
         }
-        binding.devicesRecycler.adapter = adapter
+        binding.rvDevices.adapter = adapter
 
-        binding.bleGoAddLayout.setOnClickListener(object : DebouncedClickListener() {
+        binding.llBleGoAdd.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 openDeviceSearch(autoPairChannelId = null)
             }
         })
 
-        binding.moreHelpLayout.setOnClickListener(object : DebouncedClickListener() {
+        binding.llMoreHelp.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 jumpWeb()
             }
         })
 
-        binding.rescanText.setOnClickListener(object : DebouncedClickListener() {
+        binding.tvRescan.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 // The old results are cleared before startSearch, so it shows the radar rather
                 // than the stale list.
@@ -194,8 +194,8 @@ internal class HandConfigDelegate(
     ) {
         // Rapid repeat taps are dropped so the next screen opens once.
         if (FastClickFilter.isFastClick()) return
-        val device = adapter.getItem(position) as QuecPairDeviceBean
-        openDeviceSearch(autoPairChannelId = device.bleDevice.channelId)
+        val device = adapter.getItem(position) as PairingDevice
+        openDeviceSearch(autoPairChannelId = device.bleDevice.uniqueKey)
     }
 
     private fun onDelayedRetry() {
@@ -214,7 +214,7 @@ internal class HandConfigDelegate(
         // If a translation does not contain the highlight text, the tip is shown plain with no
         // link.
         if (start < 0) {
-            binding.bleSearchTipContentText.text = raw
+            binding.tvBleSearchTipContent.text = raw
             return
         }
 
@@ -238,7 +238,7 @@ internal class HandConfigDelegate(
             start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding.bleSearchTipContentText.apply {
+        binding.tvBleSearchTipContent.apply {
             text = span
             // Without LinkMovementMethod the ClickableSpan never gets taps. The transparent
             // highlight hides the press background.
@@ -251,19 +251,19 @@ internal class HandConfigDelegate(
         state = target
         when (target) {
             SearchState.NO_PERMISSION -> {
-                binding.openBleLayout.visibility = View.VISIBLE
-                binding.configSearchLayout.visibility = View.GONE
+                binding.llSmartConfigOpenBle.visibility = View.VISIBLE
+                binding.llSmartConfigSearch.visibility = View.GONE
                 stopRadarAnimation()
                 cancelLoadingAnimation()
             }
 
             SearchState.SEARCHING -> {
-                binding.openBleLayout.visibility = View.GONE
-                binding.configSearchLayout.visibility = View.VISIBLE
-                binding.timeoutLayout.visibility = View.GONE
-                binding.searchLayout.visibility = View.VISIBLE
-                binding.devicesRecycler.visibility = View.GONE
-                binding.bleGoAddLayout.visibility = View.INVISIBLE
+                binding.llSmartConfigOpenBle.visibility = View.GONE
+                binding.llSmartConfigSearch.visibility = View.VISIBLE
+                binding.llSmartConfigSearchTimeout.visibility = View.GONE
+                binding.layoutSearch.visibility = View.VISIBLE
+                binding.rvDevices.visibility = View.GONE
+                binding.llBleGoAdd.visibility = View.INVISIBLE
                 binding.ivBleLoadingIcon.visibility = View.GONE
                 cancelLoadingAnimation()
                 binding.ivBigRadar.visibility = View.VISIBLE
@@ -271,30 +271,30 @@ internal class HandConfigDelegate(
             }
 
             SearchState.RESULT -> {
-                binding.openBleLayout.visibility = View.GONE
-                binding.configSearchLayout.visibility = View.VISIBLE
-                binding.timeoutLayout.visibility = View.GONE
-                binding.searchLayout.visibility = View.VISIBLE
+                binding.llSmartConfigOpenBle.visibility = View.GONE
+                binding.llSmartConfigSearch.visibility = View.VISIBLE
+                binding.llSmartConfigSearchTimeout.visibility = View.GONE
+                binding.layoutSearch.visibility = View.VISIBLE
                 stopRadarAnimation()
                 binding.ivBigRadar.visibility = View.GONE
                 binding.ivBleLoadingIcon.visibility = View.VISIBLE
                 startLoadingAnimation()
-                binding.devicesRecycler.visibility = View.VISIBLE
-                binding.bleGoAddLayout.visibility =
+                binding.rvDevices.visibility = View.VISIBLE
+                binding.llBleGoAdd.visibility =
                     if (adapter.data.size <= SPAN_COUNT * 2) View.INVISIBLE else View.VISIBLE
             }
 
             SearchState.TIMEOUT -> {
-                binding.openBleLayout.visibility = View.GONE
-                binding.configSearchLayout.visibility = View.VISIBLE
-                binding.searchLayout.visibility = View.GONE
+                binding.llSmartConfigOpenBle.visibility = View.GONE
+                binding.llSmartConfigSearch.visibility = View.VISIBLE
+                binding.layoutSearch.visibility = View.GONE
                 binding.ivBigRadar.visibility = View.GONE
                 binding.ivBleLoadingIcon.visibility = View.GONE
-                binding.devicesRecycler.visibility = View.GONE
-                binding.bleGoAddLayout.visibility = View.GONE
+                binding.rvDevices.visibility = View.GONE
+                binding.llBleGoAdd.visibility = View.GONE
                 stopRadarAnimation()
                 cancelLoadingAnimation()
-                binding.timeoutLayout.visibility = View.VISIBLE
+                binding.llSmartConfigSearchTimeout.visibility = View.VISIBLE
             }
         }
     }
@@ -376,7 +376,7 @@ internal class HandConfigDelegate(
         // once the screen is really being left.
         if (viewModel.ensureLocationPermission(activity)) return
         resetSearch()
-        Intent(activity, DeviceSearchActivity::class.java).apply {
+        Intent(activity, ActivityRouter.getInstance().getActivityClass("quec_smart_configACTIVITY_SEARCH")).apply {
             // The found devices, and the tapped device's channel id for auto pairing, are passed
             // on only when the list is not empty.
             if (adapter.data.isNotEmpty()) {
@@ -427,7 +427,7 @@ internal class HandConfigDelegate(
         val separator = activity.getString(R.string.quec_smart_config_permission_item_separator)
         val permissions = items.joinToString(separator = separator) { activity.getString(it) }
         val tip = activity.getString(R.string.quec_smart_config_open_ble_permission_tip, permissions)
-        binding.openBlePermissionTipText.text = tip
+        binding.tvOpenBlePermissionTip.text = tip
     }
 
     private fun jumpWeb() {

@@ -82,18 +82,18 @@ class HandConfigSelectionDelegate(
      */
     fun showNoConfig() {
         // Hides the list and the empty state so only the no-config layout shows.
-        binding.secondRecycler.visibility = View.GONE
-        binding.emptyLayout.visibility = View.GONE
-        binding.noConfigLayout.visibility = View.VISIBLE
+        binding.recyclerSecond.visibility = View.GONE
+        binding.layoutHand.visibility = View.GONE
+        binding.layoutNoConfig.visibility = View.VISIBLE
     }
 
     /**
      * 右侧二级列表默认布局，注册点击监听
      */
     fun setupRightGrid() {
-        binding.secondRecycler.layoutManager = GridLayoutManager(activity, 3)
+        binding.recyclerSecond.layoutManager = GridLayoutManager(activity, 3)
         bindRightAdapterListener()
-        binding.secondRecycler.adapter = rightAdapter
+        binding.recyclerSecond.adapter = rightAdapter
     }
 
     /**
@@ -101,16 +101,16 @@ class HandConfigSelectionDelegate(
      */
     fun setupAltRightGrid() {
         // Shares rightAdapter and its click handling with setupRightGrid, three columns.
-        binding.rightRecycler.layoutManager = GridLayoutManager(activity, 3)
+        binding.recyclerRight.layoutManager = GridLayoutManager(activity, 3)
         bindRightAdapterListener()
-        binding.rightRecycler.adapter = rightAdapter
+        binding.recyclerRight.adapter = rightAdapter
     }
 
     /**
      * 左侧一级配网列表初始化 + 点击事件
      */
     fun setupLeftList() {
-        val drawable = binding.leftRecycler
+        val drawable = binding.recyclerLeft
         drawable.setBackgroundColor(
             ContextCompat.getColor(
                 activity,
@@ -118,13 +118,13 @@ class HandConfigSelectionDelegate(
                 else com.galrenex.business.smart.config.R.color.quec_smart_config_color_left_config_bg
             )
         )
-        binding.leftRecycler.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerLeft.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // A left tap replaces the whole right list with that item's second-level items.
         leftAdapter.setListener { item: FirstLevelItem ->
-            binding.leftSelectText.text = item.showItemValue
+            binding.tvLeftSelect.text = item.showItemValue
             rightAdapter.setList(item.secondLevelItems)
         }
-        binding.leftRecycler.adapter = leftAdapter
+        binding.recyclerLeft.adapter = leftAdapter
     }
 
     companion object

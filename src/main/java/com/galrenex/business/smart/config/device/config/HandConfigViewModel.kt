@@ -56,8 +56,8 @@ class HandConfigViewModel : QuecBaseViewModel() {
      */
     fun ensureLocationPermission(activity: FragmentActivity): Boolean {
         val manager = PermissionManagerProvider
-        val permissionToken = manager.checkLocationPermission(activity)
-        if (permissionToken.isGranted) {
+        val permissionToken = manager.getPermissionState(activity)
+        if (permissionToken.hasLocationPermissions()) {
             return false
         }
         //未授权
@@ -75,9 +75,9 @@ class HandConfigViewModel : QuecBaseViewModel() {
             if (quecResult.isSuccess()) {
                 val result = quecResult.data
                 if (result != null) {
-                    val mac: String = result.getBleDevice().getMac()
+                    val mac: String = result.bleDevice.mac
                     for (i in list.indices) {
-                        if (mac == list[i].getBleDevice().getMac()) {
+                        if (mac == list[i].bleDevice.mac) {
                             //已有数据，覆盖数据
                             list[i] = result
                             categoriesLiveData.postValue(list)

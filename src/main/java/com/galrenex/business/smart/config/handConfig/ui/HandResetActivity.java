@@ -18,6 +18,8 @@ import com.galrenex.business.smart.config.handConfig.viewModel.ResetDeviceViewMo
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
+import click.DebouncedClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +64,7 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         // A null or empty list is ignored, so any steps already shown stay. Otherwise the items
         // are copied into the field and the first one is shown.
         viewModel.guidanceList.observe(this, guidanceList -> {
@@ -91,34 +93,34 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
         // Media priority is video, then GIF, then an image path, then the built-in reset icon.
         if (!TextUtils.isEmpty(guideResourceVideo)) {
             binding.icon.setVisibility(View.GONE);
-            binding.videoPlayer.setVisibility(View.VISIBLE);
-            binding.videoPlayer.setFullscreenIcon(R.drawable.quec_smart_config_ic_fullscreen);
+            binding.videoView.setVisibility(View.VISIBLE);
+            binding.videoView.setFullscreenIcon(R.drawable.quec_smart_config_ic_fullscreen);
             // Stops the previous step's video before loading this one, so two sources never
             // overlap.
-            binding.videoPlayer.stop();
+            binding.videoView.clearPlaying();
             // 用待恢复的起始位置、播放状态播放引导视频（首次默认 position=0）
-            binding.videoPlayer.play(guideResourceVideo,
+            binding.videoView.load(guideResourceVideo,
                     pendingVideoPosition,
                     pendingVideoPlaying);
             // 消费完一次后清零，下次新进入该页重新从 0 开始播
             pendingVideoPosition = 0L;
             pendingVideoPlaying = false;
             // 点播放器自带按钮 → 跳全屏并传当前位置与播放状态
-            binding.videoPlayer.setOnFullscreenClickListener((position, playing) ->
+            binding.videoView.setOnFullscreenClickListener((position, playing) ->
                     VideoFullscreenActivity.start(HandResetActivity.this,
                             guideResourceVideo, position, playing));
         } else if (!TextUtils.isEmpty(guideResourceGif)) {
-            binding.videoPlayer.stop();
-            binding.videoPlayer.release();
-            binding.videoPlayer.setVisibility(View.GONE);
+            binding.videoView.clearPlaying();
+            binding.videoView.release();
+            binding.videoView.setVisibility(View.GONE);
             binding.icon.setVisibility(View.VISIBLE);
             // Clears the previous step's image first, so it doesn't show while the GIF loads.
             binding.icon.setImageResource(R.drawable.quec_smart_config_transparent_placeholder);
             ImageLoader.loadWithPlaceholder(this, binding.icon, guideResourceGif, R.drawable.quec_smart_config_transparent_placeholder);
         } else {
-            binding.videoPlayer.stop();
-            binding.videoPlayer.release();
-            binding.videoPlayer.setVisibility(View.GONE);
+            binding.videoView.clearPlaying();
+            binding.videoView.release();
+            binding.videoView.setVisibility(View.GONE);
             binding.icon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(guideResourcePath)) {
                 ImageLoader.loadWithPlaceholder(this, binding.icon, guideResourcePath, R.mipmap.quec_smart_config_reset_icon);
@@ -129,14 +131,14 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
         binding.tipText.setText(currentGuidance.getGuideContent() == null ? "" : currentGuidance.getGuideContent());
         // The last step shows the confirm box. Next is dimmed to 0.3 until the box is checked.
         if (currentGuidance.getGuidanceOrder() == guidanceList.size()) {
-            binding.confirmLayout.setVisibility(View.VISIBLE);
+            binding.sureLayout.setVisibility(View.VISIBLE);
             if (checked) {
                 binding.nextStepText.setAlpha(1f);
             } else {
                 binding.nextStepText.setAlpha(0.3f);
             }
         } else {
-            binding.confirmLayout.setVisibility(View.GONE);
+            binding.sureLayout.setVisibility(View.GONE);
             binding.nextStepText.setAlpha(1f);
         }
         if (currentGuidance.getGuidanceOrder() == 1) {
@@ -165,7 +167,7 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
         }
         binding.titleBar.setLeftClickListener(view -> finish()).apply();
         // Unchecking re-reads dark mode to pick the matching unselected icon.
-        binding.selectIcon.setOnClickListener(new ClickListenerHolder.DebouncedClickListener() {
+        binding.selectIcon.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 checked = !checked;
@@ -183,7 +185,7 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
                 }
             }
         });
-        binding.nextStepText.setOnClickListener(new ClickListenerHolder.DebouncedClickListener() {
+        binding.nextStepText.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 if (guidanceList == null || guidanceList.isEmpty()) {
@@ -211,7 +213,7 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
                 }
             }
         });
-        binding.lastStepText.setOnClickListener(new ClickListenerHolder.DebouncedClickListener() {
+        binding.lastStepText.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View view) {
                 // Index 0 is the first step, so Back has nowhere to go.
@@ -237,7 +239,7 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
             boolean playing = VideoFullscreenActivity.isPlaying(data);
             // 拿当前步的引导视频 URL，把位置和播放状态一起传回去接着播
             if (currentGuidance != null && !TextUtils.isEmpty(currentGuidance.getGuideResourceVideo())) {
-                binding.videoPlayer.play(currentGuidance.getGuideResourceVideo(), position, playing);
+                binding.videoView.load(currentGuidance.getGuideResourceVideo(), position, playing);
             } else {
                 // 先把位置和播放状态存起来，等 showGuidance 时再播放
                 pendingVideoPosition = position;
@@ -249,7 +251,7 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
     @Override
     protected void onDestroy() {
         // Frees the player before the base class tears down the activity.
-        binding.videoPlayer.release();
+        binding.videoView.release();
         super.onDestroy();
     }
 
@@ -258,7 +260,7 @@ public class HandResetActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
         // Pausing here means returning to the page does not resume playback by itself.
         super.onPause();
         // 最小化到桌面（onPause）时暂停视频，不继续播
-        binding.videoPlayer.pause();
+        binding.videoView.pause();
     }
 
     @NonNull

@@ -119,8 +119,8 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        binding.guideStrategiesList.setLayoutManager(new LinearLayoutManager(this));
-        binding.guideStrategiesList.setAdapter(failGuideAdapter);
+        binding.rvGuideStrategies.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvGuideStrategies.setAdapter(failGuideAdapter);
         failGuideAdapter.setWifiGuideAction(() -> {
             String url = getResources().getString(R.string.quec_smart_config_fail_h5_page2);
             Bundle bundles = new Bundle();
@@ -137,21 +137,21 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
             bundles.putString("webView_title", " ");
             RouteManager.getInstance().navigate(this, "quec_privacy_policyweb_view_activity", bundles);
         });
-        binding.goResetDeviceText.setVisibility(View.GONE);
-        binding.goResetDeviceText.setText(getString(R.string.quec_smart_config_go_reset_device) + " >");
-        binding.resetGuideText.setVisibility(View.GONE);
-        binding.titleBar.setLeftClickListener(v -> confirmExit()).apply();
+        binding.tvGoResetDevice.setVisibility(View.GONE);
+        binding.tvGoResetDevice.setText(getString(R.string.quec_smart_config_go_reset_device) + " >");
+        binding.tvResetGuide.setVisibility(View.GONE);
+        binding.titleView.setLeftClickListener(v -> confirmExit()).apply();
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.statusText.observe(this, text -> {
             if (text == null) return;
             binding.pairingProgressView.setStatusText(text);
 
         });
 
-        viewModel.pairingState.observe(this, state -> {
+        viewModel.foundDevice.observe(this, state -> {
             if (state == null) return;
             // Mode 1 maps to BLE_BIND_ONLY and 2 to BIND_THEN_NET; every other value falls to
             // NET_THEN_BIND.
@@ -189,7 +189,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
             // net config is needed but did not succeed, the success view is skipped but the edit
             // screen still opens.
             if (mBindEvent.getPairStatus() == 2) {
-                if (mBindEvent.getPairDeviceBean().isNetConfigNeeded()) {
+                if (mBindEvent.getPairDeviceBean().isNetConfig()) {
                     if (mBindEvent.isNetConfigSuccess()) {
                         binding.pairingProgressView.showSuccess();
                     }
@@ -205,7 +205,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
                 resetPairing();
                 // Stored before onPairError, because the log upload it may trigger builds its path
                 // from pairingNote and sends wifiName.
-                viewModel.pairingNote = mBindEvent.getPairDeviceBean().getBleDevice().getDeviceId();
+                viewModel.pairingNote = mBindEvent.getPairDeviceBean().getBleDevice().getDeviceKey();
                 viewModel.wifiName = mBindEvent.getPairDeviceBean().getBleDevice().getName();
                 if (wifiHelper != null) {
                     // The flag is set before onCancel so that a callback from the cancelled dialog
@@ -235,7 +235,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
         });
         viewModel.deviceEvent.observe(this, device -> {
             // Bindable devices get DeviceWifiInfoHelper; all others go through showWifiPicker.
-            if (device.canBind()) {
+            if (device.getCanBind()) {
                 // Cleared so the new dialog's callbacks are handled.
                 ignoreWifiCallback = false;
                 DeviceWifiInfoHelper dialogWifi = new DeviceWifiInfoHelper(this, device, (ssid, wifiPwd, region) -> {
@@ -330,17 +330,17 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
     private void updateUploadLogTip(boolean autoUploadEnabled) {
         // With auto-upload enabled, the manual upload button is hidden and the tip text changes.
         if (autoUploadEnabled) {
-            binding.uploadLogText.setVisibility(View.GONE);
-            binding.uploadLogTipText.setText(R.string.quec_smart_config_upload_log_tip);
+            binding.tvUploadLog.setVisibility(View.GONE);
+            binding.tvUploadLogTip.setText(R.string.quec_smart_config_upload_log_tip);
         } else {
-            binding.uploadLogText.setVisibility(View.VISIBLE);
-            binding.uploadLogTipText.setText(R.string.quec_smart_config_upload_log_tip_visible);
+            binding.tvUploadLog.setVisibility(View.VISIBLE);
+            binding.tvUploadLogTip.setText(R.string.quec_smart_config_upload_log_tip_visible);
 
         }
     }
 
     private void bindClickListeners() {
-        binding.feedbackText.setOnClickListener(new DebouncedClickListener() {
+        binding.tvFeedback.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 openFeedback();
@@ -348,14 +348,14 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
         });
 
 
-        binding.uploadLogText.setOnClickListener(new DebouncedClickListener() {
+        binding.tvUploadLog.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 uploadDeviceLog(Boolean.TRUE);
             }
         });
 
-        binding.resetDeviceButton.setOnClickListener(new DebouncedClickListener() {
+        binding.tvRetry.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onDebouncedClick(View v) {
                 // Opens HandResetActivity and closes this screen.
@@ -373,7 +373,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
         bundle.putString("familyId", familyId);
         // The cast throws ClassCastException at runtime if the list that toDeviceBeans returns is
         // not Serializable.
-        bundle.putSerializable("data", (Serializable) DeviceUtil.toDeviceBeans(DeviceUtil.copyDevices(viewModel.pairedDevices)));
+        bundle.putSerializable("data", (Serializable) DeviceUtil.toDeviceBeans(DeviceUtil.filterErrorPairs(viewModel.pairedDevices)));
         intent.putExtras(bundle);
         startActivity(intent);
         // Finishing means back from the edit screen does not return here.
@@ -383,7 +383,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
     private void showPairingPage() {
         binding.layoutFail.setVisibility(View.VISIBLE);
         binding.layoutBinding.setVisibility(View.GONE);
-        binding.titleBar.setLeftIcon(R.drawable.quec_smart_config_activity_exit).apply();
+        binding.titleView.setLeftIcon(R.drawable.quec_smart_config_activity_exit).apply();
 
     }
 
@@ -524,7 +524,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
     private void showResultPage() {
         binding.layoutFail.setVisibility(View.GONE);
         binding.layoutBinding.setVisibility(View.VISIBLE);
-        binding.titleBar.setLeftIcon(R.drawable.quec_back).apply();
+        binding.titleView.setLeftIcon(R.drawable.quec_back).apply();
     }
 
     private void showPairError(@NonNull DevicePairingState event) {
@@ -554,18 +554,18 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
         // With no code: generic title, raw message, no hints, and the reset guide is left as it
         // was.
         if (errorCode == null) {
-            binding.failTitleText.setText(getString(R.string.quec_pairing_device_fail));
+            binding.tvFailTitle.setText(getString(R.string.quec_pairing_device_fail));
             showErrorMessage(platformMessage);
             showFailHints(null);
             return;
         }
-        DeviceFailGuide.FailInfo info = DeviceFailGuide.buildFailInfo(this, errorCode, mode);
+        DeviceFailGuide.DeviceFailInfo info = DeviceFailGuide.buildFailInfo(this, errorCode, mode);
         String appTip = info.getAppFailTip();
         if (mode == DeviceFailGuide.FailScene.MANUAL && info.getCode() == -1) {
-            binding.failTitleText.setText(appTip);
+            binding.tvFailTitle.setText(appTip);
             showErrorMessage("");
         } else {
-            binding.failTitleText.setText(getString(R.string.quec_pairing_device_fail));
+            binding.tvFailTitle.setText(getString(R.string.quec_pairing_device_fail));
             // A null or -1 sub code gives the message without a sub code. Otherwise the sub code
             // is shown as at least four uppercase hex digits, e.g. 26 -> "001A" and -2 ->
             // "FFFFFFFE".
@@ -586,19 +586,19 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
      */
     private void updateFailGuide(int errorCode) {
         if (DeviceFailGuide.knownFailCodes.contains(errorCode)) {
-            binding.resetGuideText.setText(getString(R.string.quec_smart_config_fail_guide_reset_manual));
-            binding.resetGuideText.setVisibility(View.VISIBLE);
+            binding.tvResetGuide.setText(getString(R.string.quec_smart_config_fail_guide_reset_manual));
+            binding.tvResetGuide.setVisibility(View.VISIBLE);
         } else {
-            binding.resetGuideText.setVisibility(View.GONE);
+            binding.tvResetGuide.setVisibility(View.GONE);
         }
-        binding.goResetDeviceText.setVisibility(View.GONE);
+        binding.tvGoResetDevice.setVisibility(View.GONE);
     }
 
     private void showErrorMessage(@Nullable String message) {
         String text = message == null ? "" : message;
-        binding.failReasonText.setText(text);
+        binding.tvFailReason.setText(text);
         // Text that is only whitespace is hidden, but it is still set untrimmed.
-        binding.failReasonText.setVisibility(TextUtils.isEmpty(text.trim()) ? View.GONE : View.VISIBLE);
+        binding.tvFailReason.setVisibility(TextUtils.isEmpty(text.trim()) ? View.GONE : View.VISIBLE);
     }
 
     private void showFailHints(@Nullable List<String> list) {
@@ -612,7 +612,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
             }
         }
         failGuideAdapter.setList(strategies);
-        binding.guideStrategiesList.setVisibility(strategies.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.rvGuideStrategies.setVisibility(strategies.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private DeviceFailGuide.FailScene resolvePairMode(@NonNull DevicePairingState event) {
@@ -620,7 +620,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
         if (device == null || device.getBleDevice() == null) {
             return DeviceFailGuide.FailScene.MANUAL;
         }
-        int type = device.getBleDevice().getType();
+        int type = device.getBleDevice().getCapabilitiesBitmask();
         // Active Bluetooth or BLE type 4 maps to PURE_BLE; no device or no BLE device maps to
         // MANUAL.
         if (device.isActiveBluetooth() || type == 4) {

@@ -58,17 +58,17 @@ public class HandResetPopup extends BasePopupWindow {
     private void setupListeners() {
         // Next is dimmed to 0.3 until the box is checked. Only the last step needs this, because
         // showGuide sets full alpha on every other step.
-        binding.checkIcon.setOnClickListener(v -> {
+        binding.selectIcon.setOnClickListener(v -> {
             checked = !checked;
             if (checked) {
-                binding.checkIcon.setImageResource(R.mipmap.quec_smart_config_reset_select);
+                binding.selectIcon.setImageResource(R.mipmap.quec_smart_config_reset_select);
                 binding.nextStepText.setAlpha(1.0f);
             } else {
                 // The unchecked icon follows dark mode in the same way as applyTheme.
                 if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
-                    binding.checkIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect_dark);
+                    binding.selectIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect_dark);
                 } else {
-                    binding.checkIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect);
+                    binding.selectIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect);
                 }
                 binding.nextStepText.setAlpha(0.3f);
             }
@@ -108,11 +108,11 @@ public class HandResetPopup extends BasePopupWindow {
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
             binding.lastStepText.setBackgroundResource(R.drawable.quec_smart_config_reset_device_dark_bg);
             binding.lastStepText.setTextColor(getContext().getColor(com.galrenex.ui.config.R.color.M0));
-            binding.checkIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect_dark);
+            binding.selectIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect_dark);
         } else {
             binding.lastStepText.setBackgroundResource(R.drawable.quec_smart_config_reset_device_gray_bg);
             binding.lastStepText.setTextColor(getContext().getColor(com.galrenex.ui.config.R.color.W2));
-            binding.checkIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect);
+            binding.selectIcon.setImageResource(R.mipmap.quec_smart_config_reset_unselect);
         }
     }
 
@@ -133,30 +133,30 @@ public class HandResetPopup extends BasePopupWindow {
         // released whenever no video is shown.
         if (!TextUtils.isEmpty(video)) {
             binding.icon.setVisibility(View.GONE);
-            binding.videoPlayer.setVisibility(View.VISIBLE);
-            binding.videoPlayer.setFullscreenIcon(R.drawable.quec_smart_config_ic_fullscreen);
-            binding.videoPlayer.resetPlayer();
-            binding.videoPlayer.setVideo(video, 0L, false);
-            binding.videoPlayer.setOnFullscreenClickListener((p, fullScreen) -> {
+            binding.videoView.setVisibility(View.VISIBLE);
+            binding.videoView.setFullscreenIcon(R.drawable.quec_smart_config_ic_fullscreen);
+            binding.videoView.clearPlaying();
+            binding.videoView.load(video, 0L, false);
+            binding.videoView.setOnFullscreenClickListener((p, fullScreen) -> {
                 // Pauses inline playback before the fullscreen activity takes over.
-                binding.videoPlayer.pause();
+                binding.videoView.pause();
                 Activity activity = getContext();
                 if (activity != null) {
                     VideoFullscreenActivity.start(activity, video, p, fullScreen);
                 }
             });
         } else if (!TextUtils.isEmpty(gif)) {
-            binding.videoPlayer.resetPlayer();
-            binding.videoPlayer.release();
-            binding.videoPlayer.setVisibility(View.GONE);
+            binding.videoView.clearPlaying();
+            binding.videoView.release();
+            binding.videoView.setVisibility(View.GONE);
             binding.icon.setVisibility(View.VISIBLE);
             // The placeholder replaces the previous step's image while the gif loads.
             binding.icon.setImageResource(R.drawable.quec_smart_config_transparent_placeholder);
             ImageLoader.loadWithPlaceholder(getContext(),binding.icon,gif,R.drawable.quec_smart_config_transparent_placeholder);
         } else {
-            binding.videoPlayer.resetPlayer();
-            binding.videoPlayer.release();
-            binding.videoPlayer.setVisibility(View.GONE);
+            binding.videoView.clearPlaying();
+            binding.videoView.release();
+            binding.videoView.setVisibility(View.GONE);
             binding.icon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(pic)) {
                 ImageLoader.loadWithPlaceholder(getContext(),binding.icon,pic,R.mipmap.quec_smart_config_reset_icon);
@@ -211,6 +211,6 @@ public class HandResetPopup extends BasePopupWindow {
     public void onDismiss() {
         super.onDismiss();
         // Releases the player so a video stops once the popup closes.
-        binding.videoPlayer.release();
+        binding.videoView.release();
     }
 }

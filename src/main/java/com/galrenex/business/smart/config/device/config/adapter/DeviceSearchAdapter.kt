@@ -30,7 +30,7 @@ class DeviceSearchAdapter(layoutResId: Int = R.layout.quec_smart_config_item_sea
             )
         }
         // 仅当设备类型为 4 时显示蓝牙标识
-        holder.setGone(R.id.iv_ble_logo, item.bleDevice.type != 4)
+        holder.setGone(R.id.iv_ble_logo, item.bleDevice.capabilitiesBitmask != 4)
         // A null name shows as empty text.
         holder.setText(R.id.tvDeviceName, item.deviceName ?: "")
     }

@@ -25,7 +25,7 @@ class HandBindPairingCallback implements ConfigCallback {
     final HandBindViewModel viewModel;
     /**
      * Used only to find the saved Wi-Fi entry on a password error. A successful config saves
-     * viewModel.wifiSsid instead.
+     * viewModel.deviceId (the SSID) instead.
      */
     final String ssid;
 
@@ -61,7 +61,7 @@ class HandBindPairingCallback implements ConfigCallback {
                 DeviceFailGuide.FailScene failScene;
                 // The fail scene picks the error message mapping. Active-Bluetooth devices and
                 // device type 4 use PURE_BLE.
-                if (pairingDevice.getPairDeviceBean().isActiveBluetooth() || pairingDevice.getPairDeviceBean().getBleDevice().getDeviceType() == 4) {
+                if (pairingDevice.getPairDeviceBean().isActiveBluetooth() || pairingDevice.getPairDeviceBean().getBleDevice().getCapabilitiesBitmask() == 4) {
                     failScene = DeviceFailGuide.FailScene.PURE_BLE;
                 } else {
                     failScene = DeviceFailGuide.FailScene.DEFAULT;
@@ -75,7 +75,7 @@ class HandBindPairingCallback implements ConfigCallback {
                     Logger.log("HandBindViewModel", "[" + device.getBleDevice().getMac() + "] onUpdatePairingResult: wifi config success");
                     pairingDevice.setNetConfigSuccess(true);
                     SsidBean ssidBean = new SsidBean();
-                    ssidBean.setSsid(viewModel.wifiSsid);
+                    ssidBean.setSsid(viewModel.deviceId);
                     ssidBean.setPwd(viewModel.wifiPassword);
                     DeviceUtil.saveWifiData(ssidBean);
                 } else if (info.getType() == PairingError.PairingErrorType.QUEC_PAIRING_WI_FI_PASSWORD_ERROR) {

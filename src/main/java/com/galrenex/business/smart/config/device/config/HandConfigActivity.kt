@@ -18,7 +18,7 @@ import com.galrenex.business.smart.config.device.config.delegates.HandConfigSele
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import kotlinx.coroutines.delay
-import listener.DebouncedClickListener
+import click.DebouncedClickListener
 import logger.Logger2
 import app.permission2.PermissionManagerProvider
 
@@ -58,7 +58,7 @@ class HandConfigActivity :
         // has run throws.
         listenerDelegate.registerBluetoothReceiver()
         listenerDelegate.registerWifiReceiver()
-        listenerDelegate.registerLocationReceiver()
+        listenerDelegate.registerLocationObserver()
         viewModel.loadPairingConfig()
         viewModel.resetLocalState()
     }
@@ -73,7 +73,7 @@ class HandConfigActivity :
                 // pulls do nothing.
                 if (!rightBtnShown && deltaY > 80f && !binding.scrollView.canScrollVertically(-1)) {
                     rightBtnShown = true
-                    binding.topLayout.visibility = View.VISIBLE
+                    binding.layoutTop.visibility = View.VISIBLE
                     showHideRightBtn(false)
                     // 显示底部温馨提示
                     setTipVisible(true)
@@ -93,7 +93,7 @@ class HandConfigActivity :
                 exitPage()
             }
         })
-        binding.titleBar.setOnLeftClickListener { exitPage() }.commit()
+        binding.titleView.setOnLeftClickListener { exitPage() }.commit()
 
         //权限导航
         permissionDelegate = HandConfigNavigator(
@@ -110,7 +110,7 @@ class HandConfigActivity :
             activity = this,
             binding = binding,
             viewModel = viewModel,
-            onRescan = {
+            onStopScan = {
                 searchDelegate.resetSearch()
             }
         )
@@ -119,7 +119,7 @@ class HandConfigActivity :
         listenerDelegate = HandConfigListenerDelegate(
             activity = this,
             viewModel = viewModel,
-            onBleStateChanged = {
+            onStateChanged = {
                 // 仅在 Activity 处于 resumed 状态时检查
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     // Broadcasts can arrive while the page is in the background. Checking only
@@ -151,7 +151,7 @@ class HandConfigActivity :
                     val firstLevelList = categoryModel.firstLevelItems
                     if (firstLevelList.isNullOrEmpty()) {
                         Logger2.warn(TAG, "没有品类数据")
-                        categoryDelegate.showEmptyState()
+                        categoryDelegate.showNoConfig()
                         return@observe
                     }
                     //过滤二级分类为空的一级分类
@@ -160,16 +160,16 @@ class HandConfigActivity :
                         .toMutableList()
                     if (filteredFirst.isEmpty()) {
                         Logger2.warn(TAG, "过滤后，没有数据")
-                        categoryDelegate.showEmptyState()
+                        categoryDelegate.showNoConfig()
                         return@observe
                     }
-                    binding.secondRecycler.visibility = View.GONE
-                    binding.rightLayout.visibility = View.VISIBLE
-                    binding.noConfigLayout.visibility = View.GONE
+                    binding.recyclerSecond.visibility = View.GONE
+                    binding.layoutHand.visibility = View.VISIBLE
+                    binding.layoutNoConfig.visibility = View.GONE
                     // 默认选中第一个品类
                     filteredFirst[0].isSelect = true
                     categoryDelegate.leftAdapter.setList(filteredFirst)
-                    binding.leftSelectText.text = filteredFirst[0].showItemValue
+                    binding.tvLeftSelect.text = filteredFirst[0].showItemValue
                     categoryDelegate.rightAdapter.setList(filteredFirst[0].secondLevelItems)
                 }
 
@@ -177,12 +177,12 @@ class HandConfigActivity :
                     val secondLevelItems = categoryModel.secondLevelItems
                     if (secondLevelItems.isNullOrEmpty()) {
                         Logger2.warn(TAG, "平铺模式,没有品类数据")
-                        categoryDelegate.showEmptyState()
+                        categoryDelegate.showNoConfig()
                         return@observe
                     }
-                    binding.rightLayout.visibility = View.GONE
-                    binding.secondRecycler.visibility = View.VISIBLE
-                    binding.noConfigLayout.visibility = View.GONE
+                    binding.layoutHand.visibility = View.GONE
+                    binding.recyclerSecond.visibility = View.VISIBLE
+                    binding.layoutNoConfig.visibility = View.GONE
                     categoryDelegate.rightAdapter.setList(categoryModel.secondLevelItems)
                 }
             }
@@ -217,12 +217,12 @@ class HandConfigActivity :
     }
 
     private fun bindEvent() {
-        binding.openBleText.setOnClickListener(object : DebouncedClickListener() {
+        binding.tvOpenBle.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 permissionDelegate.showNoticeDialog()
             }
         })
-        binding.openWifiText.setOnClickListener(object : DebouncedClickListener() {
+        binding.tvOpenWifi.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View) {
                 // 跳转到WiFi设置页
                 permissionDelegate.startActivitySafely(
@@ -251,7 +251,7 @@ class HandConfigActivity :
             //滚动的时候，只显示右箭头图标
             if (scrollY >= 12 && rightBtnShown) {
                 rightBtnShown = false
-                binding.topLayout.visibility = View.GONE
+                binding.layoutTop.visibility = View.GONE
                 showHideRightBtn(true)
                 // 隐藏底部温馨提示
                 setTipVisible(false)
@@ -264,7 +264,7 @@ class HandConfigActivity :
      * when autoPopBle is set. The search timeout check runs only once permission is held.
      */
     private fun checkBleAndSearch(autoPopBle: Boolean) {
-        val permissionState = PermissionManagerProvider.checkState(this)
+        val permissionState = PermissionManagerProvider.getPermissionState(this)
         // 缺少蓝牙权限
         if (!permissionState.hasBluetoothPermissions()) {
             searchDelegate.onPermissionChanged(permissionState)
@@ -297,11 +297,11 @@ class HandConfigActivity :
             } else {
                 R.mipmap.quec_smart_config_slide_icon
             }
-            binding.titleBar.setRightIcon(icon)
+            binding.titleView.setRightIcon(icon)
                 .setOnRightClickListener {
                     //滑到顶部
                     binding.scrollView.smoothScrollBy(0, -scrollOffset, 600)
-                    binding.topLayout.visibility = View.VISIBLE
+                    binding.layoutTop.visibility = View.VISIBLE
                     QuecScope.launch {
                         // This matches the 600 ms smoothScrollBy duration, so the header state
                         // resets only after the scroll back has finished.
@@ -316,7 +316,7 @@ class HandConfigActivity :
                 .commit()
         } else {
             // Resource id 0 is passed here to clear the right icon.
-            binding.titleBar.setRightIcon(0)
+            binding.titleView.setRightIcon(0)
                 .commit()
         }
     }
@@ -325,7 +325,7 @@ class HandConfigActivity :
      * 设置底部温馨提示是否显示(滚动的时候控制的显示)
      */
     private fun setTipVisible(show: Boolean) {
-        binding.wifiTipLayout.visibility = if (show) View.VISIBLE else View.GONE
+        binding.llSmartConfigWifiTip.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun exitPage() {

@@ -48,9 +48,9 @@ class AppWifiInfoHelper(
 
     private fun describeBand(frequency: Int): String {
         return when {
-            WifiUtils.is2Point4Ghz(frequency) -> "2.4GHz"
-            WifiUtils.is5Ghz(frequency) -> "5GHz"
-            WifiUtils.is6Ghz(frequency) -> "6GHz"
+            WifiUtils.is24GhzChannel(frequency) -> "2.4GHz"
+            WifiUtils.is5GhzChannel(frequency) -> "5GHz"
+            WifiUtils.is6GhzChannel(frequency) -> "6GHz"
             else -> "Unknown"
         }
     }
@@ -90,7 +90,7 @@ class AppWifiInfoHelper(
         connecting = false
         wifiDialog = ConfirmDialog(activity).apply {
             setOnConfirmClickListener { ssid, pwd, position ->
-                if (getSelectedPosition() == -1 && pwd.isNullOrEmpty()) {
+                if (encryptType == -1 && pwd.isNullOrEmpty()) {
                     inputDialog = WifiInfoConfirmDialog(
                         activity,
                         ssid,
@@ -108,21 +108,21 @@ class AppWifiInfoHelper(
                     connectWifi(ssid, pwd, position)
                 }
             }
-            applyCancelable(isCancelable)
+            setCancelable(isCancelable())
             // Every dismissal path goes through onCancel(), which also drops the input dialog and
             // unregisters the receiver.
             setOnDismissListener {
                 onCancel()
                 if (!connecting) {
                     Logger2.i(TAG, "onCancel")
-                    confirmCallback?.invoke()
+                    getConfirmCallback()?.invoke()
                 }
             }
             setOnSkipClickListener {
                 onCancel()
-                skipListener?.onSkipClick()
+                getSkipListener()?.onSkipClick()
             }
-            setPosition(selectedPosition)
+            setWifiType(selectedPosition)
             setOnCancelClickListener {
                 // If needsLocationPermission() holds, cancel opens the exit dialog instead of just
                 // closing.
@@ -157,14 +157,14 @@ class AppWifiInfoHelper(
         // Without location permission, publish an empty list and hide loading instead of scanning.
         if (!BlePermissionHelper.hasLocationPermission(activity)) {
             Logger2.e(TAG, "requestWifiNetworks: no location permission")
-            wifiDialog?.setNetworks(emptyList(), true)
+            wifiDialog?.updateWifiList(emptyList(), true)
             return
         }
         val wifiManager =
             activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         if (wifiManager == null) {
             Logger2.e(TAG, "requestWifiNetworks: wifiManager is null")
-            wifiDialog?.setNetworks(emptyList(), true)
+            wifiDialog?.updateWifiList(emptyList(), true)
             return
         }
         registerWifiReceiver()
@@ -189,7 +189,7 @@ class AppWifiInfoHelper(
         Logger2.i(TAG, "getCurrentWifi")
         val dialog = wifiDialog ?: return
         // In search mode the user's own entry is left untouched.
-        if (dialog.isSearchMode) {
+        if (dialog.isWifiListVisible) {
             Logger2.i(TAG, "getCurrentWifi: isSearchMode is true, skip")
             return
         }
@@ -201,21 +201,21 @@ class AppWifiInfoHelper(
         val bean = DeviceUtil.getConnectedWifi(activity)
         if (bean.ssid.isNullOrEmpty()) {
             // When no Wi-Fi is connected, a name the user already typed is kept.
-            if (dialog.inputWifiName.isNotEmpty()) return
-            dialog.setSsidBean(SsidBean("", ""))
-            dialog.setInitialized(isInit)
+            if (dialog.ssid.isNotEmpty()) return
+            dialog.setWifiInfo(SsidBean("", ""))
+            dialog.setWifiListLoaded(isInit)
             return
         }
         // A different connected network is filled in only if it has a saved password or is 2.4
         // GHz; otherwise the fields are cleared.
-        if (bean.ssid != dialog.inputWifiName) {
+        if (bean.ssid != dialog.ssid) {
             if (!bean.pwd.isNullOrEmpty()) {
-                dialog.setSsidBean(bean)
-            } else if (WifiUtils.is2Point4Ghz(bean.frequency)) {
-                dialog.setSsidBean(bean)
+                dialog.setWifiInfo(bean)
+            } else if (WifiUtils.is24GhzChannel(bean.frequency)) {
+                dialog.setWifiInfo(bean)
             } else {
-                dialog.setSsidBean(SsidBean("", ""))
-                dialog.setInitialized(isInit)
+                dialog.setWifiInfo(SsidBean("", ""))
+                dialog.setWifiListLoaded(isInit)
             }
         }
     }
@@ -250,8 +250,8 @@ class AppWifiInfoHelper(
                 .map {
                     // The password comes from saved records and is empty when nothing is saved.
                     val pwd = DeviceUtil.getSavedWifi(activity, getSsid(it)).pwd.orEmpty()
-                    val security = WifiSecurityUtils.getSecurityType(it)
-                    ConfirmDialog.WifiItem(getSsid(it), pwd, it.level, it.frequency, security)
+                    val security = WifiUtils2.getScanResultSecurity(it)
+                    ConfirmDialog.WifiItem(getSsid(it), pwd, it.level.toLong(), it.frequency, security)
                 }
                 .toList()
         } catch (e: SecurityException) {
@@ -262,7 +262,7 @@ class AppWifiInfoHelper(
             emptyList()
         }
         Logger2.i(TAG, "networks size: ${networks.size}")
-        wifiDialog?.setNetworks(networks, isHideLoading)
+        wifiDialog?.updateWifiList(networks, isHideLoading)
     }
 
     override fun start(isBeforeClose: Boolean) {
@@ -292,7 +292,7 @@ class AppWifiInfoHelper(
     override fun onPositionSelected(position: Int) {
         // Stored so that a dialog created later starts at this position.
         selectedPosition = position
-        wifiDialog?.setPosition(position)
+        wifiDialog?.setWifiType(position)
     }
 
     /**
