@@ -165,7 +165,7 @@ public class DeviceRepository {
      * The listener field is not reset here. A later startConfig still removes this same reference
      * before adding its own.
      */
-    public void detachPendingListener() {
+    public void releaseConfig() {
         scanner.removeScanListener(pendingListener);
         scanner.release();
     }

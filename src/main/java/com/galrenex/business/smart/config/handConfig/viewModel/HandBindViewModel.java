@@ -50,7 +50,7 @@ public class HandBindViewModel extends QuecBaseViewModel {
             searchTimer.cancel();
         }
         DeviceRepository.getInstance().stopScan();
-        DeviceRepository.getInstance().detachPendingListener();
+        DeviceRepository.getInstance().releaseConfig();
     }
 
 
