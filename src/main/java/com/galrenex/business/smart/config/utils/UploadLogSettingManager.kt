@@ -15,7 +15,7 @@ object UploadLogSettingManager {
     @JvmStatic
     fun isAutoUploadEnabled(): Boolean = autoUploadEnabled
 
-    interface AutoUploadListener {
+    fun interface AutoUploadListener {
         fun onResult(success: Boolean, enabled: Boolean)
     }
 

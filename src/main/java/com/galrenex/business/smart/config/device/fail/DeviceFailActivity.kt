@@ -39,10 +39,10 @@ class DeviceFailActivity : QuecBaseVMActivity<QuecSmartConfigActivityDeviceBindF
          * This passes no sub code, so EXTRA_FAIL_SUB_CODE is never set and failCode reads as null.
          */
         fun start(context: Context, failReason: String, pk: String, dk: String, failCode: Int?, scene: DeviceFailGuide.FailScene, hasPairingDevice: Boolean) {
-            launch(context, failReason, pk, dk, failCode, null, scene, hasPairingDevice)
+            startWithErrorCodes(context, failReason, pk, dk, failCode, null, scene, hasPairingDevice)
         }
 
-        fun launch(context: Context, failReason: String, pk: String, dk: String, failCode: Int?, failSubCode: Int?, scene: DeviceFailGuide.FailScene, hasPairingDevice: Boolean) {
+        fun startWithErrorCodes(context: Context, failReason: String, pk: String, dk: String, failCode: Int?, failSubCode: Int?, scene: DeviceFailGuide.FailScene, hasPairingDevice: Boolean) {
             val intent = Intent(context, DeviceFailActivity::class.java)
             intent.putExtra(EXTRA_FAIL_REASON, failReason)
             intent.putExtra(EXTRA_PK, pk)
@@ -172,7 +172,7 @@ class DeviceFailActivity : QuecBaseVMActivity<QuecSmartConfigActivityDeviceBindF
         // slash.
         val logUrl =  "appxLog/v2/appDevice/" +fileName + "/"+ viewModel.wifiPassword+"/android/" + bundleId + "/" + appVersion + "/"
 
-        LogUploadServiceImpl.uploadLog(getActivityContext(),logUrl,0L,true,viewModel.wifiPassword,viewModel.deviceName)
+        LogUploadServiceImpl.uploadLog(context,logUrl,0L,true,viewModel.wifiPassword,viewModel.deviceName)
 
     }
 
@@ -267,7 +267,7 @@ class DeviceFailActivity : QuecBaseVMActivity<QuecSmartConfigActivityDeviceBindF
         }
         // Show full fail reason
         if (viewModel.scene == DeviceFailGuide.FailScene.MANUAL && failInfo.code == -1) {
-            binding.failTitleText.text = failInfo.failReason
+            binding.failTitleText.text = failInfo.appFailTip
             showFailReason("")
         } else {
             binding.failTitleText.text = getString(R.string.quec_pairing_device_fail)
@@ -276,14 +276,14 @@ class DeviceFailActivity : QuecBaseVMActivity<QuecSmartConfigActivityDeviceBindF
             val reasonText: String = if (viewModel.failCode != null && viewModel.failCode != -1) {
                 getString(
                     R.string.quec_smart_config_fail_reason_with_sub_code,
-                    failInfo.failReason,
+                    failInfo.appFailTip,
                     failInfo.code,
                     "%04X".format(viewModel.failCode)
                 )
             } else {
                 getString(
                     R.string.quec_smart_config_fail_reason_with_code,
-                    failInfo.failReason,
+                    failInfo.appFailTip,
                     failInfo.code
                 )
             }
@@ -291,7 +291,7 @@ class DeviceFailActivity : QuecBaseVMActivity<QuecSmartConfigActivityDeviceBindF
         }
 
         // Show listed guide items
-        showStrategies(failInfo.strategies)
+        showStrategies(failInfo.guideStrategies)
     }
 
     private fun showStrategies(strategies: List<String>) {
@@ -307,7 +307,7 @@ class DeviceFailActivity : QuecBaseVMActivity<QuecSmartConfigActivityDeviceBindF
             // only if a non-empty SSID was saved. Any exception from saving is swallowed, so the
             // reset page still opens.
             if (viewModel.subCode == 316) {
-                val wifiData = DeviceUtil.loadWifiData(this)
+                val wifiData = DeviceUtil.getConnectedWifi(this)
                 try {
                     if (!TextUtils.isEmpty(wifiData.ssid)) {
                         wifiData.pwd = ""
