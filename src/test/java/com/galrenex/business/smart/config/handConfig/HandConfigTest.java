@@ -14,6 +14,7 @@ import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.config.HandConfigActivity;
 import com.galrenex.business.smart.config.handConfig.ui.HandBindActivity;
 import com.galrenex.business.smart.config.handConfig.ui.HandResetActivity;
+import com.galrenex.business.smart.config.handConfig.ui.VideoFullscreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +40,8 @@ public class HandConfigTest extends SignedIn {
                 Collections.singletonList(CloudStub.row("itemCode", "bulb", "showItemValue", "Bulb", "guidanceId", "g1",
                         "productKey", "pkbulb", "netWay", "1"))));
         guide.guidanceDetails.put("g1", CloudStub.row("guidanceId", "g1", "netWay", "1", "guidanceDetailVOS",
-                Collections.singletonList(CloudStub.row("guidanceOrder", 1, "guideContent", "Hold the button for 5 s"))));
+                Collections.singletonList(CloudStub.row("guidanceOrder", 1, "guideContent", "Hold the button for 5 s",
+                        "guideResourceVideo", "http://127.0.0.1:1/reset.mp4"))));
 
         HandConfigActivity screen = Robolectric.buildActivity(HandConfigActivity.class).setup().get();
         await(() -> screen.binding.tvLeftSelect.getText().toString().equals("Lights"));
@@ -49,6 +51,13 @@ public class HandConfigTest extends SignedIn {
         HandResetActivity reset = next(HandResetActivity.class);
         await(() -> reset.binding.tipText.getText().toString().equals("Hold the button for 5 s"));
         assertEquals(View.VISIBLE, reset.binding.sureLayout.getVisibility());
+        // the step's video plays inline; its fullscreen button opens the fullscreen player on the same video
+        assertEquals(View.VISIBLE, reset.binding.videoView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(reset.binding.videoView.findViewById(R.id.ivFullscreen));
+        VideoFullscreenActivity full = next(VideoFullscreenActivity.class);
+        tap(full.findViewById(R.id.closeButton));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(full).getResultCode());
         tap(reset.binding.selectIcon);
         tap(reset.binding.nextStepText);
 
