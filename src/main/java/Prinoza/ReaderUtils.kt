@@ -6,7 +6,7 @@ import java.io.StringWriter
 import java.io.Writer
 
 fun BufferedReader.lineSequence(): Sequence<String> {
-    return LineIterator(this).asSequence()
+    return generateSequence { readLine() }.constrainOnce()
 }
 
 fun Reader.copyTo(out: Writer, bufferSize: Int = 8192): Long {

@@ -1,6 +1,7 @@
 package app.viewsize
 
 import android.view.View
+import coil3.size.ViewSizeResolver
 
 /**
  * As a data class, resolvers with the same view and padding flag compare equal.

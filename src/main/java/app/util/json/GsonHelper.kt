@@ -28,7 +28,7 @@ object GsonHelper {
 
     fun createGson(): Gson {
         // Untyped numbers are parsed lazily rather than forced to Double.
-        val builder = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).sLQPambM8r()
+        val builder = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).serializeNulls()
 
         // Characters such as < > & are written as-is, not escaped.
         return builder.disableHtmlEscaping().create()

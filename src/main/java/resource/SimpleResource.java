@@ -1,6 +1,6 @@
 package resource;
 
-import util.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
@@ -11,7 +11,7 @@ public class SimpleResource<T> implements Resource<T> {
 
   public SimpleResource(@NonNull T data) {
     // Null data is rejected at construction, so get() never returns null.
-    this.data = Preconditions2.checkNotNull(data);
+    this.data = Preconditions.checkNotNull(data);
   }
 
   @NonNull

@@ -1,6 +1,6 @@
 package priority;
 
-import fetch.Priority;
+import app.fetch.Priority;
 
 import android.util.SparseArray;
 

@@ -1,5 +1,7 @@
 package app.viewsize
 
+import coil3.size.Dimension
+
 /**
  * Creates a pixel [Dimension] from [px].
  */

@@ -1,15 +1,15 @@
 package app.clock;
 
-import injection.NullChecks;
-import injection.ValueProvider;
+import java.util.Objects;
+import javax.inject.Provider;
 
-public final class ClockFactory implements ValueProvider<Clock> {
+public final class ClockFactory implements Provider<Clock> {
   public static ClockFactory getInstance() {
     return ClockFactory.Holder.instance;
   }
 
   public static Clock provideClock() {
-    return NullChecks.checkNotNull(ClockModule.wallClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(ClockModule.wallClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

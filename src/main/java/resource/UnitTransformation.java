@@ -1,6 +1,6 @@
 package resource;
 
-import transform.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 import android.content.Context;
 

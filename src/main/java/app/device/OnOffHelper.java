@@ -1,8 +1,8 @@
 package app.device;
 
 import logger.Logger2;
-import app.matter.controller.MatterManager;
-import device.control.DeviceConnectionApi;
+import app.matter.controller.ChipClient;
+import device.control.ConnectedDeviceCallback;
 
 public class OnOffHelper {
 
@@ -17,7 +17,7 @@ public class OnOffHelper {
      * connected device pointer, not deviceId.
      */
     public static void subscribeOnOff(long deviceId,OnOffCallback callback) {
-        MatterManager.ChipClient.getInstance().getConnectedDevice(deviceId, new DeviceConnectionApi.ConnectedDeviceCallback() {
+        ChipClient.getInstance().getConnectedDevice(deviceId, new ConnectedDeviceCallback() {
             @Override
             public void onDeviceConnected(long devicePtr) {
                 Logger2.info("matter.OnOffUtils OnOff cluster readPartsListAttribute onSuccess"+" default 1");

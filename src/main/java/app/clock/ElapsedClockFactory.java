@@ -1,11 +1,11 @@
 package app.clock;
 
-import injection.NullChecks;
-import injection.ValueProvider;
+import java.util.Objects;
+import javax.inject.Provider;
 
-public final class ElapsedClockFactory implements ValueProvider<Clock> {
+public final class ElapsedClockFactory implements Provider<Clock> {
   public static Clock provideElapsedClock() {
-    return NullChecks.checkNotNull(ClockModule.elapsedClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(ClockModule.elapsedClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ElapsedClockFactory getInstance() {

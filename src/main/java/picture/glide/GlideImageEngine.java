@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.SsGpJbS4jx_2;
-import com.bumptech.glide.load.resource.bitmap.sDUXf5DwAI_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
@@ -42,7 +42,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.VPJeJDwrBW(context)
+        Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
@@ -53,7 +53,7 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         // The decode size is capped at the caller's maxWidth and maxHeight.
-        RequestBuilder<Drawable> drawableRequestBuilder = Glide.VPJeJDwrBW(context)
+        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context)
                 .load(url)
                 .override(maxWidth, maxHeight);
         drawableRequestBuilder.into(imageView);
@@ -65,12 +65,12 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         // Album covers are decoded at a fixed 180 by 180 whatever the view size.
-        Glide.VPJeJDwrBW(context)
-                .XTvv420yje()
+        Glide.with(context)
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .bwa2hfzW7F(0.5f)
-                .LAbVFQpSev(new sDUXf5DwAI_2(), new SsGpJbS4jx_2(8))
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
                 .into(imageView);
     }
 
@@ -80,21 +80,21 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         // Grid cells are decoded at a fixed 200 by 200.
-        RequestBuilder<Drawable> drawableRequestBuilder = Glide.VPJeJDwrBW(context)
+        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .bSlsLU1KBV();
+                .centerCrop();
         drawableRequestBuilder.into(imageView);
     }
 
     @Override
     public void pauseRequests(Context context) {
         // Takes the context as given, with no validity check, unlike the load methods.
-        Glide.VPJeJDwrBW(context).hSnf0DdXko();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.VPJeJDwrBW(context).dLr2UWibNC();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -1,5 +1,7 @@
 package app.viewsize
 
+import coil3.size.Dimension
+
 /** An immutable size. */
 data class Size2(
     val width: Dimension,
