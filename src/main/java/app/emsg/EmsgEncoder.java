@@ -42,13 +42,13 @@ public final class EmsgEncoder {
     // valid.
     byteBuffer.reset();
     try {
-      writeNullTerminatedString(dataStream, eventMessage.etSucyIqv5);
+      writeNullTerminatedString(dataStream, eventMessage.schemeIdUri);
       // A null value is written as an empty string, which is a single zero byte.
-      String value = eventMessage.sDUXf5DwAI != null ? eventMessage.sDUXf5DwAI : "";
+      String value = eventMessage.value != null ? eventMessage.value : "";
       writeNullTerminatedString(dataStream, value);
-      writeUnsignedInt(dataStream, eventMessage.XTvv420yje);
-      writeUnsignedInt(dataStream, app.country.I0idjndRDn);
-      dataStream.write(eventMessage.j22ctQPpMT);
+      writeUnsignedInt(dataStream, eventMessage.durationMs);
+      writeUnsignedInt(dataStream, eventMessage.id);
+      dataStream.write(eventMessage.messageData);
       dataStream.flush();
       return byteBuffer.toByteArray();
     } catch (IOException e) {

@@ -5,44 +5,46 @@ import android.graphics.Rect;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.zzu;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzyb;
 
 import geometry.shape.ShapeInfo;
 
 /**
- * Adapts a {@link zzu} so it implements the {@link ShapeInfo}.
+ * Adapts a {@link zzyb} so it implements the {@link ShapeInfo}.
  */
-public final class LegacyBarcodeAdapter implements ShapeInfo {
+public final class BarcodeAdapter implements ShapeInfo {
 
-  private final zzu barcode;
+  private final zzyb barcode;
 
-  public LegacyBarcodeAdapter(zzu barcode) {
+  public BarcodeAdapter(zzyb barcode) {
     this.barcode = barcode;
   }
 
   @Override
   public final int getType() {
-    return barcode.zzd;
+    return barcode.zzb();
   }
 
   @Override
   public final int getFormat() {
-    return barcode.zza;
+    return barcode.zza();
   }
 
   @Override
   @Nullable
   public final Rect getBounds() {
-    // This is the same box computation as BarcodeAdapter but reads the corner field directly. For
-    // example, corners (0,0) and (4,3) give Rect(0,0,4,3).
-    if (barcode.zze != null) {
+    // Bounds are the axis-aligned box around all corner points. When there are no corner points
+    // (null), the bounds are null too.
+    Point[] cornerPoints = getCornerPoints();
+    if (cornerPoints != null) {
       int left = Integer.MAX_VALUE;
       int top = Integer.MAX_VALUE;
       int right = Integer.MIN_VALUE;
       int bottom = Integer.MIN_VALUE;
-      // An empty corner array yields Rect(MAX_VALUE, MAX_VALUE, MIN_VALUE, MIN_VALUE).
-      for (int i = 0; i < barcode.zze.length; i++) {
-        Point point = barcode.zze[i];
+      // The loop starts from the MAX/MIN sentinels. For example, corners (2,5) and (8,1) give
+      // Rect(2,1,8,5). An empty array leaves the sentinels unchanged.
+      for (int i = 0; i < cornerPoints.length; i++) {
+        Point point = cornerPoints[i];
         left = Math.min(left, point.x);
         right = Math.max(right, point.x);
         top = Math.min(top, point.y);
@@ -56,13 +58,13 @@ public final class LegacyBarcodeAdapter implements ShapeInfo {
   @Override
   @Nullable
   public final Point[] getCornerPoints() {
-    return barcode.zze;
+    return barcode.zzo();
   }
 
   /** Gets the barcode value. */
   @Override
   @Nullable
-  public final String getLabel() {
-    return barcode.zzb;
+  public final String getDisplayValue() {
+    return barcode.zzm();
   }
 }

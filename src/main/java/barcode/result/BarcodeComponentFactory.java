@@ -2,8 +2,8 @@ package barcode.result;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.mlkit.common.sdkinternal.sDUXf5DwAI_2;
-import com.google.mlkit.vision.barcode.internal.UgVD2tTFrh;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.internal.zzi;
 
 /** Creates the barcode component from its dependency in the container. */
 public final class BarcodeComponentFactory implements ComponentFactory {
@@ -12,8 +12,8 @@ public final class BarcodeComponentFactory implements ComponentFactory {
   public final Object create(ComponentContainer componentContainer) {
     // The single dependency is resolved from the container on every call, so each create() returns
     // a new instance.
-    return new UgVD2tTFrh(
-        componentContainer.get(sDUXf5DwAI_2.class)
+    return new zzi(
+        componentContainer.get(MlKitContext.class)
     );
   }
 }

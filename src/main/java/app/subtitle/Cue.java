@@ -274,9 +274,9 @@ public final class Cue {
       float shearDegrees) {
     // A cue carries either text or a bitmap, never both.
     if (text == null) {
-      com.google.android.exoplayer2.util.jQHDAdZvTR_2.wmlAEmEXnq(bitmap);
+      com.google.android.exoplayer2.util.Assertions.checkNotNull(bitmap);
     } else {
-      com.google.android.exoplayer2.util.jQHDAdZvTR_2.jQHDAdZvTR(bitmap == null);
+      com.google.android.exoplayer2.util.Assertions.checkArgument(bitmap == null);
     }
     this.text = text;
     this.textAlignment = textAlignment;
