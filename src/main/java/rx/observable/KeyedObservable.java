@@ -1,8 +1,8 @@
 package rx.observable;
 
-import reactive.ObservableStream;
+import io.reactivex.Observable;
 
-public abstract class KeyedObservable<K, T> extends ObservableStream<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
 
     /**
      * Set once by the constructor and readable from this package only.
