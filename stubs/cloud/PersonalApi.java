@@ -58,8 +58,7 @@ public final class PersonalApi implements CloudStub.Area {
             uploadLogSetting.put(c.user().uid, Long.parseLong(c.need("authStatus")));
             return null;
         });
-        cloud.on("GET", USER + "getUploadLogSetting", c -> CloudStub.row("authStatus", uploadLogSetting.getOrDefault(c.user().uid, 0L),
-                "authType", c.param("authType")));
+        cloud.on("GET", USER + "getUploadLogSetting", c -> uploadLogSetting.getOrDefault(c.user().uid, 0L));
         cloud.on("POST", USER + "generateFileUploadSignature", c -> {
             CloudStub.Account a = c.user();
             String dir = c.need("dir"), fileName = c.need("fileName");

@@ -15,6 +15,8 @@ import com.galrenex.business.personal.center.activity.SystemSettingActivity;
 import com.galrenex.business.personal.center.fragment.MyFragment;
 import com.galrenex.business.personal.center.fragment.PhoneSmsPushNavFragment;
 
+import assistant.link.SkillLinkStatusActivity;
+
 /**
  * Registers this module's pages with the route table when the application is created. Other
  * modules open these pages by the string keys below, so renaming a key breaks every lookup that
@@ -41,6 +43,7 @@ public class PersonalCenterlRouterRegister implements AppLifecycleListener {
         RouteManager.getInstance().registerActivity("personal_center_push_settings", PushSettingActivity.class);
         RouteManager.getInstance().registerActivity("personal_center_feed_back", FeedBackActivity.class);
         RouteManager.getInstance().registerFragment("personal_center_phone_sms_push_nav", PhoneSmsPushNavFragment.class);
+        RouteManager.getInstance().registerActivity("quec_google_assistant_skill_link_status", SkillLinkStatusActivity.class);
     }
 
     @Override

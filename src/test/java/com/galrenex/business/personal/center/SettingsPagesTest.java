@@ -1,0 +1,114 @@
+package com.galrenex.business.personal.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.galrenex.business.personal.center.activity.AccountsSecurityActivity;
+import com.galrenex.business.personal.center.activity.CancelAccountEntryActivity;
+import com.galrenex.business.personal.center.activity.DarkModeSettingActivity;
+import com.galrenex.business.personal.center.activity.PolicyManagerActivity;
+import com.galrenex.business.personal.center.activity.SystemPermissionActivity;
+import com.galrenex.business.personal.center.activity.SystemSettingActivity;
+import com.galrenex.business.personal.center.adapter.PermissionListAdapter;
+import com.galrenex.business.privacy.policy.WebViewActivity;
+import com.galrenex.business.quecMain.ui.WelcomeActivity;
+import com.galrenex.oem.config.utils.QuecDarkModeUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+
+import KeyValueStore.PreferenceHelper;
+import cloud.LoginApi;
+
+/** The pages the settings hub opens (the app's display mode is 2: the user picks dark or light). */
+public class SettingsPagesTest extends SignedIn {
+
+    private static SystemSettingActivity settings() {
+        return Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+    }
+
+    private static void confirm() throws Exception {
+        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+    }
+
+    @Test
+    public void choosingDarkModeKeepsItAndRestartsTheApp() throws Exception {
+        SystemSettingActivity settings = settings();
+        assertEquals(View.VISIBLE, settings.binding.darkModeLayout.getVisibility());
+        tap(settings.binding.darkModeLayout);
+        DarkModeSettingActivity screen = next(DarkModeSettingActivity.class);
+        tap(screen.binding.darkModeLayout);
+        // The restart ends the process: the exit is stopped here.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            confirm();
+            fail("the app was not restarted");
+        } catch (SecurityException restart) {
+            assertTrue(QuecDarkModeUtil.INSTANCE.isDarkMode(screen));
+            assertEquals(View.VISIBLE, screen.binding.darkSelectImage.getVisibility());
+            Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+        } finally {
+            System.setSecurityManager(null);
+            PreferenceHelper.getInstance().put("KEY_DARK_DISPLAY_MODE", 0);
+        }
+    }
+
+    @Test
+    public void policiesShowThePrivacyTermAndWithdrawingConsentLeadsToDeletingTheAccount() throws Exception {
+        cloud.area(LoginApi.class).addTerm("PRIVACY", "9.0", "http://127.0.0.1/terms/privacy-9.html");
+        tap(settings().binding.policyManageLayout);
+        PolicyManagerActivity policies = next(PolicyManagerActivity.class);
+        tap(policies.binding.rlPolicy);
+        WebViewActivity page = next(WebViewActivity.class);
+        await(() -> "http://127.0.0.1/terms/privacy-9.html".equals(shadowOf(page.binding.webView).getLastLoadedUrl()));
+
+        tap(policies.binding.rlGoCancelAccount);
+        confirm();
+        next(CancelAccountEntryActivity.class);
+    }
+
+    @Test
+    public void permissionsFollowTheGrantsAndTheLogUploadSwitchIsKeptByTheCloud() throws Exception {
+        tap(settings().binding.powerManageLayout);
+        SystemPermissionActivity screen = next(SystemPermissionActivity.class);
+        PermissionListAdapter rows = (PermissionListAdapter) screen.binding.rvPermission.getAdapter();
+        assertEquals(screen.getString(R.string.quec_message_go_open), rows.getItem(0).getIsOpen());
+        tap(screen.binding.cbAutoUploadLog);
+        await(() -> screen.binding.cbAutoUploadLog.isEnabled());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SystemPermissionActivity again = Robolectric.buildActivity(SystemPermissionActivity.class).setup().get();
+        rows = (PermissionListAdapter) again.binding.rvPermission.getAdapter();
+        assertEquals(again.getString(com.galrenex.ui.config.R.string.quec_message_open), rows.getItem(0).getIsOpen());
+        await(() -> again.binding.cbAutoUploadLog.isChecked());
+    }
+
+    @Test
+    public void accountSecurityShowsTheEmailAndLeadsToDeletingTheAccount() throws Exception {
+        tap(settings().binding.accountSecurityLayout);
+        AccountsSecurityActivity screen = next(AccountsSecurityActivity.class);
+        await(() -> user.email.contentEquals(screen.binding.tvAccountsSecurityEmail.getText()));
+        tap(screen.binding.rlCancelAccount);
+        next(CancelAccountEntryActivity.class);
+    }
+}
