@@ -1,12 +1,14 @@
 package com.galrenex.business.personal.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.text.format.Formatter;
 import android.view.View;
 
 import com.galrenex.business.personal.center.activity.AccountsSecurityActivity;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 
 import KeyValueStore.PreferenceHelper;
@@ -39,6 +43,31 @@ public class SettingsPagesTest extends SignedIn {
 
     private static void confirm() throws Exception {
         tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+    }
+
+    @Test
+    public void familyModeTurnsOnFromItsIntroAndOffAfterAConfirmation() throws Exception {
+        SystemSettingActivity settings = settings();
+        tap(settings.binding.familyModeSwitchLayout);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_family));
+        await(settings::isFinishing);
+
+        SystemSettingActivity again = settings();
+        await(() -> again.binding.familyManageLayout.getVisibility() == View.VISIBLE);
+        tap(again.binding.familyModeSwitchLayout);
+        confirm();
+        await(() -> again.binding.familyManageLayout.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFiles() throws Exception {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        Files.write(junk.toPath(), new byte[5000]);
+        SystemSettingActivity settings = settings();
+        tap(settings.binding.clearCacheLayout);
+        confirm();
+        assertFalse(junk.exists());
+        assertEquals(Formatter.formatFileSize(settings, 0), settings.binding.cacheText.getText().toString());
     }
 
     @Test
