@@ -3,7 +3,9 @@ package com.galrenex.business.personal.center;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.galrenex.basic.ui.databinding.QuecBasicUiEditTextPopBinding;
 import com.galrenex.basic.ui.popup.EditTextPopup;
@@ -11,6 +13,7 @@ import com.galrenex.business.personal.center.activity.PersonInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 public class PersonInfoTest extends SignedIn {
@@ -54,5 +57,20 @@ public class PersonInfoTest extends SignedIn {
         tap(editor.sureText);
         assertEquals(calls, updates());
         assertEquals("Ann", user.nikeName);
+    }
+
+    @Test
+    public void aPresetAvatarPickedFromTheSheetIsSaved() throws Exception {
+        PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        await(() -> "Ann".contentEquals(screen.binding.tvNickname.getText()));
+        tap(screen.binding.ivAvatar);
+        View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView avatars = sheet.findViewById(R.id.gridView);
+        avatars.performItemClick(null, 3, 3);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tap(sheet.findViewById(R.id.tv_sure));
+        // The profile tells the My header to reload once the cloud has the new avatar.
+        await(() -> Shadows.shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertEquals("https://avatars.example/head_4.png", user.headimg);
     }
 }
