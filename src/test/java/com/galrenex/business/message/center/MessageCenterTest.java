@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.galrenex.business.message.center.ui.MessageCenterFragment;
 import com.galrenex.business.message.center.ui.MessageListFragment;
 import com.galrenex.business.message.center.ui.MessageListV2Activity;
 import com.galrenex.business.personal.center.SignedIn;
+
+import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,5 +57,25 @@ public class MessageCenterTest extends SignedIn {
         assertTrue((Boolean) stored.get("isRead"));
         LoadingHelper.getInstance().refresh(RuntimeEnvironment.getApplication());
         await(() -> badge[0] == 0);
+    }
+
+    @Test
+    public void theDeleteItemOfASwipedRowDeletesTheMessage() throws Exception {
+        MessageApi messages = cloud.area(MessageApi.class);
+        String id = messages.add(user, 3, "Back door", "The back door opened");
+        LoadingHelper.openMessageList(Robolectric.setupActivity(Activity.class));
+        MessageCenterFragment center = (MessageCenterFragment) next(MessageListV2Activity.class).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = ((MessageListFragment) center.getChildFragmentManager().findFragmentByTag("f0")).binding.recyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+
+        ViewGroup row = (ViewGroup) list.findViewHolderForAdapterPosition(1).itemView;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof SwipeMenuView && ((ViewGroup) row.getChildAt(i)).getChildCount() > 0) {
+                tap(((ViewGroup) row.getChildAt(i)).getChildAt(0));
+            }
+        }
+        await(() -> messages.find(id) == null && list.getAdapter().getItemCount() == 0);
     }
 }
