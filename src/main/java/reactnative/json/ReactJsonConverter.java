@@ -1,12 +1,11 @@
 package reactnative.json;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.bridge.WritableNativeMap;
 import com.galrenex.basic.common.utils.GsonUtils;
 
 import java.util.HashMap;
@@ -29,7 +28,7 @@ public class ReactJsonConverter {
      * Any JSON value type not matched by the checks below ends up in the map as its toString text.
      */
     public static WritableMap toWritableMap(JSONObject jsonObject) throws JSONException {
-        WritableMap writableMap = new WritableNativeMap();
+        WritableMap writableMap = Arguments.createMap();
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
@@ -67,7 +66,7 @@ public class ReactJsonConverter {
      * Mirrors toWritableMap element by element, keeping array order.
      */
     public static WritableArray toWritableArray(JSONArray jsonArray) throws JSONException {
-        WritableArray writableArray = new WritableNativeArray();
+        WritableArray writableArray = Arguments.createArray();
         for (int i = 0; i < jsonArray.length(); i++) {
             // A JSONArray can hold Java null as well as JSONObject.NULL, which is why the null
             // check further down tests both.
