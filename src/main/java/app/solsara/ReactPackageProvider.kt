@@ -23,6 +23,7 @@ import com.galrenex.smart.rnplugin.quecrnaudiorecordmodule.QuecRNAudioRecordModu
 import com.galrenex.smart.rnplugin.quecrnbusinesspanelmodule.QuecRNBusinessPanelModulePackage
 import com.galrenex.smart.rnplugin.quecrncolorpickercomponent.QuecRNColorPickerComponentPackage
 import com.galrenex.smart.rnplugin.quecrndevicemodule.QuecRNDeviceModulePackage
+import com.galrenex.smart.rnplugin.quecrngeneralmodule.QuecRNGeneralModulePackage
 import com.galrenex.smart.rnplugin.quecrngroupmodule.QuecRNGroupModulePackage
 import com.galrenex.smart.rnplugin.quecrnlanguagemodule.QuecRNLanguageModulePackage
 import com.galrenex.smart.rnplugin.quecrnlogmodule.QuecRNLogModulePackage
@@ -112,6 +113,7 @@ class ReactPackageProvider : ReactNativeHost2 {
                 QuecRNAddValuesPushModulePackage(),
                 QuecRNPaymentModulePackage(),
                 QuecRNMapAdapterModulePackage(),
+                QuecRNGeneralModulePackage(),
             )
         }
         // The branch above assigns the field whenever it was null, so the assertion holds for a

@@ -1,0 +1,54 @@
+package com.galrenex.smart.rnplugin.quecrnmusicmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.sdk.audio.record.QuecAudioCaptureService;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.solsara.PanelHost;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/** The music module: while JS listens, the capture service runs and each loud frame of music reaches JS as a colour;
+ * stopping ends the capture. */
+public class QuecRNMusicModuleTest extends PanelHost {
+
+    @Test
+    public void musicTheMicrophoneHearsReachesJsAsColours() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long t;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (20000 * Math.sin(2 * Math.PI * 440 * t++ / 44100));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        QuecRNMusicModule music = module(QuecRNMusicModule.class);
+        AtomicReference<Object> state = new AtomicReference<>();
+        music.startVoice(args -> { }, args -> { });
+        assertEquals(QuecAudioCaptureService.class.getName(), shadowOf(panel).getNextStartedService().getComponent().getClassName());
+        await(() -> event("onAudioRgbChange") != null);
+        assertFalse(((ReadableMap) event("onAudioRgbChange")).getBoolean("isLessThreshold"));
+        music.getState(args -> state.set(args[0]));
+        assertEquals(true, state.get());
+
+        music.stopVoice(args -> { }, args -> { });
+        music.getState(args -> state.set(args[0]));
+        assertEquals(false, state.get());
+    }
+}
