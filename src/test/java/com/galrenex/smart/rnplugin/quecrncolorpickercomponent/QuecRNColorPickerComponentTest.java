@@ -1,0 +1,48 @@
+package com.galrenex.smart.rnplugin.quecrncolorpickercomponent;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.galrenex.smart.rnplugin.quecrncolorpickercomponent.view.QuecArcColorPickerView;
+import com.galrenex.smart.rnplugin.quecrncolorpickercomponent.view.RNQuecArcColorPickerManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import app.solsara.PanelHost;
+
+import org.junit.Test;
+
+/** The arc colour picker the host's view managers make: the ring picture JS names is shown, and where the user lets
+ * go on the arc reaches JS as the picked value. */
+public class QuecRNColorPickerComponentTest extends PanelHost {
+
+    @Test
+    public void theValuePickedOnTheArcReachesJs() throws Exception {
+        File ring = File.createTempFile("ring", ".png");
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", ring);
+        QuecArcColorPickerView picker = module(RNQuecArcColorPickerManager.class).createView(7, new ThemedReactContext(react, panel),
+                new ReactStylesDiffMap(JavaOnlyMap.of("url", "file://" + ring.getPath(), "picWidth", 100, "picHeight", 100,
+                        "bigRadius", 50, "smallRadius", 30, "arc", 60, "min", 0, "max", 100, "value", true)), null, null);
+        new FrameLayout(panel).addView(picker);
+        picker.layout(0, 0, 100, 100);
+        await(() -> picker.getChildCount() > 0 && ((ImageView) picker.getChildAt(0)).getDrawable() != null);
+
+        // the user lets go at the ring's left (9 o'clock): a fifth of the way along an arc open 60 degrees at the bottom
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 50, 0));
+        ReadableMap color = ((ReadableMap) event("topChange")).getMap("color");
+        assertEquals("finish", color.getString("status"));
+        assertEquals(20, color.getInt("current"));
+    }
+}
