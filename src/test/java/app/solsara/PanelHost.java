@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.queue.MessageQueueThread;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 import com.facebook.react.uimanager.ViewManager;
+import com.galrenex.app.websocket.websocket.WsManager;
 import com.galrenex.business.personal.center.SignedIn;
 
 import java.lang.reflect.Array;
@@ -70,6 +71,8 @@ public abstract class PanelHost extends SignedIn {
     @After
     public void stopHost() {
         for (NativeModule m : modules) m.invalidate();
+        // the user's session ends: the device socket a main screen opened for it closes, as signing out closes it
+        WsManager.getInstance().disconnect();
     }
 
     protected <T> T module(Class<T> type) {

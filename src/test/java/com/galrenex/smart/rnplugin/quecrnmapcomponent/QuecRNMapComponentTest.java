@@ -16,6 +16,7 @@ import cloud.MapPushApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The map component's place search: with the map the main screen picks (Google outside China), a place JS searches
  * for is suggested, and its detail gives where it is. */
@@ -23,8 +24,8 @@ public class QuecRNMapComponentTest extends PanelHost {
 
     @Test
     public void aSearchedPlaceIsSuggestedAndLocated() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         cloud.area(MapPushApi.class).addPlace("Clock Tower " + user.uid, "1 Main Street", "London", 51.5, -0.12);
         module(MapConfig.class).startMap();
         QMapSearchModule search = module(QMapSearchModule.class);
@@ -37,6 +38,6 @@ public class QuecRNMapComponentTest extends PanelHost {
         Reply detail = new Reply();
         search.getGooglePoiDetail(place.getString("uid"), detail.promise);
         assertEquals(51.5, ((ReadableMap) detail.value()).getDouble("latitude"), 1e-6);
-        main.finish();
+        screen.pause().stop().destroy();
     }
 }

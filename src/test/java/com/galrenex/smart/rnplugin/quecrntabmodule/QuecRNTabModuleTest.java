@@ -18,6 +18,7 @@ import app.solsara.PanelHost;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The tab module of a panel shown as a main-screen tab: JS hides and shows the main screen's tab bar, and hears which
  * tab the user picks. */
@@ -25,8 +26,9 @@ public class QuecRNTabModuleTest extends PanelHost {
 
     @Test
     public void jsHidesAndShowsTheTabBarAndHearsTheTabPicked() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         View bar = main.findViewById(R.id.fl_content);
         QuecRNTabModule tabs = module(QuecRNTabModule.class);
@@ -42,6 +44,6 @@ public class QuecRNTabModuleTest extends PanelHost {
         tap(list.getChildAt(1));
         await(() -> event("QuecTabBarSelected") != null);
         assertEquals(1, ((ReadableMap) event("QuecTabBarSelected")).getInt("index"));
-        main.finish();
+        screen.pause().stop().destroy();
     }
 }
