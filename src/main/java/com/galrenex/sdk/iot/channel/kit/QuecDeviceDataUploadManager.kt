@@ -24,6 +24,9 @@ import app.iot.util.ForegroundWatcher
 import logger.Logger2
 import org.json.JSONObject
 
+/**
+ * 设备历史数据上传管理类
+ */
 object QuecDeviceDataUploadManager {
 
     internal fun log(msg: String) {

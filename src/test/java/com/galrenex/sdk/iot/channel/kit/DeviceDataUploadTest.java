@@ -1,0 +1,67 @@
+package com.galrenex.sdk.iot.channel.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
+import com.galrenex.business.personal.center.SignedIn;
+import com.galrenex.sdk.iot.channel.kit.QuecDeviceDataUploadManager.DeviceData;
+import com.galrenex.smart.rnplugin.quecrndevicemodule.QuecRNDeviceModule;
+import com.galrenex.smart.rnplugin.quecrndevicemodule.QuecRNDeviceModulePackage;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import KeyValueStore.PreferenceHelper;
+import cloud.CloudStub;
+import cloud.DataReportApi;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Device data that a BLE device handed over waits in the upload queue until a panel asks for the device's history:
+ * then it goes to the report address the sign-in fetched, the entries of a product the cloud does not know are
+ * dropped, and the saved queue is empty.
+ */
+public class DeviceDataUploadTest extends SignedIn {
+
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return true;
+    }
+
+    @Test
+    public void queuedDataIsUploadedWhenThePanelAsksForTheHistory() throws Exception {
+        await(() -> PreferenceHelper.getInstance().getString("QUEC_MQ_RE_STR", "{}").contains("reportAddr"));
+        cloud.table("devices").add(CloudStub.row("uid", user.uid, "productKey", "pHist1", "deviceKey", "dk1"));
+        QuecDeviceDataUploadManager.INSTANCE.uploadData(Arrays.asList(
+                new DeviceData("pHist1", "dk1", 1000L, 1, "AQID"), new DeviceData("pGone9", "dk9", 1001L, 1, "BA==")));
+
+        QuecRNDeviceModule panel = (QuecRNDeviceModule) new QuecRNDeviceModulePackage()
+                .createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication())).get(0);
+        AtomicReference<Object> done = new AtomicReference<>();
+        panel.uploadDeviceHistoricalData("pHist1", "dk1", new PromiseImpl(a -> done.set(a[0]), a -> done.set(a[0])));
+        await(() -> later() && done.get() != null);
+        assertTrue(String.valueOf(done.get()), done.get() instanceof WritableMap);
+
+        DataReportApi report = cloud.area(DataReportApi.class);
+        assertEquals(1, report.reports.size());
+        JsonObject sent = report.reports.get(0).getAsJsonObject();
+        assertEquals("dk1", sent.get("dk").getAsString());
+        assertEquals(1000L, sent.get("ts").getAsLong());
+        assertEquals("AQID", sent.get("data").getAsString());
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cache/cache_d.txt");
+        await(() -> later() && saved.exists());
+        assertEquals(0, Files.readAllLines(saved.toPath()).size());
+    }
+}
