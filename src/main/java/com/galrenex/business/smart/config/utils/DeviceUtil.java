@@ -37,7 +37,7 @@ public class DeviceUtil {
      * Keeps only pairs with status 2 that also carry a non-null error code. Null or empty input
      * returns an empty list, never null.
      */
-    public static List<DevicePairingState> filterPairableDevices(List<DevicePairingState> list) {
+    public static List<DevicePairingState> filterErrorPairs(List<DevicePairingState> list) {
         List<DevicePairingState> errorList = new ArrayList<>();
         if (list == null || list.isEmpty()) return errorList;
 

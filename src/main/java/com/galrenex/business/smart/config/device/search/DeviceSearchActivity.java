@@ -177,7 +177,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 if (DeviceUtil.allNotPaired(adapter.getData())) {
                     binding.searchTipText.setText(getString(R.string.quec_scanned_device, adapter.getData().size()));
                 } else {
-                    int success = DeviceUtil.filterPairableDevices(adapter.getData()).size();
+                    int success = DeviceUtil.filterErrorPairs(adapter.getData()).size();
                     binding.searchTipText.setText(getString(R.string.quec_smart_config_add_device_success, adapter.getData().size(), success));
                     if (success > 0) {
                         binding.completeButton.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
             List<DevicePairingState> devices = adapter.getData();
             if (errorDevice.getCanBind()) {
                 DialogController helper = new DeviceWifiInfoHelper(this, errorDevice,
-                        (ssid, password, devicePairingState) -> viewModel.postDeviceError(errorDevice, ssid, password));
+                        (ssid, password, devicePairingState) -> viewModel.onWifiInput(errorDevice, ssid, password));
                 if (wifiInfoHelper != null) {
                     wifiInfoHelper.onCancel();
                 }
@@ -322,7 +322,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 bundle.putString("familyId", viewModel.familyId);
                 // Only pairable devices reach the edit screen. The cast requires the list returned
                 // by toDeviceBeans to be Serializable.
-                bundle.putSerializable("data", (Serializable) DeviceUtil.toDeviceBeans(DeviceUtil.filterPairableDevices(adapter.getData())));
+                bundle.putSerializable("data", (Serializable) DeviceUtil.toDeviceBeans(DeviceUtil.filterErrorPairs(adapter.getData())));
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();
@@ -353,8 +353,8 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         // Nothing happens unless rejectIfPairing returns true. Pairable devices are then bound to
         // the room; with none, the app returns home. The activity finishes either way.
         if (viewModel.rejectIfPairing()) {
-             if (!DeviceUtil.filterPairableDevices(adapter.getData()).isEmpty()) {
-                viewModel.bindDevicesToRoom(DeviceUtil.filterPairableDevices(adapter.getData()));
+             if (!DeviceUtil.filterErrorPairs(adapter.getData()).isEmpty()) {
+                viewModel.bindDevicesToRoom(DeviceUtil.filterErrorPairs(adapter.getData()));
             } else {
                 Intent intent = new Intent(this, AppRouter.getInstance().getMainClass(this));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -455,7 +455,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 startPairing(items, true);
             } else {
                 if (!items.isEmpty()) {
-                    viewModel.postDeviceError(items.get(0).getPairDeviceBean(), ssid, password);
+                    viewModel.onWifiInput(items.get(0).getPairDeviceBean(), ssid, password);
                 }
             }
         });
@@ -549,7 +549,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         dialog.setPositiveButton(getString(R.string.quec_exit), () -> {
             // Exiting here stops the BLE scan and still binds any pairable devices before closing.
             viewModel.stopBleScan();
-            List<DevicePairingState> list = DeviceUtil.filterPairableDevices(adapter.getData());
+            List<DevicePairingState> list = DeviceUtil.filterErrorPairs(adapter.getData());
             if (!list.isEmpty()) {
                 viewModel.bindDevicesToRoom(list);
             }
