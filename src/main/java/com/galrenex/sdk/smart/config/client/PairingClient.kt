@@ -66,7 +66,10 @@ class PairingClient(
             report(false, error)
             throw error
         }
-        report(true, null)
+        // A success names how the device was added: joined to the Wi-Fi, or bound over BLE alone.
+        val added = if (device.isQuickBinding || !ssid.isNullOrEmpty()) PairingError.PairingErrorType.QUEC_PAIRING_WIFI_BINDING_SUCCESS
+        else PairingError.PairingErrorType.QUEC_PAIRING_BLE_BINDING_SUCCESS
+        report(true, PairingError(added))
     }
 
     fun queryChannels(callback: QuecCallback<List<WifiInfo2>>) = client.getWifiList(callback)

@@ -1,0 +1,118 @@
+package com.galrenex.business.smart.config.device.search;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.util.UUID;
+
+import iotdevice.PairingFirmware;
+
+/**
+ * A new device in Bluetooth range, at the seam the app talks to (Robolectric's Bluetooth shadows): it advertises,
+ * takes the app's GATT connection with the data characteristic 9C40 and answers what the app writes as its firmware does.
+ */
+final class BleDeviceInRange {
+    static final UUID DATA = UUID.fromString("00009c40-0000-1000-8000-00805f9b34fb");
+    final String mac;
+    final PairingFirmware firmware;
+
+    BleDeviceInRange(String mac, PairingFirmware firmware) {
+        this.mac = mac;
+        this.firmware = firmware;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** Sends the advertisement to the scans running now; false while none runs. */
+    boolean advertise() {
+        org.robolectric.shadows.ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        if (scanner.getActiveScans().isEmpty()) return false;
+        byte[] data = firmware.manufacturerData();
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(data.length + 3);
+        adv.write(0xFF);
+        adv.write(PairingFirmware.MANUFACTURER_ID & 0xFF);
+        adv.write(PairingFirmware.MANUFACTURER_ID >> 8);
+        adv.write(data, 0, data.length);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
+        for (org.robolectric.shadows.ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
+            if (scan.scanCallback() != null) scan.scanCallback().onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        return true;
+    }
+
+    /** Once the app has asked to connect: accepts, and from then on answers each write with the firmware's reply. */
+    boolean acceptConnection() {
+        ShadowBluetoothDevice device = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
+        if (device.getBluetoothGatts().isEmpty()) return false;
+        BluetoothGatt gatt = device.getBluetoothGatts().get(device.getBluetoothGatts().size() - 1);
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic data = new BluetoothGattCharacteristic(DATA, BluetoothGattCharacteristic.PROPERTY_WRITE
+                | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        data.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(data);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(data);
+        BluetoothGattCallback app = shadow.getGattCallback();
+        shadow.setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                app.onDescriptorWrite(g, descriptor, status);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                app.onMtuChanged(g, mtu, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                app.onCharacteristicWrite(g, characteristic, status);
+                byte[] reply = firmware.handle(shadow.getLatestWrittenBytes());
+                if (reply != null) {
+                    new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                        characteristic.setValue(reply);
+                        app.onCharacteristicChanged(g, characteristic, reply);
+                    });
+                }
+            }
+        });
+        device.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        return true;
+    }
+}
