@@ -130,13 +130,13 @@ class DeviceNetConfigManager(
         if (loadingDialog == null) {
             loadingDialog = QuecLoadingDialog(activity)
         }
-        if (loadingDialog != null && !loadingDialog!!.RJzSURhEEd()) {
+        if (loadingDialog != null && !loadingDialog!!.isShowing) {
             loadingDialog!!.setMessage(message)
         }
     }
 
     private fun dismissLoadingDialog() {
-        loadingDialog?.I0idjndRDn()
+        loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a new dialog.
         loadingDialog = null
     }

@@ -2,17 +2,17 @@ package com.galrenex.sdk.smart.config.client
 
 import app.ble.info.QuecBleDevice
 import ble.transfer.DeviceLink
-import callback.ResponseCallback
-import com.galrenex.app.blesdk.v2.impl.BleClientFactory
+import app.family.callback2.ResponseCallback
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.device.deviceservice.IDevService
 import com.galrenex.app.device.utils.ServiceLocator
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestConfig
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.sdk.smart.config.service.DeviceVerifyService
-import com.galrenex.sdk.smart.config.utils.ConfigUtils
+import com.galrenex.sdk.smart.config.utils.DeviceUtils
 import com.galrenex.sdk.smart.config.utils.TtlvCommandBuilder
 import com.galrenex.sdk.smart.config.utils.WifiResultParser
 import device.command.EmptyPayloadCommand
@@ -20,7 +20,7 @@ import device.command.LoginCommandBuilder
 import http.HttpMethod
 import logger.Logger2
 import parser.LoginResultParser
-import parser.RandomResultParser
+import parser.RandomParser
 import device.provision.ConfigErrorCode
 import Y8BOTX0oNv.ServerUrls
 import kotlin.coroutines.resume
@@ -87,19 +87,19 @@ class RunVerifyDeviceClient(
         // The first attempt uses the device passed in. Retries rescan by product key and device
         // key for up to 10 s. Counts 0 to 3 allow four attempts before CONNECT_FAIL.
         val client = if (count == 0) {
-            BleClientFactory.createDeviceConnection(this.bleDevice)
+            BleScanManager.createDeviceConnection(this.bleDevice)
         } else {
             val lastBle = withTimeoutOrNull(10 * 1000L) {
-                ConfigUtils.findBleDevice(bleDevice.productKey, bleDevice.deviceKey)
+                DeviceUtils.findBleDevice(bleDevice.productKey, bleDevice.deviceKey)
             }
             lastBle?.let {
-                BleClientFactory.createDeviceConnection(it)
+                BleScanManager.createDeviceConnection(it)
             }
         } ?: throw DeviceVerifyService.VerifyException(ConfigErrorCode.DEVICE_NOT_FOUND)
 
         var hasError = false
         try {
-            client.connectAwait()
+            client.connect()
         } catch (e: Exception) {
             hasError = true
         }
@@ -117,13 +117,13 @@ class RunVerifyDeviceClient(
         // The random value from the empty command is combined with the binding key for login and
         // then for the AES key, so it must be read before both.
         val random =
-            RandomResultParser.parse(client.sendCommandAwait(emptyCommand)) ?: throw Exception("random is null")
+            RandomParser.parseRandom(client.sendCommandAwait(emptyCommand)) ?: throw Exception("random is null")
         val loginCommand = LoginCommandBuilder.buildLoginCommand(
             device.bindingkey,
             random
         )
         val commandResult = client.sendCommandAwait(loginCommand)
-        val loginRet = LoginResultParser.parse(commandResult)
+        val loginRet = LoginResultParser.parseLoginCode(commandResult)
         logInfo("login ret: $loginRet")
         // Only a login result of 0 counts as success. The AES key is set only then, and later
         // commands such as the Wi-Fi config rely on it.
@@ -138,8 +138,8 @@ class RunVerifyDeviceClient(
 
     private suspend fun configWifi(client: DeviceLink) {
         // 配置wifi
-        val mqttURL = ConfigUtils.getMqttUrl(bleDevice.endpointType)
-        val mcc = ConfigUtils.loginCountryMcc
+        val mqttURL = DeviceUtils.getServerAddress(bleDevice.endpointType)
+        val mcc = DeviceUtils.getLoginCountryMcc()
         logInfo("startPairWifi  ssid:$ssid pwd:****** mqttUrl:$mqttURL mcc:$mcc")
         // 获取wifi ssid
         val ssid = ssid
@@ -148,10 +148,10 @@ class RunVerifyDeviceClient(
             logError("startPairWifi fail, wifi ssid not set:$ssid")
             throw DeviceVerifyService.VerifyException(ConfigErrorCode.WIFI_SSID_NOT_SET)
         }
-        val command = TtlvCommandBuilder.buildWifiConfigCommand(ssid, pwd, timeout, mqttURL, mcc)
+        val command = TtlvCommandBuilder.buildWifiConfigWithTimeCommand(ssid, pwd, timeout.toLong(), mqttURL, mcc)
         val response = client.sendCommandAwait(command)
         // 解析 binding code 和 pk、dk
-        val quecWifiDataBean = WifiResultParser.parseResult(bleDevice.isOldDevice, response)
+        val quecWifiDataBean = WifiResultParser.parseResult(bleDevice.isOldDevice, response!!)
         val newPK = quecWifiDataBean?.pk
         val newDK = quecWifiDataBean?.dk
         if (quecWifiDataBean == null || newPK.isNullOrEmpty() || newDK.isNullOrEmpty()) {
@@ -180,7 +180,7 @@ class RunVerifyDeviceClient(
             delay(1000L)
             val url = ServerUrls.bindingUrl + "/enduserapi/regenerateAuthKey"
             val method = HttpMethod.POST
-            val configModel = RequestConfig()
+            val configModel = QuecRequestOption()
             configModel.urlParams = mapOf(
                 "pk" to bleDevice.productKey,
                 "dk" to bleDevice.deviceKey

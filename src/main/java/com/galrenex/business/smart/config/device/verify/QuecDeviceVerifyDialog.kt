@@ -28,7 +28,7 @@ import com.galrenex.business.smart.config.utils.DialogController
 import com.galrenex.sdk.smart.config.service.DeviceVerifyService
 import logger.Logger
 import device.provision.ConfigErrorCode
-import provision.DeviceVerifyListener
+import device.provision.VerifyCallback
 
 class QuecDeviceVerifyDialog : DialogFragment() {
 
@@ -46,7 +46,7 @@ class QuecDeviceVerifyDialog : DialogFragment() {
 
     private var deviceConfigurator: DeviceVerifyService = DeviceVerifyService
 
-    private val verifyListener = object :DeviceVerifyListener{
+    private val verifyListener = object :VerifyCallback{
         override fun onVerifyResult(device: QuecDeviceModel, result: Boolean, error: ConfigErrorCode?) {
 
             log("didUpdateVerifyResult: [${device.channelId}] result: $result , $error")
@@ -106,7 +106,7 @@ class QuecDeviceVerifyDialog : DialogFragment() {
         setConfigMode(true)
 
         // From here the grid lists only devices that have started verifying, in start order.
-        adapter.items.clear()
+        adapter.getItems().clear()
         adapter.notifyDataSetChanged()
         updateCounter()
 
@@ -137,11 +137,11 @@ class QuecDeviceVerifyDialog : DialogFragment() {
 
 
     private fun updateSelectionState() {
-        binding.tvSelect.text = LocaleUtils.formatWithUsLocale(getString(
+        binding.titleView.text = LocaleUtils.formatWithUsLocale(getString(
             R.string.quec_smart_config_verify_select,selectedItems.size))
         // The button is dimmed to 0.3 and disabled while nothing is selected.
-        binding.tvRight.alpha = if (selectedItems.size > 0) 1f else 0.3f
-        binding.tvRight.isEnabled = selectedItems.size > 0
+        binding.rightView.alpha = if (selectedItems.size > 0) 1f else 0.3f
+        binding.rightView.isEnabled = selectedItems.size > 0
     }
 
     private fun updateCounter() {
@@ -149,10 +149,10 @@ class QuecDeviceVerifyDialog : DialogFragment() {
             return
         }
         val selectCount = selectedItems.size
-        binding.tvCount.text =  LocaleUtils.formatWithUsLocale(getString(
+        binding.verifyCountView.text =  LocaleUtils.formatWithUsLocale(getString(
             R.string.quec_smart_config_verify_count),selectCount,successCount)
         // The waiting view stays visible until the first device starts.
-        binding.waitingView.visibility = if (configuringItems.size > 0) View.GONE else View.VISIBLE
+        binding.configAnimation.visibility = if (configuringItems.size > 0) View.GONE else View.VISIBLE
     }
 
 
@@ -178,7 +178,7 @@ class QuecDeviceVerifyDialog : DialogFragment() {
 
         val toast = Toast.makeText(context, msg, Toast.LENGTH_LONG)
         val binding = QuecSmartConfigVerifyResultBinding.inflate(layoutInflater)
-        binding.tvMessage.text = msg
+        binding.contentView.text = msg
         toast.view = binding.root
         toast.duration = Toast.LENGTH_LONG
         toast.setGravity(Gravity.CENTER, 0, 0)
@@ -205,24 +205,24 @@ class QuecDeviceVerifyDialog : DialogFragment() {
      */
     private fun setConfigMode(isInConfig: Boolean) {
         if (isInConfig) {
-            binding.tvCancel.visibility = View.GONE
-            binding.tvSelect.visibility = View.GONE
-            binding.tvCount.visibility = View.VISIBLE
-            binding.selectHint.visibility = View.INVISIBLE
-            binding.tvRight.setText(R.string.quec_smart_config_skip)
-            ViewClickUtils.setDebouncedClickListener(binding.tvRight) {
+            binding.cancelView.visibility = View.GONE
+            binding.titleView.visibility = View.GONE
+            binding.verifyCountView.visibility = View.VISIBLE
+            binding.countHintView.visibility = View.INVISIBLE
+            binding.rightView.setText(R.string.quec_smart_config_skip)
+            ViewClickUtils.setDebouncedClickListener(binding.rightView) {
                 showSkipDialog()
             }
         } else {
-            binding.tvCancel.visibility = View.VISIBLE
-            binding.tvSelect.visibility = View.VISIBLE
-            binding.tvCount.visibility = View.GONE
-            binding.selectHint.visibility = View.VISIBLE
-            binding.tvRight.setText(R.string.quec_smart_config_verify)
-            ViewClickUtils.setDebouncedClickListener(binding.tvRight) {
+            binding.cancelView.visibility = View.VISIBLE
+            binding.titleView.visibility = View.VISIBLE
+            binding.verifyCountView.visibility = View.GONE
+            binding.countHintView.visibility = View.VISIBLE
+            binding.rightView.setText(R.string.quec_smart_config_verify)
+            ViewClickUtils.setDebouncedClickListener(binding.rightView) {
                 refreshWifiInfo()
             }
-            binding.waitingView.visibility = View.GONE
+            binding.configAnimation.visibility = View.GONE
         }
     }
 
@@ -260,7 +260,7 @@ class QuecDeviceVerifyDialog : DialogFragment() {
         val pos = configuringItems.size
         item.state = ItemAdapter.VerifyItem.VerifyState.LOADING
         configuringItems.add(item)
-        adapter.items.add(item)
+        adapter.getItems().add(item)
         adapter.notifyItemInserted(pos)
         binding.recyclerView.scrollToPosition(pos)
         updateCounter()
@@ -319,7 +319,7 @@ class QuecDeviceVerifyDialog : DialogFragment() {
             selectedItems.remove(item)
             updateSelectionState()
         }
-        ViewClickUtils.setDebouncedClickListener(binding.tvCancel) { dismissAll() }
+        ViewClickUtils.setDebouncedClickListener(binding.cancelView) { dismissAll() }
         updateSelectionState()
         setConfigMode(false)
     }

@@ -14,7 +14,7 @@ import com.galrenex.business.smart.config.utils.DialogController
 import com.galrenex.sdk.mvvm.QuecLoadingDialog
 import com.galrenex.sdk.smart.config.service.DeviceVerifyService
 import device.provision.ConfigErrorCode
-import provision.VerifyListener
+import device.provision.VerifyCallback
 
 /**
  * 负责单个设备配网与进度回调
@@ -76,7 +76,7 @@ class DeviceVerifier {
      * Every result ends the session through stopVerify, so each startVerify delivers at most one
      * result.
      */
-    private val verifyCallback = object : VerifyListener {
+    private val verifyCallback = object : VerifyCallback {
         override fun onVerifyResult(device: QuecDeviceModel, result: Boolean, errorCode: ConfigErrorCode?) {
             if (result) {
                 ToastUtils2.showLong(R.string.quec_smart_config_verify_success)
@@ -97,13 +97,13 @@ class DeviceVerifier {
         // The dialog is created on demand. dismissLoading drops it, so the next run builds a new
         // one for the current activity.
         if (loadingDialog == null) loadingDialog = QuecLoadingDialog(activity)
-        if (loadingDialog?.RJzSURhEEd() == false) {
+        if (loadingDialog?.isShowing == false) {
             loadingDialog?.setMessage(message)
         }
     }
 
     private fun dismissLoading() {
-        loadingDialog?.I0idjndRDn()
+        loadingDialog?.dismiss()
         loadingDialog = null
     }
 }

@@ -13,16 +13,16 @@ import com.galrenex.business.smart.config.databinding.QuecSmartConfigItemVerifyB
  * Holds the caller's list by reference and changes each Item's state in place, so getItems
  * reflects every toggle made here.
  */
-class ItemAdapter(private val items: MutableList<Item>) : RecyclerView.Adapter<ItemAdapter.VH>() {
+class ItemAdapter(private val items: MutableList<VerifyItem>) : RecyclerView.Adapter<ItemAdapter.VH>() {
 
-    private var onAddClick: ((Item) -> Unit)? = null
-    private var onRemoveClick: ((Item) -> Unit)? = null
+    private var onAddClick: ((VerifyItem) -> Unit)? = null
+    private var onRemoveClick: ((VerifyItem) -> Unit)? = null
 
-    fun setOnAddClick(listener: ((Item) -> Unit)?) {
+    fun setOnAddClick(listener: ((VerifyItem) -> Unit)?) {
         onAddClick = listener
     }
 
-    fun setOnRemoveClick(listener: ((Item) -> Unit)?) {
+    fun setOnRemoveClick(listener: ((VerifyItem) -> Unit)?) {
         onRemoveClick = listener
     }
 
@@ -39,7 +39,7 @@ class ItemAdapter(private val items: MutableList<Item>) : RecyclerView.Adapter<I
         // holder keeps what an earlier item left behind.
         holder.binding.apply {
             when (item.state) {
-                Item.VerifyState.WAIT_TO_ADD -> {
+                VerifyItem.VerifyState.WAIT_TO_ADD -> {
                     // WAIT_TO_ADD is the only state drawn without a shadow. Every other call keeps
                     // the default elevation of 1.
                     setVerifyState(this, handler = true, status = false, loading = false, isShowShadow = false)
@@ -49,42 +49,42 @@ class ItemAdapter(private val items: MutableList<Item>) : RecyclerView.Adapter<I
                     bg.setOnClickListener {
                         // The state must change before notifyItemChanged so that the rebind picks
                         // the new branch.
-                        item.state = Item.VerifyState.WAIT_TO_REMOVE
+                        item.state = VerifyItem.VerifyState.WAIT_TO_REMOVE
                         notifyItemChanged(position)
                         onRemoveClick?.invoke(item)
                     }
                     imgVerifyState.setOnClickListener {
-                        item.state = Item.VerifyState.WAIT_TO_REMOVE
+                        item.state = VerifyItem.VerifyState.WAIT_TO_REMOVE
                         notifyItemChanged(position)
                         onRemoveClick?.invoke(item)
                     }
                 }
 
-                Item.VerifyState.WAIT_TO_REMOVE -> {
+                VerifyItem.VerifyState.WAIT_TO_REMOVE -> {
                     setVerifyState(this, handler = true, status = false, loading = false)
                     imgVerifyState.setImageResource(R.mipmap.quec_smart_config_remove_icon)
                     bg.setOnClickListener {
                         // This reverses the toggle above: the item goes back to WAIT_TO_ADD and is
                         // reported through onAddClick.
-                        item.state = Item.VerifyState.WAIT_TO_ADD
+                        item.state = VerifyItem.VerifyState.WAIT_TO_ADD
                         notifyItemChanged(position)
                         onAddClick?.invoke(item)
                     }
                     imgVerifyState.setOnClickListener {
-                        item.state = Item.VerifyState.WAIT_TO_ADD
+                        item.state = VerifyItem.VerifyState.WAIT_TO_ADD
                         notifyItemChanged(position)
                         onAddClick?.invoke(item)
                     }
                 }
 
-                Item.VerifyState.LOADING -> setVerifyState(this, handler = false, status = false, loading = true)
+                VerifyItem.VerifyState.LOADING -> setVerifyState(this, handler = false, status = false, loading = true)
 
-                Item.VerifyState.SUCCESS -> {
+                VerifyItem.VerifyState.SUCCESS -> {
                     setVerifyState(this, handler = false, status = true, loading = false)
                     imgState.setImageResource(R.mipmap.quec_smart_config_success_icon)
                 }
 
-                Item.VerifyState.FAIL -> {
+                VerifyItem.VerifyState.FAIL -> {
                     setVerifyState(this, handler = false, status = true, loading = false)
                     imgState.setImageResource(R.mipmap.quec_smart_config_fail_icon)
                 }
@@ -94,7 +94,7 @@ class ItemAdapter(private val items: MutableList<Item>) : RecyclerView.Adapter<I
             // including LOADING.
             Glide.with(imgDevice)
                 .load(item.device.logoImage)
-                .MmfIEEpCFq(com.galrenex.ui.config.R.mipmap.quec_device_icon)
+                .placeholder(com.galrenex.ui.config.R.mipmap.quec_device_icon)
                 .into(imgDevice)
 
             tvName.text = item.device.deviceName
@@ -127,9 +127,9 @@ class ItemAdapter(private val items: MutableList<Item>) : RecyclerView.Adapter<I
 
     class VH(val binding: QuecSmartConfigItemVerifyBinding) : RecyclerView.ViewHolder(binding.root)
 
-    fun getItems(): List<Item> = items
+    fun getItems(): MutableList<VerifyItem> = items
 
-    data class Item(
+    data class VerifyItem(
         var state: VerifyState,
        val device: DeviceModel,
     ) {

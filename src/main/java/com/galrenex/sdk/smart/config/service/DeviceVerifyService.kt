@@ -4,16 +4,16 @@ import app.ble.info.QuecBleDevice as BleDevice
 import app.iot.channel.IotChannelController
 import logger.Logger2
 import ble.transfer.DeviceLink
-import com.galrenex.app.blesdk.v2.impl.BleClientImpl
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.sdk.iot.channel.kit.chanel.ChannelHistoryStore
+import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus2
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.smart.config.client.RunVerifyDeviceClient
 import device.provision.ConfigErrorCode
-import verify.DeviceVerifyListener
+import device.provision.VerifyCallback
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 object DeviceVerifyService {
 
     private var verifyScope: CoroutineScope? = null
-    private val listeners: MutableList<DeviceVerifyListener> = mutableListOf()
+    private val listeners: MutableList<VerifyCallback> = mutableListOf()
 
     // --------------------- Core method ------------
 
@@ -60,7 +60,7 @@ object DeviceVerifyService {
                 if (bleDevice != null) {
                     val chanelId = bleDevice.channelId
                     deviceLink = queryChannelDevice(chanelId)
-                    findDevice = ChannelHistoryStore.instance.findDevice(chanelId)
+                    findDevice = BleChannelManagerEx.getBleDevice(chanelId)
                 }
 
                 // No usable channel link: scan over BLE for up to 20 seconds instead
@@ -70,7 +70,7 @@ object DeviceVerifyService {
                     findDevice = withTimeoutOrNull(20000) {
                         return@withTimeoutOrNull waitForBleDevice(waitConfigList)
                     }
-                    BleClientImpl.stopScan()
+                    BleScanManager.stopScan()
                     // A scanned device has no channel link. That makes the client get a null link,
                     // and the code below switches the channel option to BLE.
                     deviceLink = null
@@ -123,7 +123,7 @@ object DeviceVerifyService {
                         60,
                         deviceLink
                     )
-                    if (verifyClient.checkAlreadyVerified()) {
+                    if (verifyClient.queryDeviceInfo()) {
                         // Thrown so that the catch reports DEVICE_ALREADY_VERIFIED like any other
                         // VerifyException.
                         throw VerifyException(ConfigErrorCode.DEVICE_ALREADY_VERIFIED)
@@ -153,7 +153,7 @@ object DeviceVerifyService {
         }
     }
 
-    private fun notifyListeners(platform: (DeviceVerifyListener) -> Unit) {
+    private fun notifyListeners(platform: (VerifyCallback) -> Unit) {
         listeners.forEach { listener ->
             platform.invoke(listener)
         }
@@ -161,7 +161,7 @@ object DeviceVerifyService {
 
     private suspend fun waitForBleDevice(deviceConfigs: List<QuecDeviceModel>): BleDevice? {
         return suspendCancellableCoroutine { continuation ->
-            BleClientImpl
+            BleScanManager
                 .scanDevice(
                     { device: BleDevice ->
                         for (m in deviceConfigs) {
@@ -185,7 +185,7 @@ object DeviceVerifyService {
             // Runs on the 20 s timeout or on scope cancellation, so the scan does not outlive the
             // wait.
             continuation.invokeOnCancellation {
-                BleClientImpl.stopScan()
+                BleScanManager.stopScan()
                 logInfo("stop scan")
             }
         }
@@ -216,7 +216,7 @@ object DeviceVerifyService {
         verifyScope?.cancel()
     }
 
-    fun addVerifyListener(listener: DeviceVerifyListener) {
+    fun addVerifyListener(listener: VerifyCallback) {
         logInfo("add verify listener")
         // A listener is held at most once, so it gets each event once.
         if (!listeners.contains(listener)) {
@@ -224,7 +224,7 @@ object DeviceVerifyService {
         }
     }
 
-    fun removeVerifyListener(listener: DeviceVerifyListener) {
+    fun removeVerifyListener(listener: VerifyCallback) {
         logInfo("remove verify listener")
         listeners.remove(listener)
     }
