@@ -10,5 +10,5 @@ interface ProvisionCallback {
     /**
      * exception is declared non-null, so callers must pass one even when verifyState is true.
      */
-    fun onDeviceVerified(device: QuecDeviceModel,verifyState: Boolean, exception : SmartConfigException)
+    fun onDeviceVerified(device: QuecDeviceModel,verifyState: Boolean, exception : SmartConfigException?)
 }

@@ -129,3 +129,6 @@ object LocaleUtils {
         }
     }
 }
+
+/** [LocaleUtils.formatWithUsLocale] in the receiver form its Kotlin callers use. */
+fun String.formatWithUsLocale(vararg args: Any?): String = LocaleUtils.formatWithUsLocale(this, *args)

@@ -69,6 +69,13 @@ object QuecDevicePairingHttpRepository {
         val itemCode: String
     )
 
+    /** Unbinds a device whose network configuration was left unfinished; the result is only logged. */
+    fun unbindDevice(pk: String, dk: String) {
+        QuecDeviceService.unbindDevice(dk, pk, false, null, null) { result ->
+            Logger2.info("QuecDevicePairingHttpRepository", "unbindDevice $pk/$dk: ${result.isSuccess}")
+        }
+    }
+
     fun setDeviceTimeZone(pk: String, dk: String) {
         val deviceTimezone = TimeZoneUtils.getGmtOffsetString()
         val deviceTimeZoneIANA = TimeZoneUtils.getTimeZoneId()

@@ -39,7 +39,7 @@ class DeviceNetConfigManager(
 
     private val connectListener: DeviceChannel.DeviceListener =
         object : DeviceChannel.DeviceListener {
-            override fun onOnlineStateChanged(device: QuecDeviceModel, onlineState: Int) {
+            override fun onOnlineStateChanged(device: QuecDeviceModel?, onlineState: Int) {
                 Logger2.info(TAG, "onlineUpdate: $onlineState")
                 // bit 4 marks the BLE channel
                 val isOnlineBle = (onlineState and 4) > 0
@@ -56,14 +56,14 @@ class DeviceNetConfigManager(
             }
 
             override fun onDataPointsReceived(
-                device: QuecDeviceModel,
-                dps: QuecIotDataPointsModel
+                device: QuecDeviceModel?,
+                dps: QuecIotDataPointsModel?
             ) {
             }
 
-            override fun onConnectingStateChanged(device: QuecDeviceModel, connectingState: Int) {}
+            override fun onConnectingStateChanged(device: QuecDeviceModel?, connectingState: Int) {}
 
-            override fun onDeviceRemoved(device: QuecDeviceModel) {}
+            override fun onDeviceRemoved(device: QuecDeviceModel?) {}
         }
 
     private fun postGotoWifiList(isDelay: Boolean) {
@@ -90,8 +90,8 @@ class DeviceNetConfigManager(
         this.deviceClient = deviceClient
 
         val isConnectedBle =
-            (deviceClient.connectionState and 4) > 0
-        val isConnectingBle = (deviceClient.mtu and 4) > 0
+            (deviceClient.getConnectionState() and 4) > 0
+        val isConnectingBle = (deviceClient.getMtu() and 4) > 0
         Logger2.info(TAG, "isConnectedBle:$isConnectedBle, isConnectingBle:$isConnectingBle")
         if (isConnectedBle) {
             postGotoWifiList(false)
@@ -115,10 +115,10 @@ class DeviceNetConfigManager(
             }
             // Registered before startChannel, so a state change raised by starting the channel is
             // observed.
-            deviceClient.registerDeviceListener(connectListener)
+            deviceClient.registerListener(connectListener)
             QuecIotChannelManager.getInstance().startChannel(
                 QuecBaseApp.getInstance(),
-                deviceClient.device,
+                deviceClient.getDevice(),
                 SendMode.QuecIotDataSendModeBLE,
                 false,
                 true
@@ -150,7 +150,7 @@ class DeviceNetConfigManager(
         }
         // Repeated calls are harmless: no pending task means nothing is cancelled.
         timeoutTask = null
-        deviceClient?.unregisterDeviceListener(connectListener)
+        deviceClient?.unregisterListener(connectListener)
     }
 
     /**
@@ -180,7 +180,7 @@ class DeviceNetConfigManager(
                     connectDevice(deviceClient)
                 } else {
                     Logger2.warn(TAG, "deviceClient is null")
-                    QuecDeviceService.fetchDevice(dk, pk) { result ->
+                    QuecDeviceService.queryDeviceInfo(dk, pk) { result ->
                         if (result.isSuccess) {
                             val client = DeviceClient.getOrCreateClient(result.data)
                             connectDevice(client)

@@ -19,7 +19,7 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.entity.QuecSimpleCallBack
 import com.galrenex.basic.common.utils.ContextHolder
 import com.galrenex.basic.common.utils.formatWithUsLocale
-import com.galrenex.basic.common.utils.postMainDelayed
+import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.basic.common.utils.setDebouncedClickListener
 import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.smart.config.R
@@ -31,7 +31,7 @@ import com.galrenex.business.smart.config.device.verify.ItemAdapter.VerifyItem
 import com.galrenex.business.smart.config.utils.DeviceUtil
 import com.galrenex.business.smart.config.utils.WifiRecordUtils
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
-import com.galrenex.sdk.smart.config.service.NetConfigService
+import com.galrenex.sdk.smart.config.service.QuecDeviceNetConfigService
 import dialog.ConfirmDialog
 import device.provision.ProvisionCallback
 import com.galrenex.basic.ui.R as BasicUiR
@@ -47,7 +47,7 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
     private val allItems = ArrayList<VerifyItem>()
     private val selectedItems = ArrayList<VerifyItem>()
     private val configItems = ArrayList<VerifyItem>()
-    private var netConfigService = NetConfigService
+    private var netConfigService = QuecDeviceNetConfigService
     private var ssidBean: SsidBean? = null
 
     private var successCount: Int = 0
@@ -91,8 +91,8 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
         // allItems intact for matching callback devices.
         val list = ArrayList<VerifyItem>().apply { addAll(allItems) }
         adapter = ItemAdapter(list)
-        binding.rvDevice.adapter = adapter
-        binding.rvDevice.layoutManager =
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager =
             GridLayoutManager(context, 3)
         adapter.setOnRemoveClick {
             selectedItems.add(it)
@@ -103,7 +103,7 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
             updateSelectionState()
         }
 
-        binding.tvCancel.setDebouncedClickListener {
+        binding.cancelView.setDebouncedClickListener {
             dismissAll()
         }
 
@@ -156,8 +156,8 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
      * The callback is unregistered before stop so this dialog gets no more provisioning events.
      */
     private fun dismissAll() {
-        netConfigService.unregisterCallback(verifyCallback);
-        netConfigService.stop()
+        netConfigService.removeListener(verifyCallback);
+        netConfigService.cancelAll()
         confirmDialog?.dismiss()
         dismiss()
     }
@@ -165,10 +165,10 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
     private fun updateCountText() {
         if (isDetached) return
 
-        binding.tvCount.text = getString(R.string.quec_smart_config_verify_count)
+        binding.verifyCountView.text = getString(R.string.quec_smart_config_verify_count)
             .formatWithUsLocale(selectedItems.size, successCount)
 
-        binding.viewWaiting.visibility =
+        binding.configAnimation.visibility =
             if (configItems.size > 0) View.GONE else View.VISIBLE
     }
 
@@ -189,7 +189,7 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
         }
         val toast = Toast.makeText(context, text, Toast.LENGTH_LONG)
         val toastBinding = QuecSmartConfigVerifyResultBinding.inflate(layoutInflater)
-        toastBinding.tvMessage.text = text
+        toastBinding.contentView.text = text
         toast.view = toastBinding.root
         toast.duration = Toast.LENGTH_LONG
         toast.setGravity(Gravity.CENTER, 0, 0)
@@ -205,9 +205,9 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
         val index = configItems.size
         item.state = VerifyItem.VerifyState.LOADING
         configItems.add(item)
-        adapter.items.add(item)
+        adapter.getItems().add(item)
         adapter.notifyItemInserted(index)
-        binding.rvDevice.scrollToPosition(index)
+        binding.recyclerView.scrollToPosition(index)
         updateCountText()
     }
 
@@ -230,31 +230,31 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
 
     private fun setInConfigMode(value: Boolean) {
         if (value) {
-            binding.tvCancel.visibility = View.GONE
-            binding.tvSelectCount.visibility = View.GONE
-            binding.tvCount.visibility = View.VISIBLE
-            binding.viewHint.visibility = View.INVISIBLE
-            binding.tvRight.setText(R.string.quec_smart_config_skip)
+            binding.cancelView.visibility = View.GONE
+            binding.titleView.visibility = View.GONE
+            binding.verifyCountView.visibility = View.VISIBLE
+            binding.countHintView.visibility = View.INVISIBLE
+            binding.rightView.setText(R.string.quec_smart_config_skip)
 
             // Each mode switch replaces the right button's listener. In config mode it offers to
             // skip instead of starting again.
-            binding.tvRight.setDebouncedClickListener {
+            binding.rightView.setDebouncedClickListener {
                 showSkipVerifyDialog()
             }
         } else {
-            binding.tvCancel.visibility = View.VISIBLE
-            binding.tvSelectCount.visibility = View.VISIBLE
+            binding.cancelView.visibility = View.VISIBLE
+            binding.titleView.visibility = View.VISIBLE
 
-            binding.tvCount.visibility = View.GONE
-            binding.viewHint.visibility = View.VISIBLE
-            binding.tvRight.setText(R.string.quec_smart_config_verify)
+            binding.verifyCountView.visibility = View.GONE
+            binding.countHintView.visibility = View.VISIBLE
+            binding.rightView.setText(R.string.quec_smart_config_verify)
 
-            binding.tvRight.setDebouncedClickListener {
+            binding.rightView.setDebouncedClickListener {
                 // Verification starts with an empty SSID and password. The real Wi-Fi details
                 // arrive later through onDeviceConnected.
                 startConfig("", "")
             }
-            binding.viewWaiting.visibility = View.GONE
+            binding.configAnimation.visibility = View.GONE
         }
     }
 
@@ -267,7 +267,7 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
         if (needDelay) {
             // The one-second delay leaves the last item's final state visible before the dialog
             // closes.
-            postMainDelayed(1000L) {
+            ThreadUtils.postMainDelayed(1000L) {
                 finishVerify()
             }
         } else {
@@ -280,13 +280,13 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
         log("startConfig ssid: ${ssid}")
         ssidBean = SsidBean(ssid, pwd)
         setInConfigMode(true)
-        adapter.items.clear()
+        adapter.getItems().clear()
         // The list restarts empty and fills as devices report ready.
         adapter.notifyDataSetChanged()
         updateCountText()
 
         // The callback is registered before starting so the first events reach this dialog.
-        netConfigService.registerCallback(verifyCallback)
+        netConfigService.addListener(verifyCallback)
         netConfigService.startConfig(
             selectedItems.map {
                 it.device.toQuecDeviceModel()
@@ -297,15 +297,15 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
     }
 
     private fun updateSelectionState() {
-        binding.tvSelectCount.text =
+        binding.titleView.text =
             getString(R.string.quec_smart_config_verify_select, selectedItems.size)
                 .formatWithUsLocale()
-        binding.tvRight.alpha =
+        binding.rightView.alpha =
             if (selectedItems.size > 0) 1f else 0.3f
-        binding.tvRight.isEnabled = selectedItems.size > 0
+        binding.rightView.isEnabled = selectedItems.size > 0
     }
 
-    private val verifyCallback = object : ProvisionCallback {
+    private val verifyCallback: ProvisionCallback = object : ProvisionCallback {
 
         override fun onDeviceReady(device: QuecDeviceModel) {
             log("didStartConfigDevice: [${device.channelId}]")
@@ -321,10 +321,10 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
         override fun onDeviceConnected(device: QuecDeviceModel, client: DeviceLink) {
             log("onNeedSsid: [${device.channelId}]")
             QuecDeviceNetConfigActivity.apply {
-                setResultListener {
+                setConnectCallback {
                     // No Wi-Fi given: stop listening and show the result
                     if (it.data.ssid.isNullOrEmpty()) {
-                        netConfigService.unregisterCallback(this@QuecDeviceNetConfigDialog.verifyCallback)
+                        netConfigService.removeListener(this@QuecDeviceNetConfigDialog.verifyCallback)
                         showResult(true)
                     }
                     activity?.apply {
@@ -334,7 +334,7 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
                             it.data.pwd
                         )
                     }
-                    netConfigService.applyWifi(
+                    netConfigService.updateSsidInfo(
                         it.data.ssid,
                         it.data.pwd
                     )

@@ -1,7 +1,5 @@
 package com.galrenex.business.smart.config.device.netConfig
 
-import MSaR9cmNKM.KGc1YZPuxX_2
-
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +14,7 @@ import com.galrenex.business.smart.config.utils.WifiUtils
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 
 class QuecDeviceNetConfigAdapter(
-    private val onItemClick: (WifiDataBean) -> KGc1YZPuxX_2
+    private val onItemClick: (WifiDataBean) -> Unit
 ) : RecyclerView.Adapter<QuecDeviceNetConfigAdapter.VH>() {
 
     private val items = mutableListOf<WifiDataBean>()
@@ -55,7 +53,7 @@ class QuecDeviceNetConfigAdapter(
             // INVISIBLE keeps the phone icon's space in the row, unlike the key icon, which uses
             // GONE and collapses.
             ivPhone.visibility =
-                if (item.isPhoneUse()) View.VISIBLE else View.INVISIBLE
+                if (item.isPhoneUse) View.VISIBLE else View.INVISIBLE
             ivPhone.setImageResource(
                 if (isDarkMode) R.mipmap.quec_smart_config_phone_dark
                 else R.mipmap.quec_smart_config_phone
@@ -63,7 +61,7 @@ class QuecDeviceNetConfigAdapter(
 
             // An empty saved password hides the key icon.
             ivKey.visibility =
-                if (item.getSavePwd().isEmpty()) View.GONE else View.VISIBLE
+                if (item.savePwd.isEmpty()) View.GONE else View.VISIBLE
             ivKey.setImageResource(
                 if (isDarkMode) R.mipmap.quec_smart_config_key_dark
                 else R.mipmap.quec_smart_config_key

@@ -35,7 +35,7 @@ import ui.dialog.DialogListener
 import logger.Logger2
 import device.pairing.PairingDevice
 import razerdp.basepopup.BasePopupWindow
-import toast.ToastUtils2
+import ui.toast.ToastUtils2
 import app.brirovex.TtlvUtils
 
 class QuecDeviceNetConfigActivity :
@@ -87,7 +87,7 @@ class QuecDeviceNetConfigActivity :
         return QuecDeviceNetConfigViewModel::class.java
     }
 
-    override fun createBinding(): QuecSmartConfigActivityNetConfigBinding? {
+    override fun createBinding(): QuecSmartConfigActivityNetConfigBinding {
         return QuecSmartConfigActivityNetConfigBinding.inflate(
             layoutInflater
         )
@@ -188,10 +188,10 @@ class QuecDeviceNetConfigActivity :
             onBackRequested()
         }
         binding.titleBar.showBackButton()
-        ViewClickUtils.setDebouncedClickListener(binding.tvRefresh) {
+        ViewClickUtils.setDebouncedClickListener(binding.refreshText) {
             viewModel.loadWifiList()
         }
-        ViewClickUtils.setDebouncedClickListener(binding.ivRefresh) {
+        ViewClickUtils.setDebouncedClickListener(binding.refreshIcon) {
             viewModel.loadWifiList()
         }
         connectivityManager?.registerNetworkCallback(
@@ -217,12 +217,12 @@ class QuecDeviceNetConfigActivity :
         viewModel.wifiListData.observe(this) {
             adapter.setData(it)
         }
-        viewModel.wifiLoadingData.observe(this) {
+        viewModel.wifiListLoadingData.observe(this) {
             // The loading icon and the refresh controls are shown exclusively, so a refresh cannot
             // be started while a list load is running.
             binding.wifiListLoadingIcon.visibility = if (it) VISIBLE else GONE
-            binding.ivRefresh.visibility = if (it) GONE else VISIBLE
-            binding.tvRefresh.visibility = if (it) GONE else VISIBLE
+            binding.refreshIcon.visibility = if (it) GONE else VISIBLE
+            binding.refreshText.visibility = if (it) GONE else VISIBLE
         }
         viewModel.selectedWifiData.observe(this) {
             if (it == null) {
@@ -235,7 +235,7 @@ class QuecDeviceNetConfigActivity :
                 WifiUtils.setWifiStrengthIcon(it.wifiInfo.rssi, binding.wifiStrengthIcon)
             }
         }
-        viewModel.configResult.observe(this) {
+        viewModel.configResultData.observe(this) {
             // A null configResult means configuration succeeded. Any non-null value is the
             // failure.
             if (it == null) {
@@ -327,16 +327,16 @@ class QuecDeviceNetConfigActivity :
                         override fun onShow(dialog: QuecWifiInputPop) {
                             dialog.dismiss()
                             wifiInfo = wifiData.copy().apply {
-                                savePwd = dialog.data
+                                savePwd = dialog.password
                             }
-                            connectWifi(wifiData.wifiInfo.ssid, dialog.data)
+                            connectWifi(wifiData.wifiInfo.ssid, dialog.password)
                         }
                     })
                 // The password field is pre-filled from savePwd, and the error line is visible
                 // only when reopened after a password error.
-                wifiInputPop.title = wifiData.wifiInfo.ssid
+                wifiInputPop.setTitle(wifiData.wifiInfo.ssid)
                 wifiInputPop.setPassword(wifiData.savePwd)
-                wifiInputPop.isErrorVisible = isPwdErrorHint
+                wifiInputPop.setErrorVisible(isPwdErrorHint)
                 wifiInputPop.setMode(wifiData.wifiInfo.encryptType)
                 wifiInputPop.showPopupWindow()
                 popupWindow = wifiInputPop
@@ -346,7 +346,7 @@ class QuecDeviceNetConfigActivity :
 
     private fun onBackRequested() {
         // Only mode 2 asks for confirmation before leaving. Every other mode closes right away.
-        if (viewModel.mode == 2) {
+        if (viewModel.getMode() == 2) {
             ConfigDialogUtils.createExitDialog(this, addMode) {
                 finish()
             }.show()
@@ -360,7 +360,7 @@ class QuecDeviceNetConfigActivity :
         // In local config mode the device is not configured here. The chosen ssid and pwd go
         // straight back to connectCallback. configSuccess is set so onDestroy does not report the
         // empty result as well.
-        if (viewModel.isLocalConfigMode) {
+        if (viewModel.isLocalConfigMode()) {
             val callback = connectCallback
             if (callback != null) {
                 val wifiInfo = WifiInfo2()
@@ -405,9 +405,9 @@ class QuecDeviceNetConfigActivity :
             // Cloud and bind failures append the device subCode in hex inside brackets after the
             // message.
             SmartConfigException.ErrorType.CloudConnectFail -> getString(R.string.quec_pairing_cloud_connection_failed) +
-                    " [" + TtlvUtils.hex(smartConfigException.subCode) + "]"
+                    " [" + TtlvUtils.formatHex(smartConfigException.subCode) + "]"
             SmartConfigException.ErrorType.DeviceBindFail -> getString(R.string.quec_pairing_device_bind_failed) +
-                    " [" + TtlvUtils.hex(smartConfigException.subCode) + "]"
+                    " [" + TtlvUtils.formatHex(smartConfigException.subCode) + "]"
 
             SmartConfigException.ErrorType.WiFiAPIsFull -> getString(R.string.quec_smart_config_wifi_full)
             SmartConfigException.ErrorType.WiFiBlacklisted -> getString(R.string.quec_smart_config_black_list)
@@ -434,7 +434,7 @@ class QuecDeviceNetConfigActivity :
     /**
      * The dialog reference is cleared so that the next showLoading builds a new QuecLoadingDialog.
      */
-    private fun dismissLoading() {
+    override fun dismissLoading() {
         if (loadingDialog3 != null) {
             loadingDialog3!!.dismiss()
             loadingDialog3 = null

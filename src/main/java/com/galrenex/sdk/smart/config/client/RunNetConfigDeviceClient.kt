@@ -3,10 +3,10 @@ package com.galrenex.sdk.smart.config.client
 import android.util.Base64
 import app.ble.info.QuecBleDevice
 import ble.transfer.DeviceLink
-import com.galrenex.app.blesdk.v2.impl.BleSdkImpl
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecDisposable
@@ -16,9 +16,9 @@ import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import com.galrenex.sdk.iot.channel.kit.chanel.QuecBaseChannelManager
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
-import com.galrenex.sdk.smart.config.manager.PairingManager
+import com.galrenex.sdk.smart.config.manager.PairingRecordManager
 import com.galrenex.sdk.smart.config.repository.QuecDevicePairingHttpRepository
-import com.galrenex.sdk.smart.config.utils.PairingUtils
+import com.galrenex.sdk.smart.config.utils.DeviceUtils
 import com.galrenex.sdk.smart.config.utils.TtlvCommandBuilder
 import device.command.EmptyPayloadCommand
 import device.command.LoginCommandBuilder
@@ -31,8 +31,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import logger.Logger2
 import Y8BOTX0oNv.ServerUrls
-import ttlvparser.TtlvLoginParser
-import ttlvparser.TtlvRandomParser
+import parser.LoginResultParser
+import parser.RandomParser
 import device.channel.DeviceClient
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
@@ -60,13 +60,13 @@ class RunNetConfigDeviceClient(
         // The first attempt uses the given device directly. Retries rescan for up to 10 s, because
         // the old handle may be stale.
         val conn = if (count == 0) {
-            BleSdkImpl.createDeviceConnection(bleDevice)
+            BleScanManager.createDeviceConnection(bleDevice)
         } else {
-            PairingManager.recordStep(device, PairingManager.PairingStep.SCAN)
+            PairingRecordManager.recordStep(device, PairingRecordManager.PairingStep.SCAN)
             withTimeoutOrNull(10000) {
-                PairingUtils.findBleDevice(bleDevice.productKey, bleDevice.deviceKey)
+                DeviceUtils.findBleDevice(bleDevice.productKey, bleDevice.deviceKey)
             }?.let {
-                BleSdkImpl.createDeviceConnection(it)
+                BleScanManager.createDeviceConnection(it)
             }
         } ?: throw SmartConfigException(SmartConfigException.ErrorType.DeviceNotFound)
         log("device info: $device")
@@ -82,9 +82,9 @@ class RunNetConfigDeviceClient(
             val authKey = generateAuthKey()
             device.authKey = authKey
         }
-        PairingManager.recordStep(device, PairingManager.PairingStep.CONNECT)
+        PairingRecordManager.recordStep(device, PairingRecordManager.PairingStep.CONNECT)
         try {
-            conn.startSession()
+            conn.connect()
         } catch (e: Exception) {
             log("establishConnect fail: ${e.message}")
             conn.disconnect()
@@ -96,18 +96,18 @@ class RunNetConfigDeviceClient(
             return connectDevice(count + 1)
         }
         log("start login")
-        PairingManager.recordStep(device, PairingManager.PairingStep.LOGIN)
+        PairingRecordManager.recordStep(device, PairingRecordManager.PairingStep.LOGIN)
         // The random and login commands are sent before setAesKey. The session key needs both the
         // random and a successful login, which returns 0.
-        val randomResp = conn.sendCommandAwait(EmptyPayloadCommand.build())
-        val random = TtlvRandomParser.randomOf(randomResp)
+        val randomResp = conn.sendCommandAwait(EmptyPayloadCommand.buildEmptyCommand())
+        val random = RandomParser.parseRandom(randomResp)
         if (random == null) {
             throw Exception("random is null")
         }
-        val aesKey = QuecBaseChannelManager.getUniqueKey(device)
-        val loginCommand = LoginCommandBuilder.build(aesKey, random)
+        val aesKey = device.bindingkey
+        val loginCommand = LoginCommandBuilder.buildLoginCommand(aesKey, random)
         val loginResp = conn.sendCommandAwait(loginCommand)
-        val loginResult = TtlvLoginParser.loginResultOf(loginResp)
+        val loginResult = LoginResultParser.parseLoginCode(loginResp)
         log("login ret: $loginResult")
         if (loginResult != 0L) {
             throw Exception("ble login fail")
@@ -124,12 +124,12 @@ class RunNetConfigDeviceClient(
         try {
             delay(1000)
             val url = "${ServerUrls.getBindingUrl()}/enduserapi/regenerateAuthKey"
-            val params = RequestParams()
+            val params = QuecRequestOption()
             params.urlParams = hashMapOf(
                 "pk" to bleDevice.productKey,
                 "dk" to bleDevice.deviceKey
             )
-            val result = QuecHttp.requestTyped(url, HttpMethod.POST, AuthKeyResp::class.java, null, params)
+            val result = QuecHttp.request(url, HttpMethod.POST, AuthKeyResp::class.java, null, params)
             return result.authKey
         } catch (e: Exception) {
             Logger2.error("RunNetConfigDeviceClient", e)
@@ -150,26 +150,26 @@ class RunNetConfigDeviceClient(
         // at once.
         verified = null
         lastErrorCode = null
-        val mqttUrl = PairingUtils.mqttUrlOf(bleDevice.endpointType)
+        val mqttUrl = DeviceUtils.getServerAddress(bleDevice.endpointType)
         // Falls back to 460 when the MCC is missing or not numeric.
-        val mcc = PairingUtils.getLoginCountryMcc()?.toIntOrNull() ?: 460
+        val mcc = DeviceUtils.getLoginCountryMcc()?.toIntOrNull() ?: 460
         log("startPairWifi  ssid:${ssid} pwd:*** mqttUrl:${mqttUrl} mcc:${mcc}")
-        PairingManager.recordStep(device, PairingManager.PairingStep.SEND_ORDER)
-        val command = TtlvCommandBuilder.buildWifiCommand(ssid, pwd, mqttUrl, mcc, null)
+        PairingRecordManager.recordStep(device, PairingRecordManager.PairingStep.SEND_ORDER)
+        val command = TtlvCommandBuilder.buildWifiConfigCommand(ssid, pwd, mqttUrl, mcc, null)
         val resp = client.sendCommandAwait(command)
-        val refuse = QuecTtlvUtil.getValueFromList(resp.payloads, 12)
+        val refuse = QuecTtlvUtil.getValueFromList<Boolean>(resp!!.payloads, 12)
         // Only an explicit false in payload 12 counts as a refusal; a missing value lets config
         // continue.
         if (refuse == false) {
             log("device refuses net config")
-            PairingManager.recordStep(device, PairingManager.PairingStep.REFUSE)
+            PairingRecordManager.recordStep(device, PairingRecordManager.PairingStep.REFUSE)
             throw SmartConfigException(SmartConfigException.ErrorType.NetConfigRefused)
         }
         // A null result means timeout or a reported device failure
         val result = withTimeoutOrNull(1000 * 60) {
             suspendCancellableCoroutine<Boolean?> {
-                client.addCommandListener(object : InternalCommandListener() {
-                    override fun onCommandReceived(client: DeviceLink, data: QuecTtlvCommandModel, bReceived: Boolean) {
+                BleScanManager.addCommandListener { pk, dk, data ->
+                    if (pk == device.productKey && dk == device.deviceKey) {
                         handleStatusReport(data)
                         // Once resumed, the continuation is no longer active, so later reports
                         // cannot resume it a second time. A true verified gives true; a false one
@@ -178,7 +178,7 @@ class RunNetConfigDeviceClient(
                             it.resume(if (verified == true) true else null)
                         }
                     }
-                })
+                }
             }
         }
         if (result == null) {
@@ -315,7 +315,7 @@ class RunNetConfigDeviceClient(
                 } ${str}"
             )
             // Unknown status codes publish an empty status string.
-            PairingManager.setStatus(str)
+            PairingRecordManager.setStatus(str)
             if (statusCode == 65534) {
                 verified = true
             }
@@ -335,13 +335,13 @@ class RunNetConfigDeviceClient(
         if (errorCode != null && errorCode != 0) {
             lastErrorCode = errorCode
             verified = false
-            PairingManager.setStatus("device error code: ${QuecTtlvUtil.formatHex(errorCode)}")
+            PairingRecordManager.setStatus("device error code: ${QuecTtlvUtil.formatHex(errorCode)}")
         }
     }
 
     private fun disconnectWifiChannel() {
         log("disconnect wifi channel")
-        QuecIotChannelManager.getInstance().closeChannel(bleDevice.getUniqueKey(), ChannelType.QuecIotChannelTypeWifi.`val`)
+        QuecIotChannelManager.getInstance().closeChannel(bleDevice.uniqueKey, ChannelType.QuecIotChannelTypeWifi.`val`)
     }
 
     private suspend fun isDeviceVerified(): Boolean {
@@ -383,12 +383,12 @@ class RunNetConfigDeviceClient(
 
     suspend fun startConfig() {
         log("startConfig")
-        PairingManager.onPairingStart(device)
+        PairingRecordManager.onPairingStart(device)
         // A caller-supplied link is never released here; only a link created by connectDevice is.
         val client = bleClient ?: connectDevice(0)
-        PairingManager.markTiming(device, true)
+        PairingRecordManager.markTiming(device, true)
         onBleConnect.invoke(this, client)
-        PairingManager.markTiming(device, false)
+        PairingRecordManager.markTiming(device, false)
         var handle: QuecDisposable? = null
         var haveNotVerify = false
         try {
@@ -398,11 +398,7 @@ class RunNetConfigDeviceClient(
             }
             // Status reports can also arrive through the SDK-wide listener, not only the link, so
             // both routes feed handleStatusReport.
-            handle = BleSdkImpl.addCommandListener(object : ITtlvCommandListener() {
-                override fun onCommandReceived(device: QuecBleDevice?, data: QuecTtlvCommandModel?) {
-                    handleStatusReport(data ?: return)
-                }
-            })
+            handle = BleScanManager.addCommandListener(TtlvCommandHandler(this))
             // The verification state is read before Wi-Fi config runs, because it decides which
             // path runs after config succeeds.
             haveNotVerify = !isDeviceVerified()
@@ -448,7 +444,7 @@ class RunNetConfigDeviceClient(
             if (ret.isSuccess) {
                 val device: QuecDeviceModel = ret.data
                 // On success the device's client is connected before the waiter resumes.
-                DeviceClient.registry.getOrCreateClient(device).connect()
+                DeviceClient.getOrCreateClient(device).connect()
             }
 
             // Resumes with Unit on failure too, so the caller cannot tell from this whether
@@ -512,7 +508,7 @@ class RunNetConfigDeviceClient(
             if (pk == owner.device.productKey
                 && dk == owner.device.deviceKey
             ) {
-                owner.handleCommandResponse(data)
+                owner.handleStatusReport(data)
             }
         }
     }

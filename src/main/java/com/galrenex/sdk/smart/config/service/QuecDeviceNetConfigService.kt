@@ -2,15 +2,15 @@ package com.galrenex.sdk.smart.config.service
 
 import app.ble.info.QuecBleDevice as BleDevice
 import app.iot.channel.IotChannelController
-import com.galrenex.app.blesdk.v2.impl.BleClientImpl
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.entity.QuecDeviceModel
-import com.galrenex.sdk.iot.channel.kit.chanel.ChannelHistoryStore
+import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus2
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
 import com.galrenex.sdk.smart.config.bean.SmartConfigException.ErrorType
 import com.galrenex.sdk.smart.config.client.RunNetConfigDeviceClient
-import com.galrenex.sdk.smart.config.manager.PairingResultManager
+import com.galrenex.sdk.smart.config.manager.PairingRecordManager
 import logger.Logger2
 import device.provision.ProvisionCallback
 import ble.transfer.DeviceLink
@@ -41,7 +41,7 @@ object QuecDeviceNetConfigService {
 
     private fun isBleConning(deviceModel: QuecDeviceModel) : Boolean {
         val connectingState = IotChannelController.getInstance().getDeviceChannelType(deviceModel)
-        val isConning = (connectingState and DeviceStatus2.ChannelFlag.BLE.mask) != 0
+        val isConning = (connectingState and DeviceStatus2.ConnectionType.BLE.mask) != 0
         log("getConnectingState: $connectingState, isBleConning: $isConning")
 
         return isConning
@@ -49,7 +49,7 @@ object QuecDeviceNetConfigService {
 
     private suspend fun scanForDevices(devices: List<QuecDeviceModel>): BleDevice? =
         suspendCancellableCoroutine { continuation ->
-            BleClientImpl.scanDevice({ device: BleDevice ->
+            BleScanManager.scanDevice({ device: BleDevice ->
                 devices.forEach {
                     // A scan result counts only when both deviceKey and productKey match a pending
                     // device; any pending device may be returned, not only connectedDevice.
@@ -70,7 +70,7 @@ object QuecDeviceNetConfigService {
             })
             // Runs when the 20 s timeout cancels the wait, so the scan does not keep running.
             continuation.invokeOnCancellation {
-                BleClientImpl.stopScan()
+                BleScanManager.stopScan()
                 log("stop scan")
             }
         }
@@ -134,8 +134,8 @@ object QuecDeviceNetConfigService {
                 val connectedDevice = waitConfigList.firstOrNull { item ->
                     val onlineStatus = IotChannelController.getInstance().getChannelState(item.channelId)
                     val connectingState = IotChannelController.getInstance().getDeviceChannelType(QuecDeviceModel(item.productKey, item.deviceKey))
-                    val isBleOnline = (onlineStatus and DeviceStatus2.ChannelFlag.BLE.mask) != 0
-                    val isBleConning = (connectingState and DeviceStatus2.ChannelFlag.BLE.mask) != 0
+                    val isBleOnline = (onlineStatus and DeviceStatus2.ConnectionType.BLE.mask) != 0
+                    val isBleConning = (connectingState and DeviceStatus2.ConnectionType.BLE.mask) != 0
                     log("device: ${item.channelId}, onlineStatus: $onlineStatus " +
                             ",connectingState: $connectingState ,isBleOnline: $isBleOnline ,isBleConning: $isBleConning")
                     if (isBleOnline) {
@@ -163,7 +163,7 @@ object QuecDeviceNetConfigService {
                         //3.获取设备通道信息
                         deviceLink = queryDeviceLink(connectedDevice.channelId)
                         //4.如果已经连接上，获取历史扫描的对象
-                        device = ChannelHistoryStore.getHistoryDevice(connectedDevice.channelId)
+                        device = BleChannelManagerEx.getBleDevice(connectedDevice.channelId)
                     }
                 }
                 // Either a missing link or a missing history device falls back to a fresh scan
@@ -175,7 +175,7 @@ object QuecDeviceNetConfigService {
                     }
                     // Resuming after a match does not trigger invokeOnCancellation, so the scan
                     // has to be stopped here as well as on timeout.
-                    BleClientImpl.stopScan()
+                    BleScanManager.stopScan()
                     // A scanned device has no existing link, so the BLE channel option is set
                     // below before configuring.
                     deviceLink = null
@@ -217,16 +217,16 @@ object QuecDeviceNetConfigService {
                             waitDeferred = CompletableDeferred()
                             waitDeferred?.await()
                             log("end wait, ssid: ${QuecDeviceNetConfigService.ssid}")
-                            netConfigClient.setSsid(QuecDeviceNetConfigService.ssid)
-                            netConfigClient.setPwd(QuecDeviceNetConfigService.pwd)
+                            netConfigClient.ssid = QuecDeviceNetConfigService.ssid
+                            netConfigClient.pwd = QuecDeviceNetConfigService.pwd
                             haveSelectWifi = true
                         }
                     }
                     // Set around the run and cleared on both the success and the failure path.
-                    ChannelHistoryStore.setNetConfiguring(deviceModel.channelId, true)
+                    BleChannelManagerEx.setOuterUserDevice(deviceModel.channelId, true)
                     client.startConfig()
-                    ChannelHistoryStore.setNetConfiguring(deviceModel.channelId, false)
-                    PairingResultManager.onPairingSuccess(deviceModel)
+                    BleChannelManagerEx.setOuterUserDevice(deviceModel.channelId, false)
+                    PairingRecordManager.onPairingSuccess(deviceModel)
                     runEachListener {
                         it.onDeviceVerified(deviceModel, true, null)
                     }
@@ -242,16 +242,16 @@ object QuecDeviceNetConfigService {
                     } else {
                         log("net config error: $e")
                     }
-                    ChannelHistoryStore.setNetConfiguring(deviceModel.channelId, false)
+                    BleChannelManagerEx.setOuterUserDevice(deviceModel.channelId, false)
                     if (isError) {
-                        PairingResultManager.onPairingError(deviceModel, device, e)
+                        PairingRecordManager.onPairingError(deviceModel, device, e)
                         runEachListener {
                             it.onDeviceVerified(deviceModel, false, e)
                         }
                     } else if (e is CancellationException) {
                         log("cancel")
                     } else {
-                        PairingResultManager.onPairingError(deviceModel, device, SmartConfigException(ErrorType.Common))
+                        PairingRecordManager.onPairingError(deviceModel, device, SmartConfigException(ErrorType.Common))
                         runEachListener {
                             it.onDeviceVerified(deviceModel, false, SmartConfigException(ErrorType.Common))
                         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import ble.transfer.DeviceLink
 import com.google.gson.Gson
-import com.galrenex.app.blesdk.v2.impl.BleSdk
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.blesdk.v2.impl.QuecBleClient
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -23,7 +23,7 @@ import com.galrenex.sdk.iot.channel.kit.constaint.SendMode
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
-import com.galrenex.sdk.smart.config.client.func.DeviceInfoRequest
+import com.galrenex.sdk.smart.config.client.func.QuecGetWifiListFunc
 import com.galrenex.sdk.smart.config.manager.DevicePairingService
 import com.galrenex.sdk.smart.config.service.QuecDeviceNetConfigService
 import device.channel.DeviceChannel
@@ -32,11 +32,11 @@ import device.provision.ProvisionCallback
 import app.devicepairing.WifiDataBean
 import logger.Logger2
 import KeyValueStore.PreferenceHelper
-import okhttp3.internal.Util
+import okhttp3.internal.toLongOrDefault
 
 class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
 
-    private val configService = QuecDeviceNetConfigService.INSTANCE
+    private val configService = QuecDeviceNetConfigService
 
     //是否释放了资源
     private var isDestroyed = false
@@ -76,7 +76,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
     private var deviceClient: DeviceChannel? = null
 
     //用于wifi扫描
-    private var wifiScanner: DeviceInfoRequest? = null
+    private var wifiScanner: QuecGetWifiListFunc? = null
     private var bleDeviceClient: DeviceLink? = null
     private var pairBean: PairingDevice? = null
 
@@ -121,14 +121,14 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                 productKey = pairBean.bleDevice.productKey
                 deviceKey = pairBean.bleDevice.deviceKey
             } else if (bleDeviceClient is QuecBleClient) {
-                productKey = bleDeviceClient.pk
-                deviceKey = bleDeviceClient.dk
+                productKey = bleDeviceClient.getPk()
+                deviceKey = bleDeviceClient.getDk()
             }
 
             log("init2, pk: $pk, dk: $dk, mode: $mode")
         }
 
-        stateDisposable = BleSdk.instance
+        stateDisposable = BleScanManager
             .addConnectionListener { _pk: String, _dk: String, b: Boolean ->
                 if (deviceKey == _pk && productKey == _dk) {
                     log("ble connect state change: $b")
@@ -149,7 +149,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
         // The load is asynchronous, so until the device answers the list holds only the "other"
         // entry added below.
         loadWifiList()
-        wifiList.add(WifiUtils.getOtherWifi())
+        wifiList.add(WifiUtils.createWifiSwitchItem())
         refreshCurrentWifi()
     }
 
@@ -159,7 +159,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
     fun getMode() = mode
 
     fun checkPhoneWifi(context: Context) {
-        val phoneWifi = DeviceUtil.getPhoneWifi(context)
+        val phoneWifi = DeviceUtil.getConnectedWifi(context)
         log("checkCurrentWifi, current phone ssid: " + phoneWifi.ssid)
 
         // An unchanged phone ssid would change no flag or order, so nothing is re-posted.
@@ -177,7 +177,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
         val wifiList = wifiListData.value
         if (wifiList != null) {
             for (item in wifiList) {
-                item.setPhoneUse(item.wifiInfo.ssid == phoneWifi.ssid)
+                item.isPhoneUse = item.wifiInfo.ssid == phoneWifi.ssid
             }
 
             // isPhoneUse shifts the score by 10000, so the list must be re-sorted after the flags
@@ -249,7 +249,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
             score -= 10000
         }
         //保存过密码的wifi优先
-        if (item.pwd.isNotEmpty()) {
+        if (item.savePwd.isNotEmpty()) {
             // With a saved password as well, the example reaches -10940. An input entry gets
             // +20000 on return, so -60 becomes 20060 and sorts after the scanned ones.
             score -= 1000
@@ -290,7 +290,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                     // Gson returns null for an empty string, hence the empty-list fallback when
                     // nothing was saved.
                     val data: List<SsidBean> = Gson().fromJson(
-                        spString, SsidListType().type
+                        spString, SsidListType().getType()
                     ) ?: emptyList()
 
                     val validList = ret.data
@@ -314,7 +314,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                         WifiDataBean(
                             wifiInfo = it,
                             isPhoneUse = isUse,
-                            pwd = existWifiData?.pwd ?: ""
+                            savePwd = existWifiData?.pwd ?: ""
                         )
                     }.sortedWith(
                         WifiPriorityComparator(this)
@@ -324,7 +324,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                     wifiList.clear()
                     wifiList.addAll(finalList)
                     // Appended after sorting, so the "other" entry is always the last row.
-                    wifiList.add(WifiUtils.getOtherWifi())
+                    wifiList.add(WifiUtils.createWifiSwitchItem())
 
                     refreshCurrentWifi()
                     return@fetchWifiList
@@ -354,7 +354,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                 val wifiInfo = WifiInfo2().apply {
                     ssid = deviceCurrentSsid
                     // A non-numeric signal string becomes 0.
-                    rssi = Util.toLongOrDefault(deviceCurrentRssi, 0L)
+                    rssi = deviceCurrentRssi.toLongOrDefault(0L)
                 }
                 selectedWifiData.postValue(WifiDataBean(wifiInfo))
             }
@@ -412,12 +412,12 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
         // Channels are tried in the order deviceClient, pairBean, bleDeviceClient, and only the
         // first non-null one is queried.
         deviceClient?.also {
-            it.queryDataPoints(SendMode.QuecIotDataSendModeBLE, callback)
+            it.queryWifiInfo(SendMode.QuecIotDataSendModeBLE, callback)
             return
         }
 
         pairBean?.also {
-            DevicePairingService.queryPairingState(it, callback)
+            DevicePairingService.queryChannelList(it, callback)
             return
         }
 
@@ -425,7 +425,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
             // bleDeviceClient must be a QuecBleClient here; any other DeviceLink makes this cast
             // throw.
             val deviceClient = it as QuecBleClient
-            DeviceInfoRequest(deviceClient.pk, deviceClient.dk, deviceClient, callback).start()
+            QuecGetWifiListFunc(deviceClient.getPk(), deviceClient.getDk(), deviceClient, callback).start()
 
             return
         }
@@ -479,7 +479,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
         // the main thread.
         configService.removeListener(deviceListener)
         ThreadUtils.postMain {
-            configService.release()
+            configService.cancelAll()
             inConfigData.postValue(false)
             setLoading(false)
         }
