@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
 
+import app.ble.multi.MultiConnectionBleServiceImpl;
 import iotdevice.PairingFirmware;
 
 /**
@@ -40,11 +41,18 @@ final class BleDeviceInRange {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(appAdapter()).setEnabled(true);
+    }
+
+    /** The adapter the app's BLE client was made with: it keeps it for the whole run, across tests. */
+    private static BluetoothAdapter appAdapter() {
+        Object client = ReflectionHelpers.getField(MultiConnectionBleServiceImpl.getInstance(), "bleClient");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(client, "rxBleAdapterWrapper"), "bluetoothAdapter");
     }
 
     /** Sends the advertisement to the scans running now; false while none runs. */
     boolean advertise() {
-        org.robolectric.shadows.ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        org.robolectric.shadows.ShadowBluetoothLeScanner scanner = shadowOf(appAdapter().getBluetoothLeScanner());
         if (scanner.getActiveScans().isEmpty()) return false;
         byte[] data = firmware.manufacturerData();
         ByteArrayOutputStream adv = new ByteArrayOutputStream();
@@ -55,7 +63,7 @@ final class BleDeviceInRange {
         adv.write(data, 0, data.length);
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ReflectionHelpers.ClassParameter.from(byte[].class, adv.toByteArray()));
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        BluetoothDevice device = appAdapter().getRemoteDevice(mac);
         ScanResult result = new ScanResult(device, record, -50, System.nanoTime());
         for (org.robolectric.shadows.ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
             if (scan.scanCallback() != null) scan.scanCallback().onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
@@ -65,7 +73,7 @@ final class BleDeviceInRange {
 
     /** Once the app has asked to connect: accepts, and from then on answers each write with the firmware's reply. */
     boolean acceptConnection() {
-        ShadowBluetoothDevice device = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
+        ShadowBluetoothDevice device = shadowOf(appAdapter().getRemoteDevice(mac));
         if (device.getBluetoothGatts().isEmpty()) return false;
         BluetoothGatt gatt = device.getBluetoothGatts().get(device.getBluetoothGatts().size() - 1);
         ShadowBluetoothGatt shadow = shadowOf(gatt);

@@ -9,8 +9,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrenex.business.home.page.view.HomeTitleBar;
 import com.galrenex.business.personal.center.SignedIn;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.customView.dialog.ConfirmDialog;
@@ -21,14 +23,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
 
 import cloud.CloudStub;
 import iotdevice.PairingFirmware;
+import razerdp.basepopup.BasePopupWindow;
 
-/** The nearby search: a new device in Bluetooth range is listed, joins the Wi-Fi typed for it over BLE and is bound to the user. */
+/** The nearby search, from the home title bar's "+": a new device in Bluetooth range is listed, joins the Wi-Fi typed for it over BLE and is bound to the user. */
 public class DeviceSearchTest extends SignedIn {
 
     @Test
@@ -41,10 +45,21 @@ public class DeviceSearchTest extends SignedIn {
                 user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware(pk, dk, code));
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
 
-        DeviceSearchActivity screen = Robolectric.buildActivity(DeviceSearchActivity.class).setup().get();
-        // the search starts two seconds after the screen opens
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        await(device::advertise);
+        // the home title bar's "+" and its nearby-search item; the cloud's pairing setting picks the regular search
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeTitleBar bar = new HomeTitleBar(home);
+        home.setContentView(bar);
+        tap(bar.findViewById(com.galrenex.business.home.page.R.id.imgMore));
+        BasePopupWindow menu = ReflectionHelpers.getField(bar, "addDevicePopup");
+        tap(menu.getContentView().findViewById(com.galrenex.business.home.page.R.id.ll_near_search));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        DeviceSearchActivity screen = next(DeviceSearchActivity.class);
+        // the search starts two seconds after the screen opens (a little later right after a scan stopped)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return device.advertise();
+        });
         await(() -> screen.adapter.getData().size() == 1);
         RecyclerView list = screen.binding.deviceList;
         list.measure(0, 0);

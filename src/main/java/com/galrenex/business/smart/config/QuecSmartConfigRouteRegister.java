@@ -39,7 +39,7 @@ public class QuecSmartConfigRouteRegister implements AppLifecycleListener {
         SmartConfigTrackingRelay.INSTANCE.registerListeners();
         // Logging is switched on unconditionally, whatever the build type.
         ConfigSettings.INSTANCE.setLogEnabled(true);
-        LogManager.INSTANCE.initialize();
+        LogManager.INSTANCE.init();
     }
 
     @Override
