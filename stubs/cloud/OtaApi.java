@@ -39,6 +39,18 @@ public final class OtaApi implements CloudStub.Area {
 
     @Override
     public void register(CloudStub cloud) {
+        // The firmware versions the user's device reported: "version" and "mcuVersion" of its row in "devices".
+        cloud.on("GET", DeviceApi.BINDING + "getDeviceBusinessAttributes", c -> {
+            CloudStub.Account user = c.user();
+            for (Map<String, Object> d : cloud.table("devices")) {
+                if (String.valueOf(user.uid).equals(String.valueOf(d.get("uid"))) && c.need("pk").equals(d.get("productKey"))
+                        && c.need("dk").equals(d.get("deviceKey"))) {
+                    return CloudStub.row("deviceData", CloudStub.row("productKey", d.get("productKey"), "deviceKey",
+                            d.get("deviceKey"), "version", d.get("version"), "mcuVersion", d.get("mcuVersion")));
+                }
+            }
+            throw new CloudStub.Fail(5003, "no such device");
+        });
         cloud.on("GET", BASE + "v3/haveUpgradePlanDeviceList", c -> {
             CloudStub.Account user = c.user();
             List<Object> out = new ArrayList<>();

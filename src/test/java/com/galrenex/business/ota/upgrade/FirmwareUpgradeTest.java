@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.business.ota.upgrade.ui.autoUpgrade.AutoUpgradeActivity;
 import com.galrenex.business.ota.upgrade.ui.single.SingleUpGradeActivity;
+import com.galrenex.business.ota.upgrade.ui.singleVersion.SingleVersionActivity;
 import com.galrenex.business.ota.upgrade.ui.upGradeList.WaitUpgradeDeviceListActivity;
 import com.galrenex.business.personal.center.SignedIn;
 import com.galrenex.business.personal.center.activity.SystemSettingActivity;
@@ -22,10 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
 import razerdp.basepopup.BasePopupWindow;
 
 import cloud.DeviceApi;
 import cloud.OtaApi;
+import upgrade.DeviceUpgradeNavigator;
 
 public class FirmwareUpgradeTest extends SignedIn {
 
@@ -127,5 +132,17 @@ public class FirmwareUpgradeTest extends SignedIn {
 
         tap(auto.binding.ivCheckUpgrade);
         await(() -> Boolean.FALSE.equals(cloud.area(OtaApi.class).autoUpgrade.get(user.uid)));
+    }
+
+    @Test
+    public void theVersionsScreenShowsTheFirmwareTheDeviceReported() throws Exception {
+        String pk = "pk" + user.uid;
+        Map<String, Object> lamp = cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        lamp.put("version", "1.2");
+        lamp.put("mcuVersion", "[{\"MCU_A\":\"3.4\"}]");
+        // As the panel's device module opens it.
+        DeviceUpgradeNavigator.INSTANCE.openUpgradeSelect(Robolectric.setupActivity(Activity.class), "dk1", pk);
+        SingleVersionActivity versions = next(SingleVersionActivity.class);
+        await(() -> versions.binding.tvUpgradedContent.getText().toString().endsWith("1.2\nMCU_A: 3.4"));
     }
 }
