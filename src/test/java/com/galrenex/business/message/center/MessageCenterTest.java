@@ -63,10 +63,7 @@ public class MessageCenterTest extends SignedIn {
     public void theDeleteItemOfASwipedRowDeletesTheMessage() throws Exception {
         MessageApi messages = cloud.area(MessageApi.class);
         String id = messages.add(user, 3, "Back door", "The back door opened");
-        LoadingHelper.openMessageList(Robolectric.setupActivity(Activity.class));
-        MessageCenterFragment center = (MessageCenterFragment) next(MessageListV2Activity.class).getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = ((MessageListFragment) center.getChildFragmentManager().findFragmentByTag("f0")).binding.recyclerView;
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView list = openDeviceTab(2).binding.recyclerView;
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
 
@@ -77,5 +74,24 @@ public class MessageCenterTest extends SignedIn {
             }
         }
         await(() -> messages.find(id) == null && list.getAdapter().getItemCount() == 0);
+    }
+
+    /** The device messages tab of the list the home title bar's message icon opens, once it shows count rows. */
+    private static MessageListFragment openDeviceTab(int count) throws Exception {
+        LoadingHelper.openMessageList(Robolectric.setupActivity(Activity.class));
+        MessageCenterFragment center = (MessageCenterFragment) next(MessageListV2Activity.class).getSupportFragmentManager().getFragments().get(0);
+        MessageListFragment tab = (MessageListFragment) center.getChildFragmentManager().findFragmentByTag("f0");
+        await(() -> tab.binding.recyclerView.getAdapter() != null && tab.binding.recyclerView.getAdapter().getItemCount() == count);
+        return tab;
+    }
+
+    @Test
+    public void readAllMarksEveryDeviceMessageRead() throws Exception {
+        MessageApi messages = cloud.area(MessageApi.class);
+        String first = messages.add(user, 3, "Front door", "The front door opened");
+        String second = messages.add(user, 3, "Window", "The window opened");
+        MessageListFragment tab = openDeviceTab(3);
+        tap(tab.binding.rlMarkRead);
+        await(() -> (Boolean) messages.find(first).get("isRead") && (Boolean) messages.find(second).get("isRead"));
     }
 }
