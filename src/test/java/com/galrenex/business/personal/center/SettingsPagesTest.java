@@ -77,7 +77,7 @@ public class SettingsPagesTest extends SignedIn {
         tap(settings.binding.darkModeLayout);
         DarkModeSettingActivity screen = next(DarkModeSettingActivity.class);
         tap(screen.binding.darkModeLayout);
-        // The restart ends the process: the exit is stopped here.
+        // The restart ends the process: the exit is stopped here (the pom's argLine allows a security manager).
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
