@@ -38,11 +38,18 @@ public class QuecRNColorPickerComponentTest extends PanelHost {
         picker.layout(0, 0, 100, 100);
         await(() -> picker.getChildCount() > 0 && ((ImageView) picker.getChildAt(0)).getDrawable() != null);
 
-        // the user lets go at the ring's left (9 o'clock): a fifth of the way along an arc open 60 degrees at the bottom
+        // an arc open 60 degrees at the bottom: its left (9 o'clock) is a fifth of the way, its top half, its right (3 o'clock) four fifths
+        assertEquals(20, letGoAt(picker, 0, 50));
+        assertEquals(50, letGoAt(picker, 50, 0));
+        assertEquals(80, letGoAt(picker, 100, 50));
+    }
+
+    /** The value JS gets when the user lets go at (x, y). */
+    private int letGoAt(QuecArcColorPickerView picker, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 50, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         ReadableMap color = ((ReadableMap) event("topChange")).getMap("color");
         assertEquals("finish", color.getString("status"));
-        assertEquals(20, color.getInt("current"));
+        return color.getInt("current");
     }
 }

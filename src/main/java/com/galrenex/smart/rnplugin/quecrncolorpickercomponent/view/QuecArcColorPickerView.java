@@ -402,10 +402,10 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         if(x - centerX < 0 && y - centerY > 0 && hudu < (arc/2)) {
             hudu = arc/2;
         }
-        if(x - centerX < 0 && y - centerY < 0) {
+        if(x - centerX <= 0 && y - centerY < 0) {
             hudu = 180 - hudu;
         }
-        if(x - centerX > 0 && y - centerY < 0) {
+        if(x - centerX > 0 && y - centerY <= 0) {
             hudu = 180 + hudu;
         }
         if(x - centerX > 0 && y - centerY > 0 && hudu < (arc/2)) {
