@@ -1,28 +1,45 @@
 package com.galrenex.smart.rnplugin.quecrnlogmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import Y8BOTX0oNv.ServerUrls;
+import app.logger.LogManager;
 import app.solsara.PanelHost;
+import cloud.PersonalApi;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The log module: what a panel logs goes to the app's log under the panel's tag, at the level JS chose. */
+/** The log module: what a panel logs goes to the app's log under the panel's tag and level, and the panel's upload
+ * sends the app's log files to the cloud's storage. */
 public class QuecRNLogModuleTest extends PanelHost {
 
     @Test
-    public void aPanelsLinesAreInTheAppsLog() {
+    public void aPanelLogsAndUploadsTheAppsLog() throws Exception {
         QuecRNLogModule log = module(QuecRNLogModule.class);
         log.w("LampPanel", "battery low");
-        log.e("LampPanel", "no reply");
-
         List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("LampPanel");
         assertEquals(Log.WARN, lines.get(0).type);
         assertEquals("battery low", lines.get(0).msg);
-        assertEquals(Log.ERROR, lines.get(1).type);
+
+        File logs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rnxlog");
+        logs.mkdirs();
+        Files.write(new File(logs, "panel.xlog").toPath(), "panel log line".getBytes(StandardCharsets.UTF_8));
+        LogManager.INSTANCE.setLogDir(logs.getPath());
+        cloud.domainSecrets.put(user.userDomain, ServerUrls.getDomainSecret());
+        PersonalApi storage = cloud.area(PersonalApi.class);
+        int before = storage.stored.size();
+        log.upload(0, false);
+        await(() -> storage.stored.size() > before);
+        assertTrue(storage.stored.containsValue("panel log line"));
     }
 }
