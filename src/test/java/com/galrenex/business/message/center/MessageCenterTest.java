@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.business.message.center.ui.MessageCenterFragment;
@@ -93,5 +95,25 @@ public class MessageCenterTest extends SignedIn {
         MessageListFragment tab = openDeviceTab(3);
         tap(tab.binding.rlMarkRead);
         await(() -> (Boolean) messages.find(first).get("isRead") && (Boolean) messages.find(second).get("isRead"));
+    }
+
+    @Test
+    public void theMessageTabListsTheSystemNoticesWithoutABackArrow() throws Exception {
+        cloud.area(MessageApi.class).add(user, 1, "Maintenance", "The service pauses tonight");
+        // The main screen's tab "quec_tab_message_box", made as MainTabUtil makes it.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageCenterFragment tab = (MessageCenterFragment) LoadingHelper.getInstance().createFragment(host, new Bundle(), false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals(View.GONE, tab.binding.backIcon.getVisibility());
+        tap(tab.binding.faultLayout);
+        assertEquals(2, tab.binding.pager.getCurrentItem());
+        tab.requireView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tab.requireView().layout(0, 0, 1080, 1920);
+        await(() -> {
+            MessageListFragment system = (MessageListFragment) tab.getChildFragmentManager().findFragmentByTag("f2");
+            return system != null && system.binding.recyclerView.getAdapter() != null
+                    && system.binding.recyclerView.getAdapter().getItemCount() == 2;
+        });
     }
 }
