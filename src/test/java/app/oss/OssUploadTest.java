@@ -2,6 +2,7 @@ package app.oss;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,14 +23,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.aws.AwsS3Manager;
 import app.oss.bridge.OssServiceManager;
+import cloud.AwsApi;
 import cloud.OssApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A panel uploads a file to the cloud's file storage through the OSS module of its React package; the app's OSS
- * service (found under its service key) uploads one too. */
+ * and AWS S3 services (found under their service keys) upload one too. */
 public class OssUploadTest extends AppWithCloud {
 
     @Test
@@ -72,5 +75,28 @@ public class OssUploadTest extends AppWithCloud {
         assertTrue(OssServiceManager.getInstance().initialize(app, app, "AKID1", "secret1", oss.endpoint()));
         assertTrue(OssServiceManager.getInstance().upload("panel-files", file.getPath(), "logs/readings.txt"));
         assertArrayEquals(bytes, oss.object("panel-files", "logs/readings.txt"));
+    }
+
+    @Test
+    public void aFileUploadedThroughTheAwsServiceIsStoredInTheBucket() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AwsApi aws = cloud.area(AwsApi.class);
+        aws.createIdentityPool("us-east-1:0f1e2d3c-pool");
+        aws.createBucket("device-logs");
+        byte[] bytes = "a week of logs".getBytes(StandardCharsets.UTF_8);
+        File file = new File(app.getFilesDir(), "log.txt");
+        Files.write(file.toPath(), bytes);
+        System.setProperty("aws.endpoint", aws.endpoint());
+        try {
+            AwsS3Manager s3 = AwsS3Manager.getInstance();
+            assertTrue(s3.initialize(app, app, "us-east-1:0f1e2d3c-pool", "device-logs", "app"));
+            assertTrue(s3.upload("2026", "log.txt", file.getPath()));
+            assertArrayEquals(bytes, aws.object("device-logs", "app/2026/log.txt"));
+            // a pool the cloud does not know gives no key, so nothing is stored
+            assertTrue(s3.initialize(app, app, "us-east-1:no-such-pool", "device-logs", "app"));
+            assertFalse(s3.upload("2026", "other.txt", file.getPath()));
+        } finally {
+            System.clearProperty("aws.endpoint");
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.galrenex.business.aliyun.oss;
 
+import app.aws.AwsS3ServiceImpl;
 import app.lifecycle.AppLifecycleListener;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class AliyunOSSRouteRegister implements AppLifecycleListener {
         // Consumers look this service up by this exact key, so renaming it breaks their lookup.
         // The class is registered, not an instance.
         ServiceManager.getInstance().registerService("QUEC_ALIYUN_OSS_SERVICE", AliyunOSSServiceImpl.class);
+        ServiceManager.getInstance().registerService("QUEC_AWS_S3_SERVICE", AwsS3ServiceImpl.class);
     }
 
     @Override
