@@ -1,4 +1,4 @@
-// Stand-in for the cloud's device-access bootstrap (the broker and report addresses by MCC) and its BLE device data report.
+// Stand-in for the cloud's device-access bootstrap (the report address by MCC) and its BLE device data report.
 package cloud;
 
 import com.google.gson.JsonElement;
@@ -10,7 +10,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * GET /v1/bootstrap/mcc/addr gives the addresses of this stand-in (reportAddr included); POST /api/v1/bleDevice/report
+ * GET /v1/bootstrap/mcc/addr gives the report address (this stand-in; it has no broker for devices over TCP, so no
+ * tcpAddr, tlsAddr, pskAddr or cerAddr); POST /api/v1/bleDevice/report
  * takes a JSON list of {pk, dk, ts, type, data}, keeps the entries of products that some user has a device of and
  * names the other products in illegalDevices.
  */
@@ -20,11 +21,7 @@ public final class DataReportApi implements CloudStub.Area {
 
     @Override
     public void register(CloudStub cloud) {
-        cloud.on("GET", "/v1/bootstrap/mcc/addr", c -> {
-            String mqtt = cloud.baseUrl().replace("http:", "tcp:");
-            return CloudStub.row("tcpAddr", mqtt, "tlsAddr", mqtt, "pskAddr", mqtt, "cerAddr", mqtt,
-                    "reportAddr", cloud.baseUrl());
-        });
+        cloud.on("GET", "/v1/bootstrap/mcc/addr", c -> CloudStub.row("reportAddr", cloud.baseUrl()));
         cloud.on("POST", "/api/v1/bleDevice/report", c -> {
             if (c.json == null || !c.json.isJsonArray()) throw new CloudStub.Fail(4000, "a list of entries is required");
             Set<String> illegal = new LinkedHashSet<>();
