@@ -18,7 +18,6 @@ import com.galrenex.business.quecMain.R;
 import com.galrenex.business.quecMain.ui.MainActivity;
 import com.galrenex.business.quecMain.ui.WelcomeActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ public class AppStartTest {
     @BeforeClass
     public static void startCloud() {
         CloudStub.start();
-    }
-
-    @AfterClass
-    public static void stopCloud() {
-        CloudStub.stop();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -71,11 +71,16 @@ public class EditDeviceTest extends SignedIn {
         ViewGroup tags = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_flow_layout);
         tags.getChildAt(0).performClick();
         tap(edit.binding.completeButton);
-        await(() -> cloud.last("setDeviceInfo") != null);
+        await(() -> bound().get("frid") != null);
 
-        Map<String, Object> bound = null;
-        for (Map<String, Object> d : cloud.table("devices")) if (("lamp" + user.uid).equals(d.get("deviceKey"))) bound = d;
+        Map<String, Object> bound = bound();
         assertEquals("Bed lamp", bound.get("deviceName"));
         assertEquals(edit.viewModel.roomsLiveData.getValue().get(0).getFrid(), bound.get("frid"));
+    }
+
+    private Map<String, Object> bound() {
+        Map<String, Object> bound = null;
+        for (Map<String, Object> d : cloud.table("devices")) if (("lamp" + user.uid).equals(d.get("deviceKey"))) bound = d;
+        return bound;
     }
 }
