@@ -71,7 +71,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private String uid;
     private String userName;
     private boolean selected;
-    private boolean enabled;
+    private boolean enabled = true;
     private String bindingCode;
     private int defaultLogoResId;
     private int isNative;

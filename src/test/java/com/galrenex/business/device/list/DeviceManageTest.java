@@ -1,0 +1,141 @@
+package com.galrenex.business.device.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrenex.business.device.list.api.DeviceListManager;
+import com.galrenex.business.device.list.ui.DeviceListFragment;
+import com.galrenex.business.device.list.ui.DeviceManagerActivity;
+import com.galrenex.business.device.share.ui.ShareGuideActivity;
+import com.galrenex.business.personal.center.SignedIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import cloud.DeviceApi;
+
+/** Batch manage (the personal tab's device manager): long-press a card, pick more, act on them from the bottom menu. */
+public class DeviceManageTest extends SignedIn {
+
+    @After
+    public void closeChannels() {
+        DeviceListManager.getInstance().removeCallback();
+        DeviceListManager.getInstance().release();
+    }
+
+    /** The device manager as the personal tab opens it, listing n devices. */
+    private RecyclerView openManager(int n) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DeviceListManager.getInstance().openDefaultDeviceManager(host);
+        DeviceManagerActivity screen = next(DeviceManagerActivity.class);
+        RecyclerView list = ((DeviceListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frame)).binding.deviceRecyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        return list;
+    }
+
+    /** A card of the list, laid out as on screen. */
+    static View card(RecyclerView list, int at) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(at);
+    }
+
+    /** A user's long press, not taken for a double tap of the tap before. */
+    static void longPress(View card) throws Exception {
+        tap(new View(card.getContext())); // resets the app's double-tap filters
+        card.performLongClick();
+    }
+
+    /** A view in the newest window that holds it (a popup shows a moment after it is asked for). */
+    static View shown(int id) throws InterruptedException {
+        View[] view = new View[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+            Collections.reverse(roots);
+            for (View root : roots) if ((view[0] = find(root, id)) != null) return true;
+            return false;
+        });
+        return view[0];
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> lamp;
+
+    /** The phone is online (its network has internet access) and the user has a lamp and a plug. */
+    private void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        lamp = cloud.area(DeviceApi.class).bind(user, "p6pk", "lamp" + user.uid, "Lamp");
+        cloud.area(DeviceApi.class).bind(user, "p6pk", "plug" + user.uid, "Plug");
+    }
+
+    @Test
+    public void twoPickedDevicesAreUnboundTogether() throws Exception {
+        online();
+        RecyclerView list = openManager(2);
+        longPress(card(list, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(card(list, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(shown(com.galrenex.business.home.page.R.id.ll_delete_device));
+        tap(shown(R.id.tv_unbind));
+        tap(shown(R.id.tv_delete_sure));
+        await(() -> list.getAdapter().getItemCount() == 0);
+
+        List<Object> left = new ArrayList<>();
+        for (Map<String, Object> d : cloud.table("devices")) if (String.valueOf(user.uid).equals(d.get("uid"))) left.add(d);
+        assertEquals(List.of(), left);
+    }
+
+    @Test
+    public void aPickedDeviceIsRenamedAndAnotherShared() throws Exception {
+        online();
+        RecyclerView list = openManager(2);
+        longPress(card(list, 0));
+        tap(shown(com.galrenex.business.home.page.R.id.ll_rename_device));
+        ((EditText) shown(com.galrenex.business.family.R.id.edit_content)).setText("Desk lamp");
+        tap(shown(com.galrenex.business.family.R.id.tv_sure));
+        await(() -> "Desk lamp".equals(lamp.get("deviceName")));
+        await(() -> "Desk lamp".contentEquals(((TextView) card(list, 0).findViewById(R.id.tv_device_name)).getText()));
+
+        longPress(card(list, 1));
+        tap(shown(com.galrenex.business.home.page.R.id.ll_share_device));
+        ShareGuideActivity guide = next(ShareGuideActivity.class);
+        assertEquals("plug" + user.uid, guide.getIntent().getStringExtra("dk"));
+    }
+}
