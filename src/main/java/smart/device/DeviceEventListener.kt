@@ -42,6 +42,10 @@ interface DeviceEventListener {
 
     fun flush()
 
+    fun onUserReady()
+
+    fun onTrackingStopped()
+
     fun onDeviceHeartbeat(device: QuecDeviceModel, time: Long)
 
     fun onDeviceBeanStateChanged(deviceBean: PairingDevice, state: Int, errorCode: PairingError?, msg: String?)

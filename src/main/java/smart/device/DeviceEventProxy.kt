@@ -71,6 +71,14 @@ object DeviceEventProxy : DeviceEventListener {
         impl?.flush()
     }
 
+    override fun onUserReady() {
+        impl?.onUserReady()
+    }
+
+    override fun onTrackingStopped() {
+        impl?.onTrackingStopped()
+    }
+
     override fun onDeviceHeartbeat(device: QuecDeviceModel, time: Long) {
         impl?.onDeviceHeartbeat(device, time)
     }

@@ -34,6 +34,7 @@ import smart.device.DeviceEventProxy
 import dokit.DokitHelper
 import errors.ErrorTranslator
 import app.velbefen.VelbeFen
+import app.tracking.pair.PairTrackingReporter
 import ble.BleUuids
 import ble.BleUuids.LogLevel
 import app.logger.LogManager
@@ -158,6 +159,7 @@ class GalrenexApplication : MultiDexApplication(), ReactApplication {
             CacheDataUtils.clearCache(this)
             PreferenceHelper.getInstance().put(languageKey, currentLanguage)
         }
+        DeviceEventProxy.setImpl(PairTrackingReporter)
         DeviceEventProxy.configureControl()
     }
 

@@ -71,7 +71,7 @@ public class MainViewModel extends QuecBaseViewModel {
                 uid = result.getData().getUid();
                 // The token wait and the device event run only on success.
                 waitForDeviceId();
-                DeviceEventProxy.INSTANCE.flush();
+                DeviceEventProxy.INSTANCE.onUserReady();
             } else {
                 Logger2.logError(result.getMsg());
                 // Falls back to the cached uid, which may also be empty.

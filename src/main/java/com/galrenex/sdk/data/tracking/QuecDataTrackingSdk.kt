@@ -234,6 +234,18 @@ object QuecDataTrackingSdk {
     }
 
     /**
+     * 立即持久化并上报缓存的控制埋点 (与进入后台时相同), 不停止 SDK.
+     */
+    fun flush() {
+        Logger2.info("QuecDataTrackingSdk", "flush() 持久化并触发上报")
+        ensureInit() ?: return
+        QuecScope.launch(Dispatchers.IO) {
+            recordManager.flushPersist()
+            scheduler.flushNow()
+        }
+    }
+
+    /**
      * 启动周期调度器.
      *
      * 启动 [ReportScheduler], 并注册 [AppBackgroundObserver] 监听应用前后台.

@@ -140,10 +140,10 @@ object PairTrackingReporter : DeviceEventListener {
                     panelId,
                     debugMode
                 ).apply {
-                    setStartTime(startTime)
-                    setEndTime(endTime)
-                    setProductKey(productKey)
-                    setDeviceKey(deviceKey)
+                    this.startTime = startTime
+                    this.endTime = endTime
+                    this.productKey = productKey
+                    this.deviceKey = deviceKey
                 }
             )
         }
@@ -164,10 +164,10 @@ object PairTrackingReporter : DeviceEventListener {
                 errorCode = errorCode,
                 errorMsg = errorMsg
             ).apply {
-                setStartTime(startTime)
-                setEndTime(endTime)
-                setProductKey(productKey)
-                setDeviceKey(deviceKey)
+                this.startTime = startTime
+                this.endTime = endTime
+                this.productKey = productKey
+                this.deviceKey = deviceKey
             }
         )
     }
@@ -195,12 +195,22 @@ object PairTrackingReporter : DeviceEventListener {
                 errorCode,
                 errorMsg
             ).apply {
-                setStartTime(startTime)
-                setEndTime(endTime)
-                setProductKey(productKey)
-                setDeviceKey(deviceKey)
+                this.startTime = startTime
+                this.endTime = endTime
+                this.productKey = productKey
+                this.deviceKey = deviceKey
             }
         )
+    }
+
+    /** A signed-in user has opened the app: an active-user event. */
+    override fun onUserReady() {
+        QuecDataTrackingSdk.recordActiveUser()
+    }
+
+    /** Persists and sends the cached device-control records now; tracking keeps running. */
+    override fun flush() {
+        QuecDataTrackingSdk.flush()
     }
 
     override fun onTrackingStopped() {
