@@ -8,6 +8,7 @@ import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
+import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus2
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
@@ -154,8 +155,9 @@ object DeviceVerifyService {
     }
 
     private fun notifyListeners(platform: (VerifyCallback) -> Unit) {
+        // Delivered on the main thread: the listeners toast and update views.
         listeners.forEach { listener ->
-            platform.invoke(listener)
+            ThreadUtils.postMain { platform.invoke(listener) }
         }
     }
 
