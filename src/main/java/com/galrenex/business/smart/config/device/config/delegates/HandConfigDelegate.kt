@@ -30,6 +30,7 @@ import com.galrenex.business.smart.config.databinding.QuecSmartConfigActivityHan
 import com.galrenex.business.smart.config.device.config.HandConfigActivity
 import com.galrenex.business.smart.config.device.config.HandConfigViewModel
 import com.galrenex.business.smart.config.device.config.adapter.DeviceSearchAdapter
+import com.galrenex.business.smart.config.device.search.DeviceSearchActivity
 
 import device.pairing.PairingDevice
 import com.galrenex.ui.config.R.color
@@ -376,7 +377,7 @@ internal class HandConfigDelegate(
         // once the screen is really being left.
         if (viewModel.ensureLocationPermission(activity)) return
         resetSearch()
-        Intent(activity, ActivityRouter.getInstance().getActivityClass("quec_smart_configACTIVITY_SEARCH")).apply {
+        Intent(activity, DeviceSearchActivity::class.java).apply {
             // The found devices, and the tapped device's channel id for auto pairing, are passed
             // on only when the list is not empty.
             if (adapter.data.isNotEmpty()) {
