@@ -69,7 +69,7 @@ public class DeviceManageTest extends SignedIn {
     }
 
     /** A view in the newest window that holds it (a popup shows a moment after it is asked for). */
-    static View shown(int id) throws InterruptedException {
+    public static View shown(int id) throws InterruptedException {
         View[] view = new View[1];
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
