@@ -4,26 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galrenex.business.device.group.model.DeviceGroupData;
+import com.galrenex.business.device.group.ui.control.EvteMexActivity;
+import com.galrenex.business.device.group.ui.control.GroupControlCategoryActivity;
+import com.galrenex.business.device.group.ui.device.GroupDeviceControlActivity;
+import com.galrenex.business.device.group.ui.device.GroupDeviceListActivity;
 import com.galrenex.business.device.group.ui.group.AddUpdateGroupActivity;
 import com.galrenex.business.device.group.ui.group.DeviceGroupAdapter;
 import com.galrenex.business.device.group.ui.group.DeviceGroupFragment;
+import com.galrenex.business.device.list.DeviceManageTest;
 import com.galrenex.business.personal.center.SignedIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.route.RouteManager;
+import java.util.List;
+
 import cloud.CloudStub;
+import cloud.DeviceApi;
 
 public class DeviceGroupTest extends SignedIn {
+    private FragmentActivity host;
 
     @Test
     public void aGroupMadeFromTheCreateMenuIsListedOnTheGroupPage() throws Exception {
@@ -43,7 +55,7 @@ public class DeviceGroupTest extends SignedIn {
         assertEquals("Lights", call.params.get("name"));
 
         // the smart tab makes its group page by the route and shows it
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment page = RouteManager.getInstance().createFragment(host, "QUEC_DEVICE_GROUP_DEVICE_GROUP_FRAMENT", null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         DeviceGroupFragment groups = (DeviceGroupFragment) page;
@@ -51,4 +63,38 @@ public class DeviceGroupTest extends SignedIn {
         DeviceGroupData listed = ((DeviceGroupAdapter) groups.binding.swipeRecyclerView.getOriginAdapter()).getData().get(0);
         assertEquals("Lights", listed.getName());
     }
+
+    @Test
+    public void devicesAddedToAGroupAreControlledTogetherByProduct() throws Exception {
+        for (String dk : List.of("a", "b")) cloud.area(DeviceApi.class).bind(user, "p6lamp", dk + user.uid, dk).put("deviceStatus", "Online");
+        aGroupMadeFromTheCreateMenuIsListedOnTheGroupPage();
+        // the group page's row opens the group's devices
+        tap(DeviceManageTest.card(((DeviceGroupFragment) host.getSupportFragmentManager().getFragments().get(0)).binding.swipeRecyclerView, 0));
+        GroupDeviceListActivity group = next(GroupDeviceListActivity.class);
+
+        tap(group.findViewById(R.id.layAdd));
+        GroupDeviceControlActivity add = next(GroupDeviceControlActivity.class);
+        RecyclerView devices = add.findViewById(R.id.recyclerView);
+        await(() -> devices.getAdapter().getItemCount() == 2);
+        tap(add.findViewById(com.galrenex.basic.ui.R.id.rightIcon1)); // select all
+        tap(add.findViewById(R.id.tvAddDelete));
+        await(add::isFinishing);
+        shadowOf(group).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        RecyclerView members = group.findViewById(R.id.recyclerView);
+        await(() -> members.getAdapter().getItemCount() == 2);
+
+        tap(group.findViewById(R.id.tvEvteMex)); // batch control: one row per product
+        GroupControlCategoryActivity products = next(GroupControlCategoryActivity.class);
+        RecyclerView rows = products.findViewById(R.id.recycler);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        tap(rows.getChildAt(0));
+        GroupDeviceControlActivity control = next(GroupDeviceControlActivity.class);
+        RecyclerView picked = control.findViewById(R.id.recyclerView);
+        await(() -> picked.getAdapter().getItemCount() == 2);
+        tap(control.findViewById(com.galrenex.basic.ui.R.id.rightIcon1));
+        tap(control.findViewById(R.id.tvAddDelete));
+        EvteMexActivity batch = next(EvteMexActivity.class);
+        assertEquals(2, ((List<?>) batch.getIntent().getSerializableExtra("devicelist")).size());
+    }
 }
+

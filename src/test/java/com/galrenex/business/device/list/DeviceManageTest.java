@@ -54,12 +54,13 @@ public class DeviceManageTest extends SignedIn {
         return list;
     }
 
-    /** A card of the list, laid out as on screen. */
-    static View card(RecyclerView list, int at) {
+    /** A card of the list, laid out as on screen (inside its swipe frame, if it has one). */
+    public static View card(RecyclerView list, int at) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(at);
+        ViewGroup swipe = list.getChildAt(at).findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content);
+        return swipe == null ? list.getChildAt(at) : swipe.getChildAt(0);
     }
 
     /** A user's long press, not taken for a double tap of the tap before. */
