@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.galrenex.app.websocket.websocket.WsManager;
 import com.galrenex.business.personal.center.SignedIn;
 import com.galrenex.business.quecMain.ui.MainActivity;
 
@@ -31,5 +32,7 @@ public class UsageTrackingTest extends SignedIn {
         await(() -> cloud.received().stream().skip(before).anyMatch(c -> c.path.endsWith("/reporting/appUseData")
                 && c.body.contains("\"eventType\":\"active\"")));
         main.pause().stop().destroy();
+        // the user's session ends: the device socket the main screen opened for it closes, as signing out closes it
+        WsManager.getInstance().disconnect();
     }
 }
