@@ -2,7 +2,11 @@ package com.galrenex.ioe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,6 +15,7 @@ import cloud.CloudStub;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the tests that run the app against the cloud stand-in. Before the app's Application starts, it starts the
@@ -34,5 +39,15 @@ public abstract class AppWithCloud {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The view of that id in the newest showing dialog that has one (another part's dialog may have come up since). */
+    protected static View dialogView(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 }

@@ -16,7 +16,6 @@ import com.galrenex.app.smart_home_sdk.bean.QuecInviteFamilyMemberParamModel;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import TalvoVel.FamilyManager;
@@ -90,7 +89,7 @@ public class FamilyManagerTest extends FamilyScreens {
         int row = rows(guestList.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Lake House");
         assertTrue(family(guestList, row).isWaitingJoin());
         tapRow(guestList.binding.recyclerList, row);
-        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+        tap(dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right));
         await(() -> cloud.last("/familyMemberInviteHandle") != null);
         assertEquals("1", cloud.last("/familyMemberInviteHandle").param("decide"));
         await(() -> {
@@ -120,7 +119,7 @@ public class FamilyManagerTest extends FamilyScreens {
         await(() -> detail.binding.tvFamilyName.getText().toString().equals("New Mill"));
 
         tap(detail.binding.tvLeaveFamily);
-        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+        tap(dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right));
         await(detail::isFinishing);
         assertEquals("DELETE", cloud.last("/deleteFamily").method);
         back(managerScreen, detail);
@@ -159,7 +158,7 @@ public class FamilyManagerTest extends FamilyScreens {
         assertEquals("Cousin", cloud.last("/setFamilyMemberName").param("memberName"));
 
         tap(member.binding.removeText);
-        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+        tap(dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right));
         await(member::isFinishing);
         back(detailScreen, member);
         await(() -> !rows(detail.binding.recyclerView, QuecFamilyMemberItemModel::getMemberName).contains("Cousin"));

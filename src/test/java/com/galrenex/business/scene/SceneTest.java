@@ -23,7 +23,6 @@ import com.galrenex.sdk.scene.bean.QuecSceneModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -135,7 +134,7 @@ public class SceneTest extends AppWithCloud {
         assertEquals("lamp1", cloud.area(SceneApi.class).commands.get(sent).get("deviceKey"));
 
         tap(edit.findViewById(R.id.tv_delete));
-        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
         await(edit::isFinishing);
         assertEquals(sceneId, cloud.last("/sceneDelete").param("sceneId"));
         await(() -> host.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE); // the list reloads empty

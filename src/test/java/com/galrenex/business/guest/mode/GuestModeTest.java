@@ -17,7 +17,6 @@ import com.galrenex.ioe.AppWithCloud;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class GuestModeTest extends AppWithCloud {
 
@@ -28,7 +27,7 @@ public class GuestModeTest extends AppWithCloud {
         Activity welcome = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.btn_guest).performClick();
+        dialogView(com.galrenex.ioe.R.id.btn_guest).performClick();
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals("com.galrenex.business.quecMain.ui.MainActivity", main.getComponent().getClassName());
         FragmentActivity tabs = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName())

@@ -21,7 +21,6 @@ import com.galrenex.business.personal.center.activity.SystemSettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -80,7 +79,7 @@ public class FirmwareUpgradeTest extends SignedIn {
         WaitUpgradeDeviceListActivity pending = openPendingList();
         RecyclerView list = pending.binding.recycler;
         tap((View) rowText(list, R.id.tv_upgrade).getParent());
-        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
 
         String retry = pending.getString(com.galrenex.ui.config.R.string.quec_retry);
         await(() -> retry.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
@@ -126,7 +125,7 @@ public class FirmwareUpgradeTest extends SignedIn {
         assertEquals("Lamp", rowText(listed, R.id.tv_device_name).getText().toString());
 
         tap(rowText(listed, R.id.tv_remove));
-        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
         await(() -> listed.getAdapter().getItemCount() == 0);
         assertTrue(cloud.area(OtaApi.class).autoUpgradeDevices.get(user.uid + "_").isEmpty());
 

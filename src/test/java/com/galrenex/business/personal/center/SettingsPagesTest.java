@@ -25,7 +25,6 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,14 +41,14 @@ public class SettingsPagesTest extends SignedIn {
     }
 
     private static void confirm() throws Exception {
-        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right));
+        tap(dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right));
     }
 
     @Test
     public void familyModeTurnsOnFromItsIntroAndOffAfterAConfirmation() throws Exception {
         SystemSettingActivity settings = settings();
         tap(settings.binding.familyModeSwitchLayout);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go_family));
+        tap(dialogView(R.id.tv_go_family));
         await(settings::isFinishing);
 
         SystemSettingActivity again = settings();

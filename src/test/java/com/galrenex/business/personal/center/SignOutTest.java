@@ -8,7 +8,6 @@ import com.galrenex.business.personal.center.activity.SystemSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import ServiceRegistry.TokenManager;
 
@@ -19,7 +18,7 @@ public class SignOutTest extends SignedIn {
         // Settings opens from the My tab's menu (MyTabTest).
         SystemSettingActivity screen = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         tap(screen.binding.quitText);
-        ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
         await(() -> shadowOf(screen.getApplication()).peekNextStartedActivity() != null);
         next(LoginActivity.class);
         assertEquals("DELETE", cloud.last("/v2/enduser/enduserapi/userLogout").method);

@@ -34,7 +34,7 @@ public class LogUploadTest extends SignedIn {
 
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         tap(about.binding.rlUpload);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.quec_core_dialog_right));
+        tap(dialogView(R.id.quec_core_dialog_right));
 
         await(() -> storage.stored.size() > before);
         Map.Entry<String, String> put = storage.stored.entrySet().stream().reduce((a, b) -> b).get();
@@ -65,7 +65,7 @@ public class LogUploadTest extends SignedIn {
         assertEquals(before, storage.stored.size());
 
         cloud.domainSecrets.put(user.userDomain, ServerUrls.getDomainSecret());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.quec_core_dialog_right));
+        tap(dialogView(R.id.quec_core_dialog_right));
         await(() -> storage.stored.size() > before);
     }
 }
