@@ -72,8 +72,8 @@ object DeviceUtils {
     /**
      * 获取设备dk后缀
      */
-    fun getDeviceSuffix(dk: String): String {
-        if (TextUtils.isEmpty(dk)) return ""
+    fun getDeviceSuffix(dk: String?): String {
+        if (dk.isNullOrEmpty()) return ""
         // Needs at least four characters. Example: "ab12cd" gives "_12CD".
         return "_" + dk.substring(dk.length - 4).uppercase(Locale.getDefault())
     }
