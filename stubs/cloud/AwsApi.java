@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -34,13 +33,7 @@ public final class AwsApi implements CloudStub.Area {
 
     @Override
     public void register(CloudStub cloud) {
-        try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        http.createContext("/", this::serve);
-        http.start();
+        http = CloudStub.serveOnOwnPort(this::serve);
     }
 
     public String endpoint() {

@@ -35,6 +35,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -256,6 +257,18 @@ public final class CloudStub {
 
     public synchronized long newId() {
         return ++nextId;
+    }
+
+    /** A started server on a port of its own of 127.0.0.1, for an area that the app reaches at its own endpoint. */
+    static HttpServer serveOnOwnPort(HttpHandler handler) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", handler);
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Map<String, Object> row(Object... keysAndValues) {
