@@ -1,13 +1,23 @@
-// Stand-in for a new device's pairing firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it; logs a bound app in and keeps the data points it writes.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /** Frames and payload items as {@link TtlvDevice} reads and writes them. */
 public class PairingFirmware {
     public static final int CMD_WIFI_CONFIG = 0x7010;
+    public static final int CMD_RANDOM = 0x7032;
+    public static final int CMD_LOGIN = 0x7034;
     /** The manufacturer id the app reads the device's advertisement under. */
     public static final int MANUFACTURER_ID = 0x5551;
 
@@ -18,11 +28,19 @@ public class PairingFirmware {
     public final String bindingCode;
     /** The network the app sent, once it has. */
     public String ssid, password;
+    /** The device's license (Base64) the bound app logs in with; null until the device is bound. */
+    public String authKey;
+    /** The data points the logged-in app reads and writes. */
+    public final TtlvDevice dataPoints;
+    /** The random of the running session; from the login on, each payload is encrypted with the license and it. */
+    private String random;
+    private byte[] sessionKey;
 
     public PairingFirmware(String productKey, String deviceKey, String bindingCode) {
         this.productKey = productKey;
         this.deviceKey = deviceKey;
         this.bindingCode = bindingCode;
+        this.dataPoints = new TtlvDevice(productKey, deviceKey);
     }
 
     /** The advertisement's data under MANUFACTURER_ID: "EC" (the id's bytes make "QUEC"), version 2, pk, dk, status (bind allowed), flags. */
@@ -45,10 +63,43 @@ public class PairingFirmware {
         return out.toByteArray();
     }
 
-    /** Answers the Wi-Fi order: accepted (item 4) with the binding code (item 9); other frames get no answer. */
+    /**
+     * Answers the Wi-Fi order: accepted (item 4) with the binding code (item 9); the session's random (0x7033) and the
+     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes;
+     * other frames get no answer.
+     */
     public synchronized byte[] handle(byte[] bytes) {
         TtlvDevice.Frame frame = TtlvDevice.parse(bytes);
-        if (frame == null || frame.cmd != CMD_WIFI_CONFIG) {
+        if (frame == null) {
+            return null;
+        }
+        if (sessionKey != null) {
+            frame = new TtlvDevice.Frame(frame.packetId, frame.cmd, crypt(Cipher.DECRYPT_MODE, frame.payload));
+        }
+        if (frame.cmd == CMD_RANDOM) {
+            random = String.format("%016x", new SecureRandom().nextLong());
+            sessionKey = null;
+            return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_RANDOM + 1, item(1, 3, random.getBytes(StandardCharsets.UTF_8))));
+        }
+        if (frame.cmd == CMD_LOGIN) {
+            byte[] license = Base64.getDecoder().decode(authKey);
+            String expected = String.format("%064x", new BigInteger(1, sha256(String.format("%0" + license.length * 2 + "x",
+                    new BigInteger(1, license)) + ";" + random)));
+            String sent = text(TtlvDevice.items(frame.payload).get(2));
+            boolean ok = random != null && expected.equalsIgnoreCase(sent);
+            byte[] reply = TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_LOGIN + 1, item(1, 2, new byte[]{0, (byte) (ok ? 0 : 1)})));
+            sessionKey = ok ? license : null;
+            return reply;
+        }
+        if (frame.cmd == TtlvDevice.CMD_READ || frame.cmd == TtlvDevice.CMD_WRITE) {
+            if (sessionKey == null) {
+                return null;
+            }
+            byte[] answer = dataPoints.handle(TtlvDevice.encode(frame));
+            TtlvDevice.Frame reply = answer == null ? null : TtlvDevice.parse(answer);
+            return reply == null ? null : TtlvDevice.encode(new TtlvDevice.Frame(reply.packetId, reply.cmd, crypt(Cipher.ENCRYPT_MODE, reply.payload)));
+        }
+        if (frame.cmd != CMD_WIFI_CONFIG) {
             return null;
         }
         Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
@@ -64,6 +115,41 @@ public class PairingFirmware {
         payload.write(code.length);
         payload.write(code, 0, code.length);
         return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_WIFI_CONFIG + 1, payload.toByteArray()));
+    }
+
+    /** A payload item: its header, then the value (types 3 and 5 get their 2-byte length first). */
+    private static byte[] item(int id, int type, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(id >> 5);
+        out.write((id << 3 | type) & 0xFF);
+        if (type == 3 || type == 5) {
+            out.write(value.length >> 8);
+            out.write(value.length);
+        }
+        out.write(value, 0, value.length);
+        return out.toByteArray();
+    }
+
+    /** AES-CBC of a payload with the license as key and the session's random as IV; an empty payload stays empty. */
+    private byte[] crypt(int mode, byte[] payload) {
+        if (payload.length == 0) {
+            return payload;
+        }
+        try {
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(mode, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(random.getBytes(StandardCharsets.UTF_8)));
+            return aes.doFinal(payload);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] sha256(String text) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String text(byte[] item) {
