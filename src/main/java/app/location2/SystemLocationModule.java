@@ -20,6 +20,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -67,7 +68,10 @@ public class SystemLocationModule {
     private void initLocation() {
         locationClient = LocationServices.getFusedLocationProviderClient(reactContext);
         locationCallback = new LocationCallback() {
-
+            @Override
+            public void onLocationResult(@NonNull LocationResult locationResult) {
+                sendLocation(locationResult.getLastLocation());
+            }
         };
         locationRequest = LocationRequest.create();
         locationRequest.setInterval(scanSpan);
