@@ -12,10 +12,14 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import coordinate.MultiCoordinateLatLng;
 
 /**
- * The device's position from the system location service, as it gives it (WGS84), to every
- * registered listener while started.
+ * The device's position from the system location service (WGS84), in the coordinate type the
+ * option asks for ("bd09ll" or "gcj02"; WGS84 for any other), to every registered listener while
+ * started.
  */
 public class LocationClient {
     private final Context context;
@@ -72,7 +76,12 @@ public class LocationClient {
         if (!started) {
             return;
         }
-        BDLocation bdLocation = new BDLocation(location.getLatitude(), location.getLongitude());
+        MultiCoordinateLatLng point = new MultiCoordinateLatLng(location.getLatitude(), location.getLongitude());
+        String type = "bd09ll".equalsIgnoreCase(option.coorType) || "gcj02".equalsIgnoreCase(option.coorType)
+                ? option.coorType.toLowerCase(Locale.ROOT) : "wgs84";
+        String system = type.equals("bd09ll") ? MultiCoordinateLatLng.COORDINATE_BD09 : type;
+        BDLocation bdLocation = new BDLocation(point.getLatitude(system), point.getLongitude(system), type,
+                location.getAccuracy(), location.getSpeed(), location.getBearing());
         for (BDLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(bdLocation);
         }

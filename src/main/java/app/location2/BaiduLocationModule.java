@@ -1,5 +1,8 @@
 package app.location2;
 
+import app.geo.ApiKeyReader;
+import coordinate.MultiCoordinateLatLng;
+
 import androidx.annotation.NonNull;
 
 import com.baidu.location.BDAbstractLocationListener;
@@ -7,15 +10,18 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
 
 /**
  * Location and geocoding through the map SDK. The default options request "BD09LL" coordinates
@@ -44,10 +50,35 @@ public class BaiduLocationModule {
         this.geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
+                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.getLocation() == null) {
+                    pendingPromise.reject("-1", "地理编码失败");
+                    return;
+                }
+                // The search answers in BD09; JS gets WGS84, as from the other modules.
+                MultiCoordinateLatLng latLng = new MultiCoordinateLatLng(result.getLocation().latitude,
+                        result.getLocation().longitude, MultiCoordinateLatLng.COORDINATE_BD09);
+                WritableMap map = Arguments.createMap();
+                map.putDouble("longitude", latLng.getLongitudeWsg84());
+                map.putDouble("latitude", latLng.getLatitudeWsg84());
+                pendingPromise.resolve(map);
             }
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.getAddress() == null) {
+                    pendingPromise.reject("-1", "逆地理编码失败");
+                    return;
+                }
+                // The point the caller asked about, as reverseGeocode passed it.
+                WritableMap map = Arguments.createMap();
+                map.putDouble("longitude", result.getLocation().longitude);
+                map.putDouble("latitude", result.getLocation().latitude);
+                map.putString("address", result.getAddress());
+                map.putString("city", result.getAddressDetail().city);
+                map.putString("district", result.getAddressDetail().district);
+                map.putString("street", result.getAddressDetail().street);
+                map.putString("locationDescribe", result.getSematicDescription());
+                pendingPromise.resolve(map);
             }
         });
     }
@@ -60,6 +91,18 @@ public class BaiduLocationModule {
         this.locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                WritableMap params = Arguments.createMap();
+                params.putString("coordinateType", location.getCoorType());
+                params.putDouble("radius", location.getRadius());
+                // latitude and longitude are converted from the option's type (bd09ll by default) to
+                // WGS84; coordinateType above still reports the SDK's own type.
+                MultiCoordinateLatLng latLng = new MultiCoordinateLatLng(location.getLatitude(), location.getLongitude(),
+                        "bd09ll".equalsIgnoreCase(location.getCoorType()) ? MultiCoordinateLatLng.COORDINATE_BD09 : location.getCoorType());
+                params.putDouble("latitude", latLng.getLatitudeWsg84());
+                params.putDouble("longitude", latLng.getLongitudeWsg84());
+                params.putDouble("speed", location.getSpeed());
+                params.putDouble("direction", location.getDirection());
+                ApiKeyReader.sendEvent(context, "mapLocation", params);
             }
         });
     }

@@ -1,5 +1,7 @@
 package app.map2;
 
+import app.location.LocationTracker;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
@@ -9,6 +11,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 public final class MapReadyCallback implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
-
+        LocationTracker.getInstance().startLocating();
     }
 }

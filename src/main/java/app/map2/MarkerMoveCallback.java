@@ -1,7 +1,10 @@
 package app.map2;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
 
 /**
@@ -21,6 +24,10 @@ public final class MarkerMoveCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-
+        // One marker at a time, as on the other maps; the Google map takes the WGS84 pair.
+        LatLng point = new LatLng(model.getLatitudeWsg84(), model.getLongitudeWsg84());
+        googleMap.clear();
+        googleMap.addMarker(new MarkerOptions().position(point));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(point));
     }
 }

@@ -10,17 +10,20 @@ import android.location.LocationManager;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.galrenex.business.quecMain.ui.MainActivity;
+import com.galrenex.sdk.map.quecmodel.LatLngModel;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.location.QGeolocationModule;
 
 import app.solsara.PanelHost;
+import cloud.MapPushApi;
+import mapconfig.MapConfig2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A panel's JS locates the phone through the map component, with the map the main screen picks (Google outside China). */
+/** A panel's JS locates the phone through the map component, with the map the main screen picks (Google outside China, Baidu in China with a Baidu key). */
 public class PanelLocationTest extends PanelHost {
 
     static Location fix(double latitude, double longitude) {
@@ -46,5 +49,24 @@ public class PanelLocationTest extends PanelHost {
         shadowOf(gps).simulateLocation(fix(48.8606, 2.3376));
         await(() -> ((ReadableMap) event("mapLocation")).getDouble("longitude") == 2.3376);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void onTheBaiduMapThePanelGetsThePhonesPositionAndItsAddress() throws Exception {
+        // the phone's GPS fix (WGS84) in Chengdu; Baidu's location SDK and place server answer in BD09
+        LatLngModel here = new LatLngModel(30.6598, 104.0633);
+        cloud.area(MapPushApi.class).addPlace("Panda Base", "1 Panda Rd", "Chengdu", here.getLatitudeBd09(), here.getLongitudeBd09());
+        MapConfig2.getInstance(null).setProvider(MapConfig.MAP_TYPE_BAIDU);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(30.6598, 104.0633));
+        module(MapConfig.class).startMap();
+        module(QGeolocationModule.class).start();
+        await(() -> event("mapLocation") != null);
+        assertEquals(30.6598, ((ReadableMap) event("mapLocation")).getDouble("latitude"), 1e-4);
+        assertEquals(104.0633, ((ReadableMap) event("mapLocation")).getDouble("longitude"), 1e-4);
+
+        Reply address = new Reply();
+        module(QGeolocationModule.class).reverseGeoCode(here.getLatitudeBd09(), here.getLongitudeBd09(), address.promise);
+        assertEquals("1 Panda Rd", ((ReadableMap) address.value()).getString("address"));
     }
 }
