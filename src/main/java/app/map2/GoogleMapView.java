@@ -11,6 +11,8 @@ import maplistener.OtaStateListener;
 import maplistener.PoiDetailCallback;
 import app.listener.SearchCallback;
 import app.search.SearchManager;
+import app.search.callback.LocationCallback;
+import app.search.model.LocationFix;
 import mapsearch.LocationItem;
 import mapsearch.SearchResult;
 
@@ -19,10 +21,11 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
+import com.galrenex.sdk.map.quecmodel.QuecLocationDataModel;
 
 /**
  * MapController backed by a Google MapView. Search calls go to the shared SearchManager. The
- * listener setters only store the value in a field.
+ * listener setters only store the value in a field; the location listener gets the tracker's fixes.
  */
 public class GoogleMapView implements MapController {
 
@@ -54,6 +57,17 @@ public class GoogleMapView implements MapController {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 // no setup is done once the map is ready
+            }
+        });
+        // The first fix while a location listener is set stops locating and is shown, as on the other maps.
+        LocationTracker.getInstance().setLocationCallback(new LocationCallback() {
+            @Override
+            public void onLocation(LocationFix location) {
+                if (locationListener != null && location != null) {
+                    LocationTracker.getInstance().stopLocating();
+                    locationListener.onLocationChanged(new QuecLocationDataModel(location.getLatitude(), location.getLongitude()));
+                    showLocation(new LatLngModel(location.getLatitude(), location.getLongitude()));
+                }
             }
         });
         // Place suggestions reach the listener the screen set, as on the other maps.

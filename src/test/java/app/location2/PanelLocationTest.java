@@ -53,20 +53,20 @@ public class PanelLocationTest extends PanelHost {
 
     @Test
     public void onTheBaiduMapThePanelGetsThePhonesPositionAndItsAddress() throws Exception {
-        // the phone's GPS fix (WGS84) in Chengdu; Baidu's location SDK and place server answer in BD09
-        LatLngModel here = new LatLngModel(30.6598, 104.0633);
-        cloud.area(MapPushApi.class).addPlace("Panda Base", "1 Panda Rd", "Chengdu", here.getLatitudeBd09(), here.getLongitudeBd09());
+        // the phone's GPS fix (WGS84) in Beijing; Baidu's location SDK and place server answer in BD09
+        LatLngModel here = new LatLngModel(39.9087, 116.3975);
+        cloud.area(MapPushApi.class).addPlace("Drum Tower", "1 Drum Rd", "Beijing", here.getLatitudeBd09(), here.getLongitudeBd09());
         MapConfig2.getInstance(null).setProvider(MapConfig.MAP_TYPE_BAIDU);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(30.6598, 104.0633));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(39.9087, 116.3975));
         module(MapConfig.class).startMap();
         module(QGeolocationModule.class).start();
         await(() -> event("mapLocation") != null);
-        assertEquals(30.6598, ((ReadableMap) event("mapLocation")).getDouble("latitude"), 1e-4);
-        assertEquals(104.0633, ((ReadableMap) event("mapLocation")).getDouble("longitude"), 1e-4);
+        assertEquals(39.9087, ((ReadableMap) event("mapLocation")).getDouble("latitude"), 1e-4);
+        assertEquals(116.3975, ((ReadableMap) event("mapLocation")).getDouble("longitude"), 1e-4);
 
         Reply address = new Reply();
         module(QGeolocationModule.class).reverseGeoCode(here.getLatitudeBd09(), here.getLongitudeBd09(), address.promise);
-        assertEquals("1 Panda Rd", ((ReadableMap) address.value()).getString("address"));
+        assertEquals("1 Drum Rd", ((ReadableMap) address.value()).getString("address"));
     }
 }

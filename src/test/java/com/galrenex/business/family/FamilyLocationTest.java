@@ -12,7 +12,12 @@ import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.family.ui.FamilyDetailActivity;
 import com.galrenex.business.family.family.ui.FamilyManagerActivity;
 import com.galrenex.business.family.family.ui.FamilyMapLocationActivity;
+import com.galrenex.ioe.ShadowGoogleMapView;
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,5 +55,30 @@ public class FamilyLocationTest extends FamilyScreens {
         CloudStub.Call saved = cloud.last("/setFamily");
         assertEquals("8 Tea Rd", saved.param("familyLocation"));
         assertEquals("104.0633,30.6598", saved.param("familyCoordinates"));
+    }
+
+    @Test
+    public void onTheGoogleMapTheScreenShowsWhereThePhoneIs() throws Exception {
+        signIn("fam-canal@example.org");
+        addFamily("Canal House", null, null);
+        mapconfig.MapConfig2.getInstance(null).setProvider(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.3731);
+        fix.setLongitude(4.8922);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+
+        FamilyManagerActivity manager = FamilyManagerTest.openManager();
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Canal House"));
+        tapRow(manager.binding.recyclerList, rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Canal House"));
+        tap(next(FamilyDetailActivity.class).binding.rlGoLocation);
+        FamilyMapLocationActivity map = next(FamilyMapLocationActivity.class);
+        // the Google map shows a marker at the fix and moves its camera there
+        LatLng here = new LatLng(52.3731, 4.8922);
+        List<Object> drawn = ShadowGoogleMapView.drawn(map.binding.quecMapView.getChildAt(0));
+        await(() -> drawn.contains(here));
+        assertEquals(here, ((MarkerOptions) drawn.get(0)).getPosition());
     }
 }

@@ -1,0 +1,63 @@
+package com.galrenex.ioe;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Google's map renderer under Robolectric: the JVM has no Play services to draw a map, so a MapView's map is ready
+ * at once and keeps what the app puts on it: its markers' options and, last, the camera's target. */
+@Implements(value = MapView.class, isInAndroidSdk = false)
+public class ShadowGoogleMapView extends ShadowViewGroup {
+    private static final Map<MapView, List<Object>> drawn = new WeakHashMap<>();
+    @RealObject private MapView view;
+
+    /** What the app put on the map of that view: MarkerOptions, and LatLng for where the camera went. */
+    public static synchronized List<Object> drawn(Object view) {
+        return drawn.computeIfAbsent((MapView) view, v -> new CopyOnWriteArrayList<>());
+    }
+
+    @Implementation
+    protected void getMapAsync(OnMapReadyCallback callback) {
+        CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, (name, args) -> ObjectWrapper.wrap(args[0])));
+        List<Object> map = drawn(view);
+        GoogleMap googleMap = new GoogleMap(delegate(IGoogleMapDelegate.class, (name, args) -> {
+            if (name.equals("clear")) map.removeIf(o -> o instanceof MarkerOptions);
+            if (name.equals("addMarker")) map.add(args[0]);
+            if (name.startsWith("animateCamera") || name.equals("moveCamera")) map.add(ObjectWrapper.unwrap((com.google.android.gms.dynamic.IObjectWrapper) args[0]));
+            return null;
+        }));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(googleMap));
+    }
+
+    interface Call { Object answer(String name, Object[] args); }
+
+    /** A delegate that answers each call with what call gives, or the type's default. */
+    private static <T> T delegate(Class<T> type, Call call) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            Object answer = call.answer(m.getName(), args == null ? new Object[0] : args);
+            if (answer != null && m.getReturnType().isInstance(answer)) return answer;
+            return m.getReturnType().isPrimitive() && m.getReturnType() != void.class
+                    ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
+        }));
+    }
+}
