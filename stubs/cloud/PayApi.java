@@ -1,6 +1,8 @@
 // Stand-in for the cloud's value-added service (mobilepush: packages, prices, orders, cash desk, push receivers) and its pay gateway (createOrder); nobody pays here, so no order is ever paid.
 package cloud;
 
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -9,12 +11,16 @@ import java.util.Map;
  * Packages are the merchant's catalogue (tests add them with addPackage). An order starts "init";
  * the gateway's createOrder makes it "paying"; a PayPal capture of an order nobody approved fails
  * and marks it "fail"; cancelOrder closes it ("close"). Prices are packagePrice x size.
+ * Notification rules are each product's alerts (tests add them with addRule); a user picks, per receiver type and
+ * device, which of them reach the receivers (user rule relations).
  */
 public final class PayApi implements CloudStub.Area {
     static final String P = "/v2/mobilepush/enduserapi/";
     final List<Map<String, Object>> packages = new ArrayList<>();
     public final List<Map<String, Object>> orders = new ArrayList<>();
     final List<Map<String, Object>> receivers = new ArrayList<>();
+    final List<Map<String, Object>> rules = new ArrayList<>();
+    final List<Map<String, Object>> relations = new ArrayList<>();
     private CloudStub cloud;
 
     public Map<String, Object> addPackage(String merchantNo, String packageType, String name, double price, int quantity) {
@@ -25,6 +31,12 @@ public final class PayApi implements CloudStub.Area {
                     "packageType", packageType, "merchantNo", merchantNo);
             packages.add(p);
             return p;
+        }
+    }
+
+    public void addRule(String productKey, String actionId, String title) {
+        synchronized (cloud) {
+            rules.add(CloudStub.row("productKey", productKey, "actionId", actionId, "title", title));
         }
     }
 
@@ -147,6 +159,42 @@ public final class PayApi implements CloudStub.Area {
             receivers.add(CloudStub.row("uid", call.user().uid, "type", call.need("type"), "receiver", call.need("receiver"),
                     "name", call.param("name"), "isOneself", false));
             return null;
+        });
+        cloud.on("POST", "/v2/cep/enduserapi/rules/notifications", call -> {
+            call.user();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (JsonElement d : call.json.getAsJsonArray()) {
+                String pk = d.getAsJsonObject().get("productKey").getAsString();
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> r : rules) if (pk.equals(r.get("productKey"))) mine.add(CloudStub.row("actionId", r.get("actionId"), "title", r.get("title")));
+                found.add(CloudStub.row("productKey", pk, "rules", mine));
+            }
+            return found;
+        });
+        cloud.on("POST", P + "addUserRuleRelation", call -> {
+            long uid = call.user().uid;
+            if (!cloud.sees(call.user(), call.need("pk"), call.need("dk"))) throw new CloudStub.Fail(4004, "no such device");
+            List<String> ids = new ArrayList<>();
+            for (JsonElement id : call.json.getAsJsonObject().getAsJsonArray("actionIdList")) {
+                boolean known = false;
+                for (Map<String, Object> r : rules) known |= r.get("productKey").equals(call.need("pk")) && r.get("actionId").equals(id.getAsString());
+                if (!known) throw new CloudStub.Fail(4004, "no such rule: " + id.getAsString());
+                ids.add(id.getAsString());
+            }
+            relations.removeIf(r -> ((Long) r.get("uid")) == uid && r.get("type").equals(call.param("type")) && r.get("pk").equals(call.param("pk")) && r.get("dk").equals(call.param("dk")));
+            relations.add(CloudStub.row("uid", uid, "type", call.need("type"), "pk", call.need("pk"), "dk", call.need("dk"), "actionIdList", ids));
+            return null;
+        });
+        cloud.on("POST", P + "getUserRuleRelation", call -> {
+            long uid = call.user().uid;
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (JsonElement d : call.json.getAsJsonObject().getAsJsonArray("deviceList")) {
+                for (Map<String, Object> r : relations) {
+                    if (((Long) r.get("uid")) == uid && r.get("type").equals(call.param("type")) && r.get("pk").equals(d.getAsJsonObject().get("pk").getAsString())
+                            && r.get("dk").equals(d.getAsJsonObject().get("dk").getAsString())) found.add(CloudStub.row("pk", r.get("pk"), "dk", r.get("dk"), "actionIdList", r.get("actionIdList")));
+                }
+            }
+            return found;
         });
         cloud.on("DELETE", P + "deletePushReceiver", call -> {
             long uid = call.user().uid;

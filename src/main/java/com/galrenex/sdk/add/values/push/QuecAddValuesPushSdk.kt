@@ -490,8 +490,9 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         token: String
     ): String {
         // The pay gateway host depends only on the environment type. "dev" and "fat" have their
-        // own hosts; any other value, including an unset one, uses the production host.
-        val baseUrl = when (PushEnvironment.envType) {
+        // own hosts; any other value, including an unset one, uses the production host. The
+        // "pay.gatewayUrl" setting replaces the host (a local gateway).
+        val baseUrl = System.getProperty("pay.gatewayUrl") ?: when (PushEnvironment.envType) {
             "dev" -> "https://dev-pay-api.example"
             "fat" -> "https://fat-pay-api.example"
             else -> "https://pay-api.example"
