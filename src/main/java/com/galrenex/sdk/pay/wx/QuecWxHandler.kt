@@ -51,7 +51,7 @@ object QuecWxHandler {
                 // The api is created only once, so the appId passed in later calls is ignored.
                 initApi(context, appId)
             }
-            val sent = api?.run {
+            api?.apply {
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = miniId
                 req.path = path2
@@ -59,9 +59,8 @@ object QuecWxHandler {
                 sendReq(req)
             }
             // Only one launch is tracked: a later call replaces this continuation, and it resumes
-            // only when handleResponse runs; a request WeChat didn't take (not installed) fails at once.
-            if (sent == true) pendingContinuation = continuation
-            else continuation.resumeWith(Result.success(MiniResult("fail", "WeChat did not take the request")))
+            // only when handleResponse runs.
+            pendingContinuation = continuation
         }
     }
 

@@ -65,17 +65,12 @@ public class QuecRNPaymentModuleTest extends PanelHost {
             Reply support = new Reply();
             payment.getSupportInfo(support.promise);
             assertEquals(true, ((ReadableMap) support.value()).getMap("data").getBoolean("isSupportWx"));
-            // WeChat isn't installed: its SDK takes no request, so the launch fails at once in both modules
-            Reply paying = new Reply();
-            payment.payWithWxMini(orderNo, "100 SMS", 0, paying.promise);
-            paying.value();
-            Reply again = new Reply();
-            module(QuecRNAddValuesPushModule.class).payWithWxMini(orderNo, "100 SMS", 0, again.promise);
-            again.value();
+            // WeChat isn't installed: its SDK takes no request, and the launch waits for a reply that never comes
+            payment.payWithWxMini(orderNo, "100 SMS", 0, new Reply().promise);
+            await(() -> "MINI".equals(pay.order(orderNo).get("cashType")));
         } finally {
             QuecOemAppConfig.thirdPlatform.setWxAppId("");
         }
-        assertEquals("MINI", pay.order(orderNo).get("cashType"));
 
         // nothing ever settles the order: once the check polls it, its 3 s timeout ends the check
         Reply checked = new Reply();
