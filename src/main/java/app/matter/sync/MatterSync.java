@@ -1,7 +1,7 @@
 package app.matter.sync;
 
 import app.matter.controller.ChipClient;
-import app.matter.model.DeviceAttributes.AttributeWrite;
+import app.matter.converter.ConvertRecord.AttributeWrite;
 import chip.devicecontroller.ChipClusters.BooleanAttributeCallback;
 import chip.devicecontroller.ChipClusters.ColorControlCluster;
 import chip.devicecontroller.ChipClusters.DefaultClusterCallback;

@@ -1,5 +1,7 @@
 package com.galrenex.sdk.matter;
 
+import app.matter.session.MatterStreamFactory;
+import app.session.ConnectionFactory;
 import service.MatterEventListener;
 import registry.ServiceRegistry;
 
@@ -15,6 +17,8 @@ public class QuecMatterRegister implements AppLifecycleListener {
         // Called from onCreate, so this MatterEventListener is registered with ServiceRegistry only
         // once the application has been created.
         ServiceRegistry.register(MatterEventListener.class, new MiriRen.MatterBridge());
+        // Data points of commissioned devices go to them over Matter.
+        ConnectionFactory.delegate = new MatterStreamFactory();
     }
 
     @Override

@@ -18,6 +18,22 @@ import http.StringCallback;
 import registry.ServiceRegistry;
 import service.MatterEventListener;
 
+import app.iot.channel.IotChannelController;
+import com.galrenex.basic.common.entity.QuecDeviceModel;
+import com.galrenex.basic.common.entity.QuecResult;
+import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener;
+import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
+import com.galrenex.sdk.iot.channel.kit.constaint.SendMode;
+import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
+import com.galrenex.sdk.matter.api.MatterInfo;
+import family.theme.callback.RequestCallback;
+import kotlin.Unit;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,7 +44,8 @@ import cloud.CloudStub;
 
 import org.junit.Test;
 
-/** Matter: the user's fabric from the cloud, commissioning a device on the network, binding it and switching it. */
+/** Matter: the user's fabric from the cloud, commissioning a device on the network, binding it and switching it,
+ * directly and with data points written through the channel controller. */
 public class MatterTest extends AppWithCloud {
 
     @SuppressWarnings("unchecked")
@@ -42,11 +59,9 @@ public class MatterTest extends AppWithCloud {
         return account;
     }
 
-    @Test
-    public void commissionedDeviceIsBoundAndSwitchedOn() throws Exception {
-        CloudStub.Account account = signIn();
-        // a light open for commissioning with the Matter test onboarding code's discriminator and PIN
-        StandInNode light = new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, "Light").advertise();
+    /** A light open for commissioning with the Matter test onboarding code's discriminator and PIN, commissioned as nodeId. */
+    private static DeviceWrapper commission(long nodeId) throws Exception {
+        new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, "Light").advertise();
         SetupPayload payload = new SetupPayloadParser().parseQrCode("MT:-24J0AFN00KA0648G00");
 
         // the Matter module the app registers at start sets up the user's controller
@@ -54,7 +69,6 @@ public class MatterTest extends AppWithCloud {
         await(() -> ChipClient.getInstance().getController() != null);
 
         AtomicReference<DeviceWrapper> added = new AtomicReference<>();
-        long nodeId = 0x1234;
         ChipClient.getInstance().getController().commissionWithPin(payload, nodeId, "127.0.0.1", payload.setupPinCode,
                 new DeviceCallback() {
                     @Override
@@ -68,7 +82,15 @@ public class MatterTest extends AppWithCloud {
                     }
                 });
         await(() -> added.get() != null);
-        DeviceWrapper device = added.get();
+        return added.get();
+    }
+
+    @Test
+    public void commissionedDeviceIsBoundAndSwitchedOn() throws Exception {
+        CloudStub.Account account = signIn();
+        long nodeId = 0x1234;
+        DeviceWrapper device = commission(nodeId);
+        StandInNode light = StandInNode.commissioned(nodeId);
         assertEquals(0xFFF1, device.matterInfo.vendorId);
         assertEquals(0x010D, device.matterInfo.extra.deviceType);
         assertEquals(3, device.matterInfo.catList.size());
@@ -95,5 +117,73 @@ public class MatterTest extends AppWithCloud {
         assertEquals("OnOff.on", light.commands.get(light.commands.size() - 1));
         assertTrue(MatterSync.OnOffSync.readOnOff(onOff, 3000));
         assertNotNull(StandInNode.commissioned(nodeId));
+    }
+
+    private static QuecIotDataPointsModel.DataModel dp(int id, String code, String type, Object value) {
+        QuecIotDataPointsModel.DataModel dp = new QuecIotDataPointsModel.DataModel();
+        dp.id = id;
+        dp.code = code;
+        dp.dataType = type;
+        dp.value = value;
+        return dp;
+    }
+
+    @Test
+    public void dataPointsWrittenThroughTheChannelsReachTheLightOverMatter() throws Exception {
+        signIn();
+        long nodeId = 0x2345;
+        MatterInfo matter = new MatterInfo();
+        matter.nodeId = nodeId;
+        matter.deviceType = commission(nodeId).matterInfo.extra.deviceType;
+        StandInNode light = StandInNode.commissioned(nodeId);
+        QuecDeviceModel lamp = new QuecDeviceModel();
+        lamp.setProductKey("mtfff1");
+        lamp.setDeviceKey("node" + nodeId);
+        lamp.getExtras().put("matter", matter);
+        List<QuecIotDataPointsModel.DataModel> reported = new CopyOnWriteArrayList<>();
+        ChannelEventListener listener = new ChannelEventListener() {
+            @Override
+            public void onChannelStatusChanged(String channelId, ChannelType type, boolean isOnline, String extra) {
+            }
+
+            @Override
+            public void onChannelSubscribed(String channelId, ChannelType type) {
+            }
+
+            @Override
+            public void onDataReceived(String channelId, ChannelType type, QuecIotDataPointsModel model) {
+                if (channelId.equals(lamp.getChannelId()) && type == ChannelType.QuecIotChannelTypeMatter) {
+                    reported.addAll(model.dps);
+                }
+            }
+        };
+        IotChannelController controller = IotChannelController.getInstance();
+        controller.initChannelManager();
+        controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(lamp), listener);
+
+        AtomicReference<Object> sent = new AtomicReference<>();
+        controller.sendControlData(lamp.getChannelId(), Arrays.asList(dp(1, "switch", "1", true),
+                dp(14, "colour_data_v", "2", 200), dp(12, "colour_data_h", "2", 120)), SendMode.QuecIotDataSendModeAuto, null,
+                new RequestCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        sent.set("sent");
+                    }
+
+                    @Override
+                    public void onResult(QuecResult<Unit> result) {
+                        sent.set(result.getMsg());
+                    }
+                });
+        await(() -> sent.get() != null);
+        assertEquals("sent", sent.get());
+        assertEquals(Arrays.asList("OnOff.on", "LevelControl.moveToLevel 200", "ColorControl.moveToHue 120"),
+                light.commands.subList(light.commands.size() - 3, light.commands.size()));
+        // the light's subscription reports the new values back as data points
+        await(() -> reported.stream().anyMatch(dp -> "colour_data_v".equals(dp.code) && Integer.valueOf(200).equals(dp.value)));
+        assertTrue(reported.stream().anyMatch(dp -> "switch".equals(dp.code) && Boolean.TRUE.equals(dp.value)));
+        assertTrue(reported.stream().anyMatch(dp -> "colour_data_h".equals(dp.code) && Integer.valueOf(120).equals(dp.value)));
+        controller.removeChannelListener(listener);
+        controller.closeAllChannels();
     }
 }

@@ -14,8 +14,9 @@ import com.galrenex.basic.common.entity.QuecDeviceModel;
 public class Device extends QuecDeviceModel {
     String MATTER_TAG = "matter";
     QuecDeviceModel deviceModel;
-    int deviceType;
-    public DeviceInfo2 matterMeta;
+    // These two are kept out of JSON, which holds the model's own fields of the same names.
+    transient int deviceType;
+    public transient DeviceInfo2 matterMeta;
 
 
     public Device(QuecDeviceModel deviceModel) {

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 
 import app.callbacks.Monitor;
 import app.matter.controller.ChipClient;
-import converter.ConvertRecord;
-import converter.GenericConverter;
-import handler.BaseDeviceHandler;
+import app.matter.converter.ConvertRecord;
+import app.matter.converter.GenericConverter;
+import app.matter.device.BaseDeviceHandler;
 import logger.Logger2;
 import app.matter.sync.MatterSync;
 
@@ -89,7 +89,7 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
         // paths are requested. Reports may come as often as the device likes (floor 0) and at
         // least every 3600 s, and setup waits up to 5000 ms.
         ChipClient.getInstance().getController().subscribeToPath(this, this, this,
-                chipDevice, subscriptionAttributePaths,
+                devicePointer, subscriptionAttributePaths,
                 new ArrayList<>(),
                 0,
                 3600,
@@ -146,13 +146,14 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
 
     @SuppressLint("NewApi")
     @Override
-    public void onConnected(long devicePtr) {
+    public void onStart(long timeoutMillis) {
+        super.onStart(timeoutMillis);
         // Optional needs API 24, which is why NewApi is suppressed on this method.
         Optional<Long> timedInteractionTimeoutMs = Optional.of(Long.valueOf(3000));
 
-        onOffCluster = new ChipClusters.OnOffCluster(chipDevice, endpointId);
-        levelControlCluster = new ChipClusters.LevelControlCluster(chipDevice, endpointId);
-        colorControlCluster = new ChipClusters.ColorControlCluster(chipDevice, endpointId);
+        onOffCluster = new ChipClusters.OnOffCluster(devicePointer, endpointId);
+        levelControlCluster = new ChipClusters.LevelControlCluster(devicePointer, endpointId);
+        colorControlCluster = new ChipClusters.ColorControlCluster(devicePointer, endpointId);
 
         // Every command on these clusters times out after 3000 ms.
         onOffCluster.setCommandTimeout(timedInteractionTimeoutMs);
@@ -182,8 +183,8 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
     }
 
     @Override
-    protected void onWriteRequest(ConvertRecord request) throws Exception {
-        for (ConvertRecord.AttributeWrite attr : (List<ConvertRecord.AttributeWrite>) request.attributes) {
+    protected void applyCommands(ConvertRecord request) throws Exception {
+        for (ConvertRecord.AttributeWrite attr : (List<ConvertRecord.AttributeWrite>) request.writes) {
             if (attr.clusterId == 0x0006 && attr.attributeId == 0x0000) {  //on_Off
                 // The value must be a Boolean. True sends the on command and false sends off, each
                 // waiting up to 3000 ms.
@@ -191,9 +192,8 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
                     MatterSync.OnOffSync.writeOn(onOffCluster,3000);
                 } else MatterSync.OnOffSync.writeOff(onOffCluster,3000);
             }
-            // requests with cluster 8 are applied to the color control cluster
-            if (attr.clusterId == 0x0008) {
-                // Any other attribute id in cluster 8 is ignored without a log. Color mode
+            if (attr.clusterId == 0x0300) {
+                // Any other attribute id in cluster 0x0300 is ignored without a log. Color mode
                 // (0x0008) can be read but not written.
                 switch (attr.attributeId) {
                     case 0x0000:
@@ -209,9 +209,7 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
                         break;
                 }
             }
-            // This is the reverse of the mapping above: cluster 0x0300 attribute 0 is written as
-            // the level.
-            if (attr.clusterId == 0x0300 && attr.attributeId == 0x0000) {   //current level
+            if (attr.clusterId == 0x0008 && attr.attributeId == 0x0000) {   //current level
                 MatterSync.LevelControlSync.writeLevel(levelControlCluster, (int) attr.value,3000);
             }
         }
@@ -226,7 +224,7 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
     }
 
     @Override
-    public String getDeviceName() {
+    public String getDeviceType() {
         return deviceName;
     }
 
@@ -245,24 +243,21 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
         attrWrite.value = value;
 
         ConvertRecord<T> convertRecord = new ConvertRecord<>(1, Arrays.asList(attrWrite));
-        MessageModel messageModel = converter.convert(wifiType, convertRecord);
+        MessageModel messageModel = converter.buildMessage(device, convertRecord);
         if(messageModel!=null) org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(messageModel));
         else Logger2.info(getLogTag()," not support "+attrWrite);
     }
 
 
     @Override
-    protected void onReadRequest(ConvertRecord request) throws Exception {
-        // Replies always name endpoint 1 and use the cluster ids of reports, not those of the
-        // request. A read of cluster 8 attribute 0 comes back as cluster 0x0300 attribute 0, the
-        // hue.
-        for(ConvertRecord.AttributeWrite attrWrite:(List<ConvertRecord.AttributeWrite>) request.attributes){
+    protected void sendCommands(ConvertRecord request) throws Exception {
+        // Replies always name endpoint 1.
+        for(ConvertRecord.AttributeWrite attrWrite:(List<ConvertRecord.AttributeWrite>) request.writes){
             if (attrWrite.clusterId == 0x0006 && attrWrite.attributeId == 0x0000) {   //on_Off
                 boolean isON = MatterSync.OnOffSync.readOnOff(onOffCluster,3000L);
                 sendAttribute(converter,attrWrite.clusterId,attrWrite.attributeId,1,"1", (boolean) isON);
             }
-            // requests with cluster 8 are read from the color control cluster
-            if (attrWrite.clusterId == 0x0008) {
+            if (attrWrite.clusterId == 0x0300) {
                 switch (attrWrite.attributeId) {
                     case 0x0000:
                         int hue = MatterSync.ColorControlSync.readHue(colorControlCluster,3000);
@@ -282,9 +277,7 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
                         break;
                 }
             }
-            // This is the reverse of the mapping above: a request for cluster 0x0300 attribute 0
-            // is answered with the level, reported under cluster 0x0008.
-            if (attrWrite.clusterId == 0x0300 && attrWrite.attributeId == 0x0000) {   //current level
+            if (attrWrite.clusterId == 0x0008 && attrWrite.attributeId == 0x0000) {   //current level
                 int level = MatterSync.LevelControlSync.readLevel(levelControlCluster, 3000L);
                 sendAttribute(converter, 0x0008, 0x0000, 1, "2", (int) level);
             }
@@ -292,7 +285,7 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
     }
 
     @Override
-    public void onRelease() {
+    public void unsubscribe() {
 
     }
 

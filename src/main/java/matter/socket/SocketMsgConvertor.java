@@ -4,6 +4,7 @@ import app.matter.converter.ConvertRecord;
 import app.matter.converter.GenericConverter;
 import app.matter.sync.DataConverter;
 import idgen.IdGenerator;
+import light.matter.ColourModeHelper;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.iot.protocol.inter.device.Device;

@@ -23,6 +23,7 @@ import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.iot.protocol.inter.device.Device;
 import com.galrenex.sdk.matter.manager.MatterManager;
+import light.matter.ColourModeHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +89,7 @@ public class SocketDevice extends BaseDeviceHandler
     public void onStart(long timeOutsceonds) {
         super.onStart(timeOutsceonds);
         initEndpointCount(timeOutsceonds);
+        ColourModeHelper.setEndpointCount(endpointCount);
 
         // Cleared first so a repeated onStart does not add a second set and shift indexes.
         clusters.clear();

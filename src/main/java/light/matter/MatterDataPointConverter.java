@@ -1,6 +1,9 @@
 package light.matter;
 
-import com.galrenex.sdk.iot.channel.kit.constaint.jQHDAdZvTR_2;
+import app.matter.converter.ConvertRecord;
+import app.matter.converter.GenericConverter;
+import app.matter.sync.DataConverter;
+import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.iot.protocol.inter.device.Device;
 import com.galrenex.sdk.iot.protocol.inter.model.data.MessageModel;
@@ -8,17 +11,17 @@ import com.galrenex.sdk.iot.protocol.inter.model.data.MessageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import sync.ValueConverter;
+import idgen.IdGenerator;
 
-public class MatterDataPointConverter extends ConverterBase.GenericConverter<MatterLightSubscriber> {
+public class MatterDataPointConverter extends GenericConverter<MatterLightSubscriber> {
 
-  private MessageModel createReportMessage(Device device, ConverterBase.ConvertRecord convertRecord) {
+  private MessageModel createReportMessage(Device device, ConvertRecord convertRecord) {
     List<QuecIotDataPointsModel.DataModel> list = new ArrayList<>();
-    MessageModel message = new MessageModel(MatterProtocolConstants.IdGenerator.nextId(), device, QuecIotDataPointsModel.jQHDAdZvTR_2.QuecIotDataPointActionTSL_REPORT, list);
-    message.channelType = jQHDAdZvTR_2.QuecIotChannelTypeMatter;
+    MessageModel message = new MessageModel(IdGenerator.nextId(), device, QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionTSL_REPORT, list);
+    message.channelType = ChannelType.QuecIotChannelTypeMatter;
 
     // Each write adds at most one data point; unmatched writes are dropped.
-    for (ConverterBase.ConvertRecord.AttributeWrite write : (List<ConverterBase.ConvertRecord.AttributeWrite>) convertRecord.writes) {
+    for (ConvertRecord.AttributeWrite write : (List<ConvertRecord.AttributeWrite>) convertRecord.writes) {
       // On/Off cluster
       if (write.clusterId == 6 && write.attributeId == 0x00) {
         list.add(createDataModel(1, "switch", "1", write.value));
@@ -65,39 +68,39 @@ public class MatterDataPointConverter extends ConverterBase.GenericConverter<Mat
 
 
   @Override
-  public ConverterBase.ConvertRecord decodeMessage(Device device, MessageModel message) {
-    ConverterBase.ConvertRecord dataPoint = new ConverterBase.ConvertRecord();
-    dataPoint.status = 0;
+  public ConvertRecord convertToResult(Device device, MessageModel message) {
+    ConvertRecord dataPoint = new ConvertRecord();
+    dataPoint.action = 0;
     // Branches on ordinal, so reordering the message-type enum changes this mapping. Ordinal 1
-    // gives status 2 and ordinal 3 gives status 4; any other returns status 0 with no writes.
+    // gives action 2 and ordinal 3 gives action 4; any other returns action 0 with no writes.
     switch (message.getMsgType().ordinal()){
       case 1:
-        dataPoint.status = 2;
+        dataPoint.action = 2;
         break;
       case 3:
-        dataPoint.status = 4;
+        dataPoint.action = 4;
         break;
       default:
         return dataPoint;
     }
 
-    // With no data points the status is kept but writes stays unset.
+    // With no data points the action is kept but writes stays unset.
     if (message.dps == null) {
       return dataPoint;
     }
 
-    List<ConverterBase.ConvertRecord.AttributeWrite<? extends Object>> writes = new ArrayList<>();
+    List<ConvertRecord.AttributeWrite<? extends Object>> writes = new ArrayList<>();
     for (QuecIotDataPointsModel.DataModel model : message.dps){
       // Unknown codes are skipped, so writes may be empty.
       switch (model.code){
         case "switch":
-          writes.add(createRecord(6,1,0, "1", ValueConverter.convert("1", model.value, false)));
+          writes.add(createRecord(6,1,0, "1", DataConverter.convert("1", model.value, false)));
           break;
 
         case "work_mode":
-          // The mode itself is not forwarded: mode 1 writes one colour temperature to index 7, any
+          // The mode itself is not forwarded: mode 1 writes one colour temperature to attribute 7, any
           // other mode writes the other.
-          int mode = ValueConverter.convert("2", model.value, 1);
+          int mode = DataConverter.convert("2", model.value, 1);
           if (mode == 1) {
             writes.add(createRecord(768,1,7, "2", ColourModeHelper.workModeOneTemperature()));
           } else {
@@ -106,17 +109,17 @@ public class MatterDataPointConverter extends ConverterBase.GenericConverter<Mat
           break;
 
         case "temp_value":
-          writes.add(createRecord(768,1,7, "2", ValueConverter.convert("2", model.value, 1)));
+          writes.add(createRecord(768,1,7, "2", DataConverter.convert("2", model.value, 1)));
           break;
 
         case "colour_data_h":
-          writes.add(createRecord(768,1,0, "2", ValueConverter.convert("2", model.value, 1)));
+          writes.add(createRecord(768,1,0, "2", DataConverter.convert("2", model.value, 1)));
           break;
         case "colour_data_s":
-          writes.add(createRecord(768,1,1, "2", ValueConverter.convert("2", model.value, 1)));
+          writes.add(createRecord(768,1,1, "2", DataConverter.convert("2", model.value, 1)));
           break;
         case "colour_data_v":
-          writes.add(createRecord(8,1,0, "2", ValueConverter.convert("2", model.value, 1)));
+          writes.add(createRecord(8,1,0, "2", DataConverter.convert("2", model.value, 1)));
           break;
       }
     }
@@ -125,28 +128,24 @@ public class MatterDataPointConverter extends ConverterBase.GenericConverter<Mat
 
   }
 
-  /**
-   * The second argument becomes attributeId and the third becomes index; decodeMessage passes 1 as
-   * attribute and the cluster attribute number as index.
-   */
-  public <T> ConverterBase.ConvertRecord.AttributeWrite<T> createRecord(int cluster, int attribute, int index, String type, T value) {
-    ConverterBase.ConvertRecord.AttributeWrite<T> write = new ConverterBase.ConvertRecord.AttributeWrite<>();
+  public <T> ConvertRecord.AttributeWrite<T> createRecord(int cluster, int endpoint, int attribute, String type, T value) {
+    ConvertRecord.AttributeWrite<T> write = new ConvertRecord.AttributeWrite<>();
     write.clusterId = cluster;
-    write.index = index;
+    write.endpointId = endpoint;
     write.attributeId = attribute;
     write.value = value;
-    write.dataType = type;
+    write.valueType = type;
     return write;
   }
 
 
   @Override
-  public boolean isSupported(Device device, MessageModel message, QuecIotDataPointsModel.DataModel model) {
+  public boolean isSocketDataPoint(Device device, MessageModel message, QuecIotDataPointsModel.DataModel model) {
     if (model == null) {
       return false;
     }
 
-    // These codes must match the cases handled in decodeMessage.
+    // These codes must match the cases handled in convertToResult.
     return "switch".equals(model.code) ||
       "temp_value".equals(model.code) ||
       "colour_data_h".equals(model.code) ||
@@ -157,9 +156,9 @@ public class MatterDataPointConverter extends ConverterBase.GenericConverter<Mat
 
 
   @Override
-  public MessageModel buildMessage(Device device, ConverterBase.ConvertRecord dataPoint) {
-    // Only status 1 is reported; any other status returns null, which callers must handle.
-    switch (dataPoint.status){
+  public MessageModel buildMessage(Device device, ConvertRecord dataPoint) {
+    // Only action 1 is reported; any other action returns null, which callers must handle.
+    switch (dataPoint.action){
       case 1:
         break;
       default:
