@@ -1,18 +1,28 @@
 package com.galrenex.smart.rnplugin.quecrndevicemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.business.smart.config.R;
+import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
 
+import android.content.Context;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import java.util.Base64;
 import java.util.Map;
 
 import app.solsara.PanelHost;
 import cloud.DeviceApi;
+import iotdevice.PairingFirmware;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
  * cloud timers. */
@@ -60,5 +70,31 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ReadableMap first = ((ReadableMap) list.value()).getMap("data").getArray("list").getMap(0);
         assertEquals(ruleId, first.getString("ruleId"));
         assertEquals("08:00", first.getArray("timers").getMap(0).getString("time"));
+    }
+
+    @Test
+    public void verifyingABleDeviceInRangeHandsItTheWifi() throws Exception {
+        String vdk = String.format("b1c2d3%06x", user.uid);
+        Map<String, Object> row = cloud.area(DeviceApi.class).bind(user, "verpk", vdk, "Sensor");
+        BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:33:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware("verpk", vdk, "code" + user.uid));
+        // the key the device shares with its owner's cloud account
+        ble.firmware.bindingKey = Base64.getEncoder().encodeToString(("key-" + vdk).getBytes());
+        row.put("bindingkey", ble.firmware.bindingKey);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+
+        Reply verified = new Reply();
+        device.startVerifyDevice("verpk", vdk, verified.promise);
+        await(() -> dialogView(R.id.et_wifi_name) != null);
+        ((EditText) dialogView(R.id.et_wifi_name)).setText("Home");
+        ((EditText) dialogView(R.id.et_wifi_pwd)).setText("secret123");
+        tap(dialogView(R.id.btnNext));
+        await(ble::advertise);
+        await(ble::acceptConnection);
+        await(() -> ble.firmware.ssid != null);
+        // on the new Wi-Fi the device reaches the cloud, which marks it verified
+        row.put("verified", "1");
+        assertEquals(0, verified.value());
+        assertEquals("secret123", ble.firmware.password);
     }
 }

@@ -230,6 +230,8 @@ class RunVerifyDeviceClient(
                 GsonUtils.fromJsonWithType(GsonUtils.gson, result, type)
             if (result1.code == 200) {
                 logInfo("queryDeviceInfo success")
+                // the login needs the device's binding key, which the cloud keeps for its owner
+                result1.data?.bindingkey?.let { device.bindingkey = it }
                 // Null data or any value other than "1" counts as not verified.
                 cont.resume(result1.data?.verified == "1")
             } else {

@@ -30,12 +30,12 @@ import iotdevice.PairingFirmware;
  * A new device in Bluetooth range, at the seam the app talks to (Robolectric's Bluetooth shadows): it advertises,
  * takes the app's GATT connection with the data characteristic 9C40 and answers what the app writes as its firmware does.
  */
-final class BleDeviceInRange {
+public final class BleDeviceInRange {
     static final UUID DATA = UUID.fromString("00009c40-0000-1000-8000-00805f9b34fb");
     final String mac;
-    final PairingFirmware firmware;
+    public final PairingFirmware firmware;
 
-    BleDeviceInRange(String mac, PairingFirmware firmware) {
+    public BleDeviceInRange(String mac, PairingFirmware firmware) {
         this.mac = mac;
         this.firmware = firmware;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
@@ -51,7 +51,7 @@ final class BleDeviceInRange {
     }
 
     /** Sends the advertisement to the scans running now; false while none runs. */
-    boolean advertise() {
+    public boolean advertise() {
         org.robolectric.shadows.ShadowBluetoothLeScanner scanner = shadowOf(appAdapter().getBluetoothLeScanner());
         if (scanner.getActiveScans().isEmpty()) return false;
         byte[] data = firmware.manufacturerData();
@@ -72,7 +72,7 @@ final class BleDeviceInRange {
     }
 
     /** Once the app has asked to connect: accepts, and from then on answers each write with the firmware's reply. */
-    boolean acceptConnection() {
+    public boolean acceptConnection() {
         ShadowBluetoothDevice device = shadowOf(appAdapter().getRemoteDevice(mac));
         if (device.getBluetoothGatts().isEmpty()) return false;
         BluetoothGatt gatt = device.getBluetoothGatts().get(device.getBluetoothGatts().size() - 1);
