@@ -1,12 +1,13 @@
-// Stand-in for a device's pairing firmware: advertises itself as bindable, takes the app's login (0x7032/0x7034) when it has a binding key, takes the Wi-Fi network the app sends (0x7010) and answers with its keys and the code that binds it.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it; logs a bound app in and keeps the data points it writes.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -15,6 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 /** Frames and payload items as {@link TtlvDevice} reads and writes them. */
 public class PairingFirmware {
     public static final int CMD_WIFI_CONFIG = 0x7010;
+    public static final int CMD_RANDOM = 0x7032;
+    public static final int CMD_LOGIN = 0x7034;
     /** The manufacturer id the app reads the device's advertisement under. */
     public static final int MANUFACTURER_ID = 0x5551;
 
@@ -25,15 +28,19 @@ public class PairingFirmware {
     public final String bindingCode;
     /** The network the app sent, once it has. */
     public String ssid, password;
-    /** The device's binding key (Base64, as the cloud hands it to the owner's app): a login with it turns on AES for the frames after it. */
-    public String bindingKey;
+    /** The device's license (Base64) the bound app logs in with; null until the device is bound. */
+    public String authKey;
+    /** The data points the logged-in app reads and writes. */
+    public final TtlvDevice dataPoints;
+    /** The random of the running session; from the login on, each payload is encrypted with the license and it. */
     private String random;
-    private byte[] aesKey;
+    private byte[] sessionKey;
 
     public PairingFirmware(String productKey, String deviceKey, String bindingCode) {
         this.productKey = productKey;
         this.deviceKey = deviceKey;
         this.bindingCode = bindingCode;
+        this.dataPoints = new TtlvDevice(productKey, deviceKey);
     }
 
     /** The advertisement's data under MANUFACTURER_ID: "EC" (the id's bytes make "QUEC"), version 2, pk, dk, status (bind allowed), flags. */
@@ -56,69 +63,93 @@ public class PairingFirmware {
         return out.toByteArray();
     }
 
-    /** Answers the handshake (0x7033: a random), the login (0x7035: 0 when its code is sha256 of the key's hex, ";" and
-     * the random) and the Wi-Fi order: accepted (item 4) with pk, dk and the binding code (items 7-9); other frames get no answer. */
+    /**
+     * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
+     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes;
+     * other frames get no answer.
+     */
     public synchronized byte[] handle(byte[] bytes) {
         TtlvDevice.Frame frame = TtlvDevice.parse(bytes);
-        if (frame == null || bindingKey == null && (frame.cmd == 0x7032 || frame.cmd == 0x7034)) {
+        if (frame == null) {
             return null;
         }
+        if (sessionKey != null) {
+            frame = new TtlvDevice.Frame(frame.packetId, frame.cmd, crypt(Cipher.DECRYPT_MODE, frame.payload));
+        }
+        if (frame.cmd == CMD_RANDOM) {
+            random = String.format("%016x", new SecureRandom().nextLong());
+            sessionKey = null;
+            return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_RANDOM + 1, item(1, 3, random.getBytes(StandardCharsets.UTF_8))));
+        }
+        if (frame.cmd == CMD_LOGIN) {
+            byte[] license = Base64.getDecoder().decode(authKey);
+            String expected = String.format("%064x", new BigInteger(1, sha256(String.format("%0" + license.length * 2 + "x",
+                    new BigInteger(1, license)) + ";" + random)));
+            String sent = text(TtlvDevice.items(frame.payload).get(2));
+            boolean ok = random != null && expected.equalsIgnoreCase(sent);
+            byte[] reply = TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_LOGIN + 1, item(1, 2, new byte[]{0, (byte) (ok ? 0 : 1)})));
+            sessionKey = ok ? license : null;
+            return reply;
+        }
+        if (frame.cmd == TtlvDevice.CMD_READ || frame.cmd == TtlvDevice.CMD_WRITE) {
+            if (sessionKey == null) {
+                return null;
+            }
+            byte[] answer = dataPoints.handle(TtlvDevice.encode(frame));
+            TtlvDevice.Frame reply = answer == null ? null : TtlvDevice.parse(answer);
+            return reply == null ? null : TtlvDevice.encode(new TtlvDevice.Frame(reply.packetId, reply.cmd, crypt(Cipher.ENCRYPT_MODE, reply.payload)));
+        }
+        if (frame.cmd != CMD_WIFI_CONFIG) {
+            return null;
+        }
+        Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
+        ssid = text(items.get(1));
+        password = text(items.get(2));
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
-        if (frame.cmd == 0x7032) {
-            random = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            bytesItem(payload, 1, random);
-        } else if (frame.cmd == 0x7034) {
-            byte[] key = Base64.getDecoder().decode(bindingKey);
-            StringBuilder hex = new StringBuilder();
-            for (byte b : key) hex.append(String.format("%02x", b));
-            boolean ok = sha256Hex(hex + ";" + random).equalsIgnoreCase(text(TtlvDevice.items(frame.payload).get(2)));
-            payload.write(0);
-            payload.write(1 << 3 | 2);
-            payload.write(0);
-            payload.write(ok ? 0 : 1);
-            if (ok) aesKey = key;
-        } else if (frame.cmd == CMD_WIFI_CONFIG) {
-            Map<Integer, byte[]> items = TtlvDevice.items(aes(Cipher.DECRYPT_MODE, frame.payload));
-            ssid = text(items.get(1));
-            password = text(items.get(2));
-            payload.write(0);
-            payload.write(4 << 3 | 1);
-            bytesItem(payload, 7, productKey);
-            bytesItem(payload, 8, deviceKey);
-            bytesItem(payload, 9, bindingCode);
-        } else {
-            return null;
+        payload.write(0);
+        payload.write(4 << 3 | 1);
+        payload.writeBytes(item(7, 3, productKey.getBytes(StandardCharsets.UTF_8)));
+        payload.writeBytes(item(8, 3, deviceKey.getBytes(StandardCharsets.UTF_8)));
+        byte[] code = bindingCode.getBytes(StandardCharsets.UTF_8);
+        payload.write(0);
+        payload.write(9 << 3 | 3);
+        payload.write(code.length >> 8);
+        payload.write(code.length);
+        payload.write(code, 0, code.length);
+        return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_WIFI_CONFIG + 1,
+                sessionKey == null ? payload.toByteArray() : crypt(Cipher.ENCRYPT_MODE, payload.toByteArray())));
+    }
+
+    /** A payload item: its header, then the value (types 3 and 5 get their 2-byte length first). */
+    private static byte[] item(int id, int type, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(id >> 5);
+        out.write((id << 3 | type) & 0xFF);
+        if (type == 3 || type == 5) {
+            out.write(value.length >> 8);
+            out.write(value.length);
         }
-        return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, frame.cmd + 1,
-                frame.cmd == CMD_WIFI_CONFIG ? aes(Cipher.ENCRYPT_MODE, payload.toByteArray()) : payload.toByteArray()));
+        out.write(value, 0, value.length);
+        return out.toByteArray();
     }
 
-    private static void bytesItem(ByteArrayOutputStream payload, int id, String value) {
-        byte[] b = value.getBytes(StandardCharsets.UTF_8);
-        payload.write(id >> 5);
-        payload.write((id << 3 | 3) & 0xFF);
-        payload.write(b.length >> 8);
-        payload.write(b.length);
-        payload.write(b, 0, b.length);
-    }
-
-    /** AES/CBC with the binding key and the random as IV, once a login has succeeded; the bytes as they are before. */
-    private byte[] aes(int mode, byte[] data) {
-        if (aesKey == null) return data;
+    /** AES-CBC of a payload with the license as key and the session's random as IV; an empty payload stays empty. */
+    private byte[] crypt(int mode, byte[] payload) {
+        if (payload.length == 0) {
+            return payload;
+        }
         try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(random.getBytes(StandardCharsets.UTF_8)));
-            return cipher.doFinal(data);
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(mode, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(random.getBytes(StandardCharsets.UTF_8)));
+            return aes.doFinal(payload);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static String sha256Hex(String text) {
+    private static byte[] sha256(String text) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-            return hex.toString();
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

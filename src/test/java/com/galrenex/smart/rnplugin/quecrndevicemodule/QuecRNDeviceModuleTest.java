@@ -79,8 +79,8 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:33:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
                 user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware("verpk", vdk, "code" + user.uid));
         // the key the device shares with its owner's cloud account
-        ble.firmware.bindingKey = Base64.getEncoder().encodeToString(("key-" + vdk).getBytes());
-        row.put("bindingkey", ble.firmware.bindingKey);
+        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + vdk).getBytes());
+        row.put("bindingkey", ble.firmware.authKey);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
 
         Reply verified = new Reply();
