@@ -99,6 +99,12 @@ public class PairingFirmware {
             TtlvDevice.Frame reply = answer == null ? null : TtlvDevice.parse(answer);
             return reply == null ? null : TtlvDevice.encode(new TtlvDevice.Frame(reply.packetId, reply.cmd, crypt(Cipher.ENCRYPT_MODE, reply.payload)));
         }
+        if (frame.cmd == 0x7055) {
+            Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
+            ssid = text(items.get(1));
+            password = text(items.get(5));
+            return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x7056, new byte[0]));
+        }
         if (frame.cmd != CMD_WIFI_CONFIG) {
             return null;
         }
@@ -118,6 +124,12 @@ public class PairingFirmware {
         payload.write(code, 0, code.length);
         return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_WIFI_CONFIG + 1,
                 sessionKey == null ? payload.toByteArray() : crypt(Cipher.ENCRYPT_MODE, payload.toByteArray())));
+    }
+
+    /** The report (0x7014) a device sends once it has joined the network the app changed it to: status (item 10) success. */
+    public synchronized byte[] joinedReport() {
+        byte[] status = item(10, 2, new byte[]{1, (byte) 0xFF, (byte) 0xFE});
+        return TtlvDevice.encode(new TtlvDevice.Frame(0xFFF0, 0x7014, sessionKey == null ? status : crypt(Cipher.ENCRYPT_MODE, status)));
     }
 
     /** A payload item: its header, then the value (types 3 and 5 get their 2-byte length first). */

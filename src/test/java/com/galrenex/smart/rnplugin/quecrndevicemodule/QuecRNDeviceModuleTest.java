@@ -11,8 +11,14 @@ import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigActivity;
+
+import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
 
@@ -22,7 +28,12 @@ import iotdevice.PairingFirmware;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
  * cloud timers. */
@@ -96,5 +107,53 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         row.put("verified", "1");
         assertEquals(0, verified.value());
         assertEquals("secret123", ble.firmware.password);
+    }
+
+    @Test
+    public void aBleDeviceInRangeChangesToTheWifiTypedForIt() throws Exception {
+        String ndk = String.format("c1d2e3%06x", user.uid);
+        Map<String, Object> row = cloud.area(DeviceApi.class).bind(user, "netpk", ndk, "Plug");
+        BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:44:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware("netpk", ndk, "code" + user.uid));
+        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + ndk).getBytes());
+        row.put("authKey", ble.firmware.authKey);
+        row.put("capabilitiesBitmask", 5);
+        row.put("verified", "1");
+
+        Reply changed = new Reply();
+        device.startNetConfigDevice("netpk", ndk, changed.promise);
+        await(() -> later() && ble.advertise());
+        await(() -> later() && ble.acceptConnection());
+        await(() -> later() && shadowOf(panel).peekNextStartedActivity() != null);
+        ActivityController<QuecDeviceNetConfigActivity> opened = Robolectric.buildActivity(QuecDeviceNetConfigActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup();
+        QuecDeviceNetConfigActivity screen = opened.get();
+        // the list's last row: a network typed by name
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        await(() -> later() && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        tap(list.getChildAt(list.getChildCount() - 1));
+        BasePopupWindow typed = ReflectionHelpers.getField(screen, "popupWindow");
+        ((EditText) typed.getContentView().findViewById(R.id.etName)).setText("Office");
+        ((EditText) typed.getContentView().findViewById(R.id.etPwd)).setText("secret456");
+        tap(typed.getContentView().findViewById(R.id.tvConnect));
+
+        await(() -> later() && ble.firmware.ssid != null);
+        assertEquals("Office", ble.firmware.ssid);
+        assertEquals("secret456", ble.firmware.password);
+        // the device reports that it joined the new network
+        await(() -> {
+            ble.send(ble.firmware.joinedReport());
+            return later() && screen.isFinishing();
+        });
+        opened.pause().stop().destroy();
+        assertEquals(0, changed.value());
+    }
+
+    /** Lets the main thread's clock run on, for what the app posts with a delay. */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return true;
     }
 }
