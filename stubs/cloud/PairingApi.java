@@ -1,4 +1,4 @@
-// Stand-in for the cloud's device binding (add device): binding a made device by pk+dk, pk+sn, its QR code or its Wi-Fi auth code, and a product's binding info.
+// Stand-in for the cloud's device binding (add device): binding a made device by pk+dk, pk+sn, its QR code or its Wi-Fi auth code, a product's binding info, and a new auth key for a verified device.
 package cloud;
 
 import java.util.Map;
@@ -36,6 +36,11 @@ public final class PairingApi implements CloudStub.Area {
             Map<String, Object> p = product(cloud, c.need("pk"));
             return CloudStub.row("productKey", d.get("productKey"), "deviceKey", d.get("deviceKey"), "deviceName", row.get("deviceName"),
                     "productName", p.get("productName"), "productLogo", p.get("productLogo"), "bindingMode", p.get("bindingMode"));
+        });
+        cloud.on("POST", BINDING + "regenerateAuthKey", c -> {
+            Map<String, Object> d = cloud.area(DeviceApi.class).mine(c.user(), c.need("pk"), c.need("dk"));
+            d.put("authKey", cloud.randomHex(16));
+            return CloudStub.row("authKey", d.get("authKey"));
         });
         cloud.on("GET", BINDING + "getDeviceInfoByBinding", c -> {
             Map<String, Object> p = product(cloud, c.need("pk"));

@@ -1,6 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrndevicemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -107,6 +108,8 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         row.put("verified", "1");
         assertEquals(0, verified.value());
         assertEquals("secret123", ble.firmware.password);
+        // the verified device gets a new auth key from the cloud
+        assertNotNull(row.get("authKey"));
     }
 
     @Test
