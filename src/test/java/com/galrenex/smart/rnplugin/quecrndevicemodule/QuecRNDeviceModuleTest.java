@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.facebook.react.bridge.JavaOnlyArray;
-import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.ReadableMap;
-import com.galrenex.business.smart.config.R;
-import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
-
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,7 +11,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigActivity;
+import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
 
 import java.time.Duration;
 import java.util.Base64;
@@ -37,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import razerdp.basepopup.BasePopupWindow;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
- * cloud timers. */
+ * cloud timers, and over Bluetooth verifying it or changing its Wi-Fi. */
 public class QuecRNDeviceModuleTest extends PanelHost {
     private QuecRNDeviceModule device;
     private Map<String, Object> lamp;
