@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it; logs a bound app in and keeps the data points it writes.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it; logs a bound app in, keeps the data points it writes and takes a new network from it.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -65,8 +65,8 @@ public class PairingFirmware {
 
     /**
      * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
-     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes;
-     * other frames get no answer.
+     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes
+     * and a change of network (0x7055: ssid item 1, password item 5); other frames get no answer.
      */
     public synchronized byte[] handle(byte[] bytes) {
         TtlvDevice.Frame frame = TtlvDevice.parse(bytes);
@@ -99,7 +99,7 @@ public class PairingFirmware {
             TtlvDevice.Frame reply = answer == null ? null : TtlvDevice.parse(answer);
             return reply == null ? null : TtlvDevice.encode(new TtlvDevice.Frame(reply.packetId, reply.cmd, crypt(Cipher.ENCRYPT_MODE, reply.payload)));
         }
-        if (frame.cmd == 0x7055) {
+        if (frame.cmd == 0x7055 && sessionKey != null) {
             Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
             ssid = text(items.get(1));
             password = text(items.get(5));
