@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it; logs a bound app in and keeps the data points it writes.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it; logs a bound app in, keeps the data points it writes and takes a new network from it.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -64,9 +64,9 @@ public class PairingFirmware {
     }
 
     /**
-     * Answers the Wi-Fi order: accepted (item 4) with the binding code (item 9); the session's random (0x7033) and the
-     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes;
-     * other frames get no answer.
+     * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
+     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes
+     * and a change of network (0x7055: ssid item 1, password item 5); other frames get no answer.
      */
     public synchronized byte[] handle(byte[] bytes) {
         TtlvDevice.Frame frame = TtlvDevice.parse(bytes);
@@ -99,6 +99,12 @@ public class PairingFirmware {
             TtlvDevice.Frame reply = answer == null ? null : TtlvDevice.parse(answer);
             return reply == null ? null : TtlvDevice.encode(new TtlvDevice.Frame(reply.packetId, reply.cmd, crypt(Cipher.ENCRYPT_MODE, reply.payload)));
         }
+        if (frame.cmd == 0x7055 && sessionKey != null) {
+            Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
+            ssid = text(items.get(1));
+            password = text(items.get(5));
+            return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x7056, new byte[0]));
+        }
         if (frame.cmd != CMD_WIFI_CONFIG) {
             return null;
         }
@@ -108,13 +114,22 @@ public class PairingFirmware {
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         payload.write(0);
         payload.write(4 << 3 | 1);
+        payload.writeBytes(item(7, 3, productKey.getBytes(StandardCharsets.UTF_8)));
+        payload.writeBytes(item(8, 3, deviceKey.getBytes(StandardCharsets.UTF_8)));
         byte[] code = bindingCode.getBytes(StandardCharsets.UTF_8);
         payload.write(0);
         payload.write(9 << 3 | 3);
         payload.write(code.length >> 8);
         payload.write(code.length);
         payload.write(code, 0, code.length);
-        return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_WIFI_CONFIG + 1, payload.toByteArray()));
+        return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, CMD_WIFI_CONFIG + 1,
+                sessionKey == null ? payload.toByteArray() : crypt(Cipher.ENCRYPT_MODE, payload.toByteArray())));
+    }
+
+    /** The report (0x7014) a device sends once it has joined the network the app changed it to: status (item 10) success. */
+    public synchronized byte[] joinedReport() {
+        byte[] status = item(10, 2, new byte[]{1, (byte) 0xFF, (byte) 0xFE});
+        return TtlvDevice.encode(new TtlvDevice.Frame(0xFFF0, 0x7014, sessionKey == null ? status : crypt(Cipher.ENCRYPT_MODE, status)));
     }
 
     /** A payload item: its header, then the value (types 3 and 5 get their 2-byte length first). */
