@@ -1,21 +1,42 @@
 package com.galrenex.smart.rnplugin.quecrndevicemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.business.smart.config.R;
+import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigActivity;
+import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
 
+import java.time.Duration;
+import java.util.Base64;
 import java.util.Map;
 
 import app.solsara.PanelHost;
 import cloud.DeviceApi;
+import iotdevice.PairingFirmware;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
- * cloud timers. */
+ * cloud timers, and over Bluetooth verifying it or changing its Wi-Fi. */
 public class QuecRNDeviceModuleTest extends PanelHost {
     private QuecRNDeviceModule device;
     private Map<String, Object> lamp;
@@ -60,5 +81,81 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ReadableMap first = ((ReadableMap) list.value()).getMap("data").getArray("list").getMap(0);
         assertEquals(ruleId, first.getString("ruleId"));
         assertEquals("08:00", first.getArray("timers").getMap(0).getString("time"));
+    }
+
+    @Test
+    public void verifyingABleDeviceInRangeHandsItTheWifi() throws Exception {
+        String vdk = String.format("b1c2d3%06x", user.uid);
+        Map<String, Object> row = cloud.area(DeviceApi.class).bind(user, "verpk", vdk, "Sensor");
+        BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:33:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware("verpk", vdk, "code" + user.uid));
+        // the key the device shares with its owner's cloud account
+        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + vdk).getBytes());
+        row.put("bindingkey", ble.firmware.authKey);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+
+        Reply verified = new Reply();
+        device.startVerifyDevice("verpk", vdk, verified.promise);
+        await(() -> dialogView(R.id.et_wifi_name) != null);
+        ((EditText) dialogView(R.id.et_wifi_name)).setText("Home");
+        ((EditText) dialogView(R.id.et_wifi_pwd)).setText("secret123");
+        tap(dialogView(R.id.btnNext));
+        await(ble::advertise);
+        await(ble::acceptConnection);
+        await(() -> ble.firmware.ssid != null);
+        // on the new Wi-Fi the device reaches the cloud, which marks it verified
+        row.put("verified", "1");
+        assertEquals(0, verified.value());
+        assertEquals("secret123", ble.firmware.password);
+        // the verified device gets a new auth key from the cloud
+        assertNotNull(row.get("authKey"));
+    }
+
+    @Test
+    public void aBleDeviceInRangeChangesToTheWifiTypedForIt() throws Exception {
+        String ndk = String.format("c1d2e3%06x", user.uid);
+        Map<String, Object> row = cloud.area(DeviceApi.class).bind(user, "netpk", ndk, "Plug");
+        BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:44:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware("netpk", ndk, "code" + user.uid));
+        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + ndk).getBytes());
+        row.put("authKey", ble.firmware.authKey);
+        row.put("capabilitiesBitmask", 5);
+        row.put("verified", "1");
+
+        Reply changed = new Reply();
+        device.startNetConfigDevice("netpk", ndk, changed.promise);
+        await(() -> later() && ble.advertise());
+        await(() -> later() && ble.acceptConnection());
+        await(() -> later() && shadowOf(panel).peekNextStartedActivity() != null);
+        ActivityController<QuecDeviceNetConfigActivity> opened = Robolectric.buildActivity(QuecDeviceNetConfigActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup();
+        QuecDeviceNetConfigActivity screen = opened.get();
+        // the list's last row: a network typed by name
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        await(() -> later() && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        tap(list.getChildAt(list.getChildCount() - 1));
+        BasePopupWindow typed = ReflectionHelpers.getField(screen, "popupWindow");
+        ((EditText) typed.getContentView().findViewById(R.id.etName)).setText("Office");
+        ((EditText) typed.getContentView().findViewById(R.id.etPwd)).setText("secret456");
+        tap(typed.getContentView().findViewById(R.id.tvConnect));
+
+        await(() -> later() && ble.firmware.ssid != null);
+        assertEquals("Office", ble.firmware.ssid);
+        assertEquals("secret456", ble.firmware.password);
+        // the device reports that it joined the new network
+        await(() -> {
+            ble.send(ble.firmware.joinedReport());
+            return later() && screen.isFinishing();
+        });
+        opened.pause().stop().destroy();
+        assertEquals(0, changed.value());
+    }
+
+    /** Lets the main thread's clock run on, for what the app posts with a delay. */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return true;
     }
 }
