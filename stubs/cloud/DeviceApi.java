@@ -1,11 +1,13 @@
 // Stand-in for the cloud's binding service as the device list uses it: the user's devices, device info, rename, unbind and device sharing.
 package cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +46,7 @@ public final class DeviceApi implements CloudStub.Area {
                 if (!uid.equals(d.get("uid"))) continue;
                 if (name != null && !name.isEmpty() && !String.valueOf(d.get("deviceName")).contains(name)) continue;
                 if (pkList != null && !pkList.isEmpty() && !("," + pkList + ",").contains("," + d.get("productKey") + ",")) continue;
-                out.add(d);
+                out.add(listed(cloud, d));
             }
             return FamilyApi.page(out, c);
         });
@@ -147,6 +149,30 @@ public final class DeviceApi implements CloudStub.Area {
             }
             return out;
         });
+    }
+
+    /**
+     * A device as the lists give it: with the quick controls of its product, when the product's row of table "products"
+     * names TSL property codes under "quickSwitch" and "commonFunctions" (taken from its "properties", a JSON array).
+     */
+    static Map<String, Object> listed(CloudStub cloud, Map<String, Object> d) {
+        for (Map<String, Object> p : cloud.table("products")) {
+            if (!String.valueOf(d.get("productKey")).equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)) continue;
+            Map<String, Object> out = new LinkedHashMap<>(d);
+            out.put("quickOperationSettings", CloudStub.row("quickSwitch", pick(p, "quickSwitch"), "commonFunctions", pick(p, "commonFunctions")));
+            return out;
+        }
+        return d;
+    }
+
+    private static JsonArray pick(Map<String, Object> product, String key) {
+        JsonArray out = new JsonArray();
+        Object codes = product.get(key);
+        if (!(codes instanceof List)) return out;
+        for (JsonElement e : (JsonArray) product.get("properties")) {
+            if (((List<?>) codes).contains(e.getAsJsonObject().get("code").getAsString())) out.add(e.deepCopy());
+        }
+        return out;
     }
 
     private Map<String, Object> newShare(CloudStub.Call c, CloudStub.Account to) throws CloudStub.Fail {

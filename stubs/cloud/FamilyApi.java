@@ -218,7 +218,7 @@ public final class FamilyApi implements CloudStub.Area {
             String name = c.param("deviceName");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> d : devices(f.get("fid"))) {
-                if (name == null || name.isEmpty() || String.valueOf(d.get("deviceName")).contains(name)) out.add(d);
+                if (name == null || name.isEmpty() || String.valueOf(d.get("deviceName")).contains(name)) out.add(DeviceApi.listed(cloud, d));
             }
             return page(out, c);
         });
@@ -226,14 +226,14 @@ public final class FamilyApi implements CloudStub.Area {
             Map<String, Object> r = room(c.need("frid"));
             member(c.user(), family(String.valueOf(r.get("fid"))));
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> d : devices(r.get("fid"))) if (r.get("frid").equals(d.get("frid"))) out.add(d);
+            for (Map<String, Object> d : devices(r.get("fid"))) if (r.get("frid").equals(d.get("frid"))) out.add(DeviceApi.listed(cloud, d));
             return page(out, c);
         });
         cloud.on("GET", FAMILY + "getCommonUsedDeviceList", c -> {
             Map<String, Object> f = family(c.need("fid"));
             member(c.user(), f);
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> d : devices(f.get("fid"))) if (Boolean.TRUE.equals(d.get("isCommonUsed"))) out.add(d);
+            for (Map<String, Object> d : devices(f.get("fid"))) if (Boolean.TRUE.equals(d.get("isCommonUsed"))) out.add(DeviceApi.listed(cloud, d));
             return page(out, c);
         });
         cloud.on("POST", FAMILY + "addDeviceInFamilyRoom", c -> {

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.iot.channel.IotChannelController;
 
 import com.galrenex.business.device.list.adapter.DeviceListAdapter;
 import com.galrenex.business.device.list.api.DeviceListManager;
@@ -25,10 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cloud.CloudStub;
 import cloud.DeviceApi;
+import cloud.DeviceBroker;
+import com.google.gson.JsonParser;
 
 public class DeviceListTest extends SignedIn {
 
@@ -45,8 +52,8 @@ public class DeviceListTest extends SignedIn {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
-        cloud.area(DeviceApi.class).bind(user, "p6pk", "lamp" + user.uid, "Lamp");
-        cloud.area(DeviceApi.class).bind(user, "p6pk", "plug" + user.uid, "Plug");
+        cloud.area(DeviceApi.class).bind(user, "p6list", "lamp" + user.uid, "Lamp");
+        cloud.area(DeviceApi.class).bind(user, "p6list", "plug" + user.uid, "Plug");
     }
 
     private static List<String> names(RecyclerView list) {
@@ -56,6 +63,16 @@ public class DeviceListTest extends SignedIn {
         }
         names.sort(null);
         return names;
+    }
+
+    /** The home tab's device page, made as HomeDeviceFragment makes it and shown, once it lists the two devices. */
+    private static RecyclerView homeDeviceList() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = DeviceListManager.getInstance().createMenuFragment(host, new Bundle(), true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = ((DeviceListFragment) page).binding.deviceRecyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        return list;
     }
 
     @Test
@@ -73,13 +90,25 @@ public class DeviceListTest extends SignedIn {
     @Test
     public void theListShowsTheDevicesTheUserHasBound() throws Exception {
         online();
-        // the home tab's device page makes the list as HomeDeviceFragment does and shows it
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment page = DeviceListManager.getInstance().createMenuFragment(host, new Bundle(), true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView list = ((DeviceListFragment) page).binding.deviceRecyclerView;
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-
+        RecyclerView list = homeDeviceList();
         assertEquals(List.of("Lamp", "Plug"), names(list));
+    }
+
+    @Test
+    public void aCardsQuickControlWritesTheDevicesDataPoint() throws Exception {
+        online();
+        // the product's quick controls, as its maker set them in the cloud: one common function, a level
+        cloud.table("products").add(CloudStub.row("productKey", "p6list", "quickSwitch", List.of(), "commonFunctions", List.of("level"),
+                "properties", JsonParser.parseString("[{\"id\":3,\"code\":\"level\",\"name\":\"Level\",\"dataType\":\"INT\","
+                        + "\"subType\":\"RW\",\"specs\":{\"min\":\"10\",\"max\":\"90\",\"step\":\"20\",\"unit\":\"%\"}}]")));
+        RecyclerView list = homeDeviceList();
+        // the device's cloud channel comes up (what it posts runs on the main thread's clock)
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return IotChannelController.getInstance().isChannelOnline("p6list", "lamp" + user.uid);
+        });
+        tap(DeviceManageTest.card(list, 0).findViewById(R.id.Ll_quick_container));
+        tap(DeviceManageTest.shown(R.id.ib_number_plus));
+        await(() -> DeviceBroker.device("p6list", "lamp" + user.uid).dataPoints.containsKey(3));
     }
 }

@@ -3,6 +3,17 @@ package com.galrenex.business.device.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import com.galrenex.app.smart_home_sdk.bean.QuecFamilyItemModel;
+import com.galrenex.basic.common.entity.QuecResult;
+import com.galrenex.business.family.home.ui.MoveDeviceActivity;
+import com.galrenex.business.family.home.ui.MoveDeviceRoomListFragment;
+
+import app.smarthome.family.QuecFamilyService;
+import homepage.GroupManagerApi;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -138,5 +149,44 @@ public class DeviceManageTest extends SignedIn {
         tap(shown(com.galrenex.business.home.page.R.id.ll_share_device));
         ShareGuideActivity guide = next(ShareGuideActivity.class);
         assertEquals("plug" + user.uid, guide.getIntent().getStringExtra("dk"));
+    }
+
+    @Test
+    public void inFamilyModeACardsMenuMovesTheDeviceIntoARoom() throws Exception {
+        List<Object> done = new ArrayList<>();
+        QuecFamilyService.INSTANCE.setFamilyModeEnabled(true, done::add);
+        QuecFamilyService.INSTANCE.getCurrentFamily(null, null, done::add);
+        await(() -> done.size() == 2);
+        String fid = ((QuecResult<QuecFamilyItemModel>) done.get(1)).getData().getFid();
+        QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Den", done::add);
+        await(() -> done.size() == 3);
+        online();
+        lamp.put("fid", fid);
+        lamp.put("isCommonUsed", true);
+
+        // the home tab in family mode; its first page is the family's common devices
+        FragmentActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = GroupManagerApi.getInstance().createFragment(main, new Bundle());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        DeviceListFragment[] page = new DeviceListFragment[1];
+        await(() -> (page[0] = listOf(tab)) != null && page[0].binding.deviceRecyclerView.getAdapter() != null
+                && page[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 1);
+        longPress(card(page[0].binding.deviceRecyclerView, 0));
+        tap(shown(com.galrenex.business.family.R.id.ll_move_device));
+        MoveDeviceActivity move = next(MoveDeviceActivity.class);
+        await(() -> move.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoveDeviceRoomListFragment && f.getView() != null));
+        RecyclerView rooms = move.getSupportFragmentManager().getFragments().get(0).getView().findViewById(com.galrenex.business.family.R.id.srv_room);
+        await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        tap(card(rooms, 0));
+        tap(move.binding.titleBar.findViewById(com.galrenex.basic.ui.R.id.rightText));
+        await(() -> String.valueOf(lamp.get("frid")).startsWith("r"));
+    }
+
+    private static DeviceListFragment listOf(Fragment parent) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            DeviceListFragment found = child instanceof DeviceListFragment && child.getView() != null ? (DeviceListFragment) child : listOf(child);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
