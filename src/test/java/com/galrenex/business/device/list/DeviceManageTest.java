@@ -155,6 +155,7 @@ public class DeviceManageTest extends SignedIn {
     public void inFamilyModeACardsMenuMovesTheDeviceIntoARoom() throws Exception {
         List<Object> done = new ArrayList<>();
         QuecFamilyService.INSTANCE.setFamilyModeEnabled(true, done::add);
+        await(() -> done.size() == 1);
         QuecFamilyService.INSTANCE.getCurrentFamily(null, null, done::add);
         await(() -> done.size() == 2);
         String fid = ((QuecResult<QuecFamilyItemModel>) done.get(1)).getData().getFid();
