@@ -61,7 +61,7 @@ public final class SceneApi implements CloudStub.Area {
             sceneLogs.removeIf(l -> mine(l, a));
             return null;
         });
-        cloud.on("GET", "/v2/binding/enduserapi/productTSL", c -> CloudStub.row("properties", product(c.need("productKey")).get("properties")));
+        cloud.on("GET", "/v2/binding/enduserapi/productTSL", c -> CloudStub.row("properties", product(c.need("pk")).get("properties")));
 
         cloud.on("GET", AUTO + "list", c -> {
             List<Object> out = new ArrayList<>();

@@ -17,7 +17,7 @@ public class SceneHttpClient {
 
     public void getProperties(String productKey, QuecCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("productKey", productKey);
+        params.put("pk", productKey);
         QuecRequestOption option = new QuecRequestOption();
         option.setUrlParams(params);
         QuecHttp.INSTANCE.requestString(EndUserApiUrls.productTslUrl(), HttpMethod.GET, null, option, callback);

@@ -51,6 +51,17 @@ public class TickSeekBar extends SeekBar {
         this.max = max;
     }
 
+    /** The library's bar is a View with float bounds only: a whole-number bound is one of those. */
+    @Override
+    public synchronized void setMin(int min) {
+        setMin((float) min);
+    }
+
+    @Override
+    public synchronized void setMax(int max) {
+        setMax((float) max);
+    }
+
     public void setDecimalScale(int scale) {
         this.scale = scale;
     }
@@ -71,8 +82,14 @@ public class TickSeekBar extends SeekBar {
         super.setProgress(max == min ? 0 : Math.round((clamped - min) / (max - min) * getMax()));
     }
 
+    /** The value, rounded to a whole number. */
+    @Override
+    public synchronized int getProgress() {
+        return Math.round(getProgressFloat());
+    }
+
     public float getProgressFloat() {
-        float value = min + (max - min) * getProgress() / Math.max(1, getMax());
+        float value = min + (max - min) * super.getProgress() / Math.max(1, getMax());
         return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).floatValue();
     }
 }

@@ -29,9 +29,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.route.RouteManager;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import cloud.BatchControlApi;
 import cloud.CloudStub;
+import com.google.gson.JsonParser;
 import cloud.DeviceApi;
 
 public class DeviceGroupTest extends SignedIn {
@@ -67,6 +71,9 @@ public class DeviceGroupTest extends SignedIn {
     @Test
     public void devicesAddedToAGroupAreControlledTogetherByProduct() throws Exception {
         for (String dk : List.of("a", "b")) cloud.area(DeviceApi.class).bind(user, "p6lamp", dk + user.uid, dk).put("deviceStatus", "Online");
+        cloud.table("products").add(CloudStub.row("productKey", "p6lamp", "properties", JsonParser.parseString(
+                "[{\"id\":2,\"code\":\"level\",\"name\":\"Level\",\"dataType\":\"INT\",\"subType\":\"RW\","
+                        + "\"specs\":{\"min\":\"10\",\"max\":\"90\",\"step\":\"20\",\"unit\":\"%\"}}]")));
         aGroupMadeFromTheCreateMenuIsListedOnTheGroupPage();
         // the group page's row opens the group's devices
         tap(DeviceManageTest.card(((DeviceGroupFragment) host.getSupportFragmentManager().getFragments().get(0)).binding.swipeRecyclerView, 0));
@@ -95,6 +102,22 @@ public class DeviceGroupTest extends SignedIn {
         tap(control.findViewById(R.id.tvAddDelete));
         EvteMexActivity batch = next(EvteMexActivity.class);
         assertEquals(2, ((List<?>) batch.getIntent().getSerializableExtra("devicelist")).size());
+
+        // the product's settable level is set on both devices at once: one step up from its minimum
+        RecyclerView properties = batch.findViewById(R.id.recycler);
+        await(() -> properties.getAdapter().getItemCount() == 1);
+        tap(DeviceManageTest.card(properties, 0));
+        tap(DeviceManageTest.shown(R.id.add_image));
+        tap(DeviceManageTest.shown(R.id.submit_text));
+        List<Object> sent = new ArrayList<>();
+        await(() -> {
+            sent.clear();
+            for (Map<String, Object> c : cloud.area(BatchControlApi.class).commands) {
+                if (String.valueOf(c.get("deviceKey")).endsWith(String.valueOf(user.uid))) sent.add(c.get("deviceKey") + " " + c.get("data"));
+            }
+            return sent.size() == 2;
+        });
+        assertEquals(List.of("a" + user.uid + " [{\"level\":\"30\"}]", "b" + user.uid + " [{\"level\":\"30\"}]"), sent);
     }
 }
 

@@ -17,16 +17,20 @@ import com.galrenex.business.device.group.viewModel.EvteMexViewModel;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity;
 
+import evtemex.EvteMexPresenter;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Batch control of devices of one product (from a group's device list): how many devices take part and the
- * product's properties that can be set on all of them, as the view model filters them from the product's TSL.
+ * product's properties that can be set on all of them, as the view model filters them from the product's TSL. A tapped
+ * property opens the popup that sets it on all of them.
  */
 public class EvteMexActivity extends QuecBaseVMActivity<QuecDeviceGroupActivityEvteMexBinding, EvteMexViewModel> {
     private final EvteMexStructAdapter adapter = new EvteMexStructAdapter();
+    private final EvteMexPresenter controlHelper = new EvteMexPresenter();
 
     public static void start(Context context, List<DeviceModel> devices) {
         Intent intent = new Intent(context, EvteMexActivity.class);
@@ -57,12 +61,17 @@ public class EvteMexActivity extends QuecBaseVMActivity<QuecDeviceGroupActivityE
         binding.titleBar.setLeftClickListener(v -> finish()).build();
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         binding.recycler.setAdapter(adapter);
+        // a tapped property is set on all the devices at once
+        adapter.setOnItemClickListener((a, v, position) ->
+                controlHelper.showPopup(this, adapter.getItem(position).getModelBasic(), controlHelper, null));
     }
 
     @Override
     public void observeData() {
-        viewModel.deviceListLiveData.observe(this, devices -> binding.tvDeviceNum.setText(
-                LocaleUtils.formatWithUsLocale(getString(R.string.quec_control_selected_count), devices.size())));
+        viewModel.deviceListLiveData.observe(this, devices -> {
+            controlHelper.setDevices(devices);
+            binding.tvDeviceNum.setText(LocaleUtils.formatWithUsLocale(getString(R.string.quec_control_selected_count), devices.size()));
+        });
         viewModel.propertyListLiveData.observe(this, properties -> {
             List<StructModelBasic> rows = new ArrayList<>();
             for (ModelBasic property : properties) {

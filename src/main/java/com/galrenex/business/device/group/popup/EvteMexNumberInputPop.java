@@ -45,13 +45,13 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
         this.model = model;
         this.initialValue = initialValue;
         this.callback = callback;
-        JItBpXFpyi(false);
-        eiyiU7KOG1(80);
-        IlhZN3mXiW(false);
-        GeaVPZKmwp(true);
-        Ou6fQVfsRt(true);
+        setOutSideDismiss(false);
+        setPopupGravity(80);
+        setOutSideTouchable(false);
+        setAutoShowKeyboard(true);
+        setKeyboardAdaptive(true);
         this.context = context;
-        bwa2hfzW7F(R.layout.quec_device_group_pop_batch_control_number_input);
+        setContentView(R.layout.quec_device_group_pop_batch_control_number_input);
     }
 
     /**
@@ -62,7 +62,7 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
     private void bindDoubleInput(@NonNull NumSpecs numSpecs) {
         final double max = NumberStringUtils.isDouble(numSpecs.getMax()) ? Double.parseDouble(numSpecs.getMax()) : Double.MAX_VALUE;
         final double min = NumberStringUtils.isDouble(numSpecs.getMin()) ? Double.parseDouble(numSpecs.getMin()) : Double.MIN_VALUE;
-        String enterOverflow = qfoX6cWSIk().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
+        String enterOverflow = getContext().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
         binding.numberEdit.setHint(enterOverflow);
         binding.submitText.setOnClickListener(v -> {
             String value = binding.numberEdit.getText().toString().trim();
@@ -73,14 +73,14 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
                         callback.onResult(new QuecResult<>(true, value));
                     }
                     hideKeyboard(binding.submitText);
-                    I0idjndRDn();
+                    dismiss();
                     return;
                 }
             }
             // Reached both for text that is not a number and for a number outside the range.
             ToastUtils2.showShort(enterOverflow);
         });
-        EditTextInputUtils.setDoubleInputFilter(binding.numberEdit, min, max);
+        EditTextInputUtils.INSTANCE.setDecimalInputFilter(binding.numberEdit, (double) min, (double) max);
     }
 
     /**
@@ -90,7 +90,7 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
     private void bindIntInput(@NonNull NumSpecs numSpecs) {
         final int max = NumberStringUtils.isInteger(numSpecs.getMax()) ? Integer.parseInt(numSpecs.getMax()) : Integer.MAX_VALUE;
         final int min = NumberStringUtils.isInteger(numSpecs.getMin()) ? Integer.parseInt(numSpecs.getMin()) : Integer.MIN_VALUE;
-        String enterOverflow = qfoX6cWSIk().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
+        String enterOverflow = getContext().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
         binding.numberEdit.setHint(enterOverflow);
         binding.submitText.setOnClickListener(v -> {
             String value = binding.numberEdit.getText().toString().trim();
@@ -100,19 +100,19 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
                         callback.onResult(new QuecResult<>(true, value));
                     }
                     hideKeyboard(binding.submitText);
-                    I0idjndRDn();
+                    dismiss();
                     return;
                 }
             }
             ToastUtils2.showShort(enterOverflow);
         });
-        EditTextInputUtils.setIntegerInputFilter(binding.numberEdit, min, max);
+        EditTextInputUtils.INSTANCE.setIntegerInputFilter(binding.numberEdit, min, max);
     }
 
     private void bindFloatInput(@NonNull NumSpecs numSpecs) {
         final float max = NumberStringUtils.isFloat(numSpecs.getMax()) ? Float.parseFloat(numSpecs.getMax()) : Float.MAX_VALUE;
         final float min = NumberStringUtils.isFloat(numSpecs.getMin()) ? Float.parseFloat(numSpecs.getMin()) : Float.MIN_VALUE;
-        String hint = qfoX6cWSIk().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
+        String hint = getContext().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
         SpannableString span = new SpannableString(hint);
         // A scale of 1 keeps the hint's glyph width unchanged.
         span.setSpan(new ScaleXSpan(1f), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -124,7 +124,7 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
                     if (callback != null) {
                         callback.onResult(new QuecResult<>(true, value));
                     }
-                    I0idjndRDn();
+                    dismiss();
                     hideKeyboard(binding.submitText);
                     return;
                 }
@@ -132,7 +132,7 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
             ToastUtils2.showShort(hint);
         });
         // The float bounds are widened to double for the shared double filter.
-        EditTextInputUtils.setDoubleInputFilter(binding.numberEdit, min, max);
+        EditTextInputUtils.INSTANCE.setDecimalInputFilter(binding.numberEdit, (double) min, (double) max);
     }
 
     /**
@@ -143,8 +143,8 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
     @SuppressLint("StringFormatInvalid")
     private void setupContent() {
         binding.closeImage.setOnClickListener(v -> {
-            I0idjndRDn();
-            InputMethodManager inputMethodManager = (InputMethodManager) qfoX6cWSIk().getSystemService(Context.INPUT_METHOD_SERVICE);
+            dismiss();
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
             }
@@ -162,7 +162,7 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
             bindDoubleInput(numSpecs);
         }
         binding.numberEdit.requestFocus();
-        binding.submitText.setText(qfoX6cWSIk().getString(R.string.quec_group_confirm));
+        binding.submitText.setText(getContext().getString(R.string.quec_group_confirm));
         // The watcher is added after the initial text is set, so that text does not trigger it.
         // The submit button keeps its layout state until the first edit.
         binding.numberEdit.addTextChangedListener(new TextWatcher() {
@@ -201,12 +201,12 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
      * The binding must be assigned before setupContent, because every bind method reads it.
      */
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         binding = QuecDeviceGroupPopEvteMexNumberInputBinding.bind(contentView);
-        aUhPVnlaq1(80);
-        LMjY5uWMmB(-20);
-        GLgRZ27Xsu(binding.submitText, 65536);
+        setKeyboardGravity(80);
+        setKeyboardOffsetY(-20);
+        setKeyboardAdaptionMode(binding.submitText, 65536);
         setupContent();
     }
 }

@@ -1,6 +1,6 @@
 package com.galrenex.business.device.group.popup;
 
-import numeric.NumberStringUtils;
+import com.galrenex.business.automate.utils.DecimalStringMath;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -31,7 +31,7 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
     public EvteMexNumberPop(Context context, ModelBasic model) {
         super(context);
         this.model = model;
-        bwa2hfzW7F(R.layout.quec_device_group_pop_batch_control_number);
+        setContentView(R.layout.quec_device_group_pop_batch_control_number);
     }
 
     /**
@@ -40,7 +40,7 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
      */
     private void openManualInput() {
         binding.containerLayout.setVisibility(View.INVISIBLE);
-        new EvteMexNumberInputPop(qfoX6cWSIk(), model, binding.seekBarNumText.getText().toString(), result -> {
+        new EvteMexNumberInputPop(getContext(), model, binding.seekBarNumText.getText().toString(), result -> {
             binding.containerLayout.setVisibility(View.VISIBLE);
             if (TextUtils.equals("INT", model.getDataType())) {
                 int progress = Integer.parseInt(result.getData());
@@ -53,14 +53,14 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
             }
             // The label shows the text as typed, not as the seek bar would format it.
             binding.seekBarNumText.setText(result.getData());
-        }).QqHBA3tFGu();
+        }).showPopupWindow();
     }
 
     /**
      * The INT path reads the current value from the label, not from the seek bar. It steps only
      * while above min and then clamps. For example, with min 0, step 5 and value 3, the result is
      * -2, clamped to 0. The float path does the subtraction on decimal strings through
-     * NumberStringUtils.
+     * DecimalStringMath.
      */
     private void stepDown(NumSpecs numSpecs) {
         if (TextUtils.equals("INT", model.getDataType())) {
@@ -76,7 +76,7 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
             float min = Float.parseFloat(numSpecs.getMin());
             float step = Float.parseFloat(numSpecs.getStep());
             if (progress > min) {
-                String s = NumberStringUtils.subtract(String.valueOf(progress), String.valueOf(step));
+                String s = DecimalStringMath.subtract2(String.valueOf(progress), String.valueOf(step));
                 binding.seekBar.setProgress(Float.parseFloat(s));
                 currentValue = s;
             }
@@ -141,7 +141,7 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
         // The label is refreshed both while dragging and when the drag stops.
         binding.seekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void bSlsLU1KBV(TickSeekBar seekBar) {
+            public void onStartTrackingTouch(TickSeekBar seekBar) {
             }
 
             @Override
@@ -150,7 +150,7 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
             }
 
             @Override
-            public void sb9LTGzz5l(TickSeekBar seekBar) {
+            public void onStopTrackingTouch(TickSeekBar seekBar) {
                 refreshValueText();
             }
         });
@@ -189,7 +189,7 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
             float max = Float.parseFloat(numSpecs.getMax());
             float step = Float.parseFloat(numSpecs.getStep());
             if (progress < max) {
-                String s = NumberStringUtils.add(String.valueOf(progress), String.valueOf(step));
+                String s = DecimalStringMath.add2(String.valueOf(progress), String.valueOf(step));
                 binding.seekBar.setProgress(Float.parseFloat(s));
                 currentValue = s;
             }
@@ -206,14 +206,14 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
      * the input popup.
      */
     private void setupContent() {
-        binding.closeImage.setOnClickListener(v -> I0idjndRDn());
+        binding.closeImage.setOnClickListener(v -> dismiss());
         if (model == null) return;
         binding.titleText.setText(model.getName());
         setupSeekBar();
         QuecSpanUtil.with(binding.inputNumText)
-                .append(qfoX6cWSIk().getString(R.string.quec_control_not_precise))
+                .append(getContext().getString(R.string.quec_control_not_precise))
                 .setFontSize(14, true).setForegroundColor(ContextHolder.getColor(com.galrenex.ui.config.R.color.W2))
-                .append(qfoX6cWSIk().getString(R.string.quec_control_manual_entry))
+                .append(getContext().getString(R.string.quec_control_manual_entry))
                 .setFontSize(14, true).setClickSpan(ContextHolder.getColor(R.color.color_edit), true, v -> openManualInput())
                 .create();
         // When a saveListener is present it takes priority over sending the control. Either way
@@ -223,9 +223,9 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
             if (saveListener != null) {
                 saveListener.onSave(text, text);
             } else {
-                controller.sendControl(qfoX6cWSIk(), model, text);
+                controller.sendControl(getContext(), model, text);
             }
-            I0idjndRDn();
+            dismiss();
         });
     }
 
@@ -233,8 +233,8 @@ public class EvteMexNumberPop extends EvteMexBasePopup {
      * The binding must be assigned before setupContent, because everything there reads it.
      */
     @Override
-    public void p7mcpZAyBV(@NonNull View contentView) {
-        super.p7mcpZAyBV(contentView);
+    public void onViewCreated(@NonNull View contentView) {
+        super.onViewCreated(contentView);
         binding = QuecDeviceGroupPopEvteMexNumberBinding.bind(contentView);
         setupContent();
     }
