@@ -153,11 +153,12 @@ public final class DeviceApi implements CloudStub.Area {
 
     /**
      * A device as the lists give it: with the quick controls of its product, when the product's row of table "products"
-     * names TSL property codes under "quickSwitch" and "commonFunctions" (taken from its "properties", a JSON array).
+     * names TSL property codes under "quickSwitch" and/or "commonFunctions" (taken from its "properties", a JSON array).
      */
     static Map<String, Object> listed(CloudStub cloud, Map<String, Object> d) {
         for (Map<String, Object> p : cloud.table("products")) {
-            if (!String.valueOf(d.get("productKey")).equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)) continue;
+            if (!String.valueOf(d.get("productKey")).equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)
+                    || !(p.get("quickSwitch") instanceof List || p.get("commonFunctions") instanceof List)) continue;
             Map<String, Object> out = new LinkedHashMap<>(d);
             out.put("quickOperationSettings", CloudStub.row("quickSwitch", pick(p, "quickSwitch"), "commonFunctions", pick(p, "commonFunctions")));
             return out;

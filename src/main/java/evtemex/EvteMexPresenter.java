@@ -50,11 +50,16 @@ public class EvteMexPresenter {
         dp.addProperty(model.getCode(), value);
         JsonArray data = new JsonArray();
         data.add(dp);
+        sendCommand(context, model, data.toString());
+    }
+
+    /** Sends thing-model data (a JSON array of {code: value}) to all the devices taking part. */
+    public void sendCommand(Context context, ModelBasic model, String data) {
         List<QuecEvteMexDeviceModel> targets = new ArrayList<>();
         for (DeviceModel device : devices) {
             targets.add(new QuecEvteMexDeviceModel(device.getProductKey(), device.getDeviceKey(), null, null));
         }
-        EvteMexManager.getInstance().evteMex(data.toString(), targets, 1, result -> {
+        EvteMexManager.getInstance().evteMex(data, targets, 1, result -> {
             if (result.isSuccess()) {
                 ToastUtils2.showShort(R.string.quec_key_setting_success);
             } else {

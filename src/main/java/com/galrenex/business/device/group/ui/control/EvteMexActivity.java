@@ -61,9 +61,15 @@ public class EvteMexActivity extends QuecBaseVMActivity<QuecDeviceGroupActivityE
         binding.titleBar.setLeftClickListener(v -> finish()).build();
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         binding.recycler.setAdapter(adapter);
-        // a tapped property is set on all the devices at once
-        adapter.setOnItemClickListener((a, v, position) ->
-                controlHelper.showPopup(this, adapter.getItem(position).getModelBasic(), controlHelper, null));
+        // a tapped property is set on all the devices at once (a struct's fields on a screen of their own)
+        adapter.setOnItemClickListener((a, v, position) -> {
+            ModelBasic property = adapter.getItem(position).getModelBasic();
+            if ("STRUCT".equals(property.getDataType())) {
+                EvteMexStructActivity.start(this, property, viewModel.deviceListLiveData.getValue());
+            } else {
+                controlHelper.showPopup(this, property, controlHelper, null);
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galrenex.business.device.group.ui.control;
 
-import com.galrenex.business.device.group.ui.control.SubmitClickListener;
+import AppStateCallbacks.ClickListener;
 import evtemex.EvteMexPresenter;
 
 import android.content.Context;
@@ -70,7 +70,7 @@ public class EvteMexStructActivity extends QuecBaseVMActivity<QuecDeviceGroupEvt
         // 设置全选按钮监听器
         binding.layoutSelectAll.setOnClickListener(v -> toggleSelectAll());
 
-        binding.btnSubmit.setOnClickListener(new SubmitClickListener() {
+        binding.btnSubmit.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
                 submitControl();
@@ -102,7 +102,7 @@ public class EvteMexStructActivity extends QuecBaseVMActivity<QuecDeviceGroupEvt
     }
 
     @Override
-    public void observeViewModel() {
+    public void observeData() {
         viewModel.basicLiveData.observe(this, moduleBasic -> {
             this.moduleBasic = moduleBasic;
             // structList is rebuilt on every emission. A null moduleBasic leaves it empty and
