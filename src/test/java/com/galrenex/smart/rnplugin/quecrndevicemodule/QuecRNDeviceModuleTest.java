@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
 
+import app.iot.channel.IotChannelController;
 import app.solsara.PanelHost;
 import cloud.DeviceApi;
 import iotdevice.PairingFirmware;
@@ -151,6 +152,7 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         });
         opened.pause().stop().destroy();
         assertEquals(0, changed.value());
+        IotChannelController.getInstance().closeAllChannels();
     }
 
     /** Lets the main thread's clock run on, for what the app posts with a delay. */
