@@ -66,7 +66,7 @@ public class PairingFirmware {
     /**
      * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
      * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes
-     * and a change of network (0x7055: ssid item 1, password item 5); other frames get no answer.
+     * a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network in item 8); other frames get no answer.
      */
     public synchronized byte[] handle(byte[] bytes) {
         TtlvDevice.Frame frame = TtlvDevice.parse(bytes);
@@ -104,6 +104,10 @@ public class PairingFirmware {
             ssid = text(items.get(1));
             password = text(items.get(5));
             return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x7056, new byte[0]));
+        }
+        if (frame.cmd == 0x0031 && sessionKey != null) {
+            byte[] status = ssid == null ? new byte[0] : item(8, 3, ssid.getBytes(StandardCharsets.UTF_8));
+            return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x0032, crypt(Cipher.ENCRYPT_MODE, status)));
         }
         if (frame.cmd != CMD_WIFI_CONFIG) {
             return null;
