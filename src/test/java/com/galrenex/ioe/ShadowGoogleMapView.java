@@ -25,13 +25,13 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Google's map renderer under Robolectric: the JVM has no Play services to draw a map, so a MapView's map is ready
- * at once and keeps what the app puts on it: its markers' options and, last, the camera's target. */
+ * at once and keeps what the app puts on it: its markers' options and, in order, where the camera went. */
 @Implements(value = MapView.class, isInAndroidSdk = false)
 public class ShadowGoogleMapView extends ShadowViewGroup {
     private static final Map<MapView, List<Object>> drawn = new WeakHashMap<>();
     @RealObject private MapView view;
 
-    /** What the app put on the map of that view: MarkerOptions, and LatLng for where the camera went. */
+    /** What the app put on the map of that view: MarkerOptions, and for each camera move its LatLng, zoom or bounds. */
     public static synchronized List<Object> drawn(Object view) {
         return drawn.computeIfAbsent((MapView) view, v -> new CopyOnWriteArrayList<>());
     }

@@ -1,14 +1,28 @@
 package com.galrenex.smart.rnplugin.quecrnmapcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.business.quecMain.ui.MainActivity;
+import com.galrenex.ioe.ShadowGoogleMapView;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview.RCTMapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.search.QMapSearchModule;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.util.Arrays;
 
 import app.solsara.PanelHost;
 import cloud.MapPushApi;
@@ -38,6 +52,26 @@ public class QuecRNMapComponentTest extends PanelHost {
         Reply detail = new Reply();
         search.getGooglePoiDetail(place.getString("uid"), detail.promise);
         assertEquals(51.5, ((ReadableMap) detail.value()).getDouble("latitude"), 1e-6);
+        screen.pause().stop().destroy();
+    }
+
+    /** JS centres the Google map, zooms it and fits it to two points: its camera goes there in that order. */
+    @Test
+    public void theGoogleMapsCameraGoesWhereJsSendsIt() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        module(MapConfig.class).startMap();
+        RCTMapViewManager maps = module(RCTMapViewManager.class);
+        ViewGroup view = maps.createView(1, new ThemedReactContext(react, panel), null, null, null);
+        JavaOnlyMap london = JavaOnlyMap.of("latitude", 51.5, "longitude", -0.12);
+        JavaOnlyMap paris = JavaOnlyMap.of("latitude", 48.85, "longitude", 2.35);
+        for (Object[] prop : new Object[][]{{"centerLatLng", london}, {"zoom", 15.0},
+                {"zoomToSpanMarkers", JavaOnlyArray.of(london, paris)}}) {
+            maps.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of(prop)));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLngBounds both = new LatLngBounds(new LatLng(48.85, -0.12), new LatLng(51.5, 2.35));
+        assertEquals(Arrays.asList(new LatLng(51.5, -0.12), 15f, both), ShadowGoogleMapView.drawn(view));
         screen.pause().stop().destroy();
     }
 }

@@ -15,5 +15,6 @@ public final class HostMapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        googleMap.setInfoWindowAdapter(host);
     }
 }

@@ -15,5 +15,6 @@ public final class MapTypeCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        googleMap.setMapType(mapType);
     }
 }
