@@ -10,7 +10,10 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzk;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,10 +42,11 @@ public class ShadowGoogleMapView extends ShadowViewGroup {
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {
         CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, (name, args) -> ObjectWrapper.wrap(args[0])));
+        BitmapDescriptorFactory.zza(delegate(zzk.class, (name, args) -> ObjectWrapper.wrap(name)));
         List<Object> map = drawn(view);
         GoogleMap googleMap = new GoogleMap(delegate(IGoogleMapDelegate.class, (name, args) -> {
             if (name.equals("clear")) map.removeIf(o -> o instanceof MarkerOptions);
-            if (name.equals("addMarker")) map.add(args[0]);
+            if (name.equals("addMarker")) return map.add(args[0]) ? delegate(zzaj.class, (n, a) -> null) : null;
             if (name.startsWith("animateCamera") || name.equals("moveCamera")) map.add(ObjectWrapper.unwrap((com.google.android.gms.dynamic.IObjectWrapper) args[0]));
             return null;
         }));

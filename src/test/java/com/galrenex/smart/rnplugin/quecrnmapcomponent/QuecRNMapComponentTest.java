@@ -15,12 +15,14 @@ import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.business.quecMain.ui.MainActivity;
 import com.galrenex.ioe.ShadowGoogleMapView;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QMarkerManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview.RCTMapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.search.QMapSearchModule;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.Arrays;
 
@@ -55,7 +57,8 @@ public class QuecRNMapComponentTest extends PanelHost {
         screen.pause().stop().destroy();
     }
 
-    /** JS centres the Google map, zooms it and fits it to two points: its camera goes there in that order. */
+    /** JS centres the Google map, zooms it and fits it to two points: its camera goes there in that order; a marker
+     * child JS adds to it is drawn at its location. */
     @Test
     public void theGoogleMapsCameraGoesWhereJsSendsIt() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
@@ -69,7 +72,11 @@ public class QuecRNMapComponentTest extends PanelHost {
                 {"zoomToSpanMarkers", JavaOnlyArray.of(london, paris)}}) {
             maps.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of(prop)));
         }
+        QMarkerManager markers = module(QMarkerManager.class);
+        maps.addView(view, markers.createView(2, new ThemedReactContext(react, panel),
+                new ReactStylesDiffMap(JavaOnlyMap.of("location", paris)), null, null), 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(48.85, 2.35), ((MarkerOptions) ShadowGoogleMapView.drawn(view).remove(3)).getPosition());
         LatLngBounds both = new LatLngBounds(new LatLng(48.85, -0.12), new LatLng(51.5, 2.35));
         assertEquals(Arrays.asList(new LatLng(51.5, -0.12), 15f, both), ShadowGoogleMapView.drawn(view));
         screen.pause().stop().destroy();

@@ -17,5 +17,6 @@ public final class AddChildViewCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        ((OverlayApi.MapCallback) child).attachTo(googleMap);
     }
 }

@@ -17,5 +17,6 @@ public final class MyLocationCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
+        googleMap.setMyLocationEnabled(enabled);
     }
 }
