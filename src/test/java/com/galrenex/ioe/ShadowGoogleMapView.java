@@ -10,7 +10,10 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzk;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,13 +28,13 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Google's map renderer under Robolectric: the JVM has no Play services to draw a map, so a MapView's map is ready
- * at once and keeps what the app puts on it: its markers' options and, last, the camera's target. */
+ * at once and keeps what the app puts on it: its markers' options and, in order, where the camera went. */
 @Implements(value = MapView.class, isInAndroidSdk = false)
 public class ShadowGoogleMapView extends ShadowViewGroup {
     private static final Map<MapView, List<Object>> drawn = new WeakHashMap<>();
     @RealObject private MapView view;
 
-    /** What the app put on the map of that view: MarkerOptions, and LatLng for where the camera went. */
+    /** What the app put on the map of that view: MarkerOptions, and for each camera move its LatLng, zoom or bounds. */
     public static synchronized List<Object> drawn(Object view) {
         return drawn.computeIfAbsent((MapView) view, v -> new CopyOnWriteArrayList<>());
     }
@@ -39,10 +42,11 @@ public class ShadowGoogleMapView extends ShadowViewGroup {
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {
         CameraUpdateFactory.zza(delegate(ICameraUpdateFactoryDelegate.class, (name, args) -> ObjectWrapper.wrap(args[0])));
+        BitmapDescriptorFactory.zza(delegate(zzk.class, (name, args) -> ObjectWrapper.wrap(name)));
         List<Object> map = drawn(view);
         GoogleMap googleMap = new GoogleMap(delegate(IGoogleMapDelegate.class, (name, args) -> {
             if (name.equals("clear")) map.removeIf(o -> o instanceof MarkerOptions);
-            if (name.equals("addMarker")) map.add(args[0]);
+            if (name.equals("addMarker")) return map.add(args[0]) ? delegate(zzaj.class, (n, a) -> null) : null;
             if (name.startsWith("animateCamera") || name.equals("moveCamera")) map.add(ObjectWrapper.unwrap((com.google.android.gms.dynamic.IObjectWrapper) args[0]));
             return null;
         }));
