@@ -64,7 +64,8 @@ public class MatterTest extends AppWithCloud {
         new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, "Light").advertise();
         SetupPayload payload = new SetupPayloadParser().parseQrCode("MT:-24J0AFN00KA0648G00");
 
-        // the Matter module the app registers at start sets up the user's controller
+        // the Matter module the app registers at start sets up the user's controller (not an earlier test user's)
+        ChipClient.getInstance().shutdown();
         ServiceRegistry.getService(MatterEventListener.class).registerObserver(null);
         await(() -> ChipClient.getInstance().getController() != null);
 

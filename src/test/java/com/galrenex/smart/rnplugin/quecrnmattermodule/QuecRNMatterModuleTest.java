@@ -29,6 +29,7 @@ public class QuecRNMatterModuleTest extends PanelHost {
         StandInNode light = new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, "Light").advertise();
         SetupPayload payload = new SetupPayloadParser().parseQrCode("MT:-24J0AFN00KA0648G00");
         MatterEventListener matter = ServiceRegistry.getService(MatterEventListener.class);
+        ChipClient.getInstance().shutdown(); // the controller an earlier test's user left
         matter.registerObserver(null);
         await(() -> ChipClient.getInstance().getController() != null);
         long nodeId = 0x4000 + user.uid;
