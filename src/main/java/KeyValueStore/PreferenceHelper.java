@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
+import com.galrenex.basic.common.utils.GsonUtils;
 
 import java.util.Set;
 
@@ -93,6 +94,8 @@ public class PreferenceHelper {
                 r = Double.valueOf((String) v);
             } catch (NumberFormatException ignored) {
             }
+        } else if (v instanceof String && !(defaultValue instanceof Number || defaultValue instanceof Boolean)) {
+            r = GsonUtils.INSTANCE.getGson().fromJson((String) v, defaultValue.getClass());
         }
         return (T) r;
     }
@@ -115,7 +118,7 @@ public class PreferenceHelper {
         } else if (value instanceof Set) {
             editor.putStringSet(key, (Set<String>) value);
         } else {
-            editor.putString(key, String.valueOf(value));
+            editor.putString(key, GsonUtils.INSTANCE.getGson().toJson(value));
         }
         editor.apply();
     }
