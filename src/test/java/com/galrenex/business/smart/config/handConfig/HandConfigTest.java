@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.galrenex.business.smart.config.handConfig.ui.VideoFullscreenActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -61,12 +63,17 @@ public class HandConfigTest extends SignedIn {
         tap(reset.binding.selectIcon);
         tap(reset.binding.nextStepText);
 
-        HandBindActivity bind = next(HandBindActivity.class);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HandBindActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<HandBindActivity> opened = Robolectric.buildActivity(HandBindActivity.class, started).setup();
+        HandBindActivity bind = opened.get();
         assertEquals(View.VISIBLE, bind.binding.layoutFail.getVisibility());
         // no device of the product answers the search within its two minutes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
         await(() -> bind.binding.layoutBinding.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.quec_smart_config_fail_tip_device_not_found), bind.binding.tvFailTitle.getText().toString());
         assertEquals(4, bind.binding.rvGuideStrategies.getAdapter().getItemCount());
+        // leaving the screen ends its search
+        opened.pause().stop().destroy();
     }
 }
