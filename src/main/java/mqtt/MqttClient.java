@@ -17,8 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Tracks one client and reports to a single listener, on the calling or client thread. Only
- * connect is synchronized.
+ * Tracks one client and reports to a single listener, on the calling or client thread. Connect and
+ * disconnect are synchronized, so a disconnect waits for a connect under way and then ends it.
  */
 public class MqttClient {
     private static final String TAG = "QuecMqttClient";
@@ -105,7 +105,7 @@ public class MqttClient {
      * State is set before the call, so it stays DISCONNECT even if the call throws. onDisconnect
      * is not fired here, and the client is kept for close.
      */
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (client == null) {
             return;
         }
