@@ -10,7 +10,6 @@ import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
 import com.galrenex.ioe.AppWithCloud;
-import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
@@ -18,8 +17,6 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import family.theme.callback.RequestCallback;
 import iotdevice.PairingFirmware;
@@ -37,23 +34,7 @@ public class BleChannelTest extends AppWithCloud {
         PairingFirmware firmware = new PairingFirmware("pBle01", "a1b2c3d4e5f6", "code");
         firmware.authKey = authKey;
         BleDeviceInRange device = new BleDeviceInRange("00:11:22:33:44:77", firmware);
-        List<String> online = new CopyOnWriteArrayList<>();
-        List<QuecIotDataPointsModel> data = new CopyOnWriteArrayList<>();
-        ChannelEventListener listener = new ChannelEventListener() {
-            @Override
-            public void onChannelStatusChanged(String channelId, ChannelType type, boolean isOnline, String extra) {
-                if (isOnline) online.add(channelId + "/" + type);
-            }
-
-            @Override
-            public void onChannelSubscribed(String channelId, ChannelType type) {
-            }
-
-            @Override
-            public void onDataReceived(String channelId, ChannelType type, QuecIotDataPointsModel model) {
-                if (type == ChannelType.QuecIotChannelTypeBLE) data.add(model);
-            }
-        };
+        ChannelRecorder listener = new ChannelRecorder(ChannelType.QuecIotChannelTypeBLE);
         QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"pBle01\",\"deviceKey\":\"a1b2c3d4e5f6\","
                 + "\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + authKey + "\"}", QuecDeviceModel.class);
         IotChannelController controller = IotChannelController.getInstance();
@@ -61,7 +42,7 @@ public class BleChannelTest extends AppWithCloud {
         controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), listener);
         await(() -> later() && device.advertise());
         await(device::acceptConnection);
-        await(() -> later() && online.contains("pBle01_a1b2c3d4e5f6/" + ChannelType.QuecIotChannelTypeBLE));
+        await(() -> later() && listener.online.contains("pBle01_a1b2c3d4e5f6/" + ChannelType.QuecIotChannelTypeBLE));
 
         QuecIotDataPointsModel.DataModel power = new QuecIotDataPointsModel.DataModel();
         power.id = 5;
@@ -78,8 +59,8 @@ public class BleChannelTest extends AppWithCloud {
                     }
                 });
         await(() -> later() && firmware.dataPoints.dataPoints.containsKey(5));
-        await(() -> later() && !data.isEmpty());
-        assertEquals("300", data.get(0).dps.stream().filter(dp -> dp.id == 5).findFirst().get().value.toString());
+        await(() -> later() && !listener.data.isEmpty());
+        assertEquals("300", listener.data.get(0).dps.stream().filter(dp -> dp.id == 5).findFirst().get().value.toString());
         controller.removeChannelListener(listener);
         controller.closeAllChannels();
     }

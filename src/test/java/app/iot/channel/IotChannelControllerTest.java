@@ -9,16 +9,13 @@ import com.galrenex.basic.common.entity.QuecDeviceModel;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.ioe.AppWithCloud;
-import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import KeyValueStore.PreferenceHelper;
 import ServiceRegistry.TokenManager;
@@ -51,30 +48,14 @@ public class IotChannelControllerTest extends AppWithCloud {
         PreferenceHelper.getInstance().putString("uid", String.valueOf(account.uid));
         cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "p12345", "deviceKey", "dk1"));
 
-        List<String> online = new CopyOnWriteArrayList<>();
-        List<QuecIotDataPointsModel> data = new CopyOnWriteArrayList<>();
-        ChannelEventListener listener = new ChannelEventListener() {
-            @Override
-            public void onChannelStatusChanged(String channelId, ChannelType type, boolean isOnline, String extra) {
-                if (isOnline) online.add(channelId + "/" + type);
-            }
-
-            @Override
-            public void onChannelSubscribed(String channelId, ChannelType type) {
-            }
-
-            @Override
-            public void onDataReceived(String channelId, ChannelType type, QuecIotDataPointsModel model) {
-                data.add(model);
-            }
-        };
+        ChannelRecorder listener = new ChannelRecorder(null);
         QuecDeviceModel device = GsonUtils.INSTANCE.fromJson2(
                 "{\"productKey\":\"p12345\",\"deviceKey\":\"dk1\",\"capabilitiesBitmask\":1,\"onlineStatus\":1}",
                 QuecDeviceModel.class);
         IotChannelController controller = IotChannelController.getInstance();
         controller.initChannelManager();
         controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(device), listener);
-        await(() -> later() && online.contains("p12345_dk1/" + ChannelType.QuecIotChannelTypeWS));
+        await(() -> later() && listener.online.contains("p12345_dk1/" + ChannelType.QuecIotChannelTypeWS));
 
         QuecIotDataPointsModel.DataModel power = new QuecIotDataPointsModel.DataModel();
         power.id = 5;
@@ -91,8 +72,8 @@ public class IotChannelControllerTest extends AppWithCloud {
                     }
                 });
         await(() -> later() && DeviceBroker.device("p12345", "dk1").dataPoints.containsKey(5));
-        await(() -> later() && !data.isEmpty());
-        assertTrue(data.get(0).dps.stream().anyMatch(dp -> dp.id == 5));
+        await(() -> later() && !listener.data.isEmpty());
+        assertTrue(listener.data.get(0).dps.stream().anyMatch(dp -> dp.id == 5));
         controller.removeChannelListener(listener);
         controller.closeAllChannels();
     }

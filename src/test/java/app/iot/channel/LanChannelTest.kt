@@ -10,7 +10,6 @@ import com.galrenex.basic.common.utils.ttlv.TtlvEncoder
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.basic.common.utils.ttlv.model.TTLVData
 import com.galrenex.ioe.AppWithCloud
-import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
@@ -151,19 +150,7 @@ class LanChannelTest : AppWithCloud() {
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val authKey = Base64.getEncoder().encodeToString(ByteArray(16) { (it * 11).toByte() })
         val device = LanDevice("pLan01", "dkLan01", authKey, mapOf(5 to 42L))
-        val online = CopyOnWriteArrayList<String>()
-        val data = CopyOnWriteArrayList<QuecIotDataPointsModel>()
-        val listener = object : ChannelEventListener {
-            override fun onChannelStatusChanged(channelId: String, type: ChannelType, isOnline: Boolean, extra: String?) {
-                if (isOnline) online.add("$channelId/$type")
-            }
-
-            override fun onChannelSubscribed(channelId: String, type: ChannelType) {}
-
-            override fun onDataReceived(channelId: String, type: ChannelType, model: QuecIotDataPointsModel) {
-                if (type == ChannelType.QuecIotChannelTypeWifi) data.add(model)
-            }
-        }
+        val listener = ChannelRecorder(ChannelType.QuecIotChannelTypeWifi)
         val model = GsonUtils.fromJson2("{\"productKey\":\"pLan01\",\"deviceKey\":\"dkLan01\",\"capabilitiesBitmask\":2," +
             "\"onlineStatus\":1,\"allowCloudControl\":true,\"authKey\":\"$authKey\"}", QuecDeviceModel::class.java)
         val controller = IotChannelController.getInstance()
@@ -173,7 +160,7 @@ class LanChannelTest : AppWithCloud() {
         await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (ticks++ % 50 == 0) device.announce()
-            online.contains("pLan01_dkLan01/" + ChannelType.QuecIotChannelTypeWifi)
+            listener.online.contains("pLan01_dkLan01/" + ChannelType.QuecIotChannelTypeWifi)
         }
 
         val power = QuecIotDataPointsModel.DataModel()
@@ -186,10 +173,10 @@ class LanChannelTest : AppWithCloud() {
             })
         await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            data.any { m -> m.dps.orEmpty().any { it.id == 5 } }
+            listener.data.any { m -> m.dps.orEmpty().any { it.id == 5 } }
         }
         assertEquals(listOf(listOf(5)), device.reads)
-        assertEquals("42", data.first().dps.first { it.id == 5 }.value.toString())
+        assertEquals("42", listener.data.first().dps.first { it.id == 5 }.value.toString())
         controller.removeChannelListener(listener)
         controller.closeAllChannels()
     }
