@@ -54,6 +54,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
 
@@ -252,7 +253,8 @@ public final class CloudStub {
     }
 
     public synchronized List<Map<String, Object>> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        // tests read the tables while the server's threads write them
+        return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
     public synchronized long newId() {
