@@ -67,7 +67,7 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
             rightMenu.addMenuItem(new SwipeMenuItem(requireContext())
                     .setBackground(R.drawable.quec_message_center_selector_delete)
                     .setImage(R.mipmap.quec_message_center_delete)
-                    .setText("")
+                    .setText(R.string.quec_delete)
                     .setTextColor(-1)
                     .setWidth(240)
                     .setHeight(-1));
