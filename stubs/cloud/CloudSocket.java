@@ -22,8 +22,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Frames are {cmd, data}. login {token} answers login_resp {code:1} for a valid access token, {code:4008} else;
  * subscribe/unsubscribe [{productKey, deviceKey, messageType}] answer one entry per device, code 1 or 4011 (not the
- * user's device); send {type, productKey, deviceKey, kv, ...} answers send_ack {status:"succ"}; any command before a
- * login, or after the token expired, answers error {code:4010}, a send to a device not the user's error {code:4011}.
+ * user's device); send {type:"WRITE-ATTR", productKey, deviceKey, kv:"[{code: value}]", msgId} writes the data points
+ * to the device (DeviceBroker.write) and answers send_ack {msgId, status:"succ"}, or status "fail" when the device didn't
+ * take them (or for another type, which no device takes); the device's report comes to its subscribers as a message
+ * {type:"MATTR", subtype:"REPORT", data:{kv:{code: value}}}. Any command before a login, or after the token expired,
+ * answers error {code:4010}, a send to a device not the user's error {code:4011}.
  */
 final class CloudSocket extends WebSocketServer {
 
@@ -64,7 +67,12 @@ final class CloudSocket extends WebSocketServer {
     }
 
     void push(String productKey, String deviceKey, String type, Object data) {
-        Map<String, Object> message = CloudStub.row("type", type, "productKey", productKey, "deviceKey", deviceKey,
+        push(productKey, deviceKey, type, null, data);
+    }
+
+    /** Sends a device message (with a subtype when not null) to the device's subscribers. */
+    void push(String productKey, String deviceKey, String type, String subtype, Object data) {
+        Map<String, Object> message = CloudStub.row("type", type, "subtype", subtype, "productKey", productKey, "deviceKey", deviceKey,
                 "createdAt", System.currentTimeMillis(), "data", data);
         String frame = frame("message", message);
         synchronized (cloud) {
@@ -146,7 +154,10 @@ final class CloudSocket extends WebSocketServer {
                         conn.send(frame("error", CloudStub.row("code", 4011, "msg", "device not bound", "productKey", pk, "deviceKey", dk)));
                         break;
                     }
-                    Map<String, Object> ack = CloudStub.row("productKey", pk, "deviceKey", dk, "type", str(d, "type"), "status", "succ");
+                    // a write is handed to the device as the MQTT path hands it; its report follows as a message
+                    boolean done = "WRITE-ATTR".equals(str(d, "type")) && str(d, "kv") != null
+                            && DeviceBroker.write(pk, dk, JsonParser.parseString(str(d, "kv")).getAsJsonArray());
+                    Map<String, Object> ack = CloudStub.row("productKey", pk, "deviceKey", dk, "type", str(d, "type"), "status", done ? "succ" : "fail");
                     if (d.has("msgId")) ack.put("msgId", d.get("msgId"));
                     conn.send(frame("send_ack", ack));
                     break;

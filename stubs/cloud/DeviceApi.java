@@ -14,9 +14,11 @@ import java.util.Map;
 /**
  * A device a user sees is a row of table "devices" (uid, productKey, deviceKey, deviceName, ...). The owner's row has
  * no shareCode; a user who accepted a share has a row of their own with "shareCode" and "shared". A share is made
- * by the owner (shareInfo gives a code, shareByUid gives it to an account at once), accepted with the code
+ * by the owner (shareInfo gives a code "share_...", shareByUid gives it to an account at once), accepted with the code
  * (shareDevice) and ends when the owner revokes it or the receiver gives it up. Unbinding by the owner removes the
- * device for everyone it was shared with.
+ * device for everyone it was shared with. A group device (a row with a gdid) is shared the same way under the device
+ * group service: shareGroupDeviceInfo gives a code "share_gd_...", acceptanceGroupDeviceShare accepts it,
+ * groupDeviceShareUserList lists its receivers, ownerUnShareGroupDevice and unShareGroupDevice end it.
  */
 public final class DeviceApi implements CloudStub.Area {
     static final String BINDING = "/v2/binding/enduserapi/";
@@ -82,14 +84,14 @@ public final class DeviceApi implements CloudStub.Area {
         });
 
         // sharing
-        cloud.on("POST", BINDING + "shareInfo", c -> newShare(c, null).get("shareCode"));
+        cloud.on("POST", BINDING + "shareInfo", c -> newShare(c, null, c.need("pk"), c.need("dk"), "share_").get("shareCode"));
         cloud.on("POST", BINDING + "shareByUid", c -> {
             CloudStub.Account to = null;
             String uid = c.param("shareUid"), account = c.param("email") != null ? c.param("email") : c.param("phone");
             if (uid != null && !uid.isEmpty()) to = cloud.findAccount(Long.parseLong(uid));
             else if (account != null) to = cloud.findAccount(c.user().userDomain, account);
             if (to == null) throw new CloudStub.Fail(5011, "account not registered");
-            Map<String, Object> s = newShare(c, to);
+            Map<String, Object> s = newShare(c, to, c.need("pk"), c.need("dk"), "share_");
             accept(to, s, null);
             return s.get("shareCode");
         });
@@ -98,17 +100,8 @@ public final class DeviceApi implements CloudStub.Area {
             return null;
         });
         cloud.on("GET", BINDING + "deviceShareUserList", c -> {
-            CloudStub.Account a = c.user();
-            owned(a, c.need("pk"), c.need("dk"));
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> s : shares) {
-                if (s.get("uid") == null || !c.param("pk").equals(s.get("pk")) || !c.param("dk").equals(s.get("dk"))) continue;
-                CloudStub.Account u = cloud.findAccount(Long.parseLong(String.valueOf(s.get("uid"))));
-                out.add(CloudStub.row("shareCode", s.get("shareCode"), "phone", u == null ? null : u.phone, "email", u == null ? null : u.email,
-                        "nikeName", u == null ? null : u.nikeName, "headImage", u == null ? null : u.headimg, "shareTimeTs", s.get("shareTime"),
-                        "expiredTime", s.get("sharingExpireAt"), "permCode", s.get("permCode")));
-            }
-            return out;
+            owned(c.user(), c.need("pk"), c.need("dk"));
+            return users(c.param("pk"), c.param("dk"), "expiredTime");
         });
         cloud.on("DELETE", BINDING + "ownerUserUnshareDevice", c -> {
             Map<String, Object> s = share(c.need("shareCode"));
@@ -137,6 +130,38 @@ public final class DeviceApi implements CloudStub.Area {
             Map<String, Object> s = share(c.need("shareCode"));
             owned(c.user(), String.valueOf(s.get("pk")), String.valueOf(s.get("dk")));
             s.put("permCode", c.need("permCode"));
+            return null;
+        });
+
+        // sharing a group device (its row has the gdid as deviceKey): the same shares, with codes "share_gd_..."
+        cloud.on("POST", DeviceGroupApi.GROUP + "shareGroupDeviceInfo", c -> {
+            String gdid = c.need("gdid");
+            return newShare(c, null, String.valueOf(ownGroup(c.user(), gdid).get("productKey")), gdid, "share_gd_").get("shareCode");
+        });
+        cloud.on("GET", DeviceGroupApi.GROUP + "groupDeviceShareUserList", c -> {
+            String gdid = c.need("gdid");
+            return users(String.valueOf(ownGroup(c.user(), gdid).get("productKey")), gdid, "sharingExpireAt");
+        });
+        cloud.on("GET", DeviceGroupApi.GROUP + "getGroupDeviceByShareCode", c -> {
+            c.user();
+            Map<String, Object> s = share(c.need("shareCode")), d = own(s.get("pk"), s.get("dk"));
+            if (d == null) throw new CloudStub.Fail(5003, "group device not found");
+            return CloudStub.row("gdid", d.get("gdid"), "groupDeviceName", d.get("deviceName"), "fid", d.get("fid"), "frid", d.get("frid"));
+        });
+        cloud.on("POST", DeviceGroupApi.GROUP + "acceptanceGroupDeviceShare", c -> {
+            accept(c.user(), share(c.need("shareCode")), null);
+            return null;
+        });
+        cloud.on("DELETE", DeviceGroupApi.GROUP + "ownerUnShareGroupDevice", c -> {
+            Map<String, Object> s = share(c.need("shareCode"));
+            owned(c.user(), String.valueOf(s.get("pk")), String.valueOf(s.get("dk")));
+            endShare(s);
+            return null;
+        });
+        cloud.on("DELETE", DeviceGroupApi.GROUP + "unShareGroupDevice", c -> {
+            Map<String, Object> s = share(c.need("shareCode"));
+            if (!String.valueOf(c.user().uid).equals(s.get("uid"))) throw new CloudStub.Fail(5006, "not the receiver of this share");
+            endShare(s);
             return null;
         });
         cloud.on("POST", BINDING + "getSharePermCode", c -> {
@@ -176,9 +201,9 @@ public final class DeviceApi implements CloudStub.Area {
         return out;
     }
 
-    private Map<String, Object> newShare(CloudStub.Call c, CloudStub.Account to) throws CloudStub.Fail {
+    /** A share of the user's own device; its code is the prefix the app's scanner reads and random hex digits. */
+    private Map<String, Object> newShare(CloudStub.Call c, CloudStub.Account to, String pk, String dk, String prefix) throws CloudStub.Fail {
         CloudStub.Account a = c.user();
-        String pk = c.need("pk"), dk = c.need("dk");
         owned(a, pk, dk);
         if ("1".equals(c.param("coverMark"))) {
             for (Iterator<Map<String, Object>> it = shares.iterator(); it.hasNext(); ) {
@@ -187,12 +212,25 @@ public final class DeviceApi implements CloudStub.Area {
             }
         }
         String accepting = c.param("acceptingExpireAt"), sharing = c.param("sharingExpireAt"), perm = c.param("permCode");
-        Map<String, Object> s = CloudStub.row("shareCode", cloud.randomHex(8), "pk", pk, "dk", dk, "ownerUid", String.valueOf(a.uid),
+        Map<String, Object> s = CloudStub.row("shareCode", prefix + cloud.randomHex(8), "pk", pk, "dk", dk, "ownerUid", String.valueOf(a.uid),
                 "acceptingExpireAt", accepting == null || accepting.isEmpty() ? 0L : Long.parseLong(accepting),
                 "sharingExpireAt", sharing == null || sharing.isEmpty() ? 0L : Long.parseLong(sharing),
                 "permCode", perm == null ? "FFFFFFFF" : perm);
         shares.add(s);
         return s;
+    }
+
+    /** The accepted shares of a device, as the share lists give them (the expiry under expiredKey). */
+    private List<Object> users(String pk, String dk, String expiredKey) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> s : shares) {
+            if (s.get("uid") == null || !pk.equals(s.get("pk")) || !dk.equals(s.get("dk"))) continue;
+            CloudStub.Account u = cloud.findAccount(Long.parseLong(String.valueOf(s.get("uid"))));
+            out.add(CloudStub.row("shareCode", s.get("shareCode"), "phone", u == null ? null : u.phone, "email", u == null ? null : u.email,
+                    "nikeName", u == null ? null : u.nikeName, "headImage", u == null ? null : u.headimg, "shareTimeTs", s.get("shareTime"),
+                    expiredKey, s.get("sharingExpireAt"), "permCode", s.get("permCode")));
+        }
+        return out;
     }
 
     private void accept(CloudStub.Account a, Map<String, Object> s, String deviceName) throws CloudStub.Fail {
@@ -260,6 +298,14 @@ public final class DeviceApi implements CloudStub.Area {
         Map<String, Object> d = mine(a, pk, dk);
         if (d.get("shareCode") != null) throw new CloudStub.Fail(5004, "only the owner can do this");
         return d;
+    }
+
+    /** The user's own row of the group device gdid. */
+    private Map<String, Object> ownGroup(CloudStub.Account a, String gdid) throws CloudStub.Fail {
+        for (Map<String, Object> d : cloud.table("devices")) {
+            if (String.valueOf(a.uid).equals(d.get("uid")) && gdid.equals(d.get("gdid"))) return owned(a, String.valueOf(d.get("productKey")), gdid);
+        }
+        throw new CloudStub.Fail(5003, "group device not found");
     }
 
     /** The owner's row of a device, or null. */

@@ -1,6 +1,10 @@
 // Stand-in for the cloud's device MQTT broker (southWsUrl, MQTT 3.1.1 over WebSocket): the user's devices answer on it as TtlvDevice firmware.
 package cloud;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import iotdevice.TtlvDevice;
 
 import org.java_websocket.WebSocket;
@@ -10,16 +14,20 @@ import org.java_websocket.protocols.Protocol;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A client logs in with its access token as the password, or without one under the client id
@@ -28,11 +36,19 @@ import java.util.concurrent.TimeUnit;
  * device; its answer is published to q/2/d/qd{pk}{dk}/bus. Tests reach a device through
  * device(productKey, deviceKey). The devices are always connected: subscribing to a device's
  * q/2/d/qd{pk}{dk}/onl_ gets its online state there. Sets the system property "cloud.southWsUrl".
+ * The cloud keeps a device's write ack (0x7036) and answers each frame it handed on with a SENDACK
+ * ({type, msgId: the frame's packet id, status "succ" when the device took it, else "fail"}) on
+ * q/2/d/qd{pk}{dk}/ack_, as the app's cloud channel waits for it. The other areas hand data points
+ * in the cloud's JSON form ([{code: value}]) to a device through write(): the product's TSL (table
+ * "products") gives each code's id and data type. Whichever way a device is written, its report goes
+ * to the MQTT subscribers of its bus topic and, keyed by code, to its WebSocket subscribers as a
+ * MATTR REPORT message {kv: {code: value}}.
  */
 public final class DeviceBroker implements CloudStub.Area {
     private static Server server;
     private static CloudStub cloud;
     private static final Map<String, TtlvDevice> devices = new ConcurrentHashMap<>();
+    private static final AtomicInteger packetId = new AtomicInteger();
 
     @Override
     public void register(CloudStub stub) {
@@ -55,6 +71,78 @@ public final class DeviceBroker implements CloudStub.Area {
     /** The firmware of a device, made on first use. */
     public static TtlvDevice device(String productKey, String deviceKey) {
         return devices.computeIfAbsent(productKey + "_" + deviceKey, k -> new TtlvDevice(productKey, deviceKey));
+    }
+
+    /**
+     * Writes data points [{code: value}] to a device as a TTLV write (a code its product doesn't name is left out);
+     * returns whether the device acked it.
+     */
+    public static boolean write(String productKey, String deviceKey, JsonArray kv) {
+        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+        for (JsonElement e : kv) {
+            for (Map.Entry<String, JsonElement> point : e.getAsJsonObject().entrySet()) {
+                JsonObject property = property(productKey, point.getKey(), null);
+                byte[] item = property == null ? null : item(property, point.getValue().getAsString());
+                if (item != null) payload.write(item, 0, item.length);
+            }
+        }
+        if (payload.size() == 0) return false;
+        int id = packetId.incrementAndGet() % 0xFFFF + 1;
+        boolean acked = false;
+        for (TtlvDevice.Frame answer : hand(productKey, deviceKey, TtlvDevice.encode(new TtlvDevice.Frame(id, TtlvDevice.CMD_WRITE,
+                payload.toByteArray())))) {
+            acked |= answer.cmd == TtlvDevice.CMD_WRITE_ACK && BigDecimal.ZERO.equals(TtlvDevice.value(answer.payload));
+        }
+        return acked;
+    }
+
+    /** Hands a frame to a device; its report goes to its subscribers. Returns the device's answers. */
+    private static List<TtlvDevice.Frame> hand(String productKey, String deviceKey, byte[] frame) {
+        List<TtlvDevice.Frame> answers = device(productKey, deviceKey).handle(frame);
+        for (TtlvDevice.Frame answer : answers) {
+            if (answer.cmd != TtlvDevice.CMD_REPORT) continue;
+            server.deliver("q/2/d/qd" + productKey + deviceKey + "/bus", TtlvDevice.encode(answer));
+            Map<String, Object> kv = new LinkedHashMap<>();
+            for (Map.Entry<Integer, byte[]> item : TtlvDevice.items(answer.payload).entrySet()) {
+                JsonObject property = property(productKey, null, item.getKey());
+                Object value = TtlvDevice.value(item.getValue());
+                if (property != null && value != null) kv.put(property.get("code").getAsString(), value instanceof byte[]
+                        ? new String((byte[]) value, StandardCharsets.UTF_8) : value);
+            }
+            if (!kv.isEmpty()) cloud.socket.push(productKey, deviceKey, "MATTR", "REPORT", CloudStub.row("kv", kv));
+        }
+        return answers;
+    }
+
+    /** The TSL property of the product with that code or id (table "products", its "properties"), or null. */
+    private static JsonObject property(String productKey, String code, Integer id) {
+        for (Map<String, Object> p : cloud.table("products")) {
+            if (!productKey.equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)) continue;
+            for (JsonElement e : (JsonArray) p.get("properties")) {
+                JsonObject property = e.getAsJsonObject();
+                if (code != null ? code.equals(property.get("code").getAsString()) : id == property.get("id").getAsInt()) return property;
+            }
+        }
+        return null;
+    }
+
+    /** The payload item of a value of a property, by its data type (BOOL, INT, ENUM, DATE, FLOAT, DOUBLE, TEXT), or null. */
+    private static byte[] item(JsonObject property, String value) {
+        int id = property.get("id").getAsInt();
+        switch (property.get("dataType").getAsString().toUpperCase()) {
+            case "BOOL":
+                return TtlvDevice.item(id, Boolean.parseBoolean(value) ? 1 : 0, null);
+            case "INT":
+            case "ENUM":
+            case "DATE":
+            case "FLOAT":
+            case "DOUBLE":
+                return TtlvDevice.number(id, new BigDecimal(value));
+            case "TEXT":
+                return TtlvDevice.item(id, 3, value.getBytes(StandardCharsets.UTF_8));
+            default:
+                return null;
+        }
     }
 
     private static final class Session {
@@ -173,9 +261,17 @@ public final class DeviceBroker implements CloudStub.Area {
                 System.arraycopy(b, pos, payload, 0, payload.length);
                 if (topic.startsWith("q/1/d/qd") && (topic.endsWith("/bus") || topic.endsWith("/sys")) && allowed(s, topic)) {
                     String key = topic.substring(8, topic.length() - 4);
-                    TtlvDevice device = device(key.substring(0, 6), key.substring(6));
-                    byte[] answer = device.handle(payload);
-                    if (answer != null) deliver("q/2/d/qd" + key + "/bus", answer);
+                    List<TtlvDevice.Frame> answers = hand(key.substring(0, 6), key.substring(6), payload);
+                    boolean took = !answers.isEmpty();
+                    for (TtlvDevice.Frame answer : answers) {
+                        if (answer.cmd == TtlvDevice.CMD_READ_RESPONSE) deliver("q/2/d/qd" + key + "/bus", TtlvDevice.encode(answer));
+                        if (answer.cmd == TtlvDevice.CMD_WRITE_ACK) took &= BigDecimal.ZERO.equals(TtlvDevice.value(answer.payload));
+                    }
+                    TtlvDevice.Frame sent = TtlvDevice.parse(payload);
+                    if (sent != null) {
+                        deliver("q/2/d/qd" + key + "/ack_", CloudStub.GSON.toJson(CloudStub.row("type", "SENDACK", "msgId", sent.packetId,
+                                "status", took ? "succ" : "fail")).getBytes(StandardCharsets.UTF_8));
+                    }
                 }
             } else if (type == 12) { // PINGREQ
                 send(conn, 0xD0, new byte[0]);

@@ -11,12 +11,17 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Scenes are kept as the app sends them ({fid, isCommon, sceneInfo}) with their owner. Running a scene sends each
  * action of each device to that device: the command is kept in {@link #commands}, and it succeeds when the user sees
- * the device (table "devices"). Automations are kept as saved; {@link #runTimers} runs the enabled ones whose timer is
- * due at a given instant (a daemon does it each minute), doing their tasks in order and writing their log. The
+ * the device (table "devices") and the device takes the data point (DeviceBroker.write). Automations are kept as saved;
+ * {@link #runTimers} runs the enabled ones whose timer is due at a given instant (a daemon thread calls it at the start of
+ * each minute), doing their tasks in order and writing their log. The
  * properties a product offers are rows of table "products" (productKey, properties: the TSL property list).
  */
 public final class SceneApi implements CloudStub.Area {
@@ -28,9 +33,26 @@ public final class SceneApi implements CloudStub.Area {
     final List<JsonObject> automations = new ArrayList<>(), autoLogs = new ArrayList<>(), tests = new ArrayList<>();
     private CloudStub cloud;
 
+    private static final ScheduledExecutorService DAEMON = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "cloud-stub-timers");
+        t.setDaemon(true);
+        return t;
+    });
+    private static ScheduledFuture<?> timers;
+
     @Override
     public void register(CloudStub cloud) {
         this.cloud = cloud;
+        synchronized (SceneApi.class) { // the timers of the stand-in started last
+            if (timers != null) timers.cancel(false);
+            timers = DAEMON.scheduleAtFixedRate(() -> {
+                try {
+                    runTimers(Instant.now());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }, 61_000 - System.currentTimeMillis() % 60_000, 60_000, TimeUnit.MILLISECONDS);
+        }
         cloud.on("GET", SCENE + "selectSceneList", c -> page(c, false));
         cloud.on("GET", SCENE + "selectCommonSceneList", c -> page(c, true));
         cloud.on("POST", SCENE + "sceneCreate", c -> {
@@ -235,8 +257,11 @@ public final class SceneApi implements CloudStub.Area {
         return CloudStub.row("successCount", ok, "failCount", failed);
     }
 
-    private boolean send(CloudStub.Account user, String productKey, String deviceKey, String code, Object value) {
-        boolean ok = cloud.sees(user, productKey, deviceKey);
+    private boolean send(CloudStub.Account user, String productKey, String deviceKey, String code, JsonElement value) {
+        JsonArray kv = new JsonArray();
+        kv.add(new JsonObject());
+        kv.get(0).getAsJsonObject().add(code, value);
+        boolean ok = cloud.sees(user, productKey, deviceKey) && DeviceBroker.write(productKey, deviceKey, kv);
         commands.add(CloudStub.row("productKey", productKey, "deviceKey", deviceKey, "code", code, "value", String.valueOf(value), "ok", ok));
         return ok;
     }

@@ -95,9 +95,11 @@ public class PairingFirmware {
             if (sessionKey == null) {
                 return null;
             }
-            byte[] answer = dataPoints.handle(TtlvDevice.encode(frame));
-            TtlvDevice.Frame reply = answer == null ? null : TtlvDevice.parse(answer);
-            return reply == null ? null : TtlvDevice.encode(new TtlvDevice.Frame(reply.packetId, reply.cmd, crypt(Cipher.ENCRYPT_MODE, reply.payload)));
+            ByteArrayOutputStream answers = new ByteArrayOutputStream();
+            for (TtlvDevice.Frame reply : dataPoints.handle(TtlvDevice.encode(frame))) {
+                answers.writeBytes(TtlvDevice.encode(new TtlvDevice.Frame(reply.packetId, reply.cmd, crypt(Cipher.ENCRYPT_MODE, reply.payload))));
+            }
+            return answers.size() == 0 ? null : answers.toByteArray();
         }
         if (frame.cmd == 0x7055 && sessionKey != null) {
             Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);

@@ -2,6 +2,7 @@
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +20,7 @@ public class TtlvDevice {
     public static final int CMD_READ_RESPONSE = 0x0012;
     public static final int CMD_WRITE = 0x0013;
     public static final int CMD_REPORT = 0x0014;
+    public static final int CMD_WRITE_ACK = 0x7036;
 
     public final String productKey;
     public final String deviceKey;
@@ -45,16 +47,21 @@ public class TtlvDevice {
         }
     }
 
-    /** Answers a frame: a write is applied and reported back, a read answered with the stored items. */
-    public synchronized byte[] handle(byte[] bytes) {
+    /**
+     * Answers a frame: a write is applied, acknowledged under its packet id (0x7036, item 1 = 0, as the app's channels
+     * wait for it) and reported under a new one; a read is answered with the stored items. Returns the answers in order.
+     */
+    public synchronized List<Frame> handle(byte[] bytes) {
+        List<Frame> answers = new ArrayList<>();
         Frame frame = parse(bytes);
         if (frame == null) {
-            return null;
+            return answers;
         }
         received.add(frame);
         if (frame.cmd == CMD_WRITE) {
             dataPoints.putAll(items(frame.payload));
-            return encode(new Frame(nextPacketId(), CMD_REPORT, frame.payload));
+            answers.add(new Frame(frame.packetId, CMD_WRITE_ACK, number(1, BigDecimal.ZERO)));
+            answers.add(new Frame(nextPacketId(), CMD_REPORT, frame.payload));
         }
         if (frame.cmd == CMD_READ) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -64,26 +71,67 @@ public class TtlvDevice {
                     out.write(item, 0, item.length);
                 }
             }
-            return encode(new Frame(frame.packetId, CMD_READ_RESPONSE, out.toByteArray()));
+            answers.add(new Frame(frame.packetId, CMD_READ_RESPONSE, out.toByteArray()));
         }
-        return null;
+        return answers;
     }
 
     /** Sets a numeric data point, as the device would after a local change. */
     public synchronized void setNumber(int id, long value) {
+        dataPoints.put(id, number(id, BigDecimal.valueOf(value)));
+    }
+
+    /** A number item: its flag byte holds the sign, the decimal places and the size of the digits that follow. */
+    public static byte[] number(int id, BigDecimal value) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(id >> 5);
         out.write((id << 3 | 2) & 0xFF);
-        long abs = Math.abs(value);
+        int scale = Math.max(value.scale(), 0);
+        long abs = value.setScale(scale).unscaledValue().abs().longValue();
         int size = 1;
         while (size < 8 && abs >> (8 * size) != 0) {
             size++;
         }
-        out.write((value < 0 ? 0x80 : 0) | (size - 1));
+        out.write((value.signum() < 0 ? 0x80 : 0) | scale << 3 | (size - 1));
         for (int i = size - 1; i >= 0; i--) {
             out.write((int) (abs >> (8 * i)));
         }
-        dataPoints.put(id, out.toByteArray());
+        return out.toByteArray();
+    }
+
+    /** An item of type 0 or 1 (false, true: no value), 3 or 5 (text, raw: a 2-byte length and the bytes). */
+    public static byte[] item(int id, int type, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(id >> 5);
+        out.write((id << 3 | type) & 0xFF);
+        if (type == 3 || type == 5) {
+            out.write(value.length >> 8);
+            out.write(value.length);
+            out.write(value, 0, value.length);
+        }
+        return out.toByteArray();
+    }
+
+    /** The value of an item: a Boolean (types 0, 1), a BigDecimal (2), the bytes (3, 5); null for a struct (4). */
+    public static Object value(byte[] item) {
+        int type = item[1] & 0x07;
+        if (type < 2) {
+            return type == 1;
+        }
+        if (type == 2) {
+            int flag = item[2] & 0xFF;
+            long abs = 0;
+            for (int i = 3; i < item.length; i++) {
+                abs = abs << 8 | (item[i] & 0xFF);
+            }
+            return BigDecimal.valueOf((flag & 0x80) != 0 ? -abs : abs, flag >> 3 & 0x0F);
+        }
+        if (type == 3 || type == 5) {
+            byte[] bytes = new byte[item.length - 4];
+            System.arraycopy(item, 4, bytes, 0, bytes.length);
+            return bytes;
+        }
+        return null;
     }
 
     /** A report frame of every data point, as the device sends on its own. */

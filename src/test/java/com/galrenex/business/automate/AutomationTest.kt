@@ -141,7 +141,7 @@ class AutomationTest : AppWithCloud() {
 
     /** A saved automation "Morning" (at 08:00 switch lamp1 on), shown on the automation page of the intelligence page. */
     private fun listedMorning(page: Fragment, account: CloudStub.Account): () -> RecyclerView? {
-        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"))
+        SceneTest.lamp(account)
         val at8 = QuecAutomationConditionModel(type = 1, name = "08:00", sort = 1,
             timer = QuecAutomationTimeModel(1, "08:00", null, "+00:00", "UTC"))
         val lampOn = QuecAutomationActionModel(type = 2, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,

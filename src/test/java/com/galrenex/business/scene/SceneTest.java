@@ -34,7 +34,10 @@ import ServiceRegistry.TokenManager;
 import Y8BOTX0oNv.UserSession;
 import app.route.RouteManager;
 import cloud.CloudStub;
+import cloud.DeviceBroker;
 import cloud.SceneApi;
+import com.google.gson.JsonParser;
+import iotdevice.TtlvDevice;
 
 /** The intelligence page (main tab 2): the scene list, running a scene, and the scene log. */
 public class SceneTest extends AppWithCloud {
@@ -71,9 +74,16 @@ public class SceneTest extends AppWithCloud {
         view.performClick();
     }
 
+    /** lamp1, a device the account sees; its product pk1 has a switch, data point 1. */
+    public static void lamp(CloudStub.Account account) {
+        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"));
+        cloud.table("products").add(CloudStub.row("productKey", "pk1", "properties",
+                JsonParser.parseString("[{\"id\":1,\"code\":\"switch\",\"name\":\"Switch\",\"dataType\":\"BOOL\"}]")));
+    }
+
     /** A scene that switches on lamp1 (a device the account sees), made through the app's scene API. */
     public static void createScene(CloudStub.Account account, String name) throws InterruptedException {
-        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"));
+        lamp(account);
         QuecSceneActionModel on = new QuecSceneActionModel();
         on.setCode("switch");
         on.setName("Switch");
@@ -102,11 +112,17 @@ public class SceneTest extends AppWithCloud {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment page = openIntelligence(host);
         RecyclerView scenes = list(host, R.id.swipeRecyclerView, 1);
-        tap(scenes.getChildAt(0).findViewById(R.id.cardView));
+        TtlvDevice lamp = DeviceBroker.device("pk1", "lamp1");
+        int frames = lamp.received.size();
         List<Map<String, Object>> commands = cloud.area(SceneApi.class).commands;
-        await(() -> !commands.isEmpty());
+        int sent = commands.size();
+        tap(scenes.getChildAt(0).findViewById(R.id.cardView));
+        await(() -> commands.size() > sent);
         assertEquals(CloudStub.row("productKey", "pk1", "deviceKey", "lamp1", "code", "switch", "value", "true", "ok", true),
-                commands.get(0));
+                commands.get(sent));
+        // the lamp took the write: its switch is on
+        assertEquals(frames + 1, lamp.received.size());
+        assertEquals(Boolean.TRUE, TtlvDevice.value(lamp.dataPoints.get(1)));
 
         tap(page.requireView().findViewById(R.id.ivLog));
         Intent next = shadowOf(host).getNextStartedActivity();

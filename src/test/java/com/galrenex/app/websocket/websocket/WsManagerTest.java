@@ -12,13 +12,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import ServiceRegistry.TokenManager;
 import Y8BOTX0oNv.UserSession;
 import cloud.CloudStub;
+import cloud.DeviceBroker;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The device WebSocket: log in with the session's token, subscribe a device, send it a write, get its report. */
+/** The device WebSocket: log in with the session's token, subscribe a device, send it a write, get the device's report. */
 public class WsManagerTest extends AppWithCloud {
 
     public static class Events {
@@ -49,7 +51,9 @@ public class WsManagerTest extends AppWithCloud {
         TokenManager.INSTANCE.saveToken((String) tokens.get("accessToken").get("token"),
                 (String) tokens.get("refreshToken").get("token"), (Long) tokens.get("accessToken").get("expirationTime"),
                 (Long) tokens.get("refreshToken").get("expirationTime"));
-        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "p12345", "deviceKey", "dev1"));
+        cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "p6ws01", "deviceKey", "dev1"));
+        cloud.table("products").add(CloudStub.row("productKey", "p6ws01", "properties",
+                JsonParser.parseString("[{\"id\":1,\"code\":\"power\",\"dataType\":\"BOOL\"}]")));
         Events events = new Events();
         EventBus.getDefault().register(events);
         WsManager ws = WsManager.getInstance();
@@ -57,16 +61,19 @@ public class WsManagerTest extends AppWithCloud {
 
         ws.connect();
         await(() -> events.has("websocket_login_success"));
-        ws.subscribe("dev1", "p12345");
+        ws.subscribe("dev1", "p6ws01");
         await(() -> cloud.wsReceived().stream().anyMatch(f -> f.get("cmd").getAsString().equals("subscribe")));
-        ws.sendText("{\"cmd\":\"send\",\"data\":{\"type\":\"WRITE-ATTR\",\"productKey\":\"p12345\",\"deviceKey\":\"dev1\","
-                + "\"kv\":\"[{\\\"id\\\":1,\\\"value\\\":true,\\\"type\\\":\\\"BOOL\\\"}]\",\"msgId\":7}}");
+        ws.sendText("{\"cmd\":\"send\",\"data\":{\"type\":\"WRITE-ATTR\",\"productKey\":\"p6ws01\",\"deviceKey\":\"dev1\","
+                + "\"kv\":\"[{\\\"power\\\":true}]\",\"msgId\":7}}");
         await(() -> events.has("websocketCmdAck"));
         assertEquals("succ", new JSONObject(events.last("websocketCmdAck").getData()).getString("status"));
+        assertTrue(DeviceBroker.device("p6ws01", "dev1").dataPoints.containsKey(1));
 
-        cloud.push("p12345", "dev1", "MATTR", CloudStub.row("kv", "[{\"id\":1,\"value\":true}]"));
+        // the device's report comes back as a message
         await(() -> events.has("websocketPushEmitter"));
-        assertTrue(events.last("websocketPushEmitter").getData().contains("\"kv\""));
+        JSONObject report = new JSONObject(events.last("websocketPushEmitter").getData());
+        assertEquals("REPORT", report.getString("subtype"));
+        assertTrue(report.getJSONObject("data").getJSONObject("kv").getBoolean("power"));
         ws.disconnect();
         EventBus.getDefault().unregister(events);
     }

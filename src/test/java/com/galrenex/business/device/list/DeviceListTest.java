@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,5 +111,8 @@ public class DeviceListTest extends SignedIn {
         tap(DeviceManageTest.card(list, 0).findViewById(R.id.Ll_quick_container));
         tap(DeviceManageTest.shown(R.id.ib_number_plus));
         await(() -> DeviceBroker.device("p6list", "lamp" + user.uid).dataPoints.containsKey(3));
+        // the write's callback: the cloud acks what the device took, and the card says so
+        String done = RuntimeEnvironment.getApplication().getString(R.string.quec_key_setting_success);
+        await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
     }
 }
