@@ -68,6 +68,15 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
         return RoomManagerViewModel.class;
     }
 
+    /**
+     * The view model's loading flag shows the loading dialog only: routed into showLoading below, its
+     * end hid the room list and the add text after every load.
+     */
+    @Override
+    public void showEmptyState(boolean isShow) {
+        super.showLoading(isShow);
+    }
+
     @Override
     public void showLoading(boolean visiable) {
         super.showLoading(visiable);
