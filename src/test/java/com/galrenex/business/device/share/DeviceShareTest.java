@@ -11,13 +11,21 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.app.usersdk.service.UserService;
 import com.galrenex.basic.common.entity.QuecResult;
+import com.galrenex.business.device.share.bean.CreateShare;
 import com.galrenex.business.device.share.ui.ShareGuideActivity;
+import com.galrenex.business.device.share.ui.ShareManagerActivity;
+import com.galrenex.business.device.share.ui.UserPermissionActivity;
 import com.galrenex.business.personal.center.SignedIn;
 import com.galrenex.business.scan.code.activity.QuecScanCodeActivity;
 import com.galrenex.business.smart.config.device.add.DeviceAddActivity;
+import com.galrenex.oem.config.QuecOemAppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,12 +33,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.route.RouteManager;
 import app.smartconfig.SmartConfigManager;
 import cloud.CloudStub;
 import cloud.DeviceApi;
+import repository.ShareRepository;
 import scan.ScanRouter;
 
 public class DeviceShareTest extends SignedIn {
@@ -117,5 +127,70 @@ public class DeviceShareTest extends SignedIn {
         ShareGuideActivity guide = guide(args);
         await(() -> guide.binding.tvManagerText.getText().toString().contains("(1)"));
         assertEquals(receiver, guide.viewModel.getSharePersons().getValue().get(0).getEmail());
+    }
+
+    @Test
+    public void theShareManagerListsTheAccountTheDeviceIsSharedWithAndItsDeleteTakesTheShareBack() throws Exception {
+        String pk = "p6pk", dk = "fan" + user.uid;
+        CloudStub.Account other = sharedWith(pk, dk, 0);
+        assertTrue(cloud.sees(other, pk, dk));
+
+        ShareManagerActivity manager = openShareManager(pk, dk);
+        View row = firstRow(manager);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals(other.email, ((TextView) row.findViewById(R.id.tv_item_phone)).getText().toString());
+
+        tap(row.findViewById(R.id.iv_item_delete));
+        tap(dialogView(R.id.quec_core_dialog_right));
+        await(() -> !cloud.sees(other, pk, dk));
+        await(() -> manager.viewModel.getSharePersons().getValue().isEmpty());
+    }
+
+    @Test
+    public void thePermissionScreenOfASharedDeviceShowsWhenTheShareEnds() throws Exception {
+        String pk = "p6pk", dk = "bike" + user.uid;
+        long until = System.currentTimeMillis() + 7L * 24 * 3600 * 1000;
+        sharedWith(pk, dk, until);
+        // a person's permissions open from the share manager in a travel app
+        String category = QuecOemAppConfig.business.getAppCategory();
+        QuecOemAppConfig.business.setAppCategory("travel");
+        try {
+            tap(firstRow(openShareManager(pk, dk)));
+            UserPermissionActivity permissions = next(UserPermissionActivity.class);
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(until);
+            await(() -> permissions.binding.tvPermissionTime.getText().toString().contains(day));
+        } finally {
+            QuecOemAppConfig.business.setAppCategory(category);
+        }
+    }
+
+    /** The user's device (bound now) shared with a new account "Bob" through the app's account share, until that time (0: for good). */
+    private CloudStub.Account sharedWith(String pk, String dk, long until) throws Exception {
+        cloud.area(DeviceApi.class).bind(user, pk, dk, "Fan");
+        CloudStub.Account other = cloud.newAccount(user.userDomain);
+        other.email = "b" + other.uid + "@example.org";
+        other.nikeName = "Bob";
+        AtomicReference<QuecResult<String>> done = new AtomicReference<>();
+        ShareRepository.Companion.getInstance().createShare(new CreateShare(0, pk, dk, 0, until), other.email, done::set);
+        await(() -> done.get() != null);
+        assertTrue(done.get().isSuccess());
+        return other;
+    }
+
+    /** The share manager, opened from the share guide. */
+    private static ShareManagerActivity openShareManager(String pk, String dk) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("pk", pk);
+        args.putString("dk", dk);
+        args.putString("deviceName", "Fan");
+        args.putBoolean("isOnline", true);
+        tap(guide(args).binding.clManager);
+        return next(ShareManagerActivity.class);
+    }
+
+    private static View firstRow(ShareManagerActivity manager) throws Exception {
+        RecyclerView list = manager.binding.recyclerList;
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_item_name) != null);
+        return list.getChildAt(0);
     }
 }
