@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cloud.CloudStub
+import cloud.DeviceApi
 import cloud.SceneApi
 import com.galrenex.business.automate.editauto.EditAutoActivity
 import com.galrenex.business.automate.effectTime.EffectTimeActivity
@@ -139,15 +140,84 @@ class AutomationTest : AppWithCloud() {
         assertEquals(2, saved["precondition"].asJsonObject["effectTimeType"].asInt)
     }
 
-    /** A saved automation "Morning" (at 08:00 switch lamp1 on), shown on the automation page of the intelligence page. */
-    private fun listedMorning(page: Fragment, account: CloudStub.Account): () -> RecyclerView? {
+    @Test
+    fun aNewAutomationsDeviceConditionIsPickedFromTheDeviceList() {
+        val account = SceneTest.signIn()
+        SceneTest.createScene(account, "Evening")
+        cloud.area(DeviceApi::class.java).bind(account, "pk4", "door1", "Door")
+        cloud.table("products").add(CloudStub.row("productKey", "pk4", "properties", JsonParser.parseString("""[{"id":1,
+            "code":"open","name":"Open","dataType":"BOOL","specs":[{"value":"true","name":"Open"},{"value":"false","name":"Shut"}]}]""")))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        SceneTest.tap(SceneTest.openIntelligence(host).requireView().findViewById(com.galrenex.business.scene.R.id.ivAdd))
+        SceneTest.tap(popup().findViewById(com.galrenex.business.scene.R.id.llCreateAutomate))
+        val edit = Robolectric.buildActivity(EditAutoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+
+        SceneTest.tap(edit.findViewById(R.id.rlBigAddCond))
+        SceneTest.tap(shown(R.id.clDevice))
+        var pick: ShadowActivity.IntentForResult? = null
+        await { pick = shadowOf(edit).nextStartedActivityForResult; pick != null }
+        val picker = Robolectric.buildActivity(SceneDeviceListActivity::class.java, pick!!.intent).setup().get()
+        SceneTest.tap(SceneTest.list(picker, R.id.swipeRecyclerView, 1).getChildAt(0))
+        SceneTest.tap(picker.findViewById(com.galrenex.business.home.page.R.id.tv_seleted))
+        shadowOf(edit).receiveResult(pick!!.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val rows = SceneTest.list(edit, R.id.conditionRecyclerView, 1) // it comes without a property: the row sets it
+        SceneTest.tap((rows.getChildAt(0).findViewById<ViewGroup>(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0))
+        row(R.id.recyclerView, 0).performClick() // its open property, open
+        SceneTest.tap(shown(R.id.tvSubmit))
+        SceneTest.tap(shown(R.id.tv_sure))
+
+        SceneTest.tap(edit.findViewById(R.id.rlAddAction))
+        SceneTest.tap(shown(R.id.clScene))
+        val scenes = { popup().findViewById<GridView>(R.id.gridView) }
+        await { scenes()?.adapter?.count == 1 }
+        scenes()!!.performItemClick(null, 0, 0)
+        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        SceneTest.tap(edit.findViewById(R.id.tvSave))
+        (shown(com.galrenex.business.family.R.id.edit_content) as EditText).setText("Door opened")
+        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        await { edit.isFinishing }
+        val door = cloud.last("/automation/save").json.asJsonObject["conditions"].asJsonArray[0].asJsonObject
+        assertEquals("door1", door["deviceKey"].asString)
+        assertEquals("open", door["property"].asJsonObject["code"].asString)
+    }
+
+    @Test
+    fun aDeviceConditionedAutomationIsSavedWithACustomEffectiveTime() {
+        val account = SceneTest.signIn()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val lampOff = QuecAutomationConditionModel(type = 0, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,
+            property = QuecAutoProductTSLModel(1, "switch", "Switch", "==", null, "BOOL", "false", "Off", null))
+        val edit = open(host, listedMorning(SceneTest.openIntelligence(host), account, lampOff))
+        SceneTest.tap(edit.findViewById(R.id.llValidTime))
+        shadowOf(Looper.getMainLooper()).idle()
+        val forResult = shadowOf(edit).nextStartedActivityForResult
+        val effect = Robolectric.buildActivity(EffectTimeActivity::class.java, forResult.intent).setup().get()
+        effect.findViewById<View>(R.id.layEffectTimeTypeSpecial)!!.performClick()
+        for (end in listOf(R.id.layStartTime, R.id.layEndTime)) {
+            SceneTest.tap(effect.findViewById(end))
+            SceneTest.tap(shown(R.id.tv_sure))
+        }
+        SceneTest.tap(effect.findViewById(R.id.rightText))
+        assertTrue(effect.isFinishing)
+        shadowOf(edit).receiveResult(forResult.intent, shadowOf(effect).resultCode, shadowOf(effect).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(edit.findViewById(R.id.tvSave))
+        await { edit.isFinishing }
+        val saved = cloud.last("/automation/edit").json.asJsonObject
+        assertEquals("lamp1", saved["conditions"].asJsonArray[0].asJsonObject["deviceKey"].asString)
+        assertEquals(3, saved["precondition"].asJsonObject["effectTimeType"].asInt)
+        assertTrue(saved["precondition"].asJsonObject.has("startTime"))
+    }
+
+    /** A saved automation "Morning" (at 08:00, or on the condition given, switch lamp1 on), shown on the automation page of the intelligence page. */
+    private fun listedMorning(page: Fragment, account: CloudStub.Account, condition: QuecAutomationConditionModel? = null): () -> RecyclerView? {
         cloud.table("devices").add(CloudStub.row("uid", account.uid, "productKey", "pk1", "deviceKey", "lamp1"))
         val at8 = QuecAutomationConditionModel(type = 1, name = "08:00", sort = 1,
             timer = QuecAutomationTimeModel(1, "08:00", null, "+00:00", "UTC"))
         val lampOn = QuecAutomationActionModel(type = 2, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,
             property = QuecAutoProductTSLModel(1, "switch", "Switch", null, null, "BOOL", "true", "On", null))
         val saved = AtomicBoolean()
-        AutomationService.addAutomation(QuecAutomationModel(null, 0, 2, null, "Morning", conditions = listOf(at8),
+        AutomationService.addAutomation(QuecAutomationModel(null, 0, 2, null, "Morning", conditions = listOf(condition ?: at8),
             actions = listOf(lampOn))) { saved.set(it.isSuccess) }
         await { saved.get() }
         page.requireView().findViewById<ViewPager2>(com.galrenex.business.scene.R.id.viewpager)!!.setCurrentItem(1, false)
@@ -166,14 +236,7 @@ class AutomationTest : AppWithCloud() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = SceneTest.openIntelligence(host)
         val autos = listedMorning(page, account)
-        val open = { // the card takes one tap in 1.5 s; the detail is fetched before the editor opens
-            var next: Intent? = null
-            await { autos()!!.getChildAt(0).findViewById<View>(R.id.cardView)!!.performClick()
-                next = shadowOf(host).nextStartedActivity; next != null }
-            assertEquals(EditAutoActivity::class.java.name, next!!.component!!.className)
-            Robolectric.buildActivity(EditAutoActivity::class.java, next).setup().get()
-        }
-        var edit = open()
+        var edit = open(host, autos)
         SceneTest.list(edit, R.id.actionRecyclerView, 1)
         val commands = cloud.area(SceneApi::class.java).commands
         val sent = commands.size
@@ -213,12 +276,21 @@ class AutomationTest : AppWithCloud() {
         assertEquals("lamp2", actions[2]["deviceKey"].asString)
         assertEquals("true", actions[2]["property"].asJsonObject["value"].asString)
 
-        edit = open()
+        edit = open(host, autos)
         SceneTest.tap(edit.findViewById(R.id.tv_delete))
         SceneTest.tap(shown(com.galrenex.ioe.R.id.quec_core_dialog_right))
         val empty = { page.childFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<View>(R.id.layoutNoData) }
         await { edit.isFinishing && empty().visibility == View.VISIBLE } // the list's empty view
         assertTrue(cloud.last("/automation/del") != null)
+    }
+
+    /** The editor of the listed automation, opened from its card. */
+    private fun open(host: AppCompatActivity, autos: () -> RecyclerView?): EditAutoActivity {
+        var next: Intent? = null // the card takes one tap in 1.5 s; the detail is fetched before the editor opens
+        await { autos()!!.getChildAt(0).findViewById<View>(R.id.cardView)!!.performClick()
+            next = shadowOf(host).nextStartedActivity; next != null }
+        assertEquals(EditAutoActivity::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(EditAutoActivity::class.java, next).setup().get()
     }
 
     private fun popup(): View =

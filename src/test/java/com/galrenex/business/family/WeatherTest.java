@@ -32,7 +32,8 @@ public class WeatherTest extends FamilyScreens {
     @Test
     public void theWeatherCardShowsTheStandInsWeatherAndTheDetailSwitchesTheUnit() throws Exception {
         signIn("sun-owner@example.org");
-        addFamily("Sun House", "Harbour Road 1", "30.28,120.15");
+        // located as the map screen stores it: longitude,latitude
+        addFamily("Sun House", "Harbour Road 1", "120.15,30.28");
         FamilyManagerActivity manager = FamilyManagerTest.openManager();
         await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Sun House"));
         FamilyModel family = FamilyManagerTest.family(manager,

@@ -686,7 +686,7 @@ class EditAutoActivity :
     internal fun navigateDeviceList(isFilterGroupDevice: Boolean, result: (List<QuecSelecteDeviceModel>) -> Unit) {
         // The callback is stored before launching so the result handler always finds it.
         deviceListCallback = result
-        deviceListLauncher.launch(Pair(isFilterGroupDevice, emptyList()))
+        deviceListLauncher.launch(Pair(isFilterGroupDevice, ArrayList()))
     }
 
     internal fun navigateEffectTime(model: QuecAutomationPreconditionModel?) {

@@ -33,7 +33,7 @@ public class EffectTimeActivity extends QuecBaseVMActivity<QuecAutomateEffectTim
     //选择位置的弹窗
     private LocationPickerDialog locationPicker;
     //任务列表
-    private List<QuecAutomationTimeModel> taskTimes;
+    private List<QuecAutomationTimeModel> taskTimes = new java.util.ArrayList<>();
 
     @Override
     public void initView() {
@@ -43,7 +43,7 @@ public class EffectTimeActivity extends QuecBaseVMActivity<QuecAutomateEffectTim
             preconditionModel = new QuecAutomationPreconditionModel();
         }
         if(null != getIntent() && getIntent().hasExtra("QUEC_KEY_INTENT_EXTRA_TASK_TIME")){
-            // taskTimes stays null when the extra is absent. createIntent omits it for a null or
+            // taskTimes stays empty when the extra is absent. createIntent omits it for a null or
             // empty list, and also whenever the precondition model is null.
             taskTimes = (List<QuecAutomationTimeModel>) getIntent().getSerializableExtra("QUEC_KEY_INTENT_EXTRA_TASK_TIME");
         }

@@ -1333,7 +1333,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void unbindDeviceWithDeviceKey(String productKey, String deviceKey, Promise promise) {
         if (processNoNetWork(promise)) return;
 
-        QuecDeviceService.INSTANCE.unbindDevice(productKey, deviceKey, false, null,
+        QuecDeviceService.INSTANCE.unbindDevice(deviceKey, productKey, false, null,
                 null, result -> {
                     if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                         unbindDeviceAndUpDateHomeList(channelId);

@@ -1,6 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrndevicemodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import razerdp.basepopup.BasePopupWindow;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
- * cloud timers, and over Bluetooth verifying it or changing its Wi-Fi. */
+ * unbind, cloud timers, and over Bluetooth verifying it or changing its Wi-Fi. */
 public class QuecRNDeviceModuleTest extends PanelHost {
     private QuecRNDeviceModule device;
     private Map<String, Object> lamp;
@@ -56,6 +57,14 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         device.updateDeviceName("p12345", dk, "Desk lamp", renamed.promise);
         renamed.value();
         assertEquals("Desk lamp", lamp.get("deviceName"));
+    }
+
+    @Test
+    public void unbindRemovesTheDeviceFromTheCloud() throws Exception {
+        Reply unbound = new Reply();
+        device.unbindDeviceWithDeviceKey("p12345", dk, unbound.promise);
+        unbound.value();
+        assertFalse(cloud.table("devices").contains(lamp));
     }
 
     @Test

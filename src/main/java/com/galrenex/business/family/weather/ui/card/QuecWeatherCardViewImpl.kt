@@ -210,8 +210,8 @@ internal class QuecWeatherCardViewImpl : QuecWeatherCardView {
             if (parts.size < 2) {
                 return@let
             }
-            val latitude = parts[0].trim()
-            val longitude = parts[1].trim()
+            val latitude = parts[1].trim()
+            val longitude = parts[0].trim()
             WeatherRepository.instance().fetchWeather(
                 familyId = familyId,
                 longitude = longitude,
