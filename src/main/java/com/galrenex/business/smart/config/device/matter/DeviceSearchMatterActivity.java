@@ -47,7 +47,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import service.MatterEventListener;
-import liveevents.MatterEvents;
+import registry.ServiceRegistry;
 
 import app.matter.controller.ChipClient;
 
@@ -83,9 +83,9 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
 
     @Override
     public void initView() {
-        // Clears whatever listener MatterEvents held before this screen loads its family, room and
-        // QR data.
-        MatterEvents.get(MatterEventListener.class).setListener(null);
+        // Sets up the user's Matter controller (its fabric from the cloud) before this screen loads
+        // its family, room and QR data; commissioning needs it.
+        ServiceRegistry.getService(MatterEventListener.class).registerObserver(null);
         viewModel.loadFamilyRoom();
         viewModel.parseQrIntent(getIntent(), context);
 

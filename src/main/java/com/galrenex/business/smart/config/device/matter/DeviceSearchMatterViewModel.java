@@ -718,6 +718,7 @@ public class DeviceSearchMatterViewModel extends QuecBaseViewModel {
                 currentDevice.setMatterProductId(setupPayload.productId);
                 currentDevice.setMatterVersion(setupPayload.version + "");
                 currentDevice.setNodeId(nodeId);
+                currentDevice.setTag(String.valueOf(nodeId));
                 currentDevice.setFabricId(ChipClient.getInstance().getFabricId());
                 if (SetupPayloadUtils.isQuecPayload(setupPayload)) {
                     currentDevice.setIsNative(1);
