@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.galrenex.business.personal.center.SignedIn;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.config.HandConfigActivity;
 import com.galrenex.business.smart.config.handConfig.ui.HandBindActivity;
@@ -28,7 +31,7 @@ import java.util.Collections;
 import cloud.CloudStub;
 import cloud.PairingGuideApi;
 
-/** Manual configuration: a product picked from the cloud's category list leads through its reset guide to the bind search. */
+/** Manual configuration: a product picked from the cloud's category list leads through its reset guide (its video in the player) to the bind search. */
 public class HandConfigTest extends SignedIn {
 
     @Test
@@ -43,7 +46,7 @@ public class HandConfigTest extends SignedIn {
                         "productKey", "pkbulb", "netWay", "1"))));
         guide.guidanceDetails.put("g1", CloudStub.row("guidanceId", "g1", "netWay", "1", "guidanceDetailVOS",
                 Collections.singletonList(CloudStub.row("guidanceOrder", 1, "guideContent", "Hold the button for 5 s",
-                        "guideResourceVideo", "http://127.0.0.1:1/reset.mp4"))));
+                        "guideResourceVideo", HandConfigTest.class.getResource("reset.mp4").toString()))));
 
         HandConfigActivity screen = Robolectric.buildActivity(HandConfigActivity.class).setup().get();
         await(() -> screen.binding.tvLeftSelect.getText().toString().equals("Lights"));
@@ -55,6 +58,9 @@ public class HandConfigTest extends SignedIn {
         assertEquals(View.VISIBLE, reset.binding.sureLayout.getVisibility());
         // the step's video plays inline; its fullscreen button opens the fullscreen player on the same video
         assertEquals(View.VISIBLE, reset.binding.videoView.getVisibility());
+        Player player = ((PlayerView) reset.binding.videoView.findViewById(R.id.playerView)).getPlayer();
+        await(() -> player.getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO));
+        assertEquals("video/avc", player.getCurrentTracks().getGroups().get(0).getTrackFormat(0).sampleMimeType);
         shadowOf(Looper.getMainLooper()).idle();
         tap(reset.binding.videoView.findViewById(R.id.ivFullscreen));
         VideoFullscreenActivity full = next(VideoFullscreenActivity.class);
