@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.device.list.api.DeviceListManager;
 import com.galrenex.business.device.list.api.model.DeviceModel;
+import com.galrenex.business.device.panel.R;
 import com.galrenex.business.panel.ui.QuecRNActivity;
 import com.galrenex.business.panel.bean.DevicePanelModel;
 import com.galrenex.business.panel.utils.QuecPanelManager;
@@ -27,6 +32,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import ServiceRegistry.TokenManager;
 import Y8BOTX0oNv.UserSession;
 import cloud.CloudStub;
+import cloud.DeviceApi;
+import cloud.OtaApi;
 import cloud.PanelApi;
 import panel.DevicePanelSubscriber;
 import session.DeviceSession;
@@ -38,11 +45,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import razerdp.basepopup.BasePopupWindow;
 
 import org.junit.Test;
 
-/** Device panel: the bundle published for the device's product is what the panel gets to load, and the device the
- * panel shows gets its reports over the device WebSocket once the main screen subscribes it (on resume). */
+/** Device panel: the bundle published for the device's product (or group) is what the panel gets to load, a pending
+ * firmware upgrade shows its prompt, and the device the panel shows gets its reports over the device WebSocket once the
+ * main screen subscribes it (on resume). */
 public class DevicePanelTest extends AppWithCloud {
 
     @SuppressWarnings("unchecked")
@@ -99,6 +110,42 @@ public class DevicePanelTest extends AppWithCloud {
         panel.setup();
         await(() -> cloud.last("appQueryProductPanel") != null);
         assertEquals("p12345", cloud.last("appQueryProductPanel").params.get("pk"));
+    }
+
+    /** Opens the panel of the list's device as the device list does. */
+    private static QuecRNActivity open(String deviceJson) throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceListManager.getInstance().onDeviceClick(list, GsonUtils.INSTANCE.fromJson2(deviceJson, DeviceModel.class));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        ActivityController<QuecRNActivity> panel = Robolectric.buildActivity(QuecRNActivity.class, next);
+        QuecBaseApp.getActivityList().add(panel.get());
+        return panel.setup().get();
+    }
+
+    @Test
+    public void openingAGroupLoadsTheGroupsPanelAndItsTranslations() throws Exception {
+        signIn();
+        String gdid = "g" + cloud.newId();
+        cloud.area(PanelApi.class).publish(gdid, System.getProperty("cloud.baseUrl") + "/files/" + gdid + ".zip", "0");
+        cloud.area(PanelApi.class).translate(gdid, "{\"power\":\"Power\"}");
+        open("{\"gdid\":\"" + gdid + "\"}");
+        // the panel's bundle is fetched once the group's panel and translations are in
+        await(() -> cloud.last("/files/" + gdid + ".zip") != null);
+        assertEquals(gdid, cloud.last("getAppPanelI18n").params.get("panelId"));
+    }
+
+    @Test
+    public void aDeviceWithAnUpgradePlanShowsTheUpgradePromptOnItsPanel() throws Exception {
+        CloudStub.Account account = signIn();
+        cloud.area(DeviceApi.class).bind(account, "pk-ota", "dk-ota", "Lamp");
+        cloud.area(OtaApi.class).addPlan("pk-ota", "dk-ota", 7, "2.0", "fixes");
+        cloud.area(PanelApi.class).publish("pk-ota", System.getProperty("cloud.baseUrl") + "/files/ota.zip", "0");
+        QuecRNActivity panel = open("{\"productKey\":\"pk-ota\",\"deviceKey\":\"dk-ota\"}");
+        Fragment fragment = panel.getSupportFragmentManager().getFragments().get(0);
+        await(() -> ReflectionHelpers.getField(fragment, "updatePop") != null
+                && ((BasePopupWindow) ReflectionHelpers.getField(fragment, "updatePop")).isShowing());
+        View prompt = ((BasePopupWindow) ReflectionHelpers.getField(fragment, "updatePop")).getContentView();
+        assertEquals("fixes", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
     }
 
     public static class Pushes {

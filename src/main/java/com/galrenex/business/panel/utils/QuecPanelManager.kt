@@ -294,9 +294,9 @@ object QuecPanelManager {
             // The cache key is built from "group", not gdid, so every group shares
             // "product_panel_cache_group". gdid is what the request sends as pk.
             getGroupPanel(true, "group", gdid)
-            // Both reads are offline. If no language file has been saved for this group yet, the
-            // language read throws -702, the sibling is cancelled and the callback gets that
-            // error.
+            // The online language call saves this group's language file, which the offline read
+            // below needs (without it that read throws -702).
+            getGroupPanelLanguage(true, gdid)
             val domainPair = requestPair({
                 getGroupPanelLanguage(false, gdid)
             }, {
@@ -304,7 +304,6 @@ object QuecPanelManager {
             })
 
             callback.onResult(QuecResult(true, domainPair.second))
-            getGroupPanelLanguage(true, gdid)
         }
     }
 
