@@ -39,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
+import app.automate.LocationPickerDialog
 import com.google.gson.JsonParser
 import com.galrenex.business.scene.device.list.api.bean.QuecSelecteDeviceModel
 import android.view.WindowManagerGlobal
@@ -137,6 +139,25 @@ class AutomationTest : AppWithCloud() {
         assertEquals(1, saved["conditions"].asJsonArray[0].asJsonObject["type"].asInt)
         assertEquals(4, saved["actions"].asJsonArray[0].asJsonObject["type"].asInt)
         assertEquals(2, saved["precondition"].asJsonObject["effectTimeType"].asInt)
+    }
+
+    @Test
+    fun theSunriseToSunsetTimeOpensTheLocationPicker() {
+        SceneTest.signIn()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = SceneTest.openIntelligence(host)
+        SceneTest.tap(page.requireView().findViewById(com.galrenex.business.scene.R.id.ivAdd))
+        SceneTest.tap(popup().findViewById(com.galrenex.business.scene.R.id.llCreateAutomate))
+        val edit = Robolectric.buildActivity(EditAutoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        SceneTest.tap(edit.findViewById(R.id.llValidTime))
+        shadowOf(Looper.getMainLooper()).idle()
+        val effect = Robolectric.buildActivity(EffectTimeActivity::class.java, shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
+        effect.findViewById<View>(R.id.layEffectTimeTypeDay)!!.performClick()
+        SceneTest.tap(effect.findViewById(R.id.tip1EffectTimeTypeDay))
+        val picker = ShadowDialog.getLatestDialog() as LocationPickerDialog
+        assertTrue(picker.isShowing)
+        assertEquals(View.VISIBLE, picker.findViewById<View>(R.id.quecMapView)!!.visibility)
     }
 
     /** A saved automation "Morning" (at 08:00 switch lamp1 on), shown on the automation page of the intelligence page. */
