@@ -2,12 +2,15 @@ package logger;
 
 import android.util.Log;
 
+import app.logger.LogConfig;
+import app.logger.LogFileSink;
 import app.logger.LogManager;
+import app.logger.LogSink;
 
 /**
  * The app's log front: every form the code calls writes one line to the Android log under the
- * given tag (LogManager's default tag when none is given). A Throwable message is logged with its
- * stack trace.
+ * given tag (LogManager's default tag when none is given), and to the daily log file when
+ * LogConfig's sink is a LogFileSink. A Throwable message is logged with its stack trace.
  */
 public class Logger2 {
 
@@ -16,11 +19,17 @@ public class Logger2 {
 
     private static void write(int priority, String tag, Object msg) {
         String t = LogManager.INSTANCE.resolveTag(tag == null ? "" : tag);
+        String line;
         if (msg instanceof Throwable) {
             Throwable th = (Throwable) msg;
-            Log.println(priority, t, th + "\n" + Log.getStackTraceString(th));
+            line = th + "\n" + Log.getStackTraceString(th);
         } else {
-            Log.println(priority, t, String.valueOf(msg));
+            line = String.valueOf(msg);
+        }
+        Log.println(priority, t, line);
+        LogSink sink = LogConfig.INSTANCE.getSink();
+        if (sink instanceof LogFileSink) {
+            ((LogFileSink) sink).write("--VDIWEA".substring(priority, priority + 1), t, line);
         }
     }
 

@@ -21,6 +21,7 @@ import com.galrenex.oem.config.utils.QuecDarkModeUtil
 
 import io.sentry.android.core.performance.AppStartMetrics
 
+import java.io.File
 import java.util.Locale
 
 import org.json.JSONObject
@@ -37,6 +38,8 @@ import app.velbefen.VelbeFen
 import app.tracking.pair.PairTrackingReporter
 import ble.BleUuids
 import ble.BleUuids.LogLevel
+import app.logger.LogConfig
+import app.logger.LogFileSink
 import app.logger.LogManager
 import logger.Logger2
 import registry.ServiceRegistry
@@ -291,6 +294,10 @@ class GalrenexApplication : MultiDexApplication(), ReactApplication {
 
     private fun initLogger() {
         AppCache(this).setDebug(false).clear()
+        // The app's log folders, where the sink keeps the daily .xlog file that the log upload sends.
+        LogManager.logDir = File(filesDir, "xlog").absolutePath
+        LogManager.cacheDir = File(filesDir, "xlog_cache").absolutePath
+        LogConfig.sink = LogFileSink(LogManager.logDir)
     }
 
 

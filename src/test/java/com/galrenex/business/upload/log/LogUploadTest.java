@@ -13,14 +13,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import Y8BOTX0oNv.ServerUrls;
-import app.logger.LogManager;
 import dialog.ConfirmDialog;
+import logger.Logger2;
 import cloud.PersonalApi;
 
 public class LogUploadTest extends SignedIn {
@@ -40,14 +37,12 @@ public class LogUploadTest extends SignedIn {
         Map.Entry<String, String> put = storage.stored.entrySet().stream().reduce((a, b) -> b).get();
         assertTrue(put.getKey(), put.getKey().startsWith("/storage/appxLog/v2/app/"));
         assertTrue(put.getKey(), put.getKey().endsWith(".xlog"));
-        assertEquals("app log line", put.getValue());
+        assertTrue(put.getValue(), put.getValue().contains("I/LogUploadTest: app log line"));
     }
 
-    private static void writeTodaysLog() throws Exception {
-        File logs = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "xlog");
-        logs.mkdirs();
-        Files.write(new File(logs, "galrenex_" + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + ".xlog").toPath(), "app log line".getBytes(StandardCharsets.UTF_8));
-        LogManager.INSTANCE.setLogDir(logs.getPath());
+    /** A line of the app's own log, which the upload is to send. */
+    private static void writeTodaysLog() {
+        Logger2.i("LogUploadTest", "app log line");
     }
 
     @Test

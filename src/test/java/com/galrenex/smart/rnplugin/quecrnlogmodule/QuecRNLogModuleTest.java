@@ -5,22 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import Y8BOTX0oNv.ServerUrls;
-import app.logger.LogManager;
 import app.solsara.PanelHost;
 import cloud.PersonalApi;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** The log module: what a panel logs goes to the app's log under the panel's tag and level, and the panel's upload
- * sends the app's log files to the cloud's storage. */
+ * sends the app's log file, with what it logged, to the cloud's storage. */
 public class QuecRNLogModuleTest extends PanelHost {
 
     @Test
@@ -31,15 +26,11 @@ public class QuecRNLogModuleTest extends PanelHost {
         assertEquals(Log.WARN, lines.get(0).type);
         assertEquals("battery low", lines.get(0).msg);
 
-        File logs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rnxlog");
-        logs.mkdirs();
-        Files.write(new File(logs, "panel.xlog").toPath(), "panel log line".getBytes(StandardCharsets.UTF_8));
-        LogManager.INSTANCE.setLogDir(logs.getPath());
         cloud.domainSecrets.put(user.userDomain, ServerUrls.getDomainSecret());
         PersonalApi storage = cloud.area(PersonalApi.class);
         int before = storage.stored.size();
         log.upload(0, false);
         await(() -> storage.stored.size() > before);
-        assertTrue(storage.stored.containsValue("panel log line"));
+        assertTrue(storage.stored.values().stream().anyMatch(file -> file.contains("W/LampPanel: battery low")));
     }
 }
