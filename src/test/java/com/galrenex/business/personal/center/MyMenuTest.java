@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrenex.business.message.center.ui.MessageListV2Activity;
 import com.galrenex.business.panel.ui.QuecRNActivity;
 import com.galrenex.business.personal.center.activity.AboutUsActivity;
 import com.galrenex.business.personal.center.activity.HelpDocActivity;
@@ -62,6 +63,12 @@ public class MyMenuTest extends SignedIn {
         assertEquals("Alexa: not linked", ShadowToast.getTextOfLatestToast());
         tap(voice.binding.clGoogleAssistant);
         next(SkillLinkStatusActivity.class);
+    }
+
+    @Test
+    public void theMessageCentreOpensTheMessageList() throws Exception {
+        tapMenu("user_center_message");
+        next(MessageListV2Activity.class);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.galrenex.business.personal.center.SignedIn;
+import com.galrenex.business.personal.center.activity.FeedBackActivity;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.handConfig.ui.HandResetActivity;
 
@@ -20,7 +21,7 @@ import java.util.Collections;
 import cloud.CloudStub;
 import cloud.PairingGuideApi;
 
-/** The failure guide of a device that failed to pair: its code's tips, and the reset guide of its product. */
+/** The failure guide of a device that failed to pair: its code's tips, the reset guide of its product, and feedback. */
 public class DeviceFailTest extends SignedIn {
 
     @Test
@@ -42,5 +43,15 @@ public class DeviceFailTest extends SignedIn {
         assertEquals(HandResetActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("g9", reset.getStringExtra("GUIDANCE_ID_KEY"));
         assertEquals("pkfail", reset.getStringExtra("PRODUCT_KEY_KEY"));
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackPage() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceFailActivity.Companion.startWithErrorCodes(list, "timeout", "pkfail", "dk1", 304, 26,
+                DeviceFailGuide.FailScene.DEFAULT, false);
+        DeviceFailActivity screen = next(DeviceFailActivity.class);
+        tap(screen.binding.feedbackText);
+        next(FeedBackActivity.class);
     }
 }
