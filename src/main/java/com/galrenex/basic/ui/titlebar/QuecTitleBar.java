@@ -341,6 +341,11 @@ public class QuecTitleBar extends RelativeLayout {
         return setRightListener(listener);
     }
 
+    /** The "more" icon is the second right icon. */
+    public QuecTitleBar setMoreClickListener(OnClickListener listener) {
+        return setRight2Listener(listener);
+    }
+
     public QuecTitleBar setTitle(String title) {
         return setCenterText(title);
     }

@@ -32,7 +32,7 @@ public class GatewayDeviceActivity extends BaseDeviceGroupActivity<QuecDeviceGro
     @Override
     public void initView() {
         // The gateway is chosen from the intent here. The title and list are filled later by the
-        // observers in observeViewModel.
+        // observers in bindViewModel.
         viewModel.selectGatewayFromIntent(getIntent());
     }
 
@@ -50,25 +50,25 @@ public class GatewayDeviceActivity extends BaseDeviceGroupActivity<QuecDeviceGro
     }
 
     @Override
-    public void observeViewModel() {
+    public void bindViewModel() {
         viewModel.deviceListLiveData.observe(this, devices -> {
             // Null and empty lists both show the no-child-device message without its icon. The
-            // early return skips setList and the selectedList reset, so the adapter keeps whatever
-            // it held before.
+            // early return skips setList and the selectedDevices reset, so the adapter keeps
+            // whatever it held before.
             if (devices == null || devices.isEmpty()) {
                 binding.noDataBinding.emptyView.setVisibility(View.VISIBLE);
-                binding.recyclerView.setVisibility(View.GONE);
+                binding.recycler.setVisibility(View.GONE);
                 binding.noDataBinding.noDataText.setText(getString(R.string.quec_the_device_no_child_device));
                 binding.noDataBinding.noDataIcon.setVisibility(View.GONE);
                 return;
             } else {
                 binding.noDataBinding.emptyView.setVisibility(View.GONE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.recycler.setVisibility(View.VISIBLE);
             }
             adapter.setList(devices);
             // Selections are dropped each time a new list arrives, so none point at replaced
             // devices.
-            selectedList.clear();
+            selectedDevices.clear();
             submitUpgradePlans(devices);
         });
         viewModel.deviceLiveData.observe(this, deviceModel -> {

@@ -1,5 +1,6 @@
 package com.galrenex.business.device.list.pop;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -18,13 +19,13 @@ public class EditDeviceNamePopup extends BasePopupWindow {
      * Needs binding, so it runs only from p7mcpZAyBV.
      */
     private void initViews() {
-        binding.nameEdit.setText(name);
+        binding.editDeviceName.setText(name);
 
-        binding.clearButton.setOnClickListener(view -> {
+        binding.tvSure.setOnClickListener(view -> {
 
         });
 
-        binding.nameEdit.addTextChangedListener(new TextWatcher() {
+        binding.editDeviceName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -33,14 +34,14 @@ public class EditDeviceNamePopup extends BasePopupWindow {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Cut the name down to 64 characters
-                Editable editable = binding.nameEdit.getText();
+                Editable editable = binding.editDeviceName.getText();
                 // setText re-enters this watcher. The second pass sees exactly 64 characters and
                 // stops, so the loop ends after one extra call. setSelection puts the cursor back
                 // at the end of the shortened text.
                 if (editable.length() > 64) {
                     String text = editable.toString().substring(0, 64);
-                    binding.nameEdit.setText(text);
-                    binding.nameEdit.setSelection(text.length());
+                    binding.editDeviceName.setText(text);
+                    binding.editDeviceName.setSelection(text.length());
                 }
             }
 
@@ -50,7 +51,7 @@ public class EditDeviceNamePopup extends BasePopupWindow {
             }
         });
 
-        binding.closeButton.setOnClickListener(view -> dismiss());
+        binding.tvCancel.setOnClickListener(view -> dismiss());
     }
 
     @Override
@@ -61,6 +62,6 @@ public class EditDeviceNamePopup extends BasePopupWindow {
     }
 
     protected EditDeviceNamePopup() {
-        super(null, 0, 0, 0);
+        super((Context) null, 0, 0);
     }
 }
