@@ -1,8 +1,9 @@
-// Stand-in for the cloud's batch control (evteMexDevice): one thing-model command sent to several devices at once.
+// Stand-in for the cloud's batch control (evteMexDevice): one thing-model command sent to several devices at once, written to each.
 package cloud;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,8 +11,8 @@ import java.util.Map;
 
 /**
  * Each device of the list that the user sees (table "devices") gets the data: it is kept in {@link #commands}
- * (productKey, deviceKey, data, type) and the device is in the reply's successList; any other device is in its
- * failureList.
+ * (productKey, deviceKey, data, type), its data points ([{code: value}]) are written to the device as DeviceBroker
+ * writes them, and the device is in the reply's successList; any other device is in its failureList.
  */
 public final class BatchControlApi implements CloudStub.Area {
     public final List<Map<String, Object>> commands = new ArrayList<>();
@@ -27,6 +28,7 @@ public final class BatchControlApi implements CloudStub.Area {
                 String pk = d.get("productKey").getAsString(), dk = d.get("deviceKey").getAsString();
                 if (cloud.sees(a, pk, dk)) {
                     commands.add(CloudStub.row("productKey", pk, "deviceKey", dk, "data", data, "type", type));
+                    DeviceBroker.write(pk, dk, JsonParser.parseString(data).getAsJsonArray());
                     done.add(CloudStub.row("productKey", pk, "deviceKey", dk, "ticket", "t" + cloud.newId()));
                 } else {
                     failed.add(CloudStub.row("productKey", pk, "deviceKey", dk, "msg", "device not bound"));

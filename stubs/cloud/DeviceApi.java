@@ -196,9 +196,21 @@ public final class DeviceApi implements CloudStub.Area {
         Object codes = product.get(key);
         if (!(codes instanceof List)) return out;
         for (JsonElement e : (JsonArray) product.get("properties")) {
-            if (((List<?>) codes).contains(e.getAsJsonObject().get("code").getAsString())) out.add(e.deepCopy());
+            if (((List<?>) codes).contains(e.getAsJsonObject().get("code").getAsString())) out.add(typed(e));
         }
         return out;
+    }
+
+    /** A copy of a TSL property whose BOOL or ENUM specs each name the data type, as the cloud's TSL gives them. */
+    static JsonObject typed(JsonElement property) {
+        JsonObject p = property.deepCopy().getAsJsonObject();
+        String type = p.has("dataType") ? p.get("dataType").getAsString() : "";
+        if ((type.equalsIgnoreCase("BOOL") || type.equalsIgnoreCase("ENUM")) && p.has("specs") && p.get("specs").isJsonArray()) {
+            for (JsonElement spec : p.getAsJsonArray("specs")) {
+                if (!spec.getAsJsonObject().has("dataType")) spec.getAsJsonObject().addProperty("dataType", type);
+            }
+        }
+        return p;
     }
 
     /** A share of the user's own device; its code is the prefix the app's scanner reads and random hex digits. */

@@ -42,7 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * in the cloud's JSON form ([{code: value}]) to a device through write(): the product's TSL (table
  * "products") gives each code's id and data type. Whichever way a device is written, its report goes
  * to the MQTT subscribers of its bus topic and, keyed by code, to its WebSocket subscribers as a
- * MATTR REPORT message {kv: {code: value}}.
+ * MATTR REPORT message {kv: {code: value}}. A device that joined a network with its key comes online
+ * (online()): the cloud marks it verified.
  */
 public final class DeviceBroker implements CloudStub.Area {
     private static Server server;
@@ -71,6 +72,18 @@ public final class DeviceBroker implements CloudStub.Area {
     /** The firmware of a device, made on first use. */
     public static TtlvDevice device(String productKey, String deviceKey) {
         return devices.computeIfAbsent(productKey + "_" + deviceKey, k -> new TtlvDevice(productKey, deviceKey));
+    }
+
+    /**
+     * A device has joined a network with its own key and connected to the cloud: the cloud has seen it prove who it is, so
+     * every user's row of it is verified ("1"), as the app's verify waits for.
+     */
+    public static void online(String productKey, String deviceKey) {
+        synchronized (cloud) {
+            for (Map<String, Object> d : cloud.table("devices")) {
+                if (productKey.equals(d.get("productKey")) && deviceKey.equals(d.get("deviceKey"))) d.put("verified", "1");
+            }
+        }
     }
 
     /**

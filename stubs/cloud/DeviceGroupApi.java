@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A device group belongs to the user who made it and holds devices that user sees (table "devices"). Lists are
- * paged like the other services ({list,total,pageNum,pageSize,pages}).
+ * A device group belongs to the user who made it and holds devices that user sees (table "devices"); a family's groups
+ * (getFamilyGroupList) are those its members made. Lists are paged like the other services ({list,total,pageNum,
+ * pageSize,pages}).
  */
 public final class DeviceGroupApi implements CloudStub.Area {
     static final String GROUP = "/v2/devicegroup/enduserapi/";
@@ -55,6 +56,20 @@ public final class DeviceGroupApi implements CloudStub.Area {
         cloud.on("GET", GROUP + "deviceGroupList", list);
         cloud.on("GET", GROUP + "getDeviceGroupList", list);
         cloud.on("GET", GROUP + "deviceGroupInfo", c -> group(c.user(), c.need("dgid")));
+        cloud.on("GET", GROUP + "getFamilyGroupList", c -> {
+            String fid = c.need("fid"), uid = String.valueOf(c.user().uid);
+            List<String> owners = new ArrayList<>();
+            for (Map<String, Object> m : cloud.area(FamilyApi.class).members) if (fid.equals(m.get("fid"))) owners.add(String.valueOf(m.get("uid")));
+            if (!owners.contains(uid)) throw new CloudStub.Fail(5632, "not a member of this family");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> g : groups) {
+                if (!owners.contains(String.valueOf(g.get("owner")))) continue;
+                Map<String, Object> item = new LinkedHashMap<>(g);
+                item.put("fid", fid);
+                out.add(item);
+            }
+            return FamilyApi.page(out, c);
+        });
         cloud.on("GET", GROUP + "getGroupDeviceList", c -> {
             CloudStub.Account a = c.user();
             String dgid = c.param("dgid"), pk = c.param("pk"), dkList = c.param("dkList");

@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Families with their members (role 1 owner, 2 manager, 3 member), pending invitations and rooms. A device of table
  * "devices" belongs to a family through its row's "fid", to a room through "frid", and is common-used through
- * "isCommonUsed". The weather is worked out from the coordinates and the date (a plain climate sum, no real forecast).
+ * "isCommonUsed" (addCommonUsedDevice, deleteCommonUsedDevice); the family device lists name each device's room
+ * (roomName). The weather is worked out from the coordinates and the date (a plain climate sum, no real forecast).
  */
 public final class FamilyApi implements CloudStub.Area {
     static final String FAMILY = "/v2/family/enduserapi/", WEATHER = "/v2/weather/enduserapi/";
@@ -218,7 +219,7 @@ public final class FamilyApi implements CloudStub.Area {
             String name = c.param("deviceName");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> d : devices(f.get("fid"))) {
-                if (name == null || name.isEmpty() || String.valueOf(d.get("deviceName")).contains(name)) out.add(DeviceApi.listed(cloud, d));
+                if (name == null || name.isEmpty() || String.valueOf(d.get("deviceName")).contains(name)) out.add(listed(d));
             }
             return page(out, c);
         });
@@ -226,16 +227,18 @@ public final class FamilyApi implements CloudStub.Area {
             Map<String, Object> r = room(c.need("frid"));
             member(c.user(), family(String.valueOf(r.get("fid"))));
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> d : devices(r.get("fid"))) if (r.get("frid").equals(d.get("frid"))) out.add(DeviceApi.listed(cloud, d));
+            for (Map<String, Object> d : devices(r.get("fid"))) if (r.get("frid").equals(d.get("frid"))) out.add(listed(d));
             return page(out, c);
         });
         cloud.on("GET", FAMILY + "getCommonUsedDeviceList", c -> {
             Map<String, Object> f = family(c.need("fid"));
             member(c.user(), f);
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> d : devices(f.get("fid"))) if (Boolean.TRUE.equals(d.get("isCommonUsed"))) out.add(DeviceApi.listed(cloud, d));
+            for (Map<String, Object> d : devices(f.get("fid"))) if (Boolean.TRUE.equals(d.get("isCommonUsed"))) out.add(listed(d));
             return page(out, c);
         });
+        cloud.on("POST", FAMILY + "addCommonUsedDevice", c -> commonUsed(c, true));
+        cloud.on("DELETE", FAMILY + "deleteCommonUsedDevice", c -> commonUsed(c, false));
         cloud.on("POST", FAMILY + "addDeviceInFamilyRoom", c -> {
             CloudStub.Account a = c.user();
             List<Object> done = new ArrayList<>(), refused = new ArrayList<>();
@@ -335,6 +338,27 @@ public final class FamilyApi implements CloudStub.Area {
                 "uviLevel", String.valueOf(1 + seed % 10), "windLevel", String.valueOf(1 + seed % 6));
     }
 
+    /** Marks the listed devices {pk, dk} of the family common-used or not; those not in it come back in failureList. */
+    private Map<String, Object> commonUsed(CloudStub.Call c, boolean common) throws CloudStub.Fail {
+        Map<String, Object> f = family(c.need("fid"));
+        member(c.user(), f);
+        List<Object> done = new ArrayList<>(), refused = new ArrayList<>();
+        for (JsonElement e : c.json.getAsJsonObject().getAsJsonArray("deviceList")) {
+            String pk = e.getAsJsonObject().get("pk").getAsString(), dk = e.getAsJsonObject().get("dk").getAsString();
+            List<Map<String, Object>> rows = rows(f.get("fid"), pk, dk);
+            for (Map<String, Object> d : rows) d.put("isCommonUsed", common);
+            (rows.isEmpty() ? refused : done).add(CloudStub.row("pk", pk, "dk", dk, "msg", rows.isEmpty() ? "device not in this family" : null));
+        }
+        return CloudStub.row("successList", done, "failureList", refused);
+    }
+
+    /** A device as the family lists give it: with its quick controls and the name of its room. */
+    private Map<String, Object> listed(Map<String, Object> d) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(DeviceApi.listed(cloud, d));
+        out.put("roomName", roomName(d.get("frid")));
+        return out;
+    }
+
     private Map<String, Object> settings(CloudStub.Account a) {
         for (Map<String, Object> s : settings) if (uid(a).equals(s.get("uid"))) return s;
         Map<String, Object> s = CloudStub.row("uid", uid(a), "enabledFamilyMode", false, "enabledAutoSwitch", false);
@@ -391,6 +415,12 @@ public final class FamilyApi implements CloudStub.Area {
     private Map<String, Object> other(Map<String, Object> f, String memberUid) throws CloudStub.Fail {
         for (Map<String, Object> m : members) if (memberUid.equals(m.get("uid")) && f.get("fid").equals(m.get("fid"))) return m;
         throw new CloudStub.Fail(5632, "not a member of this family");
+    }
+
+    /** The name of the room frid, or null. */
+    String roomName(Object frid) {
+        Map<String, Object> r = frid == null ? null : findRoom(String.valueOf(frid));
+        return r == null ? null : (String) r.get("roomName");
     }
 
     private Map<String, Object> findRoom(String frid) {

@@ -1,4 +1,4 @@
-// Stand-in for the cloud's device binding (add device): binding a made device by pk+dk, pk+sn, its QR code or its Wi-Fi auth code, a product's binding info, and a new auth key for a verified device.
+// Stand-in for the cloud's device binding (add device): binding a made device by pk+dk, pk+sn, its QR code, its Wi-Fi auth code or over BLE alone, a product's binding info, a device's time zone and last BLE use, and a new auth key for a verified device.
 package cloud;
 
 import java.util.Map;
@@ -6,7 +6,9 @@ import java.util.Map;
 /**
  * The devices that exist are rows of table "factory" (productKey, deviceKey, sn, and authCode for a device that joins
  * over Wi-Fi); a product is a row of table "products" (productKey, productName, productLogo, bindingMode). Binding puts
- * the device into the user's list (DeviceApi.bind) and into the family the request names (fid). A device that has an
+ * the device into the user's list (DeviceApi.bind) and into the family the request names (fid). A device bound over BLE
+ * alone (deviceBindingByPureBt) gives the binding code its firmware answered the bind with (its auth code) and the new
+ * license it made, which the cloud keeps as the row's bindingCode for the app's later BLE logins. A device that has an
  * owner can't be bound again (5049); a key, serial or auth code that no made device has is refused (5003).
  */
 public final class PairingApi implements CloudStub.Area {
@@ -36,6 +38,26 @@ public final class PairingApi implements CloudStub.Area {
             Map<String, Object> p = product(cloud, c.need("pk"));
             return CloudStub.row("productKey", d.get("productKey"), "deviceKey", d.get("deviceKey"), "deviceName", row.get("deviceName"),
                     "productName", p.get("productName"), "productLogo", p.get("productLogo"), "bindingMode", p.get("bindingMode"));
+        });
+        cloud.on("POST", BINDING + "deviceBindingByPureBt", c -> {
+            Map<String, Object> d = made(cloud, "productKey", c.need("pk"), "deviceKey", c.need("dk"));
+            if (!c.need("encryptedBindingCode").equals(d.get("authCode"))) throw new CloudStub.Fail(5003, "binding code does not match");
+            bind(cloud, c, d).put("bindingCode", c.need("encryptedNewBindingSecret"));
+            return null;
+        });
+        cloud.on("PUT", BINDING + "setDeviceTimeZone", c -> {
+            Map<String, Object> d = cloud.area(DeviceApi.class).mine(c.user(), c.need("pk"), c.need("dk"));
+            d.put("timeZone", c.need("timeZone"));
+            d.put("timeZoneId", c.param("timeZoneId"));
+            return null;
+        });
+        cloud.on("GET", BINDING + "getDeviceTimeZone", c -> {
+            Map<String, Object> d = cloud.area(DeviceApi.class).mine(c.user(), c.need("pk"), c.need("dk"));
+            return CloudStub.row("timeZone", d.get("timeZone"), "timeZoneId", d.get("timeZoneId"));
+        });
+        cloud.on("PUT", BINDING + "setBtLastUseTime", c -> {
+            cloud.area(DeviceApi.class).mine(c.user(), c.need("pk"), c.need("dk")).put("btLastUseTime", Long.parseLong(c.need("btLastUseTime")));
+            return null;
         });
         cloud.on("POST", BINDING + "regenerateAuthKey", c -> {
             Map<String, Object> d = cloud.area(DeviceApi.class).mine(c.user(), c.need("pk"), c.need("dk"));

@@ -83,7 +83,13 @@ public final class SceneApi implements CloudStub.Area {
             sceneLogs.removeIf(l -> mine(l, a));
             return null;
         });
-        cloud.on("GET", "/v2/binding/enduserapi/productTSL", c -> CloudStub.row("properties", product(c.need("pk")).get("properties")));
+        cloud.on("GET", "/v2/binding/enduserapi/productTSL", c -> {
+            Object given = product(c.need("pk")).get("properties");
+            if (!(given instanceof JsonArray)) return CloudStub.row("properties", given);
+            JsonArray properties = new JsonArray();
+            for (JsonElement e : (JsonArray) given) properties.add(DeviceApi.typed(e));
+            return CloudStub.row("properties", properties);
+        });
 
         cloud.on("GET", AUTO + "list", c -> {
             List<Object> out = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it; logs a bound app in, keeps the data points it writes and takes a new network from it.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -7,7 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import cloud.DeviceBroker;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -18,6 +21,9 @@ public class PairingFirmware {
     public static final int CMD_WIFI_CONFIG = 0x7010;
     public static final int CMD_RANDOM = 0x7032;
     public static final int CMD_LOGIN = 0x7034;
+    public static final int CMD_BIND = 0x7017;
+    public static final int CMD_HEARTBEAT = 0x7039;
+    public static final int CMD_WIFI_SCAN = 0x7051;
     /** The manufacturer id the app reads the device's advertisement under. */
     public static final int MANUFACTURER_ID = 0x5551;
 
@@ -32,6 +38,9 @@ public class PairingFirmware {
     public String authKey;
     /** The data points the logged-in app reads and writes. */
     public final TtlvDevice dataPoints;
+    /** The Wi-Fi networks in the device's range, by name, with their signal strength (dBm); a scan (0x7051) finds them. */
+    public final Map<String, Integer> networksInRange = new LinkedHashMap<>();
+    private int reportId = 0xFF00;
     /** The random of the running session; from the login on, each payload is encrypted with the license and it. */
     private String random;
     private byte[] sessionKey;
@@ -65,8 +74,13 @@ public class PairingFirmware {
 
     /**
      * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
-     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); once logged in, data point reads and writes
-     * a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network in item 8); other frames get no answer.
+     * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); a BLE bind (0x7017, item 1 = 1: a new license, 0x7018
+     * with result 0 in item 2, the binding code in 3, the new license in 4, the old one in 5 and a random in 10; item 1 = 3 takes a
+     * certificate: result 0); the heartbeat setting (0x7039: 0x703A, item 3 = 0); a Wi-Fi scan (0x7051: 0x7052, then the report
+     * 0x7053 of the networks in range, item 4 a struct of one struct each: ssid 1, bssid 2, signal 3, security 8); once logged in,
+     * data point reads and writes, a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network
+     * in item 8). A network taken over the logged-in session (0x7010 or 0x7055) is joined with the device's key: the device comes
+     * online to the cloud ({@link DeviceBroker#online}). Other frames get no answer.
      */
     public synchronized byte[] handle(byte[] bytes) {
         TtlvDevice.Frame frame = TtlvDevice.parse(bytes);
@@ -105,7 +119,39 @@ public class PairingFirmware {
             Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
             ssid = text(items.get(1));
             password = text(items.get(5));
+            DeviceBroker.online(productKey, deviceKey);
             return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x7056, new byte[0]));
+        }
+        if (frame.cmd == CMD_BIND) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.writeBytes(TtlvDevice.number(2, java.math.BigDecimal.ZERO));
+            if (TtlvDevice.value(TtlvDevice.items(frame.payload).get(1)).equals(java.math.BigDecimal.ONE)) {
+                String old = authKey == null ? "" : new String(Base64.getDecoder().decode(authKey), StandardCharsets.UTF_8);
+                String license = String.format("%016x", new SecureRandom().nextLong());
+                authKey = Base64.getEncoder().encodeToString(license.getBytes(StandardCharsets.UTF_8));
+                out.writeBytes(item(3, 3, bindingCode.getBytes(StandardCharsets.UTF_8)));
+                out.writeBytes(item(4, 3, license.getBytes(StandardCharsets.UTF_8)));
+                out.writeBytes(item(5, 3, old.getBytes(StandardCharsets.UTF_8)));
+                out.writeBytes(item(10, 3, String.format("%016x", new SecureRandom().nextLong()).getBytes(StandardCharsets.UTF_8)));
+            }
+            return answer(frame.packetId, CMD_BIND + 1, out.toByteArray());
+        }
+        if (frame.cmd == CMD_HEARTBEAT) {
+            return answer(frame.packetId, CMD_HEARTBEAT + 1, TtlvDevice.number(3, java.math.BigDecimal.ZERO));
+        }
+        if (frame.cmd == CMD_WIFI_SCAN) {
+            ByteArrayOutputStream list = new ByteArrayOutputStream();
+            int n = 0;
+            for (Map.Entry<String, Integer> network : networksInRange.entrySet()) {
+                list.writeBytes(struct(++n, item(1, 3, network.getKey().getBytes(StandardCharsets.UTF_8)),
+                        item(2, 3, String.format("02:00:00:00:00:%02x", n).getBytes(StandardCharsets.UTF_8)),
+                        TtlvDevice.number(3, java.math.BigDecimal.valueOf(network.getValue())), TtlvDevice.number(8, java.math.BigDecimal.ONE)));
+            }
+            ByteArrayOutputStream answers = new ByteArrayOutputStream();
+            answers.writeBytes(answer(frame.packetId, CMD_WIFI_SCAN + 1, new byte[0]));
+            reportId = reportId % 0xFFFF + 1;
+            answers.writeBytes(answer(reportId, CMD_WIFI_SCAN + 2, struct(4, n, list.toByteArray())));
+            return answers.toByteArray();
         }
         if (frame.cmd == 0x0031 && sessionKey != null) {
             byte[] status = ssid == null ? new byte[0] : item(8, 3, ssid.getBytes(StandardCharsets.UTF_8));
@@ -117,6 +163,9 @@ public class PairingFirmware {
         Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
         ssid = text(items.get(1));
         password = text(items.get(2));
+        if (sessionKey != null) {
+            DeviceBroker.online(productKey, deviceKey);
+        }
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         payload.write(0);
         payload.write(4 << 3 | 1);
@@ -136,6 +185,30 @@ public class PairingFirmware {
     public synchronized byte[] joinedReport() {
         byte[] status = item(10, 2, new byte[]{1, (byte) 0xFF, (byte) 0xFE});
         return TtlvDevice.encode(new TtlvDevice.Frame(0xFFF0, 0x7014, sessionKey == null ? status : crypt(Cipher.ENCRYPT_MODE, status)));
+    }
+
+    /** A frame of the device's, its payload encrypted while a session is logged in. */
+    private byte[] answer(int packetId, int cmd, byte[] payload) {
+        return TtlvDevice.encode(new TtlvDevice.Frame(packetId, cmd, sessionKey == null ? payload : crypt(Cipher.ENCRYPT_MODE, payload)));
+    }
+
+    /** A struct item (type 4): its header, the count of its members, then the members. */
+    private static byte[] struct(int id, byte[]... members) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] member : members) {
+            out.writeBytes(member);
+        }
+        return struct(id, members.length, out.toByteArray());
+    }
+
+    private static byte[] struct(int id, int count, byte[] members) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(id >> 5);
+        out.write((id << 3 | 4) & 0xFF);
+        out.write(count >> 8);
+        out.write(count);
+        out.writeBytes(members);
+        return out.toByteArray();
     }
 
     /** A payload item: its header, then the value (types 3 and 5 get their 2-byte length first). */

@@ -161,7 +161,7 @@ class AutomationTest : AppWithCloud() {
     fun aListedAutomationIsTestedEditedAndDeleted() {
         val account = SceneTest.signIn()
         val switch = JsonParser.parseString("""[{"id":1,"code":"switch","name":"Switch","dataType":"BOOL",
-            "specs":[{"value":"true","name":"On"},{"value":"false","name":"Off"}]}]""")
+            "specs":[{"dataType":"BOOL","value":"true","name":"On"},{"dataType":"BOOL","value":"false","name":"Off"}]}]""")
         cloud.table("products").add(CloudStub.row("productKey", "pk2", "properties", switch))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = SceneTest.openIntelligence(host)

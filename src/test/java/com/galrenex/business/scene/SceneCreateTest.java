@@ -35,7 +35,8 @@ public class SceneCreateTest extends AppWithCloud {
         cloud.area(DeviceApi.class).bind(account, "pk3", "fan1", "Fan");
         cloud.table("products").add(CloudStub.row("productKey", "pk3", "properties", JsonParser.parseString(
                 "[{\"id\":1,\"code\":\"switch\",\"name\":\"Switch\",\"dataType\":\"BOOL\",\"subType\":\"RW\","
-                        + "\"specs\":[{\"value\":\"true\",\"name\":\"On\"},{\"value\":\"false\",\"name\":\"Off\"}]}]")));
+                        + "\"specs\":[{\"dataType\":\"BOOL\",\"value\":\"true\",\"name\":\"On\"},"
+                        + "{\"dataType\":\"BOOL\",\"value\":\"false\",\"name\":\"Off\"}]}]")));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Fragment page = SceneTest.openIntelligence(host);
         SceneTest.tap(page.requireView().findViewById(R.id.ivAdd));

@@ -92,7 +92,7 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     private int bindStatus;
     private String fid;
     private String frid;
-    private boolean commonUsed;
+    private boolean isCommonUsed;
     private String roomName;
     private QuickOperationSettingsBean quickOperationSettings;
     private String permCode;
@@ -744,11 +744,11 @@ public class QuecDeviceModel implements QuecBaseModel, Serializable {
     }
 
     public boolean isCommonUsed() {
-        return commonUsed;
+        return isCommonUsed;
     }
 
     public void setCommonUsed(boolean commonUsed) {
-        this.commonUsed = commonUsed;
+        this.isCommonUsed = commonUsed;
     }
 
     public String getRoomName() {

@@ -1,6 +1,7 @@
 package com.galrenex.sdk.group.bean;
 
 import com.galrenex.basic.common.entity.QuecBaseModel;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ public class QuecGroupBean implements QuecBaseModel, Serializable {
     private String frid;
     private String roomName;
     private String shareCode;
+    @SerializedName("isCommonUsed")
     public boolean commonUsed;
     private int groupDeviceDeviceNum;
     private int onlineStatus;

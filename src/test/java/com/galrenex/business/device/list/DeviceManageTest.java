@@ -1,12 +1,17 @@
 package com.galrenex.business.device.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+import com.galrenex.app.smart_home_sdk.bean.QuecFamilyRoomItemModel;
+import com.galrenex.basic.common.entity.QuecPageResponse;
 import com.galrenex.app.smart_home_sdk.bean.QuecFamilyItemModel;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.business.family.home.ui.MoveDeviceActivity;
@@ -151,8 +156,8 @@ public class DeviceManageTest extends SignedIn {
         assertEquals("plug" + user.uid, guide.getIntent().getStringExtra("dk"));
     }
 
-    @Test
-    public void inFamilyModeACardsMenuMovesTheDeviceIntoARoom() throws Exception {
+    /** Family mode on, and a room "Den" in the user's family; returns the family's id. */
+    private static String familyWithADen() throws Exception {
         List<Object> done = new ArrayList<>();
         QuecFamilyService.INSTANCE.setFamilyModeEnabled(true, done::add);
         await(() -> done.size() == 1);
@@ -161,14 +166,65 @@ public class DeviceManageTest extends SignedIn {
         String fid = ((QuecResult<QuecFamilyItemModel>) done.get(1)).getData().getFid();
         QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Den", done::add);
         await(() -> done.size() == 3);
+        return fid;
+    }
+
+    /** The home tab in family mode, shown; its first page is the family's common devices. */
+    private static Fragment familyHomeTab() {
+        FragmentActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = GroupManagerApi.getInstance().createFragment(main, new Bundle());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    @Test
+    public void inFamilyModeARoomsDeviceIsAddedToCommonUseAndTakenOutAgainFromItsMenu() throws Exception {
+        String fid = familyWithADen();
+        online();
+        List<Object> rooms = new ArrayList<>();
+        QuecFamilyService.INSTANCE.getFamilyRoomList(fid, 1, 10, rooms::add);
+        await(() -> rooms.size() == 1);
+        lamp.put("fid", fid);
+        lamp.put("frid", ((QuecResult<QuecPageResponse<QuecFamilyRoomItemModel>>) rooms.get(0)).getData().getList().get(0).getFrid());
+
+        // the Den's page, next to the common devices
+        Fragment tab = familyHomeTab();
+        ViewPager2[] found = new ViewPager2[1];
+        await(() -> (found[0] = tab.requireView().findViewById(com.galrenex.business.family.R.id.viewpager)) != null
+                && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 3);
+        ViewPager2 pages = found[0];
+        pages.setCurrentItem(1, false);
+        DeviceListFragment[] den = new DeviceListFragment[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = ((Fragment) FragmentManager.findFragment(pages)).getChildFragmentManager().findFragmentByTag("f1");
+            return page instanceof DeviceListFragment && (den[0] = (DeviceListFragment) page).getView() != null && den[0].binding.deviceRecyclerView.getAdapter() != null
+                    && den[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 1;
+        });
+        longPress(card(den[0].binding.deviceRecyclerView, 0));
+        tap(shown(com.galrenex.business.family.R.id.ll_add_common_used));
+        await(() -> Boolean.TRUE.equals(lamp.get("isCommonUsed")));
+
+        // the home tab shown again: its common devices list it now, and there its menu takes it out of common use again
+        Fragment again = familyHomeTab();
+        DeviceListFragment[] common = new DeviceListFragment[1];
+        await(() -> (common[0] = listOf(again)) != null && common[0].binding.deviceRecyclerView.getAdapter() != null
+                && common[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 1);
+        longPress(card(common[0].binding.deviceRecyclerView, 0));
+        View remove = shown(com.galrenex.business.family.R.id.ll_remove_common_used);
+        assertTrue(remove.isClickable());
+        tap(remove);
+        await(() -> Boolean.FALSE.equals(lamp.get("isCommonUsed")));
+    }
+
+    @Test
+    public void inFamilyModeACardsMenuMovesTheDeviceIntoARoom() throws Exception {
+        String fid = familyWithADen();
         online();
         lamp.put("fid", fid);
         lamp.put("isCommonUsed", true);
 
-        // the home tab in family mode; its first page is the family's common devices
-        FragmentActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment tab = GroupManagerApi.getInstance().createFragment(main, new Bundle());
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Fragment tab = familyHomeTab();
         DeviceListFragment[] page = new DeviceListFragment[1];
         await(() -> (page[0] = listOf(tab)) != null && page[0].binding.deviceRecyclerView.getAdapter() != null
                 && page[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 1);
