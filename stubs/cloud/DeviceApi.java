@@ -178,17 +178,18 @@ public final class DeviceApi implements CloudStub.Area {
 
     /**
      * A device as the lists give it: with the quick controls of its product, when the product's row of table "products"
-     * names TSL property codes under "quickSwitch" and/or "commonFunctions" (taken from its "properties", a JSON array).
+     * names TSL property codes under "quickSwitch" and/or "commonFunctions" (taken from its "properties", a JSON array);
+     * the product's newest such row, as its maker last set it.
      */
     static Map<String, Object> listed(CloudStub cloud, Map<String, Object> d) {
+        Map<String, Object> out = d;
         for (Map<String, Object> p : cloud.table("products")) {
             if (!String.valueOf(d.get("productKey")).equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)
                     || !(p.get("quickSwitch") instanceof List || p.get("commonFunctions") instanceof List)) continue;
-            Map<String, Object> out = new LinkedHashMap<>(d);
+            out = new LinkedHashMap<>(d);
             out.put("quickOperationSettings", CloudStub.row("quickSwitch", pick(p, "quickSwitch"), "commonFunctions", pick(p, "commonFunctions")));
-            return out;
         }
-        return d;
+        return out;
     }
 
     private static JsonArray pick(Map<String, Object> product, String key) {

@@ -37,6 +37,9 @@ import cloud.BatchControlApi;
 import cloud.CloudStub;
 import com.google.gson.JsonParser;
 import cloud.DeviceApi;
+import cloud.DeviceBroker;
+import iotdevice.TtlvDevice;
+import java.math.BigDecimal;
 
 public class DeviceGroupTest extends SignedIn {
     private FragmentActivity host;
@@ -118,6 +121,10 @@ public class DeviceGroupTest extends SignedIn {
             return sent.size() == 2;
         });
         assertEquals(List.of("a" + user.uid + " [{\"level\":\"30\"}]", "b" + user.uid + " [{\"level\":\"30\"}]"), sent);
+        // and each device took it
+        for (String dk : List.of("a", "b")) {
+            assertEquals(new BigDecimal(30), TtlvDevice.value(DeviceBroker.device("p6lamp", dk + user.uid).dataPoints.get(2)));
+        }
     }
 }
 

@@ -36,6 +36,7 @@ import java.util.List;
 import cloud.CloudStub;
 import cloud.DeviceApi;
 import cloud.DeviceBroker;
+import iotdevice.TtlvDevice;
 import com.google.gson.JsonParser;
 
 public class DeviceListTest extends SignedIn {
@@ -114,5 +115,24 @@ public class DeviceListTest extends SignedIn {
         // the write's callback: the cloud acks what the device took, and the card says so
         String done = RuntimeEnvironment.getApplication().getString(R.string.quec_key_setting_success);
         await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCardsQuickSwitchTurnsTheDeviceOn() throws Exception {
+        online();
+        // the lamp's product (as its maker set it now) has a power switch (its card's quick switch) and a mode; their specs as the maker typed them
+        cloud.table("products").add(CloudStub.row("productKey", "p6list", "quickSwitch", List.of("power"), "commonFunctions", List.of("mode"),
+                "properties", JsonParser.parseString("[{\"id\":1,\"code\":\"power\",\"name\":\"Power\",\"dataType\":\"BOOL\","
+                        + "\"subType\":\"RW\",\"specs\":[{\"value\":\"true\",\"name\":\"On\"},{\"value\":\"false\",\"name\":\"Off\"}]},"
+                        + "{\"id\":4,\"code\":\"mode\",\"name\":\"Mode\",\"dataType\":\"ENUM\",\"subType\":\"RW\","
+                        + "\"specs\":[{\"value\":1,\"name\":\"Eco\"},{\"value\":2,\"name\":\"Boost\"}]}]")));
+        RecyclerView list = homeDeviceList();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return IotChannelController.getInstance().isChannelOnline("p6list", "lamp" + user.uid);
+        });
+        tap(DeviceManageTest.card(list, 0).findViewById(R.id.ib_quick_open));
+        await(() -> Boolean.TRUE.equals(TtlvDevice.value(DeviceBroker.device("p6list", "lamp" + user.uid).dataPoints.getOrDefault(1,
+                TtlvDevice.item(1, 0, null)))));
     }
 }

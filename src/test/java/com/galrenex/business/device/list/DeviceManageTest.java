@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import cloud.CloudStub;
 import cloud.DeviceApi;
 
 /** Batch manage (the personal tab's device manager): long-press a card, pick more, act on them from the bottom menu. */
@@ -215,6 +216,27 @@ public class DeviceManageTest extends SignedIn {
         assertTrue(remove.isClickable());
         tap(remove);
         await(() -> Boolean.FALSE.equals(lamp.get("isCommonUsed")));
+    }
+
+    @Test
+    public void inFamilyModeAGroupDeviceWhoseDevicesAreOfflineOpensTheOfflineNotice() throws Exception {
+        String fid = familyWithADen();
+        online();
+        lamp.put("onlineStatus", 0);
+        // a common-used group device of the family, made of the lamp
+        String gdid = "gd" + user.uid;
+        Map<String, Object> group = cloud.area(DeviceApi.class).bind(user, "p6grp", gdid, "Lights");
+        group.put("gdid", gdid);
+        group.put("fid", fid);
+        group.put("isCommonUsed", true);
+        cloud.table("groupDeviceMembers").add(CloudStub.row("gdid", gdid, "productKey", "p6pk", "deviceKey", "lamp" + user.uid));
+
+        Fragment tab = familyHomeTab();
+        DeviceListFragment[] page = new DeviceListFragment[1];
+        await(() -> (page[0] = listOf(tab)) != null && page[0].binding.deviceRecyclerView.getAdapter() != null
+                && page[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 1);
+        tap(card(page[0].binding.deviceRecyclerView, 0));
+        assertEquals(View.VISIBLE, shown(R.id.tvTip1).getVisibility());
     }
 
     @Test

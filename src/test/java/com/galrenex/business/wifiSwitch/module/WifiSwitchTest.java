@@ -27,7 +27,9 @@ import com.galrenex.sdk.iot.channel.kit.constaint.QuecIotChannelTypeMask;
 import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +83,9 @@ public class WifiSwitchTest extends AppWithCloud {
         PairingFirmware firmware = new PairingFirmware("pkWifiList", "a1b2c3d4e5f8", "code");
         firmware.authKey = Base64.getEncoder().encodeToString("key-a1b2c3d4e5f8".getBytes());
         firmware.ssid = "Home";
+        firmware.networksInRange.put("Home", -40);
+        firmware.networksInRange.put("Office", -60);
+        firmware.networksInRange.put("Cafe", -75);
         BleDeviceInRange ble = new BleDeviceInRange("00:11:55:22:33:44", firmware);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         // the device the panel shows
@@ -118,6 +123,18 @@ public class WifiSwitchTest extends AppWithCloud {
         assertEquals("Office", screen.binding.tvCurrentSsid.getText().toString());
         // the network it left is offered again
         assertEquals("Home", ((WifiInfo2) ((BaseQuickAdapter<?, ?>) screen.binding.recyclerView.getAdapter()).getData().get(0)).getSsid());
+
+        // the list opened again, while the device is reached: the networks the device scanned, but the one it is on
+        WifiSwitchManager.getInstance().onSwitchChanged(devicePage, "pkWifiList", "a1b2c3d4e5f8", "Office", "-60", true);
+        ActivityController<QuecDeviceWifiListActivity> again = Robolectric.buildActivity(QuecDeviceWifiListActivity.class,
+                shadowOf(devicePage).getNextStartedActivity()).setup();
+        await(() -> later() && again.get().binding.loadingView.getVisibility() == View.GONE);
+        List<String> listed = new ArrayList<>();
+        for (Object network : ((BaseQuickAdapter<?, ?>) again.get().binding.recyclerView.getAdapter()).getData()) {
+            if (!((WifiInfo2) network).isInput()) listed.add(((WifiInfo2) network).getSsid());
+        }
+        assertEquals(List.of("Home", "Cafe"), listed);
+        again.pause().stop().destroy();
         opened.pause().stop().destroy();
         IotChannelController.getInstance().closeAllChannels();
     }

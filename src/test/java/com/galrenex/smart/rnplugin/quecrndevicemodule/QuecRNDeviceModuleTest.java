@@ -104,8 +104,6 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         await(ble::advertise);
         await(ble::acceptConnection);
         await(() -> ble.firmware.ssid != null);
-        // on the new Wi-Fi the device reaches the cloud, which marks it verified
-        row.put("verified", "1");
         assertEquals(0, verified.value());
         assertEquals("secret123", ble.firmware.password);
         // the verified device gets a new auth key from the cloud
@@ -121,6 +119,7 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + ndk).getBytes());
         row.put("authKey", ble.firmware.authKey);
         row.put("capabilitiesBitmask", 5);
+        // a device the cloud verified before (as the test above has it verified); its network is changed from there
         row.put("verified", "1");
 
         Reply changed = new Reply();
