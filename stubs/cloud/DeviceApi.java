@@ -178,17 +178,18 @@ public final class DeviceApi implements CloudStub.Area {
 
     /**
      * A device as the lists give it: with the quick controls of its product, when the product's row of table "products"
-     * names TSL property codes under "quickSwitch" and/or "commonFunctions" (taken from its "properties", a JSON array).
+     * names TSL property codes under "quickSwitch" and/or "commonFunctions" (taken from its "properties", a JSON array);
+     * the product's newest such row, as its maker last set it.
      */
     static Map<String, Object> listed(CloudStub cloud, Map<String, Object> d) {
+        Map<String, Object> out = d;
         for (Map<String, Object> p : cloud.table("products")) {
             if (!String.valueOf(d.get("productKey")).equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)
                     || !(p.get("quickSwitch") instanceof List || p.get("commonFunctions") instanceof List)) continue;
-            Map<String, Object> out = new LinkedHashMap<>(d);
+            out = new LinkedHashMap<>(d);
             out.put("quickOperationSettings", CloudStub.row("quickSwitch", pick(p, "quickSwitch"), "commonFunctions", pick(p, "commonFunctions")));
-            return out;
         }
-        return d;
+        return out;
     }
 
     private static JsonArray pick(Map<String, Object> product, String key) {
@@ -196,9 +197,21 @@ public final class DeviceApi implements CloudStub.Area {
         Object codes = product.get(key);
         if (!(codes instanceof List)) return out;
         for (JsonElement e : (JsonArray) product.get("properties")) {
-            if (((List<?>) codes).contains(e.getAsJsonObject().get("code").getAsString())) out.add(e.deepCopy());
+            if (((List<?>) codes).contains(e.getAsJsonObject().get("code").getAsString())) out.add(typed(e));
         }
         return out;
+    }
+
+    /** A copy of a TSL property whose BOOL or ENUM specs each name the data type, as the cloud's TSL gives them. */
+    static JsonObject typed(JsonElement property) {
+        JsonObject p = property.deepCopy().getAsJsonObject();
+        String type = p.has("dataType") ? p.get("dataType").getAsString() : "";
+        if ((type.equalsIgnoreCase("BOOL") || type.equalsIgnoreCase("ENUM")) && p.has("specs") && p.get("specs").isJsonArray()) {
+            for (JsonElement spec : p.getAsJsonArray("specs")) {
+                if (!spec.getAsJsonObject().has("dataType")) spec.getAsJsonObject().addProperty("dataType", type);
+            }
+        }
+        return p;
     }
 
     /** A share of the user's own device; its code is the prefix the app's scanner reads and random hex digits. */
