@@ -46,12 +46,17 @@ import com.google.gson.JsonParser
 import com.galrenex.business.scene.device.list.api.bean.QuecSelecteDeviceModel
 import android.view.WindowManagerGlobal
 import java.time.Duration
-import java.time.Instant
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import message.LoadingHelper
 
 /** The automation page of the intelligence page: the list, its on/off switch, the editor, and the automation log. */
 class AutomationTest : AppWithCloud() {
+    /** The listed automation's hour: half a day away, so the stand-in's timer daemon doesn't also run it during the tests. */
+    private val at = ZonedDateTime.now(ZoneOffset.UTC).plusHours(12).truncatedTo(ChronoUnit.HOURS)
+    private val time = String.format("%02d:00", at.hour)
 
     @Test
     fun aListedAutomationSwitchesOffAndOnAndItsRunIsLogged() {
@@ -64,7 +69,7 @@ class AutomationTest : AppWithCloud() {
             await { ((autos() as SwipeRecyclerView).originAdapter as AutomateAdapter).data[0].status.toString() == on }
         }
 
-        cloud.area(SceneApi::class.java).runTimers(Instant.parse("2026-12-17T08:00:00Z"))
+        cloud.area(SceneApi::class.java).runTimers(at.toInstant())
         assertEquals("lamp1", cloud.area(SceneApi::class.java).commands.last()["deviceKey"])
         SceneTest.tap(page.requireView().findViewById(com.galrenex.business.scene.R.id.ivLog))
         val next = shadowOf(host).nextStartedActivity
@@ -230,11 +235,11 @@ class AutomationTest : AppWithCloud() {
         assertEquals(View.VISIBLE, picker.findViewById<View>(R.id.quecMapView)!!.visibility)
     }
 
-    /** A saved automation "Morning" (at 08:00, or on the condition given, switch lamp1 on), shown on the automation page of the intelligence page. */
+    /** A saved automation "Morning" (at that hour, or on the condition given, switch lamp1 on), shown on the automation page of the intelligence page. */
     private fun listedMorning(page: Fragment, account: CloudStub.Account, condition: QuecAutomationConditionModel? = null): () -> RecyclerView? {
         SceneTest.lamp(account)
-        val at8 = QuecAutomationConditionModel(type = 1, name = "08:00", sort = 1,
-            timer = QuecAutomationTimeModel(1, "08:00", null, "+00:00", "UTC"))
+        val at8 = QuecAutomationConditionModel(type = 1, name = time, sort = 1,
+            timer = QuecAutomationTimeModel(1, time, null, "+00:00", "UTC"))
         val lampOn = QuecAutomationActionModel(type = 2, name = "Lamp", productKey = "pk1", deviceKey = "lamp1", sort = 1,
             property = QuecAutoProductTSLModel(1, "switch", "Switch", null, null, "BOOL", "true", "On", null))
         val saved = AtomicBoolean()
