@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017); names its firmware versions (0x7040); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +24,7 @@ public class PairingFirmware {
     public static final int CMD_BIND = 0x7017;
     public static final int CMD_HEARTBEAT = 0x7039;
     public static final int CMD_WIFI_SCAN = 0x7051;
+    public static final int CMD_VERSION = 0x7040;
     /** The manufacturer id the app reads the device's advertisement under. */
     public static final int MANUFACTURER_ID = 0x5551;
 
@@ -40,6 +41,9 @@ public class PairingFirmware {
     public final TtlvDevice dataPoints;
     /** The Wi-Fi networks in the device's range, by name, with their signal strength (dBm); a scan (0x7051) finds them. */
     public final Map<String, Integer> networksInRange = new LinkedHashMap<>();
+    /** The versions of its module's firmware (component "module", type 0) and of its MCUs' (by name, type 1); a query (0x7040) lists them. */
+    public String version = "1.0.0";
+    public final Map<String, String> mcuVersions = new LinkedHashMap<>();
     private int reportId = 0xFF00;
     /** The random of the running session; from the login on, each payload is encrypted with the license and it. */
     private String random;
@@ -75,10 +79,11 @@ public class PairingFirmware {
     /**
      * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
      * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); a BLE bind (0x7017, item 1 = 1: a new license, 0x7018
-     * with result 0 in item 2, the binding code in 3, the new license in 4, the old one in 5 and a random in 10; item 1 = 3 takes a
-     * certificate: result 0); the heartbeat setting (0x7039: 0x703A, item 3 = 0); a Wi-Fi scan (0x7051: 0x7052, then the report
-     * 0x7053 of the networks in range, item 4 a struct of one struct each: ssid 1, bssid 2, signal 3, security 8); once logged in,
-     * data point reads and writes, a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network
+     * with result 0 in item 2, the binding code in 3, the new license in 4, the old one in 5 and a random in 10; the notice that
+     * the cloud unbound it, item 1 = 2, gets no answer); the heartbeat setting (0x7039: 0x703A, item 3 = 0); a Wi-Fi scan (0x7051:
+     * 0x7052, then the report 0x7053 of the networks in range, item 4 a struct of one struct each: ssid 1, bssid 2, signal 3,
+     * security 8); a version query (0x7040: 0x7041, item 1 a struct of one struct per component: name 1, version 2, type 3); once
+     * logged in, data point reads and writes, a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network
      * in item 8). A network taken over the logged-in session (0x7010 or 0x7055) is joined with the device's key: the device comes
      * online to the cloud ({@link DeviceBroker#online}). Other frames get no answer.
      */
@@ -123,17 +128,19 @@ public class PairingFirmware {
             return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x7056, new byte[0]));
         }
         if (frame.cmd == CMD_BIND) {
+            // item 1 = 2 is the app's notice that the cloud unbound the device, which it sends without waiting for an answer
+            if (!TtlvDevice.value(TtlvDevice.items(frame.payload).get(1)).equals(java.math.BigDecimal.ONE)) {
+                return null;
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.writeBytes(TtlvDevice.number(2, java.math.BigDecimal.ZERO));
-            if (TtlvDevice.value(TtlvDevice.items(frame.payload).get(1)).equals(java.math.BigDecimal.ONE)) {
-                String old = authKey == null ? "" : new String(Base64.getDecoder().decode(authKey), StandardCharsets.UTF_8);
-                String license = String.format("%016x", new SecureRandom().nextLong());
-                authKey = Base64.getEncoder().encodeToString(license.getBytes(StandardCharsets.UTF_8));
-                out.writeBytes(item(3, 3, bindingCode.getBytes(StandardCharsets.UTF_8)));
-                out.writeBytes(item(4, 3, license.getBytes(StandardCharsets.UTF_8)));
-                out.writeBytes(item(5, 3, old.getBytes(StandardCharsets.UTF_8)));
-                out.writeBytes(item(10, 3, String.format("%016x", new SecureRandom().nextLong()).getBytes(StandardCharsets.UTF_8)));
-            }
+            String old = authKey == null ? "" : new String(Base64.getDecoder().decode(authKey), StandardCharsets.UTF_8);
+            String license = String.format("%016x", new SecureRandom().nextLong());
+            authKey = Base64.getEncoder().encodeToString(license.getBytes(StandardCharsets.UTF_8));
+            out.writeBytes(item(3, 3, bindingCode.getBytes(StandardCharsets.UTF_8)));
+            out.writeBytes(item(4, 3, license.getBytes(StandardCharsets.UTF_8)));
+            out.writeBytes(item(5, 3, old.getBytes(StandardCharsets.UTF_8)));
+            out.writeBytes(item(10, 3, String.format("%016x", new SecureRandom().nextLong()).getBytes(StandardCharsets.UTF_8)));
             return answer(frame.packetId, CMD_BIND + 1, out.toByteArray());
         }
         if (frame.cmd == CMD_HEARTBEAT) {
@@ -152,6 +159,15 @@ public class PairingFirmware {
             reportId = reportId % 0xFFFF + 1;
             answers.writeBytes(answer(reportId, CMD_WIFI_SCAN + 2, struct(4, n, list.toByteArray())));
             return answers.toByteArray();
+        }
+        if (frame.cmd == CMD_VERSION) {
+            ByteArrayOutputStream list = new ByteArrayOutputStream();
+            list.writeBytes(component(1, "module", version, 0));
+            int n = 1;
+            for (Map.Entry<String, String> mcu : mcuVersions.entrySet()) {
+                list.writeBytes(component(++n, mcu.getKey(), mcu.getValue(), 1));
+            }
+            return answer(frame.packetId, CMD_VERSION + 1, struct(1, n, list.toByteArray()));
         }
         if (frame.cmd == 0x0031 && sessionKey != null) {
             byte[] status = ssid == null ? new byte[0] : item(8, 3, ssid.getBytes(StandardCharsets.UTF_8));
@@ -190,6 +206,12 @@ public class PairingFirmware {
     /** A frame of the device's, its payload encrypted while a session is logged in. */
     private byte[] answer(int packetId, int cmd, byte[] payload) {
         return TtlvDevice.encode(new TtlvDevice.Frame(packetId, cmd, sessionKey == null ? payload : crypt(Cipher.ENCRYPT_MODE, payload)));
+    }
+
+    /** A component of the version list: its name, version and type (0 the module, 1 an MCU). */
+    private static byte[] component(int id, String name, String version, int type) {
+        return struct(id, item(1, 3, name.getBytes(StandardCharsets.UTF_8)), item(2, 3, version.getBytes(StandardCharsets.UTF_8)),
+                TtlvDevice.number(3, java.math.BigDecimal.valueOf(type)));
     }
 
     /** A struct item (type 4): its header, the count of its members, then the members. */

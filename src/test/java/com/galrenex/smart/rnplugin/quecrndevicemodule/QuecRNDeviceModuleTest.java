@@ -128,7 +128,8 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + ndk).getBytes());
         row.put("authKey", ble.firmware.authKey);
         row.put("capabilitiesBitmask", 5);
-        // a device the cloud verified before (as the test above has it verified); its network is changed from there
+        // a device the cloud verified before, whose network alone is changed; for an unverified one the app takes the change as
+        // its verification: it waits for the cloud to verify it, then unbinds it and has a new auth key made
         row.put("verified", "1");
 
         Reply changed = new Reply();
