@@ -127,16 +127,21 @@ public final class DeviceBroker implements CloudStub.Area {
         return answers;
     }
 
-    /** The TSL property of the product with that code or id (table "products", its "properties"), or null. */
+    /**
+     * The TSL property of the product with that code or id (table "products", its "properties"), or null; from the
+     * product's newest row, as the device lists take it.
+     */
     private static JsonObject property(String productKey, String code, Integer id) {
+        JsonObject found = null;
         for (Map<String, Object> p : cloud.table("products")) {
             if (!productKey.equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)) continue;
+            found = null;
             for (JsonElement e : (JsonArray) p.get("properties")) {
                 JsonObject property = e.getAsJsonObject();
-                if (code != null ? code.equals(property.get("code").getAsString()) : id == property.get("id").getAsInt()) return property;
+                if (code != null ? code.equals(property.get("code").getAsString()) : id == property.get("id").getAsInt()) found = property;
             }
         }
-        return null;
+        return found;
     }
 
     /** The payload item of a value of a property, by its data type (BOOL, INT, ENUM, DATE, FLOAT, DOUBLE, TEXT), or null. */
