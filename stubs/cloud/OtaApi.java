@@ -13,7 +13,7 @@ import java.util.Objects;
  * Plans are added by addPlan (the cloud's console does that); each user has a switch for automatic upgrades and a list
  * of the devices (per family) that take them. A confirmed plan's device takes the firmware in
  * steps: each status query moves it on by stepPercent until it is done, which ends the plan. The app's step
- * reports (reportUpgradeStatus) are kept in reports.
+ * reports (reportUpgradeStatus) are kept in reports; a panel fetches its device's plan with getFetchPlan.
  */
 public final class OtaApi implements CloudStub.Area {
     private static final String BASE = "/v2/quota/enduserapi/";
@@ -131,10 +131,26 @@ public final class OtaApi implements CloudStub.Area {
         });
         cloud.on("POST", BASE + "addDeviceUpgrade", c -> autoUpgradeList(cloud, c, true));
         cloud.on("DELETE", BASE + "deleteDeviceUpgrade", c -> autoUpgradeList(cloud, c, false));
-        cloud.on("POST", BASE + "v2/reportUpgradeStatus", c -> {
-            c.user();
-            reports.add(CloudStub.GSON.fromJson(c.json, Map.class));
-            return null;
+        // A device's step reports: the OTA clients' under v2, a panel's (through the device service) without; answered as kept.
+        for (String op : List.of("v2/reportUpgradeStatus", "reportUpgradeStatus")) {
+            cloud.on("POST", BASE + op, c -> {
+                c.user();
+                Map<String, Object> report = CloudStub.GSON.fromJson(c.json, Map.class);
+                reports.add(report);
+                return report;
+            });
+        }
+        // A panel fetching the plan its device is to take, signed with sha256(pk + dk + domain secret).
+        cloud.on("POST", BASE + "getFetchPlan", c -> {
+            CloudStub.Account user = c.user();
+            String pk = c.need("productKey"), dk = c.need("deviceKey"), secret = cloud.domainSecrets.get(user.userDomain);
+            if (secret != null && !EndUserApi.sha256Hex(pk + dk + secret).equalsIgnoreCase(String.valueOf(c.param("signature")))) {
+                throw new CloudStub.Fail(5010, "signature wrong");
+            }
+            if (!cloud.sees(user, pk, dk)) throw new CloudStub.Fail(4030, "no such device");
+            Map<String, Object> plan = plans.get(pk + "_" + dk);
+            if (plan == null) throw new CloudStub.Fail(5040, "no upgrade plan");
+            return plan;
         });
     }
 

@@ -3,6 +3,7 @@ package com.galrenex.smart.rnplugin.quecrndevicemodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,9 +24,11 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.Map;
 
+import Y8BOTX0oNv.ServerUrls;
 import app.iot.channel.IotChannelController;
 import app.solsara.PanelHost;
 import cloud.DeviceApi;
+import cloud.OtaApi;
 import iotdevice.PairingFirmware;
 
 import org.junit.Before;
@@ -38,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import razerdp.basepopup.BasePopupWindow;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
- * unbind, cloud timers, and over Bluetooth verifying it or changing its Wi-Fi. */
+ * unbind, cloud timers, its firmware plan and upgrade steps, and over Bluetooth verifying it or changing its Wi-Fi. */
 public class QuecRNDeviceModuleTest extends PanelHost {
     private QuecRNDeviceModule device;
     private Map<String, Object> lamp;
@@ -91,6 +94,27 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ReadableMap first = ((ReadableMap) list.value()).getMap("data").getArray("list").getMap(0);
         assertEquals(ruleId, first.getString("ruleId"));
         assertEquals("08:00", first.getArray("timers").getMap(0).getString("time"));
+    }
+
+    @Test
+    public void thePanelFetchesThePlanItsDeviceIsToTake() throws Exception {
+        cloud.domainSecrets.put(user.userDomain, ServerUrls.getDomainSecret());
+        cloud.area(OtaApi.class).addPlan("p12345", dk, 9, "3.1", "faster");
+        Reply plan = new Reply();
+        device.getFetchPlanWithProductKey("p12345", dk, JavaOnlyMap.of(), plan.promise);
+        ReadableMap data = ((ReadableMap) plan.value()).getMap("data");
+        assertEquals("3.1", data.getString("planName"));
+        assertEquals(9, data.getInt("planId"));
+    }
+
+    @Test
+    public void thePanelsUpgradeStepReachesTheCloud() throws Exception {
+        Reply reported = new Reply();
+        device.reportDeviceUpgradeStatusWithProductKey(JavaOnlyMap.of("productKey", "p12345", "deviceKey", dk,
+                "componentNo", "module", "reportStatus", 2), reported.promise);
+        reported.value();
+        assertTrue(cloud.area(OtaApi.class).reports.stream().anyMatch(r -> dk.equals(r.get("deviceKey"))
+                && "module".equals(r.get("componentNo")) && Double.valueOf(2).equals(r.get("reportStatus"))));
     }
 
     @Test
