@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,8 @@ public class DeviceGroupTest extends SignedIn {
         await(() -> groups.binding.swipeRecyclerView.getOriginAdapter().getItemCount() == 1);
         DeviceGroupData listed = ((DeviceGroupAdapter) groups.binding.swipeRecyclerView.getOriginAdapter()).getData().get(0);
         assertEquals("Lights", listed.getName());
+        // the loaded page hides the error view that showing it put over the list
+        assertEquals(View.GONE, groups.binding.deviceErrorView.getVisibility());
     }
 
     @Test

@@ -129,7 +129,7 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
     private fun updateGroupList(response: QuecPageResponse<DeviceGroupData>) {
         RefreshUtils.startOrFinish(binding.refreshLayout, response.hasMore())
         if (isLoadingShown) {
-            viewModel.hideErrorView()
+            binding.deviceErrorView.visibility = View.GONE
         }
         // An empty page shows the no-data layout with a role-dependent prompt and hides the list.
         if (response.list.isEmpty()) {
@@ -347,8 +347,7 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
             pageIndex = 1
             return
         }
-        // updateGroupList reads this flag; when it is true, the next response asks the view model
-        // to hide the error view.
+        // updateGroupList reads this flag; when it is true, the next response hides the error view.
         isLoadingShown = isVisibleToUser
         if (isVisibleToUser) {
             // While visible, the error view covers the area and the list stays hidden until
