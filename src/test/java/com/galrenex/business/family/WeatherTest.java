@@ -54,6 +54,7 @@ public class WeatherTest extends FamilyScreens {
         Map<String, Object> weather = FamilyApi.weather(30.28, 120.15, LocalDate.now());
         await(() -> text(card, com.galrenex.business.family.weather.R.id.tv_weather_temp).equals(weather.get("temperature")));
         assertEquals(weather.get("humidity"), text(card, com.galrenex.business.family.weather.R.id.tv_humidity_value));
+        assertEquals("°C", text(card, com.galrenex.business.family.weather.R.id.tv_weather_unit));
 
         tap(card);
         WeatherDetailActivity detail = next(WeatherDetailActivity.class);
@@ -69,6 +70,7 @@ public class WeatherTest extends FamilyScreens {
         double f = Integer.parseInt((String) weather.get("temperature")) * 9 / 5.0 + 32;
         String fahrenheit = f % 1 == 0 ? String.valueOf((int) f) : String.format("%.1f", f);
         await(() -> text(card, com.galrenex.business.family.weather.R.id.tv_weather_temp).equals(fahrenheit));
+        assertEquals("°F", text(card, com.galrenex.business.family.weather.R.id.tv_weather_unit));
     }
 
     @Test
