@@ -110,7 +110,7 @@ public final class EndUserApi implements CloudStub.Area {
             CloudStub.Account a = c.user();
             return CloudStub.row("uid", a.uid, "userDomain", a.userDomain, "phone", a.phone, "internationalCode",
                     a.internationalCode, "email", a.email, "nikeName", a.nikeName, "headimg", a.headimg,
-                    "registerTime", a.registerTime);
+                    "registerTime", a.registerTime, "isSetPwd", a.password != null);
         });
         cloud.on("DELETE", USER + "userLogout", c -> {
             c.user();

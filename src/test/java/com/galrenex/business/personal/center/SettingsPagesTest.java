@@ -139,4 +139,12 @@ public class SettingsPagesTest extends SignedIn {
         tap(screen.binding.rlCancelAccount);
         next(CancelAccountEntryActivity.class);
     }
+
+    @Test
+    public void accountSecuritySaysThePasswordOfTheAccountIsSet() throws Exception {
+        tap(settings().binding.accountSecurityLayout);
+        AccountsSecurityActivity screen = next(AccountsSecurityActivity.class);
+        await(() -> user.email.contentEquals(screen.binding.tvAccountsSecurityEmail.getText()));
+        assertEquals(screen.getString(R.string.quec_already_set), screen.binding.tvAccountsSecurityPwd.getText().toString());
+    }
 }
