@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017); names its firmware versions (0x7040); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017); names its firmware versions (0x7040); logs a bound app in, answers its heartbeat (0x7037), keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +23,8 @@ public class PairingFirmware {
     public static final int CMD_LOGIN = 0x7034;
     public static final int CMD_BIND = 0x7017;
     public static final int CMD_HEARTBEAT = 0x7039;
+    /** The heartbeat the app sends while it keeps the device connected. */
+    public static final int CMD_PING = 0x7037;
     public static final int CMD_WIFI_SCAN = 0x7051;
     public static final int CMD_VERSION = 0x7040;
     /** The manufacturer id the app reads the device's advertisement under. */
@@ -80,7 +82,7 @@ public class PairingFirmware {
      * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
      * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); a BLE bind (0x7017, item 1 = 1: a new license, 0x7018
      * with result 0 in item 2, the binding code in 3, the new license in 4, the old one in 5 and a random in 10; the notice that
-     * the cloud unbound it, item 1 = 2, gets no answer); the heartbeat setting (0x7039: 0x703A, item 3 = 0); a Wi-Fi scan (0x7051:
+     * the cloud unbound it, item 1 = 2, gets no answer); the heartbeat setting (0x7039: 0x703A, item 3 = 0) and the heartbeat (0x7037: 0x7038); a Wi-Fi scan (0x7051:
      * 0x7052, then the report 0x7053 of the networks in range, item 4 a struct of one struct each: ssid 1, bssid 2, signal 3,
      * security 8); a version query (0x7040: 0x7041, item 1 a struct of one struct per component: name 1, version 2, type 3); once
      * logged in, data point reads and writes, a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network
@@ -145,6 +147,9 @@ public class PairingFirmware {
         }
         if (frame.cmd == CMD_HEARTBEAT) {
             return answer(frame.packetId, CMD_HEARTBEAT + 1, TtlvDevice.number(3, java.math.BigDecimal.ZERO));
+        }
+        if (frame.cmd == CMD_PING) {
+            return answer(frame.packetId, CMD_PING + 1, new byte[0]);
         }
         if (frame.cmd == CMD_WIFI_SCAN) {
             ByteArrayOutputStream list = new ByteArrayOutputStream();

@@ -17,15 +17,19 @@ import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import family.theme.callback.RequestCallback;
 import iotdevice.PairingFirmware;
+import iotdevice.TtlvDevice;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A BLE-only device: the channel controller scans for it, connects, logs in with its auth key and the random it sends,
- * and a data point written over the encrypted link reaches it; its report comes back to the listeners. */
+ * and a data point written over the encrypted link reaches it; its report comes back to the listeners. While it stays
+ * connected, the app's heartbeat gets its answer. */
 public class BleChannelTest extends AppWithCloud {
 
     @Test
@@ -61,6 +65,41 @@ public class BleChannelTest extends AppWithCloud {
         await(() -> later() && firmware.dataPoints.dataPoints.containsKey(5));
         await(() -> later() && !listener.data.isEmpty());
         assertEquals("300", listener.data.get(0).dps.stream().filter(dp -> dp.id == 5).findFirst().get().value.toString());
+        controller.removeChannelListener(listener);
+        controller.closeAllChannels();
+    }
+
+    @Test
+    public void theDeviceAnswersTheHeartbeatWhileItStaysConnected() throws Exception {
+        String authKey = Base64.getEncoder().encodeToString(new byte[]{2, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+        List<TtlvDevice.Frame> answers = new CopyOnWriteArrayList<>();
+        PairingFirmware firmware = new PairingFirmware("pBle02", "a1b2c3d4e5f7", "code") {
+            @Override
+            public synchronized byte[] handle(byte[] bytes) {
+                byte[] reply = super.handle(bytes);
+                if (TtlvDevice.parse(bytes).cmd == 0x7037) answers.add(reply == null ? new TtlvDevice.Frame(0, 0, new byte[0]) : TtlvDevice.parse(reply));
+                return reply;
+            }
+        };
+        firmware.authKey = authKey;
+        BleDeviceInRange device = new BleDeviceInRange("00:11:22:33:44:78", firmware);
+        ChannelRecorder listener = new ChannelRecorder(ChannelType.QuecIotChannelTypeBLE);
+        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"pBle02\",\"deviceKey\":\"a1b2c3d4e5f7\","
+                + "\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + authKey + "\"}", QuecDeviceModel.class);
+        IotChannelController controller = IotChannelController.getInstance();
+        controller.initChannelManager();
+        controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), listener);
+        await(() -> later() && device.advertise());
+        await(device::acceptConnection);
+        await(() -> later() && listener.online.contains("pBle02_a1b2c3d4e5f7/" + ChannelType.QuecIotChannelTypeBLE));
+
+        // the app sends its heartbeat once nothing else has gone to the device for a while; it looks every 14 seconds
+        long end = System.currentTimeMillis() + 30_000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            later();
+            Thread.sleep(50);
+        }
+        assertEquals(0x7038, answers.get(0).cmd);
         controller.removeChannelListener(listener);
         controller.closeAllChannels();
     }
