@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
  * to the device (DeviceBroker.write) and answers send_ack {msgId, status:"succ"}, or status "fail" when the device didn't
  * take them (or for another type, which no device takes); the device's report comes to its subscribers as a message
  * {type:"MATTR", subtype:"REPORT", data:{kv:{code: value}}}. Any command before a login, or after the token expired,
- * answers error {code:4010}, a send to a device not the user's error {code:4011}.
+ * answers error {code:4010}, a send to a device not the user's error {code:4011}. The cloud keeps every device message
+ * (messages), as its record of what the device reported.
  */
 final class CloudSocket extends WebSocketServer {
 
@@ -39,6 +40,8 @@ final class CloudSocket extends WebSocketServer {
     private final CloudStub cloud;
     private final CountDownLatch started = new CountDownLatch(1);
     private final List<JsonObject> received = new ArrayList<>();
+    /** Every device message sent out, in order: the cloud's record of what its devices reported. */
+    final List<Map<String, Object>> messages = new ArrayList<>();
 
     CloudSocket(CloudStub cloud, int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -76,6 +79,7 @@ final class CloudSocket extends WebSocketServer {
                 "createdAt", System.currentTimeMillis(), "data", data);
         String frame = frame("message", message);
         synchronized (cloud) {
+            messages.add(message);
             for (WebSocket conn : getConnections()) {
                 Session s = conn.getAttachment();
                 if (s != null && s.subscriptions.contains(productKey + "/" + deviceKey)) conn.send(frame);

@@ -131,7 +131,7 @@ public final class DeviceBroker implements CloudStub.Area {
      * The TSL property of the product with that code or id (table "products", its "properties"), or null; from the
      * product's newest row, as the device lists take it.
      */
-    private static JsonObject property(String productKey, String code, Integer id) {
+    static JsonObject property(String productKey, String code, Integer id) {
         JsonObject found = null;
         for (Map<String, Object> p : cloud.table("products")) {
             if (!productKey.equals(p.get("productKey")) || !(p.get("properties") instanceof JsonArray)) continue;

@@ -3,12 +3,10 @@ package com.galrenex.app.device.bean
 import com.galrenex.basic.common.entity.QuecBaseModel
 
 /**
- * One point of a property's chart: the period's time and its max, min, average and sum.
+ * A property's chart, as the panel module reads it: the property's code, each period's label (x) and value (y).
  */
 data class QuecPropertyChartListModel(
-    var timestamp: Long = 0,
-    var maxValue: String? = null,
-    var minValue: String? = null,
-    var avgValue: String? = null,
-    var sumValue: String? = null
+    var propertyCode: String? = null,
+    var xaxisData: List<String>? = null,
+    var yaxisData: List<Double>? = null
 ) : QuecBaseModel

@@ -757,7 +757,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                                 WritableMap innerMap = Arguments.createMap();
                                 String propertyCode1 = jsonData.optString("propertyCode", "");
                                 if (!TextUtils.isEmpty(propertyCode1) && !"null".equals(propertyCode1)) {
-                                    JSONArray dataPointsArray = jsonData.getJSONArray("");
+                                    JSONArray dataPointsArray = jsonData.getJSONArray("yaxisData");
                                     JSONArray xAxisDataArray = jsonData.getJSONArray("xaxisData");
 
                                     WritableArray finaldataPointsArray = Arguments.createArray();
@@ -772,11 +772,11 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                                         finalXAxisDataArray.pushString(xAxisValue);
                                     }
                                     innerMap.putString("propertyCode", jsonData.optString("propertyCode", ""));
-                                    innerMap.putArray("", finaldataPointsArray);
+                                    innerMap.putArray("yaxisData", finaldataPointsArray);
                                     innerMap.putArray("xaxisData", finalXAxisDataArray);
                                 } else {
                                     innerMap.putNull("propertyCode");
-                                    innerMap.putNull("");
+                                    innerMap.putNull("yaxisData");
                                     innerMap.putNull("xaxisData");
                                 }
                                 data.pushMap(innerMap);
@@ -791,7 +791,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                             WritableMap map1 = Arguments.createMap();
                             WritableArray praArray = Arguments.createArray();
                             WritableArray xaxisArray = Arguments.createArray();
-                            map1.putArray("", praArray);
+                            map1.putArray("yaxisData", praArray);
                             map1.putArray("xaxisData", xaxisArray);
                             array.pushMap(map1);
                             map.putArray("data", array);

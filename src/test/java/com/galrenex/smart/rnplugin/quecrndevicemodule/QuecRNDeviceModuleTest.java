@@ -14,19 +14,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigActivity;
 import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
+import com.galrenex.sdk.iot.channel.kit.QuecDeviceDataUploadManager;
+import com.galrenex.sdk.iot.channel.kit.QuecDeviceDataUploadManager.DeviceData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
+
+import KeyValueStore.PreferenceHelper;
 
 import app.iot.channel.IotChannelController;
 import app.solsara.PanelHost;
+import cloud.CloudStub;
+import cloud.DataReportApi;
 import cloud.DeviceApi;
 import iotdevice.PairingFirmware;
+import iotdevice.TtlvDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 import razerdp.basepopup.BasePopupWindow;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
- * unbind, cloud timers, and over Bluetooth verifying it or changing its Wi-Fi. */
+ * unbind, cloud timers, offline reminder, associated devices, its history, events and track, and over Bluetooth verifying it
+ * or changing its Wi-Fi. */
 public class QuecRNDeviceModuleTest extends PanelHost {
     private QuecRNDeviceModule device;
     private Map<String, Object> lamp;
@@ -91,6 +105,141 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ReadableMap first = ((ReadableMap) list.value()).getMap("data").getArray("list").getMap(0);
         assertEquals(ruleId, first.getString("ruleId"));
         assertEquals("08:00", first.getArray("timers").getMap(0).getString("time"));
+    }
+
+    @Test
+    public void aTimerIsChangedThenDeletedWithinItsProductsLimit() throws Exception {
+        String pk = "pcron" + user.uid;
+        cloud.table("products").add(CloudStub.row("productKey", pk, "cornJobLimit", 2));
+        cloud.area(DeviceApi.class).bind(user, pk, dk, "Heater");
+        Reply limit = new Reply();
+        device.getProductCornJobLimit(pk, limit.promise);
+        assertEquals(2, ((ReadableMap) limit.value()).getInt("data"));
+        Reply added = new Reply();
+        device.addCornJob(JavaOnlyMap.of("productKey", pk, "deviceKey", dk, "type", "single", "enabled", true,
+                "timers", JavaOnlyArray.of(JavaOnlyMap.of("time", "08:00", "action", "[{\"id\":1,\"value\":true}]"))), added.promise);
+        String ruleId = ((ReadableMap) added.value()).getMap("data").getString("ruleId");
+
+        Reply changed = new Reply();
+        device.setCronJob(JavaOnlyMap.of("productKey", pk, "deviceKey", dk, "ruleId", ruleId, "type", "single", "enabled", false,
+                "timers", JavaOnlyArray.of(JavaOnlyMap.of("time", "21:30", "action", "[{\"id\":1,\"value\":false}]"))), changed.promise);
+        changed.value();
+        Reply info = new Reply();
+        device.getCronJobInfo(ruleId, info.promise);
+        ReadableMap timer = ((ReadableMap) info.value()).getMap("data");
+        assertEquals("21:30", timer.getArray("timers").getMap(0).getString("time"));
+        assertFalse(timer.getBoolean("enabled"));
+
+        Reply deleted = new Reply();
+        device.batchDeleteCronJob(JavaOnlyMap.of("ruleIdList", JavaOnlyArray.of(ruleId)), deleted.promise);
+        assertEquals(ruleId, ((ReadableMap) deleted.value()).getMap("data").getArray("successList").getString(0));
+        Reply list = new Reply();
+        device.getCronJobList(JavaOnlyMap.of("productKey", pk, "deviceKey", dk), list.promise);
+        assertEquals(0, ((ReadableMap) list.value()).getMap("data").getArray("list").size());
+    }
+
+    @Test
+    public void theOfflineReminderIsSetAndReadBack() throws Exception {
+        Reply set = new Reply();
+        device.setOfflineReminder(1, "p12345", dk, set.promise);
+        set.value();
+        Reply read = new Reply();
+        device.getOfflineReminderInfo("p12345", dk, read.promise);
+        assertEquals(1, ((ReadableMap) read.value()).getInt("data"));
+    }
+
+    @Test
+    public void devicesAreAssociatedWithTheLampAndThenNoLonger() throws Exception {
+        String bulb = "bulb" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, "p12345", bulb, "Bulb");
+        ReadableMap lampKeys = JavaOnlyMap.of("productKey", "p12345", "deviceKey", dk);
+        Reply made = new Reply();
+        device.deviceAssociationWithList(JavaOnlyArray.of(JavaOnlyMap.of("productKey", "p12345", "deviceKey", bulb)), lampKeys, "", made.promise);
+        made.value();
+        Reply info = new Reply();
+        device.deviceAssociation(lampKeys, "", "", info.promise);
+        ReadableMap association = ((ReadableMap) info.value()).getMap("data");
+        assertEquals(dk, association.getMap("master").getString("deviceKey"));
+        assertEquals(bulb, association.getArray("slaveList").getMap(0).getString("deviceKey"));
+
+        Reply undone = new Reply();
+        device.deviceDisassociation(lampKeys, "", undone.promise);
+        undone.value();
+        Reply after = new Reply();
+        device.deviceAssociation(JavaOnlyMap.of("productKey", "p12345", "deviceKey", bulb), "", "", after.promise);
+        assertEquals(0, ((ReadableMap) after.value()).getMap("data").getArray("slaveList").size());
+    }
+
+    @Test
+    public void theHistoryOfABleDevicesReportsListsChartsAndComparesIt() throws Exception {
+        String pk = "phist" + user.uid;
+        JsonArray tsl = new JsonArray();
+        tsl.add(JsonParser.parseString("{\"id\":1,\"code\":\"temp\",\"dataType\":\"INT\"}"));
+        cloud.table("products").add(CloudStub.row("productKey", pk, "properties", tsl));
+        cloud.area(DeviceApi.class).bind(user, pk, dk, "Thermometer");
+        long day = 1_709_510_400_000L; // 2024-03-04T00:00Z
+        long[] times = {day - 3_600_000, day + 36_000_000, day + 37_800_000, day + 40_500_000}; // 23:00 before, 10:00, 10:30, 11:15
+        int[] temps = {10, 20, 24, 28};
+        List<DeviceData> entries = new ArrayList<>();
+        for (int i = 0; i < times.length; i++) {
+            entries.add(new DeviceData(pk, dk, times[i], 1, Base64.getEncoder().encodeToString(TtlvDevice.number(1, BigDecimal.valueOf(temps[i])))));
+        }
+        // what the BLE device handed over goes to the cloud when the panel asks for its history
+        await(() -> PreferenceHelper.getInstance().getString("QUEC_MQ_RE_STR", "{}").contains("reportAddr"));
+        QuecDeviceDataUploadManager.INSTANCE.uploadData(entries);
+        Reply uploaded = new Reply();
+        device.uploadDeviceHistoricalData(pk, dk, uploaded.promise);
+        DataReportApi report = cloud.area(DataReportApi.class);
+        await(() -> later() && report.reports.stream().anyMatch(e -> pk.equals(e.getAsJsonObject().get("pk").getAsString())));
+        uploaded.value();
+
+        Reply values = new Reply();
+        device.getPropertyDataListWithParams(JavaOnlyMap.of("productKey", pk, "deviceKey", dk, "attributeCode", "temp",
+                "startTimestamp", (double) day, "endTimestamp", (double) day + 86_399_999), values.promise);
+        ReadableArray list = ((ReadableMap) values.value()).getMap("data").getArray("list");
+        assertEquals(3, list.size());
+        assertEquals("24", list.getMap(1).getString("value"));
+
+        Reply chart = new Reply();
+        device.getPropertyChartListWithParams(JavaOnlyMap.of("productKey", pk, "deviceKey", dk, "attributeCode", "temp", "countType", 1,
+                "timeGranularity", 1, "startTimestamp", (double) day, "endTimestamp", (double) day + 86_399_999), chart.promise);
+        ReadableMap hourly = ((ReadableMap) chart.value()).getArray("data").getMap(0);
+        assertEquals(String.valueOf(day + 36_000_000), hourly.getArray("xaxisData").getString(0));
+        assertEquals(24.0, hourly.getArray("yaxisData").getDouble(0), 0);
+        assertEquals(28.0, hourly.getArray("yaxisData").getDouble(1), 0);
+
+        Reply compared = new Reply();
+        device.getPropertyStatisticsWithParams(JavaOnlyMap.of("productKey", pk, "deviceKey", dk, "attributeCode", "temp", "countType", 3,
+                "currentTimestamp", (double) day + 43_200_000, "timeGranularities", "2"), compared.promise);
+        ReadableMap daily = ((ReadableMap) compared.value()).getArray("data").getMap(0);
+        assertEquals("24", daily.getString("currentValue"));
+        assertEquals("10", daily.getString("previousValue"));
+    }
+
+    @Test
+    public void theEventsADeviceReportedAreListed() throws Exception {
+        long now = System.currentTimeMillis();
+        cloud.push("p12345", dk, "MEVENT", CloudStub.row("kv", CloudStub.row("overheat", 81)));
+        cloud.push("p12345", dk, "MEVENT", CloudStub.row("kv", CloudStub.row("doorOpen", true)));
+        Reply events = new Reply();
+        device.listDeviceEvent(JavaOnlyMap.of("codeList", JavaOnlyArray.of("overheat"), "productKey", "p12345", "deviceKey", dk,
+                "startTime", String.valueOf(now - 60_000), "endTime", String.valueOf(now + 60_000)), events.promise);
+        ReadableArray list = ((ReadableMap) events.value()).getMap("data").getArray("list");
+        assertEquals(1, list.size());
+        assertEquals("overheat", list.getMap(0).getString("code"));
+    }
+
+    @Test
+    public void thePlacesADeviceReportedAreItsTrack() throws Exception {
+        long now = System.currentTimeMillis();
+        cloud.push("p12345", dk, "LOCATION", CloudStub.row("kv", CloudStub.row("wgsLat", 31.23, "wgsLng", 121.47, "locateType", 1)));
+        cloud.push("p12345", dk, "LOCATION", CloudStub.row("kv", CloudStub.row("wgsLat", 31.25, "wgsLng", 121.5, "locateType", 2)));
+        Reply track = new Reply();
+        device.getLocationHistoryWithParams(JavaOnlyMap.of("productKey", "p12345", "deviceKey", dk, "startTimestamp", (double) now - 60_000,
+                "endTimestamp", (double) now + 60_000, "locateTypes", "1"), track.promise);
+        ReadableArray fixes = ((ReadableMap) track.value()).getArray("data");
+        assertEquals(1, fixes.size());
+        assertEquals(31.23, fixes.getMap(0).getDouble("wgsLat"), 0);
     }
 
     @Test
