@@ -1,12 +1,15 @@
 package com.galrenex.business.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.family.ui.FamilyManagerActivity;
 import com.galrenex.business.family.theme.ui.HomeEditActivity;
@@ -69,6 +72,27 @@ public class WeatherTest extends FamilyScreens {
         double f = Integer.parseInt((String) weather.get("temperature")) * 9 / 5.0 + 32;
         String fahrenheit = f % 1 == 0 ? String.valueOf((int) f) : String.format("%.1f", f);
         await(() -> text(card, com.galrenex.business.family.weather.R.id.tv_weather_temp).equals(fahrenheit));
+    }
+
+    @Test
+    public void theHomeTabPlaysTheWeatherAnimationOnceTheWeatherCardIsOn() throws Exception {
+        signIn("anim-owner@example.org");
+        TextView name = HomeTabTest.openHomeTab("Anim House");
+        FamilyManager.getInstance().saveFamily(host(), FamilyManager.getInstance().getCurrentFamily());
+        tap(next(HomeEditActivity.class).binding.ivWeatherSwitch);
+        // the home tab's background turns to the weather theme and plays the weather's animation from the assets
+        await(() -> lottie(name.getRootView()) != null && lottie(name.getRootView()).getComposition() != null);
+        assertTrue(lottie(name.getRootView()).getComposition().getLayers().size() > 0);
+    }
+
+    static LottieAnimationView lottie(View view) {
+        if (view instanceof LottieAnimationView) return (LottieAnimationView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            LottieAnimationView found = lottie(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
