@@ -104,7 +104,7 @@ public class AppStartTest {
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView tabs = screen.findViewById(R.id.ry_tab);
-        assertEquals(3, tabs.getChildCount());
+        assertEquals(4, tabs.getChildCount());
         assertEquals(app.getString(R.string.quec_tab1_title),
                 ((TextView) tabs.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }

@@ -6,20 +6,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galrenex.ioe.AppWithCloud;
+import com.galrenex.app.websocket.websocket.WsManager;
+import com.galrenex.business.personal.center.SignedIn;
+import com.galrenex.business.quecMain.ui.MainActivity;
+import com.galrenex.business.shopping.mall.module.ui.MallFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.route.RouteManager;
 
-public class MallTest extends AppWithCloud {
+public class MallTest extends SignedIn {
+
+    @Test
+    public void theMainScreenShowsTheMallTabAndItOpensTheMall() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView tabs = screen.get().findViewById(R.id.ry_tab);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
+            }
+            assertEquals(Arrays.asList(screen.get().getString(R.string.quec_tab1_title), screen.get().getString(R.string.quec_tab2_title_scene),
+                    screen.get().getString(R.string.quec_tab_shopping_mall_title), screen.get().getString(R.string.quec_tab3_title)), titles);
+            tap(tabs.getChildAt(2));
+            await(() -> screen.get().getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof MallFragment && f.isVisible() && f.requireView().findViewById(R.id.recycler_view) != null));
+        } finally {
+            screen.pause().stop().destroy();
+            // the user's session ends: the device socket the main screen opened closes, as signing out closes it
+            WsManager.getInstance().disconnect();
+        }
+    }
 
     @Test
     public void theMallTabListsTheShopEntriesAndATapOpensTheShopPage() throws Exception {
