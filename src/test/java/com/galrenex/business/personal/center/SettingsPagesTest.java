@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.text.format.Formatter;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 
 import com.galrenex.business.personal.center.activity.AccountsSecurityActivity;
 import com.galrenex.business.personal.center.activity.CancelAccountEntryActivity;
@@ -95,9 +99,20 @@ public class SettingsPagesTest extends SignedIn {
             assertEquals(View.VISIBLE, screen.binding.darkSelectImage.getVisibility());
             Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+            // the next start applies the mode, and the screen it opens is drawn dark
+            System.setSecurityManager(null);
+            RuntimeEnvironment.getApplication().onCreate();
+            WelcomeActivity next = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+            TypedArray theme = next.obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.textColorPrimary});
+            assertTrue(ColorUtils.calculateLuminance(theme.getColor(0, 0)) < 0.1);
+            assertTrue(ColorUtils.calculateLuminance(theme.getColor(1, 0)) > 0.5);
+            assertTrue(ColorUtils.calculateLuminance(next.getColor(com.galrenex.ui.config.R.color.B1)) < 0.1);
+            assertTrue(ColorUtils.calculateLuminance(next.getColor(com.galrenex.ui.config.R.color.W1)) > 0.5);
+            theme.recycle();
         } finally {
             System.setSecurityManager(null);
             PreferenceHelper.getInstance().put("KEY_DARK_DISPLAY_MODE", 0);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
