@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017); names its firmware versions (0x7040); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
+// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it (a network with no name it refuses), or is bound over BLE (0x7017); names its firmware versions (0x7040); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -77,7 +77,8 @@ public class PairingFirmware {
     }
 
     /**
-     * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
+     * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9), refused (item 4 false) for an
+     * empty network name, as a device that can't join it; the session's random (0x7033) and the
      * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); a BLE bind (0x7017, item 1 = 1: a new license, 0x7018
      * with result 0 in item 2, the binding code in 3, the new license in 4, the old one in 5 and a random in 10; the notice that
      * the cloud unbound it, item 1 = 2, gets no answer); the heartbeat setting (0x7039: 0x703A, item 3 = 0); a Wi-Fi scan (0x7051:
@@ -179,6 +180,10 @@ public class PairingFirmware {
         Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
         ssid = text(items.get(1));
         password = text(items.get(2));
+        if (ssid == null || ssid.isEmpty()) {
+            // a network with no name can't be joined: the order is refused (item 4 false), with no binding code
+            return answer(frame.packetId, CMD_WIFI_CONFIG + 1, new byte[]{0, 4 << 3});
+        }
         if (sessionKey != null) {
             DeviceBroker.online(productKey, deviceKey);
         }

@@ -7,17 +7,19 @@ import device.pairing.PairingError
 import device.smartconfig.ConfigCallback
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import logger.Logger2
 
 /**
  * One device's pairing run for DevicePairingService: within the timeout (seconds) a quick-binding
- * device gets the Wi-Fi and binds in one step, any other device binds over BLE first and then gets
- * the Wi-Fi if one was given. The listeners hear the steps, then one result and the finish.
+ * device gets the Wi-Fi and binds in one step (without a network it asks the listeners for one with
+ * onFinish and waits for it), any other device binds over BLE first and then gets the Wi-Fi if one
+ * was given. The listeners hear the steps, then one result and the finish.
  */
 class PairingClient(
     val device: PairingDevice,
-    private var ssid: String?,
+    @Volatile private var ssid: String?,
     var password: String?,
     private val timeout: Int,
     addMode: Int,
@@ -35,8 +37,8 @@ class PairingClient(
     }
 
     fun updateWifi(ssid: String, pwd: String) {
-        this.ssid = ssid
         this.password = pwd
+        this.ssid = ssid
     }
 
     suspend fun awaitPairing() {
@@ -48,7 +50,11 @@ class PairingClient(
             client.notifyState(ConfigCallback.ConfigStep.CONNECTING)
             withTimeout(timeout * 1000L) {
                 if (device.isQuickBinding) {
-                    client.setNetworkAndBindDevice(ssid.orEmpty(), password.orEmpty())
+                    // It joins the network as it binds: without one yet, the screen is asked for it (its Wi-Fi form, which
+                    // hands it on through updateWifi) and the device waits.
+                    if (ssid.isNullOrEmpty()) listeners.forEach { it.onFinish(device) }
+                    while (ssid.isNullOrEmpty()) delay(200)
+                    client.setNetworkAndBindDevice(ssid!!, password.orEmpty())
                 } else {
                     client.bindDevice()
                     if (!ssid.isNullOrEmpty()) {
