@@ -27,12 +27,15 @@ public final class DeviceApi implements CloudStub.Area {
     final List<Map<String, Object>> shares = new ArrayList<>();
     private CloudStub cloud;
 
-    /** Puts a device into the user's list as its owner (what a binding does); returns its row. */
+    /**
+     * Puts a device into the user's list as its owner (what a binding does); returns its row. Its product gives its kind,
+     * as the cloud lists it: devices of one product share a secondItemCode and may be grouped (groupState 1).
+     */
     public Map<String, Object> bind(CloudStub.Account a, String productKey, String deviceKey, String deviceName) {
         synchronized (cloud) {
             Map<String, Object> d = CloudStub.row("uid", String.valueOf(a.uid), "productKey", productKey, "deviceKey", deviceKey,
                     "deviceName", deviceName, "onlineStatus", 1, "capabilitiesBitmask", 1, "ownerUid", String.valueOf(a.uid),
-                    "deviceBindTimeTs", System.currentTimeMillis());
+                    "deviceBindTimeTs", System.currentTimeMillis(), "groupState", 1, "secondItemCode", productKey);
             cloud.table("devices").add(d);
             return d;
         }

@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * addGroupDevice makes a group device of the devices the user sees (the others come back in failList); the group
- * device goes into the user's device list with its gdid, and its members are kept in table "groupDeviceMembers".
+ * device goes into the user's device list with its gdid (in the family and room given, common-used as asked), and its
+ * members are kept in table "groupDeviceMembers".
  * groupDeviceOptionalDeviceList pages the user's devices (not group devices) that may join a group;
  * setGroupDeviceDeviceInfo replaces a group device's members by the listed devices the user sees.
  * groupDeviceToBeAdded checks devices for a new group (200, or why one can't join); groupDeviceInfo gives a group
@@ -51,6 +52,7 @@ public final class GroupDeviceApi implements CloudStub.Area {
             device.put("gdid", gdid);
             device.put("fid", c.param("fid"));
             device.put("frid", c.param("frid"));
+            device.put("isCommonUsed", Boolean.parseBoolean(c.param("isCommonUsed")));
             synchronized (cloud) {
                 cloud.table("groupDeviceMembers").addAll(members);
             }

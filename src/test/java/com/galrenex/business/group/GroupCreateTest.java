@@ -1,10 +1,27 @@
 package com.galrenex.business.group;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrenex.app.smart_home_sdk.bean.QuecFamilyItemModel;
+import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.FamilyUtils;
+import com.galrenex.business.device.list.DeviceManageTest;
+import com.galrenex.business.device.list.ui.DeviceListFragment;
 import com.galrenex.business.group.bean.GroupAddableBean;
 import com.galrenex.business.group.ui.EditGroupWithEditListContract;
 import com.galrenex.business.group.ui.GroupCreateActivity;
@@ -15,15 +32,21 @@ import com.galrenex.sdk.group.bean.QuecGroupDeviceCheckBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import cloud.CloudStub;
 import cloud.DeviceApi;
+import app.smarthome.family.QuecFamilyService;
+import dialog.ConfirmDialog;
 import groupapi.GroupNavigator;
+import homepage.GroupManagerApi;
 import service.locator.ServiceManager;
 import servicekeys.ServiceNames;
 
@@ -82,5 +105,63 @@ public class GroupCreateTest extends SignedIn {
 
         await(() -> cloud.table("groupDeviceMembers").stream().anyMatch(m -> gdid.equals(m.get("gdid")) && ("s" + user.uid).equals(m.get("deviceKey"))));
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void twoLampsPickedOnTheHomeTabBecomeAGroupDeviceInTheList() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        List<Object> done = new ArrayList<>();
+        QuecFamilyService.INSTANCE.setFamilyModeEnabled(true, done::add);
+        await(() -> done.size() == 1);
+        QuecFamilyService.INSTANCE.getCurrentFamily(null, null, done::add);
+        await(() -> done.size() == 2);
+        String fid = ((QuecResult<QuecFamilyItemModel>) done.get(1)).getData().getFid();
+        for (String dk : new String[]{"m" + user.uid, "n" + user.uid}) {
+            Map<String, Object> lamp = cloud.area(DeviceApi.class).bind(user, "p6light", dk, "Lamp " + dk);
+            lamp.put("fid", fid);
+            lamp.put("isCommonUsed", true);
+        }
+        // the home tab in family mode: its first page lists the family's common devices
+        FragmentActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = GroupManagerApi.getInstance().createFragment(main, new Bundle());
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        DeviceListFragment[] page = new DeviceListFragment[1];
+        await(() -> (page[0] = listOf(tab)) != null && page[0].binding.deviceRecyclerView.getAdapter() != null
+                && page[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 2);
+        RecyclerView list = page[0].binding.deviceRecyclerView;
+
+        // long-press one lamp, pick the other, and the menu's "Create group"
+        tap(new View(main));
+        DeviceManageTest.card(list, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(DeviceManageTest.card(list, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View create = DeviceManageTest.shown(com.galrenex.business.family.R.id.ll_add_group);
+        assertTrue(create.isClickable());
+        tap(create);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        GroupCreateActivity screen = next(GroupCreateActivity.class);
+        assertEquals("Create group (2 devices)", String.valueOf(screen.binding.toolbar.getTitle()));
+
+        // Save makes the group device; the success dialog's "next time" goes back to the list, where the new group device shows
+        tap(screen.binding.tvSave);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(com.galrenex.ioe.R.id.quec_core_dialog_left));
+        assertTrue(screen.isFinishing());
+        Map<String, Object> group = cloud.table("devices").stream().filter(d -> String.valueOf(user.uid).equals(d.get("uid")) && d.get("gdid") != null)
+                .findFirst().get();
+        await(() -> list.getAdapter().getItemCount() == 3 && group.get("deviceName").equals(String.valueOf(((TextView) DeviceManageTest.card(list, 2)
+                .findViewById(com.galrenex.business.device.list.R.id.tv_device_name)).getText())));
+    }
+
+    private static DeviceListFragment listOf(Fragment parent) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            DeviceListFragment found = child instanceof DeviceListFragment && child.getView() != null ? (DeviceListFragment) child : listOf(child);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
