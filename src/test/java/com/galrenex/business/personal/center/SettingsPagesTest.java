@@ -12,7 +12,6 @@ import android.content.res.TypedArray;
 import android.text.format.Formatter;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.ColorUtils;
 
 import com.galrenex.business.personal.center.activity.AccountsSecurityActivity;
@@ -99,9 +98,10 @@ public class SettingsPagesTest extends SignedIn {
             assertEquals(View.VISIBLE, screen.binding.darkSelectImage.getVisibility());
             Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
-            // the next start applies the mode, and the screen it opens is drawn dark
+            // the next start applies the mode (night), and the screen it opens is drawn dark; the qualifier stands in for
+            // the start's setDefaultNightMode, which would recreate every activity the earlier tests left
             System.setSecurityManager(null);
-            RuntimeEnvironment.getApplication().onCreate();
+            RuntimeEnvironment.setQualifiers("+night");
             WelcomeActivity next = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
             TypedArray theme = next.obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.textColorPrimary});
             assertTrue(ColorUtils.calculateLuminance(theme.getColor(0, 0)) < 0.1);
@@ -112,7 +112,7 @@ public class SettingsPagesTest extends SignedIn {
         } finally {
             System.setSecurityManager(null);
             PreferenceHelper.getInstance().put("KEY_DARK_DISPLAY_MODE", 0);
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            RuntimeEnvironment.setQualifiers("+notnight");
         }
     }
 

@@ -44,6 +44,7 @@ public class DeviceDataUploadTest extends SignedIn {
     public void queuedDataIsUploadedWhenThePanelAsksForTheHistory() throws Exception {
         await(() -> PreferenceHelper.getInstance().getString("QUEC_MQ_RE_STR", "{}").contains("reportAddr"));
         cloud.table("devices").add(CloudStub.row("uid", user.uid, "productKey", "pHist1", "deviceKey", "dk1"));
+        int before = cloud.area(DataReportApi.class).reports.size(); // other tests' devices report to the one cloud
         QuecDeviceDataUploadManager.INSTANCE.uploadData(Arrays.asList(
                 new DeviceData("pHist1", "dk1", 1000L, 1, "AQID"), new DeviceData("pGone9", "dk9", 1001L, 1, "BA==")));
 
@@ -55,8 +56,8 @@ public class DeviceDataUploadTest extends SignedIn {
         assertTrue(String.valueOf(done.get()), done.get() instanceof WritableMap);
 
         DataReportApi report = cloud.area(DataReportApi.class);
-        assertEquals(1, report.reports.size());
-        JsonObject sent = report.reports.get(0).getAsJsonObject();
+        assertEquals(before + 1, report.reports.size());
+        JsonObject sent = report.reports.get(before).getAsJsonObject();
         assertEquals("dk1", sent.get("dk").getAsString());
         assertEquals(1000L, sent.get("ts").getAsLong());
         assertEquals("AQID", sent.get("data").getAsString());
