@@ -12,6 +12,7 @@ import android.content.res.TypedArray;
 import android.text.format.Formatter;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.graphics.ColorUtils;
 
 import com.galrenex.business.personal.center.activity.AccountsSecurityActivity;
@@ -41,6 +42,12 @@ public class SettingsPagesTest extends SignedIn {
 
     private static SystemSettingActivity settings() {
         return Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+    }
+
+    /** Forgets the activities the earlier tests left, as a restarted process has none. */
+    private static void newProcess() {
+        java.util.Collection<?> live = org.robolectric.util.ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates");
+        live.clear();
     }
 
     private static void confirm() throws Exception {
@@ -98,10 +105,11 @@ public class SettingsPagesTest extends SignedIn {
             assertEquals(View.VISIBLE, screen.binding.darkSelectImage.getVisibility());
             Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
-            // the next start applies the mode (night), and the screen it opens is drawn dark; the qualifier stands in for
-            // the start's setDefaultNightMode, which would recreate every activity the earlier tests left
+            // the next start (a new process: no activity of the earlier tests lives on to be recreated) applies the mode,
+            // and the screen it opens is drawn dark
             System.setSecurityManager(null);
-            RuntimeEnvironment.setQualifiers("+night");
+            newProcess();
+            RuntimeEnvironment.getApplication().onCreate();
             WelcomeActivity next = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
             TypedArray theme = next.obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.textColorPrimary});
             assertTrue(ColorUtils.calculateLuminance(theme.getColor(0, 0)) < 0.1);
@@ -112,7 +120,8 @@ public class SettingsPagesTest extends SignedIn {
         } finally {
             System.setSecurityManager(null);
             PreferenceHelper.getInstance().put("KEY_DARK_DISPLAY_MODE", 0);
-            RuntimeEnvironment.setQualifiers("+notnight");
+            newProcess();
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
