@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable, takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017); names its firmware versions (0x7040); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
+// Stand-in for a device's BLE firmware: advertises itself as bindable (or as bound from before), takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it, or is bound over BLE (0x7017, with the cloud's reset credentials where it needs them); names its firmware versions (0x7040); logs a bound app in, keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +13,7 @@ import java.util.Map;
 import cloud.DeviceBroker;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -44,6 +45,14 @@ public class PairingFirmware {
     /** The versions of its module's firmware (component "module", type 0) and of its MCUs' (by name, type 1); a query (0x7040) lists them. */
     public String version = "1.0.0";
     public final Map<String, String> mcuVersions = new LinkedHashMap<>();
+    /** Its product's secret, which the cloud holds too: it checks reset credentials with it. */
+    public String productSecret;
+    /** The BLE version it advertises; version 3 sends its new license encrypted with the product's secret and takes a bind only with reset credentials. */
+    public int bleVersion = 2;
+    /** The capability bits it advertises (4: Bluetooth alone). */
+    public int capabilities;
+    /** Whether it holds a binding from before (advertised; not bindable then): it takes a bind only with reset credentials, which clear it. */
+    public boolean bound;
     private int reportId = 0xFF00;
     /** The random of the running session; from the login on, each payload is encrypted with the license and it. */
     private String random;
@@ -56,13 +65,13 @@ public class PairingFirmware {
         this.dataPoints = new TtlvDevice(productKey, deviceKey);
     }
 
-    /** The advertisement's data under MANUFACTURER_ID: "EC" (the id's bytes make "QUEC"), version 2, pk, dk, status (bind allowed), flags. */
+    /** The advertisement's data under MANUFACTURER_ID: "EC" (the id's bytes make "QUEC"), its version, pk, dk, status (bound, or bind allowed), flags (its capabilities). */
     public byte[] manufacturerData() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write('E');
         out.write('C');
         out.write(0);
-        out.write(2);
+        out.write(bleVersion);
         byte[] pk = productKey.getBytes(StandardCharsets.UTF_8);
         out.write(pk.length);
         out.write(pk, 0, pk.length);
@@ -70,8 +79,8 @@ public class PairingFirmware {
         for (int i = 0; i + 1 < deviceKey.length(); i += 2) {
             out.write(Integer.parseInt(deviceKey.substring(i, i + 2), 16));
         }
-        out.write(0x10);
-        out.write(0);
+        out.write(bound ? 0x08 : 0x10);
+        out.write(capabilities);
         out.write(0);
         return out.toByteArray();
     }
@@ -79,8 +88,10 @@ public class PairingFirmware {
     /**
      * Answers the Wi-Fi order: accepted (item 4) with its pk, dk and the binding code (items 7-9); the session's random (0x7033) and the
      * login (0x7035, code 0 when item 2 is SHA-256 of "license hex;random"); a BLE bind (0x7017, item 1 = 1: a new license, 0x7018
-     * with result 0 in item 2, the binding code in 3, the new license in 4, the old one in 5 and a random in 10; the notice that
-     * the cloud unbound it, item 1 = 2, gets no answer); the heartbeat setting (0x7039: 0x703A, item 3 = 0); a Wi-Fi scan (0x7051:
+     * with result 0 in item 2, the binding code in 3, the new license in 4 (version 3: encrypted with the product's secret), the
+     * old one in 5 and a random in 10; a bound or version-3 device takes it only with reset credentials in item 7,
+     * HMAC-SHA256(product secret, pk + dk) in hex, else answers result 1; the notice that the cloud unbound it, item 1 = 2, gets
+     * no answer); the heartbeat setting (0x7039: 0x703A, item 3 = 0); a Wi-Fi scan (0x7051:
      * 0x7052, then the report 0x7053 of the networks in range, item 4 a struct of one struct each: ssid 1, bssid 2, signal 3,
      * security 8); a version query (0x7040: 0x7041, item 1 a struct of one struct per component: name 1, version 2, type 3); once
      * logged in, data point reads and writes, a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network
@@ -128,19 +139,26 @@ public class PairingFirmware {
             return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x7056, new byte[0]));
         }
         if (frame.cmd == CMD_BIND) {
+            Map<Integer, byte[]> items = TtlvDevice.items(frame.payload);
             // item 1 = 2 is the app's notice that the cloud unbound the device, which it sends without waiting for an answer
-            if (!TtlvDevice.value(TtlvDevice.items(frame.payload).get(1)).equals(java.math.BigDecimal.ONE)) {
+            if (!TtlvDevice.value(items.get(1)).equals(java.math.BigDecimal.ONE)) {
                 return null;
             }
+            String reset = productSecret == null ? null : hmacHex(productKey + deviceKey);
+            if ((bound || bleVersion == 3) && (reset == null || !reset.equals(text(items.get(7))))) {
+                return answer(frame.packetId, CMD_BIND + 1, TtlvDevice.number(2, java.math.BigDecimal.ONE));
+            }
+            bound = false;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.writeBytes(TtlvDevice.number(2, java.math.BigDecimal.ZERO));
             String old = authKey == null ? "" : new String(Base64.getDecoder().decode(authKey), StandardCharsets.UTF_8);
             String license = String.format("%016x", new SecureRandom().nextLong());
             authKey = Base64.getEncoder().encodeToString(license.getBytes(StandardCharsets.UTF_8));
             out.writeBytes(item(3, 3, bindingCode.getBytes(StandardCharsets.UTF_8)));
-            out.writeBytes(item(4, 3, license.getBytes(StandardCharsets.UTF_8)));
+            String nonce = String.format("%016x", new SecureRandom().nextLong());
+            out.writeBytes(item(4, 3, (bleVersion == 3 ? sealed(license, nonce) : license).getBytes(StandardCharsets.UTF_8)));
             out.writeBytes(item(5, 3, old.getBytes(StandardCharsets.UTF_8)));
-            out.writeBytes(item(10, 3, String.format("%016x", new SecureRandom().nextLong()).getBytes(StandardCharsets.UTF_8)));
+            out.writeBytes(item(10, 3, nonce.getBytes(StandardCharsets.UTF_8)));
             return answer(frame.packetId, CMD_BIND + 1, out.toByteArray());
         }
         if (frame.cmd == CMD_HEARTBEAT) {
@@ -255,6 +273,28 @@ public class PairingFirmware {
             Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
             aes.init(mode, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(random.getBytes(StandardCharsets.UTF_8)));
             return aes.doFinal(payload);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** HMAC-SHA256 of text keyed by the product's secret, as hex digits. */
+    private String hmacHex(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(productSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return String.format("%064x", new BigInteger(1, mac.doFinal(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new license as a version-3 device sends it: AES-CBC with SHA-256 of the product's secret as key and the bind's random as IV, Base64. */
+    private String sealed(String license, String nonce) {
+        try {
+            Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sha256(productSecret), "AES"), new IvParameterSpec(nonce.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(aes.doFinal(license.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -263,9 +263,9 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
     public void bindDeviceByPSWAuthCode(ReadableMap params, Promise promise) {
         if (processNoNetWork(promise)) return;
         String userId = ParamsValueUtils.getString(params, "authCode", "");
-        String productKey = ParamsValueUtils.getString(params, "", "");
-        String deviceKey = ParamsValueUtils.getString(params, "", "");
-        String password = ParamsValueUtils.getString(params, "", "");
+        String productKey = ParamsValueUtils.getString(params, "pk", "");
+        String deviceKey = ParamsValueUtils.getString(params, "dk", "");
+        String password = ParamsValueUtils.getString(params, "pwd", "");
         IDevService deviceService = ServiceLocator.getInstance().getService(IDevService.class);
         deviceService.bindDeviceByBlueTooth(userId, productKey, deviceKey, password, new ResponseCallback() {
             @Override

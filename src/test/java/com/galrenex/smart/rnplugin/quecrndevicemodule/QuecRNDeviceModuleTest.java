@@ -3,6 +3,7 @@ package com.galrenex.smart.rnplugin.quecrndevicemodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigActivity;
@@ -21,10 +23,12 @@ import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
 
 import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 import app.iot.channel.IotChannelController;
 import app.solsara.PanelHost;
+import cloud.CloudStub;
 import cloud.DeviceApi;
 import iotdevice.PairingFirmware;
 
@@ -38,7 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import razerdp.basepopup.BasePopupWindow;
 
 /** The panel's device module, made by the app's React host, as JS calls it for the panel's device: rename, share,
- * unbind, cloud timers, and over Bluetooth verifying it or changing its Wi-Fi. */
+ * unbind, cloud timers, a gateway's children, its product's manual, association config and voice assistants, binding by
+ * a Bluetooth auth code, and over Bluetooth verifying it or changing its Wi-Fi. */
 public class QuecRNDeviceModuleTest extends PanelHost {
     private QuecRNDeviceModule device;
     private Map<String, Object> lamp;
@@ -91,6 +96,60 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ReadableMap first = ((ReadableMap) list.value()).getMap("data").getArray("list").getMap(0);
         assertEquals(ruleId, first.getString("ruleId"));
         assertEquals("08:00", first.getArray("timers").getMap(0).getString("time"));
+    }
+
+    @Test
+    public void aGatewayListsTheDevicesThatJoinedThroughIt() throws Exception {
+        String gw = "gw" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, "gwpk", gw, "Hub");
+        cloud.area(DeviceApi.class).bind(user, "doorpk", "door" + user.uid, "Door").putAll(Map.of("gatewayPk", "gwpk", "gatewayDk", gw));
+        cloud.area(DeviceApi.class).bind(user, "doorpk", "far" + user.uid, "Far door");
+
+        Reply children = new Reply();
+        device.getGatewayDeviceChildListWithParams(JavaOnlyMap.of("productKey", "gwpk", "deviceKey", gw, "pageNumber", 1.0,
+                "pageSize", 10.0), children.promise);
+        ReadableArray list = ((ReadableMap) children.value()).getMap("data").getArray("list");
+        assertEquals(1, list.size());
+        assertEquals("door" + user.uid, list.getMap(0).getString("deviceKey"));
+    }
+
+    @Test
+    public void theProductsManualIsItsMakersAddress() throws Exception {
+        cloud.table("products").add(CloudStub.row("productKey", "manpk" + user.uid, "productManual", "http://docs.example/lamp.pdf"));
+        Reply manual = new Reply();
+        device.getProductDescription("manpk" + user.uid, manual.promise);
+        assertEquals("http://docs.example/lamp.pdf", ((ReadableMap) manual.value()).getMap("data").getString("url"));
+    }
+
+    @Test
+    public void aDeviceIsBoundByItsBluetoothAuthCode() throws Exception {
+        String bdk = "bt" + user.uid;
+        cloud.table("factory").add(CloudStub.row("productKey", "btpk", "deviceKey", bdk, "authCode", "auth" + user.uid));
+        Reply bound = new Reply();
+        device.bindDeviceByPSWAuthCode(JavaOnlyMap.of("authCode", "auth" + user.uid, "pk", "btpk", "dk", bdk, "pwd", ""), bound.promise);
+        assertEquals(bdk, ((ReadableMap) bound.value()).getMap("data").getString("deviceKey"));
+        assertTrue(cloud.sees(user, "btpk", bdk));
+    }
+
+    @Test
+    public void theProductsAssociationConfigNamesItsSlaves() throws Exception {
+        cloud.table("products").add(CloudStub.row("productKey", "mainpk" + user.uid, "slavePkList", List.of("lamppk", "plugpk"),
+                "maxSlaveNum", 4));
+        Reply config = new Reply();
+        device.deviceAssociationConfig("mainpk" + user.uid, config.promise);
+        ReadableMap data = ((ReadableMap) config.value()).getMap("data");
+        assertEquals(4, data.getInt("maxSlaveNum"));
+        assertEquals("plugpk", data.getArray("slavePkList").getString(1));
+    }
+
+    @Test
+    public void theVoiceAssistantsAreTheProducts() throws Exception {
+        cloud.table("products").add(CloudStub.row("productKey", "voicepk" + user.uid, "supportAlexa", true));
+        Reply voice = new Reply();
+        device.getVoiceSupport("voicepk" + user.uid, String.valueOf(user.uid), dk, voice.promise);
+        ReadableMap support = (ReadableMap) voice.value();
+        assertTrue(support.getBoolean("supportAlexa"));
+        assertFalse(support.getBoolean("supportAssistant"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.UUID;
 
 import app.ble.multi.MultiConnectionBleServiceImpl;
@@ -34,6 +35,8 @@ public final class BleDeviceInRange {
     static final UUID DATA = UUID.fromString("00009c40-0000-1000-8000-00805f9b34fb");
     final String mac;
     public final PairingFirmware firmware;
+    /** How many of the app's connections were taken. */
+    private int accepted;
 
     public BleDeviceInRange(String mac, PairingFirmware firmware) {
         this.mac = mac;
@@ -42,12 +45,20 @@ public final class BleDeviceInRange {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(appAdapter()).setEnabled(true);
+        // a scene of its own: the scans of earlier tests, seconds ago by the clock, don't count against the BLE library's limit of
+        // five scans in 30 s (it would hold the next scan back for the rest of that time)
+        Arrays.fill((long[]) ReflectionHelpers.getField(ReflectionHelpers.getField(appClient(), "scanPreconditionVerifier"),
+                "previousChecks"), 0L);
     }
 
     /** The adapter the app's BLE client was made with: it keeps it for the whole run, across tests. */
     private static BluetoothAdapter appAdapter() {
-        Object client = ReflectionHelpers.getField(MultiConnectionBleServiceImpl.getInstance(), "bleClient");
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(client, "rxBleAdapterWrapper"), "bluetoothAdapter");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(appClient(), "rxBleAdapterWrapper"), "bluetoothAdapter");
+    }
+
+    /** The BLE library's client the app scans and connects with. */
+    private static Object appClient() {
+        return ReflectionHelpers.getField(MultiConnectionBleServiceImpl.getInstance(), "bleClient");
     }
 
     /** Sends the advertisement to the scans running now; false while none runs. */
@@ -71,10 +82,11 @@ public final class BleDeviceInRange {
         return true;
     }
 
-    /** Once the app has asked to connect: accepts, and from then on answers each write with the firmware's reply. */
+    /** Once the app has asked to connect anew: accepts, and from then on answers each write with the firmware's reply. */
     public boolean acceptConnection() {
         ShadowBluetoothDevice device = shadowOf(appAdapter().getRemoteDevice(mac));
-        if (device.getBluetoothGatts().isEmpty()) return false;
+        if (device.getBluetoothGatts().size() <= accepted) return false;
+        accepted = device.getBluetoothGatts().size();
         BluetoothGatt gatt = device.getBluetoothGatts().get(device.getBluetoothGatts().size() - 1);
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),

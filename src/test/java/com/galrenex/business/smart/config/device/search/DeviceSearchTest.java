@@ -18,6 +18,7 @@ import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.customView.dialog.ConfirmDialog;
 import com.galrenex.business.smart.config.device.edit.EditDeviceActivity;
 import com.galrenex.sdk.smart.config.broadcast.QuecBluetoothReceiver;
+import com.galrenex.sdk.smart.config.manager.QuecPureBleRestManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +33,8 @@ import cloud.CloudStub;
 import iotdevice.PairingFirmware;
 import razerdp.basepopup.BasePopupWindow;
 
-/** The nearby search, from the home title bar's "+": a new device in Bluetooth range is listed, joins the Wi-Fi typed for it over BLE and is bound to the user. */
+/** The nearby search, from the home title bar's "+": a new device in Bluetooth range is listed, joins the Wi-Fi typed for it over BLE
+ * and is bound to the user, or is bound near it over BLE alone; a device that still holds a binding the cloud no longer has is reset. */
 public class DeviceSearchTest extends SignedIn {
 
     @Test
@@ -43,28 +45,8 @@ public class DeviceSearchTest extends SignedIn {
                 "activateBindingMode", 3));
         BleDeviceInRange device = new BleDeviceInRange(String.format("00:11:22:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
                 user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware(pk, dk, code));
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-
-        // the home title bar's "+" and its nearby-search item; the cloud's pairing setting picks the regular search
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HomeTitleBar bar = new HomeTitleBar(home);
-        home.setContentView(bar);
-        tap(bar.findViewById(com.galrenex.business.home.page.R.id.imgMore));
-        BasePopupWindow menu = ReflectionHelpers.getField(bar, "addDevicePopup");
-        tap(menu.getContentView().findViewById(com.galrenex.business.home.page.R.id.ll_near_search));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        DeviceSearchActivity screen = next(DeviceSearchActivity.class);
-        // the search starts two seconds after the screen opens (a little later right after a scan stopped)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return device.advertise();
-        });
-        await(() -> screen.adapter.getData().size() == 1);
-        RecyclerView list = screen.binding.deviceList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        tap(list.getChildAt(0).findViewById(R.id.iv_status));
+        DeviceSearchActivity screen = search();
+        add(screen, device);
 
         // the Wi-Fi the device is to join: no name, no next step
         ConfirmDialog wifi = (ConfirmDialog) ShadowDialog.getLatestDialog();
@@ -89,5 +71,94 @@ public class DeviceSearchTest extends SignedIn {
         tap(screen.binding.completeButton);
         EditDeviceActivity edit = next(EditDeviceActivity.class);
         assertEquals(1, edit.binding.deviceList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVersion3DeviceInRangeIsBoundNearItWithTheCloudsResetCredentials() throws Exception {
+        String pk = "nearpk", dk = String.format("d1e2f3%06x", user.uid), secret = "secret" + user.uid;
+        cloud.table("factory").add(CloudStub.row("productKey", pk, "deviceKey", dk));
+        cloud.table("products").add(CloudStub.row("productKey", pk, "productName", "Lock", "productLogo", "", "bindingMode", 1,
+                "activateBindingMode", 1, "productSecret", secret));
+        PairingFirmware firmware = new PairingFirmware(pk, dk, "code" + user.uid);
+        firmware.productSecret = secret;
+        firmware.bleVersion = 3;
+        BleDeviceInRange device = new BleDeviceInRange(String.format("00:11:66:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), firmware);
+
+        DeviceSearchActivity screen = search();
+        add(screen, device);
+        await(device::acceptConnection);
+        await(() -> screen.adapter.getData().get(0).getPairStatus() == 2);
+        // the device took the bind with the reset credentials the cloud gave for it; the cloud keeps the license it sealed
+        Map<String, Object> bound = null;
+        for (Map<String, Object> d : cloud.table("devices")) if (dk.equals(d.get("deviceKey"))) bound = d;
+        assertEquals(String.valueOf(user.uid), String.valueOf(bound.get("uid")));
+        assertEquals(firmware.authKey, bound.get("authKey"));
+        // the pairing run ends (it stops listening to the Bluetooth switch)
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof QuecBluetoothReceiver));
+    }
+
+    @Test
+    public void aBluetoothOnlyDeviceNoOneHasBoundIsResetWhenFound() throws Exception {
+        String pk = "btonlypk", dk = String.format("e1f2a3%06x", user.uid), secret = "secret" + user.uid;
+        cloud.table("factory").add(CloudStub.row("productKey", pk, "deviceKey", dk));
+        cloud.table("products").add(CloudStub.row("productKey", pk, "productName", "Tag", "productSecret", secret));
+        // it still holds the binding of an owner who unbound it in the app while it was out of range
+        PairingFirmware firmware = new PairingFirmware(pk, dk, "code" + user.uid);
+        firmware.productSecret = secret;
+        firmware.capabilities = 4;
+        firmware.bound = true;
+        BleDeviceInRange device = new BleDeviceInRange(String.format("00:11:77:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), firmware);
+
+        search();
+        advertise(device);
+        await(device::acceptConnection);
+        await(() -> !firmware.bound);
+        // two seconds later the app sends the reset once more on a new connection, which the first one's late disconnect can
+        // leave waiting for its timeout (8 s); then the run ends, and no later pairing waits for it
+        long end = System.currentTimeMillis() + 20_000;
+        while (!QuecPureBleRestManager.INSTANCE.getCurrentResetDevice().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            device.acceptConnection();
+            Thread.sleep(10);
+        }
+        assertFalse(firmware.bound);
+    }
+
+    /** The nearby search, from the home title bar's "+", once its scan runs. */
+    private DeviceSearchActivity search() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        // the home title bar's "+" and its nearby-search item; the cloud's pairing setting picks the regular search
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeTitleBar bar = new HomeTitleBar(home);
+        home.setContentView(bar);
+        tap(bar.findViewById(com.galrenex.business.home.page.R.id.imgMore));
+        BasePopupWindow menu = ReflectionHelpers.getField(bar, "addDevicePopup");
+        tap(menu.getContentView().findViewById(com.galrenex.business.home.page.R.id.ll_near_search));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        DeviceSearchActivity screen = next(DeviceSearchActivity.class);
+        // the search starts two seconds after the screen opens (a little later right after a scan stopped)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return screen;
+    }
+
+    /** The device advertises once the search's scan runs. */
+    private static void advertise(BleDeviceInRange device) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return device.advertise();
+        });
+    }
+
+    /** The device advertises until the search lists it, and its row's add button is tapped. */
+    private void add(DeviceSearchActivity screen, BleDeviceInRange device) throws Exception {
+        advertise(device);
+        await(() -> screen.adapter.getData().size() == 1);
+        RecyclerView list = screen.binding.deviceList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        tap(list.getChildAt(0).findViewById(R.id.iv_status));
     }
 }
