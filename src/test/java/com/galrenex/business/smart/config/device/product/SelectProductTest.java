@@ -26,8 +26,9 @@ public class SelectProductTest extends SignedIn {
     @Test
     public void pickedProductBindsTheScannedSerial() throws Exception {
         String vin = "VIN" + user.uid, dk = "bike" + user.uid;
-        cloud.table("products").add(CloudStub.row("productKey", "carpk", "productName", "Car"));
-        cloud.table("products").add(CloudStub.row("productKey", "bikepk", "productName", "Bike"));
+        // first in the table, so on the list's first page whatever products other tests made
+        cloud.table("products").add(0, CloudStub.row("productKey", "carpk", "productName", "Car"));
+        cloud.table("products").add(0, CloudStub.row("productKey", "bikepk", "productName", "Bike"));
         cloud.table("factory").add(CloudStub.row("productKey", "bikepk", "deviceKey", dk, "sn", vin));
         // what the scanner does with a serial number
         FragmentActivity scanner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
