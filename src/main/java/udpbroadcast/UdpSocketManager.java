@@ -32,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class UdpSocketManager {
 
     private static UdpSocketManager instance;
+    /** The LAN discovery port; the system property lan.port moves it (so builds on one machine don't share it). */
+    private static final int PORT = Integer.getInteger("lan.port", 6606);
 
     private DatagramSocket socket = null;
     private boolean receiving = false;
@@ -48,7 +50,7 @@ public class UdpSocketManager {
         try {
             // One socket on port 6606 both sends and receives. If binding fails, socket stays
             // null, so the receive loop exits and sends are skipped.
-            socket = new DatagramSocket(6606);
+            socket = new DatagramSocket(PORT);
             socket.setReuseAddress(true);
         log("UdpBroadcast构造方法初始化，实例化DatagramSocket");
         } catch (SocketException e) {
@@ -200,7 +202,7 @@ public class UdpSocketManager {
                 // loop filters out the local address.
                 String broadcastAddress = BroadcastIpResolver.getBroadcastIp(LocalIpResolver.getLocalIp(context));
                 InetAddress address = InetAddress.getByName(broadcastAddress);
-                DatagramPacket dp = new DatagramPacket(data, data.length, address, 6606);
+                DatagramPacket dp = new DatagramPacket(data, data.length, address, PORT);
                 if (socket != null) {
                     socket.send(dp);
                 }

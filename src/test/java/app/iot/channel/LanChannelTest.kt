@@ -100,7 +100,7 @@ class LanChannelTest : AppWithCloud() {
             val answer = frame(0, 0x7031, listOf(TTLVData(1, 3, pk.toByteArray()), TTLVData(2, 3, dk.toByteArray()),
                 TTLVData(3, 3, "127.0.0.1".toByteArray()), TTLVData(4, 2, server.localPort.toLong())))
             DatagramSocket(0, InetAddress.getByName("127.0.0.2")).use {
-                it.send(DatagramPacket(answer, answer.size, InetAddress.getByName("127.0.0.1"), 6606))
+                it.send(DatagramPacket(answer, answer.size, InetAddress.getByName("127.0.0.1"), Integer.getInteger("lan.port")))
             }
         }
 

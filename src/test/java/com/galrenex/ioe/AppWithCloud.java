@@ -6,12 +6,20 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import java.net.DatagramSocket;
+import java.net.SocketException;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
+import app.family.callback2.HttpEngine;
 import cloud.CloudStub;
+import okhttp3.Dispatcher;
+import registry.ServiceRegistry;
+import selvaRel.MqttClientImpl;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +35,30 @@ public abstract class AppWithCloud {
     protected static CloudStub cloud;
 
     @BeforeClass
-    public static void startCloud() {
+    public static void startCloud() throws SocketException {
         cloud = CloudStub.start();
+        // the app's LAN discovery on a free port of its own (6606 may be bound by another build's tests on this machine)
+        if (System.getProperty("lan.port") == null) {
+            try (DatagramSocket free = new DatagramSocket(0)) {
+                System.setProperty("lan.port", String.valueOf(free.getLocalPort()));
+            }
+        }
+    }
+
+    /** An earlier test's user's MQTT session (sign-out would close it) closes, so this test's user connects their own. */
+    @Before
+    public void closeEarlierSession() {
+        MqttClientImpl.getInstance().disconnect();
+    }
+
+    /**
+     * The app's calls that the test's screens still have under way finish here, and their results run while this test's
+     * app is up (a result posted after the test reaches the next test's start, before its app exists).
+     */
+    @After
+    public void finishCalls() throws InterruptedException {
+        Dispatcher calls = ServiceRegistry.getInstance().getService(HttpEngine.class).getClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs what the app posts to the main thread until done holds; fails after 10 seconds. */

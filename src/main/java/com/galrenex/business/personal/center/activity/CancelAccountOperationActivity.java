@@ -94,9 +94,11 @@ public class CancelAccountOperationActivity extends QuecBaseVMActivity<QuecPerso
                 }
             }
         });
-        binding.sendCodeText.setOnClickListener(new ClickListener() {
+        // The view passes its clicks through the fast-click filter itself; a second filter here would take the
+        // click for a repeat of the one the view just let through whenever a millisecond passed between the two.
+        binding.sendCodeText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onClick(View view) {
                 // The channel is chosen from the displayed account. The user-info observer shows
                 // the email when there is one and the phone otherwise, so "@" marks the email
                 // path. The confirm handler uses the same test, so both steps use one channel.
