@@ -152,8 +152,8 @@ public final class PairingApi implements CloudStub.Area {
         return (String) secret;
     }
 
-    /** HMAC-SHA256 of text keyed by the secret, as hex digits. */
-    private static String hmacHex(String secret, String text) {
+    /** HMAC-SHA256 of text keyed by the secret, as hex digits (the firmware stand-in signs with it too). */
+    public static String hmacHex(String secret, String text) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));

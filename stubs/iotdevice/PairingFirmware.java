@@ -11,9 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cloud.DeviceBroker;
+import cloud.PairingApi;
 
 import javax.crypto.Cipher;
-import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -147,7 +147,7 @@ public class PairingFirmware {
             if (!TtlvDevice.value(items.get(1)).equals(java.math.BigDecimal.ONE)) {
                 return null;
             }
-            String reset = productSecret == null ? null : hmacHex(productKey + deviceKey);
+            String reset = productSecret == null ? null : PairingApi.hmacHex(productSecret, productKey + deviceKey);
             if ((bound || bleVersion == 3) && (reset == null || !reset.equals(text(items.get(7))))) {
                 return answer(frame.packetId, CMD_BIND + 1, TtlvDevice.number(2, java.math.BigDecimal.ONE));
             }
@@ -283,17 +283,6 @@ public class PairingFirmware {
             Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
             aes.init(mode, new SecretKeySpec(sessionKey, "AES"), new IvParameterSpec(random.getBytes(StandardCharsets.UTF_8)));
             return aes.doFinal(payload);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** HMAC-SHA256 of text keyed by the product's secret, as hex digits. */
-    private String hmacHex(String text) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(productSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            return String.format("%064x", new BigInteger(1, mac.doFinal(text.getBytes(StandardCharsets.UTF_8))));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -57,6 +57,11 @@ public abstract class AppWithCloud {
      */
     @After
     public void finishCalls() throws InterruptedException {
+        awaitCalls();
+    }
+
+    /** Waits until the app's HTTP calls under way have finished and their results have run. */
+    protected static void awaitCalls() throws InterruptedException {
         Dispatcher calls = ServiceRegistry.getInstance().getService(HttpEngine.class).getClient().dispatcher();
         await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }

@@ -116,10 +116,11 @@ class AutomationTest : AppWithCloud() {
         SceneTest.tap(edit.findViewById(R.id.rlAddAction))
         shadowOf(Looper.getMainLooper()).idle()
         SceneTest.tap(popup().findViewById(R.id.clScene))
-        val scenes = { popup().findViewById<GridView>(R.id.gridView) }
-        await { scenes()?.adapter?.count == 1 }
-        scenes()!!.performItemClick(null, 0, 0)
-        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        // found in the window that holds it, with the screen's clock running (its loading popup comes and goes on timers)
+        val scenes = shown(R.id.gridView) as GridView
+        await { scenes.adapter?.count == 1 }
+        scenes.performItemClick(null, 0, 0)
+        SceneTest.tap(shown(R.id.tv_sure))
         await { edit.findViewById<View>(R.id.tvSave)!!.isEnabled }
         // effective time: from sunrise to sunset needs a location, so it is refused; all day is taken
         SceneTest.tap(edit.findViewById(R.id.llValidTime))
@@ -175,10 +176,11 @@ class AutomationTest : AppWithCloud() {
 
         SceneTest.tap(edit.findViewById(R.id.rlAddAction))
         SceneTest.tap(shown(R.id.clScene))
-        val scenes = { popup().findViewById<GridView>(R.id.gridView) }
-        await { scenes()?.adapter?.count == 1 }
-        scenes()!!.performItemClick(null, 0, 0)
-        SceneTest.tap(popup().findViewById(R.id.tv_sure))
+        // found in the window that holds it, with the screen's clock running (its loading popup comes and goes on timers)
+        val scenes = shown(R.id.gridView) as GridView
+        await { scenes.adapter?.count == 1 }
+        scenes.performItemClick(null, 0, 0)
+        SceneTest.tap(shown(R.id.tv_sure))
         SceneTest.tap(edit.findViewById(R.id.tvSave))
         (shown(com.galrenex.business.family.R.id.edit_content) as EditText).setText("Door opened")
         SceneTest.tap(popup().findViewById(R.id.tv_sure))

@@ -63,6 +63,8 @@ public class HomeTabTest extends FamilyScreens {
         await(() -> familyHome(tab) != null && familyHome(tab).getView() != null);
         TextView name = familyHome(tab).getView().findViewById(R.id.txt_family_name);
         await(() -> name.getText().length() > 0);
+        // the tab's loads (its family's home config among them) have answered, as they have before a user's first tap
+        awaitCalls();
         return name;
     }
 

@@ -650,9 +650,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if (panelManager != null) {
-            panelManager.reset();
-        }
+        MainTabUtil.getInstance().reset();
         panelManager = MainTabUtil.getInstance();
         setFitsSystemWindows(false);
         super.onCreate(null);

@@ -338,7 +338,8 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ((EditText) dialogView(R.id.et_wifi_name)).setText("Home");
         ((EditText) dialogView(R.id.et_wifi_pwd)).setText("secret123");
         tap(dialogView(R.id.btnNext));
-        await(ble::advertise);
+        // a scan asked for soon after the last one stopped starts a moment later
+        await(() -> later() && ble.advertise());
         await(ble::acceptConnection);
         await(() -> ble.firmware.ssid != null);
         assertEquals(0, verified.value());

@@ -1,7 +1,5 @@
 package com.galrenex.smart.rnplugin.quecrnlanguagemodule;
 
-import static org.junit.Assert.assertEquals;
-
 import com.facebook.react.bridge.ReadableMap;
 import com.galrenex.business.panel.utils.QuecPanelManager;
 
@@ -20,11 +18,8 @@ public class QuecRNLanguageModuleTest extends PanelHost {
         cloud.area(PanelApi.class).translate(pk, "{\"power\":\"Power switch\"}");
         QuecRNLanguageModule language = module(QuecRNLanguageModule.class);
         QuecPanelManager.INSTANCE.loadRemoteDevicePanel(pk, result -> { });
-        // the panel's translations come after the panel itself
-        await(() -> language.getConstants().get("languageContent") instanceof ReadableMap
-                && ((ReadableMap) language.getConstants().get("languageContent")).hasKey("power"));
-
-        ReadableMap content = (ReadableMap) language.getConstants().get("languageContent");
-        assertEquals("Power switch", content.getString("power"));
+        // the panel's translations come after the panel itself, in place of the panel loaded before
+        await(() -> language.getConstants().get("languageContent") instanceof ReadableMap content
+                && content.hasKey("power") && "Power switch".equals(content.getString("power")));
     }
 }
