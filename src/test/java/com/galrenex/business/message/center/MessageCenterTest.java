@@ -45,6 +45,8 @@ public class MessageCenterTest extends SignedIn {
         MessageListFragment deviceTab = (MessageListFragment) center.getChildFragmentManager().findFragmentByTag("f0");
         RecyclerView list = deviceTab.binding.recyclerView;
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && deviceBadge.getVisibility() == View.VISIBLE);
+        // the screen's loads (its unread counts among them, which set the badge too) have answered, as before a user's tap
+        awaitCalls();
         assertEquals(1, badge[0]);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
