@@ -23,6 +23,8 @@ public class DeleteAccountTest extends SignedIn {
         tap(screen.binding.sendCodeText);
         EndUserApi mail = cloud.area(EndUserApi.class);
         await(() -> mail.emailCode(user.email) != null);
+        // the screen has taken the send-code answer, as before a user types the code (a later one would replace the deletion's result)
+        awaitCalls();
         screen.binding.numberOneEdit.setText(mail.emailCode(user.email));
         tap(screen.binding.sureButton);
 
