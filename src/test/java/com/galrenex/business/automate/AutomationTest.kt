@@ -116,11 +116,7 @@ class AutomationTest : AppWithCloud() {
         SceneTest.tap(edit.findViewById(R.id.rlAddAction))
         shadowOf(Looper.getMainLooper()).idle()
         SceneTest.tap(popup().findViewById(R.id.clScene))
-        // found in the window that holds it, with the screen's clock running (its loading popup comes and goes on timers)
-        val scenes = shown(R.id.gridView) as GridView
-        await { scenes.adapter?.count == 1 }
-        scenes.performItemClick(null, 0, 0)
-        SceneTest.tap(shown(R.id.tv_sure))
+        pickTheOnlyScene()
         await { edit.findViewById<View>(R.id.tvSave)!!.isEnabled }
         // effective time: from sunrise to sunset needs a location, so it is refused; all day is taken
         SceneTest.tap(edit.findViewById(R.id.llValidTime))
@@ -176,11 +172,7 @@ class AutomationTest : AppWithCloud() {
 
         SceneTest.tap(edit.findViewById(R.id.rlAddAction))
         SceneTest.tap(shown(R.id.clScene))
-        // found in the window that holds it, with the screen's clock running (its loading popup comes and goes on timers)
-        val scenes = shown(R.id.gridView) as GridView
-        await { scenes.adapter?.count == 1 }
-        scenes.performItemClick(null, 0, 0)
-        SceneTest.tap(shown(R.id.tv_sure))
+        pickTheOnlyScene()
         SceneTest.tap(edit.findViewById(R.id.tvSave))
         (shown(com.galrenex.business.family.R.id.edit_content) as EditText).setText("Door opened")
         SceneTest.tap(popup().findViewById(R.id.tv_sure))
@@ -319,6 +311,17 @@ class AutomationTest : AppWithCloud() {
             next = shadowOf(host).nextStartedActivity; next != null }
         assertEquals(EditAutoActivity::class.java.name, next!!.component!!.className)
         return Robolectric.buildActivity(EditAutoActivity::class.java, next).setup().get()
+    }
+
+    /**
+     * Picks the user's one scene in the scene popup and confirms it; the popup is found in the window that holds it, with
+     * the screen's clock running (its loading popup comes and goes on timers).
+     */
+    private fun pickTheOnlyScene() {
+        val scenes = shown(R.id.gridView) as GridView
+        await { scenes.adapter?.count == 1 }
+        scenes.performItemClick(null, 0, 0)
+        SceneTest.tap(shown(R.id.tv_sure))
     }
 
     private fun popup(): View =

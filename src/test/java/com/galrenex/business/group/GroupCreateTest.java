@@ -17,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galrenex.app.smart_home_sdk.bean.QuecFamilyItemModel;
-import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.FamilyUtils;
 import com.galrenex.business.device.list.DeviceManageTest;
 import com.galrenex.business.device.list.ui.DeviceListFragment;
@@ -43,7 +41,6 @@ import java.util.Map;
 
 import cloud.CloudStub;
 import cloud.DeviceApi;
-import app.smarthome.family.QuecFamilyService;
 import dialog.ConfirmDialog;
 import groupapi.GroupNavigator;
 import homepage.GroupManagerApi;
@@ -113,12 +110,7 @@ public class GroupCreateTest extends SignedIn {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
-        List<Object> done = new ArrayList<>();
-        QuecFamilyService.INSTANCE.setFamilyModeEnabled(true, done::add);
-        await(() -> done.size() == 1);
-        QuecFamilyService.INSTANCE.getCurrentFamily(null, null, done::add);
-        await(() -> done.size() == 2);
-        String fid = ((QuecResult<QuecFamilyItemModel>) done.get(1)).getData().getFid();
+        String fid = DeviceManageTest.familyModeOn();
         for (String dk : new String[]{"m" + user.uid, "n" + user.uid}) {
             Map<String, Object> lamp = cloud.area(DeviceApi.class).bind(user, "p6light", dk, "Lamp " + dk);
             lamp.put("fid", fid);

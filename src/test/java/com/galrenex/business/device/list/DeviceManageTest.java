@@ -157,16 +157,22 @@ public class DeviceManageTest extends SignedIn {
         assertEquals("plug" + user.uid, guide.getIntent().getStringExtra("dk"));
     }
 
-    /** Family mode on, and a room "Den" in the user's family; returns the family's id. */
-    private static String familyWithADen() throws Exception {
+    /** Family mode on; returns the id of the user's current family. */
+    public static String familyModeOn() throws Exception {
         List<Object> done = new ArrayList<>();
         QuecFamilyService.INSTANCE.setFamilyModeEnabled(true, done::add);
         await(() -> done.size() == 1);
         QuecFamilyService.INSTANCE.getCurrentFamily(null, null, done::add);
         await(() -> done.size() == 2);
-        String fid = ((QuecResult<QuecFamilyItemModel>) done.get(1)).getData().getFid();
+        return ((QuecResult<QuecFamilyItemModel>) done.get(1)).getData().getFid();
+    }
+
+    /** Family mode on, and a room "Den" in the user's family; returns the family's id. */
+    private static String familyWithADen() throws Exception {
+        String fid = familyModeOn();
+        List<Object> done = new ArrayList<>();
         QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Den", done::add);
-        await(() -> done.size() == 3);
+        await(() -> done.size() == 1);
         return fid;
     }
 
