@@ -15,7 +15,8 @@ import java.util.Map;
  * addGroupDevice makes a group device of the devices the user sees (the others come back in failList); the group
  * device goes into the user's device list with its gdid (in the family and room given, common-used as asked), and its
  * members are kept in table "groupDeviceMembers".
- * groupDeviceOptionalDeviceList pages the user's devices (not group devices) that may join a group;
+ * groupDeviceOptionalDeviceList pages the user's devices (not group devices, in family fid when given) that may join a
+ * group: those sharing the secondItemCode of the group's devices (deviceList, else group gdid's members);
  * setGroupDeviceDeviceInfo replaces a group device's members by the listed devices the user sees.
  * groupDeviceToBeAdded checks devices for a new group (200, or why one can't join); groupDeviceInfo gives a group
  * device with its members (online when one of them is); setGroupDeviceBasics renames and places one, and the batch
@@ -59,10 +60,26 @@ public final class GroupDeviceApi implements CloudStub.Area {
             return CloudStub.row("groupDeviceInfo", device, "failList", fail);
         });
         cloud.on("POST", DeviceGroupApi.GROUP + "groupDeviceOptionalDeviceList", c -> {
-            String uid = String.valueOf(c.user().uid);
+            CloudStub.Account a = c.user();
+            String uid = String.valueOf(a.uid), fid = c.param("fid"), gdid = c.param("gdid");
+            JsonArray listed = c.json != null && c.json.isJsonObject() && c.json.getAsJsonObject().get("deviceList") instanceof JsonArray
+                    ? c.json.getAsJsonObject().getAsJsonArray("deviceList") : new JsonArray();
+            // the kind (secondItemCode) of the group's devices: those listed, else group gdid's members
+            List<Object> kinds = new ArrayList<>();
+            for (JsonElement e : listed) {
+                JsonObject m = e.getAsJsonObject();
+                Map<String, Object> d = m.has("productKey") && m.has("deviceKey")
+                        ? row(cloud, a, m.get("productKey").getAsString(), m.get("deviceKey").getAsString()) : null;
+                if (d != null) kinds.add(d.get("secondItemCode"));
+            }
+            for (Map<String, Object> m : listed.isEmpty() && gdid != null ? cloud.table("groupDeviceMembers") : List.<Map<String, Object>>of()) {
+                Map<String, Object> d = gdid.equals(m.get("gdid")) ? owner(cloud, m.get("productKey"), m.get("deviceKey")) : null;
+                if (d != null) kinds.add(d.get("secondItemCode"));
+            }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> d : cloud.table("devices")) {
-                if (!uid.equals(d.get("uid")) || d.get("gdid") != null) continue;
+                if (!uid.equals(d.get("uid")) || d.get("gdid") != null || !kinds.contains(d.get("secondItemCode"))) continue;
+                if (fid != null && !fid.isEmpty() && !fid.equals(d.get("fid"))) continue;
                 Map<String, Object> item = new LinkedHashMap<>(d);
                 item.put("code", 200);
                 out.add(item);

@@ -105,6 +105,31 @@ public class GroupCreateTest extends SignedIn {
     }
 
     @Test
+    public void aGroupMadeFromAFanIsOfferedOnlyTheFamilysOtherFans() throws Exception {
+        String fid = DeviceManageTest.familyModeOn();
+        DeviceApi devices = cloud.area(DeviceApi.class);
+        devices.bind(user, "p6fan", "f" + user.uid, "Fan").put("fid", fid);
+        devices.bind(user, "p6fan", "g" + user.uid, "Fan 2").put("fid", fid);
+        devices.bind(user, "p6light", "l" + user.uid, "Lamp").put("fid", fid);
+        devices.bind(user, "p6light", "m" + user.uid, "Lamp 2").put("fid", fid);
+        devices.bind(user, "p6fan", "o" + user.uid, "Fan of no family");
+        QuecGroupDeviceCheckBean fan = new QuecGroupDeviceCheckBean();
+        fan.setProductKey("p6fan");
+        fan.setDeviceKey("f" + user.uid);
+        fan.setCode(200);
+        // the fan's panel asks the group service for a group of it: the edit list offers the devices that may join
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupNavigator groups = ServiceManager.getInstance().getService(panel, ServiceNames.GroupNavigator.key());
+        groups.openGroupEditor(panel, List.of(fan), null, null);
+        GroupEditListActivity screen = next(GroupEditListActivity.class);
+
+        awaitCalls();
+        List<String> offered = new ArrayList<>();
+        for (GroupAddableBean b : screen.getAddableDevices()) offered.add(b.getCheckBean().getDeviceKey());
+        assertEquals(List.of("g" + user.uid), offered);
+    }
+
+    @Test
     public void twoLampsPickedOnTheHomeTabBecomeAGroupDeviceInTheList() throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
