@@ -133,7 +133,7 @@ public final class DeviceDataApi implements CloudStub.Area {
     }
 
     /** What the device of the call reported, oldest first: {time, code, value}. */
-    private static List<Object[]> reported(CloudStub cloud, CloudStub.Call c) throws CloudStub.Fail {
+    static List<Object[]> reported(CloudStub cloud, CloudStub.Call c) throws CloudStub.Fail {
         String pk = device(cloud, c), dk = c.need("dk");
         List<Object[]> out = new ArrayList<>();
         for (JsonElement e : cloud.area(DataReportApi.class).reports) {

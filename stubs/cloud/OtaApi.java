@@ -2,8 +2,11 @@
 package cloud;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,14 +42,16 @@ public final class OtaApi implements CloudStub.Area {
 
     @Override
     public void register(CloudStub cloud) {
-        // The firmware versions the user's device reported: "version" and "mcuVersion" of its row in "devices".
+        // The firmware versions the user's device reported ("version" and "mcuVersion" of its row in "devices") and the last
+        // value it reported of each TSL property (of those in codeList, when given).
         cloud.on("GET", DeviceApi.BINDING + "getDeviceBusinessAttributes", c -> {
             CloudStub.Account user = c.user();
             for (Map<String, Object> d : cloud.table("devices")) {
                 if (String.valueOf(user.uid).equals(String.valueOf(d.get("uid"))) && c.need("pk").equals(d.get("productKey"))
                         && c.need("dk").equals(d.get("deviceKey"))) {
                     return CloudStub.row("deviceData", CloudStub.row("productKey", d.get("productKey"), "deviceKey",
-                            d.get("deviceKey"), "version", d.get("version"), "mcuVersion", d.get("mcuVersion")));
+                            d.get("deviceKey"), "version", d.get("version"), "mcuVersion", d.get("mcuVersion")),
+                            "customizeTslInfo", lastValues(cloud, c));
                 }
             }
             throw new CloudStub.Fail(5003, "no such device");
@@ -152,6 +157,22 @@ public final class OtaApi implements CloudStub.Area {
             if (plan == null) throw new CloudStub.Fail(5040, "no upgrade plan");
             return plan;
         });
+    }
+
+    /** The last value the device of the call reported of each TSL property asked for, as {resourceCode, resourceValce, dataType}. */
+    private static List<Object> lastValues(CloudStub cloud, CloudStub.Call c) throws CloudStub.Fail {
+        String codes = c.param("codeList");
+        Map<String, Object> last = new LinkedHashMap<>();
+        for (Object[] r : DeviceDataApi.reported(cloud, c)) {
+            if (codes == null || Arrays.asList(codes.split(",")).contains(r[1])) last.put((String) r[1], r[2]);
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, Object> e : last.entrySet()) {
+            JsonObject property = DeviceBroker.property(c.need("pk"), e.getKey(), null);
+            if (property != null) out.add(CloudStub.row("resourceCode", e.getKey(), "resourceValce", e.getValue() instanceof BigDecimal
+                    ? ((BigDecimal) e.getValue()).toPlainString() : String.valueOf(e.getValue()), "dataType", property.get("dataType").getAsString()));
+        }
+        return out;
     }
 
     /** Adds or removes devices of the user's automatic upgrades; each device is answered as key (pk) and name (dk). */

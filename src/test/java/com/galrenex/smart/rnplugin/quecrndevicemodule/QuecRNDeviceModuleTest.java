@@ -29,6 +29,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -239,6 +240,33 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ReadableMap daily = ((ReadableMap) compared.value()).getArray("data").getMap(0);
         assertEquals("24", daily.getString("currentValue"));
         assertEquals("10", daily.getString("previousValue"));
+    }
+
+    @Test
+    public void thePanelsTslCarriesTheValuesTheFanReported() throws Exception {
+        String pk = "pfan" + user.uid;
+        cloud.table("products").add(CloudStub.row("productKey", pk, "properties", JsonParser.parseString("[{\"id\":1,\"code\":\"power\",\"name\":\"Power\","
+                + "\"dataType\":\"BOOL\",\"specs\":[{\"value\":\"true\",\"name\":\"On\"},{\"value\":\"false\",\"name\":\"Off\"}]},"
+                + "{\"id\":2,\"code\":\"speed\",\"name\":\"Speed\",\"dataType\":\"INT\",\"specs\":{\"min\":\"1\",\"max\":\"5\",\"step\":\"1\"}}]")));
+        cloud.area(DeviceApi.class).bind(user, pk, dk, "Fan");
+        Reply sent = new Reply();
+        device.sendDataToDevicesByHttpWithData(JavaOnlyMap.of("data", "[{\"speed\":3},{\"power\":true}]", "type", 1,
+                "deviceList", JavaOnlyArray.of(JavaOnlyMap.of("productKey", pk, "deviceKey", dk))), sent.promise);
+        sent.value();
+
+        Reply tsl = new Reply();
+        device.getTslAndAttrs(JavaOnlyMap.of("productKey", pk, "deviceKey", dk), tsl.promise);
+        ReadableArray properties = ((ReadableMap) tsl.value()).getArray("data");
+        Map<String, String> values = new HashMap<>();
+        for (int i = 0; i < properties.size(); i++) {
+            values.put(properties.getMap(i).getString("code"), properties.getMap(i).getString("attributeValue"));
+        }
+        assertEquals(Map.of("power", "true", "speed", "3"), values);
+        Reply asked = new Reply();
+        device.getDeviceBusinessAttributesWithProductKey(JavaOnlyMap.of("productKey", pk, "deviceKey", dk, "codeList", "speed"), asked.promise);
+        ReadableArray speed = ((ReadableMap) asked.value()).getMap("data").getArray("customizeTslInfo");
+        assertEquals(1, speed.size());
+        assertEquals("3", speed.getMap(0).getString("resourceValce"));
     }
 
     @Test
