@@ -14,8 +14,9 @@ import logger.Logger2
 /**
  * One device's pairing run for DevicePairingService: within the timeout (seconds) a quick-binding
  * device gets the Wi-Fi and binds in one step (without a network it asks the listeners for one with
- * onFinish and waits for it), any other device binds over BLE first and then gets the Wi-Fi if one
- * was given. The listeners hear the steps, then one result and the finish.
+ * onFinish and waits for it), any other device binds over BLE first and then gets the Wi-Fi (asked
+ * for the same way, unless it is bound over BLE alone). The listeners hear the steps, then one
+ * result, and after a failure the finish.
  */
 class PairingClient(
     val device: PairingDevice,
@@ -57,6 +58,9 @@ class PairingClient(
                     client.setNetworkAndBindDevice(ssid!!, password.orEmpty())
                 } else {
                     client.bindDevice()
+                    // Bound, a device that joins a network (not one bound over BLE alone) asks for it the same way and waits.
+                    if (device.isNetConfig && ssid.isNullOrEmpty()) listeners.forEach { it.onFinish(device) }
+                    while (device.isNetConfig && ssid.isNullOrEmpty()) delay(200)
                     if (!ssid.isNullOrEmpty()) {
                         client.setNetwork(ssid!!, password.orEmpty())
                     }
@@ -94,7 +98,8 @@ class PairingClient(
         isClosed = true
         listeners.forEach {
             it.onResult(device, success, error)
-            it.onFinish(device)
+            // After a failure the screens may ask for the Wi-Fi again (the nearby search's retry after a refused password).
+            if (!success) it.onFinish(device)
         }
     }
 

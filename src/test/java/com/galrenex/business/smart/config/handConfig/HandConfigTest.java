@@ -1,6 +1,7 @@
 package com.galrenex.business.smart.config.handConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -92,29 +93,8 @@ public class HandConfigTest extends SignedIn {
 
     @Test
     public void aQuickBindingDeviceOfThePickedProductJoinsTheWifiTypedInTheFormAndIsBound() throws Exception {
-        String pk = "handpk", dk = String.format("d1e2f3%06x", user.uid), code = "code" + user.uid;
-        cloud.table("factory").add(CloudStub.row("productKey", pk, "deviceKey", dk, "authCode", code));
-        cloud.table("products").add(CloudStub.row("productKey", pk, "productName", "Bulb", "productLogo", "", "bindingMode", 1,
-                "activateBindingMode", 3));
-        BleDeviceInRange device = new BleDeviceInRange(String.format("00:11:55:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
-                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware(pk, dk, code));
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        guide(pk, CloudStub.row("guidanceOrder", 1, "guideContent", "Hold the button for 5 s"));
-
-        HandConfigActivity screen = Robolectric.buildActivity(HandConfigActivity.class).setup().get();
-        await(() -> screen.binding.tvLeftSelect.getText().toString().equals("Lights"));
-        tap(screen.binding.recyclerRight.getLayoutManager().findViewByPosition(0).findViewById(R.id.rootView));
-        HandResetActivity reset = next(HandResetActivity.class);
-        await(() -> reset.binding.tipText.getText().toString().equals("Hold the button for 5 s"));
-        tap(reset.binding.selectIcon);
-        tap(reset.binding.nextStepText);
-        HandBindActivity bind = next(HandBindActivity.class);
-        // the search starts two seconds after the screen opens and finds the device
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return device.advertise();
-        });
+        String pk = "handpk", dk = String.format("d1e2f3%06x", user.uid);
+        BleDeviceInRange device = bindSearchFinds(pk, dk, "Bulb", 3, "00:11:55");
 
         // the device waits for the network: the user types it into the Wi-Fi form
         await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -137,6 +117,71 @@ public class HandConfigTest extends SignedIn {
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         assertEquals(1, next(EditDeviceActivity.class).binding.deviceList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBluetoothFirstDeviceOfThePickedProductIsBoundThenJoinsTheWifiTypedInTheForm() throws Exception {
+        String pk = "bar4pk", dk = String.format("b4a4c4%06x", user.uid);
+        BleDeviceInRange device = bindSearchFinds(pk, dk, "Bar4 Plug", 2, "00:11:88");
+
+        // bound over BLE first, the device asks for its network: the user types it into the Wi-Fi form
+        await(device::acceptConnection);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(cloud.table("devices").stream().anyMatch(d -> dk.equals(d.get("deviceKey")) && String.valueOf(user.uid).equals(String.valueOf(d.get("uid")))));
+        ConfirmDialog wifi = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Porch-AP");
+        ((EditText) wifi.findViewById(R.id.et_wifi_pwd)).setText("porch-pass-4");
+        tap(wifi.findViewById(R.id.btnNext));
+
+        // the app connects anew to log in to the bound device and send it the network
+        await(() -> {
+            device.acceptConnection();
+            return device.firmware.ssid != null;
+        });
+        assertEquals("Porch-AP", device.firmware.ssid);
+        assertEquals("porch-pass-4", device.firmware.password);
+        // the device reports that it joined the network: the added device goes on to be named and placed, with no second Wi-Fi form
+        await(() -> {
+            device.send(device.firmware.joinedReport());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof QuecBluetoothReceiver));
+        assertEquals(1, next(EditDeviceActivity.class).binding.deviceList.getAdapter().getItemCount());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).count());
+    }
+
+    /**
+     * A made device of a new product (its activateBindingMode as given: 3 joins the Wi-Fi and binds in one step, 2 binds over BLE
+     * first), in range of the phone: the product picked from the category list leads through its reset guide to the bind search,
+     * which finds the device.
+     */
+    private BleDeviceInRange bindSearchFinds(String pk, String dk, String productName, int bindingMode, String macPrefix) throws Exception {
+        String code = "code" + user.uid;
+        cloud.table("factory").add(CloudStub.row("productKey", pk, "deviceKey", dk, "authCode", code));
+        cloud.table("products").add(CloudStub.row("productKey", pk, "productName", productName, "productLogo", "", "bindingMode", 1,
+                "activateBindingMode", bindingMode));
+        BleDeviceInRange device = new BleDeviceInRange(String.format(macPrefix + ":%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware(pk, dk, code));
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        guide(pk, CloudStub.row("guidanceOrder", 1, "guideContent", "Hold the button for 5 s"));
+
+        HandConfigActivity screen = Robolectric.buildActivity(HandConfigActivity.class).setup().get();
+        await(() -> screen.binding.tvLeftSelect.getText().toString().equals("Lights"));
+        tap(screen.binding.recyclerRight.getLayoutManager().findViewByPosition(0).findViewById(R.id.rootView));
+        HandResetActivity reset = next(HandResetActivity.class);
+        await(() -> reset.binding.tipText.getText().toString().equals("Hold the button for 5 s"));
+        tap(reset.binding.selectIcon);
+        tap(reset.binding.nextStepText);
+        next(HandBindActivity.class);
+        // the search starts two seconds after the screen opens and finds the device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return device.advertise();
+        });
+        return device;
     }
 
     /** The cloud's category list: "Lights" holds one product, pk, whose reset guide is the step given. */

@@ -234,6 +234,8 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
             }
         });
         viewModel.deviceEvent.observe(this, device -> {
+            // The run has ended on the result page: no Wi-Fi form over it.
+            if (isPairingVisible()) return;
             // Bindable devices get DeviceWifiInfoHelper; all others go through showWifiPicker.
             if (device.getCanBind()) {
                 // Cleared so the new dialog's callbacks are handled.

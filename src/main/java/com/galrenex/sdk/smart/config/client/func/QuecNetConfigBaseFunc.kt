@@ -211,9 +211,9 @@ open class QuecNetConfigBaseFunc(
                     }
 
                     else -> {
-                        // A lost BLE heartbeat fails at once instead of waiting out the whole
+                        // A lost BLE link fails at once instead of waiting out the whole
                         // timeout.
-                        if (!client.isHeartbeatRunning()) {
+                        if (!client.isConnected()) {
                             Logger.warn("RunNetConfigDeviceClient", "ble disconnect")
                             throw PairingError(PairingErrorType.QUEC_PAIRING_BLE_CONNECTED_FAIL)
                         }

@@ -125,6 +125,11 @@ public final class BleDeviceInRange {
             }
 
             @Override
+            public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
+                app.onReadRemoteRssi(g, rssi, status);
+            }
+
+            @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
                 app.onCharacteristicWrite(g, characteristic, status);
                 byte[] reply = firmware.handle(shadow.getLatestWrittenBytes());
