@@ -41,7 +41,7 @@ public final class DeviceDataApi implements CloudStub.Area {
             List<Object> out = new ArrayList<>();
             for (Object[] r : reported(cloud, c)) {
                 if (r[1].equals(c.need("attributeCode")) && (long) r[0] >= from && (long) r[0] <= to) {
-                    out.add(CloudStub.row("value", r[2] instanceof BigDecimal ? ((BigDecimal) r[2]).toPlainString() : String.valueOf(r[2]),
+                    out.add(CloudStub.row("value", valueText(r[2]),
                             "createTime", r[0]));
                 }
             }
@@ -160,6 +160,11 @@ public final class DeviceDataApi implements CloudStub.Area {
         Object data = m.get("data");
         return type.equals(m.get("type")) && pk.equals(m.get("productKey")) && dk.equals(m.get("deviceKey")) && data instanceof Map
                 && ((Map<String, Object>) data).get("kv") instanceof Map ? (Map<String, Object>) ((Map<String, Object>) data).get("kv") : null;
+    }
+
+    /** A reported value as the cloud answers it: a number in plain digits, a boolean as true or false. */
+    static String valueText(Object value) {
+        return value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : String.valueOf(value);
     }
 
     private static Double number(Object value) {

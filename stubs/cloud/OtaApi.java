@@ -4,7 +4,6 @@ package cloud;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -169,8 +168,8 @@ public final class OtaApi implements CloudStub.Area {
         List<Object> out = new ArrayList<>();
         for (Map.Entry<String, Object> e : last.entrySet()) {
             JsonObject property = DeviceBroker.property(c.need("pk"), e.getKey(), null);
-            if (property != null) out.add(CloudStub.row("resourceCode", e.getKey(), "resourceValce", e.getValue() instanceof BigDecimal
-                    ? ((BigDecimal) e.getValue()).toPlainString() : String.valueOf(e.getValue()), "dataType", property.get("dataType").getAsString()));
+            if (property != null) out.add(CloudStub.row("resourceCode", e.getKey(), "resourceValce", DeviceDataApi.valueText(e.getValue()),
+                    "dataType", property.get("dataType").getAsString()));
         }
         return out;
     }
