@@ -42,6 +42,12 @@ class PairingClient(
         this.ssid = ssid
     }
 
+    /** Without a network yet, the screen is asked for one (its Wi-Fi form, which hands it on through updateWifi) and the device waits. */
+    private suspend fun awaitWifi() {
+        if (ssid.isNullOrEmpty()) listeners.forEach { it.onFinish(device) }
+        while (ssid.isNullOrEmpty()) delay(200)
+    }
+
     suspend fun awaitPairing() {
         Logger2.info(TAG, "[${device.bleDevice.uniqueKey}] pairing, quick: ${device.isQuickBinding}")
         try {
@@ -51,16 +57,13 @@ class PairingClient(
             client.notifyState(ConfigCallback.ConfigStep.CONNECTING)
             withTimeout(timeout * 1000L) {
                 if (device.isQuickBinding) {
-                    // It joins the network as it binds: without one yet, the screen is asked for it (its Wi-Fi form, which
-                    // hands it on through updateWifi) and the device waits.
-                    if (ssid.isNullOrEmpty()) listeners.forEach { it.onFinish(device) }
-                    while (ssid.isNullOrEmpty()) delay(200)
+                    // It joins the network as it binds.
+                    awaitWifi()
                     client.setNetworkAndBindDevice(ssid!!, password.orEmpty())
                 } else {
                     client.bindDevice()
-                    // Bound, a device that joins a network (not one bound over BLE alone) asks for it the same way and waits.
-                    if (device.isNetConfig && ssid.isNullOrEmpty()) listeners.forEach { it.onFinish(device) }
-                    while (device.isNetConfig && ssid.isNullOrEmpty()) delay(200)
+                    // Bound, a device that joins a network (not one bound over BLE alone) asks for it the same way.
+                    if (device.isNetConfig) awaitWifi()
                     if (!ssid.isNullOrEmpty()) {
                         client.setNetwork(ssid!!, password.orEmpty())
                     }
