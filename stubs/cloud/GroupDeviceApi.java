@@ -16,7 +16,7 @@ import java.util.Map;
  * device goes into the user's device list with its gdid (in the family and room given, common-used as asked), and its
  * members are kept in table "groupDeviceMembers".
  * groupDeviceOptionalDeviceList pages the user's devices (not group devices, in family fid when given) that may join a
- * group: those sharing the secondItemCode of the group's devices (deviceList, else group gdid's members);
+ * group: those not among the group's devices (deviceList, else group gdid's members) that share their secondItemCode;
  * setGroupDeviceDeviceInfo replaces a group device's members by the listed devices the user sees.
  * groupDeviceToBeAdded checks devices for a new group (200, or why one can't join); groupDeviceInfo gives a group
  * device with its members (online when one of them is); setGroupDeviceBasics renames and places one, and the batch
@@ -64,21 +64,24 @@ public final class GroupDeviceApi implements CloudStub.Area {
             String uid = String.valueOf(a.uid), fid = c.param("fid"), gdid = c.param("gdid");
             JsonArray listed = c.json != null && c.json.isJsonObject() && c.json.getAsJsonObject().get("deviceList") instanceof JsonArray
                     ? c.json.getAsJsonObject().getAsJsonArray("deviceList") : new JsonArray();
-            // the kind (secondItemCode) of the group's devices: those listed, else group gdid's members
-            List<Object> kinds = new ArrayList<>();
+            // the group's devices and their kind (secondItemCode): those listed, else group gdid's members
+            List<Object> kinds = new ArrayList<>(), own = new ArrayList<>();
             for (JsonElement e : listed) {
                 JsonObject m = e.getAsJsonObject();
                 Map<String, Object> d = m.has("productKey") && m.has("deviceKey")
                         ? row(cloud, a, m.get("productKey").getAsString(), m.get("deviceKey").getAsString()) : null;
                 if (d != null) kinds.add(d.get("secondItemCode"));
+                if (d != null) own.add(d.get("productKey") + "/" + d.get("deviceKey"));
             }
             for (Map<String, Object> m : listed.isEmpty() && gdid != null ? cloud.table("groupDeviceMembers") : List.<Map<String, Object>>of()) {
                 Map<String, Object> d = gdid.equals(m.get("gdid")) ? owner(cloud, m.get("productKey"), m.get("deviceKey")) : null;
                 if (d != null) kinds.add(d.get("secondItemCode"));
+                if (d != null) own.add(d.get("productKey") + "/" + d.get("deviceKey"));
             }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> d : cloud.table("devices")) {
                 if (!uid.equals(d.get("uid")) || d.get("gdid") != null || !kinds.contains(d.get("secondItemCode"))) continue;
+                if (own.contains(d.get("productKey") + "/" + d.get("deviceKey"))) continue;
                 if (fid != null && !fid.isEmpty() && !fid.equals(d.get("fid"))) continue;
                 Map<String, Object> item = new LinkedHashMap<>(d);
                 item.put("code", 200);

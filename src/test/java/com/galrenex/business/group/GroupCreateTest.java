@@ -87,9 +87,11 @@ public class GroupCreateTest extends SignedIn {
         group.setDeviceName("Pair");
         group.setFid(FamilyUtils.getFamilyId());
         group.getDeviceList().add(device("l" + user.uid, "Lamp"));
+        group.getDeviceList().add(device("r" + user.uid, "Lamp 2"));
         device("s" + user.uid, "Spare");
         cloud.area(DeviceApi.class).bind(user, "group", gdid, "Pair").put("gdid", gdid);
         cloud.table("groupDeviceMembers").add(CloudStub.row("gdid", gdid, "productKey", "p6light", "deviceKey", "l" + user.uid));
+        cloud.table("groupDeviceMembers").add(CloudStub.row("gdid", gdid, "productKey", "p6light", "deviceKey", "r" + user.uid));
         // the group screen's device row opens the edit list with the group it shows
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         from.startActivity(new EditGroupWithEditListContract().createIntent(from, group));
@@ -98,6 +100,9 @@ public class GroupCreateTest extends SignedIn {
         await(() -> screen.getAddableDevices().stream().anyMatch(b -> b.getCheckBean().getDeviceKey().equals("s" + user.uid)));
         for (GroupAddableBean b : new ArrayList<>(screen.getAddableDevices())) screen.getRemoveAction().invoke(b);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // with the last addable device added, the group's own devices are not offered again
+        assertEquals(3, screen.getCheckedDevices().size());
+        assertTrue(screen.getAddableDevices().isEmpty());
         tap(screen.binding.tvSave);
 
         await(() -> cloud.table("groupDeviceMembers").stream().anyMatch(m -> gdid.equals(m.get("gdid")) && ("s" + user.uid).equals(m.get("deviceKey"))));
