@@ -1,23 +1,21 @@
 package support;
 
 import android.content.Context;
-import android.os.Bundle;
 
-import com.galrenex.app.usersdk.service.UserService;
-
-import FenvoZa.LoginNavigator;
+import app.common.AppConfigHelper;
+import app.pushapi.PushProvider;
+import service.locator.ServiceManager;
 
 /**
- * Signing out: the cloud ends the session (UserService removes the push tokens, then clears the token and user), then
- * the login page opens (LoginNavigator clears the family and mode keys).
+ * What signing out ends on this phone beside the cloud logout that the settings screen sends: the push account
+ * binding, which the app makes in the China area only (MainViewModel).
  */
 public class SessionManager {
 
     public static void logout(Context context) {
-        UserService.INSTANCE.logout(result -> {
-            if (result.isSuccess()) {
-                LoginNavigator.getInstance().jumpLogin(context, new Bundle());
-            }
-        });
+        if (AppConfigHelper.INSTANCE.isChinaArea()) {
+            PushProvider push = ServiceManager.getInstance().getService(context, "QUEC_ALIPUSH_SERVICE");
+            push.unbindAccount();
+        }
     }
 }
