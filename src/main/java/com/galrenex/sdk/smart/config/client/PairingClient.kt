@@ -42,10 +42,13 @@ class PairingClient(
         this.ssid = ssid
     }
 
-    /** Without a network yet, the screen is asked for one (its Wi-Fi form, which hands it on through updateWifi) and the device waits. */
+    /** Without a network yet, the screen is asked for one (its Wi-Fi form, which hands it on through updateWifi, an empty one when closed) and the device waits for that answer. */
     private suspend fun awaitWifi() {
-        if (ssid.isNullOrEmpty()) listeners.forEach { it.onFinish(device) }
-        while (ssid.isNullOrEmpty()) delay(200)
+        if (ssid.isNullOrEmpty()) {
+            ssid = null
+            listeners.forEach { it.onFinish(device) }
+        }
+        while (ssid == null) delay(200)
     }
 
     suspend fun awaitPairing() {
