@@ -1,4 +1,4 @@
-// Stand-in for a device's BLE firmware: advertises itself as bindable (or as bound from before), takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it (a network with no name it refuses), or is bound over BLE (0x7017, with the cloud's reset credentials where it needs them); names its firmware versions (0x7040); logs a bound app in, answers its heartbeat (0x7037), keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it and then reaches the cloud.
+// Stand-in for a device's BLE firmware: advertises itself as bindable (or as bound from before), takes the Wi-Fi network the app sends (0x7010) and answers with the code that binds it (a network with no name it refuses), or is bound over BLE (0x7017, with the cloud's reset credentials where it needs them); names its firmware versions (0x7040); logs a bound app in, answers its heartbeat (0x7037), keeps the data points it writes, scans for Wi-Fi networks, takes a new network from it, then reaches the cloud and reports that it joined it.
 package iotdevice;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +9,9 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import cloud.DeviceBroker;
 import cloud.PairingApi;
@@ -55,6 +58,8 @@ public class PairingFirmware {
     public int capabilities;
     /** Whether it holds a binding from before (advertised; not bindable then): it takes a bind only with reset credentials, which clear it. */
     public boolean bound;
+    /** Where it sends the frames it makes on its own while the app is connected; the connection sets it. */
+    public Consumer<byte[]> notifier;
     private int reportId = 0xFF00;
     /** The random of the running session; from the login on, each payload is encrypted with the license and it. */
     private String random;
@@ -97,7 +102,7 @@ public class PairingFirmware {
      * no answer); the heartbeat setting (0x7039: 0x703A, item 3 = 0) and the heartbeat (0x7037: 0x7038); a Wi-Fi scan (0x7051:
      * 0x7052, then the report 0x7053 of the networks in range, item 4 a struct of one struct each: ssid 1, bssid 2, signal 3,
      * security 8); a version query (0x7040: 0x7041, item 1 a struct of one struct per component: name 1, version 2, type 3); once
-     * logged in, data point reads and writes, a change of network (0x7055: ssid item 1, password item 5) and the status (0x0031: its network
+     * logged in, data point reads and writes, a change of network (0x7055: ssid item 1, password item 5; 0x7056, and a second later the report that it joined it, 0x7014) and the status (0x0031: its network
      * in item 8). A network taken over the logged-in session (0x7010 or 0x7055) is joined with the device's key: the device comes
      * online to the cloud ({@link DeviceBroker#online}). Other frames get no answer.
      */
@@ -139,6 +144,8 @@ public class PairingFirmware {
             ssid = text(items.get(1));
             password = text(items.get(5));
             DeviceBroker.online(productKey, deviceKey);
+            // joining the network takes it a moment: it reports that it joined after its answer
+            CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> notifier.accept(joinedReport()));
             return TtlvDevice.encode(new TtlvDevice.Frame(frame.packetId, 0x7056, new byte[0]));
         }
         if (frame.cmd == CMD_BIND) {

@@ -412,10 +412,7 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         assertEquals("Office", ble.firmware.ssid);
         assertEquals("secret456", ble.firmware.password);
         // the device reports that it joined the new network
-        await(() -> {
-            ble.send(ble.firmware.joinedReport());
-            return later() && screen.isFinishing();
-        });
+        await(() -> later() && screen.isFinishing());
         opened.pause().stop().destroy();
         assertEquals(0, changed.value());
         IotChannelController.getInstance().closeAllChannels();

@@ -142,7 +142,6 @@ public class HandConfigTest extends SignedIn {
         assertEquals("porch-pass-4", device.firmware.password);
         // the device reports that it joined the network: the added device goes on to be named and placed, with no second Wi-Fi form
         await(() -> {
-            device.send(device.firmware.joinedReport());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });

@@ -103,6 +103,7 @@ public final class BleDeviceInRange {
             data.setValue(reply);
             app.onCharacteristicChanged(gatt, data, reply);
         });
+        firmware.notifier = notifier;
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
