@@ -64,24 +64,23 @@ public final class GroupDeviceApi implements CloudStub.Area {
             String uid = String.valueOf(a.uid), fid = c.param("fid"), gdid = c.param("gdid");
             JsonArray listed = c.json != null && c.json.isJsonObject() && c.json.getAsJsonObject().get("deviceList") instanceof JsonArray
                     ? c.json.getAsJsonObject().getAsJsonArray("deviceList") : new JsonArray();
-            // the group's devices and their kind (secondItemCode): those listed, else group gdid's members
-            List<Object> kinds = new ArrayList<>(), own = new ArrayList<>();
+            // the group's devices (their rows in "devices"): those listed, else group gdid's members
+            List<Map<String, Object>> own = new ArrayList<>();
             for (JsonElement e : listed) {
                 JsonObject m = e.getAsJsonObject();
                 Map<String, Object> d = m.has("productKey") && m.has("deviceKey")
                         ? row(cloud, a, m.get("productKey").getAsString(), m.get("deviceKey").getAsString()) : null;
-                if (d != null) kinds.add(d.get("secondItemCode"));
-                if (d != null) own.add(d.get("productKey") + "/" + d.get("deviceKey"));
+                if (d != null) own.add(d);
             }
             for (Map<String, Object> m : listed.isEmpty() && gdid != null ? cloud.table("groupDeviceMembers") : List.<Map<String, Object>>of()) {
                 Map<String, Object> d = gdid.equals(m.get("gdid")) ? owner(cloud, m.get("productKey"), m.get("deviceKey")) : null;
-                if (d != null) kinds.add(d.get("secondItemCode"));
-                if (d != null) own.add(d.get("productKey") + "/" + d.get("deviceKey"));
+                if (d != null) own.add(d);
             }
+            List<Object> kinds = new ArrayList<>();
+            for (Map<String, Object> d : own) kinds.add(d.get("secondItemCode"));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> d : cloud.table("devices")) {
-                if (!uid.equals(d.get("uid")) || d.get("gdid") != null || !kinds.contains(d.get("secondItemCode"))) continue;
-                if (own.contains(d.get("productKey") + "/" + d.get("deviceKey"))) continue;
+                if (!uid.equals(d.get("uid")) || d.get("gdid") != null || !kinds.contains(d.get("secondItemCode")) || own.contains(d)) continue;
                 if (fid != null && !fid.isEmpty() && !fid.equals(d.get("fid"))) continue;
                 Map<String, Object> item = new LinkedHashMap<>(d);
                 item.put("code", 200);
