@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import cloud.CloudStub;
 import iotdevice.PairingFirmware;
@@ -113,8 +114,7 @@ public class DeviceSearchTest extends SignedIn {
                 user.uid >> 8 & 0xFF, user.uid & 0xFF), firmware);
 
         search();
-        advertise(device);
-        await(device::acceptConnection);
+        advertise(device, device::acceptConnection);
         await(() -> !firmware.bound);
         // two seconds later the app sends the reset once more on a new connection, which the first one's late disconnect can
         // leave waiting for its timeout (8 s); then the run ends, and no later pairing waits for it
@@ -144,18 +144,19 @@ public class DeviceSearchTest extends SignedIn {
         return screen;
     }
 
-    /** The device advertises once the search's scan runs. */
-    private static void advertise(BleDeviceInRange device) throws Exception {
+    /** The device advertises, as a device does again and again, until done holds: the scan of the search before may take the
+     * first advertisements while it is being stopped, and the new search's scan starts a moment after it stopped. */
+    private static void advertise(BleDeviceInRange device, BooleanSupplier done) throws Exception {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return device.advertise();
+            device.advertise();
+            return done.getAsBoolean();
         });
     }
 
     /** The device advertises until the search lists it, and its row's add button is tapped. */
     private void add(DeviceSearchActivity screen, BleDeviceInRange device) throws Exception {
-        advertise(device);
-        await(() -> screen.adapter.getData().size() == 1);
+        advertise(device, () -> screen.adapter.getData().size() == 1);
         RecyclerView list = screen.binding.deviceList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
