@@ -1,6 +1,7 @@
 package com.galrenex.business.guest.mode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,5 +36,10 @@ public class GuestModeTest extends AppWithCloud {
                 .asSubclass(FragmentActivity.class), main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabs.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuecGuestHomeFragment));
+        // the home tab's guide: the app-intro card carries its own art, and tapping it opens the app's help page
+        View card = tabs.findViewById(R.id.cl_item_app_intro);
+        assertNotNull(card.getBackground());
+        assertTrue(card.performClick());
+        assertEquals(tabs.getString(R.string.quec_business_app_helper), shadowOf(tabs).getNextStartedActivity().getStringExtra("url"));
     }
 }

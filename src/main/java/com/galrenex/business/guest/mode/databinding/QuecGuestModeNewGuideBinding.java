@@ -129,7 +129,7 @@ public final class QuecGuestModeNewGuideBinding implements ViewBinding {
       }
 
       // The root is passed twice, so getRoot() and container return the same object.
-      return new QuecGuestModeNewGuideBinding(container, container, appIntro,
+      return new QuecGuestModeNewGuideBinding(container, appIntro, container,
           homeIntro, threeItem, guideline, guideTitle, homeIntroTitle, homeIntroTitleThree,
           introTitle);
     }
