@@ -233,7 +233,7 @@ public class PairingFirmware {
     }
 
     /** The report (0x7014) a device sends once it has joined the network the app changed it to: status (item 10) success. */
-    public synchronized byte[] joinedReport() {
+    private synchronized byte[] joinedReport() {
         byte[] status = item(10, 2, new byte[]{1, (byte) 0xFF, (byte) 0xFE});
         return TtlvDevice.encode(new TtlvDevice.Frame(0xFFF0, 0x7014, sessionKey == null ? status : crypt(Cipher.ENCRYPT_MODE, status)));
     }

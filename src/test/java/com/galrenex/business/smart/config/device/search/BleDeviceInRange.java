@@ -99,11 +99,11 @@ public final class BleDeviceInRange {
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(data);
         BluetoothGattCallback app = shadow.getGattCallback();
-        notifier = reply -> new android.os.Handler(Looper.getMainLooper()).post(() -> {
+        // the frames the device makes on its own (a report) reach the app as notifications of its data characteristic
+        firmware.notifier = reply -> new android.os.Handler(Looper.getMainLooper()).post(() -> {
             data.setValue(reply);
             app.onCharacteristicChanged(gatt, data, reply);
         });
-        firmware.notifier = notifier;
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -144,12 +144,5 @@ public final class BleDeviceInRange {
         });
         device.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         return true;
-    }
-
-    private java.util.function.Consumer<byte[]> notifier;
-
-    /** Sends a frame the device makes on its own (a report), once connected. */
-    public void send(byte[] frame) {
-        notifier.accept(frame);
     }
 }
