@@ -62,6 +62,8 @@ public class MqttClient {
             mqttConnectOptions.setMqttVersion(4);
             mqttConnectOptions.setConnectionTimeout(30);
             mqttConnectOptions.setKeepAliveInterval(40);
+            // paho's blocking connect has no limit of its own and can miss its completion; the connection timeout bounds it
+            client.setTimeToWait(mqttConnectOptions.getConnectionTimeout() * 1000L);
 
             // The callback is registered before connecting, so a loss or message arriving right
             // after the session opens reaches the listener.
@@ -106,26 +108,29 @@ public class MqttClient {
      * is not fired here, and the client is kept for close.
      */
     public synchronized void disconnect() {
-        if (client == null) {
+        // close, which is not synchronized, may clear the field meanwhile; a closed client then throws MqttException
+        org.eclipse.paho.client.mqttv3.MqttClient current = client;
+        if (current == null) {
             return;
         }
         try {
             Logger.debug(TAG, "MQTT disconnect!");
             state = ConnectionState.DISCONNECT;
-            client.disconnect();
+            current.disconnect();
         } catch (MqttException e) {
             Logger.error(TAG, "disconnect MqttException:" + Dumps.Traces.stackTraceOf(e));
         }
     }
 
     public void close() {
-        if (client == null) {
+        org.eclipse.paho.client.mqttv3.MqttClient current = client;
+        if (current == null) {
             return;
         }
         try {
             // The client is cleared only when this call succeeds. On failure the reference stays,
             // so close can run again.
-            client.close();
+            current.close();
             client = null;
         } catch (MqttException e) {
             Logger.error(TAG, "close MqttException:" + Dumps.Traces.stackTraceOf(e));
