@@ -18,7 +18,7 @@ import audio.VolumeMeter;
 
 public class AudioLevelRecorder {
     private static final String TAG = "QuecAudioManager";
-    private boolean recording;
+    private volatile boolean recording;
     Intent serviceIntent;
     private AudioConfig config = AudioConfig.DEFAULT;
     private Activity activity;
@@ -74,15 +74,19 @@ public class AudioLevelRecorder {
             activity.startService(serviceIntent);
         }
 
+        // Set before the capture thread starts. Clearing it in stop() ends the loop once the
+        // current read returns.
+        recording = true;
         // Capture runs off the UI thread, and every result is posted back through runOnUiThread.
         new Thread(() -> {
+                AudioRecord recorder = null;
                 try {
                     int bufferSize = AudioRecord.getMinBufferSize(
                             config.sampleRate,
                             config.channelConfig,
                             config.audioFormat
                     );
-                    AudioRecord recorder = new AudioRecord(
+                    recorder = new AudioRecord(
                             MediaRecorder.AudioSource.MIC,
                             config.sampleRate,
                             config.channelConfig,
@@ -92,9 +96,6 @@ public class AudioLevelRecorder {
                     short[] buffer = new short[bufferSize];
                     recorder.startRecording();
                     Log.i(TAG,"开始录音");
-                    // Set only after recording starts. Clearing it in stop() ends the loop once
-                    // the current read returns.
-                    recording = true;
                     while (recording) {
                         int readSize = recorder.read(buffer, 0, bufferSize);
                         //计算分贝
@@ -126,8 +127,8 @@ public class AudioLevelRecorder {
                             // between reads.
                             FrequencyAnalyzer.frameSize = realSize;
                             short[] frameBuffer = new short[realSize];
-                            // Takes the last realSize samples of the whole buffer.
-                            System.arraycopy(buffer, buffer.length - realSize, frameBuffer, 0, realSize);
+                            // Takes the last realSize samples of this read.
+                            System.arraycopy(buffer, readSize - realSize, frameBuffer, 0, realSize);
                             float freq = (float)FrequencyAnalyzer.detectFrequency(frameBuffer);
                             SentryLogcatAdapter.d(TAG,"当前频率=" + freq);
                             String note = NoteMapper.frequencyToNote(freq,true);
@@ -155,8 +156,13 @@ public class AudioLevelRecorder {
                 } catch (Throwable e) {
                     // Any failure, including one inside the read loop, ends this thread without a
                     // retry.
+                    recording = false;
                     e.printStackTrace();
                     SentryLogcatAdapter.d(TAG,"录音失败");
+                } finally {
+                    if (recorder != null) {
+                        recorder.release();
+                    }
                 }
         }).start();
     }

@@ -51,4 +51,27 @@ public class QuecRNMusicModuleTest extends PanelHost {
         music.getState(args -> state.set(args[0]));
         assertEquals(false, state.get());
     }
+
+    @Test
+    public void stoppingRightAfterStartingEndsTheCapture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        QuecRNMusicModule music = module(QuecRNMusicModule.class);
+        AtomicReference<Object> state = new AtomicReference<>();
+        music.startVoice(args -> { }, args -> { });
+        music.stopVoice(args -> { }, args -> { });
+        Thread.sleep(500);
+        music.getState(args -> state.set(args[0]));
+        assertEquals(false, state.get());
+    }
 }
