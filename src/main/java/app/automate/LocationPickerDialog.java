@@ -310,6 +310,7 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
 
     public LocationPickerDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     @Override
