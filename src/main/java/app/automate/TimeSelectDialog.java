@@ -37,7 +37,7 @@ public class TimeSelectDialog extends Dialog {
     private String time;
     private String title;
     /**
-     * Only this constructor stores the context that the wheel unit labels are read from.
+     * Both constructors store the context that the wheel unit labels are read from.
      */
     public TimeSelectDialog(@NonNull Context c) {
         this(c, R.style.quec_scene_BottomDialog);
@@ -46,6 +46,7 @@ public class TimeSelectDialog extends Dialog {
 
     public TimeSelectDialog(@NonNull Context c, int themeId) {
         super(c, themeId);
+        this.context = c;
     }
 
     public static interface OnTimeSelectListener {
