@@ -46,7 +46,7 @@ public class WeekPickerDialog extends Dialog {
 
 
     /**
-     * Only this constructor stores context, which initWheelView uses to load the weekday strings.
+     * Both constructors store context, which initWheelView uses to load the weekday strings.
      */
     public WeekPickerDialog(@NonNull Context context) {
         this(context,  R.style.quec_scene_BottomDialog);
@@ -57,6 +57,7 @@ public class WeekPickerDialog extends Dialog {
 
     public WeekPickerDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
 
