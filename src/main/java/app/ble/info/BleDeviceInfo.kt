@@ -166,7 +166,7 @@ data class BleDeviceInfo(
                 payloadIndex++
 
                 var flags: Short = 0
-                if (manufacturerData.size >= payloadIndex + 1) {
+                if (manufacturerData.size >= payloadIndex + 2) {
                     // Unlike version, the flags bytes are read low byte first. For example, bytes
                     // 0x00 0x10 give 0x1000, which sets bit 12.
                     flags = toShort(
