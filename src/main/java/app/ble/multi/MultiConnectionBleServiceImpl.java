@@ -363,7 +363,8 @@ public class MultiConnectionBleServiceImpl {
         }
         if (data.length <= charMaxSize) {
             withConnection(mac, connection -> {
-                return connection.flatMapSingle((flowable) -> flowable.writeCharacteristic(UUID.fromString(char2Uuid), data))
+                return connection.take(1L)
+                        .flatMapSingle((flowable) -> flowable.writeCharacteristic(UUID.fromString(char2Uuid), data))
                         .subscribe(callback::onSuccess, throwable -> {
                             callback.onError(throwable);
                         });
@@ -374,7 +375,7 @@ public class MultiConnectionBleServiceImpl {
             // bytes, and offset moves to 20, 40 and 50.
             AtomicReference<Integer> offset = new AtomicReference<>(0);
             withConnection(mac, connection -> {
-                return connection.flatMap(flowable -> {
+                return connection.take(1L).flatMap(flowable -> {
                     // Write the data chunk by chunk until everything is sent, then report only the last write
                     return Observable.just(0).flatMapSingle(integer -> {
                         int len2 = Math.min(offset.get() + charMaxSize, data.length);
@@ -405,7 +406,8 @@ public class MultiConnectionBleServiceImpl {
             return;
         }
         withConnection(channelId, connection -> {
-            return connection.flatMapSingle(RxBleConnection::readRssi)
+            return connection.take(1L)
+                    .flatMapSingle(RxBleConnection::readRssi)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(rssi -> {
                         cb.onResult(new QuecResult<>(true, rssi));
@@ -520,11 +522,11 @@ public class MultiConnectionBleServiceImpl {
                     callback.onScanResult(scanDevice);
                 }, throwable -> {
                     callback.onScanError(throwable);
-                    if (isScanning()) {
+                    if (!isScanning()) {
                         logInfo("扫描失败，又重启了扫描");
                         pendingScanTask = ThreadUtils.postMainDelayed(3000, () -> {
                             logInfo("retry scan");
-                            if (isScanning()) scan("", "", callback);
+                            if (!isScanning()) scan("", "", callback);
                         });
                     }
                 });
