@@ -40,7 +40,7 @@ object TtlvUtils {
         return sb.toString()
     }
 
-    fun <T> findPayload(model: TTLVData<*>?, tlvId: Int): T? {
+    inline fun <reified T> findPayload(model: TTLVData<*>?, tlvId: Int): T? {
         // Only a payload whose data is a list of children is searched; any other shape gives null.
         val dataList = model?.data as? List<TTLVData<*>> ?: return null
         return try {
@@ -53,7 +53,7 @@ object TtlvUtils {
         }
     }
 
-    fun <T> findPayloadInList(dataList: List<TTLVData<*>>?, tlvId: Int): T? {
+    inline fun <reified T> findPayloadInList(dataList: List<TTLVData<*>>?, tlvId: Int): T? {
         return try {
             @Suppress("UNCHECKED_CAST")
             dataList?.firstOrNull { it.id == tlvId }?.data as? T
