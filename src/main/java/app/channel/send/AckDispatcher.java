@@ -163,7 +163,8 @@ public class AckDispatcher {
         pendingSend.timeoutTask = new AckTimeoutTask(pendingSend);
         // The entry is stored before the timeout is posted, so the task always finds its own key.
         // An existing entry with the same key is replaced.
-        pendingSends.put(buildKey(channelId, msgId), pendingSend);
+        PendingSend replaced = pendingSends.put(buildKey(channelId, msgId), pendingSend);
+        if (replaced != null) replaced.replaced = true;
         ThreadUtils.postMainDelayed(timeOutMs, pendingSend.timeoutTask);
     }
 
@@ -234,6 +235,7 @@ public class AckDispatcher {
         public long msgId;
         public RequestCallback callback;
         public Runnable timeoutTask;
+        public volatile boolean replaced;
 
         public PendingSend(String channelId, long msgId, RequestCallback callback) {
             this.channelId = channelId;
@@ -254,8 +256,8 @@ public class AckDispatcher {
             if (pendingSend != null) {
                 // Removing the key here makes a late ack find nothing, so its callback is not
                 // called a second time.
-                pendingSends.remove(buildKey(pendingSend.channelId, pendingSend.msgId));
-                if (null != pendingSend.callback){
+                if ((pendingSends.remove(buildKey(pendingSend.channelId, pendingSend.msgId), pendingSend) || pendingSend.replaced)
+                        && null != pendingSend.callback){
                     Logger2.info("QuecSendMonitor", "channelId:" + pendingSend.channelId + " msgId:" + pendingSend.msgId + ":handel Ack Message fail");
                     pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, pendingSend.channelId + "send dps timeout failure"));
                 }
