@@ -14,14 +14,14 @@ public class OnOffHelper {
 
     /**
      * Reads nothing from the OnOff cluster. On connection it reports on/off as 1 and passes the
-     * connected device pointer, not deviceId.
+     * requested deviceId.
      */
     public static void subscribeOnOff(long deviceId,OnOffCallback callback) {
         ChipClient.getInstance().getConnectedDevice(deviceId, new ConnectedDeviceCallback() {
             @Override
             public void onDeviceConnected(long devicePtr) {
                 Logger2.info("matter.OnOffUtils OnOff cluster readPartsListAttribute onSuccess"+" default 1");
-                callback.onSuccess(devicePtr,1);
+                callback.onSuccess(deviceId,1);
             }
 
             @Override
