@@ -57,8 +57,8 @@ public class PingHelper {
             if (proc[0].waitFor() == 0){
                 cb.onResult(true);
             } else {
-                // A nonzero exit counts as reachable unless the output reports 100% packet loss.
-                if(sb.indexOf("100% packet loss") != -1)
+                // A nonzero exit counts as reachable only if the output reports packet loss below 100%.
+                if(sb.indexOf("100% packet loss") != -1 || sb.indexOf("packet loss") == -1)
                     cb.onResult(false);
                 else
                     cb.onResult(true);
