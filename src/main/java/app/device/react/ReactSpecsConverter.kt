@@ -70,10 +70,10 @@ object ReactSpecsConverter {
             "ARRAY" -> {
                 // Only the first spec decides how an ARRAY is converted.
                 val o = data.specs[0]
-                if (o is ArraySpecs) {
-                    return convertArraySpecs(o)
-                } else if (o is ArrayStructSpecs<*>) {
+                if (o is ArrayStructSpecs<*>) {
                     return convertArrayStructSpecs(o)
+                } else if (o is ArraySpecs) {
+                    return convertArraySpecs(o)
                 }
             }
 
@@ -128,7 +128,8 @@ object ReactSpecsConverter {
         val writableMap = Arguments.createMap()
         writableMap.putString("size", data.size)
         writableMap.putString("dataType", data.dataType)
-        val modelInfoList = data.specs
+        val modelInfoList = data.specs.orEmpty()
+        val specsArray = Arguments.createArray()
         for (modelInfo in modelInfoList) {
             val writableMap1 = Arguments.createMap()
             writableMap1.putInt("id", modelInfo!!.id)
@@ -141,8 +142,10 @@ object ReactSpecsConverter {
             if (array1.size() > 0) {
                 writableMap1.putArray("specs", array1)
             }
-            array1.pushMap(writableMap1)
+            specsArray.pushMap(writableMap1)
         }
+        writableMap.putArray("specs", specsArray)
+        writableArray.pushMap(writableMap)
         return writableArray
     }
 }

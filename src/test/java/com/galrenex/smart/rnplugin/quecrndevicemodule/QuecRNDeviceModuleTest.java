@@ -270,6 +270,19 @@ public class QuecRNDeviceModuleTest extends PanelHost {
     }
 
     @Test
+    public void thePanelsTslCarriesTheFieldsOfAnArrayOfStructs() throws Exception {
+        String pk = "pslots" + user.uid;
+        cloud.table("products").add(CloudStub.row("productKey", pk, "properties", JsonParser.parseString("[{\"id\":1,\"code\":\"slots\",\"name\":\"Slots\","
+                + "\"dataType\":\"ARRAY\",\"specs\":{\"size\":\"2\",\"dataType\":\"STRUCT\",\"specs\":[{\"id\":1,\"code\":\"hour\",\"name\":\"Hour\","
+                + "\"dataType\":\"INT\",\"specs\":{\"min\":\"0\",\"max\":\"23\",\"step\":\"1\"}}]}}]")));
+        Reply tsl = new Reply();
+        device.getProductTSLWithCacheByProductKey(JavaOnlyMap.of("productKey", pk), tsl.promise);
+        ReadableMap slots = ((ReadableMap) tsl.value()).getArray("data").getMap(0).getArray("specs").getMap(0);
+        assertEquals("2", slots.getString("size"));
+        assertEquals("hour", slots.getArray("specs").getMap(0).getString("code"));
+    }
+
+    @Test
     public void theEventsADeviceReportedAreListed() throws Exception {
         long now = System.currentTimeMillis();
         cloud.push("p12345", dk, "MEVENT", CloudStub.row("kv", CloudStub.row("overheat", 81)));
