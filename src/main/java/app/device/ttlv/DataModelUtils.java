@@ -381,7 +381,7 @@ public class DataModelUtils {
                             for (QuecIotDataPointsModel.DataModel value : dataList) {
                                 //对象数组(结构体)
                                 ArraySpecs arraySpecs=(ArraySpecs) modelBasic.getSpecs().get(0);
-                                if(arraySpecs.getDataType().equals("STRUCT")) {
+                                if(arraySpecs.getDataType().equals("STRUCT") && value.value != null) {
                                     // Each element of a struct array is a STRUCT wrapper whose
                                     // value is its field list, as built by parseJsonDataPoints.
                                     // That list is matched against the struct's own field specs.
