@@ -73,8 +73,7 @@ class TslCacheLoader protected constructor(builder: Builder) {
                 override fun onSuccess(body: String) {
                     try {
                         val json = JSONObject(body)
-                        // A response code other than 200 records no error, so it still counts as
-                        // success with no standard properties.
+                        // A response code other than 200 is recorded as a product TSL error.
                         if (json.optInt("code") == 200) {
                             // A missing or empty data object is skipped but still counts as a
                             // finished request.
@@ -84,6 +83,8 @@ class TslCacheLoader protected constructor(builder: Builder) {
                                     ?.takeIf { it.isNotEmpty() }
                                     ?.also { gdList.addAll(it) }
                             }
+                        } else {
+                            gdcodeError = Throwable(json.optString("msg"))
                         }
                     } catch (e: Exception) {
                         Logger2.log("DeviceServiceImp----getProductTslcache", e.toString())
