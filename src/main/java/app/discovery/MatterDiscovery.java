@@ -41,10 +41,10 @@ public class MatterDiscovery {
         }
         synchronized (this){
             if(!initialized){
-                initialized = true;
                 serviceBrowser = ChipClient.getInstance().getServiceBrowser();
                 controller = (QueuedNsdResolver) ChipClient.getInstance().getServiceResolver();
                 mdnsDiscovery = MdnsDiscovery.getInstance().init(context);
+                initialized = true;
             }
         }
     }
@@ -56,7 +56,7 @@ public class MatterDiscovery {
     public void resolveNode(Context context, long fabricId, long nodeId, DiscoveryCallback discoveryCallback){
         initialize(context);
         //查询在线节点
-        String serviceName = Long.toHexString(fabricId).toUpperCase()+"-"+String.format("%016x",nodeId).toUpperCase();
+        String serviceName = String.format("%016x",fabricId).toUpperCase()+"-"+String.format("%016x",nodeId).toUpperCase();
         mdnsDiscovery.discoverService(serviceName, "_matter._tcp", new MdnsDiscovery.ResolveCallback() {
             @Override
             public void onSuccess(NsdServiceInfo serviceInfo) {
