@@ -44,6 +44,7 @@ public class OkHttpApiClient implements UserApi {
         // Any status outside 2xx becomes an IOException naming the response.
         if (!response.isSuccessful()) {
             Logger2.logError("refreshToke", response.toString());
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 
