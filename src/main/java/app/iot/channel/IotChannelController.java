@@ -91,6 +91,9 @@ public class IotChannelController {
             if (model != null) {
                 Logger2.iot_channel("IotChannelController","channelType ="+typeName+" / iot-channel onData="+ GsonUtils.instance.toJson2(model));
             }
+            if (model == null) {
+                return;
+            }
             if(model.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionPureBtRemove){
                 //纯蓝牙移除的数据交由单独的处理器处理，不走下面的分发
                 DeviceUnbindUtils.Companion.unbindPureBtDevice(channelId, type, model, channelListeners);
