@@ -285,9 +285,9 @@ public class DataModelConvertUtil {
                     if (dataModel.dataType.equalsIgnoreCase("2") || dataModel.dataType.equalsIgnoreCase("INT")) {
                         object.put(code, Integer.parseInt(value));
                     } else if (dataModel.dataType.equalsIgnoreCase("3") || dataModel.dataType.equalsIgnoreCase("FLOAT")) {
-                        // The float is widened to double, so "0.1" is stored as
-                        // 0.10000000149011612.
-                        object.put(code, Float.parseFloat(value));
+                        // The float's shortest decimal text is read as a double, so "0.1" is
+                        // stored as 0.1.
+                        object.put(code, Double.parseDouble(Float.toString(Float.parseFloat(value))));
                     } else if (dataModel.dataType.equalsIgnoreCase("4") || dataModel.dataType.equalsIgnoreCase("DOUBLE")) {
                         object.put(code, Double.parseDouble(value));
                     } else if (dataModel.dataType.equalsIgnoreCase("5") || dataModel.dataType.equalsIgnoreCase("ENUM")) {
