@@ -55,7 +55,7 @@ public class KeystoreKeypairDelegate implements KeypairDelegate {
             keyStoreSignature.update(message);
             signature = keyStoreSignature.sign();
         } catch (Exception e) {
-            return signature;
+            throw new KeypairException(e.toString());
         }
         return signature;
     }
