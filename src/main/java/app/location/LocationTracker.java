@@ -33,6 +33,7 @@ import com.galrenex.basic.common.base.QuecBaseApp;
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mapconfig.MapConfig2;
@@ -194,7 +195,8 @@ public class LocationTracker {
     }
 
     private void platformReverseGeocode(LatLngModel point, GeocodeCallback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<Address> addresses = null;
             try {
                 addresses = new Geocoder(context()).getFromLocation(point.getLatitude(), point.getLongitude(), 1);
@@ -214,6 +216,7 @@ public class LocationTracker {
                 callback.onGeocode(data);
             });
         });
+        executor.shutdown();
     }
 
     private static Context context() {
