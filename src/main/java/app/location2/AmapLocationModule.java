@@ -38,10 +38,11 @@ public class AmapLocationModule {
     private AMapLocationClientOption clientOption;
     private GeocodeSearch geocodeSearch;
     /**
-     * A single slot shared by geocode and reverseGeocode. Each search callback settles whichever
-     * promise was stored last.
+     * One slot for geocode and one for reverseGeocode; each search callback settles the promise
+     * its own kind of search stored last.
      */
     private Promise pendingPromise;
+    private Promise pendingReversePromise;
 
     public AmapLocationModule(@NonNull final ReactApplicationContext reactContext) {
         // initOption must run before initLocationClient, which applies clientOption only when it
@@ -145,7 +146,7 @@ public class AmapLocationModule {
                 if (rCode == 1000) {
                     RegeocodeAddress address = result.getRegeocodeAddress();
                     if (address == null || address.getFormatAddress() == null) {
-                        pendingPromise.reject("-1", "逆地理编码失败");
+                        pendingReversePromise.reject("-1", "逆地理编码失败");
                         return;
                     }
                     // These coordinates echo the point the caller asked about, as stored by
@@ -167,10 +168,10 @@ public class AmapLocationModule {
                     }
                     map.putString("countryCode", address.getCountryCode());
                     map.putString("town", address.getTownship());
-                    pendingPromise.resolve(map);
+                    pendingReversePromise.resolve(map);
 
                 } else {
-                    pendingPromise.reject(rCode + "", AMapErrors.fromErrorCode(rCode).getErrorMessage());
+                    pendingReversePromise.reject(rCode + "", AMapErrors.fromErrorCode(rCode).getErrorMessage());
                 }
 
             }
@@ -200,7 +201,7 @@ public class AmapLocationModule {
     }
 
     public void reverseGeocode(final double latitude, final double longitude, final Promise promise) {
-        this.pendingPromise = promise;
+        this.pendingReversePromise = promise;
         // Input is read in the coordinate system from MapConfig. The query is sent in GCJ02.
         MultiCoordinateLatLng converter = new MultiCoordinateLatLng(latitude, longitude,
                 MapConfig.getCoordinateType());
