@@ -34,6 +34,8 @@ public class BaiduLocationModule {
     private LocationClient locationClient;
     private GeoCoder geoCoder;
     private Promise pendingPromise;
+    private Promise pendingReversePromise;
+    private BDAbstractLocationListener locationListener;
 
     public BaiduLocationModule(@NonNull ReactApplicationContext context) {
         this.reactContext = context;
@@ -66,7 +68,7 @@ public class BaiduLocationModule {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.getAddress() == null) {
-                    pendingPromise.reject("-1", "逆地理编码失败");
+                    pendingReversePromise.reject("-1", "逆地理编码失败");
                     return;
                 }
                 // The point the caller asked about, as reverseGeocode passed it.
@@ -78,7 +80,7 @@ public class BaiduLocationModule {
                 map.putString("district", result.getAddressDetail().district);
                 map.putString("street", result.getAddressDetail().street);
                 map.putString("locationDescribe", result.getSematicDescription());
-                pendingPromise.resolve(map);
+                pendingReversePromise.resolve(map);
             }
         });
     }
@@ -88,7 +90,7 @@ public class BaiduLocationModule {
         if(this.locationOption != null) {
             this.locationClient.setLocOption(this.locationOption);
         }
-        this.locationClient.registerLocationListener(new BDAbstractLocationListener() {
+        this.locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 WritableMap params = Arguments.createMap();
@@ -104,7 +106,8 @@ public class BaiduLocationModule {
                 params.putDouble("direction", location.getDirection());
                 ApiKeyReader.sendEvent(context, "mapLocation", params);
             }
-        });
+        };
+        this.locationClient.registerLocationListener(this.locationListener);
     }
 
     private void initOptions() {
@@ -118,7 +121,7 @@ public class BaiduLocationModule {
     }
 
     public void reverseGeocode(final double latitude, final double longitude, Promise promise) {
-        this.pendingPromise = promise;
+        this.pendingReversePromise = promise;
         // latitude and longitude are passed through as given, with no coordinate conversion.
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(new LatLng(latitude, longitude));
         geoCoder.reverseGeoCode(reverseGeoCodeOption);
@@ -136,7 +139,9 @@ public class BaiduLocationModule {
     public void destroy() {
         if(locationClient != null) {
             stopLocation();
+            locationClient.unRegisterLocationListener(locationListener);
         }
+        geoCoder.destroy();
     }
 
     public void stopLocation() {
