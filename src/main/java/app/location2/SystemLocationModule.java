@@ -87,7 +87,9 @@ public class SystemLocationModule {
         if(readableMap.hasKey("scanSpan")) {
             scanSpan = readableMap.getInt("scanSpan");
         }
-        locationRequest.setInterval(scanSpan);
+        if(scanSpan > 0) {
+            locationRequest.setInterval(scanSpan);
+        }
     }
 
     public void stopUpdates() {
@@ -161,8 +163,8 @@ public class SystemLocationModule {
                 writableMap.putString("city", address.getLocality());
                 writableMap.putString("country", address.getCountryName());
                 writableMap.putString("province", address.getAdminArea());
-                writableMap.putString("district", address.getThoroughfare());
-                writableMap.putString("street", address.getSubThoroughfare());
+                writableMap.putString("district", address.getSubLocality());
+                writableMap.putString("street", address.getThoroughfare());
                 writableMap.putString("countryCode", address.getCountryCode());
                 geocodePromise.resolve(writableMap);
             } else {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
 import com.galrenex.business.quecMain.ui.MainActivity;
 import com.galrenex.sdk.map.quecmodel.LatLngModel;
@@ -48,6 +49,21 @@ public class PanelLocationTest extends PanelHost {
 
         shadowOf(gps).simulateLocation(fix(48.8606, 2.3376));
         await(() -> ((ReadableMap) event("mapLocation")).getDouble("longitude") == 2.3376);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPanelThatAsksForNoUpdatesGetsThePhonesLastPosition() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(48.8584, 2.2945));
+        module(MapConfig.class).startMap();
+        // a scan span below 0 asks for the last fix only
+        module(QGeolocationModule.class).setOptions(JavaOnlyMap.of("scanSpan", -1));
+        module(QGeolocationModule.class).start();
+        await(() -> event("mapLocation") != null);
+        assertEquals(48.8584, ((ReadableMap) event("mapLocation")).getDouble("latitude"), 1e-9);
         screen.pause().stop().destroy();
     }
 
