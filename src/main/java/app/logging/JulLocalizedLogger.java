@@ -163,9 +163,11 @@ public class JulLocalizedLogger implements LocalizedLogger {
             MessageFormat.format(lookupMessage(bundle, messageOrKey),
                                  parameters) :
             messageOrKey;
-        // The prefix is prepended exactly as stored, and setPrefix changes it for every later
-        // message.
-        message = this.prefix + ": " + message;
+        // The prefix, when set, is prepended exactly as stored, and setPrefix changes it for every
+        // later message.
+        if (this.prefix != null) {
+            message = this.prefix + ": " + message;
+        }
 
         LogRecord record = new LogRecord(level, message);
         record.setSourceClassName(className);
