@@ -136,6 +136,9 @@ public class MainTabUtil {
             // Falls back to the list entry when nothing carries this tag yet, as after
             // onCacheDeleted removed the old one.
             findFragment = fragments.get(index);
+            if (findFragment == null) {
+                return;
+            }
         }
         if (!findFragment.isAdded()) {
             transaction.add(containerId, findFragment, String.valueOf(index));
@@ -288,9 +291,8 @@ public class MainTabUtil {
     }
 
     public void onDeviceChanged(DeviceModel deviceModel) {
-        // The size check keeps currentIndex inside the map's key count before the lookup; -1
-        // passes it and finds no entry.
-        if (deviceModel != null && !TextUtils.isEmpty(deviceModel.getProductKey()) && productKeyByIndex.size() > currentIndex) {
+        // Only an index that has an entry in the map goes on to the lookup; -1 has no entry.
+        if (deviceModel != null && !TextUtils.isEmpty(deviceModel.getProductKey()) && productKeyByIndex.containsKey(currentIndex)) {
             String curBizId = productKeyByIndex.get(currentIndex);
             // Only a tab that shows a panel reacts to a device change.
             if (!TextUtils.isEmpty(curBizId)) {
@@ -365,6 +367,9 @@ public class MainTabUtil {
                         if (findFragment != null) {
                             this.fragments.set(next, fragment);
                             transaction.remove(findFragment);
+                            if (next == currentIndex) {
+                                transaction.add(containerId, fragment, String.valueOf(next));
+                            }
                         }
                         transaction.commitNowAllowingStateLoss();
                     }
@@ -466,12 +471,11 @@ public class MainTabUtil {
         }
         for (int indexTemp = 0; indexTemp < tabs.size(); indexTemp++) {
             Fragment fragment = createTabFragment(indexTemp, tabs.get(indexTemp));
-            // A null fragment is skipped, so the list can hold fewer entries than tabs.
+            // A null fragment is kept as a placeholder, so each entry stays at its tab's index.
             if (fragment == null) {
                 Logger2.w(tag, "get fragment null");
-            } else {
-                fragments.add(fragment);
             }
+            fragments.add(fragment);
         }
 
         // Shows the first tab as soon as the fragments are built.
