@@ -213,6 +213,15 @@ public class AmapMapView implements MapController {
         mapView.onDestroy();
         // The view is destroyed first, then the shared tracker is stopped.
         stopLocating();
+        // The shared tracker and search manager keep their callbacks, so this object lets go of
+        // the view and the listeners that hold the screen.
+        locationListener = null;
+        geoResultListener = null;
+        poiClickListener = null;
+        mapClickListener = null;
+        suggestionListener = null;
+        aMap = null;
+        mapView = null;
     }
 
     @Override
