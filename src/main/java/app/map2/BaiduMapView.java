@@ -202,6 +202,9 @@ public class BaiduMapView implements MapController {
         // Stops locating as well, so the shared LocationTracker produces no further fixes for this
         // view.
         unregisterLocation();
+        LocationTracker.getInstance().setLocationCallback(null);
+        LocationTracker.getInstance().setGeocodeCallback(null);
+        SearchManager.getInstance().setCallback(null);
     }
 
     @Override
