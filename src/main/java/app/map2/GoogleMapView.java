@@ -98,6 +98,8 @@ public class GoogleMapView implements MapController {
         // Stops the shared LocationTracker after destroying the view.
         mapView.onDestroy();
         stopLocating();
+        LocationTracker.getInstance().setLocationCallback(null);
+        SearchManager.getInstance().setCallback(null);
     }
 
     @Override
