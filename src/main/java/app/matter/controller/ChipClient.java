@@ -35,7 +35,7 @@ public class ChipClient {
 
     /**
      * Only fabric id, admin subject and CATs are compared, so changing other settings does not
-     * rebuild the controller. Null CAT arrays never compare equal, so params without CATs always
+     * rebuild the controller. Two null CAT arrays compare equal, so params without CATs do not
      * cause a rebuild.
      */
     private boolean paramsEqual(ControllerParams params, ControllerParams other) {
@@ -47,7 +47,7 @@ public class ChipClient {
 
     private boolean arraysEqual(int[] a1, int[] a2) {
         if (a1 == null) {
-            return false;
+            return a2 == null;
         }
         if (a2 == null) {
             return false;
@@ -110,6 +110,7 @@ public class ChipClient {
             }
         } catch (Exception e) {
             Logger2.logError("matter.ChipClient", " newDeviceController error " + e.getMessage());
+            initialized = controller != null;
         }
 
     }
