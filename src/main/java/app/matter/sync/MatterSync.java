@@ -597,6 +597,9 @@ public class MatterSync {
 
                 @Override
                 public void onSuccess(Integer value) {
+                    if (value == null) {
+                        result[0] = new Exception("readLevelSync null current level");
+                    }
                     result[1] = value;
                     latch.countDown();
                 }
