@@ -55,6 +55,10 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
   };
 
   private void registerWifiReceiver() {
+    try {
+      context.unregisterReceiver(wifiStateReceiver);
+    } catch (IllegalArgumentException ignored) {
+    }
     IntentFilter intentFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
     context.registerReceiver(wifiStateReceiver, intentFilter);
   }
@@ -83,7 +87,7 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
       Map.Entry<String, PendingResolve> entry = it.next();
       // abs turns a backward clock change into elapsed time, so the entry still expires.
       long diff = Math.abs(now.getTime() - entry.getValue().startedAt.getTime());
-      if (diff > 5000) {
+      if (diff > 5000 && pendingResolves.remove(entry.getKey(), entry.getValue())) {
         // A service that was found but not resolved still counts as success, so its host may be
         // null.
         NsdServiceInfo serviceInfo = discoveredServices.get(entry.getValue().serviceInfo.getServiceName());
@@ -94,9 +98,6 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
           Logger2.log("_matter.NsdDiscovery", "onSuccess: " + entry.getValue().serviceInfo);
           entry.getValue().callback.onSuccess(serviceInfo);
         }
-        // Removing through the iterator is allowed on ConcurrentHashMap views and does not break
-        // the loop.
-        it.remove();
       }
     }
   }
@@ -168,10 +169,9 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
               // added back.
               discoveredServices.replace(name, info);
               // A waiting caller is answered here instead of at the five-second expiry.
-              PendingResolve pendingResolve = pendingResolves.get(name);
+              PendingResolve pendingResolve = pendingResolves.remove(name);
               if (pendingResolve != null) {
                 pendingResolve.callback.onSuccess(info);
-                pendingResolves.remove(name);
               }
             }
           }
@@ -179,6 +179,9 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
   }
 
   public void startRefreshTimer() {
+    if (timer != null) {
+      timer.cancel();
+    }
     timer = new Timer();
     TimerTask timerTask = new TimerTask() {
       @Override
@@ -274,5 +277,11 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
     nsdManager.stopServiceDiscovery(this);
     timer.cancel();
     discovering = false;
+    for (Iterator<String> it = pendingResolves.keySet().iterator(); it.hasNext(); ) {
+      PendingResolve pendingResolve = pendingResolves.remove(it.next());
+      if (pendingResolve != null) {
+        pendingResolve.callback.onFailure(pendingResolve.serviceInfo);
+      }
+    }
   }
 }
