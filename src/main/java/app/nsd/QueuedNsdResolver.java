@@ -145,10 +145,14 @@ public class QueuedNsdResolver extends NsdManagerServiceResolver {
                             serviceInfo.getAttributes(),
                             request.ttlMillis,
                             request.contextHandle);
-                    currentRequest = null;
-                    if (timeoutTask != null)
-                        mainHandler.removeCallbacks(timeoutTask);
-                    timeoutTask = null;
+                    synchronized (QueuedNsdResolver.this) {
+                        if (currentRequest == request) {
+                            currentRequest = null;
+                            if (timeoutTask != null)
+                                mainHandler.removeCallbacks(timeoutTask);
+                            timeoutTask = null;
+                        }
+                    }
                     processQueue();
                 }
             }
@@ -166,6 +170,8 @@ public class QueuedNsdResolver extends NsdManagerServiceResolver {
         try {
             Message rxMessage = Message.obtain(null, 2);
             serviceMessenger.send(rxMessage);
+            context.unbindService(serviceConnection);
+            serviceMessenger = null;
             Logger2.i("_matter.NsdResolver", "NsdResolverService destroy ");
         } catch (Throwable e) {
             Logger2.i("_matter.NsdResolver", "NsdResolverService destroy Throwable:" + e);
@@ -268,7 +274,9 @@ public class QueuedNsdResolver extends NsdManagerServiceResolver {
             // A cache miss goes to retryRequests with a 6000 ms timeout, so it runs ahead of
             // pending requests.
             ServiceKey key = new ServiceKey(serviceName, serviceType, callbackHandle, contextHandle, callback, 6000);
-            retryRequests.add(key);
+            synchronized (this) {
+                retryRequests.add(key);
+            }
             processQueue();
             return;
         }
