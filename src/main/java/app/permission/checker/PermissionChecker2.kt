@@ -185,6 +185,10 @@ object PermissionChecker2 {
         activity: FragmentActivity,
         callback: (granted: Boolean) -> Unit
     ) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            callback(true)
+            return
+        }
         // Unlike the location request, this path returns false without prompting when a rationale
         // should be shown.
         requestPermissionsWithExplanation(
