@@ -57,6 +57,7 @@ object MediaImageSaver {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            resolver.delete(uri, null, null)
             return false
         }
 
