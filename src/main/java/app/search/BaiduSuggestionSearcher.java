@@ -24,8 +24,8 @@ public class BaiduSuggestionSearcher {
     private SuggestionSearch suggestionSearch = SuggestionSearch.newInstance();
     private int searchType = 0;
     /**
-     * Holds only the callback of the latest suggest call. A reply to an earlier request that
-     * arrives later goes to this newer callback.
+     * Holds only the callback of the latest suggest call. Replies to earlier requests are
+     * dropped, so they never reach this newer callback.
      */
     private SearchCallback listener = null;
     private Context context;
@@ -36,13 +36,17 @@ public class BaiduSuggestionSearcher {
     }
 
     /**
-     * Registered once, in the constructor. Every reply from this SuggestionSearch goes through
-     * this listener.
+     * Registered on the current SuggestionSearch, in the constructor and on each suggest call.
+     * Replies from a replaced SuggestionSearch are ignored.
      */
     private void setupListener() {
+        final SuggestionSearch search = suggestionSearch;
         suggestionSearch.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(SuggestionResult suggestionResult) {
+                if (search != suggestionSearch) {
+                    return;
+                }
                 // 获取在线建议检索结果
                 if (suggestionResult != null && suggestionResult.getAllSuggestions() != null && suggestionResult.getAllSuggestions().size() > 0) {
                     // 1000 is the success code, the same one the Google and Amap searchers report.
@@ -83,6 +87,9 @@ public class BaiduSuggestionSearcher {
     // 检索请求
     public void suggest(String cityName, String query, SearchCallback listener) {
         this.listener = listener;
+        suggestionSearch.destroy();
+        suggestionSearch = SuggestionSearch.newInstance();
+        setupListener();
         suggestionSearch.requestSuggestion(new SuggestionSearchOption()
                 .city(cityName)
                 .keyword(query));
