@@ -87,7 +87,7 @@ public class SmartConfigManager implements DeviceAddHandler {
                     activityRef.showEmptyState(false);
                 }
 
-                if (model.getStatus() == 1) {
+                if (model != null && model.getStatus() == 1) {
                     RouteManager.getInstance().navigate(context, "quec_smart_configACTIVITY_SEARCH_HAND", new Bundle());
                 } else {
                     RouteManager.getInstance().navigate(context, "quec_smart_configACTIVITY_SEARCH", new Bundle());
