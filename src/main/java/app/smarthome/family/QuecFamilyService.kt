@@ -724,7 +724,7 @@ object QuecFamilyService {
         qc.onResult(res)
     }
 
-    // 合并首次添加与重试结果：去掉首次中错误码 5041 的失败项
+    // 合并首次添加与重试结果：去掉首次中已重试的错误码 5041 失败项
     private fun mergeAddDeviceResults(
         original: QuecResult<QuecFamilyAddDeviceModel>,
         qc: QuecCallback<QuecFamilyAddDeviceModel>,
@@ -741,9 +741,9 @@ object QuecFamilyService {
             val failureList = ArrayList<QuecFamilyAddDeviceModel.QuecFamilyAddDeviceListModel>()
             val originalFailure = original.data.failureList
             if (originalFailure != null) {
-                // Every code 5041 entry from the first pass is dropped here, and the retry's
-                // failures are appended after the remaining first-pass failures.
-                failureList.addAll(originalFailure.filter { it.code != 5041 })
+                // Code 5041 entries from the first pass that were retried are dropped here, and the
+                // retry's failures are appended after the remaining first-pass failures.
+                failureList.addAll(originalFailure.filter { it.code != 5041 || it.pk.isNullOrEmpty() || it.dk.isNullOrEmpty() || it.newFrid.isNullOrEmpty() })
             }
             retryResult.data.failureList?.let { failureList.addAll(it) }
             // The first result's data object is changed in place and handed back, so its code and
