@@ -52,14 +52,16 @@ public class SpinnerDrawable
         // Save and restore keep these rotations from leaking into later drawing on the canvas.
         canvas.save();
         canvas.rotate(rotation, width / 2f, height / 2f);
+        int baseAlpha = paint.getAlpha();
         for (int i = 0; i < 12; i++) {
             // Alpha rises with each spoke, so later spokes draw more opaque.
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha((i + 5) * 17 * baseAlpha / 255);
             // Rotating before drawing places the first spoke at 30 degrees past the current
             // rotation.
             canvas.rotate(30f, width / 2f, height / 2f);
             canvas.drawPath(spokesPath, paint);
         }
+        paint.setAlpha(baseAlpha);
         canvas.restore();
     }
 
