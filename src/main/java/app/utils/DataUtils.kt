@@ -3,6 +3,7 @@ package app.utils
 import android.text.TextUtils
 import logger.Logger2
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.IOException
 import java.io.StringReader
@@ -68,7 +69,7 @@ object DataUtils {
         val bytesDecompressed = inflateBytes(bytesToDecompress)
         try {
             return String(bytesDecompressed, Charset.forName(charsetName))
-        } catch (e: UnsupportedEncodingException) {
+        } catch (e: IllegalArgumentException) {
             Logger2.e("QuecHttpLog", e.message)
         }
         return null
@@ -84,13 +85,13 @@ object DataUtils {
             // An empty array gives a buffer size of zero, which GZIPInputStream rejects with an
             // IllegalArgumentException not caught here.
             decompressor = GZIPInputStream(stream, bufferSize)
-            val gunzipped = StringBuilder()
+            val gunzipped = ByteArrayOutputStream()
             val buffer = ByteArray(bufferSize)
             var bytesRead: Int
             while (decompressor.read(buffer).also { bytesRead = it } != -1) {
-                gunzipped.append(String(buffer, 0, bytesRead, Charset.forName(charsetName)))
+                gunzipped.write(buffer, 0, bytesRead)
             }
-            return gunzipped.toString()
+            return String(gunzipped.toByteArray(), Charset.forName(charsetName))
         } catch (e: IOException) {
             Logger2.e("QuecHttpLog", e.message)
             return null
@@ -180,10 +181,13 @@ object DataUtils {
         val buf = ByteArray(bytesToDecompress.size)
 
         try {
-            // Stops once the inflater has consumed all input; empty input skips the loop and
-            // returns an empty array.
-            while (decompressor.needsInput().not()) {
+            // Stops at the end of the deflate stream or when no more output can be produced; empty
+            // input returns an empty array.
+            while (decompressor.finished().not()) {
                 bytesRead = decompressor.inflate(buf)
+                if (bytesRead == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                    break
+                }
 
                 for (index in 0 until bytesRead) {
                     bos.add(buf[index])
