@@ -71,7 +71,7 @@ public class BleConnectHelper {
     public static void requestBlePermissions(FragmentActivity context, QuecCallback<Boolean> callback) {
         // Only BLUETOOTH_SCAN decides whether to prompt and whether the user has permanently
         // denied; the request itself asks for all three.
-        if (!PermissionHelper.hasPermission(context,
+        if (Build.VERSION.SDK_INT >= 31 && !PermissionHelper.hasPermission(context,
                 bleBasePermissions[0])) {
             if (PermissionHelper.isPermanentlyDenied(context,
                     bleBasePermissions[0])) {
