@@ -44,6 +44,8 @@ public class QuecRNMusicModuleTest extends PanelHost {
         assertEquals(QuecAudioCaptureService.class.getName(), shadowOf(panel).getNextStartedService().getComponent().getClassName());
         await(() -> event("onAudioRgbChange") != null);
         assertFalse(((ReadableMap) event("onAudioRgbChange")).getBoolean("isLessThreshold"));
+        // 440 Hz is the note A, index 9 in the octave
+        assertEquals(9, ((ReadableMap) event("onAudioRgbChange")).getInt("index"));
         music.getState(args -> state.set(args[0]));
         assertEquals(true, state.get());
 
