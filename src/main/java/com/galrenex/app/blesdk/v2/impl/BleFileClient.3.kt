@@ -467,8 +467,13 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
 
                 if (result.not()) {
                     log("send fail")
+                    val wasUploading = isUploading
                     stop()
-                    onFail(TransferError.COMMON)
+                    if (wasUploading) {
+                        withContext(Dispatchers.Main) {
+                            failCb?.invoke(TransferError.COMMON)
+                        }
+                    }
                     break
                 }
 
@@ -564,8 +569,13 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
                 currentProgress = progress
                 if (result.not()) {
                     log("send fail")
+                    val wasUploading = isUploading
                     stop()
-                    onFail(TransferError.COMMON)
+                    if (wasUploading) {
+                        withContext(Dispatchers.Main) {
+                            failCb?.invoke(TransferError.COMMON)
+                        }
+                    }
                     break
                 }
 
@@ -667,6 +677,7 @@ class BleFileClient(private val client: DeviceLink) : FileTransfer {
         sendDisposable?.remove()
         sendDisposable = null
         sendUnlock(-1)
+        offsetChannel = null
     }
 
     /**

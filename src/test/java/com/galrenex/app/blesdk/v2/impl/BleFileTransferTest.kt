@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 class BleFileTransferTest : AppWithCloud() {
 
     /** The device's side of the transfer: answers the app's commands through the notifications of its data point. */
-    private class FileDevice(private val app: BluetoothGattCallback) : BluetoothGattCallback() {
+    private class FileDevice(private val app: BluetoothGattCallback, private val refuse: Boolean = false) : BluetoothGattCallback() {
         val received = ByteArrayOutputStream()
         var announced: QuecTtlvCommandModel? = null
         private val decoder = DecodeTools()
@@ -77,7 +77,7 @@ class BleFileTransferTest : AppWithCloud() {
                     announced = model
                     send(gatt, c, model.packetID, 28739, listOf(TTLVData(5, 2, 1L)))
                 }
-                28741 -> {
+                28741 -> if (refuse) send(gatt, c, model.packetID, 28741, listOf(TTLVData(10, 0, false))) else {
                     received.write(value(model, 7) as ByteArray)
                     send(gatt, c, model.packetID, 28741, emptyList())
                     // the whole file is here: this file is done
@@ -153,6 +153,48 @@ class BleFileTransferTest : AppWithCloud() {
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(firmware),
             announced.payloads.first { it.id == 3 }.data as ByteArray)
         QuecBleHearthBeatManager.stop("pFile1", "dkFile1")
+    }
+
+    @Test
+    fun aTransferWhosePacketsTheDeviceRefusesFails() {
+        val sender = BleScanManager.createClient(connect("00:11:22:33:44:67", "pFile2", "dkFile2"))
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "fw2.bin").apply { writeBytes(ByteArray(1000)) }
+        sender.sendFiles(listOf(QuecBleFileInfo("MCU", "fw2.bin", file.path, 0, "1.1")))
+        var result: Any? = null
+        sender.startTransfer({ result = it }, { error: TransferError -> result = error })
+        thread { runBlocking { sender.finishTransfer() } }
+        awaitLater { result != null }
+
+        assertEquals(TransferError.COMMON, result)
+        QuecBleHearthBeatManager.stop("pFile2", "dkFile2")
+    }
+
+    /** A client connected, with its heartbeat on, to a device that refuses every packet of a file. */
+    private fun connect(mac: String, pk: String, dk: String): QuecBleClient {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val radio = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac))
+        val client = QuecBleClient(mac, BleUuids.dataCharacterUuid, pk, dk)
+        var connected: Any? = null
+        thread { connected = runCatching { runBlocking { client.connect() } } }
+        awaitLater { radio.bluetoothGatts.isNotEmpty() }
+        val gatt = shadowOf(radio.bluetoothGatts[0])
+        val data = BluetoothGattCharacteristic(UUID.fromString(BleUuids.dataCharacterUuid),
+            BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+            BluetoothGattCharacteristic.PERMISSION_WRITE)
+        data.addDescriptor(BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE))
+        val service = BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(data)
+        gatt.addDiscoverableService(service)
+        gatt.allowCharacteristicNotification(data)
+        gatt.setGattCallback(FileDevice(gatt.gattCallback, refuse = true))
+        radio.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        awaitLater { connected != null }
+        assertEquals(Result.success(Unit), connected)
+        client.setHearthBeatStatus(true, null)
+        awaitLater { client.isHeartbeatRunning() }
+        return client
     }
 
     private companion object {
