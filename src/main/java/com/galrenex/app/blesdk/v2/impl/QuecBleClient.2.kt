@@ -12,6 +12,7 @@ import com.galrenex.app.blesdk.v2.log.QuecBleLogClient
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDisposable
 import com.galrenex.basic.common.entity.QuecError
+import com.galrenex.basic.common.entity.QuecException
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.entity.QuecSimpleCallBack
 import com.galrenex.basic.common.utils.HexUtils
@@ -215,8 +216,7 @@ class QuecBleClient(
      * Does nothing if the entry is already gone. The caller gets a failed result with code 100.
      */
     private fun onCommandTimeout(packetId: Int) {
-        val task = pendingTasks[packetId]
-        pendingTasks.remove(packetId)
+        val task = pendingTasks.remove(packetId)
         task?.callBack?.onResult(QuecResult(false, null, 100, "Timeout ,id: $packetId"))
     }
 
@@ -528,7 +528,12 @@ class QuecBleClient(
     override suspend fun sendCommandAwait(data: QuecTtlvCommandModel): QuecTtlvCommandModel {
         return suspendCancellableCoroutine { cont ->
             sendCommand(data, QuecCallback<QuecTtlvCommandModel> { result ->
-                cont.resume(result.data!!)
+                val reply = result.data
+                if (result.isSuccess && reply != null) {
+                    cont.resume(reply)
+                } else {
+                    cont.resumeWithException(QuecException(result.msg, result.code))
+                }
             })
         }
     }

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 class BleFileTransferTest : AppWithCloud() {
 
     /** The device's side of the transfer: answers the app's commands through the notifications of its data point. */
-    private class FileDevice(private val app: BluetoothGattCallback, private val refuse: Boolean = false) : BluetoothGattCallback() {
+    private class FileDevice(private val app: BluetoothGattCallback, private val packets: String = "take") : BluetoothGattCallback() {
         val received = ByteArrayOutputStream()
         var announced: QuecTtlvCommandModel? = null
         private val decoder = DecodeTools()
@@ -77,7 +77,7 @@ class BleFileTransferTest : AppWithCloud() {
                     announced = model
                     send(gatt, c, model.packetID, 28739, listOf(TTLVData(5, 2, 1L)))
                 }
-                28741 -> if (refuse) send(gatt, c, model.packetID, 28741, listOf(TTLVData(10, 0, false))) else {
+                28741 -> if (packets == "refuse") send(gatt, c, model.packetID, 28741, listOf(TTLVData(10, 0, false))) else if (packets == "take") {
                     received.write(value(model, 7) as ByteArray)
                     send(gatt, c, model.packetID, 28741, emptyList())
                     // the whole file is here: this file is done
@@ -157,7 +157,7 @@ class BleFileTransferTest : AppWithCloud() {
 
     @Test
     fun aTransferWhosePacketsTheDeviceRefusesFails() {
-        val sender = BleScanManager.createClient(connect("00:11:22:33:44:67", "pFile2", "dkFile2"))
+        val sender = BleScanManager.createClient(connect("00:11:22:33:44:67", "pFile2", "dkFile2", "refuse"))
         val file = File(RuntimeEnvironment.getApplication().filesDir, "fw2.bin").apply { writeBytes(ByteArray(1000)) }
         sender.sendFiles(listOf(QuecBleFileInfo("MCU", "fw2.bin", file.path, 0, "1.1")))
         var result: Any? = null
@@ -169,8 +169,25 @@ class BleFileTransferTest : AppWithCloud() {
         QuecBleHearthBeatManager.stop("pFile2", "dkFile2")
     }
 
-    /** A client connected, with its heartbeat on, to a device that refuses every packet of a file. */
-    private fun connect(mac: String, pk: String, dk: String): QuecBleClient {
+    @Test
+    fun aTransferWhosePacketTheDeviceNeverAnswersTimesOut() {
+        val sender = BleScanManager.createClient(connect("00:11:22:33:44:68", "pFile3", "dkFile3", "ignore"))
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "fw3.bin").apply { writeBytes(ByteArray(1000)) }
+        sender.sendFiles(listOf(QuecBleFileInfo("MCU", "fw3.bin", file.path, 0, "1.1")))
+        var result: Any? = null
+        sender.startTransfer({ result = it }, { error: TransferError -> result = error })
+        thread { runBlocking { sender.finishTransfer() } }
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            result != null
+        }
+
+        assertEquals(TransferError.TIMEOUT, result)
+        QuecBleHearthBeatManager.stop("pFile3", "dkFile3")
+    }
+
+    /** A client connected, with its heartbeat on, to a device that takes, refuses or ignores the packets of a file. */
+    private fun connect(mac: String, pk: String, dk: String, packets: String): QuecBleClient {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -188,7 +205,7 @@ class BleFileTransferTest : AppWithCloud() {
         service.addCharacteristic(data)
         gatt.addDiscoverableService(service)
         gatt.allowCharacteristicNotification(data)
-        gatt.setGattCallback(FileDevice(gatt.gattCallback, refuse = true))
+        gatt.setGattCallback(FileDevice(gatt.gattCallback, packets))
         radio.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         awaitLater { connected != null }
         assertEquals(Result.success(Unit), connected)
