@@ -13,7 +13,7 @@ internal object LogManager {
 
     private var maxFileCount = 10
     internal val dateFormat = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.ENGLISH)
-    internal val renamedFiles = mutableSetOf<String>()
+    internal val renamedFiles: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf<String>())
     val logDir by lazy { "${QuecBaseApp.getApplication().filesDir.absolutePath}${File.separator}log${File.separator}v2${File.separator}device" }
 
     private var initialized = false
@@ -77,11 +77,11 @@ internal object LogManager {
         if (fileList.size < maxFileCount) return
 
         // 删除最旧的文件
-        val deletedList = fileList.filter { !it.startsWith("[C]") }
+        val deletedList = fileList.filter { !it.name.startsWith("[C]") }
             .sortedBy { it.lastModified() }
         // The range is inclusive: with 12 files and maxFileCount 10, indices 0..2 are deleted,
         // three oldest first.
-        for (i in 0..(fileList.size - maxFileCount)) {
+        for (i in 0..(deletedList.size - maxFileCount)) {
             deletedList[i].delete()
             Logger2.debug("QuecBleLogManager", "checkLogFileList delete file: ${deletedList[i].absolutePath}")
         }
