@@ -302,7 +302,7 @@ object DeviceShareService {
             if (model.capabilitiesBitmask == 0) {
                 model.capabilitiesBitmask = 1
             }
-            model.isShared = model.isShared
+            model.isShared = true
         }
         responseCallback.onResult(result)
     }
