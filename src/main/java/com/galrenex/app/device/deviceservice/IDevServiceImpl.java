@@ -1102,6 +1102,8 @@ public class IDevServiceImpl implements IDevService {
                     services = new ArrayList<>();
                 }
                 callback.onSuccess((List) properties, events, services);
+            } else {
+                callback.onSuccess(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
             }
         } catch (Exception jsonError) {
             // Any parse or cast failure still calls onLoaded, with empty lists, so the caller is
@@ -1139,6 +1141,7 @@ public class IDevServiceImpl implements IDevService {
                     if (code == 200) {
                         JSONObject data = dataJson.optJSONObject("data");
                         if (null == data || data.length() == 0) {
+                            callback.onSuccess("");
                             return;
                         }
                         TslModelMerger.loadProductTsl(productKey);
@@ -1155,6 +1158,7 @@ public class IDevServiceImpl implements IDevService {
                             @Override
                             public void onError(Throwable t) {
                                 Logger2.error("IDevServiceImpl", t);
+                                callback.onError(t);
                             }
 
                             @Override
@@ -2011,6 +2015,7 @@ public class IDevServiceImpl implements IDevService {
                     if (code == 200) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (null == data || data.length() == 0) {
+                            slCallback.onSuccess(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
                             return;
                         }
                         // The three lists come from TslJsonParser helpers working on the whole
@@ -2022,6 +2027,8 @@ public class IDevServiceImpl implements IDevService {
                         List<TSLService> serviceList = TslJsonParser.parseServices(data);
                         slCallback.onSuccess((List) modelBaseList, eventList, serviceList);
 
+                    } else {
+                        slCallback.onSuccess(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
                     }
                 } catch (Exception e) {
                     // Parse failures are reported as an empty load, not through onError. onError
@@ -2349,6 +2356,7 @@ public class IDevServiceImpl implements IDevService {
         Map<String, String> queryMap = new HashMap<String, String>();
         queryMap.put("panelId", panelId);
         queryMap.put("usage", String.valueOf(usage));
+        queryMap.put("appId", appId);
         queryMap.put("appVersion", appVersion);
         queryMap.put("platform", String.valueOf(platform));
         // Builds the query map and then reuses the map overload, so both paths hit the same URL.
