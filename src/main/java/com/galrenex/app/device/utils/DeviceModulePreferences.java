@@ -4,11 +4,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DeviceModulePreferences {
     private static final String PREFERENCE_NAME = "quec_device_module_sp";
     private static SharedPreferences sp;
     private static DeviceModulePreferences instance;
     private static SharedPreferences.Editor editor;
+    private static final List<SharedPreferences.OnSharedPreferenceChangeListener> changeListeners = new ArrayList<>();
 
 
     /**
@@ -99,12 +103,16 @@ public class DeviceModulePreferences {
      * every change twice.
      */
     public void OnChangeListener(OnChangeCallback callback) {
-        sp.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 callback.onChanged(sharedPreferences, key);
             }
-        });
+        };
+        synchronized (changeListeners) {
+            changeListeners.add(listener);
+        }
+        sp.registerOnSharedPreferenceChangeListener(listener);
     }
 
     public interface OnChangeCallback {
