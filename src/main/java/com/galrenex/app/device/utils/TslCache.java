@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class TslCache {
 
-    private static TslCache sInstance = null;
+    private static volatile TslCache sInstance = null;
 
     public static TslCache getInstance() {
         if (sInstance == null) {
