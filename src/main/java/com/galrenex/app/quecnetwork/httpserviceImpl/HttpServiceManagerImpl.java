@@ -83,7 +83,13 @@ public class HttpServiceManagerImpl implements HttpEngine {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    ThreadUtils.postMain(() -> callback.onError(e));
+                    return;
+                }
                 ThreadUtils.postMain(() -> callback.onSuccess(body));
             }
         });
@@ -171,7 +177,13 @@ public class HttpServiceManagerImpl implements HttpEngine {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    ThreadUtils.postMain(() -> listener.onError(e));
+                    return;
+                }
                 ThreadUtils.postMain(() -> listener.onSuccess(body));
             }
         });
