@@ -156,8 +156,13 @@ object QuecHttp : HttpRequester {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            val data = try {
+                response.body?.string() ?: ""
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             ThreadUtils.postMain {
-                val data = response.body?.string() ?: ""
                 // The raw body is delivered as a success with code 200, whatever the HTTP status
                 // or the body's "code".
                 callback.onResult(QuecResult(true, data, 200))
@@ -215,8 +220,15 @@ object QuecHttp : HttpRequester {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val result = response.body?.string() ?: ""
-            val obj = JSONObject(result)
+            val obj = try {
+                JSONObject(response.body?.string() ?: "")
+            } catch (e: Exception) {
+                logError(e)
+                ThreadUtils.postMain {
+                    callback.onResult(QuecResult(e))
+                }
+                return
+            }
             // A body without "code" reads as 0 and is reported as a failure with "no data" as the
             // message.
             val code = obj.optInt("code", 0)
@@ -265,7 +277,11 @@ object QuecHttp : HttpRequester {
             throw toApiException(e)
         }
         // A response whose body has no "code" of 200 throws COMMON carrying that code and "msg".
-        val obj = JSONObject(response?.body?.string() ?: "")
+        val obj = try {
+            JSONObject(response?.body?.string() ?: "")
+        } catch (e: Exception) {
+            throw toApiException(e)
+        }
         val code = obj.optInt("code", 0)
         val msg = obj.optString("msg", "no data")
         if (code != 200) {
@@ -285,7 +301,12 @@ object QuecHttp : HttpRequester {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val data = response.body?.string() ?: ""
+            val data = try {
+                response.body?.string() ?: ""
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             // The body is parsed on the OkHttp thread, and only the finished result is posted to
             // the main thread.
             val result = parseResult(responseClass, data)
