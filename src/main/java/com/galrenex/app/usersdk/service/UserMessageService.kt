@@ -53,9 +53,16 @@ object  UserMessageService {
     ) {
         // Inputs are comma-separated and blank pieces are dropped, e.g. "1,,3" gives [1, 3].
         val msgIds = msgIdList?.split(",")?.filter { it.isNotBlank() } ?: emptyList()
-        // Label pieces must be plain integers: toInt throws NumberFormatException on " 2" or "a".
-        val firstList = firstLabelList?.split(",")?.filter { it.isNotBlank() }?.map { it.toInt() } ?: emptyList()
-        val secondList = secondaryLabelList?.split(",")?.filter { it.isNotBlank() }?.map { it.toInt() } ?: emptyList()
+        // Label pieces must be plain integers: " 2" or "a" fails the call with code -1.
+        val firstList: List<Int>
+        val secondList: List<Int>
+        try {
+            firstList = firstLabelList?.split(",")?.filter { it.isNotBlank() }?.map { it.toInt() } ?: emptyList()
+            secondList = secondaryLabelList?.split(",")?.filter { it.isNotBlank() }?.map { it.toInt() } ?: emptyList()
+        } catch (e: NumberFormatException) {
+            callback.onResult(QuecResult<Array<String>>(false, null, -1))
+            return
+        }
 
         val data = ReadMsgBean(
             msgIdList = msgIds,
