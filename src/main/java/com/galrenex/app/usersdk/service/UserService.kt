@@ -326,6 +326,8 @@ object UserService {
             password = CryptoHelper.Encrypt(pwd, hash, salt2 + salt1)
         } catch (e: java.lang.Exception) {
             Logger2.e(e.message)
+            callback.onResult(QuecResult<Unit>(e))
+            return
         }
         val params = RegisterPhoneParams()
         params.phone = mobile
@@ -384,6 +386,8 @@ object UserService {
                 password = CryptoHelper.Encrypt(pwd!!, hash, salt2 + salt1)
             } catch (e: java.lang.Exception) {
                 Logger2.e(e.message)
+                callback.onResult(QuecResult<Unit>(e))
+                return
             }
             params["pwd"] = password!!
             params["random"] = random!!
@@ -434,6 +438,8 @@ object UserService {
                 password = CryptoHelper.Encrypt(pwd!!, hash, salt2 + salt1)
             } catch (e: java.lang.Exception) {
                 Logger2.e(e.message)
+                callback.onResult(QuecResult<Unit>(e))
+                return
             }
             params["pwd"] = password!!
             params["random"] = random!!
@@ -478,6 +484,8 @@ object UserService {
             password = CryptoHelper.Encrypt(pwd, hash, salt2 + salt1)
         } catch (e: java.lang.Exception) {
             Logger2.e(e.message)
+            callback.onResult(QuecResult<Unit>(e))
+            return
         }
         val params = RegisterEmailParams()
         params.code = code
@@ -523,6 +531,8 @@ object UserService {
             password = CryptoHelper.Encrypt(pwd, hash, salt2 + salt1)
         } catch (e: java.lang.Exception) {
             Logger2.e(e.message)
+            callback.onResult(QuecResult<Unit>(e))
+            return
         }
         val params: MutableMap<String, String?> = HashMap()
         params["pwd"] = password!!
