@@ -45,8 +45,8 @@ import KeyValueStore.PreferenceHelper;
 
 /**
  * Process-wide singleton that owns one socket at a time, the login handshake and a single device
- * subscription. Its fields are read and written from Handler posts and from listener callbacks
- * without any locking.
+ * subscription. Its fields are read and written from Handler posts and from listener callbacks;
+ * only the two reconnect methods lock.
  */
 public class WsManager {
     private final String tag = getClass().getSimpleName();
@@ -345,7 +345,7 @@ public class WsManager {
      * Uses the same guards as reconnect(), but posts connectRunnable with no delay and does not
      * count an attempt. It acts only when a socket exists and its isOpen() returns false.
      */
-    public void reconnectOnBackForeground() {
+    public synchronized void reconnectOnBackForeground() {
         if (getState() == WS_EXIT) {
             Logger2.debug("ws exit , stop ws reconnect BackForeground");
             return;
@@ -366,7 +366,7 @@ public class WsManager {
      * The CONNECTING check keeps repeated failure callbacks from queuing more than one
      * connectRunnable. Does nothing when no socket exists or the state is WS_EXIT.
      */
-    public void reconnect() {
+    public synchronized void reconnect() {
         Logger2.debug("into ws reconnect");
         if (getState() == WS_EXIT) {
             Logger2.debug("ws exit , stop ws reconnect");
@@ -383,8 +383,8 @@ public class WsManager {
     }
 
     /**
-     * Builds a fresh socket and listener from the current wsUrl. On IOException it only logs; the
-     * state is not changed.
+     * Builds a fresh socket and listener from the current wsUrl. On IOException it logs, sets
+     * CONNECT_FAIL and schedules another attempt.
      */
     private Runnable connectRunnable = new Runnable() {
         @Override
@@ -398,6 +398,8 @@ public class WsManager {
 
             } catch (IOException e) {
                 Logger2.error(e.getMessage());
+                setState(CONNECT_FAIL);
+                reconnect();
             }
         }
     };
@@ -406,11 +408,13 @@ public class WsManager {
         Logger2.info(tag, "init");
         // new Handler() binds to the calling thread's Looper, so connect() must run on a Looper
         // thread. Every delayed login and reconnect runs there.
-        mainHandler = new Handler();
+        if (mainHandler == null) {
+            mainHandler = new Handler();
+        }
         loginRetryCount = 0;
 
         // Read again on each call. An empty URL returns before any socket or state change, though
-        // mainHandler and loginRetryCount are already reset.
+        // mainHandler is already set and loginRetryCount is already reset.
         wsUrl = ServerUrls.getWsUrl();
         if (TextUtils.isEmpty(wsUrl)) {
             return;
