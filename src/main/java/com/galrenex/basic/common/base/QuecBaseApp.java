@@ -100,7 +100,6 @@ public class QuecBaseApp extends ContextWrapper implements QuecBaseModel {
 
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
-                activityCount++;
                 Logger2.i(TAG, "onActivityStarted: " + activity.getClass().getSimpleName());
                 // Counting on start and stop rather than resume and pause means a paused but not
                 // stopped activity still keeps the app in the foreground.
