@@ -22,7 +22,7 @@ public final class ByteUtils {
             return null;
         } else {
             ByteArrayOutputStream out = readStreamToOutputStream(in);
-            return out.toByteArray();
+            return out == null ? null : out.toByteArray();
         }
     }
 
