@@ -166,8 +166,7 @@ public class CacheDataUtils {
      * logged, not thrown.
      */
     public static void writeFile(File file,String content) {
-        try {
-            FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
+        try (FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file)) {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
             bufferedOutputStream.write(content.getBytes());
             bufferedOutputStream.flush();
@@ -182,8 +181,7 @@ public class CacheDataUtils {
      * Reads the whole file into memory. Any error is logged and gives null.
      */
     public static String readFile(File file) {
-        try {
-            FileInputStream inputStream = SentryFileInputStream.Factory.create(new FileInputStream(file), file);
+        try (FileInputStream inputStream = SentryFileInputStream.Factory.create(new FileInputStream(file), file)) {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
