@@ -104,9 +104,9 @@ object EditTextInputUtils {
             // Values beyond Int range, such as "9999999999", throw and are rejected.
             val number = resultingTxt.toInt()
             when {
-                // The range is checked on partial text: with min 10, typing "5" toward "50" is
-                // rejected because 5 < 10.
-                min != null && number < min -> ""
+                // The minimum only rejects negative partial text, which more digits cannot raise:
+                // with min 10, typing "5" toward "50" is accepted.
+                min != null && number < min && number < 0 -> ""
                 max != null && number > max -> ""
                 else -> null // Accept
             }
@@ -148,7 +148,7 @@ object EditTextInputUtils {
             // A trailing point is accepted: "5." parses as 5.0.
             val number = resultingTxt.toDouble()
             when {
-                min != null && number < min -> ""
+                min != null && number < min && number < 0 -> ""
                 max != null && number > max -> ""
                 else -> null // Accept
             }

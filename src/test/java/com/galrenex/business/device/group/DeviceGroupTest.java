@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.galrenex.app.device.bean.ModelBasic;
+import com.galrenex.app.device.bean.NumSpecs;
 import com.galrenex.business.device.group.model.DeviceGroupData;
+import com.galrenex.business.device.group.popup.EvteMexNumberInputPop;
 import com.galrenex.business.device.group.ui.control.EvteMexActivity;
 import com.galrenex.business.device.group.ui.control.GroupControlCategoryActivity;
 import com.galrenex.business.device.group.ui.device.GroupDeviceControlActivity;
@@ -129,5 +133,21 @@ public class DeviceGroupTest extends SignedIn {
             assertEquals(new BigDecimal(30), TtlvDevice.value(DeviceBroker.device("p6lamp", dk + user.uid).dataPoints.get(2)));
         }
     }
-}
 
+    @Test
+    public void aLevelInRangeIsTypedDigitByDigit() throws Exception {
+        NumSpecs range = new NumSpecs();
+        range.setMin("10");
+        range.setMax("90");
+        ModelBasic<NumSpecs> level = new ModelBasic<>();
+        level.setDataType("INT");
+        level.setSpecs(List.of(range));
+        String[] typed = new String[1];
+        new EvteMexNumberInputPop(Robolectric.buildActivity(Activity.class).setup().get(), level, "", r -> typed[0] = r.getData()).showPopupWindow();
+        EditText number = (EditText) DeviceManageTest.shown(R.id.number_edit);
+        number.getText().append("5"); // on the way to 50, below the minimum
+        number.getText().append("0");
+        tap(DeviceManageTest.shown(R.id.submit_text));
+        assertEquals("50", typed[0]);
+    }
+}
