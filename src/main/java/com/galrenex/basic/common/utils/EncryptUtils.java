@@ -111,13 +111,14 @@ public final class EncryptUtils {
             if(!file.exists()) return null;
 
             MessageDigest digest = MessageDigest.getInstance(dic.get(hashType));
-            FileInputStream fis = SentryFileInputStream.Factory.create(new FileInputStream(filePath), filePath);
+            try (FileInputStream fis = SentryFileInputStream.Factory.create(new FileInputStream(filePath), filePath)) {
 
             // Reads in 10 KB chunks, so large files are never held in memory whole.
             byte[] buffer = new byte[10240];
             int bytesRead;
             while ((bytesRead = fis.read(buffer)) != -1) {
                 digest.update(buffer, 0, bytesRead);
+            }
             }
 
             StringBuilder result = new StringBuilder();
