@@ -102,7 +102,7 @@ public class FileDownloader {
         }
 
         // targets outside the app's own files path need the storage permission
-        if(!filePath.startsWith(cachePath) && ContextCompat.checkSelfPermission(context, "android.permission-group.STORAGE") != PackageManager.PERMISSION_GRANTED){
+        if(!filePath.startsWith(cachePath) && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
             Logger2.log("please request storage permission first!");
             notifyFailure(callback,new Exception("please check storage permission！"));
             return;
@@ -119,7 +119,11 @@ public class FileDownloader {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                try {
+                try (Response ignored = response) {
+                    if (!response.isSuccessful()) {
+                        notifyFailure(callback,new Exception("download failed, http code: " + response.code()));
+                        return;
+                    }
                     final File file = FileUtils.toFile(filePath);
                     // The body is written only when the target file or its path already exists.
                     // Otherwise the download counts as a creation failure.
