@@ -119,7 +119,7 @@ object LocaleUtils {
                 Application.getProcessName().orEmpty()
             } else {
                 // cmdline holds the process name padded with NUL characters
-                File("/proc/self/cmdline").inputStream().bufferedReader().readLine()?.trim('\u0000') ?: ""
+                File("/proc/self/cmdline").inputStream().bufferedReader().use { it.readLine() }?.trim('\u0000') ?: ""
             }
         } catch (e: Exception) {
             Logger2.e("getProcessName error: ${e.message}")
