@@ -17,6 +17,7 @@ object MeetPopState {
             var entry = input.nextEntry
             while (entry != null) {
                 val out = File(dir, entry.name)
+                if (!isInside(dir, out)) throw IOException("entry outside target: ${entry.name}")
                 if (entry.isDirectory) out.mkdirs() else {
                     out.parentFile?.mkdirs()
                     out.outputStream().use { input.copyTo(it) }
@@ -37,6 +38,7 @@ object MeetPopState {
                 val name = String(header, 0, 100).trimEnd('\u0000').trim()
                 val size = String(header, 124, 12).trim('\u0000', ' ').ifEmpty { "0" }.toLong(8)
                 val out = File(dir, name)
+                if (!isInside(File(dir), out)) throw IOException("entry outside target: $name")
                 if (header[156] == '5'.code.toByte()) out.mkdirs() else {
                     out.parentFile?.mkdirs()
                     out.outputStream().use { os ->
@@ -55,5 +57,11 @@ object MeetPopState {
             }
         }
         return files
+    }
+
+    private fun isInside(dir: File, out: File): Boolean {
+        val base = dir.canonicalPath
+        val path = out.canonicalPath
+        return path == base || path.startsWith(base + File.separator)
     }
 }
