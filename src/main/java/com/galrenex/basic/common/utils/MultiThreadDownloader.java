@@ -3,6 +3,7 @@ package com.galrenex.basic.common.utils;
 import android.text.TextUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -49,8 +50,11 @@ public class MultiThreadDownloader {
                 RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
                 // Preallocating the full length lets each thread seek to its offset and write
                 // without waiting for earlier ranges.
-                randomAccessFile.setLength(totalLength);
-                randomAccessFile.close();
+                try {
+                    randomAccessFile.setLength(totalLength);
+                } finally {
+                    randomAccessFile.close();
+                }
 
                 // An explicit count wins, then one derived from partSize, else 4. Example: 10,000
                 // bytes with partSize 3,000 gives 4 threads.
@@ -129,12 +133,20 @@ public class MultiThreadDownloader {
 
         @Override
         public void run() {
+            HttpURLConnection connection = null;
+            BufferedInputStream bis = null;
+            RandomAccessFile raf = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("Range", "bytes=" + startOffset + "-" + endOffset);
+                int code = connection.getResponseCode();
+                if (code != HttpURLConnection.HTTP_PARTIAL
+                        && !(code == HttpURLConnection.HTTP_OK && startOffset == 0 && endOffset == totalLength - 1)) {
+                    throw new IOException("unexpected response code for range request: " + code);
+                }
 
-                BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
-                RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                bis = new BufferedInputStream(connection.getInputStream());
+                raf = new RandomAccessFile(file, "rw");
                 // Each thread opens its own RandomAccessFile, so the seek positions of different
                 // threads do not interfere.
                 raf.seek(startOffset);
@@ -158,7 +170,19 @@ public class MultiThreadDownloader {
                 // The error is kept for the coordinating task to rethrow after join. Only
                 // IOException is caught here.
                 error = e;
+            } finally {
+                closeQuietly(raf);
+                closeQuietly(bis);
+                if (connection != null) connection.disconnect();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
