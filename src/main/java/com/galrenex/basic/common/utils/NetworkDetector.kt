@@ -183,6 +183,8 @@ object NetworkDetector {
                 }
             }
         }else{
+            // In this branch the lock is released before the await.
+            checkMutex.unlock()
             try {
                 // 设置一个总的超时：防止无限等待
                 return withTimeout((4000).toLong()) {
@@ -190,10 +192,6 @@ object NetworkDetector {
                 }
             }catch (e: Exception){
                 return false
-            }finally{
-                // In this branch the lock is held through the await and released here in every
-                // outcome.
-                checkMutex.unlock()
             }
         }
 
@@ -265,8 +263,8 @@ object NetworkDetector {
         return try {
             val address = InetAddress.getByName(host) // 解析域名获取IP地址
             val ip = address.hostAddress
-            // Every successful lookup, for either host, overwrites resolvedIp.
-            resolvedIp = ip // 缓存IP
+            // Only a successful lookup of www.apple.com overwrites resolvedIp.
+            if (host == "www.apple.com") resolvedIp = ip // 缓存IP
             Logger2.info("NetworkDetector", "resolveIp success: $host : $ip")
             ip
         } catch (e: Exception) {
