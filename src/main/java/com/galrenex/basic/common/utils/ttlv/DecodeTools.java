@@ -36,6 +36,11 @@ public class DecodeTools {
      */
     private List<Byte> buffer = null;
 
+    /**
+     * Whether the last raw byte received, before unescaping, was 0xAA.
+     */
+    private boolean lastRawAA = false;
+
     public DecodeTools() {
         header = new ArrayList<>();
         header.add((byte) 0xAA);
@@ -414,6 +419,17 @@ public class DecodeTools {
         return bytes;
     }
 
+    private List<Byte> removeEscapeChunk(List<Byte> data) {
+        List<Byte> bytes = new ArrayList<>(data);
+        if (lastRawAA && !bytes.isEmpty() && bytes.get(0) == (byte) 0x55) {
+            bytes.remove(0);
+        }
+        if (!data.isEmpty()) {
+            lastRawAA = data.get(data.size() - 1) == (byte) 0xAA;
+        }
+        return removeEscape(bytes);
+    }
+
     /**
      * Same header layout as parseCommand, but the message is returned as raw bytes without TTLV
      * parsing.
@@ -451,18 +467,18 @@ public class DecodeTools {
         // ---------- 最终 payload ----------
         List<Byte> finalPayload = new ArrayList<>();
 
-        if (enableEncrypt) {
+        // As in parseCommand, an empty message skips decryption and a decrypt failure throws.
+        if (enableEncrypt && !encryptedList.isEmpty()) {
             byte[] finalBytes = new byte[0];
 
             try {
                 byte[] encrypted = toByteArray(encryptedList);
-                // On failure finalBytes stays empty, so the model gets an empty payload. Unlike
-                // parseCommand, an empty message is still passed to decrypt.
                 finalBytes = AesUtils.decrypt(encrypted, key, transFormation);
 
                 logDebug("decrypt data: " + HexUtils.bytesToHexString(finalBytes));
             } catch (Exception e) {
                 Logger2.error(e.getMessage());
+                throw new RuntimeException(e);
             }
             finalPayload.addAll(toByteList(finalBytes));
         } else {
@@ -511,8 +527,7 @@ public class DecodeTools {
 
         // ---------- 最终 payload ----------
         List<Byte> finalPayload = new ArrayList<>();
-        // An empty message skips decryption; a decrypt failure leaves finalBytes empty, and
-        // nothing is parsed.
+        // An empty message skips decryption; a decrypt failure throws, and nothing is parsed.
         if (enableEncrypt && !encryptedList.isEmpty()) {
             byte[] finalBytes = new byte[0];
 
@@ -523,6 +538,7 @@ public class DecodeTools {
                 logDebug("decrypt data: " + HexUtils.bytesToHexString(finalBytes));
             } catch (Exception e) {
                 Logger2.error(e.getMessage());
+                throw new RuntimeException(e);
             }
             finalPayload.addAll(toByteList(finalBytes));
         } else {
@@ -589,7 +605,7 @@ public class DecodeTools {
     }
 
     /***
-     * 接收数据：对整个缓冲区去除转义后分包
+     * 接收数据：对新数据去除转义后分包
      */
     public void receiveBuffered(byte[] buf, TtlvListeners.MessageCallback callback) {
 
@@ -598,10 +614,8 @@ public class DecodeTools {
         try {
             List<Byte> receiveData = toList(buf);
 
-            buffer.addAll(receiveData);
-
-            // Unescaping runs over the whole kept buffer, including bytes kept from earlier calls.
-            buffer = removeEscape(buffer);
+            // Only the new chunk is unescaped; bytes kept from earlier calls are already unescaped.
+            buffer.addAll(removeEscapeChunk(receiveData));
 
             while (!buffer.isEmpty()) {
                 // Fewer than 9 bytes cannot hold header, length, checksum, packet id and command,
@@ -633,7 +647,7 @@ public class DecodeTools {
                 byte[] temp = new byte[2];
                 temp[0] = buffer.get(pos + 2);
                 temp[1] = buffer.get(pos + 3);
-                int payloadLen = bytesToShort(temp);
+                int payloadLen = bytesToShort(temp) & 0xFFFF;
 
                 // The frame is incomplete. Bytes before the header are dropped so the next call
                 // finds it at position 0.
@@ -665,14 +679,14 @@ public class DecodeTools {
     }
 
     /**
-     * Like receiveBuffered, but only the new chunk is unescaped, and frames go to dispatch.
+     * Like receiveBuffered, but frames go to dispatch.
      */
     public void receive(byte[] buf, TtlvListeners.PacketListener listener) {
 
         try {
             List<Byte> receiveData = toList(buf);
 
-            buffer.addAll(removeEscape(receiveData));
+            buffer.addAll(removeEscapeChunk(receiveData));
 
             while (!buffer.isEmpty()) {
                 if (buffer.size() < 9) {
@@ -681,10 +695,11 @@ public class DecodeTools {
                 }
 
                 int pos = Collections.indexOfSubList(buffer, header);
-                // No header anywhere, so the whole buffer is dropped.
+                // No header anywhere, so the buffer is dropped except a trailing 0xAA.
                 if (pos == -1 || pos >= buffer.size()) {
-                    if (!buffer.isEmpty()) {
-                        buffer.size();
+                    if (!buffer.isEmpty() && buffer.get(buffer.size() - 1) == (byte) 0xAA) {
+                        buffer.subList(0, buffer.size() - 1).clear();
+                        return;
                     }
                     buffer.clear();
                     return;
@@ -694,7 +709,7 @@ public class DecodeTools {
                 byte[] temp = new byte[2];
                 temp[0] = buffer.get(pos + 2);
                 temp[1] = buffer.get(pos + 3);
-                int payloadLen = bytesToShort(temp);
+                int payloadLen = bytesToShort(temp) & 0xFFFF;
 
                 if (buffer.size() < pos + payloadLen + 4) {
                     logDebug("数据长度不够,继续接收数据，receiveData-len=" + buffer.size());
@@ -833,6 +848,7 @@ public class DecodeTools {
     public void clear() {
         logDebug("clear");
         buffer.clear();
+        lastRawAA = false;
     }
 
 }
