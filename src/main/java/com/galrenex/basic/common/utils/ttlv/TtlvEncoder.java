@@ -249,7 +249,7 @@ public class TtlvEncoder {
     }
 
     private Byte[] encodeBytes(TTLVData ttlvData) {
-        if (!ttlvData.getData().getClass().getSimpleName().equals("byte[]")) {
+        if (ttlvData.getData() != null && !ttlvData.getData().getClass().getSimpleName().equals("byte[]")) {
             throw new IllegalArgumentException("Illegal data parameter type");
         }
         if (null == ttlvData.getData() || "" == ttlvData.getData()
@@ -297,6 +297,8 @@ public class TtlvEncoder {
                 modelReturn.setCount(decimalNum.length());
                 return modelReturn;
             }
+        } catch (NumberFormatException e) {
+            throw e;
         } catch (Exception e) {
             Logger2.e(e.getMessage());
         }
@@ -351,11 +353,10 @@ public class TtlvEncoder {
         byte[] payloads = requestTtlvTransparent.getPayloads();
         if (encryptEnabled) {
             try {
-                // If encryption fails, the frame is still built, with an empty payload.
                 payloads = AesUtils.encrypt(payloads, key, iv);
             } catch (Exception e) {
                 Logger2.e(e.getMessage());
-                payloads = new byte[]{};
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
 
@@ -396,7 +397,7 @@ public class TtlvEncoder {
         EncodeResult encodeResult = new EncodeResult();
         // cmd goes in the upper 16 bits and the packet id in the lower 16 bits. Callers use this
         // key to match replies to requests.
-        encodeResult.setCmdKey((cmd << 16) | packetId);
+        encodeResult.setCmdKey((cmd << 16) | (packetId & 0xFFFF));
         encodeResult.setCmdData(serviceDataBytes);
         encodeResult.setCmd(cmd);
         encodeResult.setPacketId(packetId);
@@ -523,7 +524,7 @@ public class TtlvEncoder {
         return packetCounter;
     }
 
-    public short nextPacketId() {
+    public synchronized short nextPacketId() {
         // A short wraps from 32767 to -32768, which is below 1000. Ids therefore cycle through
         // 1000..32767 and restart at 1000.
         packetCounter = (short) (packetCounter + 1);
@@ -551,7 +552,7 @@ public class TtlvEncoder {
                 payloads = AesUtils.encrypt(dataTTLV, key, iv);
             } catch (Exception e) {
                 Logger2.e(e.getMessage());
-                payloads = new byte[]{};
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
         byte[] dataFrameTTLV = new byte[payloads.length + 9];
@@ -588,7 +589,7 @@ public class TtlvEncoder {
         byte crc = checksum(crcData, crcData.length);
         dataFrameTTLV[4] = crc;
         byte[] serviceDataBytes = escapeFrame(dataFrameTTLV);
-        encodeResult.setCmdKey(cmd << 16 | (packetId));
+        encodeResult.setCmdKey(cmd << 16 | (packetId & 0xFFFF));
         encodeResult.setCmdData(serviceDataBytes);
         encodeResult.setCmd(cmd);
         encodeResult.setPacketId(packetId);
