@@ -65,10 +65,11 @@ class QuecCustomCheckbox : AppCompatImageView, Checkable {
                 }
                 MotionEvent.ACTION_CANCEL,
                 MotionEvent.ACTION_UP -> {
+                    isPressed = false
                     val eventDuration = (event.eventTime - event.downTime).toFloat()
                     // It counts as a click only if movement stays under touch slop on both axes
                     // and the gesture ends within clickTimeout.
-                    if (Math.abs(dx) < touchSlop && Math.abs(dy) < touchSlop && eventDuration < clickTimeout) {
+                    if (action == MotionEvent.ACTION_UP && Math.abs(dx) < touchSlop && Math.abs(dy) < touchSlop && eventDuration < clickTimeout) {
                         performClick()
                     }
 
@@ -101,7 +102,6 @@ class QuecCustomCheckbox : AppCompatImageView, Checkable {
     }
 
     override fun setOnClickListener(l: View.OnClickListener?) {
-        toggle()
         super.setOnClickListener(l)
     }
 
