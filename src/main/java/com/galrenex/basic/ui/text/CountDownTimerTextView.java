@@ -27,6 +27,7 @@ public class CountDownTimerTextView extends AppCompatTextView implements View.On
     private final String unit = "s";
     private View.OnClickListener listener;
     private long time;
+    private boolean resumeOnAttach;
 
 
     public CountDownTimerTextView(Context context) {
@@ -67,10 +68,12 @@ public class CountDownTimerTextView extends AppCompatTextView implements View.On
     };
 
     /**
-     * Always applies the stored color, which is 0 unless setColor() was called.
+     * Applies the stored color only when setColor() was called with a non-zero value.
      */
     private void stopTimer() {
-        setTextColor(color);
+        if (color != 0) {
+            setTextColor(color);
+        }
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
@@ -84,10 +87,38 @@ public class CountDownTimerTextView extends AppCompatTextView implements View.On
     public void startTimer() {
         time = duration;
         setEnabled(false);
+        resumeOnAttach = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new CountDownTask();
         // A delay of 0 shows the first value immediately instead of after one second.
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            if (timer == null && time >= 0) {
+                timer = new Timer();
+                timerTask = new CountDownTask();
+                timer.schedule(timerTask, 0, 1000);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            resumeOnAttach = true;
+            timer.cancel();
+            timer = null;
+            timerTask = null;
+        }
     }
 
 
