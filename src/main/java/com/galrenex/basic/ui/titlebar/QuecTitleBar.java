@@ -91,6 +91,7 @@ public class QuecTitleBar extends RelativeLayout {
         rightIcon1 = typedArray.getResourceId(R.styleable.TitleBar_rightIcon1, 0);
         rightIcon2 = typedArray.getResourceId(R.styleable.TitleBar_rightIcon2, 0);
         rightIcon3 = typedArray.getResourceId(R.styleable.TitleBar_rightIcon3, 0);
+        typedArray.recycle();
         updateViews();
     }
 
@@ -207,7 +208,9 @@ public class QuecTitleBar extends RelativeLayout {
                 leftIconView.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        backListener.onClick(v);
+                        if (backListener != null) {
+                            backListener.onClick(v);
+                        }
                     }
                 });
             }
@@ -229,7 +232,9 @@ public class QuecTitleBar extends RelativeLayout {
                 leftTextView.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        backListener.onClick(v);
+                        if (backListener != null) {
+                            backListener.onClick(v);
+                        }
                     }
                 });
             }
@@ -255,7 +260,9 @@ public class QuecTitleBar extends RelativeLayout {
                 rightTextView.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        rightListener.onClick(v);
+                        if (rightListener != null) {
+                            rightListener.onClick(v);
+                        }
                     }
                 });
             }
@@ -272,7 +279,9 @@ public class QuecTitleBar extends RelativeLayout {
                 rightIcon1View.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        rightListener.onClick(v);
+                        if (rightListener != null) {
+                            rightListener.onClick(v);
+                        }
                     }
                 });
             }
@@ -288,7 +297,9 @@ public class QuecTitleBar extends RelativeLayout {
                 rightIcon2View.setOnClickListener(new ClickListener() {
                     @Override
                     public void onViewClick(View v) {
-                        right2Listener.onClick(v);
+                        if (right2Listener != null) {
+                            right2Listener.onClick(v);
+                        }
                     }
                 });
 
