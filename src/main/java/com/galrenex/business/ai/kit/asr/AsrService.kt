@@ -31,6 +31,9 @@ class AsrService {
     private var finalResult: String? = null
     private var timeoutRunnable: Runnable? = null
 
+    @Volatile
+    private var finalResultTimedOut = false
+
     fun addListener(listener: AsrListener) {
         // A listener added twice still receives each event once.
         if (!listeners.contains(listener)) {
@@ -99,6 +102,7 @@ class AsrService {
             // A dropped connection while talking stops the recorder, so audio no longer reaches a
             // dead socket.
             if (!connected && talking) {
+                talking = false
                 releaseRecorder()
             }
         }
@@ -113,7 +117,11 @@ class AsrService {
         client.onConversationCompleted = {
             Logger2.log(tag, "conversation.completed")
             cancelTimeout()
-            deliverFinalResult()
+            if (finalResultTimedOut) {
+                finalResultTimedOut = false
+            } else {
+                deliverFinalResult()
+            }
         }
         client.onError = { msg ->
             postError(msg)
@@ -154,6 +162,7 @@ class AsrService {
         // Clears the previous utterance so it cannot leak into this result.
         partialResult = ""
         finalResult = null
+        finalResultTimedOut = false
         // Runs before the recorder exists, so no audio is sent ahead of it.
         webSocketClient?.resetAudioStream()
 
@@ -198,6 +207,7 @@ class AsrService {
 
     private fun onTimeout() {
         Logger2.log(tag, "Timeout waiting for conversation.completed")
+        finalResultTimedOut = true
         deliverFinalResult()
     }
 
