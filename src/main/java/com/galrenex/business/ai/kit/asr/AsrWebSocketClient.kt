@@ -134,6 +134,7 @@ class AsrWebSocketClient(private val config: AsrConfig) {
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 Logger.i(tag, "WebSocket onClosed: code=$code, reason=$reason")
+                if (webSocket !== this@AsrWebSocketClient.webSocket) return
                 connected = false
                 sessionConfigured = false
                 connecting = false
@@ -433,6 +434,10 @@ class AsrWebSocketClient(private val config: AsrConfig) {
                 // returns either way.
                 var result = authService.refreshToken()
                 Logger.i(tag, "Token refresh result: $result")
+                if (manualDisconnect) {
+                    connecting = false
+                    return@launch
+                }
                 // 刷新后重新连接 WebSocket
                 val newToken = authService.getToken2()
                 connectWebSocket(newToken)
