@@ -49,6 +49,7 @@ internal class AudioRecorder {
     fun initRecorder() {
         if (recording) return
         Logger2.log(tag,"audio recorder initRecorder ---")
+        audioRecord?.release()
         audioRecord = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             sampleRate,
@@ -60,6 +61,7 @@ internal class AudioRecorder {
         if (audioRecord?.state != AudioRecord.STATE_INITIALIZED) {
             Logger2.log(tag, "AudioRecord init failed")
             callback?.onError("AudioRecord initialization failed")
+            audioRecord?.release()
             audioRecord = null
         }
     }
@@ -78,13 +80,15 @@ internal class AudioRecorder {
             val buffer = ByteArray(bufferSize)
             while (recording) {
                 val read = record.read(buffer, 0, bufferSize)
-                // A zero read is skipped and polling continues. A negative read is reported and
-                // ends the thread.
+                // A zero read is skipped and polling continues. A negative read ends the thread and
+                // is reported unless recording has been stopped.
                 if (read > 0) {
                     callback?.onData(buffer, read)
                 } else if (read < 0) {
-                    Logger2.log(tag,"AudioRecord read error: $read")
-                    callback?.onError("AudioRecord read error: $read")
+                    if (recording) {
+                        Logger2.log(tag,"AudioRecord read error: $read")
+                        callback?.onError("AudioRecord read error: $read")
+                    }
                     break
                 }
             }
@@ -102,6 +106,10 @@ internal class AudioRecorder {
             record.stop()
         } catch (e: IllegalStateException) {
             Logger2.log(tag,"stop recording error: ${e.message}")
+        }
+        val thread = record_thread
+        if (thread != null && thread !== Thread.currentThread()) {
+            thread.join()
         }
         // Once released, initRecorder must run again before the next startRecording can do
         // anything.
