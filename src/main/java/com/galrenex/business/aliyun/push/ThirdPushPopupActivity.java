@@ -27,7 +27,7 @@ public class ThirdPushPopupActivity extends AndroidPopupActivity {
         System.out.println("onSysNoticeOpened  title--" + title);
         System.out.println("onSysNoticeOpened  content--" + content);
         Log.d(tag, "Receive ThirdPush notification, title: " + title + ", content: " + content + ", extraMap: " + extMap);
-        if (PushDataHolder.getInstance() != null) {
+        if (PushDataHolder.getInstance() != null && PushDataHolder.getInstance().getListener() != null) {
             // The map is turned into one JSON string, the same form MyMessageReceiver passes to
             // onPushOpened. A null map becomes the text "null".
             String extra = new Gson().toJson(extMap);
