@@ -238,7 +238,7 @@ public class DevicePropertyNumberPop extends DevicePropertyBasePopup {
                     binding.tvLess.setTextColor(getContext().getColor(com.galrenex.ui.config.R.color.W1));
                     binding.tvEqual.setBackgroundResource(0);
                     binding.tvEqual.setTextColor(getContext().getColor(com.galrenex.ui.config.R.color.W1));
-                    binding.tvGreater.setTextColor(getContext().getColor(com.galrenex.ui.config.R.color.W1));
+                    binding.tvGreater.setTextColor(getContext().getColor(com.galrenex.ui.config.R.color.M1));
                 }
                 break;
         }
@@ -354,7 +354,7 @@ public class DevicePropertyNumberPop extends DevicePropertyBasePopup {
         int max = TextUtils.isEmpty(specs.getMax()) ? 0 : Integer.parseInt(specs.getMax());
         int min = TextUtils.isEmpty(specs.getMin()) ? 0 : Integer.parseInt(specs.getMin());
         int step = TextUtils.isEmpty(specs.getStep()) ? 0 : Integer.parseInt(specs.getStep());
-        int tickCount = (max - min) / step + 1;
+        int tickCount = step == 0 ? -1 : (max - min) / step + 1;
         binding.seekbar.setMin(min);
         binding.seekbar.setMax(max);
         setSeekBarTickCount(tickCount);
