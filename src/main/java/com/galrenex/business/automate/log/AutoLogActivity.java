@@ -146,7 +146,7 @@ public class AutoLogActivity extends QuecBaseVMActivity<QuecAutoLogBinding, Auto
                         }
                         // The dialog text comes from DialogContentUtils for the result code.
                         Map<String, String> tip = DialogContentUtils.Companion.buildResultDialog(context, result.getCode());
-                        showWarnDialog(tip.get("title"), tip.get("message"), tip.get("confirm"), new DebouncedClickListener() {
+                        showWarnDialog(tip.get("message"), tip.get("title"), tip.get("confirm"), new DebouncedClickListener() {
                             @Override
                             protected void onDebouncedClick(View v) {
                                 warnDialog.dismiss();
