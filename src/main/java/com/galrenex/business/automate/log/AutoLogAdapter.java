@@ -54,6 +54,8 @@ public class AutoLogAdapter extends BaseMultiItemQuickAdapter<AutoLogData, BaseV
                 AutoLogListAdapter autoLogListAdapter = new AutoLogListAdapter();
                 recycler.setAdapter(autoLogListAdapter);
                 autoLogListAdapter.setList(autoLogData.getList());
+            } else {
+                recycler.setAdapter(null);
             }
 
             // The nested list's visibility follows isOpen, which the activity toggles on item
