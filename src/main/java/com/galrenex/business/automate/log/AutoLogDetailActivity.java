@@ -65,10 +65,12 @@ public class AutoLogDetailActivity extends QuecBaseVMActivity<QuecAutoLogDetailB
                     return;
                 }
                 Map<String, String> tip = DialogContentUtils.Companion.buildResultDialog(context, result.getCode());
-                showWarnDialog(tip.get("title"), tip.get("message"), tip.get("confirm"), new DialogDismissListener(AutoLogDetailActivity.this));
+                showWarnDialog(tip.get("message"), tip.get("title"), tip.get("confirm"), new DialogDismissListener(AutoLogDetailActivity.this));
             } else {
                 binding.scrollView.setVisibility(View.VISIBLE);
                 binding.layoutNoData.getRoot().setVisibility(View.GONE);
+                binding.errorView.setVisibility(View.GONE);
+                binding.constraintLayout.setVisibility(View.VISIBLE);
                 AutoLogData data = result.getData();
                 binding.tvSceneName.setText(data.getName());
                 binding.tvTime.setText(data.getTime());
