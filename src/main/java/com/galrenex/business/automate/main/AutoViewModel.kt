@@ -21,6 +21,8 @@ import org.greenrobot.eventbus.EventBus
 
 class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
 
+    private var familyRole: Int = 0
+
     init {
         // The role is read once at construction. It is read again on family-mode and family-switch
         // events.
@@ -144,10 +146,14 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
                 if (response.code == 5973 || response.code == 100007) {
                     FamilyMode.applyStatusCode(response.code)
                     getAutoDetail(intent)
+                    return@launch
                 } else {
                     // When the code is handled, the coroutine returns before any toast or
                     // navigation.
-                    if (handleErrorCode(response.code, errorMsg)) return@launch
+                    if (handleErrorCode(response.code, errorMsg)) {
+                        sendUiState { copy(loadingDialog = false) }
+                        return@launch
+                    }
                     // A 100015 response from the detail request reuses the local-removal path with
                     // type 4.
                     if (response.code == 100015) {
@@ -243,7 +249,7 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
                 } else if (!handleErrorCode(response.code, response.msg)) {
                     toast = Toast2(
                         response.code,
-                        ErrorMessageHelper.getErrorMessage(response.code, response.msg!!),
+                        ErrorMessageHelper.getErrorMessage(response.code, response.msg ?: getApp().getString(R.string.quec_error_code_default)),
                         1000,
                     )
                 }
@@ -286,10 +292,13 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
                     FamilyMode.applyStatusCode(response.code)
                     deleteAutomate(item)
                 } else {
-                    if (handleErrorCode(response.code, response.msg)) return@launch
+                    if (handleErrorCode(response.code, response.msg)) {
+                        sendUiState { copy(loadingDialog = false) }
+                        return@launch
+                    }
                     toast = Toast2(
                         response.code,
-                        ErrorMessageHelper.getErrorMessage(response.code, response.msg!!),
+                        ErrorMessageHelper.getErrorMessage(response.code, response.msg ?: getApp().getString(R.string.quec_error_code_default)),
                         1000,
                     )
                 }
@@ -331,10 +340,13 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
                     FamilyMode.applyStatusCode(response.code)
                     switchAutomate(item)
                 } else {
-                    if (handleErrorCode(response.code, response.msg)) return@launch
+                    if (handleErrorCode(response.code, response.msg)) {
+                        sendUiState { copy(loadingDialog = false) }
+                        return@launch
+                    }
                     toast = Toast2(
                         response.code,
-                        ErrorMessageHelper.getErrorMessage(response.code, response.msg!!),
+                        ErrorMessageHelper.getErrorMessage(response.code, response.msg ?: getApp().getString(R.string.quec_error_code_default)),
                         1000,
                     )
                 }
@@ -354,7 +366,6 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
         }
     }
 
-    private var familyRole: Int = 0
     private fun loadFamilyRole() {
         // The stored value is read with a default of 0 when the key is absent.
         familyRole = PreferenceHelper.getInstance().get(
