@@ -65,7 +65,9 @@ public class SelectSceneDialog extends AutoBottomPopup<List<SceneItem>> {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCancel(SelectSceneDialog.this);
+                if (listener != null) {
+                    listener.onCancel(SelectSceneDialog.this);
+                }
             }
         });
 
