@@ -56,12 +56,12 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
 
     /**
      * When the spec's max or min does not parse as a double, the bound falls back to
-     * Double.MAX_VALUE or Double.MIN_VALUE. The same range text serves as both the hint and the
+     * Double.MAX_VALUE or -Double.MAX_VALUE. The same range text serves as both the hint and the
      * rejection message.
      */
     private void bindDoubleInput(@NonNull NumSpecs numSpecs) {
         final double max = NumberStringUtils.isDouble(numSpecs.getMax()) ? Double.parseDouble(numSpecs.getMax()) : Double.MAX_VALUE;
-        final double min = NumberStringUtils.isDouble(numSpecs.getMin()) ? Double.parseDouble(numSpecs.getMin()) : Double.MIN_VALUE;
+        final double min = NumberStringUtils.isDouble(numSpecs.getMin()) ? Double.parseDouble(numSpecs.getMin()) : -Double.MAX_VALUE;
         String enterOverflow = getContext().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
         binding.numberEdit.setHint(enterOverflow);
         binding.submitText.setOnClickListener(v -> {
@@ -111,7 +111,7 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
 
     private void bindFloatInput(@NonNull NumSpecs numSpecs) {
         final float max = NumberStringUtils.isFloat(numSpecs.getMax()) ? Float.parseFloat(numSpecs.getMax()) : Float.MAX_VALUE;
-        final float min = NumberStringUtils.isFloat(numSpecs.getMin()) ? Float.parseFloat(numSpecs.getMin()) : Float.MIN_VALUE;
+        final float min = NumberStringUtils.isFloat(numSpecs.getMin()) ? Float.parseFloat(numSpecs.getMin()) : -Float.MAX_VALUE;
         String hint = getContext().getString(R.string.quec_control_enter_number_overflow, String.valueOf(min), String.valueOf(max));
         SpannableString span = new SpannableString(hint);
         // A scale of 1 keeps the hint's glyph width unchanged.
