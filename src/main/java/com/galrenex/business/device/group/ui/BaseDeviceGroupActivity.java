@@ -67,6 +67,7 @@ public abstract class BaseDeviceGroupActivity<T extends ViewBinding, VM extends 
 
     /** Upgrades the listed devices that have an upgrade plan. */
     protected void submitUpgradePlans(List<DeviceModel> devices) {
+        upgradePlans.clear();
         for (DeviceModel device : devices) {
             if (device.getPlanId() != 0L) {
                 upgradePlans.add(new OtaUpgradeModel(device.getProductKey(), device.getDeviceKey(), device.getPlanId(), false, 1));
