@@ -132,7 +132,7 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
             binding.deviceErrorView.visibility = View.GONE
         }
         // An empty page shows the no-data layout with a role-dependent prompt and hides the list.
-        if (response.list.isEmpty()) {
+        if (response.list.isEmpty() && response.isFirstPage) {
             showEmptyView()
             binding.layoutNoData.layoutInfo.visibility = View.VISIBLE
             binding.refreshLayout.visibility = View.GONE
@@ -156,6 +156,8 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
 
     // 创建侧滑菜单
     private val swipeMenuCreator = SwipeMenuCreator { swipeLeftMenu, swipeRightMenu, position ->
+        // family role 3 gets no edit or delete buttons
+        if (familyModeEnabled && familyRole == 3) return@SwipeMenuCreator
         val width = DisplayUtils.dimenResToPx(com.galrenex.ui.config.R.dimen.dp_75).toInt()
 
         // 添加编辑按钮
@@ -200,9 +202,11 @@ class DeviceGroupFragment : QuecBaseVMFragment<QuecDeviceGroupFragmentDeviceGrou
                 setSwipeMenuCreator(swipeMenuCreator)
                 setOnItemMenuClickListener(menuClickListener)
             }
-            addItemDecoration(SmartItemDecoration(requireContext(), 10,
-                requireContext().resources.getColor(com.galrenex.ui.config.R.color.B1)
-            ))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(SmartItemDecoration(requireContext(), 10,
+                    requireContext().resources.getColor(com.galrenex.ui.config.R.color.B1)
+                ))
+            }
             mAdapter = DeviceGroupAdapter()
 
             setOnItemClickListener { _, position ->
