@@ -72,7 +72,7 @@ class QuecTextIndicatorView @JvmOverloads constructor(context: Context,attrs: At
                     // 将没显示内容全部去除
                     val headText = contentText.subSequence(0,textLength).toString()
                     // 添加需要添加点
-                    val footText = indicator.substring(0,position)
+                    val footText = indicator.substring(0,minOf(position, indicator.length))
                     // 重新设置文字
                     setText("$headText$footText")
                     postInvalidate()
