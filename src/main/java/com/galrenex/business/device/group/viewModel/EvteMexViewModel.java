@@ -179,6 +179,7 @@ public class EvteMexViewModel extends QuecBaseViewModel {
                         }
                     } catch (Throwable e) {
                         Logger2.logError(e.getLocalizedMessage());
+                        showError(response.getCode(), "");
                     }
                 }
         );
@@ -210,7 +211,9 @@ public class EvteMexViewModel extends QuecBaseViewModel {
             deviceListLiveData.postValue(deviceList);
             // The first device's product key is used for the whole list; every device is taken to
             // share it.
-            loadProductPanelPath(deviceList.get(0).getPk());
+            if (!deviceList.isEmpty()) {
+                loadProductPanelPath(deviceList.get(0).getPk());
+            }
         }
     }
 }
