@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.iot.channel.IotChannelController;
 
+import com.galrenex.basic.common.entity.QuickOperationSettingsBean;
 import com.galrenex.business.device.list.adapter.DeviceListAdapter;
+import com.galrenex.business.device.list.adapter.DeviceListQuickAdapter;
 import com.galrenex.business.device.list.api.DeviceListManager;
 import com.galrenex.business.device.list.api.model.DeviceModel;
 import com.galrenex.business.device.list.ui.DeviceListFragment;
@@ -134,5 +136,14 @@ public class DeviceListTest extends SignedIn {
         tap(DeviceManageTest.card(list, 0).findViewById(R.id.ib_quick_open));
         await(() -> Boolean.TRUE.equals(TtlvDevice.value(DeviceBroker.device("p6list", "lamp" + user.uid).dataPoints.getOrDefault(1,
                 TtlvDevice.item(1, 0, null)))));
+    }
+
+    @Test
+    public void theQuickControlShowsANegativeWholeReadingWithItsSign() {
+        // a FLOAT reading of -5 (a temperature below zero) as the device reported it
+        QuickOperationSettingsBean.CommonFunctionsBean temperature = new QuickOperationSettingsBean.CommonFunctionsBean();
+        temperature.setDataType("FLOAT");
+        temperature.setValue(-5);
+        assertEquals("-5.0", new DeviceListQuickAdapter(RuntimeEnvironment.getApplication(), null).formatValue(temperature));
     }
 }

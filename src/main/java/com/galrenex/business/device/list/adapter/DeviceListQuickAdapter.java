@@ -250,7 +250,7 @@ public class DeviceListQuickAdapter extends BaseMultiItemQuickAdapter<DeviceList
                     String unit = numSpecs.get(0).getUnit();
                     // The raw value is shown here, not formatValue, with the unit appended
                     // directly without parentheses.
-                    helper.setText(R.id.tv_r_commonly, (item.getProperty().getValue() != null ? item.getProperty().getValue() : "--") + unit);
+                    helper.setText(R.id.tv_r_commonly, (item.getProperty().getValue() != null ? item.getProperty().getValue() : "--") + (unit != null ? unit : ""));
                 }else if (item.getProperty().getDataType().equalsIgnoreCase("ENUM")) {
                     List<EnumSpecs> enumSpecs = TslPropertyConverter.parseSpecList(EnumSpecs.class, item.getProperty().getSpecs());
                     String enumValue = "";
@@ -289,7 +289,7 @@ public class DeviceListQuickAdapter extends BaseMultiItemQuickAdapter<DeviceList
             return String.valueOf(property.getValue());
         }
 
-        Pattern pt = Pattern.compile("-?(\\d+\\.\\d{1,4})|\\d+");
+        Pattern pt = Pattern.compile("-?(\\d+\\.\\d{1,4}|\\d+)");
         Matcher matcher = pt.matcher(String.valueOf(property.getValue()));
         if (matcher.find()) {
             return String.valueOf(roundToThree(Double.parseDouble(matcher.group())));
