@@ -38,14 +38,15 @@ private Context context;
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, EnumSpecs item) {
-        // With no selection, the check icon is not touched and keeps whatever the layout or an
-        // earlier bind left.
+        // With no selection, the check icon is hidden on every row.
         if (selectedValue != -1) {
             if (item.getValue().intValue() == selectedValue) {
                 helper.setVisible(R.id.iv_enum_item_choose, true);
             } else {
                 helper.setGone(R.id.iv_enum_item_choose, true);
             }
+        } else {
+            helper.setGone(R.id.iv_enum_item_choose, true);
         }
         helper.setText(R.id.tv_enum_item_title, item.getName());
     }
