@@ -38,7 +38,7 @@ class DeviceUnbindTypePopup constructor(context: Context,
         setDismissAnimation(
             AnimationHelper.asAnimation()
                 .withAlpha(AlphaConfig.OUT)
-                .toShow()
+                .toDismiss()
         )
     }
 
