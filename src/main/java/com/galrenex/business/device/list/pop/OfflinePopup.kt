@@ -40,7 +40,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
             AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN).toShow()
         )
         setDismissAnimation(
-            AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT).toShow()
+            AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT).toDismiss()
         )
         setContentView(R.layout.quec_device_list_group_offline)
         // This must follow bwa2hfzW7F and come before bindClickListeners and setTipText, because
