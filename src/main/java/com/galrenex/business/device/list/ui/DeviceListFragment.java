@@ -767,8 +767,8 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                     if (deviceMenuController != null) {
                         deviceMenuController.setDevices(selectedDevices);
                     }
-                    if (selectedCountBar != null && selectedFamilyDevices != null && !selectedFamilyDevices.isEmpty()) {
-                        selectedCountBar.setSelectedDeviceNumber(selectedFamilyDevices.size());
+                    if (selectedCountBar != null && selectedDevices != null) {
+                        selectedCountBar.setSelectedDeviceNumber(selectedDevices.size());
                     }
 
 
@@ -1436,9 +1436,9 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     private void onDeviceListLoaded(QuecPageResponse response) {
-        if (isFromCache) {
+        if (response != null && isFromCache) {
             viewModel.updateDeviceList(response.getList(), RefreshScope.refreshCacheType);
-        } else {
+        } else if (response != null) {
             viewModel.updateDeviceList(response.getList(), RefreshScope.refreshNetWorkType);
         }
         Logger2.i("DeviceListFragment", "addDeviceList");
@@ -2125,7 +2125,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
             }
             String dk = "";
             if (device.getDeviceKey() != null) {
-                dk = device.getProductKey();
+                dk = device.getDeviceKey();
             }
 
             // If any existing entry gives an empty key part, de-duplication is skipped and the
@@ -2188,12 +2188,11 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     public void onLoadingChanged(boolean isLoadingMore) {
         RefreshUtils.finishRefreshOrLoad(binding.refreshLayout);
         showLoading(false);
-        // After a failed load-more the page counter steps back so the next attempt asks for the
-        // same page. Example: pageNum 3 becomes 2, and the next load requests page 3 again. This
+        // After a failed load-more the page counter stays so the next attempt asks for the
+        // same page. Example: pageNum 3 stays 3, and the next load requests page 4 again. This
         // path returns early and leaves the error view and the isLoadingMore field untouched.
         if (isLoadingMore && pageNum > 1) {
-            // 加载更多失败时回退页码
-            pageNum = pageNum - 1;
+            // 加载更多失败时保持页码
             return;
         }
         this.isLoadingMore = isLoadingMore;

@@ -990,7 +990,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         DeviceListManager.INSTANCE.clearCache();
     }
 
-    /** A load-more ended in error: the page counter steps back (loadMoreState true). */
+    /** A load-more ended in error (loadMoreState true). */
     public void onLoadMoreError() {
         loadMoreState.setValue(true);
     }
