@@ -28,7 +28,7 @@ class QuecTextIndicatorView @JvmOverloads constructor(
     private var time: Long = 1000
 
     private fun refresh() {
-        if (animateUpdate) startJob()
+        if (animateUpdate && indicator.isNotBlank()) startJob()
         else if (job?.isActive == true || indicator.isBlank() || time < 0) cancelJob()
     }
 
@@ -43,8 +43,8 @@ class QuecTextIndicatorView @JvmOverloads constructor(
                     // the base text; e.g. "Loading.." with "..." keeps "Loading".
                     val indicatorIndex = currentText.indexOf(indicator[0]).takeIf { it >= 0 } ?: currentText.length
                     val finalText = currentText.subSequence(0, indicatorIndex)
-                    // index stays in 1..indicator.length, so "..." cycles ".", "..", "...".
-                    val indicatorString = indicator.substring(0, index)
+                    // index is capped at indicator.length, so "..." cycles ".", "..", "...".
+                    val indicatorString = indicator.substring(0, minOf(index, indicator.length))
                     text = "${finalText}${indicatorString}"
                     postInvalidate()
                     withContext(Dispatchers.IO) {
