@@ -1,6 +1,7 @@
 package com.galrenex.business.device.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.iot.channel.IotChannelController;
 
 import com.galrenex.basic.common.entity.QuickOperationSettingsBean;
+import com.galrenex.basic.common.utils.CacheDataUtils;
 import com.galrenex.business.device.list.adapter.DeviceListAdapter;
 import com.galrenex.business.device.list.adapter.DeviceListQuickAdapter;
 import com.galrenex.business.device.list.api.DeviceListManager;
@@ -145,5 +147,24 @@ public class DeviceListTest extends SignedIn {
         temperature.setDataType("FLOAT");
         temperature.setValue(-5);
         assertEquals("-5.0", new DeviceListQuickAdapter(RuntimeEnvironment.getApplication(), null).formatValue(temperature));
+    }
+
+    @Test
+    public void aPickerOfOneProductLeavesTheHomeListsCacheWhole() throws Exception {
+        online();
+        homeDeviceList();
+        cloud.area(DeviceApi.class).bind(user, "p6fan", "fan" + user.uid, "Fan");
+        // a panel's device picker lists the devices of one product only
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("pkList", "p6fan");
+        Fragment page = DeviceListManager.getInstance().createMenuFragment(host, args, true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView picker = ((DeviceListFragment) page).binding.deviceRecyclerView;
+        await(() -> picker.getAdapter() != null && names(picker).equals(List.of("Fan")));
+        awaitCalls();
+        // the home list's cache still holds the lamp and the plug
+        String cached = CacheDataUtils.getHomeCache(KeyValueStore.PreferenceHelper.getInstance().getString("uid", ""));
+        assertTrue(cached, cached.contains("Lamp") && cached.contains("Plug"));
     }
 }

@@ -64,7 +64,7 @@ object DeviceListManager {
         ) {
             // Only page 1 of a plain list or an empty search counts as first page; only then is
             // the cache read, written and compared, so a search with text never touches the cache.
-            val isFirstPage = page == 1 && (!isFromSearch || searchData.isNullOrEmpty())
+            val isFirstPage = page == 1 && (!isFromSearch || searchData.isNullOrEmpty()) && secondItemCode.isNullOrEmpty() && pkList.isEmpty()
             val uid = KeyValueStore.PreferenceHelper.instance.getString("uid", "")
             // Filled only from the cache on the first page; after a network success it is compared
             // with the fresh list to find channels of devices that are gone.
@@ -132,7 +132,7 @@ object DeviceListManager {
                     // cache in place.
                     CacheDataUtils.saveHomeCache(QuecBaseApp.getInstance(), uid, GsonUtils.toJson2(newList))
                     //网络成功时，处理本地已删除的设备通道
-                    if (newList.size != deviceChannelList.size) {
+                    if (deviceChannelList.isNotEmpty()) {
                         for (channelId in deviceChannelList) {
                             val isHaveDevice = newList.any { it.channelId == channelId }
                             if (!isHaveDevice) {
@@ -183,7 +183,7 @@ object DeviceListManager {
             Dispatchers.IO,
             onError = { callback.onResult(QuecResult(it)) }
         ) {
-            val isFirstPage = page == 1 && (!isFromSearch || searchData.isNullOrEmpty())
+            val isFirstPage = page == 1 && (!isFromSearch || searchData.isNullOrEmpty()) && secondItemCode.isNullOrEmpty()
             val uid = KeyValueStore.PreferenceHelper.instance.getString("uid", "")
             val fid = KeyValueStore.PreferenceHelper.instance.getString("familyId", "")
             // Order decides the list type: a search always uses the whole-family list, even with a
@@ -291,7 +291,7 @@ object DeviceListManager {
                         )
                     }
                     //网络成功时，处理本地已删除的设备通道
-                    if (newList.size != deviceChannelList.size) {
+                    if (deviceChannelList.isNotEmpty()) {
                         for (channelId in deviceChannelList) {
                             val isHaveDevice = newList.any { it.channelId == channelId }
                             if (!isHaveDevice) {
