@@ -634,7 +634,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                             this.removeDataPointCache(String.format("%s_%s", metaValue.getProductKey(), metaValue.getDeviceKey()));
                             continue;
                         }
-                        if (metaValue.getCapabilitiesBitmask() != 2 || metaValue.getCapabilitiesBitmask() != 4) {
+                        if (metaValue.getCapabilitiesBitmask() != 2 && metaValue.getCapabilitiesBitmask() != 4) {
                             this.removeDataPointCache(String.format("%s_%s", metaValue.getProductKey(), metaValue.getDeviceKey()));
                             continue;
                         }
@@ -775,14 +775,16 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         com.galrenex.business.device.list.api.DeviceListManager.getInstance().queryDeviceList(devices, refresh, result -> {
             setLoading(false);
             if (result.isSuccess()) {
-                for (QuecDeviceModel deviceModel : result.getData()) {
-                    deletedDeviceData.postValue(DeviceModel.transform(deviceModel));
-                }
-                for (DeviceModel deviceModel : devices) {
-                    if (deviceModel.getGdid() != null) {
-                        deletedDeviceData.postValue(deviceModel);
+                ThreadUtils.postMain(() -> {
+                    for (QuecDeviceModel deviceModel : result.getData()) {
+                        deletedDeviceData.setValue(DeviceModel.transform(deviceModel));
                     }
-                }
+                    for (DeviceModel deviceModel : devices) {
+                        if (deviceModel.getGdid() != null) {
+                            deletedDeviceData.setValue(deviceModel);
+                        }
+                    }
+                });
             } else {
                 showError(result.getCode(), result.getMsg());
             }
@@ -944,8 +946,8 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                 break;
             }
         }
-        if (target != null && target.getCapabilitiesBitmask() == 2 &&
-                target.getCapabilitiesBitmask() == 4) {
+        if (target != null && (target.getCapabilitiesBitmask() == 2 ||
+                target.getCapabilitiesBitmask() == 4)) {
             if ((cacheState == -1 || cacheState == 0) && state == 1) {
                 queryQuickDataPoints(target);
             }
