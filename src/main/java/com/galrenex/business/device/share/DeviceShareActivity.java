@@ -194,14 +194,18 @@ public class DeviceShareActivity extends QuecBaseVMActivity<QuecDeviceShareActiv
                         File file = new File(imagePath, fileName + ".jpg");
 
                         BufferedOutputStream bos = new BufferedOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file));
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                        bos.flush();
-                        bos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                            bos.flush();
+                        } finally {
+                            bos.close();
+                        }
 
                         // 使用FileProvider立即生成Uri
                         shareUri = FileProvider.getUriForFile(DeviceShareActivity.this,
                                 getAppPackageName(DeviceShareActivity.this) + ".provider", file);
                     } catch (Exception e) {
+                        shareUri = null;
                         e.printStackTrace();
                     }
                 }
@@ -231,14 +235,18 @@ public class DeviceShareActivity extends QuecBaseVMActivity<QuecDeviceShareActiv
                     File file = new File(imagePath, fileName + ".jpg");
 
                     BufferedOutputStream bos = new BufferedOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
 
                     // 使用FileProvider立即生成Uri
                     shareUri = FileProvider.getUriForFile(DeviceShareActivity.this,
                             getAppPackageName(DeviceShareActivity.this) + ".provider", file);
                 } catch (Exception e) {
+                    shareUri = null;
                     e.printStackTrace();
                 }
 
