@@ -158,7 +158,7 @@ class UserPermissionActivity :
             binding.ivHead.setImageResource(R.mipmap.quec_device_share_default_header)
             var headImage = sharePerson.headImage
             // Removes "_dark" for light mode, e.g. "head_dark.png" becomes "head.png".
-            if (headImage != null && headImage.contains("dark") && headImage.contains(".")) {
+            if (headImage != null && headImage.contains("_dark") && headImage.contains(".")) {
                 val index = headImage.indexOf(".")
                 val i = headImage.indexOf("_dark")
                 val s1 = headImage.substring(0, i)
