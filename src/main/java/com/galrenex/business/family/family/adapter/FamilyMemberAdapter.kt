@@ -22,10 +22,10 @@ class FamilyMemberAdapter :
             defaultHead = R.mipmap.quec_personal_center_default_head_dark
             //深色模式图片替换为深色
             headUrl?.let {
-                // Inserts "_dark" before the first '.', so "head.png" becomes "head_dark.png".
+                // Inserts "_dark" before the file extension, so "head.png" becomes "head_dark.png".
                 // Names already containing "dark" are left unchanged.
                 if(!it.contains("dark")){
-                    val end = it.indexOf(".")
+                    val end = it.lastIndexOf(".").takeIf { d -> d > it.lastIndexOf("/") } ?: it.length
                     val prefix = it.substring(0, end)
                     val suffix = it.substring(end)
                     headUrl = "${prefix}_dark${suffix}"
@@ -34,11 +34,11 @@ class FamilyMemberAdapter :
         }else{
             defaultHead = R.mipmap.quec_family_default_head
             headUrl?.let {
-                // Drops the text from "_dark" up to the first '.', so "head_dark.png" becomes
-                // "head.png".
-                if(it.contains("dark")){
-                    val end = it.indexOf(".")
-                    val start = it.indexOf("_dark")
+                // Drops the text from the last "_dark" up to the file extension, so "head_dark.png"
+                // becomes "head.png".
+                if(it.contains("_dark")){
+                    val start = it.lastIndexOf("_dark")
+                    val end = it.lastIndexOf(".").takeIf { d -> d > start } ?: it.length
                     val prefix = it.substring(0, start)
                     val suffix = it.substring(end)
                     headUrl = "${prefix}${suffix}"
