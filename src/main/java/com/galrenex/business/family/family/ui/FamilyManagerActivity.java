@@ -36,6 +36,7 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
     ConfirmDialog joinDialog = null;
 
     private FamilyListAdapter familyAdapter = null;
+    private boolean refreshedByResult = false;
 
     /**
      * A new dialog is created for every tap and replaces the reference held in joinDialog.
@@ -237,6 +238,7 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
             familyAdapter.getData().clear();
             familyAdapter.notifyDataSetChanged();
             viewModel.refreshFamilies();
+            refreshedByResult = true;
         }
 
         // Code 1001 is the detail page. Besides reloading, it posts RefreshCurrentFamilyEvent so
@@ -245,6 +247,7 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
             familyAdapter.getData().clear();
             familyAdapter.notifyDataSetChanged();
             viewModel.refreshFamilies();
+            refreshedByResult = true;
             // 发布通知
             EventBus.getDefault().post(new RefreshCurrentFamilyEvent());
         }
@@ -254,7 +257,11 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
     protected void onResume() {
         super.onResume();
         // This reloads every time the page comes back to the front. Android calls onActivityResult
-        // before onResume, so a returning result reloads both there and here.
+        // before onResume, so a returning result that already reloaded there is not reloaded here.
+        if (refreshedByResult) {
+            refreshedByResult = false;
+            return;
+        }
         viewModel.refreshFamilies();
     }
 
