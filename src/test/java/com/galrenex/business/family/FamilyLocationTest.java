@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.family.ui.FamilyDetailActivity;
@@ -17,6 +18,7 @@ import com.galrenex.sdk.map.quecmodel.LatLngModel;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,5 +82,34 @@ public class FamilyLocationTest extends FamilyScreens {
         List<Object> drawn = ShadowGoogleMapView.drawn(map.binding.quecMapView.getChildAt(0));
         await(() -> drawn.contains(here));
         assertEquals(here, ((MarkerOptions) drawn.get(0)).getPosition());
+    }
+
+    @Test
+    public void aPlacePickedForAFamilyThatHasOneIsKeptWhenTheScreenComesBack() throws Exception {
+        signIn("fam-moved@example.org");
+        addFamily("Mill House", "1 Old Rd", "9.9,53.5");
+        String tag = "T" + System.nanoTime();
+        cloud.area(MapPushApi.class).addPlace("Harbour Tower " + tag, "5 Quay St", "Hamburg", 53.54, 9.98);
+        mapconfig.MapConfig2.getInstance(null).setProvider(2);
+        FamilyManagerActivity manager = FamilyManagerTest.openManager();
+        await(() -> rows(manager.binding.recyclerList, FamilyModel::getFamilyName).contains("Mill House"));
+        tapRow(manager.binding.recyclerList, rows(manager.binding.recyclerList, FamilyModel::getFamilyName).indexOf("Mill House"));
+        tap(next(FamilyDetailActivity.class).binding.rlGoLocation);
+        FamilyMapLocationActivity map = next(FamilyMapLocationActivity.class);
+        // the screen shows the family's place and takes a search again 2 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        map.binding.editName.setText(tag);
+        await(() -> map.binding.recyclerView.getAdapter().getItemCount() > 0);
+        tapRow(map.binding.recyclerView, 0);
+        java.lang.reflect.Field latitude = FamilyMapLocationActivity.class.getDeclaredField("latitude");
+        latitude.setAccessible(true);
+        await(() -> { try { return latitude.getDouble(map) == 53.54; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        // the user leaves the app for a moment and comes back before saving
+        current.pause().stop().start().resume();
+        tap(map.binding.titleBar.findViewById(com.galrenex.basic.ui.R.id.rightText));
+        await(map::isFinishing);
+        CloudStub.Call saved = cloud.last("/setFamily");
+        assertEquals("5 Quay St", saved.param("familyLocation"));
+        assertEquals("9.98,53.54", saved.param("familyCoordinates"));
     }
 }

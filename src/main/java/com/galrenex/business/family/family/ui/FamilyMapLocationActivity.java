@@ -331,7 +331,7 @@ public class FamilyMapLocationActivity extends QuecBaseVMActivity<QuecFamilyFami
                 binding.quecMapView.startLocating();
 
             }
-        } else {
+        } else if (!locationPicked) {
             searchEnabled = false;
             binding.editName.setText(familyModel.getFamilyLocation());
             handler.postDelayed(new Runnable() {
