@@ -125,6 +125,9 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
     fun showRoomListFragment(familyModel: FamilyModel) {
         // The room from the launch bean is passed as the initial target before the room list
         // fragment is added.
+        if (supportFragmentManager.findFragmentById(binding.contentLayout.id) != null) {
+            return
+        }
         viewModel.setTarget(room,familyModel,false)
         val fragment = MoveDeviceRoomListFragment.newInstance(familyModel, 2)
         supportFragmentManager.beginTransaction().add(binding.contentLayout.id, fragment).commit()
