@@ -111,27 +111,24 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
         });
 
         viewModel.addDeviceData.observe(this, quecFamilyAddDeviceModel -> {
-            // A mixed result enters both branches, so two toasts show and finish and the refresh
-            // event run twice.
-            if ((quecFamilyAddDeviceModel.getSuccessList() != null && !quecFamilyAddDeviceModel.getSuccessList().isEmpty())) {
-                onMoveSuccess();
-            }
+            // A mixed result is reported once, as a failure.
             if ((quecFamilyAddDeviceModel.getFailureList() != null && !quecFamilyAddDeviceModel.getFailureList().isEmpty())) {
                 // Only the first failure's message is shown.
                 onMoveFailed(quecFamilyAddDeviceModel.getFailureList().get(0).getMsg());
+            } else if ((quecFamilyAddDeviceModel.getSuccessList() != null && !quecFamilyAddDeviceModel.getSuccessList().isEmpty())) {
+                onMoveSuccess();
             }
         });
 
         viewModel.batchResultData.observe(this, new Observer<QuecGroupBatchResultBean>() {
             @Override
             public void onChanged(QuecGroupBatchResultBean quecGroupBatchResultBean) {
-                // This follows the same rule as addDeviceData: a partial success triggers both
-                // callbacks.
-                if (quecGroupBatchResultBean.getSuccessList() != null && quecGroupBatchResultBean.getSuccessList().size() > 0) {
-                    onMoveSuccess();
-                }
+                // This follows the same rule as addDeviceData: a mixed result is reported once, as
+                // a failure.
                 if (quecGroupBatchResultBean.getFailList() != null && quecGroupBatchResultBean.getFailList().size() > 0) {
                     onMoveFailed(quecGroupBatchResultBean.getFailList().get(0).getMsg());
+                } else if (quecGroupBatchResultBean.getSuccessList() != null && quecGroupBatchResultBean.getSuccessList().size() > 0) {
+                    onMoveSuccess();
                 }
             }
         });
