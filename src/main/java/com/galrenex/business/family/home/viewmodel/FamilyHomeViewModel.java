@@ -332,7 +332,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
 
         FamilyManager.getInstance().getFamilyPage(roleValues,pageNum, pageSize, callback -> {
             if (callback.isSuccess()) {
-                List<FamilyModel> list = callback.getData().getList();
+                List<FamilyModel> list = callback.getData().getList() != null ? callback.getData().getList() : new ArrayList<>();
                 notifyFamilyIds(list);
                 FamilyManager.getInstance().getInvitedFamilies(invitedCallback -> {
                     if (invitedCallback.isSuccess() && invitedCallback.getData() != null) {
