@@ -114,7 +114,7 @@ public class MemberUpdateActivity extends QuecBaseVMActivity<QuecFamilyMemberUpd
             }
         }else {
             placeholderResId = R.mipmap.quec_family_default_head;
-            if (url != null && url.contains("dark")){
+            if (url != null && url.contains("_dark")){
                 int index = url.lastIndexOf(".");
                 // Cuts from the last "_dark" up to the extension, e.g. "a/b_dark.png" becomes
                 // "a/b.png".
