@@ -260,6 +260,6 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
         }
         ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.tipText.setVisibility(8);
         ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(0);
-        ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(0);
+        ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(noPermission ? 8 : 0);
     }
 }
