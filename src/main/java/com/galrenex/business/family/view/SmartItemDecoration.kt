@@ -202,7 +202,7 @@ class SmartItemDecoration() : RecyclerView.ItemDecoration() {
             layoutParams!!.getDecoratedBoundsWithMargins(child, decoratedBounds)
             // Adding translationX keeps bands aligned with items that are moving during animation.
             val right = decoratedBounds.right + child.translationX.roundToInt()
-            val left = decoratedBounds.left
+            val left = decoratedBounds.left + child.translationX.roundToInt()
             if (divider != null) {
                 // The bands fill the space between the decorated bounds and the child's top and
                 // bottom edges.
