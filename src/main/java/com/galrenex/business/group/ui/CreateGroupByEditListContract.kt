@@ -12,8 +12,8 @@ class CreateGroupByEditListContract :
 
     override fun createIntent(context: Context, input: GroupCreateInput): Intent {
         val bundle = Bundle()
-        // devices must be a non-null ArrayList, or this cast throws.
-        bundle.putSerializable("device", input.devices as ArrayList<QuecGroupDeviceCheckBean>)
+        // devices is copied into an ArrayList; null is sent as an empty list.
+        bundle.putSerializable("device", ArrayList(input.devices.orEmpty()))
         val intent = Intent(context, GroupEditListActivity::class.java)
         // editType 1 sets this apart from the edit contract, which sends 2. resultNeed asks for
         // the chosen devices back.
