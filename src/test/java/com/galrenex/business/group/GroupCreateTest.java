@@ -80,6 +80,20 @@ public class GroupCreateTest extends SignedIn {
     }
 
     @Test
+    public void aGroupWhoseDetailsDidNotComeLeavesItsRowsInert() throws Exception {
+        // the list still shows a group another phone has dissolved: its details don't come
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupNavigator groups = ServiceManager.getInstance().getService(list, ServiceNames.GroupNavigator.key());
+        groups.openDeviceGroupSettings(list, "{\"productKey\":\"group\",\"deviceKey\":\"gone\",\"gdid\":\"gone" + user.uid + "\",\"groupDeviceDeviceNum\":2}");
+        GroupCreateActivity screen = next(GroupCreateActivity.class);
+        awaitCalls();
+
+        tap(screen.binding.clShareManager);
+        tap(screen.binding.clRoomName);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void aDeviceAddedOnTheEditListJoinsTheGroupInTheCloud() throws Exception {
         String gdid = "g" + user.uid;
         QuecGroupBean group = new QuecGroupBean();

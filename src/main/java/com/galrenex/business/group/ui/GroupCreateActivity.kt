@@ -169,7 +169,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
 
         ViewClickUtils.setDebouncedClickListener(binding.clShareManager) {
             //分享指令
-            val bean = viewModel.groupLiveData.value!!
+            val bean = viewModel.groupLiveData.value ?: return@setDebouncedClickListener
             val args = Bundle().apply {
                 putString("deviceName", bean.deviceName)
                 putString("gdid", bean.gdid)
@@ -199,9 +199,9 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
         ViewClickUtils.setDebouncedClickListener(binding.clRoomName) {
             //设置房间列表
             val bean = GroupSetRoomBean()
-            // Requires roomLiveData to be set, by computeRoomFromDevices or the group detail
-            // observer. deviceLiveData is likewise required outside Idle.
-            bean.roomModel = viewModel.roomLiveData.value!!
+            // Does nothing until roomLiveData is set, by computeRoomFromDevices or the group detail
+            // observer. deviceLiveData is required outside Idle.
+            bean.roomModel = viewModel.roomLiveData.value ?: return@setDebouncedClickListener
 
             if (viewModel.groupBeanLiveData.value != GroupState.GroupStateIdle) {
                 bean.deviceModel = viewModel.deviceLiveData.value!!
