@@ -102,6 +102,7 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
             }
             // Group devices become both the checked and the selected list, so they are excluded
             // from the addable section.
+            viewModel.devices.clear()
             viewModel.devices.addAll(checkBeanList)
             viewModel.checkedDevices.postValue(viewModel.devices)
             viewModel.selectedDevices.setValue(viewModel.devices)
@@ -278,8 +279,8 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithResult()
+        super.onBackPressed()
     }
     private fun finishWithResult() {
         // A result is set only in Idle state with edit mode on; every other case just finishes.
@@ -361,12 +362,14 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
             addableDevices.clear()
         }
         val list = ArrayList<GroupAddableBean>()
-        // With no addable entries yet, every incoming device becomes addable; otherwise only
+        // With no addable entries yet, every incoming device not already in the group becomes addable; otherwise only
         // incoming devices already listed as addable are kept, matched on productKey and
         // deviceKey.
         if (addableDevices.size == 0){
             deviceCheckBeanList.forEach { newBean->
-                list.add(GroupAddableBean(newBean,true))
+                if (checkedDevices.none { checked -> newBean.deviceKey == checked.checkBean.deviceKey && newBean.productKey == checked.checkBean.productKey }) {
+                    list.add(GroupAddableBean(newBean,true))
+                }
             }
         } else {
             deviceCheckBeanList.forEach { newBean->
