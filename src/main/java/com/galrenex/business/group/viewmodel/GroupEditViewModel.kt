@@ -182,10 +182,11 @@ class GroupEditViewModel : QuecBaseViewModel() {
                 viewModel.deviceList.postValue(tempDeviceList)
             }
             // A page shorter than pageSize is taken as the last one. For example, with pageSize
-            // 20, a page of 7 posts false. hasMore is only ever set to false here, never back to
-            // true.
+            // 20, a page of 7 posts false, and a full page posts true.
             if (result.data!!.list.size < pageSize) {
                 viewModel.hasMore.postValue(false)
+            } else {
+                viewModel.hasMore.postValue(true)
             }
         } else {
             // loadError is raised before the generic result handling.
