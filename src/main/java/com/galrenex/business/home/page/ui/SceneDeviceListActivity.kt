@@ -62,6 +62,7 @@ class SceneDeviceListActivity : QuecBaseActivity<QuecHomePageSceneDeviceListActi
 
     override fun initData(savedInstanceState: Bundle?) {
         sceneSharedViewModel = ViewModelProvider(this).get(QuecSceneShareViewModel::class.java)
+        filterGroupDevice = intent.getBooleanExtra("KEY_IS_FILTER_GROUP_DEVICE", false)
         fragment = SceneDeviceFragmentProvider.createSceneDeviceFragment(null, null, filterGroupDevice)
     }
 
