@@ -31,11 +31,11 @@ class SmartItemDecoration : RecyclerView.ItemDecoration() {
     private var spanCount = 0
 
     private var modeLinearHorizontal = 0
-    private var modeLinearVertical = 0
-    private var modeGridHorizontal = 0
-    private var modeGridVertical = 0
-    private var modeStaggeredHorizontal = 0
-    private var modeStaggeredVertical = 0
+    private var modeLinearVertical = 1
+    private var modeGridHorizontal = 2
+    private var modeGridVertical = 3
+    private var modeStaggeredHorizontal = 4
+    private var modeStaggeredVertical = 5
 
 
     //----------------------------------------------------
