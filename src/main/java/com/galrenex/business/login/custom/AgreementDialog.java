@@ -103,6 +103,7 @@ public class AgreementDialog extends Dialog {
 
     public AgreementDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     public AgreementDialog setConfirmListener(OnConfirmListener confirmListener) {
