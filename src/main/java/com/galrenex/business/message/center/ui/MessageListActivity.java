@@ -63,14 +63,19 @@ public class MessageListActivity extends QuecBaseVMActivity<QuecMessageCenterAct
         binding.faultLine.setVisibility(View.INVISIBLE);
     }
 
+    private MessageListFragment obtainFragment(int position, int type) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + position);
+        return restored instanceof MessageListFragment ? (MessageListFragment) restored : MessageListFragment.newInstance(type);
+    }
+
     private void setupViewPager() {
-        MessageListFragment fragment1 = MessageListFragment.newInstance(1);
+        MessageListFragment fragment1 = obtainFragment(0, 1);
         fragment1.setReadStateListener(isVisible -> binding.noticeBadge.setVisibility(isVisible ? View.VISIBLE : View.GONE));
         fragments.add(fragment1);
-        MessageListFragment fragment2 = MessageListFragment.newInstance(2);
+        MessageListFragment fragment2 = obtainFragment(1, 2);
         fragment2.setReadStateListener(isVisible -> binding.alarmBadge.setVisibility(isVisible ? View.VISIBLE : View.GONE));
         fragments.add(fragment2);
-        MessageListFragment fragment3 = MessageListFragment.newInstance(3);
+        MessageListFragment fragment3 = obtainFragment(2, 3);
         fragment3.setReadStateListener(isVisible -> binding.faultBadge.setVisibility(isVisible ? View.VISIBLE : View.GONE));
         fragments.add(fragment3);
 
