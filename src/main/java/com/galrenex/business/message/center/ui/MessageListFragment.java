@@ -223,8 +223,8 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
                 if (refreshing) {
                     viewModel.hideErrorView();
                 }
-                // The no-data view depends only on this response, not on rows loaded earlier.
-                if (models == null || models.isEmpty()) {
+                // The no-data view shows only when this response is empty and no rows are loaded.
+                if ((models == null || models.isEmpty()) && (page == 1 || adapter.getData().isEmpty())) {
                     binding.tvMarkRead.setVisibility(View.GONE);
                     binding.smartRefreshLayout.setVisibility(View.GONE);
                     binding.layoutNoData.noDataView.setVisibility(View.VISIBLE);
