@@ -155,13 +155,13 @@ public class AddDevicePopup extends BasePopupWindow {
     }
 
     /**
-     * A null list keeps the previous exclusions. Loading uses the current pageNum, which is 1 only
-     * if no load-more has happened.
+     * A null list keeps the previous exclusions. Loading restarts at page 1.
      */
     public void reload(List<UpgradeDevice> mList) {
         if (mList != null) {
             this.excludedDevices = mList;
         }
+        pageNum = 1;
         viewModel.loadAutoUpgradeList(pageNum, pageSize);
     }
 
