@@ -93,6 +93,17 @@ class QuecRNFragment :
             else Logger2.e("QuecRNFragment", "rnApiService is null")
         }
 
+        reactRootView?.let {
+            it.unmountReactApplication()
+            binding.container.removeView(it)
+        }
+        reactInstanceManager?.let {
+            it.onHostDestroy(activity)
+            it.removeReactInstanceEventListener(this)
+            it.destroy()
+        }
+        reactInstanceManager = null
+        mLoadingTimer?.release()
         val rootView = ReactRootView(context)
         reactRootView = rootView
         // Both callbacks end loading the same way, so the spinner and the "start" timer close
@@ -290,9 +301,10 @@ class QuecRNFragment :
         fragment: QuecRNFragment,
         dialog: ConfirmDialog,
     ) {
-        // Only a result whose data equals upgradeErrorCode opens the app update screen, and that
-        // dialog stays open. For -600 the retry button leaves the panel instead of reloading.
-        if (result.data != null && result.data == upgradeErrorCode) {
+        // Only the update dialog (a code without a fixed message, subCode upgradeErrorCode) opens
+        // the app update screen, and that dialog stays open. For -600 the retry button leaves the
+        // panel instead of reloading.
+        if (result.code !in intArrayOf(-100, -200, -300, -400, -600) && result.subCode == upgradeErrorCode) {
             AppUpdateRouter.getInstance().open(
                 requireActivity(),
             )
@@ -382,7 +394,10 @@ class QuecRNFragment :
 
     override fun invokeDefaultOnBackPressed() {
         Logger2.i("QuecRNFragment", "invokeDefaultOnBackPressed")
-        onBackPressed()
+        val callback = backPressedCallback
+        callback?.isEnabled = false
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+        callback?.isEnabled = true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -579,10 +594,10 @@ class QuecRNFragment :
     override fun requestPermissions(
         permissions: Array<out String>, requestCode: Int, listener: PermissionListener
     ) {
-        // The request goes through the activity; the stored listener is kept until
+        // The request goes through this fragment; the stored listener is kept until
         // onRequestPermissionsResult consumes it.
         permissionListener = listener
-        requireActivity().requestPermissions(permissions, requestCode)
+        requestPermissions(permissions, requestCode)
     }
 
     private val upgradeErrorCode = 5690
