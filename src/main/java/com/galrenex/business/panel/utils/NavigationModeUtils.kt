@@ -42,7 +42,8 @@ object NavigationModeUtils {
                     context.contentResolver,
                     "navigation_mode"
                 )
-                if (navMode == 0) return true
+                if (navMode == 2) return true
+                if (navMode == 0) return false
             } catch (e: android.provider.Settings.SettingNotFoundException) {
                 // ignore
             }
