@@ -95,6 +95,20 @@ public class DevicePanelTest extends AppWithCloud {
     }
 
     @Test
+    public void aProductPanelWithoutTranslationsIsReportedOnceAsLoaded() throws Exception {
+        signIn();
+        cloud.area(PanelApi.class).publish("pk-plain", System.getProperty("cloud.baseUrl") + "/files/plain.zip", "0");
+        List<QuecResult<DevicePanelModel>> results = new CopyOnWriteArrayList<>();
+        QuecPanelManager.INSTANCE.loadRemoteDevicePanel("pk-plain", results::add);
+        // the panel comes, then its translations are asked for: there are none
+        await(() -> cloud.last("product-panel") != null && "pk-plain".equals(cloud.last("product-panel").params.get("pk")));
+        awaitCalls();
+        Thread.sleep(300);
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).isSuccess());
+    }
+
+    @Test
     public void openingADeviceFromTheListStartsItsPanelWhichAsksTheCloudForThatProductsBundle() throws Exception {
         signIn();
         cloud.area(PanelApi.class).publish("p12345", System.getProperty("cloud.baseUrl") + "/files/p.zip", "0");

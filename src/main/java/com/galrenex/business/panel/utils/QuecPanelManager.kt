@@ -254,7 +254,7 @@ object QuecPanelManager {
 
     internal suspend fun getGroupPanel(isOnline: Boolean, pk: String, gdid: String?): DevicePanelModel {
         logInfo("getGroupPanel: $pk, gdid: $gdid")
-        return getPanel(isOnline, "product_panel_cache_$pk", onRequest = {
+        return getPanel(isOnline, "product_panel_cache_${pk}_$gdid", onRequest = {
             QuecGroupApi.getGroupPanel(
                 RequestBodyPanel(pk = gdid, panelVersion = "panel_json"),
                 LocaleUtils.getLocaleCode()
@@ -269,9 +269,12 @@ object QuecPanelManager {
             val panelModel = getBusinessPanel(true, panelId)
             callback.onResult(QuecResult(true, panelModel))
 
-            // This runs after the success callback. If it throws, handleError calls the same
-            // callback a second time with an error.
-            getBusinessPanelLanguage(true, panelId)
+            // This runs after the success callback. A failure here is only logged.
+            try {
+                getBusinessPanelLanguage(true, panelId)
+            } catch (e: Exception) {
+                Logger2.logError("QuecPanelManager", e)
+            }
         }
     }
 
@@ -279,11 +282,15 @@ object QuecPanelManager {
         logInfo("loadRemoteDevicePanel: $pk")
         launchRequest(callback) {
             awaitSdkReady()
-            getDevicePanel(true, pk)
-            // The online call refreshes the cache, then the callback gets the model read back from
-            // that cache. getDevicePanel passes no panelId, so it is null.
-            callback.onResult(QuecResult(true, getDevicePanel(false, pk)))
-            getDevicePanelLanguage(true, pk)
+            val panelModel = getDevicePanel(true, pk)
+            // The online call refreshes the cache, then the callback gets the fetched model.
+            // getDevicePanel passes no panelId, so it is null.
+            callback.onResult(QuecResult(true, panelModel))
+            try {
+                getDevicePanelLanguage(true, pk)
+            } catch (e: Exception) {
+                Logger2.logError("QuecPanelManager", e)
+            }
         }
     }
 
@@ -291,14 +298,18 @@ object QuecPanelManager {
         logInfo("loadRemoteGroupPanel: group")
         launchRequest(callback) {
             awaitSdkReady()
-            // The cache key is built from "group", not gdid, so every group shares
-            // "product_panel_cache_group". gdid is what the request sends as pk.
+            // The cache key is built from "group" and gdid, so each group has its own entry.
+            // gdid is what the request sends as pk.
             getGroupPanel(true, "group", gdid)
             // The online language call saves this group's language file, which the offline read
-            // below needs (without it that read throws -702).
-            getGroupPanelLanguage(true, gdid)
+            // below uses; if no file exists, the online result is used instead.
+            val languageModel = getGroupPanelLanguage(true, gdid)
             val domainPair = requestPair({
-                getGroupPanelLanguage(false, gdid)
+                try {
+                    getGroupPanelLanguage(false, gdid)
+                } catch (e: QuecError) {
+                    languageModel
+                }
             }, {
                 getGroupPanel(false, "group", gdid)
             })
@@ -349,9 +360,9 @@ object QuecPanelManager {
                 callback.onResult(QuecResult(true, data))
             }
         } catch (t: Throwable) {
-            // Any failure is only logged here; the callback is never called with an unsuccessful
-            // result.
+            // Any failure is logged and reported to the callback as an unsuccessful result.
             Logger2.e(TAG, t)
+            handleError(callback, t as? Exception ?: Exception(t))
         }
 
     }
