@@ -116,7 +116,7 @@ object QuecPanelUtils {
             try {
                 val reader =
                     InputStreamReader(FileInputStream(dependenciesFile), Charsets.UTF_8)
-                val dependenciesInfo = gson.fromJson(reader, DependenciesInfo::class.java)
+                val dependenciesInfo = reader.use { gson.fromJson(it, DependenciesInfo::class.java) }
                 val reactNative = dependenciesInfo.dependencies?.find { it.name == "react-native" }
                 if (reactNative == null) {
                     Logger2.w(
