@@ -296,13 +296,12 @@ class RNFragmentViewModel : QuecBaseViewModel() {
             verifyAndLoad(bundleFile, key)
         } else {
             val saveFilePath =
-                FileUtils.joinPath(dir, FileUtils.getFileName(assetsPath))
+                FileUtils.joinPath(dir, FileUtils.getFileName(FileUtils.removeGzSuffix(assetsPath)))
             val saveFile = File(saveFilePath)
             if (saveFile.exists()) {
                 extractAndLoad(saveFile, key)
             } else {
-                // The asset is read under its name with the gz suffix removed, but it is saved
-                // under its full file name.
+                // The asset is read and saved under its name with the gz suffix removed.
                 if (ResourceUtils.copyAsset(
                         FileUtils.removeGzSuffix(
                             assetsPath
@@ -431,8 +430,9 @@ class RNFragmentViewModel : QuecBaseViewModel() {
                         PerfTimer.endTimer("fileExitload")
                         verifyAndLoad(bundleFile, saveFilePath)
                     } else {
-                        setLoadingState(false)
-                        Logger2.e("DevicePanelViewModel", "bundleFile not exists")
+                        loadingType = LoadingType.LOCAL
+                        PerfTimer.endTimer("fileExitload")
+                        extractAndLoad(panelFile, saveFilePath)
                     }
                 } else {
                     // 删除压缩包
