@@ -156,17 +156,16 @@ public class PersonInfoActivity extends QuecBaseVMActivity<QuecPersonalCenterAct
                 int defaultHead=R.mipmap.quec_personal_center_default_head;
                 if (QuecDarkModeUtil.INSTANCE.isDarkMode(PersonInfoActivity.this)){
                     defaultHead=R.mipmap.quec_personal_center_default_head_dark;
-                    // In dark mode a light URL is turned into its dark variant by inserting
-                    // "_dark" before the last dot, e.g. "head_3.png" becomes "head_3_dark.png".
+                    // In dark mode a light URL is turned into its dark variant the way the list is
+                    // built, by mapping ".png" to "_dark.png", e.g. "head_3.png" becomes "head_3_dark.png".
                     if(headImg!=null&&!headImg.contains("dark")){
-                        int index = headImg.lastIndexOf(".");
-                        headImg=headImg.substring(0,index)+"_dark"+headImg.substring(index);
+                        headImg=headImg.replace(".png", "_dark.png");
                     }
                 }else {
                     defaultHead=R.mipmap.quec_personal_center_default_head;
                     // In light mode a dark URL is turned back by cutting "_dark", e.g.
                     // "head_3_dark.png" becomes "head_3.png".
-                    if(headImg!=null&&headImg.contains("dark")){
+                    if(headImg!=null&&headImg.contains("_dark")){
                         int index = headImg.lastIndexOf(".");
                         headImg=headImg.substring(0,headImg.lastIndexOf("_dark"))+headImg.substring(index);
                     }
