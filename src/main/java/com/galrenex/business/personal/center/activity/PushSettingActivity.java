@@ -143,6 +143,9 @@ public class PushSettingActivity extends QuecBaseVMActivity<QuecPersonalCenterPu
           boolean checked = binding.cbSystemPush.isChecked();
           binding.cbSystemPush.setChecked(!checked);
           QuecPushSettingModel result = viewModel.getPushSettings().getValue();
+          if (result == null) {
+            return;
+          }
           result.getDevice().setApp(checked);
           viewModel.savePushSetting(result);
         }
@@ -193,6 +196,9 @@ public class PushSettingActivity extends QuecBaseVMActivity<QuecPersonalCenterPu
           boolean checked = binding.cbIntelligence.isChecked();
           binding.cbIntelligence.setChecked(!checked);
           QuecPushSettingModel result = viewModel.getPushSettings().getValue();
+          if (result == null) {
+            return;
+          }
           result.setSmartNotify(checked);
           result.getSmart().setApp(checked);
           viewModel.savePushSetting(result);
@@ -205,6 +211,9 @@ public class PushSettingActivity extends QuecBaseVMActivity<QuecPersonalCenterPu
           boolean checked = binding.cbSystem.isChecked();
           QuecPushSettingModel result = viewModel.getPushSettings().getValue();
           binding.cbSystem.setChecked(!checked);
+          if (result == null) {
+            return;
+          }
           result.setSystemNotify(checked);
           result.getSystem().setApp(checked);
           viewModel.savePushSetting(result);
