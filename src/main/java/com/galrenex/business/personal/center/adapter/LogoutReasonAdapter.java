@@ -25,8 +25,6 @@ public class LogoutReasonAdapter extends BaseQuickAdapter<LogoutReasonModel , Ba
         quecCustomCheckbox.setChecked(item.isChecked());
         quecCustomCheckbox.setOnClickListener(v-> {
             int itemPosition = getItemPosition(item);
-            // no click callback is kept, so a click ends in a NullPointerException
-            throw null;
         });
     }
 
