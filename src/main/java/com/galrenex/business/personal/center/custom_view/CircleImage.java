@@ -46,6 +46,7 @@ public class CircleImage extends AppCompatImageView {
         canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         circlePath.reset();
+        maskPath.reset();
         paint.reset();
         // Integer division is used here. For a 101×60 view the center is (50,30) and the radius is
         // 50, so the circle reaches past the top and bottom edges.
