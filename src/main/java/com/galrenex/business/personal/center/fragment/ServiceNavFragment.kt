@@ -110,6 +110,7 @@ open class ServiceNavFragment :
      * sub model's title.
      */
     private fun buildNavItems(){
+        navItems.clear()
 
         callSubModel?.let {
             navItems.add(
