@@ -109,7 +109,7 @@ public class FamilyModeViewModel extends QuecBaseViewModel {
             setLoading(false);
             if (result.successCode()) {
                 // 操作成功，更新开关状态
-                familyModeEnabled.postValue(true);
+                familyModeEnabled.postValue(enable);
             } else {
                 Logger2.warn("FamilyModeViewModel", result.getMsg());
                 showError(result.getCode(), result.getMsg());
