@@ -87,14 +87,12 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
     };
 
     private void saveToUri(Uri uri) {
-        try {
-            ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w");
+        try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w")) {
             FileDescriptor fileDescriptor = pfd.getFileDescriptor();
-            FileOutputStream fos = SentryFileOutputStream.Factory.create(new FileOutputStream(fileDescriptor), fileDescriptor);
-            byte[] bytes = FileBytesReader.readBytes(tempFile);
-            fos.write(bytes);
-            fos.close();
-            pfd.close();
+            try (FileOutputStream fos = SentryFileOutputStream.Factory.create(new FileOutputStream(fileDescriptor), fileDescriptor)) {
+                byte[] bytes = FileBytesReader.readBytes(tempFile);
+                fos.write(bytes);
+            }
         } catch (FileNotFoundException e) {
             Logger2.error(e.getMessage());
         } catch (IOException e) {
@@ -355,7 +353,7 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
 
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         binding.webView.getSettings().setAllowFileAccess(true);
         binding.webView.getSettings().setSupportZoom(true); // 允许缩放
         binding.webView.getSettings().setBuiltInZoomControls(false); // 禁用内置缩放控制
@@ -453,6 +451,8 @@ public class WebViewActivity extends QuecBaseVMActivity<ActivityWebViewBinding, 
         binding.webView.loadUrl("about:blank");
         // 4. 释放WebView内部资源
         binding.webView.freeMemory();
+        // 5. 销毁WebView
+        binding.webView.destroy();
     }
 
     private void applyDarkModeToWeb() {
