@@ -622,7 +622,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
         QuecDeviceModel model = panelManager.getCurrentDevice();
         // channelId is matched by substring against the current device's keys. Channel ids posted
         // by iotChannelListener have the form pk + "_" + dk, e.g. "P1_D9".
-        if (channelId.contains(model.getProductKey()) && channelId.contains(model.getDeviceKey())) {
+        if (model != null && channelId.contains(model.getProductKey()) && channelId.contains(model.getDeviceKey())) {
             navigateToPanel();
             panelManager.navigateTo(0);
         } else {
