@@ -20,11 +20,18 @@ public class ClickableSpan extends URLSpan {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putString("webView_title", title);
-        RouteManager.getInstance().navigate(context, "quec_privacy_policyweb_view_activity", bundle);
+        RouteManager.getInstance().navigate(context != null ? context : view.getContext(), "quec_privacy_policyweb_view_activity", bundle);
     }
 
     protected ClickableSpan() {
         // The cast selects URLSpan(String) over URLSpan(Parcel).
         super((String) null);
+    }
+
+    public ClickableSpan(Context context, String url, String title) {
+        super(url);
+        this.context = context;
+        this.url = url;
+        this.title = title;
     }
 }
