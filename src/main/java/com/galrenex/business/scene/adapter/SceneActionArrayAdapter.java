@@ -72,9 +72,11 @@ public class SceneActionArrayAdapter extends BaseQuickAdapter<QuecSceneActionMod
             } catch (Exception e) {
                 Logger2.error("SceneActionArrayAdapter", e);
             }
-            // A null value leaves whatever text the reused view already holds.
+            // A null value clears whatever text the reused view already holds.
             if (actionModel.getValue() != null) {
                 baseViewHolder.setText(R.id.editContent, actionModel.getValue().toString());
+            } else {
+                baseViewHolder.setText(R.id.editContent, "");
             }
         }
     }
