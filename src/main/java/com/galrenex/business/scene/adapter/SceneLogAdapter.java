@@ -49,13 +49,15 @@ public class SceneLogAdapter extends BaseMultiItemQuickAdapter<SceneLogData, Bas
             }
             RecyclerView recycler = helper.getView(R.id.recycler);
             // The nested adapter is only set up when the entry has actions. An empty or null list
-            // leaves the nested recycler untouched.
+            // clears the nested recycler's adapter.
             if (item.getList() != null && item.getList().size() > 0) {
                 // A new layout manager and adapter are attached on every bind of this row.
                 recycler.setLayoutManager(new LinearLayoutManager(getContext()));
                 SceneLogListAdapter listAdapter = new SceneLogListAdapter();
                 recycler.setAdapter(listAdapter);
                 listAdapter.setList(item.getList());
+            } else {
+                recycler.setAdapter(null);
             }
             // The action list is shown only while the entry is open, whether or not it has
             // actions.
