@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import static com.galrenex.business.device.list.DeviceManageTest.shown;
 import com.galrenex.business.scene.ui.CreateSceneActivity;
 import com.galrenex.business.scene.ui.SceneLogActivity;
 import com.galrenex.ioe.AppWithCloud;
@@ -34,6 +36,7 @@ import ServiceRegistry.TokenManager;
 import Y8BOTX0oNv.UserSession;
 import app.route.RouteManager;
 import cloud.CloudStub;
+import cloud.DeviceApi;
 import cloud.DeviceBroker;
 import cloud.SceneApi;
 import com.google.gson.JsonParser;
@@ -84,14 +87,19 @@ public class SceneTest extends AppWithCloud {
     /** A scene that switches on lamp1 (a device the account sees), made through the app's scene API. */
     public static void createScene(CloudStub.Account account, String name) throws InterruptedException {
         lamp(account);
+        createScene(name, "pk1", "lamp1");
+    }
+
+    /** A scene that switches on that device. */
+    static void createScene(String name, String productKey, String deviceKey) throws InterruptedException {
         QuecSceneActionModel on = new QuecSceneActionModel();
         on.setCode("switch");
         on.setName("Switch");
         on.setDataType("BOOL");
         on.setValue(true);
         QuecMetaDataModel lamp = new QuecMetaDataModel();
-        lamp.setProductKey("pk1");
-        lamp.setDeviceKey("lamp1");
+        lamp.setProductKey(productKey);
+        lamp.setDeviceKey(deviceKey);
         lamp.setDeviceName("Lamp");
         lamp.setActionList(Collections.singletonList(on));
         QuecSceneInfoModel info = new QuecSceneInfoModel();
@@ -154,5 +162,36 @@ public class SceneTest extends AppWithCloud {
         await(edit::isFinishing);
         assertEquals(sceneId, cloud.last("/sceneDelete").param("sceneId"));
         await(() -> host.findViewById(R.id.layoutNoData).getVisibility() == View.VISIBLE); // the list reloads empty
+    }
+
+    @Test
+    public void aValuePickedForAnActionAndThenCancelledLeavesTheSceneAsItWas() throws Exception {
+        CloudStub.Account account = signIn();
+        cloud.area(DeviceApi.class).bind(account, "pk5", "porch1", "Porch");
+        cloud.table("products").add(CloudStub.row("productKey", "pk5", "properties", JsonParser.parseString(
+                "[{\"id\":1,\"code\":\"switch\",\"name\":\"Switch\",\"dataType\":\"BOOL\",\"subType\":\"RW\","
+                        + "\"specs\":[{\"dataType\":\"BOOL\",\"value\":\"true\",\"name\":\"On\"},"
+                        + "{\"dataType\":\"BOOL\",\"value\":\"false\",\"name\":\"Off\"}]}]")));
+        createScene("Porch", "pk5", "porch1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        openIntelligence(host);
+        tap(list(host, R.id.swipeRecyclerView, 1).getChildAt(0).findViewById(R.id.ivEdit));
+        CreateSceneActivity edit = Robolectric.buildActivity(CreateSceneActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        View row = list(edit, R.id.swipeRecyclerView, 1).getChildAt(0);
+        tap(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0)); // its actions
+        RecyclerView actions = (RecyclerView) shown(R.id.recyclerView);
+        await(() -> actions.getChildCount() == 1);
+        tap(actions.getChildAt(0).findViewById(R.id.llAction));
+        RecyclerView values = (RecyclerView) shown(R.id.recycler);
+        await(() -> values.getChildCount() == 2);
+        tap(values.getChildAt(1)); // Off
+        tap(shown(R.id.tvSubmit));
+        tap(shown(R.id.tv_cancel)); // the device's actions are left unconfirmed
+
+        int sent = cloud.area(SceneApi.class).commands.size();
+        edit.findViewById(R.id.tvTest).performClick();
+        await(() -> cloud.area(SceneApi.class).commands.size() == sent + 1);
+        assertEquals("true", cloud.area(SceneApi.class).commands.get(sent).get("value"));
     }
 }

@@ -92,13 +92,9 @@ public class SetActionDialog extends BasePopupWindow {
         actionAdapter.setActionListener((position, model) -> dialog.valuePicker.showPicker(dialog.getContext(), model, dialog.valuePicker, (v, subName, unit) -> {
             ModelBasic modelBasic = model.getModelBasic();
             // An item that came from the metadata action list holds the same object as that list.
-            // Editing it here changes the metadata's entry directly, even if the dialog is never
-            // confirmed.
-            if (model.getQuecSceneActionModel() != null) {
-                model.getQuecSceneActionModel().setValue(v);
-                model.getQuecSceneActionModel().setSubName(subName);
-            } else {
-                // The first pick for an item builds a new action from its ModelBasic fields plus
+            // The metadata's entry is therefore left as it is, and the item gets its own action.
+            {
+                // Every pick for an item builds a new action from its ModelBasic fields plus
                 // the picked value, sub-name and unit.
                 QuecSceneActionModel actionModel = new QuecSceneActionModel();
                 actionModel.setCode(modelBasic.getCode());
