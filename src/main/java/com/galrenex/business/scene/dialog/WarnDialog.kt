@@ -26,7 +26,7 @@ class WarnDialog(context: Context) : BasePopupWindow(context) {
     }
 
     fun setContent(content: String?): WarnDialog {
-        val txtContent = binding?.titleText
+        val txtContent = binding?.contentText
         // A null or blank value hides the view instead of leaving an empty row.
         if (content.isNullOrBlank()) {
             txtContent?.visibility = View.GONE
@@ -39,7 +39,7 @@ class WarnDialog(context: Context) : BasePopupWindow(context) {
     }
 
     fun setTitle(content: String?): WarnDialog {
-        binding?.contentText?.text = content
+        binding?.titleText?.text = content
         return this
     }
 
