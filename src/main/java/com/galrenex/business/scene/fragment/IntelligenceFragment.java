@@ -53,6 +53,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class IntelligenceFragment extends QuecBaseVMFragment<QuecSceneFragmentIntelligenceBinding, IntelligenceViewModel> {
     private final List<IntelligenceModel> intelligenceModels = new ArrayList<>();
     private SelectedPopup selectedPopup;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override
 
@@ -145,7 +146,10 @@ public class IntelligenceFragment extends QuecBaseVMFragment<QuecSceneFragmentIn
             intelligenceModels.add(new IntelligenceModel(getString(R.string.quec_group_menu_title)));
         }
         binding.pager.setAdapter(new IntelligenceListFragmentAdapter(this, intelligenceModels));
-        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            binding.pager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -156,7 +160,8 @@ public class IntelligenceFragment extends QuecBaseVMFragment<QuecSceneFragmentIn
                     binding.logIcon.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        binding.pager.registerOnPageChangeCallback(pageChangeCallback);
         binding.tabLayout.setData(intelligenceModels, binding.pager);
     }
 
