@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -193,5 +194,31 @@ public class SceneTest extends AppWithCloud {
         edit.findViewById(R.id.tvTest).performClick();
         await(() -> cloud.area(SceneApi.class).commands.size() == sent + 1);
         assertEquals("true", cloud.area(SceneApi.class).commands.get(sent).get("value"));
+    }
+
+    @Test
+    public void anArrayElementLeftAtAMinusSignIsSavedEmpty() throws Exception {
+        CloudStub.Account account = signIn();
+        cloud.area(DeviceApi.class).bind(account, "pk6", "hall1", "Hall");
+        cloud.table("products").add(CloudStub.row("productKey", "pk6", "properties", JsonParser.parseString(
+                "[{\"id\":2,\"code\":\"levels\",\"name\":\"Levels\",\"dataType\":\"ARRAY\",\"subType\":\"RW\","
+                        + "\"specs\":{\"dataType\":\"INT\",\"size\":\"2\",\"numberSpecs\":{\"min\":\"-10\",\"max\":\"10\",\"step\":\"1\"}}}]")));
+        createScene("Hall", "pk6", "hall1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        openIntelligence(host);
+        tap(list(host, R.id.swipeRecyclerView, 1).getChildAt(0).findViewById(R.id.ivEdit));
+        CreateSceneActivity edit = Robolectric.buildActivity(CreateSceneActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        View row = list(edit, R.id.swipeRecyclerView, 1).getChildAt(0);
+        tap(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0)); // its actions
+        RecyclerView actions = (RecyclerView) shown(R.id.recyclerView);
+        await(() -> actions.getChildCount() == 1);
+        tap(actions.getChildAt(0).findViewById(R.id.llAction));
+        RecyclerView elements = (RecyclerView) shown(R.id.recycler);
+        await(() -> elements.getChildCount() == 2);
+        ((EditText) elements.getChildAt(0).findViewById(R.id.editContent)).setText("-");
+        ((EditText) elements.getChildAt(1).findViewById(R.id.editContent)).setText("3");
+        tap(shown(R.id.tvSubmit));
+        await(() -> "null,3".contentEquals(((TextView) actions.getChildAt(0).findViewById(R.id.tvContent)).getText()));
     }
 }

@@ -51,7 +51,9 @@ public class SceneActionArrayPop extends SceneActionBasePopup {
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            adapter.hideKeyboard();
+            if (adapter != null) {
+                adapter.hideKeyboard();
+            }
             dismiss();
         });
 
@@ -124,14 +126,18 @@ public class SceneActionArrayPop extends SceneActionBasePopup {
             if (editText != null && !TextUtils.isEmpty(editText.getText())) {
                 String value = editText.getText().toString();
                 QuecSceneActionModel actionModel = new QuecSceneActionModel();
-                if ("INT".equals(dataType)) {
-                    actionModel.setValue(Integer.parseInt(value));
-                } else if ("FLOAT".equals(dataType)) {
-                    actionModel.setValue(new BigDecimal(value).floatValue());
-                } else if ("DOUBLE".equals(dataType)) {
-                    actionModel.setValue(new BigDecimal(value).doubleValue());
-                } else {
-                    actionModel.setValue(value);
+                try {
+                    if ("INT".equals(dataType)) {
+                        actionModel.setValue(Integer.parseInt(value));
+                    } else if ("FLOAT".equals(dataType)) {
+                        actionModel.setValue(new BigDecimal(value).floatValue());
+                    } else if ("DOUBLE".equals(dataType)) {
+                        actionModel.setValue(new BigDecimal(value).doubleValue());
+                    } else {
+                        actionModel.setValue(value);
+                    }
+                } catch (NumberFormatException e) {
+                    actionModel.setValue(null);
                 }
                 actionModel.setDataType(dataType);
                 models.add(actionModel);
