@@ -92,7 +92,7 @@ public class SceneActionNumberPop extends SceneActionBasePopup {
             int min = TextUtils.isEmpty(numSpecs.getMin()) ? 0 : Integer.parseInt(numSpecs.getMin());  //获取最小值
             int step = TextUtils.isEmpty(numSpecs.getStep()) ? 0 : Integer.parseInt(numSpecs.getStep());  //获取步长
             // For example, min 0, max 100 and step 10 give 11 ticks.
-            int tickCount = (max - min) / step + 1;                                                          //刻度数量
+            int tickCount = step == 0 ? -1 : (max - min) / step + 1;                                         //刻度数量
             binding.seekBar.setMin(min);
             binding.seekBar.setMax(max);
             setSeekBarTicks(tickCount);
@@ -235,7 +235,9 @@ public class SceneActionNumberPop extends SceneActionBasePopup {
         // Only this close text calls cancelListener; the cancel button further down closes without
         // notifying it.
         binding.closeText.setOnClickListener(view -> {
-            cancelListener.onCancel();
+            if (cancelListener != null) {
+                cancelListener.onCancel();
+            }
             dismiss();
         });
         // With no action model, only the close text is wired and the title, seek bar and confirm
