@@ -45,6 +45,7 @@ import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import util.ArrayValueFormatter;
 import com.galrenex.basic.common.utils.ClickFilter;
@@ -101,9 +102,9 @@ public class CreateSceneActivity extends QuecBaseVMActivity<QuecSceneCreateScene
 
             int position = menuBridge.getPosition();
             int direction = menuBridge.getDirection();
-            // The row is removed only when the bridge reports position -1 and direction 0. Any
+            // The row is removed only when the bridge reports menu index 0 on the right side. Any
             // other combination leaves the list unchanged.
-            if (position == -1 && direction == 0) {
+            if (position == 0 && direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 // isCommonScene works as an "edited" flag. onBackPressed uses it on an existing
                 // scene to choose between leaving at once and asking for confirmation. Every
                 // editing action sets it to true, and nothing here sets it back.
@@ -416,8 +417,8 @@ public class CreateSceneActivity extends QuecBaseVMActivity<QuecSceneCreateScene
         // and listener until the loginExpiredCode observer resets warnDialog to null.
         if (warnDialog == null) {
             warnDialog = new WarnDialog(this)
-                    .setContent(title)
-                    .setTitle(message)
+                    .setContent(message)
+                    .setTitle(title)
                     .setSureText(sureText)
                     .setOnSureClickListener(sureClick);
         }
