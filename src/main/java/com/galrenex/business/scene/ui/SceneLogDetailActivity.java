@@ -46,6 +46,8 @@ public class SceneLogDetailActivity extends QuecBaseVMActivity<QuecSceneLogDetai
     @Override
     public void observeData() {
         viewModel.detailLiveData.observe(this, data -> {
+            binding.deviceErrorView.setVisibility(View.GONE);
+            binding.constraintLayout.setVisibility(View.VISIBLE);
             // no data means the log entry no longer exists
             if (data == null) {
                 binding.layoutNoData.getRoot().setVisibility(View.VISIBLE);
