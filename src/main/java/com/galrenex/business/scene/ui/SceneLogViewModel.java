@@ -26,6 +26,9 @@ public class SceneLogViewModel extends QuecBaseViewModel {
     public long executionId;
     private long lastExecutionId = 0;
     private String lastDate;
+    private boolean detailRetried;
+    private boolean deleteRetried;
+    private boolean moreRetried;
 
     /**
      * Posts a null detail for an empty response and for most failures, so the screen shows its
@@ -35,6 +38,8 @@ public class SceneLogViewModel extends QuecBaseViewModel {
         setLoading(true);
         SceneApi.INSTANCE.getSceneLog(executionId, result -> {
             setLoading(false);
+            boolean retried = detailRetried;
+            detailRetried = false;
             if (result.isSuccess()) {
                 if (result.getData() != null) {
                     SceneLogData siblingData = ArrayValueFormatter.toSceneLogData(result.getData());
@@ -43,11 +48,12 @@ public class SceneLogViewModel extends QuecBaseViewModel {
                     detailLiveData.postValue(null);
                 }
             } else {
-                // codes 5973 and 100007 go to the error code handler, then the request is retried
-                if (result.getCode() == 5973 || result.getCode() == 100007) {
+                // codes 5973 and 100007 go to the error code handler, then the request is retried once
+                if ((result.getCode() == 5973 || result.getCode() == 100007) && !retried) {
                     FamilyMode.applyStatusCode(result.getCode());
-                    // The retry calls this method again with the same id. No attempt count is
-                    // kept.
+                    // The retry calls this method again with the same id. A flag limits it to one
+                    // retry.
+                    detailRetried = true;
                     loadDetail(executionId);
                 } else {
                     detailLiveData.postValue(null);
@@ -76,12 +82,15 @@ public class SceneLogViewModel extends QuecBaseViewModel {
         setLoading(true);
         SceneApi.INSTANCE.syncScenes(result -> {
             setLoading(false);
+            boolean retried = deleteRetried;
+            deleteRetried = false;
             // Posted before the retry, so observers get false for each attempt that hits a retry
             // code.
             deleteSuccess.postValue(result.isSuccess());
             if (!result.isSuccess()) {
-                if (result.getCode() == 5973 || result.getCode() == 100007) {
+                if ((result.getCode() == 5973 || result.getCode() == 100007) && !retried) {
                     FamilyMode.applyStatusCode(result.getCode());
+                    deleteRetried = true;
                     deleteLog();
                     return;
                 }
@@ -105,6 +114,8 @@ public class SceneLogViewModel extends QuecBaseViewModel {
         setLoading(true);
         SceneApi.INSTANCE.getSceneLogs(lastExecutionId, pageSize, result -> {
             setLoading(false);
+            boolean retried = moreRetried;
+            moreRetried = false;
             if (result.isSuccess()) {
                 if (result.getData() != null) {
                     List<SceneLogData> data = ArrayValueFormatter.toSceneLogList(result.getData(), lastDate);
@@ -119,8 +130,9 @@ public class SceneLogViewModel extends QuecBaseViewModel {
                     }
                 }
             } else {
-                if (result.getCode() == 5973 || result.getCode() == 100007) {
+                if ((result.getCode() == 5973 || result.getCode() == 100007) && !retried) {
                     FamilyMode.applyStatusCode(result.getCode());
+                    moreRetried = true;
                     loadMore();
                 } else {
                     handleResult(result);
