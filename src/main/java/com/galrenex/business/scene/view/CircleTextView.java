@@ -48,8 +48,8 @@ public class CircleTextView extends AppCompatTextView {
         // Alpha is forced to 255, so a translucent draw color still paints an opaque circle.
         paint.setARGB(255, r, g, b);
 
-        float x = (float) (viewHeight / 2);
-        float y = (float) (viewWidth / 2);
+        float x = (float) (viewWidth / 2);
+        float y = (float) (viewHeight / 2);
         // Integer division comes first, so a height of 25 gives a radius of 12.
         float radius = (float) (viewHeight / 2);
         canvas.drawCircle(x, y, radius, paint);
