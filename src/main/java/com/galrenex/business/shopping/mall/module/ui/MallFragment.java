@@ -71,6 +71,7 @@ public class MallFragment extends QuecBaseVMFragment<QuecShoppingMallModuleMallF
             }
             Logger2.debug(logTag, "recycler data=====:" + mallItems.toString());
         } catch (JSONException e) {
+            Logger2.error(logTag, "parse shop items error:" + e.toString());
         }
 
         // Two spans per row. For [[a],[b,c]], a fills row one, and b and c share row two.
