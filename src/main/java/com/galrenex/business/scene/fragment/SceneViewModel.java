@@ -40,6 +40,8 @@ public class SceneViewModel extends QuecBaseViewModel {
     public int pageCount = 0;
     public int loadSize;
     public int familyRole;    //当前家庭中的用户角色，3：无权添加场景
+    private boolean executeRetried;
+    private boolean loadRetried;
 
     /**
      * The map is updated before the posts, so the fragment's executedSceneId observer formats with
@@ -60,6 +62,8 @@ public class SceneViewModel extends QuecBaseViewModel {
         setLoading(true);
         SceneApi.INSTANCE.executeScene(sceneId, result -> {
             setLoading(false);
+            boolean retried = executeRetried;
+            executeRetried = false;
             if (result.isSuccess()) {
                 // Zero successes counts as failure (2), even when failCount is also 0. No failures
                 // counts as success (1). Anything else is partial (3).
@@ -73,8 +77,9 @@ public class SceneViewModel extends QuecBaseViewModel {
             } else {
                 int code = result.getCode();
                 // 这两个错误码先统一处理，再重新执行
-                if (code == 5973 || code == 100007) {
+                if ((code == 5973 || code == 100007) && !retried) {
                     FamilyMode.applyStatusCode(code);
+                    executeRetried = true;
                     executeScene(sceneId);
                 } else {
                     handleResult(result);
@@ -95,6 +100,8 @@ public class SceneViewModel extends QuecBaseViewModel {
         // Only pageNum and pageSize reach the request. size just picks replace (20) or append.
         SceneApi.INSTANCE.getScenePage(pageNum, pageSize, result -> {
             setLoading(false);
+            boolean retried = loadRetried;
+            loadRetried = false;
             if (result.isSuccess()) {
                 // 按总数计算总页数
                 if (result.getData().getTotal() <= pageSize) {
@@ -128,10 +135,11 @@ public class SceneViewModel extends QuecBaseViewModel {
                     dispatchPendingEvent(code);
                 }
                 // 这两个错误码先统一处理，再重新加载
-                if (code == 5973 || code == 100007) {
+                if ((code == 5973 || code == 100007) && !retried) {
                     FamilyMode.applyStatusCode(code);
-                    // Reloads with the same size after the shared handler runs, keeping replace or
-                    // append mode.
+                    // Reloads once with the same size after the shared handler runs, keeping
+                    // replace or append mode.
+                    loadRetried = true;
                     loadScenes(size);
                 } else {
                     if (TextUtils.isEmpty(errorMsg)) {
