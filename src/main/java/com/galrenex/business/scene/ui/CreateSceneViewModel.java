@@ -76,6 +76,7 @@ public class CreateSceneViewModel extends QuecBaseViewModel {
     public boolean initialized = false;
     //是否是常用场景
     public boolean isCommonScene = false;
+    private boolean detailRetried;
     //是否设置为 常用场景
     public MutableLiveData<Boolean> operationSuccess = new MutableLiveData<>(false);
     //刷新场景列表
@@ -306,6 +307,8 @@ public class CreateSceneViewModel extends QuecBaseViewModel {
         setLoading(true);
         SceneApi.INSTANCE.getScene(id, data -> {
             setLoading(false);
+            boolean retried = detailRetried;
+            detailRetried = false;
             if (data.isSuccess()) {
                 sceneDetail.postValue(data.getData());
                 return;
@@ -313,18 +316,21 @@ public class CreateSceneViewModel extends QuecBaseViewModel {
             // Failures are handled here, not through handleError, so 100008 gets no special
             // routing on this path.
             switch (data.getCode()) {
-                // 处理错误码后重新加载
-                case 5973:
-                case 100007:
-                    // After the code is resolved, the same id is requested again with no limit on
-                    // the number of retries.
-                    FamilyMode.applyStatusCode(data.getCode());
-                    loadSceneDetail(id);
-                    break;
                 case 6046:
                     QuecSceneRefreshEvent refreshEvent = new QuecSceneRefreshEvent();
                     this.refreshEvent.postValue(refreshEvent);
                     break;
+                // 处理错误码后重新加载
+                case 5973:
+                case 100007:
+                    // After the code is resolved, the same id is requested again once. A second
+                    // answer with one of these codes is handled like any other failure.
+                    if (!retried) {
+                        FamilyMode.applyStatusCode(data.getCode());
+                        detailRetried = true;
+                        loadSceneDetail(id);
+                        break;
+                    }
                 default:
                     if (TextUtils.isEmpty(data.getMsg())) {
                         handleResult(data);
