@@ -38,6 +38,9 @@ public class AutoLogViewModel extends QuecBaseViewModel {
     public long logId;
 
     public int logType = 0;
+    private boolean detailRetried;
+    private boolean moreRetried;
+    private boolean clearRetried;
 
     public void clearLogs(String familyId, QuecCallback<Object> callback) {
         AutomationService.INSTANCE.clearAutomationLogs(callback);
@@ -55,14 +58,16 @@ public class AutoLogViewModel extends QuecBaseViewModel {
         setLoading(true);
         fetchLogDetail(FamilyMode.getFamilyId(), logId, result -> {
             setLoading(false);
+            boolean retried = detailRetried;
+            detailRetried = false;
             if (result != null && result.isSuccess() && result.getData() != null) {
                 AutoLogData data = AutoLogDataConverter.toAutoLogData(result.getData());
                 detailResult.postValue(new QuecResult<>(true, data));
-            } else if (result.getCode() == 5973 || result.getCode() == 100007) {
+            } else if ((result.getCode() == 5973 || result.getCode() == 100007) && !retried) {
                 // 特定错误码：更新状态后重试
                 FamilyMode.applyStatusCode(result.getCode());
-                // After applyStatusCode the same logId is requested again. This repeats for as
-                // long as the server keeps returning one of these two codes.
+                // After applyStatusCode the same logId is requested again, once.
+                detailRetried = true;
                 loadDetail(logId);
             } else {
                 detailResult.postValue(new QuecResult<>(false, null, result.getCode(), result.getMsg()));
@@ -98,12 +103,15 @@ public class AutoLogViewModel extends QuecBaseViewModel {
         setLoading(true);
         fetchLogPage(FamilyMode.getFamilyId(), lastExecutionId, pageSize, result -> {
             setLoading(false);
+            boolean retried = moreRetried;
+            moreRetried = false;
             if (!result.isSuccess() || result.getData() == null) {
-                if (result.getCode() == 5973 || result.getCode() == 100007) {
+                if ((result.getCode() == 5973 || result.getCode() == 100007) && !retried) {
                     // 特定错误码：更新状态后重试
                     FamilyMode.applyStatusCode(result.getCode());
                     // The logs list is unchanged on failure, so the retry recomputes the same
                     // cursor and asks for the same page.
+                    moreRetried = true;
                     loadMoreLogs();
                 } else {
                     logsResult.postValue(new QuecResult<>(false, null, result.getCode(), result.getMsg()));
@@ -121,13 +129,15 @@ public class AutoLogViewModel extends QuecBaseViewModel {
         setLoading(true);
         clearLogs(FamilyMode.getFamilyId(), result -> {
             setLoading(false);
+            boolean retried = clearRetried;
+            clearRetried = false;
             if (result.isSuccess()) {
                 clearResult.postValue(true);
-            } else if (result.getCode() == 5973 || result.getCode() == 100007) {
+            } else if ((result.getCode() == 5973 || result.getCode() == 100007) && !retried) {
                 // 特定错误码：更新状态后重试
                 FamilyMode.applyStatusCode(result.getCode());
-                // Repeats the clear request after applyStatusCode, for as long as one of these
-                // codes keeps coming back.
+                // Repeats the clear request once after applyStatusCode.
+                clearRetried = true;
                 requestClear();
             } else {
                 clearResult.postValue(false);
