@@ -156,7 +156,7 @@ class SmartItemDecoration(private val context: Context, private var dividerSize:
             val lm = parent.layoutManager
             lm!!.getDecoratedBoundsWithMargins(child, bounds)
             val right = bounds.right + child.translationX.roundToInt()
-            val left = bounds.left
+            val left = bounds.left + child.translationX.roundToInt()
             dividerDrawable?.setBounds(left, bounds.top, right, child.top)
             dividerDrawable?.draw(canvas)
             dividerDrawable?.setBounds(left, child.bottom, right, bounds.bottom)
