@@ -45,7 +45,8 @@ public class MessageCenterFragment extends QuecBaseFragment<QuecMessageCenterFra
         ImageView[] badges = {binding.noticeBadge, binding.alarmBadge, binding.faultBadge};
         Fragment[] pages = new Fragment[3];
         for (int i = 0; i < 3; i++) {
-            MessageListFragment page = MessageListFragment.newInstance(i + 1);
+            Fragment restored = getChildFragmentManager().findFragmentByTag("f" + i);
+            MessageListFragment page = restored instanceof MessageListFragment ? (MessageListFragment) restored : MessageListFragment.newInstance(i + 1);
             ImageView badge = badges[i];
             page.setReadStateListener(hasUnread -> badge.setVisibility(hasUnread ? View.VISIBLE : View.GONE));
             pages[i] = page;
