@@ -34,23 +34,23 @@ class WarnDialog(
     }
 
     /**
-     * A null or blank value hides the title view, and any other value shows it. The text is
+     * A null or blank value hides the content view, and any other value shows it. The text is
      * assigned either way.
      */
     fun setContent(content: String?): WarnDialog {
-        binding?.tvTitle?.takeIf {
+        binding?.tvContent?.takeIf {
             !content.isNullOrBlank()
         }?.visibility = View.VISIBLE
-        binding?.tvTitle?.takeIf {
+        binding?.tvContent?.takeIf {
             content.isNullOrBlank()
         }?.visibility = View.GONE
-        binding?.tvTitle?.text = content
+        binding?.tvContent?.text = content
 
         return this
     }
 
     fun setTitle(content: String?): WarnDialog {
-        binding?.tvContent?.text = content
+        binding?.tvTitle?.text = content
         return this
     }
 
