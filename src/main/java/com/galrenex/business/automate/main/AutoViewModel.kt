@@ -128,7 +128,7 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
         }
     }
 
-    private fun getAutoDetail(intent: NavigateToAutomationIntent) {
+    private fun getAutoDetail(intent: NavigateToAutomationIntent, retried: Boolean = false) {
         sendUiState { copy(loadingDialog = true) }
         viewModelScope.launch {
             val response = AutoRepository.fetchAutomationDetail(
@@ -142,10 +142,10 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
                     errorMsg = response.msg!!
                 }
                 // Codes 5973 and 100007 first pass through FamilyMode.applyStatusCode, then the
-                // same request runs again in a new call.
-                if (response.code == 5973 || response.code == 100007) {
+                // same request runs again, once, in a new call.
+                if ((response.code == 5973 || response.code == 100007) && !retried) {
                     FamilyMode.applyStatusCode(response.code)
-                    getAutoDetail(intent)
+                    getAutoDetail(intent, true)
                     return@launch
                 } else {
                     // When the code is handled, the coroutine returns before any toast or
@@ -187,7 +187,7 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
     }
 
 
-    private fun loadData(loadingType: Int) {
+    private fun loadData(loadingType: Int, retried: Boolean = false) {
         sendUiState {
             copy(
                 loadingDialog = loadingType == 21,
@@ -234,9 +234,9 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
             } else {
                 // Same status-code retry as in getAutoDetail. This coroutine still falls through
                 // and publishes the unchanged pageState with no toast.
-                if (response.code == 5973 || response.code == 100007) {
+                if ((response.code == 5973 || response.code == 100007) && !retried) {
                     FamilyMode.applyStatusCode(response.code)
-                    loadData(loadingType)
+                    loadData(loadingType, true)
                 } else if (response.code == -1) {
                     sendUiState {
                         copy(
@@ -271,7 +271,7 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
         }
     }
 
-    private fun deleteAutomate(item: AutoListItemModel) {
+    private fun deleteAutomate(item: AutoListItemModel, retried: Boolean = false) {
         sendUiState { copy(loadingDialog = true) }
         // The list is captured before the request runs. On success the removal is applied to this
         // snapshot, not to whatever the state holds when the response arrives.
@@ -288,9 +288,9 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
                     }
                 }
             } else {
-                if (response.code == 5973 || response.code == 100007) {
+                if ((response.code == 5973 || response.code == 100007) && !retried) {
                     FamilyMode.applyStatusCode(response.code)
-                    deleteAutomate(item)
+                    deleteAutomate(item, true)
                 } else {
                     if (handleErrorCode(response.code, response.msg)) {
                         sendUiState { copy(loadingDialog = false) }
@@ -318,7 +318,7 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
         }
     }
 
-    private fun switchAutomate(item: AutoListItemModel) {
+    private fun switchAutomate(item: AutoListItemModel, retried: Boolean = false) {
         sendUiState { copy(loadingDialog = true) }
         // The list is captured before the request runs, as in deleteAutomate.
         var pageState = uiState.value.dataState
@@ -336,9 +336,9 @@ class AutoViewModel : BaseViewModel<AutoViewState, AutoAction>() {
                     }
                 }
             } else {
-                if (response.code == 5973 || response.code == 100007) {
+                if ((response.code == 5973 || response.code == 100007) && !retried) {
                     FamilyMode.applyStatusCode(response.code)
-                    switchAutomate(item)
+                    switchAutomate(item, true)
                 } else {
                     if (handleErrorCode(response.code, response.msg)) {
                         sendUiState { copy(loadingDialog = false) }
