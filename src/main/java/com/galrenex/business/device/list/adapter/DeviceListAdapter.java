@@ -209,7 +209,7 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<DeviceModel, Ba
                 List<NumSpecs> numSpecs = TslPropertyConverter.parseSpecList(NumSpecs.class, item.getSpecs());
                 // The unit comes from the first spec entry. For example, value 25 with unit "°C"
                 // shows "25°C", and a null value shows "--°C".
-                holder.setText(R.id.tv_quick_one_commonly, String.valueOf((item.getValue() != null ? item.getValue() : string) + numSpecs.get(0).getUnit()));
+                holder.setText(R.id.tv_quick_one_commonly, String.valueOf((item.getValue() != null ? item.getValue() : string) + (numSpecs.get(0).getUnit() != null ? numSpecs.get(0).getUnit() : "")));
 
             } else if (item.getDataType().equalsIgnoreCase("BOOL")) {
                 List<BooleanSpecs> booleanSpecs = TslPropertyConverter.parseSpecList(BooleanSpecs.class, item.getSpecs());
