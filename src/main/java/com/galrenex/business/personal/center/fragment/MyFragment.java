@@ -195,7 +195,7 @@ public class MyFragment extends QuecBaseVMFragment<QuecPersonalCenterFragmentMyB
                     res = R.mipmap.quec_personal_center_default_head;
                     // Cuts from the last "_dark" up to the last dot, so "img/head_dark.png"
                     // becomes "img/head.png".
-                    if (avatarUrl != null && avatarUrl.contains("dark")) {
+                    if (avatarUrl != null && avatarUrl.contains("_dark")) {
                         int point = avatarUrl.lastIndexOf(".");
                         String front = avatarUrl.substring(0, avatarUrl.lastIndexOf("_dark"));
                         String behind = avatarUrl.substring(point);
