@@ -132,10 +132,10 @@ class UserPermissionActivity :
             binding.titleBar.setBackIcon(R.mipmap.quec_back_arrow_dark)
             binding.ivHead.setImageResource(R.mipmap.quec_personal_center_default_head_dark)
             var headImage = sharePerson.headImage
-            // Inserts "_dark" before the first '.', e.g. "head.png" becomes "head_dark.png". Names
+            // Inserts "_dark" before the last '.', e.g. "head.png" becomes "head_dark.png". Names
             // already containing "dark" are left as they are.
             if (headImage != null && !headImage.contains("dark") && headImage.contains(".")) {
-                val index = headImage.indexOf(".")
+                val index = headImage.lastIndexOf(".")
                 val s1 = headImage.substring(0, index)
                 val s2 = headImage.substring(index)
                 headImage = "${s1}_dark$s2"
@@ -159,7 +159,7 @@ class UserPermissionActivity :
             var headImage = sharePerson.headImage
             // Removes "_dark" for light mode, e.g. "head_dark.png" becomes "head.png".
             if (headImage != null && headImage.contains("_dark") && headImage.contains(".")) {
-                val index = headImage.indexOf(".")
+                val index = headImage.lastIndexOf(".")
                 val i = headImage.indexOf("_dark")
                 val s1 = headImage.substring(0, i)
                 val s2 = headImage.substring(index)
