@@ -79,7 +79,7 @@ public class BlePermissionHelper {
     public static void requestNearbyDevicesPermission(FragmentActivity context, QuecCallback<Boolean> result) {
         // Only BLUETOOTH_SCAN decides whether to prompt, but all three Bluetooth permissions are
         // then requested together.
-        if (!PermissionHelper.hasPermission(context, blePermissions[0])) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionHelper.hasPermission(context, blePermissions[0])) {
             if (PermissionHelper.shouldShowRationale(context, blePermissions[0])) {
                 result.onResult(new QuecResult<>(false, false));
                 return;
