@@ -83,14 +83,12 @@ public class HttpServiceManagerImpl implements HttpEngine {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body;
                 try {
-                    body = response.body().string();
+                    String body = response.body().string();
+                    ThreadUtils.postMain(() -> callback.onSuccess(body));
                 } catch (IOException e) {
-                    ThreadUtils.postMain(() -> callback.onError(e));
-                    return;
+                    onFailure(call, e);
                 }
-                ThreadUtils.postMain(() -> callback.onSuccess(body));
             }
         });
     }
@@ -177,14 +175,12 @@ public class HttpServiceManagerImpl implements HttpEngine {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body;
                 try {
-                    body = response.body().string();
+                    String body = response.body().string();
+                    ThreadUtils.postMain(() -> listener.onSuccess(body));
                 } catch (IOException e) {
-                    ThreadUtils.postMain(() -> listener.onError(e));
-                    return;
+                    onFailure(call, e);
                 }
-                ThreadUtils.postMain(() -> listener.onSuccess(body));
             }
         });
     }

@@ -91,6 +91,10 @@ public class CountDownTimerTextView extends AppCompatTextView implements View.On
         if (timer != null) {
             timer.cancel();
         }
+        schedule();
+    }
+
+    private void schedule() {
         timer = new Timer();
         timerTask = new CountDownTask();
         // A delay of 0 shows the first value immediately instead of after one second.
@@ -103,9 +107,7 @@ public class CountDownTimerTextView extends AppCompatTextView implements View.On
         if (resumeOnAttach) {
             resumeOnAttach = false;
             if (timer == null && time >= 0) {
-                timer = new Timer();
-                timerTask = new CountDownTask();
-                timer.schedule(timerTask, 0, 1000);
+                schedule();
             }
         }
     }
