@@ -174,16 +174,8 @@ public class SceneTest extends AppWithCloud {
                         + "\"specs\":[{\"dataType\":\"BOOL\",\"value\":\"true\",\"name\":\"On\"},"
                         + "{\"dataType\":\"BOOL\",\"value\":\"false\",\"name\":\"Off\"}]}]")));
         createScene("Porch", "pk5", "porch1");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        openIntelligence(host);
-        tap(list(host, R.id.swipeRecyclerView, 1).getChildAt(0).findViewById(R.id.ivEdit));
-        CreateSceneActivity edit = Robolectric.buildActivity(CreateSceneActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
-        View row = list(edit, R.id.swipeRecyclerView, 1).getChildAt(0);
-        tap(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0)); // its actions
-        RecyclerView actions = (RecyclerView) shown(R.id.recyclerView);
-        await(() -> actions.getChildCount() == 1);
-        tap(actions.getChildAt(0).findViewById(R.id.llAction));
+        CreateSceneActivity edit = editScene();
+        pickTheAction(edit);
         RecyclerView values = (RecyclerView) shown(R.id.recycler);
         await(() -> values.getChildCount() == 2);
         tap(values.getChildAt(1)); // Off
@@ -204,21 +196,30 @@ public class SceneTest extends AppWithCloud {
                 "[{\"id\":2,\"code\":\"levels\",\"name\":\"Levels\",\"dataType\":\"ARRAY\",\"subType\":\"RW\","
                         + "\"specs\":{\"dataType\":\"INT\",\"size\":\"2\",\"numberSpecs\":{\"min\":\"-10\",\"max\":\"10\",\"step\":\"1\"}}}]")));
         createScene("Hall", "pk6", "hall1");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        openIntelligence(host);
-        tap(list(host, R.id.swipeRecyclerView, 1).getChildAt(0).findViewById(R.id.ivEdit));
-        CreateSceneActivity edit = Robolectric.buildActivity(CreateSceneActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
-        View row = list(edit, R.id.swipeRecyclerView, 1).getChildAt(0);
-        tap(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0)); // its actions
-        RecyclerView actions = (RecyclerView) shown(R.id.recyclerView);
-        await(() -> actions.getChildCount() == 1);
-        tap(actions.getChildAt(0).findViewById(R.id.llAction));
+        RecyclerView actions = pickTheAction(editScene());
         RecyclerView elements = (RecyclerView) shown(R.id.recycler);
         await(() -> elements.getChildCount() == 2);
         ((EditText) elements.getChildAt(0).findViewById(R.id.editContent)).setText("-");
         ((EditText) elements.getChildAt(1).findViewById(R.id.editContent)).setText("3");
         tap(shown(R.id.tvSubmit));
         await(() -> "null,3".contentEquals(((TextView) actions.getChildAt(0).findViewById(R.id.tvContent)).getText()));
+    }
+
+    /** The editor of the account's one scene, opened from the Intelligence tab's edit button. */
+    private static CreateSceneActivity editScene() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        openIntelligence(host);
+        tap(list(host, R.id.swipeRecyclerView, 1).getChildAt(0).findViewById(R.id.ivEdit));
+        return Robolectric.buildActivity(CreateSceneActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the editor's first device's actions and taps its one action; gives the list of actions. */
+    private static RecyclerView pickTheAction(CreateSceneActivity edit) throws Exception {
+        View row = list(edit, R.id.swipeRecyclerView, 1).getChildAt(0);
+        tap(((ViewGroup) row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0)); // its actions
+        RecyclerView actions = (RecyclerView) shown(R.id.recyclerView);
+        await(() -> actions.getChildCount() == 1);
+        tap(actions.getChildAt(0).findViewById(R.id.llAction));
+        return actions;
     }
 }

@@ -23,21 +23,7 @@ public class QuecRNMusicModuleTest extends PanelHost {
 
     @Test
     public void musicTheMicrophoneHearsReachesJsAsColours() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long t;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
-                for (int i = 0; i < size; i++) data[offset + i] = (short) (20000 * Math.sin(2 * Math.PI * 440 * t++ / 44100));
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        microphoneHearsAnA();
         QuecRNMusicModule music = module(QuecRNMusicModule.class);
         AtomicReference<Object> state = new AtomicReference<>();
         music.startVoice(args -> { }, args -> { });
@@ -56,10 +42,25 @@ public class QuecRNMusicModuleTest extends PanelHost {
 
     @Test
     public void stoppingRightAfterStartingEndsTheCapture() throws Exception {
+        microphoneHearsAnA();
+        QuecRNMusicModule music = module(QuecRNMusicModule.class);
+        AtomicReference<Object> state = new AtomicReference<>();
+        music.startVoice(args -> { }, args -> { });
+        music.stopVoice(args -> { }, args -> { });
+        Thread.sleep(500);
+        music.getState(args -> state.set(args[0]));
+        assertEquals(false, state.get());
+    }
+
+    /** The microphone, allowed, hears a loud 440 Hz tone, a frame each 20 ms. */
+    private static void microphoneHearsAnA() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long t;
+
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (20000 * Math.sin(2 * Math.PI * 440 * t++ / 44100));
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
@@ -68,12 +69,5 @@ public class QuecRNMusicModuleTest extends PanelHost {
                 return size;
             }
         });
-        QuecRNMusicModule music = module(QuecRNMusicModule.class);
-        AtomicReference<Object> state = new AtomicReference<>();
-        music.startVoice(args -> { }, args -> { });
-        music.stopVoice(args -> { }, args -> { });
-        Thread.sleep(500);
-        music.getState(args -> state.set(args[0]));
-        assertEquals(false, state.get());
     }
 }

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 class BleFileTransferTest : AppWithCloud() {
 
     /** The device's side of the transfer: answers the app's commands through the notifications of its data point. */
-    private class FileDevice(private val app: BluetoothGattCallback, private val packets: String = "take") : BluetoothGattCallback() {
+    private class FileDevice(private val app: BluetoothGattCallback, private val packets: String) : BluetoothGattCallback() {
         val received = ByteArrayOutputStream()
         var announced: QuecTtlvCommandModel? = null
         private val decoder = DecodeTools()
@@ -112,30 +112,7 @@ class BleFileTransferTest : AppWithCloud() {
     @Test
     fun aFileIsSentInPacketsAndTheTransferEndsWithTheDevicesCode() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val radio = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC))
-        val client = QuecBleClient(MAC, BleUuids.dataCharacterUuid, "pFile1", "dkFile1")
-        var connected: Any? = null
-        thread { connected = runCatching { runBlocking { client.connect() } } }
-        awaitLater { radio.bluetoothGatts.isNotEmpty() }
-        val gatt = shadowOf(radio.bluetoothGatts[0])
-        val data = BluetoothGattCharacteristic(UUID.fromString(BleUuids.dataCharacterUuid),
-            BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-            BluetoothGattCharacteristic.PERMISSION_WRITE)
-        data.addDescriptor(BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE))
-        val service = BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        service.addCharacteristic(data)
-        gatt.addDiscoverableService(service)
-        gatt.allowCharacteristicNotification(data)
-        val device = FileDevice(gatt.gattCallback)
-        gatt.setGattCallback(device)
-        radio.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        awaitLater { connected != null }
-        assertEquals(Result.success(Unit), connected)
-        client.setHearthBeatStatus(true, null)
-        awaitLater { client.isHeartbeatRunning() }
+        val (client, device) = connect(MAC, "pFile1", "dkFile1", "take")
 
         val firmware = ByteArray(1000) { (it * 7).toByte() }
         val file = File(app.filesDir, "fw.bin").apply { writeBytes(firmware) }
@@ -157,7 +134,7 @@ class BleFileTransferTest : AppWithCloud() {
 
     @Test
     fun aTransferWhosePacketsTheDeviceRefusesFails() {
-        val sender = BleScanManager.createClient(connect("00:11:22:33:44:67", "pFile2", "dkFile2", "refuse"))
+        val sender = BleScanManager.createClient(connect("00:11:22:33:44:67", "pFile2", "dkFile2", "refuse").first)
         val file = File(RuntimeEnvironment.getApplication().filesDir, "fw2.bin").apply { writeBytes(ByteArray(1000)) }
         sender.sendFiles(listOf(QuecBleFileInfo("MCU", "fw2.bin", file.path, 0, "1.1")))
         var result: Any? = null
@@ -171,7 +148,7 @@ class BleFileTransferTest : AppWithCloud() {
 
     @Test
     fun aTransferWhosePacketTheDeviceNeverAnswersTimesOut() {
-        val sender = BleScanManager.createClient(connect("00:11:22:33:44:68", "pFile3", "dkFile3", "ignore"))
+        val sender = BleScanManager.createClient(connect("00:11:22:33:44:68", "pFile3", "dkFile3", "ignore").first)
         val file = File(RuntimeEnvironment.getApplication().filesDir, "fw3.bin").apply { writeBytes(ByteArray(1000)) }
         sender.sendFiles(listOf(QuecBleFileInfo("MCU", "fw3.bin", file.path, 0, "1.1")))
         var result: Any? = null
@@ -186,8 +163,8 @@ class BleFileTransferTest : AppWithCloud() {
         QuecBleHearthBeatManager.stop("pFile3", "dkFile3")
     }
 
-    /** A client connected, with its heartbeat on, to a device that takes, refuses or ignores the packets of a file. */
-    private fun connect(mac: String, pk: String, dk: String, packets: String): QuecBleClient {
+    /** A client connected, with its heartbeat on, to a device that takes, refuses or ignores the packets of a file; and that device. */
+    private fun connect(mac: String, pk: String, dk: String, packets: String): Pair<QuecBleClient, FileDevice> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -205,13 +182,14 @@ class BleFileTransferTest : AppWithCloud() {
         service.addCharacteristic(data)
         gatt.addDiscoverableService(service)
         gatt.allowCharacteristicNotification(data)
-        gatt.setGattCallback(FileDevice(gatt.gattCallback, packets))
+        val device = FileDevice(gatt.gattCallback, packets)
+        gatt.setGattCallback(device)
         radio.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         awaitLater { connected != null }
         assertEquals(Result.success(Unit), connected)
         client.setHearthBeatStatus(true, null)
         awaitLater { client.isHeartbeatRunning() }
-        return client
+        return Pair(client, device)
     }
 
     private companion object {

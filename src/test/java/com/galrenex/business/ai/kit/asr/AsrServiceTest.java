@@ -25,25 +25,8 @@ public class AsrServiceTest extends SignedIn {
 
     @Test
     public void aTurnOfSpeechIsSentAndItsTranscriptComesBack() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                return sizeInBytes;
-            }
-        });
         List<String> finals = new ArrayList<>();
-        boolean[] connected = {false};
-        AsrService asr = new AsrService();
-        asr.addListener(new AsrListener() {
-            @Override public void onConnectionChanged(boolean isConnected) { connected[0] = isConnected; }
-            @Override public void onPartialResult(String content) { }
-            @Override public void onFinalResult(String content) { finals.add(content); }
-            @Override public void onError(String msg) { }
-        });
-        asr.init(new InitParams(0, "agent-1", "pk1", "dk1", ServerRegion.EUROPE, null));
-        asr.connect();
-        await(() -> connected[0]);
+        AsrService asr = connected(new boolean[1], finals);
 
         AsrApi api = cloud.area(AsrApi.class);
         asr.startTalk();
@@ -59,24 +42,8 @@ public class AsrServiceTest extends SignedIn {
 
     @Test
     public void afterTheConnectionDropsWhileTalkingAndComesBackANewTurnCanStart() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                return sizeInBytes;
-            }
-        });
-        boolean[] connected = {false};
-        AsrService asr = new AsrService();
-        asr.addListener(new AsrListener() {
-            @Override public void onConnectionChanged(boolean isConnected) { connected[0] = isConnected; }
-            @Override public void onPartialResult(String content) { }
-            @Override public void onFinalResult(String content) { }
-            @Override public void onError(String msg) { }
-        });
-        asr.init(new InitParams(0, "agent-1", "pk1", "dk1", ServerRegion.EUROPE, null));
-        asr.connect();
-        await(() -> connected[0]);
+        boolean[] connected = new boolean[1];
+        AsrService asr = connected(connected, new ArrayList<>());
 
         AsrApi api = cloud.area(AsrApi.class);
         asr.startTalk();
@@ -92,5 +59,28 @@ public class AsrServiceTest extends SignedIn {
         asr.startTalk();
         await(() -> api.audioOfTurn() > before);
         asr.disconnect();
+    }
+
+    /** A service connected to the cloud, with the microphone's permission and sound; it keeps its connection state in
+     * connected[0] and adds each final transcript to finals. */
+    private static AsrService connected(boolean[] connected, List<String> finals) throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return sizeInBytes;
+            }
+        });
+        AsrService asr = new AsrService();
+        asr.addListener(new AsrListener() {
+            @Override public void onConnectionChanged(boolean isConnected) { connected[0] = isConnected; }
+            @Override public void onPartialResult(String content) { }
+            @Override public void onFinalResult(String content) { finals.add(content); }
+            @Override public void onError(String msg) { }
+        });
+        asr.init(new InitParams(0, "agent-1", "pk1", "dk1", ServerRegion.EUROPE, null));
+        asr.connect();
+        await(() -> connected[0]);
+        return asr;
     }
 }
