@@ -309,7 +309,7 @@ public class ConfirmDialog extends Dialog {
         binding.cbPswShow.setOnClickListener(v -> {
             passwordVisible = !passwordVisible;
             if (passwordVisible) {
-                binding.etWifiPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                binding.etWifiPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 binding.cbPswShow.setImageResource(com.galrenex.ui.config.R.drawable.password_toggle_show);
             } else {
                 binding.etWifiPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
