@@ -65,6 +65,8 @@ public class EditDeviceAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHold
             // Runs of CR/LF are removed so the name stays on one line. For example, "Lamp\r\nA"
             // becomes "LampA".
             holder.setText(R.id.tv_name, item.getDeviceName().replaceAll("[\r\n]+", ""));
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
 
         // 检查点击右边
