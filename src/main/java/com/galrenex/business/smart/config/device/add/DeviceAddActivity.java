@@ -106,6 +106,8 @@ public class DeviceAddActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
         }
         // If the intent has no extras, the fields keep their earlier values. On the first launch
         // that means addType 0; after onNewIntent it means the previous intent's values.
+        binding.macText.setVisibility(View.VISIBLE);
+        binding.macEdit.setVisibility(View.GONE);
         if (addType == 0) {
             binding.macTitle.setText(R.string.quec_mac);
             binding.macText.setText(mac);
