@@ -151,7 +151,7 @@ public class DeviceAddViewModel extends QuecBaseViewModel {
         setLoading(true);
         repository.bindDeviceDefault(deviceName, pk, dk, iotKey, result -> {
             if (result.isSuccess()) {
-                repository.setDeviceTimeZone(device.getDeviceKey(), device.getProductKey());
+                repository.setDeviceTimeZone(dk, pk);
             }
             notifyResult(result, pk, dk);
         });
