@@ -135,6 +135,7 @@ internal class HandConfigDelegate(
         // The cache is cleared now and the scan runs 2 s later. cancelSearch removes the pending
         // scan.
         viewModel.clearCache()
+        timeoutRunnable?.let { ThreadUtils.cancelMainTask(it) }
         timeoutRunnable = ThreadUtils.postDelayed(DELAYED_SCAN_MS) { onDelayedRetry() }
     }
 
