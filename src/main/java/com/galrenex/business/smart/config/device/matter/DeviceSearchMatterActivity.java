@@ -66,6 +66,7 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
     private ConfirmDialog dialog;
     private Animation rotateAnimation;
     private DialogController wifiInfoHelper;
+    private int wifiInfoPosition;
     private NoDeviceTipPopup noDeviceTipPopup;
     private BluetoothReceiver bluetoothReceiver = null;
 
@@ -443,9 +444,10 @@ public class DeviceSearchMatterActivity extends QuecBaseVMActivity<QuecSmartConf
     private void showWifiInfoDialog(int position) {
         // The helper is created on first use and reused; each call passes the current row through
         // onPositionSelected.
+        wifiInfoPosition = position;
         if (wifiInfoHelper == null) {
             wifiInfoHelper = new AppWifiInfoHelper(this, (ssid, password, bssid) -> {
-                onWifiInfoConfirmed(ssid, password, position);
+                onWifiInfoConfirmed(ssid, password, wifiInfoPosition);
             });
         }
         wifiInfoHelper.onPositionSelected(position);
