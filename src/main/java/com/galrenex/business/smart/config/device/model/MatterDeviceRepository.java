@@ -253,8 +253,8 @@ public class MatterDeviceRepository {
     }
 
     /**
-     * If building the credentials or starting commissioning throws, the exception is only logged
-     * and the callback is never called.
+     * If building the credentials or starting commissioning throws, the exception is logged and
+     * failure is reported with type 2.
      */
     public void commissionWifi(Context context, SetupPayload setupPayload, String ssid, String pwd, long deviceID, QuecCallback<MatterAuthenticationBean> callback) {
         try {
@@ -299,6 +299,9 @@ public class MatterDeviceRepository {
             });
         } catch (Exception e) {
             Logger2.error("MatterDeviceRepository", e);
+            MatterAuthenticationBean failedBean = new MatterAuthenticationBean();
+            failedBean.setType(2);
+            callback.onResult(new QuecResult<>(false, failedBean));
         }
 
     }
