@@ -170,6 +170,7 @@ class QuecDeviceNetConfigActivity :
         // 初始化数据
         if (deviceClient == null && netClient == null && bleClient == null) {
             Logger2.error("QuecDeviceNetConfigActivity", "client is null!")
+            connectivityManager = null
             finish()
             return
         }
