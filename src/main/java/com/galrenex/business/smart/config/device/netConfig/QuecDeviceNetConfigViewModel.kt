@@ -95,6 +95,8 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
         }
 
         wifiScanner?.stop()
+        configService.removeListener(deviceListener)
+        configService.cancelAll()
     }
 
     fun init(
@@ -130,7 +132,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
 
         stateDisposable = BleScanManager
             .addConnectionListener { _pk: String, _dk: String, b: Boolean ->
-                if (deviceKey == _pk && productKey == _dk) {
+                if (deviceKey == _dk && productKey == _pk) {
                     log("ble connect state change: $b")
 
                     log("wifiConfigLoadingData.value: ${inConfigData.value}")
@@ -398,6 +400,7 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
                 callback.onResult(QuecResult(true, 0))
             } else {
                 //取消正在显示的loading
+                wifiListLoadingData.postValue(false)
                 setLoading(false)
                 handleResult(result)
             }
@@ -425,7 +428,8 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
             // bleDeviceClient must be a QuecBleClient here; any other DeviceLink makes this cast
             // throw.
             val deviceClient = it as QuecBleClient
-            QuecGetWifiListFunc(deviceClient.getPk(), deviceClient.getDk(), deviceClient, callback).start()
+            wifiScanner = QuecGetWifiListFunc(deviceClient.getPk(), deviceClient.getDk(), deviceClient, callback)
+            wifiScanner?.start()
 
             return
         }
