@@ -114,7 +114,7 @@ public class QuecWifiInputPop extends BottomPopup<String> {
     binding.passwordToggle.setOnClickListener(view -> {
       passwordVisible = !passwordVisible;
       if (passwordVisible) {
-        binding.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         binding.passwordToggle.setImageResource(com.galrenex.ui.config.R.drawable.password_toggle_show);
       } else {
         binding.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
