@@ -15,11 +15,11 @@ class QuecSelectProductViewModel : QuecBaseViewModel() {
     private val pageSize = 10
 
     private fun loadPage(pageNum: Int) {
-        // The page number is recorded when the request starts, so loadNextPage counts on from the
-        // last page requested.
-        currentPage = pageNum
+        // The page number is recorded when the request succeeds, so loadNextPage counts on from the
+        // last page loaded.
         DeviceRepository.getInstance().getProductPage(pageNum, pageSize) { result ->
             if (result.successCode()) {
+                currentPage = pageNum
                 // Page 1 starts a new list. Later pages append to the list already held and post
                 // that same list again.
                 val list = if (pageNum == 1) ArrayList<SelectProductBean>() else (products.value)
@@ -27,6 +27,7 @@ class QuecSelectProductViewModel : QuecBaseViewModel() {
                 products.postValue(list)
                 hasMore.postValue(result.data.hasMore())
             } else {
+                hasMore.postValue(hasMore.value)
                 handleResult(result)
             }
         }
