@@ -623,13 +623,13 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 uploadLogTipShowing = false;
                 Logger2.i(TAG, "upload log tip deny");
             });
-            uploadLogTipPopup.setOnAllowClickListener(() -> UploadLogSettingManager.openAutoUpload((success, enabled) -> {
-                Logger2.i(TAG, "openAutoUpload success:" + success + ", enabled:" + enabled);
-                if (enabled && success) {
-                    uploadLog(productKey, deviceKey);
-                }
-            }));
         }
+        uploadLogTipPopup.setOnAllowClickListener(() -> UploadLogSettingManager.openAutoUpload((success, enabled) -> {
+            Logger2.i(TAG, "openAutoUpload success:" + success + ", enabled:" + enabled);
+            if (enabled && success) {
+                uploadLog(productKey, deviceKey);
+            }
+        }));
         uploadLogTipPopup.showPopupWindow();
     }
 
@@ -644,9 +644,10 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
 
     @Override
     protected void onDestroy() {
-        // Release order: clear devices, cancel pending permission requests, close the log tip,
-        // unregister the Bluetooth receiver and the location observer, and stop Wi-Fi record work
-        // before super.
+        // Release order: remove pending handler callbacks, clear devices, cancel pending permission
+        // requests, close the log tip, unregister the Bluetooth receiver and the location observer,
+        // and stop Wi-Fi record work before super.
+        handler.removeCallbacksAndMessages(null);
         viewModel.clearDevices();
         PermissionManagerProvider.INSTANCE.dismissDialogs();
         if (uploadLogTipPopup != null) {
