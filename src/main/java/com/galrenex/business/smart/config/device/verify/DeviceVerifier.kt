@@ -58,6 +58,7 @@ class DeviceVerifier {
                 listener.onResult(QuecResult(false, null, -2, "cancel"))
                 stopVerify()
             }
+            wifiHelper = ssidHelper
             ssidHelper.start()
         }
     }
@@ -68,6 +69,7 @@ class DeviceVerifier {
             smartConfigService.cancelVerify()
             listener = null
             wifiHelper?.onCancel()
+            wifiHelper = null
             dismissLoading()
         }
     }
