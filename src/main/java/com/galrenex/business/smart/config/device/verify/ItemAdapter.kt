@@ -38,6 +38,7 @@ class ItemAdapter(private val items: MutableList<VerifyItem>) : RecyclerView.Ada
         // Every visibility, icon and click listener is set again on each bind because a recycled
         // holder keeps what an earlier item left behind.
         holder.binding.apply {
+            bg.setOnClickListener(null)
             when (item.state) {
                 VerifyItem.VerifyState.WAIT_TO_ADD -> {
                     // WAIT_TO_ADD is the only state drawn without a shadow. Every other call keeps
