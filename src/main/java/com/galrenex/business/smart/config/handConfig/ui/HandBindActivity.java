@@ -253,6 +253,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
                     }
                 });
                 if (wifiHelper != null) {
+                    ignoreWifiCallback = true;
                     wifiHelper.onCancel();
                 }
                 dialogWifi.setSkipVisible(device.isQuickBinding());
@@ -419,7 +420,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
         viewModel.stopSearch();
         //停止搜索后延时2秒再开始配网
         int delayMillis = 2000;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> viewModel.startManualConfig(context, viewModel.deviceId, viewModel.wifiPassword), delayMillis);
+        handler.postDelayed(() -> viewModel.startManualConfig(context, viewModel.deviceId, viewModel.wifiPassword), delayMillis);
     }
 
     private void onPairFallback() {
@@ -506,6 +507,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
             return Unit.INSTANCE;
         });
         if (wifiHelper != null) {
+            ignoreWifiCallback = true;
             wifiHelper.onCancel();
         }
         dialogWifi.setSkipVisible(quickBinding);
