@@ -62,8 +62,9 @@ public class HandBindViewModel extends QuecBaseViewModel {
 
     public void startManualConfig(Context context,String SSID,String password){
         Logger.info("*****************开启手动配网***************");
-        // Cleared so this search can accept a device again.
+        // Cleared so this search can accept a device again and starts with no collected devices.
         paired = false;
+        pairedDevices.clear();
         // 取消之前的倒计时
         if (searchTimer != null) {
             searchTimer.cancel();
@@ -129,7 +130,7 @@ public class HandBindViewModel extends QuecBaseViewModel {
                 pairedDevices.add(new DevicePairingState(deviceBean));
                 List<PairingDevice> deviceBeanList = new ArrayList<>();
 
-                // Every collected device, including earlier ones, is set to status 1 and handed to
+                // Every device collected in this search is set to status 1 and handed to
                 // the pairing scan together with the SSID and password.
                 for (DevicePairingState pairedDevice : pairedDevices) {
                     pairedDevice.setPairStatus(1);
