@@ -83,10 +83,10 @@ class DeviceWifiInfoHelper(
             WifiRecordUtils.clear()
             setWifiInfo(SsidBean("", ""))
             showManualInput(true)
-            // Any state change for this exact product and device key closes the dialog. The
+            // A disconnect for this exact product and device key closes the dialog. The
             // dismiss listener then reports it as a cancel.
             bleDisposable = BleScanManager.addConnectionListener { pk, dk, isConnected ->
-                if (pk == deviceBean.bleDevice.productKey && dk == deviceBean.bleDevice.deviceKey) {
+                if (!isConnected && pk == deviceBean.bleDevice.productKey && dk == deviceBean.bleDevice.deviceKey) {
                     Logger2.i(TAG, "ble connect state change: $isConnected")
                     ConfigDialogUtils.showToast(activity, activity.getString(R.string.ble_disconnectd))
                     dismiss()
