@@ -261,8 +261,8 @@ object WifiIeParser {
         }
         // The first octet is the extension element ID. Other extensions are shown by their number.
         return when (bytes[0].toInt() and 0xFF) {
-            35 -> "{HE:Operation}"
-            36 -> "{HE:Capability}"
+            35 -> "{HE:Capability}"
+            36 -> "{HE:Operation}"
             else -> "{ExtIE:${bytes[0].toInt() and 0xFF}}"
         }
     }
