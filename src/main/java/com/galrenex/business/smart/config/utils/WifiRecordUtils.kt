@@ -194,6 +194,7 @@ object WifiRecordUtils {
         }
 
         // get record for next 10s
+        this.stopTag?.isStop = true
         val stopTag = StopTag(false)
         this.stopTag = stopTag
         QuecScope.safeLaunch {
