@@ -330,11 +330,11 @@ class UploadLogServiceImpl : LogUploadService {
 
     override fun uploadLog(context: Context, customDir: String, time: Long, showDialog: Boolean, pk: String, dk: String) {
         // A time of 0 or one not after the current wall-clock time uploads at once; otherwise the
-        // value is passed to postDelayed.
+        // time remaining until it is passed to postDelayed.
         if (time == 0L || time <= System.currentTimeMillis()) {
             uploadCustomPathLogs(context, customDir, showDialog, pk, dk)
         } else {
-            ThreadUtils.postDelayed(time) { uploadCustomPathLogs(context, customDir, showDialog, pk, dk) }
+            ThreadUtils.postDelayed(time - System.currentTimeMillis()) { uploadCustomPathLogs(context, customDir, showDialog, pk, dk) }
         }
     }
 
@@ -343,7 +343,7 @@ class UploadLogServiceImpl : LogUploadService {
         if (time == 0L || time <= System.currentTimeMillis()) {
             uploadAppLogs(context, showDialog)
         } else {
-            ThreadUtils.postDelayed(time) { uploadAppLogs(context, showDialog) }
+            ThreadUtils.postDelayed(time - System.currentTimeMillis()) { uploadAppLogs(context, showDialog) }
         }
     }
 
