@@ -92,7 +92,9 @@ public class BNaviGuideActivity extends Activity  {
         EventEmitter.sendEventToRn("backToJsEmitter", null);
 
         unregisterReceiver(bleListenerReceiver);
-        client.stop();
+        if (client != null) {
+            client.stop();
+        }
     }
 
     @Override
@@ -162,7 +164,7 @@ public class BNaviGuideActivity extends Activity  {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
                     // Updated about every 2000 ms (scan span below). Until the first fix arrives,
-                    // both values stay 0.0, and refresh() would plan from there.
+                    // both values stay 0.0, and refresh() skips replanning.
                     currentLatitude = bdLocation.getLatitude();
                     currentLongitude = bdLocation.getLongitude();
                 }
@@ -265,6 +267,9 @@ public class BNaviGuideActivity extends Activity  {
      * continues on the old route.
      */
     private void refresh(){
+        if (currentLatitude == 0 && currentLongitude == 0) {
+            return;
+        }
         LatLng geoStartPoint = new LatLng(currentLatitude,currentLongitude);
         LatLng geoEndPoint = new LatLng(this.endLatitude,this.endLongitude);
 
