@@ -143,11 +143,11 @@ object QuecOemConfigManager {
                         }
                         tabNameArr[TAB2] -> {
                             config.normalUrl = tabIcons[TAB2][TAB_NORMAL]
-                            config.selectUrl = tabIcons[TAB2][TAB_NORMAL]
+                            config.selectUrl = tabIcons[TAB2][TAB_SELECTED]
                         }
                         tabNameArr[TAB3] -> {
                             config.normalUrl = tabIcons[TAB3][TAB_NORMAL]
-                            config.selectUrl = tabIcons[TAB3][TAB_NORMAL]
+                            config.selectUrl = tabIcons[TAB3][TAB_SELECTED]
                         }
                     }
                 }
@@ -201,7 +201,7 @@ object QuecOemConfigManager {
                 "user_center_function" -> mUserCenterFunction = moduleModel
                 "user_center_other" -> mUserCenterOther = moduleModel
                 "user_center_setting_service" -> mUserCenterSettingService = moduleModel
-                else -> break
+                else -> {}
             }
         }
 
