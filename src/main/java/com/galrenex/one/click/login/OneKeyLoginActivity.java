@@ -332,7 +332,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
         try {
             operatortype = Integer.parseInt(object.getString("operatortype"));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -530,6 +530,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
                     onRequestDone();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onRequestDone();
                 }
 
             }
@@ -592,6 +593,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
                     onRequestDone();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onRequestDone();
                 }
             }
         });
@@ -610,7 +612,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
         int operatortype = 0;
         try {
             operatortype = Integer.parseInt(object.getString("operatortype"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         String titleName = "";
