@@ -181,10 +181,10 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
      * the main thread with false.
      */
     private fun onCheckTimeout(listener: (PayResult, Boolean) -> Unit) {
-        cleanQueryTimeout()
-        logInfo("timeout")
         // Marks the query as a timeout so the poll loop does not report a second "cancel" result.
         queryInfo?.isTimeout = true
+        cleanQueryTimeout()
+        logInfo("timeout")
         listener.invoke(PayResult(PayResult.ResultCode.UNKNOWN, "timeout"), false)
     }
 
@@ -204,6 +204,9 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
         // 清理轮训
         cleanQueryTimeout()
 
+        val queryInfo = QueryInfo(Runnable {}, false, false)
+        QuecAddValuesPushSdk.queryInfo = queryInfo
+
         CoroutineScope(Dispatchers.IO).launch {
 
             val payResult = payApi.awaitPayResult()
@@ -214,11 +217,11 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
             }
             // The timeout is given in seconds, so 30 becomes 30000 ms before the timeout task
             // fires.
-            val timeoutRunnable = ThreadUtils.postMainDelayed((timeout * 1000).toLong()) {
-                onCheckTimeout(listener)
+            queryInfo.runnable = ThreadUtils.postMainDelayed((timeout * 1000).toLong()) {
+                if (QuecAddValuesPushSdk.queryInfo === queryInfo && !queryInfo.isStop) {
+                    onCheckTimeout(listener)
+                }
             }
-            val queryInfo = QueryInfo(timeoutRunnable, false, false)
-            QuecAddValuesPushSdk.queryInfo = queryInfo
 
             var result: QuecPayOrderResult? = null
             // Polls every 2 seconds until the status leaves "init" or "paying". Failed queries are
@@ -566,9 +569,9 @@ object QuecAddValuesPushSdk : AddValuesPushApi {
      * 轮训支付结果信息
      */
     private data class QueryInfo(
-        var runnable: Runnable,
-        var isStop: Boolean,
-        var isTimeout: Boolean
+        @Volatile var runnable: Runnable,
+        @Volatile var isStop: Boolean,
+        @Volatile var isTimeout: Boolean
     ) : QuecBaseModel
     private data class CalculatePriceReq(
         val merchantNo: String,
