@@ -24,6 +24,7 @@ public class QuecAudioCaptureService extends Service {
      * Assigned only on Android 8.0 and later, so below that cancelNotification does nothing.
      */
     private NotificationManager notificationManager;
+    private volatile boolean destroyed;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -36,6 +37,10 @@ public class QuecAudioCaptureService extends Service {
     private void playSilentKeepAlive() {
         // onCreate normally builds the player, so this branch runs only after stopPlayer has
         // cleared it. A player made here does not loop.
+        synchronized (this) {
+        if (destroyed) {
+            return;
+        }
         if (player == null) {
             player = MediaPlayer.create(getApplicationContext(), R.raw.silent);
             Log.d("QuecAudioCaptureService","音乐启动播放,播放对象为： "+player.hashCode());
@@ -43,6 +48,7 @@ public class QuecAudioCaptureService extends Service {
         } else {
             player.start();
             Log.d("QuecAudioCaptureService","音乐启动播放,播放对象为： "+player.hashCode());
+        }
         }
         try {
             // This runs on the thread started by onStartCommand, so the 3000 ms sleep does not
@@ -52,15 +58,17 @@ public class QuecAudioCaptureService extends Service {
             e.printStackTrace();
         }
         // Checked again because onDestroy can clear player while this thread sleeps.
+        synchronized (this) {
         if (player!=null){
             player.pause();
             Log.d("QuecAudioCaptureService","音乐启动播放,播放对象为： "+player.hashCode());
             Log.d("QuecAudioCaptureService","音乐暂停，播放进度："+player.getCurrentPosition());
         }
+        }
 
     }
 
-    private void stopPlayer() {
+    private synchronized void stopPlayer() {
         if (player != null) {
             player.stop();
             Log.d("QuecAudioCaptureService","音乐停止播放,播放对象为："+player.hashCode());
@@ -98,6 +106,7 @@ public class QuecAudioCaptureService extends Service {
     public void onDestroy() {
         super.onDestroy();
         cancelNotification();
+        destroyed = true;
         stopPlayer();
     }
     @Override
@@ -134,6 +143,12 @@ public class QuecAudioCaptureService extends Service {
                 // The channel id "10001" must match the channel created above, or the notification
                 // has no channel.
                 n = new Notification.Builder(this, "10001")
+                        .setContentTitle("音乐律动")
+                        .setContentText("音乐律动,为您提供优质的律动服务")
+                        .setContentIntent(pendingIntent)
+                        .build();
+            } else {
+                n = new Notification.Builder(this)
                         .setContentTitle("音乐律动")
                         .setContentText("音乐律动,为您提供优质的律动服务")
                         .setContentIntent(pendingIntent)
