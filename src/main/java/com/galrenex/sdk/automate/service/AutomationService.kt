@@ -62,6 +62,7 @@ object AutomationService {
             if (lastLogId != 0L) {
                 baseParams["lastLogId"] = lastLogId.toString()
             }
+            baseParams["limit"] = limit.toString()
 
             try {
                 val result = httpApi.getLogList(baseParams)
