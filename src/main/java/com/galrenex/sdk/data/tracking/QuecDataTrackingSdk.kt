@@ -290,8 +290,9 @@ object QuecDataTrackingSdk {
         }
         scheduler.stop()
         // The flush runs asynchronously on IO, so stop() returns before persistence finishes. The
-        // lambda reads the recordManager property when it runs, not when it is launched.
-        QuecScope.launch(Dispatchers.IO) { recordManager.flushPersist() }
+        // manager is captured when the flush is launched, so a later init() cannot swap it.
+        val manager = recordManager
+        QuecScope.launch(Dispatchers.IO) { manager.flushPersist() }
         observer?.let { ob -> QuecScope.launch(Dispatchers.Main) { ob.detach() } }
         // Clearing the reference lets the next start() create and attach a new observer.
         observer = null
