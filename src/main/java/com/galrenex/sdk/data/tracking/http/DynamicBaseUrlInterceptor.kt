@@ -9,7 +9,7 @@ import okhttp3.Response
 /**
  * 动态 BaseUrl 拦截器
  *
- * 在 OkHttp 请求发出前，将 scheme 和 host 替换为 [ServerUrls.baseUrl] 所指向的地址，
+ * 在 OkHttp 请求发出前，将 scheme、host 和 port 替换为 [ServerUrls.baseUrl] 所指向的地址，
  * 支持热切换 baseUrl 而无需重建 Retrofit 实例。
  */
 internal class DynamicBaseUrlInterceptor : Interceptor {
@@ -22,11 +22,12 @@ internal class DynamicBaseUrlInterceptor : Interceptor {
         val baseUrl = ServerUrls.baseUrl!!.let { if (it.endsWith("/")) it else it + "/" }
         val newBase = baseUrl.toHttpUrl()
 
-        // Only scheme and host are replaced. The original path and query are kept, and any path in
+        // Only scheme, host and port are replaced. The original path and query are kept, and any path in
         // the base URL is ignored.
         val newUrl = originalUrl.newBuilder()
             .scheme(newBase.scheme)
             .host(newBase.host)
+            .port(newBase.port)
             .build()
 
         val newRequest = request.newBuilder().url(newUrl).build()

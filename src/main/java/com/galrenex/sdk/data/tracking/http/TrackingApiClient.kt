@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 /**
  * Tracking 专用 Retrofit 客户端
  *
- * baseUrl 仅作默认值：通过 [DynamicBaseUrlInterceptor] 在运行时将 scheme 和 host 替换为
+ * baseUrl 仅作默认值：通过 [DynamicBaseUrlInterceptor] 在运行时将 scheme、host 和 port 替换为
  * [ServerUrls.baseUrl]，支持热切换 baseUrl 而无需重建 Retrofit。
  */
 object TrackingApiClient {
