@@ -19,7 +19,7 @@ suspend fun QuecDeviceDataUploadManager.checkData() {
         toIndex = if (toIndex > currentList.size) currentList.size else toIndex
         //数据拆解发送
         while (fromIndex < currentList.size) {
-            val currentUploadList = currentList.subList(fromIndex, toIndex)
+            val currentUploadList = currentList.subList(fromIndex, toIndex).toList()
             //本次上报的数据将会被删除
             val result = sendData(currentUploadList)
             resultSet.addAll(currentUploadList)
@@ -36,6 +36,7 @@ suspend fun QuecDeviceDataUploadManager.checkData() {
                         log("remove illegalDevices ,size: ${removeList.size}")
                         //本次上报的数据将会被删除
                         resultSet.addAll(removeList)
+                        toIndex -= currentList.take(toIndex).count { it.pk == illegalDevice.pk }
                         currentList.removeAll(removeList)
                     }
                 }

@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import KeyValueStore.PreferenceHelper;
@@ -64,5 +66,26 @@ public class DeviceDataUploadTest extends SignedIn {
         File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cache/cache_d.txt");
         await(() -> later() && saved.exists());
         assertEquals(0, Files.readAllLines(saved.toPath()).size());
+    }
+
+    @Test
+    public void aFullBatchWithAnUnknownProductIsUploadedWhole() throws Exception {
+        await(() -> PreferenceHelper.getInstance().getString("QUEC_MQ_RE_STR", "{}").contains("reportAddr"));
+        cloud.table("devices").add(CloudStub.row("uid", user.uid, "productKey", "pHist2", "deviceKey", "dk2"));
+        int before = cloud.area(DataReportApi.class).reports.size();
+        // 21 entries: the first batch of 20 holds one of a product the cloud does not know, the second batch dk3's
+        List<DeviceData> queued = new ArrayList<>();
+        queued.add(new DeviceData("pGone9", "dk9", 1000L, 1, "BA=="));
+        for (int i = 0; i < 19; i++) queued.add(new DeviceData("pHist2", "dk2", 2000L + i, 1, "AQID"));
+        queued.add(new DeviceData("pHist2", "dk3", 3000L, 1, "AQID"));
+        QuecDeviceDataUploadManager.INSTANCE.uploadData(queued);
+
+        QuecRNDeviceModule panel = (QuecRNDeviceModule) new QuecRNDeviceModulePackage()
+                .createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication())).get(0);
+        AtomicReference<Object> done = new AtomicReference<>();
+        panel.uploadDeviceHistoricalData("pHist2", "dk2", new PromiseImpl(a -> done.set(a[0]), a -> done.set(a[0])));
+        await(() -> later() && done.get() != null);
+        // all 20 entries of the known product went up in the one upload run
+        assertEquals(before + 20, cloud.area(DataReportApi.class).reports.size());
     }
 }
