@@ -326,7 +326,10 @@ object QuecDeviceDataUploadManager {
     private class TimeCheckTask : TimerTask() {
         override fun run() {
             log("time check")
-            checkAndUpload()
+            QuecScope.safeLaunch(
+                context = Dispatchers.Main,
+                block = { checkAndUpload() }
+            )
         }
     }
 
