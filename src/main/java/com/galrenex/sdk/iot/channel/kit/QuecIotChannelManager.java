@@ -130,9 +130,13 @@ public class QuecIotChannelManager {
             // The channel id is productKey + "_" + deviceKey, the same pattern as in bindBleDevice
             // and unbindDevice.
             String channelId = deviceInfo.productKey + "_" + deviceInfo.deviceKey;
-            // The Matter bit is set on every status change, even when the device reports offline.
-            // The online state reaches listeners only through the event.
-            enableChannelType(channelId, QuecIotChannelTypeMask.getChannelTypeMatter());
+            // The Matter bit follows the reported online state on every status change.
+            // The online state reaches listeners through the event.
+            if (deviceInfo.onlineStatus.isOnline) {
+                enableChannelType(channelId, QuecIotChannelTypeMask.getChannelTypeMatter());
+            } else {
+                disableChannelType(channelId, QuecIotChannelTypeMask.getChannelTypeMatter());
+            }
             channelEventDispatcher.onChannelStatusChanged(channelId, ChannelType.QuecIotChannelTypeMatter, deviceInfo.onlineStatus.isOnline, "");
         }
     };
@@ -542,7 +546,7 @@ public class QuecIotChannelManager {
                 if (isBleOpen && (status.isSupported(DeviceStatus2.ConnectionType.BLE) || closeOtherChannel)) {
                     startBleChannel(dev);
                 } else {
-                    channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeWifi, false, "ble closed or device don`t have capability ");
+                    channelEventHandler.onChannelStatusChanged(dev.getChannelId(), ChannelType.QuecIotChannelTypeBLE, false, "ble closed or device don`t have capability ");
                 }
                 break;
             default:
@@ -1055,9 +1059,14 @@ public class QuecIotChannelManager {
         // getChannelMask adds an entry. The background recording walks these keys.
         DeviceStatus2 status = channelStatuses.get(channelId);
         if (status == null) {
-            logChannel(channelId, "create device status");
-            status = new DeviceStatus2(channelId);
-            channelStatuses.put(channelId, status);
+            synchronized (channelStatuses) {
+                status = channelStatuses.get(channelId);
+                if (status == null) {
+                    logChannel(channelId, "create device status");
+                    status = new DeviceStatus2(channelId);
+                    channelStatuses.put(channelId, status);
+                }
+            }
         }
         return status;
     }
