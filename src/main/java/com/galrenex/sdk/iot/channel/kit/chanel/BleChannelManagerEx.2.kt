@@ -48,6 +48,7 @@ object BleChannelManagerEx : BleChannelManager() {
     private const val TIME_OUT_CONNECT_BLE = 1000 * 40L
     internal var connectCheckScheduled = false
     private var connectCallback: QuecCallback<DeviceLink>? = null
+    private var connectCallbackChannelId: String? = null
     internal val waitConnectDeviceMap: ConcurrentHashMap<String, QuecDeviceModel> = ConcurrentHashMap()
     internal val connectedDevices: ConcurrentHashMap<String, ConnectDevice> = ConcurrentHashMap()
     private val connectDeviceMap: ConcurrentHashMap<String, QuecDeviceModel> = ConcurrentHashMap()
@@ -393,6 +394,10 @@ object BleChannelManagerEx : BleChannelManager() {
             )
         } else {
             logWithChannel(channelId, "sendTransparentData fail: client is null")
+            QuecScope.safeLaunch(
+                onFail = SendFailureHandler(channelId, callback),
+                block = { throw Exception("client is null") }
+            )
         }
     }
 
@@ -438,6 +443,7 @@ object BleChannelManagerEx : BleChannelManager() {
     ) {
         connectDeviceMap.put(channelId, deviceModel)
         connectBleDeviceMap.put(channelId, bleDevice)
+        if (channelId != connectCallbackChannelId) return
         connectCallback?.onResult(QuecResult(true, deviceLink))
         connectCallback = null
         connectTimeoutTask?.let { ThreadUtils.cancelMainTask(it) }
@@ -554,6 +560,7 @@ object BleChannelManagerEx : BleChannelManager() {
             logWithChannel(channelId, "find cache")
             // Only one pending callback is held; a newer call replaces it and its timeout.
             connectCallback = callback
+            connectCallbackChannelId = channelId
             connectTimeoutTask?.let { ThreadUtils.cancelMainTask(it) }
             connectTimeoutTask = ThreadUtils.postMainDelayed(TIME_OUT_CONNECT_BLE) {
                 connectCallbackTimeout(channelId, this, callback)
