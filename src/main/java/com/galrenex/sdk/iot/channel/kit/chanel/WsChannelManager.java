@@ -43,7 +43,7 @@ public class WsChannelManager {
     ChannelEventListener channelListener;
 
     /* * 每个通道独立追踪最近一次收到的 authKey * * key: channelId * value: authKey */private final Map<String, String> channelAuthKeys = new ConcurrentHashMap<>();
-    private static WsChannelManager instance;
+    private static volatile WsChannelManager instance;
     final DecodeTools decodeTools = new DecodeTools();
     private final TtlvEncoder ttlvEncoder = new TtlvEncoder();
 
@@ -71,10 +71,11 @@ public class WsChannelManager {
         if (instance == null) {
             synchronized (WsChannelManager.class) {
                 if (instance == null) {
-                    instance = new WsChannelManager();
+                    WsChannelManager created = new WsChannelManager();
                     // The callback is registered only once, inside the lock, when the instance is
                     // first created.
-                    MqttClientImpl.getInstance().setCallback(instance.mqttListener);
+                    MqttClientImpl.getInstance().setCallback(created.mqttListener);
+                    instance = created;
                 }
             }
         }
