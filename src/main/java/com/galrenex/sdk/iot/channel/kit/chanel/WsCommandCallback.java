@@ -39,12 +39,16 @@ class WsCommandCallback implements MessageCallback {
         if (model.getCmd() == 0x7036) {
             QuecIotDataPointsModel deviceModel = DataModelConvertUtil.buildWriteAckModel(mergeChanelId, ChannelType.QuecIotChannelTypeWS, model);
             //写物模型数据回调
-            owner.manager.channelListener.onDataReceived(mergeChanelId, ChannelType.QuecIotChannelTypeWS, deviceModel);
+            if (owner.manager.channelListener != null) {
+                owner.manager.channelListener.onDataReceived(mergeChanelId, ChannelType.QuecIotChannelTypeWS, deviceModel);
+            }
 
             Logger2.info("QuecWsChannelManager", "收到设备物模型数据下发响应,暂时没做处理,channelId=" + GsonUtils.INSTANCE.toJson2(deviceModel));
         } else {
             QuecIotDataPointsModel deviceModel = DataModelConvertUtil.buildTslReportModel(mergeChanelId, ChannelType.QuecIotChannelTypeWS, model);
-            owner.manager.channelListener.onDataReceived(mergeChanelId, ChannelType.QuecIotChannelTypeWS, deviceModel);
+            if (owner.manager.channelListener != null) {
+                owner.manager.channelListener.onDataReceived(mergeChanelId, ChannelType.QuecIotChannelTypeWS, deviceModel);
+            }
         }
     }
 
