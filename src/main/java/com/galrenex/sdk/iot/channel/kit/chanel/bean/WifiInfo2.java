@@ -121,7 +121,7 @@ public class WifiInfo2 implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         WifiInfo2 wifiInfo = (WifiInfo2) o;
-        return ssid.equals(wifiInfo.ssid);
+        return Objects.equals(ssid, wifiInfo.ssid);
     }
 
     @Override
