@@ -26,6 +26,8 @@ public class NetworkChangedListener extends BroadcastReceiver {
 
     private NetworkCallback callback;
 
+    private Context registeredContext;
+
     private static NetworkChangedListener instance;
 
     /**
@@ -116,6 +118,10 @@ public class NetworkChangedListener extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        context.registerReceiver(instance, intentFilter);
+        if (registeredContext != null) {
+            registeredContext.unregisterReceiver(instance);
+        }
+        registeredContext = context.getApplicationContext();
+        registeredContext.registerReceiver(instance, intentFilter);
     }
 }
