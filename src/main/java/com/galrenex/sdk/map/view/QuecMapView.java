@@ -181,7 +181,7 @@ public class QuecMapView extends LinearLayout implements MapController {
     @Override
     public QuecMapView getMapView() {
         if (mapDelegate != null) {
-            return (QuecMapView) mapDelegate.getMapView();
+            return this;
         }
         return null;
     }
