@@ -1,6 +1,7 @@
 package com.galrenex.sdk.matter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,9 +60,13 @@ public class MatterTest extends AppWithCloud {
         return account;
     }
 
-    /** A light open for commissioning with the Matter test onboarding code's discriminator and PIN, commissioned as nodeId. */
     private static DeviceWrapper commission(long nodeId) throws Exception {
-        new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, "Light").advertise();
+        return commission(nodeId, "Light");
+    }
+
+    /** A light open for commissioning with the Matter test onboarding code's discriminator and PIN, commissioned as nodeId. */
+    private static DeviceWrapper commission(long nodeId, String productLabel) throws Exception {
+        new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, productLabel).advertise();
         SetupPayload payload = new SetupPayloadParser().parseQrCode("MT:-24J0AFN00KA0648G00");
 
         // the Matter module the app registers at start sets up the user's controller (not an earlier test user's)
@@ -118,6 +123,14 @@ public class MatterTest extends AppWithCloud {
         assertEquals("OnOff.on", light.commands.get(light.commands.size() - 1));
         assertTrue(MatterSync.OnOffSync.readOnOff(onOff, 3000));
         assertNotNull(StandInNode.commissioned(nodeId));
+    }
+
+    @Test
+    public void aDeviceWhoseLabelLacksTheVendorKeysIsCommissionedAsAPlainMatterDevice() throws Exception {
+        signIn();
+        DeviceWrapper device = commission(0x3456, "QUEC;Lamp");
+        assertFalse(device.isQuec);
+        assertEquals(3, device.matterInfo.catList.size());
     }
 
     private static QuecIotDataPointsModel.DataModel dp(int id, String code, String type, Object value) {

@@ -98,7 +98,7 @@ public class MatterCompletionListener implements AttestationCallback, ChipDevice
                 public void onSuccess(String s) {
                     Logger2.info("Matter配网", "read bindingCode succ: " + s);
                     //内容以;分隔，取第二至第四段
-                    if (s != null && !s.isEmpty() && s.toUpperCase().contains("QUEC")) {
+                    if (s != null && !s.isEmpty() && s.toUpperCase().contains("QUEC") && s.split(";").length >= 4) {
                         quecDetected = true;
                         String[] split = s.split(";");
                         deviceInfo.quecInfo = new DeviceWrapper.QuecInfo(split[1], split[2], split[3], "");
