@@ -282,6 +282,8 @@ public class MatterManager {
                     }
                 }
             });
+        } else if (commissionCallback != null) {
+            commissionCallback.onSuccess(0);
         }
     }
 
@@ -381,6 +383,10 @@ public class MatterManager {
             byte[] existedNoc = MatterNocStore.getInstance().load(account.userId, matterCat.cat);
             if (existedNoc == null) {
                 existedNoc = generateNoc(account, new int[]{(int) matterCat.cat});
+                if (existedNoc == null) {
+                    Logger2.warn("updateNoc error : generateNoc failed");
+                    return;
+                }
                 MatterNocStore.getInstance().save(account.userId, matterCat.cat, existedNoc);
             }
 
@@ -440,6 +446,7 @@ public class MatterManager {
                 return;
             } catch (Exception e) {
                 Logger2.info("matter.MatterManager", preId + " init local error " + e.getMessage());
+                account = null;
                 PreferenceHelper.getPreferences().remove("matter" + preId);
                 return;
             }
@@ -464,6 +471,9 @@ public class MatterManager {
                             account.userId = preId;
                             PreferenceHelper.getPreferences().putString("matter" + preId, localgson.toJson(result.getData()));
                             ChipClient.getInstance().init(QuecBaseApp.getInstance(), buildOperationalParams(account, null, null));
+                            if (successCallback != null) {
+                                successCallback.onSuccess();
+                            }
                         }
                     }
 
