@@ -133,6 +133,7 @@ public class LineIterator implements MqttClient {
         // Turned off before disconnecting so the onDisconnect callback's startReconnect returns at
         // once.
         autoReconnect = false;
+        cancelReconnect();
         client.disconnect();
         clearState();
     }
