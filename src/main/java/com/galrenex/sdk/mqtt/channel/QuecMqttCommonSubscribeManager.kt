@@ -49,7 +49,7 @@ object QuecMqttCommonSubscribeManager {
             val stringData = String(data, StandardCharsets.UTF_8)
             Logger2.info(TAG, "receive inf_ data: $stringData")
             try {
-                gson.fromJson(stringData, Inf::class.java)
+                gson.fromJson(stringData, Inf::class.java) ?: return true
             } catch (e: Exception) {
                 Logger2.error(TAG, "parse inf_ data failed: $e")
                 // Unparseable data on this topic still counts as consumed, and the listener is not
