@@ -30,10 +30,12 @@ object WindowInsetsHelper {
         view?.apply {
             val lp = layoutParams as ViewGroup.MarginLayoutParams
             // Height is recomputed from the action bar when it is WRAP_CONTENT or 0, e.g.
-            // actionBarSize 168 px plus inset 72 gives 240. Otherwise the extra is added to the
-            // layout height, e.g. 200 + 72 = 272, never below 0.
-            layoutParams.height = if (height == ViewGroup.LayoutParams.WRAP_CONTENT || height == 0) {
+            // actionBarSize 168 px plus inset 72 gives 240. MATCH_PARENT is kept; otherwise the extra
+            // is added to the layout height, e.g. 200 + 72 = 272, never below 0.
+            layoutParams.height = if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT || layoutParams.height == 0) {
                 getActionBarHeight(context) + extraHeight
+            } else if (layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 (layoutParams.height + extraHeight).coerceAtLeast(0)
             }
