@@ -22,6 +22,7 @@ import com.galrenex.sdk.mvvm.WindowInsetsHelper
 import logger.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus as EventBusManager
@@ -204,13 +205,14 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
      */
     private fun isTranslucentOrFloating(): Boolean {
         var isTranslucentOrFloating = false
+        var a: TypedArray? = null
         // This reads internal framework styleables by reflection. Any failure is printed and
         // yields false, which turns the orientation fix off.
         try {
             val styleableRes =
                 Class.forName("com.android.internal.R\$styleable").getField("Window").get(null)
             val styleableArray = styleableRes as IntArray
-            val a = obtainStyledAttributes(styleableArray)
+            a = obtainStyledAttributes(styleableArray)
             val m = ActivityInfo::class.java.getMethod(
                 "isTranslucentOrFloating",
                 TypedArray::class.java
@@ -221,6 +223,8 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
             m.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            a?.recycle()
         }
         return isTranslucentOrFloating
     }
@@ -269,6 +273,9 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (scopeLazy.isInitialized()) {
+            scope.cancel()
+        }
         if (EventBusManager.getDefault().isRegistered(this) && isEventBusEnabled()) {
             EventBusManager.getDefault().unregister(this)
         }
