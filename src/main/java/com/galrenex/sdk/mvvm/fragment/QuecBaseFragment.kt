@@ -96,6 +96,10 @@ abstract class QuecBaseFragment<T : ViewBinding> : QuecBaseCommonFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        if (!hidden && lazyInitPending) {
+            lazyInitPending = false
+            initData(null)
+        }
         onUserVisibleChanged(!hidden)
         if (!hidden) {
             refreshData()
