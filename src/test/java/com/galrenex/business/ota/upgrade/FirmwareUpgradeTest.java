@@ -17,18 +17,22 @@ import com.galrenex.business.ota.upgrade.ui.singleVersion.SingleVersionActivity;
 import com.galrenex.business.ota.upgrade.ui.upGradeList.WaitUpgradeDeviceListActivity;
 import com.galrenex.business.personal.center.SignedIn;
 import com.galrenex.business.personal.center.activity.SystemSettingActivity;
+import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel;
+import com.galrenex.sdk.ota.upgrade.v2.OtaManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 import razerdp.basepopup.BasePopupWindow;
 
 import cloud.DeviceApi;
 import cloud.OtaApi;
+import devicemanager.DeviceOtaManager;
 import upgrade.DeviceUpgradeNavigator;
 
 public class FirmwareUpgradeTest extends SignedIn {
@@ -66,6 +70,23 @@ public class FirmwareUpgradeTest extends SignedIn {
         await(() -> done.contentEquals(rowText(list, R.id.tv_upgrade).getText()));
         assertTrue(cloud.received().stream().anyMatch(c -> c.path.endsWith("getDeviceUpgradeStatus")));
         assertTrue(!ota.plans.containsKey(pk + "_dk1"));
+    }
+
+    @Test
+    public void aDeviceTheListFollowsTwiceIsNoLongerShownUpgradingOnceItIsDone() throws Exception {
+        String pk = "pk" + user.uid;
+        cloud.area(DeviceApi.class).bind(user, pk, "dk1", "Lamp");
+        OtaApi ota = cloud.area(OtaApi.class);
+        ota.addPlan(pk, "dk1", 7, "2.0", "fixes").put("deviceStatus", 1);
+        ota.progress.put(pk + "_dk1", 0);
+
+        // The device list follows its devices' upgrades when it loads and again when it is refreshed.
+        OtaUpgradeModel model = new OtaUpgradeModel(pk, "dk1", 7, false, 1);
+        DeviceOtaManager deviceList = new DeviceOtaManager();
+        deviceList.upgrade(List.of(model));
+        deviceList.upgrade(List.of(model));
+        await(() -> !ota.plans.containsKey(pk + "_dk1"));
+        await(() -> OtaManager.getCloudUpdatingTip(pk, "dk1") == null);
     }
 
     @Test

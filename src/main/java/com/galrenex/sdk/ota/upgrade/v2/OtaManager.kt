@@ -76,7 +76,7 @@ interface OtaManager {
                 OtaState.UpgradeState.QuecOTAUpgrading, OtaState.ChannelMode.QuecOTAChannelCloud, null, 0.0,
                 model.pk, model.dk, model.deviceStatus, if (model.isUserConfirm) 1 else 0, model.planId
             )
-            if (states.put(key, state)?.state == OtaState.UpgradeState.QuecOTAUpgrading) return
+            if (states.merge(key, state) { old, new -> if (old.state == OtaState.UpgradeState.QuecOTAUpgrading) old else new } !== state) return
             scope.launch {
                 while (state.state == OtaState.UpgradeState.QuecOTAUpgrading) {
                     delay(POLL_MS)
@@ -92,8 +92,9 @@ interface OtaManager {
                     }
                     val next = when (status.deviceStatus) {
                         2 -> OtaState.UpgradeState.QuecOTAUpgradeSuccess
+                        1 -> OtaState.UpgradeState.QuecOTAUpgrading
                         3 -> OtaState.UpgradeState.QuecOTAUpgradeFailure
-                        else -> OtaState.UpgradeState.QuecOTAUpgrading
+                        else -> OtaState.UpgradeState.QuecOTAUpgradeFailure
                     }
                     val progress = if (next == OtaState.UpgradeState.QuecOTAUpgradeSuccess) 1.0 else status.progress / 100
                     if (next == state.state && progress == state.progress) continue
