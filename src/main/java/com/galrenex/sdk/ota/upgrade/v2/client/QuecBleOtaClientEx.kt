@@ -341,9 +341,9 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                     cont.resume(otaFile)
                     return@suspendCancellableCoroutine
                 } else {
-                    // deleteOnExit only removes the file when the process exits. The new download
+                    // The stale file is removed now. The new download
                     // is written to this same path.
-                    otaFile.deleteOnExit()
+                    otaFile.delete()
                 }
             }
             val request = DownloadRequest(file.filePath).apply {
@@ -381,7 +381,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
 
                 override fun onProgress(total: Long, current: Long, isDownloading: Boolean) {
                     val progress = 1.0 * current / total
-                    val floorProgress = Math.floor(progress * 5) / 100
+                    val floorProgress = Math.floor(progress * 100) / 100
                     logInfo("download ota file [${file.fileName}] progress: $floorProgress")
                 }
             })
@@ -462,11 +462,14 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                     }
             }
 
-        if (time == 0L) {
-            reconnectClient.disconnect()
-        }
         //  检查升级结果
-        checkUpgradeResult(reconnectClient, model)
+        try {
+            checkUpgradeResult(reconnectClient, model)
+        } finally {
+            if (time == 0L) {
+                reconnectClient.disconnect()
+            }
+        }
         logLap("check upgrade result")
         reportComponentStatus(UpgradeStatusCode.CODE_UPDATE_SUCCESSFUL, model)
         logTaggedTotal(model.comNo)
@@ -578,6 +581,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
             }
         } else {
             QuecOtaManager.clearPending()
+            currentComVer = null
             stop()
             // fail() runs only from the report's callback, so the failure report is queued before
             // listeners hear of it.
