@@ -15,8 +15,11 @@ import otaerror.OtaError.FailCode
 class QuecCloudOtaClient : BaseOtaClient() {
 
     override val tag: String = "QuecCloudOtaClient"
+    private var managerListener: OtaListener? = null
     override fun release() {
         stop()
+        managerListener?.let { OtaManager.removeListener(it) }
+        managerListener = null
     }
 
     override fun enable(enable: Boolean) {
@@ -46,9 +49,10 @@ class QuecCloudOtaClient : BaseOtaClient() {
 
     override fun setListener(listener: OtaListener) {
         super.setListener(listener)
+        managerListener?.let { OtaManager.removeListener(it) }
         // OtaManager broadcasts to every registered listener, so states for other devices are
         // filtered out here.
-        OtaManager.addListener(object : OtaListener {
+        val observer = object : OtaListener {
             @Suppress("PrivatePropertyName")
             private val self: OtaListener = this;
             override fun onStateChanged(state: OtaState) {
@@ -64,7 +68,9 @@ class QuecCloudOtaClient : BaseOtaClient() {
                 }
                 listener.onStateChanged(state)
             }
-        })
+        }
+        managerListener = observer
+        OtaManager.addListener(observer)
 
     }
 
