@@ -107,7 +107,7 @@ class QuecMiddleActivity : ComponentActivity() {
                 is PayPalWebCheckoutFinishStartResult.Failure -> {
                     logMessage("failure: ${result.error}")
                     payResult =
-                        PayResult(PayResult.ResultCode.CANCEL, result.error.errorDescription)
+                        PayResult(PayResult.ResultCode.FAIL, result.error.errorDescription)
                 }
 
                 PayPalWebCheckoutFinishStartResult.NoResult -> {
