@@ -99,9 +99,9 @@ object QuecPaymentSdk : PaymentService {
             // ms. When it fires it stops polling, and isTimeout keeps the loop's exit path from
             // sending a second callback.
             val timeoutRunnable = ThreadUtils.postMainDelayed((timeout * 1000).toLong()) {
+                queryInfo?.isTimeout = true
                 cleanQueryTimeout()
                 logInfo("timeout")
-                queryInfo?.isTimeout = true
                 listener(PayResult(PayResult.ResultCode.UNKNOWN, "timeout"), false)
             }!!
             // The query info is published only after the timeout is posted, and the timeout reads
@@ -325,7 +325,7 @@ object QuecPaymentSdk : PaymentService {
 
     internal data class QueryInfo(
         val runnable: Runnable,
-        var isStop: Boolean,
-        var isTimeout: Boolean
+        @Volatile var isStop: Boolean,
+        @Volatile var isTimeout: Boolean
     )
 }
