@@ -155,7 +155,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
             // exception from block, lands here and retries with count + 1. The loop ends only on
             // success or when stopTag.isStop is set, which throws "cancel" before the try. On a
             // retry block runs again from the start.
-            bleClient.connect()
+            bleClient.disconnect()
             checkBleConnect(stopTag, count + 1, block)
         }
     }
@@ -333,6 +333,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         var bizId = ""
         checkBleConnect(stopTag) {
             // If a retry runs this block again, bizId keeps the value from the last run.
+            net.client = bleClient
             bizId = net.start(ssid, password, 60)
         }
         notifyState(ConfigCallback.ConfigStep.DEVICE_ONLINE_WAITING)
@@ -348,7 +349,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         netConfigFunc?.stopListening()
         func?.stop()
         QuecScope.safeLaunchOnIo {
-            bleClient.connect()
+            bleClient.disconnect()
         }
     }
 
@@ -414,7 +415,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
     }
 
     suspend fun disconnectBle() {
-        bleClient.connect()
+        bleClient.disconnect()
     }
 
     fun getBleRssi(callback: QuecCallback<Int>) {
