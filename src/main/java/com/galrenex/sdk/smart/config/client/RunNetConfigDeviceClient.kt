@@ -102,6 +102,7 @@ class RunNetConfigDeviceClient(
         val randomResp = conn.sendCommandAwait(EmptyPayloadCommand.buildEmptyCommand())
         val random = RandomParser.parseRandom(randomResp)
         if (random == null) {
+            conn.release()
             throw Exception("random is null")
         }
         val aesKey = device.bindingkey
@@ -110,6 +111,7 @@ class RunNetConfigDeviceClient(
         val loginResult = LoginResultParser.parseLoginCode(loginResp)
         log("login ret: $loginResult")
         if (loginResult != 0L) {
+            conn.release()
             throw Exception("ble login fail")
         }
         conn.setAesKey(Base64.decode(aesKey, Base64.DEFAULT), random)
@@ -166,9 +168,11 @@ class RunNetConfigDeviceClient(
             throw SmartConfigException(SmartConfigException.ErrorType.NetConfigRefused)
         }
         // A null result means timeout or a reported device failure
+        var listener: QuecDisposable? = null
         val result = withTimeoutOrNull(1000 * 60) {
             suspendCancellableCoroutine<Boolean?> {
-                BleScanManager.addCommandListener { pk, dk, data ->
+                it.invokeOnCancellation { listener?.remove(); listener = null }
+                listener = BleScanManager.addCommandListener { pk, dk, data ->
                     if (pk == device.productKey && dk == device.deviceKey) {
                         handleStatusReport(data)
                         // Once resumed, the continuation is no longer active, so later reports
@@ -181,6 +185,7 @@ class RunNetConfigDeviceClient(
                 }
             }
         }
+        listener?.remove()
         if (result == null) {
             Logger2.warn("RunNetConfigDeviceClient", "configWifi timeout")
             val errorCode = lastErrorCode
@@ -387,7 +392,14 @@ class RunNetConfigDeviceClient(
         // A caller-supplied link is never released here; only a link created by connectDevice is.
         val client = bleClient ?: connectDevice(0)
         PairingRecordManager.markTiming(device, true)
-        onBleConnect.invoke(this, client)
+        try {
+            onBleConnect.invoke(this, client)
+        } catch (e: Throwable) {
+            if (bleClient == null) {
+                client.release()
+            }
+            throw e
+        }
         PairingRecordManager.markTiming(device, false)
         var handle: QuecDisposable? = null
         var haveNotVerify = false
