@@ -116,22 +116,27 @@ class RunVerifyDeviceClient(
         val emptyCommand = EmptyPayloadCommand.buildEmptyCommand()
         // The random value from the empty command is combined with the binding key for login and
         // then for the AES key, so it must be read before both.
-        val random =
-            RandomParser.parseRandom(client.sendCommandAwait(emptyCommand)) ?: throw Exception("random is null")
-        val loginCommand = LoginCommandBuilder.buildLoginCommand(
-            device.bindingkey,
-            random
-        )
-        val commandResult = client.sendCommandAwait(loginCommand)
-        val loginRet = LoginResultParser.parseLoginCode(commandResult)
-        logInfo("login ret: $loginRet")
-        // Only a login result of 0 counts as success. The AES key is set only then, and later
-        // commands such as the Wi-Fi config rely on it.
-        if (loginRet == 0L) {
-            val bindKey = android.util.Base64.decode(device.bindingkey, android.util.Base64.DEFAULT)
-            client.setAesKey(bindKey, random)
-        } else {
-            throw Exception("ble login fail")
+        try {
+            val random =
+                RandomParser.parseRandom(client.sendCommandAwait(emptyCommand)) ?: throw Exception("random is null")
+            val loginCommand = LoginCommandBuilder.buildLoginCommand(
+                device.bindingkey,
+                random
+            )
+            val commandResult = client.sendCommandAwait(loginCommand)
+            val loginRet = LoginResultParser.parseLoginCode(commandResult)
+            logInfo("login ret: $loginRet")
+            // Only a login result of 0 counts as success. The AES key is set only then, and later
+            // commands such as the Wi-Fi config rely on it.
+            if (loginRet == 0L) {
+                val bindKey = android.util.Base64.decode(device.bindingkey, android.util.Base64.DEFAULT)
+                client.setAesKey(bindKey, random)
+            } else {
+                throw Exception("ble login fail")
+            }
+        } catch (e: Exception) {
+            client.release()
+            throw e
         }
         return client
     }
@@ -202,7 +207,7 @@ class RunVerifyDeviceClient(
             configWifi(client)
         } finally {
             if (this.bleClient == null) {
-                client.connect()
+                client.release()
             }
         }
         queryDeviceStatus()
