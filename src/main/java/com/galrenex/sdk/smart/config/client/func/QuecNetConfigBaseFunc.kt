@@ -17,6 +17,7 @@ import com.galrenex.sdk.smart.config.manager.RecordManager
 import com.galrenex.sdk.smart.config.utils.DeviceUtils
 import Y8BOTX0oNv.ServerUrls
 import http.HttpMethod
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -252,6 +253,7 @@ open class QuecNetConfigBaseFunc(
             )
             result.authKey
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger.error("QuecNetConfigBaseFunc", e)
             ""
         }
@@ -266,6 +268,8 @@ open class QuecNetConfigBaseFunc(
 
         // Stop any existing listener
         stopListening()
+        verifyResult = null
+        lastError = null
 
         val mqttUrl = DeviceUtils.getServerAddress(device.bleDevice.endpointType) ?: ""
         val loginMcc: String? = DeviceUtils.getLoginCountryMcc()
