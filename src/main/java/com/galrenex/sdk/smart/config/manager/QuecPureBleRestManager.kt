@@ -77,20 +77,26 @@ object QuecPureBleRestManager {
                 bleConnection.connect()
                 val resetCommandPayload = TtlvCommandBuilder.buildResetCommand(credentials)
                 bleConnection.sendCommandAwait(resetCommandPayload)
+                matched.isReset = true
             } catch (e: Exception) {
                 logWithChannel("resetBleDevice", mac, "重置蓝牙设备异常")
                 Logger2.error(TAG, e)
             } finally {
                 // The 2 s wait also happens after a failed connect or send.
-                delay(2000)
-                bleConnection.disconnect()
+                try {
+                    delay(2000)
+                } finally {
+                    bleConnection.disconnect()
+                }
             }
         }
 
-        // Second pass over the same list; clears the current device after each attempt
+        // Second pass: retries the devices the first pass failed to reset; clears the current
+        // device after each attempt
         for (item in successList) {
             if (stopFlag.isStop) return
             val matched = findMatchingDevice(item.pk, item.dk, list) ?: continue
+            if (matched.isReset) continue
             val credentials = item.resetCredentials
             if (credentials.isNullOrEmpty()) continue
 

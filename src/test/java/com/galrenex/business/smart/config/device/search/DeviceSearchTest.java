@@ -116,8 +116,7 @@ public class DeviceSearchTest extends SignedIn {
         search();
         advertise(device, device::acceptConnection);
         await(() -> !firmware.bound);
-        // two seconds later the app sends the reset once more on a new connection, which the first one's late disconnect can
-        // leave waiting for its timeout (8 s); then the run ends, and no later pairing waits for it
+        // the device took the reset, so it is not sent again: two seconds later the run ends, and no later pairing waits for it
         long end = System.currentTimeMillis() + 20_000;
         while (!QuecPureBleRestManager.INSTANCE.getCurrentResetDevice().isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
