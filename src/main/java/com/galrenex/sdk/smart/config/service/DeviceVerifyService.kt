@@ -16,6 +16,7 @@ import com.galrenex.sdk.smart.config.client.RunVerifyDeviceClient
 import device.provision.ConfigErrorCode
 import device.provision.VerifyCallback
 import java.util.concurrent.CancellationException
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 object DeviceVerifyService {
 
     private var verifyScope: CoroutineScope? = null
-    private val listeners: MutableList<VerifyCallback> = mutableListOf()
+    private val listeners: MutableList<VerifyCallback> = CopyOnWriteArrayList()
 
     // --------------------- Core method ------------
 
@@ -92,9 +93,9 @@ object DeviceVerifyService {
                             )
                         }
                     }
-                    // Cancelling the scope makes the next isActive check at the top of the loop
+                    // Cancelling this run makes the next isActive check at the top of the loop
                     // return, so none of the remaining models is retried.
-                    cancelVerify()
+                    this.cancel()
                     continue
                 }
                 val deviceModel = waitConfigList
