@@ -15,6 +15,7 @@ import logger.Logger2
 import device.provision.ProvisionCallback
 import ble.transfer.DeviceLink
 import java.util.concurrent.CancellationException
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 object QuecDeviceNetConfigService {
 
-    private val listeners: MutableList<ProvisionCallback> = ArrayList()
+    private val listeners: MutableList<ProvisionCallback> = CopyOnWriteArrayList()
     private var scope: CoroutineScope? = null
     private var waitDeferred: CompletableDeferred<Unit>? = null
 
@@ -116,6 +117,7 @@ object QuecDeviceNetConfigService {
         this.pwd = pwd
         val waitConfigList = ArrayList<QuecDeviceModel>()
         waitConfigList.addAll(devices)
+        scope?.cancel()
         scope = CoroutineScope(Dispatchers.IO)
         scope?.launch {
             log("start config, count: ${waitConfigList.size}")
@@ -211,10 +213,10 @@ object QuecDeviceNetConfigService {
                         QuecDeviceNetConfigService.ssid, QuecDeviceNetConfigService.pwd, deviceLink) { netConfigClient, deviceLink ->
                         if (QuecDeviceNetConfigService.ssid.isEmpty() && !haveSelectWifi) {
                             //此处必须要ssid，等待ssid设置完成
+                            waitDeferred = CompletableDeferred()
                             listeners.forEach {
                                 it.onDeviceConnected(deviceModel, deviceLink)
                             }
-                            waitDeferred = CompletableDeferred()
                             waitDeferred?.await()
                             log("end wait, ssid: ${QuecDeviceNetConfigService.ssid}")
                             netConfigClient.ssid = QuecDeviceNetConfigService.ssid
