@@ -87,16 +87,17 @@ object DeviceUtils {
     suspend fun findBleDevice(productKey: String, deviceKey: String) : QuecBleDevice = suspendCancellableCoroutine { continuation ->
         BleScanManager.scanDevice(
             callback = { device ->
-                if(device.deviceKey == deviceKey && device.productKey == productKey){
+                if(device.deviceKey == deviceKey && device.productKey == productKey && continuation.isActive){
                     // Resumes only with a device whose productKey and deviceKey both match. Other
                     // results are ignored, and with no match the call stays suspended until
                     // cancelled.
+                    BleScanManager.stopScan()
                     continuation.resume(device)
                 }
             },
         )
-        // Cancelling the caller, for example through a timeout, is the path that stops the scan
-        // here.
+        // The scan is stopped on a match, or when the caller is cancelled, for example through a
+        // timeout.
         continuation.invokeOnCancellation {
             BleScanManager.stopScan()
             Logger2.info("QuecPairDeviceUtils","停止蓝牙扫描")
