@@ -89,7 +89,7 @@ object WifiFrequencyUtils {
      *
      * @return WiFi信息，获取失败时返回null
      */
-    @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
+    @RequiresPermission(Manifest.permission.ACCESS_WIFI_STATE)
     fun getCurrentWifiInfo(): WifiInfo? {
         // Any exception, including a failed cast of the system service, is logged and returns
         // null.
