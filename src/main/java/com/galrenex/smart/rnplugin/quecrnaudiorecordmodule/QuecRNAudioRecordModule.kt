@@ -135,7 +135,10 @@ class QuecRNAudioRecordModule(private val mContext: ReactApplicationContext) :
     fun checkPermissionsWithoutAlert(promise: Promise) {
         Logger2.d(TAG, "audio recorder checkPermissions  ---")
         val activity = getCurrentActivity() as AppCompatActivity?
-        if (activity == null) return
+        if (activity == null) {
+            promise.reject("-1", "Activity is null")
+            return
+        }
         // Only checks. A missing permission resolves {"check": false} rather than rejecting.
         if (AudioPermissionHelper.hasRecordAudioPermission(activity)) {
             val ret = Arguments.createMap()
@@ -152,7 +155,10 @@ class QuecRNAudioRecordModule(private val mContext: ReactApplicationContext) :
     fun checkPermissions(promise: Promise) {
         Logger2.d(TAG, "audio recorder checkPermissions  ---")
         val activity = getCurrentActivity() as AppCompatActivity?
-        if (activity == null) return
+        if (activity == null) {
+            promise.reject("-1", "Activity is null")
+            return
+        }
         // Unlike checkPermissionsWithoutAlert, this goes through requestRecordAudio, and its
         // boolean is reported unchanged.
         if (AudioPermissionHelper.requestRecordAudio(activity)) {
@@ -211,8 +217,8 @@ class QuecRNAudioRecordModule(private val mContext: ReactApplicationContext) :
                     // On download failure only a log line is written; JS receives no state event.
                     oggPlayTask!!.downloadOpusFile(url, outPutFile.absolutePath) { result ->
                         if (result) {
-                            this@QuecRNAudioRecordModule.oggPlayTask!!
-                                .play(outPutFile.absolutePath, mContext, PlayStateCallback(this@QuecRNAudioRecordModule))
+                            this@QuecRNAudioRecordModule.oggPlayTask
+                                ?.play(outPutFile.absolutePath, mContext, PlayStateCallback(this@QuecRNAudioRecordModule))
                         } else {
                             Logger2.d(TAG, "下载文件失败")
                         }
@@ -293,6 +299,7 @@ class QuecRNAudioRecordModule(private val mContext: ReactApplicationContext) :
                 if (!audioFile.exists()) audioFile.mkdirs()
 
                 val outPutFile = File(audioFile, RecordConfig.getInstance().fileName)
+                opusRecordToOgg?.stop()
                 opusRecordToOgg = OpusRecordToOgg()
                 opusRecordToOgg!!.start(outPutFile.absolutePath + ".opus")
             }
@@ -417,6 +424,10 @@ class QuecRNAudioRecordModule(private val mContext: ReactApplicationContext) :
 
         // Each call builds a new service and replaces the field. The listener is attached only in
         // asrConnect.
+        asrService?.let {
+            it.disconnect()
+            it.removeListener(asrListener)
+        }
         val service = AsrService()
         service.init(initParams)
         asrService = service

@@ -1,5 +1,6 @@
 package com.galrenex.smart.rnplugin.quecrnaudiorecordmodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -42,5 +43,15 @@ public class QuecRNAudioRecordModuleTest extends PanelHost {
         audio.getRecordAbsPath("note" + user.uid, found.promise);
         File path = new File(((ReadableMap) found.value()).getMap("data").getString("absPath"));
         assertTrue(path.length() > 0);
+    }
+
+    /** A permission check JS makes once the panel's screen has gone is answered (rejected) rather than left waiting. */
+    @Test
+    public void aPermissionCheckAfterThePanelHasGoneIsAnswered() throws Exception {
+        QuecRNAudioRecordModule audio = module(QuecRNAudioRecordModule.class);
+        react.onHostDestroy();
+        Reply checked = new Reply();
+        audio.checkPermissionsWithoutAlert(checked.promise);
+        assertEquals("-1", checked.rejectedCode());
     }
 }
