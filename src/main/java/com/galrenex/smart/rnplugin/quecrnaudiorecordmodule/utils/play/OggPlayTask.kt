@@ -33,7 +33,7 @@ class OggPlayTask {
             try {
                 val client = OkHttpClient()
                 val request = Request.Builder().url(url).build()
-                val response = client.newCall(request).execute()
+                client.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
                     response.body?.bytes()?.let { bytes ->
                         val file = File(savePath)
@@ -42,6 +42,7 @@ class OggPlayTask {
                         SentryFileOutputStream.Factory.create(FileOutputStream(file), file).use { it.write(bytes) }
                         result = true
                     }
+                }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
