@@ -1,6 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrncolorpickercomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +43,19 @@ public class QuecRNColorPickerComponentTest extends PanelHost {
         assertEquals(20, letGoAt(picker, 0, 50));
         assertEquals(50, letGoAt(picker, 50, 0));
         assertEquals(80, letGoAt(picker, 100, 50));
+    }
+
+    /** A touch on the picker before its ring picture has loaded picks nothing (and doesn't crash the panel). */
+    @Test
+    public void aTouchBeforeTheRingPictureHasLoadedPicksNothing() {
+        QuecArcColorPickerView picker = module(RNQuecArcColorPickerManager.class).createView(8, new ThemedReactContext(react, panel),
+                new ReactStylesDiffMap(JavaOnlyMap.of("url", "file:///no-such-ring.png", "picWidth", 100, "picHeight", 100,
+                        "bigRadius", 50, "smallRadius", 30, "arc", 60, "min", 0, "max", 100, "value", true)), null, null);
+        new FrameLayout(panel).addView(picker);
+        picker.layout(0, 0, 100, 100);
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 0, 0));
+        assertNull(event("topChange"));
     }
 
     /** The value JS gets when the user lets go at (x, y). */

@@ -256,6 +256,9 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         handler.sendEmptyMessage(1);
     }
     private void moveIndicator(int x, int y) {
+        if (bitmap == null) {
+            return;
+        }
         // The coordinates must lie inside the bitmap, or getPixel throws.
         int newColor = bitmap.getPixel(x,y);
         indicator.measure(View.MeasureSpec.makeMeasureSpec(paintRadius * 2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(paintRadius * 2, View.MeasureSpec.EXACTLY));
@@ -312,8 +315,12 @@ public class QuecArcColorPickerView extends ReactViewGroup {
             loadImage(url);
             binding.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             binding.layout(0, 0, width, height);
-            this.addView(binding);
-            this.addView(indicator);
+            if (binding.getParent() == null) {
+                this.addView(binding);
+            }
+            if (indicator.getParent() == null) {
+                this.addView(indicator);
+            }
             invalidate();
         }
         SentryLogcatAdapter.d("onSizeChanged", "getWidth =" + getWidth() +"/getHeight=" +getHeight());
@@ -326,7 +333,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         minPointX = centerX - (int)Math.round((centerX - paintRadius) * Math.sin((arc/2)*Math.PI/180));
         minPointY = (int)Math.round((centerY - paintRadius) * Math.cos((arc/2)*Math.PI/180)) + centerY;
         maxPointX = centerX + (int)Math.round((centerX - paintRadius) * Math.sin((arc/2)*Math.PI/180));
-        maxPointY = (int)Math.round((centerY - paintRadius) * Math.sin((arc/2)*Math.PI/180)) + centerY;
+        maxPointY = (int)Math.round((centerY - paintRadius) * Math.cos((arc/2)*Math.PI/180)) + centerY;
         downX = event.getX();
         downY = event.getY();
         SentryLogcatAdapter.d("zhengxuan",""+Math.sin(arc*Math.PI/180));
@@ -346,13 +353,13 @@ public class QuecArcColorPickerView extends ReactViewGroup {
         }
         // Touches in the lower half near the gap snap to the nearer end of the track.
         if(downX < centerX && centerY < downY) {
-            if(sh < Math.sin(arc/2)) {
+            if(sh < Math.sin((arc/2)*Math.PI/180)) {
                 touchX = minPointX;
                 touchY = minPointY;
             }
         }
         if(centerX < downX && centerY < downY) {
-            if(sh < Math.sin(arc/2)) {
+            if(sh < Math.sin((arc/2)*Math.PI/180)) {
                 touchX = maxPointX;
                 touchY = maxPointY;
             }
@@ -386,6 +393,9 @@ public class QuecArcColorPickerView extends ReactViewGroup {
     }
 
     private void sendData(int x, int y, double sh, String status) {
+        if (bitmap == null) {
+            return;
+        }
         WritableMap params = Arguments.createMap();
         WritableMap color = Arguments.createMap();
         int colorInt = bitmap.getPixel(x, y);
