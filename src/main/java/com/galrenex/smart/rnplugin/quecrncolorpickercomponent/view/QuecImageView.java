@@ -96,13 +96,13 @@ public class QuecImageView extends ReactViewGroup {
                             try{
                                 int smallX = firstX;
                                 int smallY = firstY;
-                                // A point exactly on the right or bottom edge is moved one pixel
-                                // inward, so getPixel reads the last column or row.
+                                // A point on or past the right or bottom edge is moved to the
+                                // last column or row, so getPixel reads a valid pixel.
                                 if(firstX >= width){
-                                    smallX = firstX - 1;
+                                    smallX = width - 1;
                                 }
                                 if(firstY >= height){
-                                    smallY = firstY -1;
+                                    smallY = height - 1;
                                 }
                                 color = newBitmap.getPixel(smallX, smallY);
                                 int r1 = Color.red(color);
@@ -313,8 +313,12 @@ public class QuecImageView extends ReactViewGroup {
             // The image sits inset by paintRadius, so view coordinates equal image coordinates
             // plus paintRadius.
             imageView.layout(paintRadius, paintRadius, paintRadius + width, paintRadius + height);
-            addView(imageView);
-            addView(pointerView);
+            if(imageView.getParent() == null){
+                addView(imageView);
+            }
+            if(pointerView.getParent() == null){
+                addView(pointerView);
+            }
             invalidate();
         }
         SentryLogcatAdapter.d("onSizeChanged", "getWidth =" + getWidth() +"/getHeight="+getHeight());
@@ -379,6 +383,9 @@ public class QuecImageView extends ReactViewGroup {
                 break;
             default:
                 return true;
+        }
+        if(newBitmap == null){
+            return true;
         }
         pointX = (int) touchX;
         pointY = (int) touchY;
