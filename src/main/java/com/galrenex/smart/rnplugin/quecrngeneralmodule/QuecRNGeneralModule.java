@@ -59,6 +59,9 @@ public class QuecRNGeneralModule extends ReactContextBaseJavaModule {
         Logger2.i(TAG, "audio recorder checkPermissions  ---");
         AppCompatActivity activity = (AppCompatActivity) getCurrentActivity();
         if (activity == null) {
+            WritableMap noActivityMap = Arguments.createMap();
+            noActivityMap.putBoolean("check", false);
+            resolve(promise, noActivityMap);
             return;
         }
         WritableMap writableMap = Arguments.createMap();
@@ -79,6 +82,9 @@ public class QuecRNGeneralModule extends ReactContextBaseJavaModule {
     public void saveUrlPhoto(String string, Promise promise) {// 保存图片
         AppCompatActivity activity = (AppCompatActivity) getCurrentActivity();
         if (activity == null) {
+            WritableMap noActivityMap = Arguments.createMap();
+            noActivityMap.putBoolean("saveBool", false);
+            resolve(promise, noActivityMap);
             return;
         }
         WritableMap writableMap = Arguments.createMap();
