@@ -150,6 +150,7 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
         Activity activity = getCurrentActivity();
         if (activity == null) {
             Logger2.i(TAG, "activity is null");
+            promise.reject("-1", "activity is null");
             return;
         }
         // Resolves {success: true} on success. On failure it rejects with the numeric code as a
