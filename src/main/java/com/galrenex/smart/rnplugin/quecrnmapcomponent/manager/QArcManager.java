@@ -37,6 +37,9 @@ public class QArcManager extends SimpleViewManager<QArc> {
 
     @ReactProp(name = "color")
     public void setColor(QArc qArc, String color) {
+        if (color == null) {
+            return;
+        }
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws on a string
         // it cannot read.
         qArc.setColor(Color.parseColor(color));
