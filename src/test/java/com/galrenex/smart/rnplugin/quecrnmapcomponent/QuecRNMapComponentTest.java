@@ -15,10 +15,12 @@ import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.business.quecMain.ui.MainActivity;
 import com.galrenex.ioe.ShadowGoogleMapView;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QCirCleManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QMarkerManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview.RCTMapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.search.QMapSearchModule;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.circle.GoogleCircle;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -79,6 +81,20 @@ public class QuecRNMapComponentTest extends PanelHost {
         assertEquals(new LatLng(48.85, 2.35), ((MarkerOptions) ShadowGoogleMapView.drawn(view).remove(3)).getPosition());
         LatLngBounds both = new LatLngBounds(new LatLng(48.85, -0.12), new LatLng(51.5, 2.35));
         assertEquals(Arrays.asList(new LatLng(51.5, -0.12), 15f, both), ShadowGoogleMapView.drawn(view));
+        screen.pause().stop().destroy();
+    }
+
+    /** A colour JS clears on a circle (the prop comes as null) leaves the circle as it was. */
+    @Test
+    public void aColourJsClearsLeavesTheCircleAsItWas() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        module(MapConfig.class).startMap();
+        QCirCleManager circles = module(QCirCleManager.class);
+        GoogleCircle circle = (GoogleCircle) circles.createView(3, new ThemedReactContext(react, panel),
+                new ReactStylesDiffMap(JavaOnlyMap.of("color", "#FF0000")), null, null);
+        circles.updateProperties(circle, new ReactStylesDiffMap(JavaOnlyMap.of("color", null)));
+        assertEquals(0xFFFF0000, circle.getStrokeColor());
         screen.pause().stop().destroy();
     }
 }

@@ -47,11 +47,17 @@ public class QCirCleManager extends SimpleViewManager<QCircle> {
     @ReactProp(name = "color")
     public void setColor(QCircle qCircle, String color) {
         // The stroke and fill colors take the same string forms that Color.parseColor accepts.
+        if (color == null) {
+            return;
+        }
         qCircle.setColor(Color.parseColor(color));
     }
 
     @ReactProp(name = "fillColor")
     public void setFillColor(QCircle qCircle, String color) {
+        if (color == null) {
+            return;
+        }
         qCircle.setFillColor(Color.parseColor(color));
     }
 
