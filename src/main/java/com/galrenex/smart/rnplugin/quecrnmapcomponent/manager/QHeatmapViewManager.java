@@ -72,7 +72,7 @@ public class QHeatmapViewManager extends SimpleViewManager<QHeatmapView> {
      * rather than to the view's alpha.
      */
     @Override
-    @ReactProp(name = "opacity")
+    @ReactProp(name = "opacity", defaultFloat = 1f)
     public void setOpacity(QHeatmapView qHeatmapView, float opacity) {
         qHeatmapView.setOpacity(opacity);
     }
