@@ -107,6 +107,7 @@ public class QMarkerManager extends ViewGroupManager<QMarker> {
     public void setIcon(QMarker qMarker, ReadableMap map) {
         // uri is read directly, so the map must contain it. height is optional and only Baidu
         // markers use it.
+        if (map == null) return;
         qMarker.setIcon(map.getString("uri"));
         if (map.hasKey("height")) {
             if (qMarker instanceof BaiduMarker) {
