@@ -119,7 +119,10 @@ public class QTrajectoryViewManager extends SimpleViewManager<QTrajectoryView> {
 
     @ReactProp(name = "playedPointIcon")
     public void setActivePointIcon(@NonNull QTrajectoryView view, ReadableMap playedPointIcon) {
-        // Only the "uri" entry of the image source map is passed to the view.
+        // Only the "uri" entry of the image source map is passed to the view. A null map is ignored.
+        if (playedPointIcon == null) {
+            return;
+        }
         view.setActivePointIcon(playedPointIcon.getString("uri"));
     }
 
@@ -133,11 +136,17 @@ public class QTrajectoryViewManager extends SimpleViewManager<QTrajectoryView> {
 
     @ReactProp(name = "unplayedPointIcon")
     public void setPointIcon(@NonNull QTrajectoryView view, ReadableMap unplayedPointIcon) {
+        if (unplayedPointIcon == null) {
+            return;
+        }
         view.setPointIcon(unplayedPointIcon.getString("uri"));
     }
 
     @ReactProp(name = "pinIcon")
     public void setPinIcon(@NonNull QTrajectoryView view, ReadableMap pinIcon) {
+        if (pinIcon == null) {
+            return;
+        }
         view.setPinIcon(pinIcon.getString("uri"));
     }
 
