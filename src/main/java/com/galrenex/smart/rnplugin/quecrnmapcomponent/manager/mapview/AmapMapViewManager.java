@@ -395,6 +395,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
                     // The marker is unindexed before its overlay is removed, so later SDK events
                     // no longer reach this view.
                     markers.remove(aMarker.getId());
+                    infoWindowViews.remove(aMarker.getId());
                 }
             }
 
