@@ -70,7 +70,7 @@ public class AmapTraceOverlay  {
     private DraweeHolder<?> draweeHolder;
     private DataSource<CloseableReference<CloseableImage>> dataSource;
     /**
-     * Set when a remote icon fetch begins and cleared in the listener's finally block. Volatile
+     * Set when a remote icon fetch begins and cleared by the listener on success or failure. Volatile
      * makes the write visible to other threads.
      */
     private volatile boolean loading = false;
@@ -196,6 +196,9 @@ public class AmapTraceOverlay  {
         int colorRed = Color.argb(255, 255, 0, 0);
 
         Logger2.log("AmapMapViewTraceOverlayData","setTraceOverlayData: current zoom: " + aMap.getCameraPosition().zoom + " ,target: " + zoomLevel);
+        if (points.isEmpty()) {
+            return;
+        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : points) {
             builder.include(latLng);
@@ -282,6 +285,12 @@ public class AmapTraceOverlay  {
         }
     }
     private final ControllerListener<ImageInfo> cancelListener = new BaseControllerListener<ImageInfo>() {
+        @Override
+        public void onFailure(String id, Throwable throwable) {
+            dataSource.close();
+            loading = false;
+        }
+
         @Override
         public void onFinalImageSet(String imageId, ImageInfo imageInfo, Animatable animatable) {
             // Runs when the controller's image is set. It takes the decoded bitmap from dataSource
