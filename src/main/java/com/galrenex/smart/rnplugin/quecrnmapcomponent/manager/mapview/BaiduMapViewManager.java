@@ -19,6 +19,9 @@ import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import coordinate.MultiCoordinateLatLng;
 import OverlayApi.MapCallback;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Drives one Baidu MapView for the RN map view: overlays are attached to its map, clicks go to JS
  * as onMapClick, onMapPoiClick and onMarkerClick with points in the configured coordinate type.
@@ -28,6 +31,7 @@ public class BaiduMapViewManager implements MapViewApi.Controller {
     private MapView mapView;
     private boolean destroyed = false;
     private float minZoom = 4, maxZoom = 21;
+    private final List<View> children = new ArrayList<>();
 
     @Override
     public ViewGroup createViewInstance(ThemedReactContext context) {
@@ -65,6 +69,7 @@ public class BaiduMapViewManager implements MapViewApi.Controller {
 
     @Override
     public void addView(View child, int index) {
+        children.add(index, child);
         if (child instanceof MapCallback) {
             ((MapCallback<BaiduMap>) child).attachTo(mapView.getMap());
         }
@@ -72,7 +77,7 @@ public class BaiduMapViewManager implements MapViewApi.Controller {
 
     @Override
     public void removeViewAt(int index) {
-        View child = mapView.getChildAt(index);
+        View child = children.remove(index);
         if (child instanceof MapCallback) {
             ((MapCallback<?>) child).remove();
         }
