@@ -49,7 +49,7 @@ class TraceMoveListener implements MovingPointOverlay.MoveListener {
             List<LatLng> drawPoints = new ArrayList<>();
             for (int i = 0; i <= AmapTraceOverlay.getOverlay(outer).getIndex() ; i++) {
                 drawPoints.add((LatLng) points.get(i));
-                if (i + 1 <= points.size()) {
+                if (i + 1 < points.size()) {
                     drawPoints.add((LatLng) points.get(i + 1));
                 }
             }
@@ -73,6 +73,7 @@ class TraceMoveListener implements MovingPointOverlay.MoveListener {
                 }
                 LatLngBounds bounds = builder.build();
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 100);
+                aMap.moveCamera(cameraUpdate);
             }
             if (reactContext != null) {
                 WritableMap params = Arguments.createMap();
