@@ -85,4 +85,14 @@ public class PanelLocationTest extends PanelHost {
         module(QGeolocationModule.class).reverseGeoCode(here.getLatitudeBd09(), here.getLongitudeBd09(), address.promise);
         assertEquals("1 Drum Rd", ((ReadableMap) address.value()).getString("address"));
     }
+
+    /** On the Google map, which has no geocoder here, the panel's geocode call is refused rather than left unanswered. */
+    @Test
+    public void onTheGoogleMapAGeocodeCallIsAnswered() throws Exception {
+        MapConfig2.getInstance(null).setProvider(MapConfig.MAP_TYPE_GOOGLE);
+        module(MapConfig.class).startMap();
+        Reply place = new Reply();
+        module(QGeolocationModule.class).geocode("1 Main Street", "London", place.promise);
+        assertEquals("E_UNSUPPORTED", place.rejectedCode());
+    }
 }

@@ -34,8 +34,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
     private static final String MODULE_NAME = "QGeolocationModule";
     private WeakReference<ReactApplicationContext> reactContext;
     /**
-     * Modules are keyed weakly by context, so an entry goes away once its context is no longer
-     * reachable.
+     * Modules are keyed by context, and an entry is removed when its module is invalidated.
      */
     private static final Map<ReactApplicationContext, QGeolocationModule> instances = new WeakHashMap<>();
 
@@ -66,7 +65,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
         try {
             promise.resolve(CoordinateTransform.bd09ToGcj02(longitude, latitude));
         } catch (Exception e) {
-            promise.reject(e.getCause());
+            promise.reject(e);
         }
     }
 
@@ -75,7 +74,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
         try {
             promise.resolve(CoordinateTransform.bd09ToWgs84(longitude, latitude));
         } catch (Exception e) {
-            promise.reject(e.getCause());
+            promise.reject(e);
         }
     }
 
@@ -89,7 +88,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
             try {
                 promise.resolve(CoordinateTransform.gcj02ToBd09(longitude, latitude));
             } catch (Exception ex) {
-                promise.reject(ex.getCause());
+                promise.reject(ex);
             }
             e.printStackTrace();
         }
@@ -100,7 +99,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
         try {
             promise.resolve(CoordinateTransform.gcj02ToWgs84(longitude, latitude));
         } catch (Exception e) {
-            promise.reject(e.getCause());
+            promise.reject(e);
         }
     }
 
@@ -113,7 +112,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
             try {
                 promise.resolve(CoordinateTransform.wgs84ToBd09(longitude, latitude));
             } catch (Exception ex) {
-                promise.reject(ex.getCause());
+                promise.reject(ex);
             }
             e.printStackTrace();
         }
@@ -124,7 +123,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
         try {
             promise.resolve(CoordinateTransform.wgs84ToGcj02(longitude, latitude));
         } catch (Exception e) {
-            promise.reject(e.getCause());
+            promise.reject(e);
         }
     }
 
@@ -134,13 +133,13 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void geocode(String location, String city, Promise promise) {
-        // Only Baidu and AMap are handled. For any other map type no branch runs and the promise
-        // is never settled.
+        // Only Baidu and AMap are handled. For any other map type the promise is rejected.
         if (MapConfig.getInstance().getMapType() == MapConfig.MAP_TYPE_BAIDU) {
             baiduGeoLocation.geocode(location, city, promise);
-        }
-        if (MapConfig.getInstance().getMapType() == MapConfig.MAP_TYPE_AMAP) {
+        } else if (MapConfig.getInstance().getMapType() == MapConfig.MAP_TYPE_AMAP) {
             amapGeoLocation.geocode(location, city, promise);
+        } else {
+            promise.reject("E_UNSUPPORTED", "geocode is not supported for this map type");
         }
     }
 
@@ -172,7 +171,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
             // first, then latitude.
             currentPromise.resolve(CoordinateTransform.distance(longitude1, latitude1, longitude2, latitude2));
         } catch (Exception e) {
-            currentPromise.reject(e.getCause());
+            currentPromise.reject(e);
         }
     }
 
@@ -196,7 +195,7 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
             // longitude passed first.
             promise.resolve(CoordinateTransform.diagonalPoints(longitude, latitude, edgeLength));
         } catch (Exception e) {
-            promise.reject(e.getCause());
+            promise.reject(e);
         }
     }
 
@@ -217,6 +216,9 @@ public class QGeolocationModule extends ReactContextBaseJavaModule {
     @Override
     public void invalidate() {
         super.invalidate();
+        synchronized (QGeolocationModule.class) {
+            instances.remove(getReactApplicationContext());
+        }
         // Destroys only the provider for the current map type, and only if it was created.
         switch (MapConfig.getInstance().getMapType()) {
             case MapConfig.MAP_TYPE_BAIDU:
