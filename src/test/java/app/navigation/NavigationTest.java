@@ -65,4 +65,18 @@ public class NavigationTest extends AppWithCloud {
         assertEquals("Hall", intent.getData().getQueryParameter("dname"));
         assertEquals(String.valueOf(TravelMode.WALKING.getId()), intent.getData().getQueryParameter("t"));
     }
+
+    /** A place name with an ampersand reaches the map app whole, not cut at the "&". */
+    @Test
+    public void aPlaceNameWithAnAmpersandReachesTheMapAppWhole() {
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        react.onHostResume(panel);
+        AtomicReference<Object> opened = new AtomicReference<>();
+        new QMapModule(react).gotoRoutePlanning(JavaOnlyMap.of("type", MapProvider.GAODE.getId(), "coordType", "GCJ02",
+                "targetLatitude", 31.2304, "targetLongitude", 121.4737, "target", "Hall & Gate"),
+                new PromiseImpl(args -> opened.set(args[0]), args -> opened.set(args[0])));
+        assertEquals("success", opened.get());
+        assertEquals("Hall & Gate", shadowOf(panel).getNextStartedActivity().getData().getQueryParameter("dname"));
+    }
 }

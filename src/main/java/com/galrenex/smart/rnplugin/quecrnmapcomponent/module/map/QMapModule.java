@@ -80,7 +80,7 @@ public class QMapModule extends ReactContextBaseJavaModule {
         // is set, the origin is left out entirely.
         if (params.getOriginLatitude() != null && params.getOriginLongitude() != null) {
             if (params.getOrigin() != null && !params.getOrigin().isEmpty()) {
-                stringBuffer.append("&origin=latlng:").append(params.getOriginLatitude()).append(",").append(params.getOriginLongitude()).append("|name:").append(params.getOrigin());
+                stringBuffer.append("&origin=latlng:").append(params.getOriginLatitude()).append(",").append(params.getOriginLongitude()).append("|name:").append(Uri.encode(params.getOrigin()));
             } else {
                 stringBuffer.append("&origin=").append(params.getOriginLatitude()).append(",").append(params.getOriginLongitude());
             }
@@ -88,7 +88,7 @@ public class QMapModule extends ReactContextBaseJavaModule {
 
         if (params.getTargetLatitude() != null && params.getTargetLongitude() != null) {
             if (params.getTarget() != null && !params.getTarget().isEmpty()) {
-                stringBuffer.append("&destination=latlng:").append(params.getTargetLatitude()).append(",").append(params.getTargetLongitude()).append("|name:").append(params.getTarget());
+                stringBuffer.append("&destination=latlng:").append(params.getTargetLatitude()).append(",").append(params.getTargetLongitude()).append("|name:").append(Uri.encode(params.getTarget()));
             } else {
                 stringBuffer.append("&destination=").append(params.getTargetLatitude()).append(",").append(params.getTargetLongitude());
             }
@@ -130,7 +130,7 @@ public class QMapModule extends ReactContextBaseJavaModule {
             LatLng2 latLng = changeGaoDeLatLng(params.getOriginLatitude(), params.getOriginLongitude(), params.getCoordType());
             stringBuffer.append("&slat=").append(latLng.latitude).append("&slon=").append(latLng.longitude);
             if (params.getOrigin() != null && !params.getOrigin().isEmpty()) {
-                stringBuffer.append("&sname=").append(params.getOrigin());
+                stringBuffer.append("&sname=").append(Uri.encode(params.getOrigin()));
             }
         }
 
@@ -138,7 +138,7 @@ public class QMapModule extends ReactContextBaseJavaModule {
             LatLng2 latLng = changeGaoDeLatLng(params.getTargetLatitude(), params.getTargetLongitude(), params.getCoordType());
             stringBuffer.append("&dlat=").append(latLng.latitude).append("&dlon=").append(latLng.longitude);
             if (params.getTarget() != null && !params.getTarget().isEmpty()) {
-                stringBuffer.append("&dname=").append(params.getTarget());
+                stringBuffer.append("&dname=").append(Uri.encode(params.getTarget()));
             }
         }
 
@@ -236,7 +236,8 @@ public class QMapModule extends ReactContextBaseJavaModule {
                     // getString, goes to the outer catch and rejects the promise.
                     try {
                         int labelRes = info.labelRes;
-                        appName = getCurrentActivity().getString(labelRes);
+                        appName = labelRes != 0 ? getCurrentActivity().getString(labelRes)
+                                : (info.nonLocalizedLabel != null ? info.nonLocalizedLabel.toString() : "");
                         if (appName.isEmpty()) {
                             PackageManager packageManager = getCurrentActivity().getPackageManager();
                             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getCurrentActivity().getPackageName(), PackageManager.GET_META_DATA);
