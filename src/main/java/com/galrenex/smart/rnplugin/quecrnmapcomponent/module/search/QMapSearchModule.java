@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -29,18 +30,19 @@ public class QMapSearchModule extends ReactContextBaseJavaModule {
      * Keyed weakly by context, so a discarded context does not keep its module alive. Each context
      * holds at most one entry.
      */
-    private static final Map<ReactApplicationContext, QMapSearchModule> instances =
+    private static final Map<ReactApplicationContext, WeakReference<QMapSearchModule>> instances =
             new WeakHashMap<>();
     private static final String MODULE_NAME = "QMapSearchModule";
 
     public QMapSearchModule(@Nullable ReactApplicationContext reactContext) {
         super(reactContext);
         // Self-registration lets getInstance return this object for the same context.
-        instances.put(reactContext, this);
+        instances.put(reactContext, new WeakReference<>(this));
     }
 
     public static synchronized QMapSearchModule getInstance(ReactApplicationContext context) {
-        QMapSearchModule instance = instances.get(context);
+        WeakReference<QMapSearchModule> ref = instances.get(context);
+        QMapSearchModule instance = ref == null ? null : ref.get();
         // A missing entry is created, and the constructor registers it.
         return instance == null ? new QMapSearchModule(context) : instance;
     }
