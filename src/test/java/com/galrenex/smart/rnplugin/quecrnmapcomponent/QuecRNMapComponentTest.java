@@ -16,16 +16,19 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.business.quecMain.ui.MainActivity;
 import com.galrenex.ioe.ShadowGoogleMapView;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QCirCleManager;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QHeatmapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QMarkerManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview.RCTMapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.search.QMapSearchModule;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.circle.GoogleCircle;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.heatmap.QHeatmapView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.solsara.PanelHost;
@@ -95,6 +98,33 @@ public class QuecRNMapComponentTest extends PanelHost {
                 new ReactStylesDiffMap(JavaOnlyMap.of("color", "#FF0000")), null, null);
         circles.updateProperties(circle, new ReactStylesDiffMap(JavaOnlyMap.of("color", null)));
         assertEquals(0xFFFF0000, circle.getStrokeColor());
+        screen.pause().stop().destroy();
+    }
+
+    /** JS gives the heat map on the Google map a third gradient colour, then its start point: the heat map is drawn
+     * again and the camera fits its points, each time it is drawn. */
+    @Test
+    public void aHeatmapWhoseGradientGrowsIsDrawnAgain() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        module(MapConfig.class).startMap();
+        RCTMapViewManager maps = module(RCTMapViewManager.class);
+        ViewGroup view = maps.createView(1, new ThemedReactContext(react, panel), null, null, null);
+        QHeatmapViewManager heatmaps = module(QHeatmapViewManager.class);
+        JavaOnlyArray points = JavaOnlyArray.of(JavaOnlyMap.of("latitude", 51.5, "longitude", -0.12),
+                JavaOnlyMap.of("latitude", 48.85, "longitude", 2.35));
+        QHeatmapView heatmap = heatmaps.createView(2, new ThemedReactContext(react, panel), new ReactStylesDiffMap(JavaOnlyMap.of(
+                "pointsInfo", JavaOnlyMap.of("points", points), "gradientColors", JavaOnlyArray.of("#00FF00", "#FF0000"),
+                "gradientStartPoints", JavaOnlyArray.of(0.2, 1.0), "radius", 20, "opacity", 0.8)), null, null);
+        maps.addView(view, heatmap, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        heatmaps.updateProperties(heatmap, new ReactStylesDiffMap(JavaOnlyMap.of("gradientColors",
+                JavaOnlyArray.of("#0000FF", "#00FF00", "#FF0000"))));
+        heatmaps.updateProperties(heatmap, new ReactStylesDiffMap(JavaOnlyMap.of("gradientStartPoints",
+                JavaOnlyArray.of(0.1, 0.5, 1.0))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LatLngBounds both = new LatLngBounds(new LatLng(48.85, -0.12), new LatLng(51.5, 2.35));
+        assertEquals(Arrays.asList(both, both), ShadowGoogleMapView.drawn(view));
         screen.pause().stop().destroy();
     }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This is the heatmap layer for GoogleMap. Drawing waits until the map, colors, start points, a
+ * This is the heatmap layer for GoogleMap. Drawing waits until the map, colors and start points of equal length, a
  * non-negative opacity, a positive radius and at least one point are all set. Every setter reruns
  * redraw, so properties may arrive in any order.
  */
@@ -111,7 +111,7 @@ public class GoogleHeatmapView extends QHeatmapView implements MapCallback<Googl
     private void redraw() {
         // Negated comparisons also reject a NaN opacity or bandWidth. If any check fails, the
         // existing overlay is removed, so clearing the points or the gradient hides the heatmap.
-        if (map == null || gradientColors == null || gradientStartPoints == null || !(opacity >= 0) || radius <= 0 || weightedPoints == null || weightedPoints.size() <= 0 || !(bandWidth >= 0)) {
+        if (map == null || gradientColors == null || gradientStartPoints == null || gradientColors.length != gradientStartPoints.length || !(opacity >= 0) || radius <= 0 || weightedPoints == null || weightedPoints.size() <= 0 || !(bandWidth > 0)) {
             if (tileOverlay != null) {
                 tileOverlay.remove();
             }
@@ -124,7 +124,13 @@ public class GoogleHeatmapView extends QHeatmapView implements MapCallback<Googl
         }
 
         Gradient gradient = new Gradient(gradientColors, gradientStartPoints);
-        HeatmapTileProvider provider = new HeatmapTileProvider.Builder().weightedData(weightedPoints).gradient(gradient).opacity(opacity).radius(radius).build();
+        HeatmapTileProvider provider;
+        try {
+            provider = new HeatmapTileProvider.Builder().weightedData(weightedPoints).gradient(gradient).opacity(opacity).radius(radius).build();
+        } catch (IllegalArgumentException e) {
+            // The provider rejects a radius or opacity outside its supported range.
+            return;
+        }
         tileOverlay = map.addTileOverlay(new TileOverlayOptions().tileProvider(provider));
         fitBounds();
     }
