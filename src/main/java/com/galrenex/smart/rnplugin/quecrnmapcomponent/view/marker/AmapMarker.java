@@ -293,6 +293,9 @@ public class AmapMarker extends QMarker implements MapCallback<AMap> {
               .build();
       // This data source is kept so the listener can read the decoded bitmap. The drawee
       // controller drives the load and fires the callback.
+      if (imageDataSource != null) {
+        imageDataSource.close();
+      }
       imageDataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
       AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
               .setImageRequest(imageRequest)
@@ -383,8 +386,11 @@ public class AmapMarker extends QMarker implements MapCallback<AMap> {
 
   @Override
   public void setZIndex(int zIndex) {
-    // This is only stored; it takes effect the next time addMarkerToMap runs.
+    // This is stored for addMarkerToMap and applied to a marker that already exists.
     this.zIndex = zIndex;
+    if (marker != null) {
+      marker.setZIndex(zIndex);
+    }
   }
 
   @Override
@@ -492,6 +498,12 @@ public class AmapMarker extends QMarker implements MapCallback<AMap> {
         }
         iconLoading = false;
       }
+    }
+
+    @Override
+    public void onFailure(String id, Throwable throwable) {
+      imageDataSource.close();
+      iconLoading = false;
     }
   };
 
