@@ -8,6 +8,10 @@ public class Overlay {
     BaiduMap map;
     int zIndex;
 
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+    }
+
     public void remove() {
         if (map != null) {
             map.overlays.remove(this);

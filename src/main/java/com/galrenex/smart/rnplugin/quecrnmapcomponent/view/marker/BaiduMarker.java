@@ -128,6 +128,14 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
                 loading = false;
             }
         }
+
+        @Override
+        public void onFailure(String id, Throwable throwable) {
+            if (imageSource != null) {
+                imageSource.close();
+            }
+            loading = false;
+        }
     };
 
 
@@ -196,6 +204,9 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
     }
 
     private void showInfoWindowNow() {
+        if (infoWindowView == null || marker == null) {
+            return;
+        }
         final BitmapDescriptor descriptor = BitmapDescriptorFactory
                 .fromView(infoWindowView);
         // If no snapshot could be made, the previously built window, if any, is shown again.
@@ -379,11 +390,12 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
             marker.remove();
             marker = null;
             infoWindow = null;
-            if (infoWindowView != null) {
-                infoWindowView.getViewTreeObserver().removeOnDrawListener(this);
-                infoWindowView = null;
-            }
         }
+        if (infoWindowView != null) {
+            infoWindowView.getViewTreeObserver().removeOnDrawListener(this);
+            infoWindowView = null;
+        }
+        iconHolder.onDetach();
         if (pendingUpdate != null) {
             handler.removeCallbacks(pendingUpdate);
             pendingUpdate = null;
@@ -448,6 +460,9 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
                     .newBuilderWithSource(Uri.parse(icon)).build();
             // The pipeline data source is kept so the listener can pull the decoded bitmap out of
             // it.
+            if (imageSource != null) {
+                imageSource.close();
+            }
             imageSource = Fresco
                     .getImagePipeline()
                     .fetchDecodedImage(
@@ -565,6 +580,9 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
     @Override
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
+        if (marker != null) {
+            marker.setZIndex(zIndex);
+        }
     }
 
     @Override
@@ -578,6 +596,7 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
 
     @Override
     public void attachTo(BaiduMap baiduMap) {
+        iconHolder.onAttach();
         // Called repeatedly, this adds the overlay only once.
         if (marker == null) {
             addToMap(baiduMap);
