@@ -82,7 +82,8 @@ public class GoogleMarker extends QMarker implements MapCallback<GoogleMap>, Vie
     }
 
     private BitmapDescriptor createIconFromResource(String resource) {
-        return BitmapDescriptorFactory.fromResource(getDrawableId(resource));
+        int id = getDrawableId(resource);
+        return id != 0 ? BitmapDescriptorFactory.fromResource(id) : null;
     }
 
     @Override
@@ -102,6 +103,10 @@ public class GoogleMarker extends QMarker implements MapCallback<GoogleMap>, Vie
         );
         // Tags the map Marker with this view's id so the Marker can be traced back to this view.
         marker.setTag(getId());
+        if (infoWindowView!=null){
+            infoWindowView.getViewTreeObserver().removeOnDrawListener(this);
+            infoWindowView.getViewTreeObserver().addOnDrawListener(this);
+        }
         if (isActive()){
             marker.showInfoWindow();
             // The info window is always centred horizontally (x = 0.5); only the vertical anchor
@@ -208,6 +213,10 @@ public class GoogleMarker extends QMarker implements MapCallback<GoogleMap>, Vie
         }
         // Drops any pending show task so it does not outlive the marker.
         handler.removeCallbacks(showInfoWindowTask);
+        cancelImageLoad();
+        if (infoWindowView!=null){
+            infoWindowView.getViewTreeObserver().removeOnDrawListener(this);
+        }
     }
 
     @Override
@@ -254,6 +263,7 @@ public class GoogleMarker extends QMarker implements MapCallback<GoogleMap>, Vie
     @Override
     public void setIcon(String icon) {
 
+        cancelImageLoad();
         // Null clears the icon, so getIcon falls back to the default drawable.
         if (icon == null) {
             this.icon = null;
@@ -359,6 +369,15 @@ public class GoogleMarker extends QMarker implements MapCallback<GoogleMap>, Vie
         return r.getIdentifier(resName, "drawable", getContext().getPackageName());
     }
 
+    private void cancelImageLoad() {
+        draweeHolder.setController(null);
+        if (imageDataSource != null) {
+            imageDataSource.close();
+            imageDataSource = null;
+        }
+        imageLoading = false;
+    }
+
     private final ControllerListener<ImageInfo> imageListener = new BaseControllerListener<ImageInfo>() {
         @Override
         public void onFinalImageSet(
@@ -399,6 +418,14 @@ public class GoogleMarker extends QMarker implements MapCallback<GoogleMap>, Vie
                 }
                 imageLoading = false;
             }
+        }
+
+        @Override
+        public void onFailure(String id, Throwable throwable) {
+            if (imageDataSource != null) {
+                imageDataSource.close();
+            }
+            imageLoading = false;
         }
     };
     private Handler handler;
