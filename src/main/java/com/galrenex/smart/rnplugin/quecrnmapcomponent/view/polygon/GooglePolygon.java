@@ -22,7 +22,7 @@ public class GooglePolygon extends QPolygon implements MapCallback<GoogleMap> {
     private Polygon polygon;
     private int fillColor = 0xAAFFFF00;
 
-    private List<LatLng> points;
+    private List<LatLng> points = new ArrayList<>();
 
     /**
      * 边框宽度
