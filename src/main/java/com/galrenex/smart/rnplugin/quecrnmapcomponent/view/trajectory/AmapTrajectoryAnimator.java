@@ -50,6 +50,7 @@ public class AmapTrajectoryAnimator extends AmapTrajectoryPlayer {
     private class AmapSegmentInterpolator implements Runnable {
 
         private final long startTimeMillis;
+        private final long baseProgressMillis = progressTime;
         private final LinearInterpolator interpolator = new LinearInterpolator();
         private final LatLng startPoint;
         private final LatLng endPoint;
@@ -80,7 +81,7 @@ public class AmapTrajectoryAnimator extends AmapTrajectoryPlayer {
         public void run() {
             final long currentTimeMillis = System.currentTimeMillis();
             long elapsedMillis = currentTimeMillis - startTimeMillis;
-            progressTime = elapsedMillis;
+            progressTime = baseProgressMillis + elapsedMillis;
             if (elapsedMillis > durationMillis) {
                 // The last segment never passes the reset in advanceSegment, so this clears the
                 // elapsed time once the segment has run out.
