@@ -104,7 +104,7 @@ abstract class AmapTrajectoryPlayer {
     }
 
     public void setPinIcon(BitmapDescriptor bitmap) {
-        this.trackIcon = bitmap;
+        this.activePointIcon = bitmap;
     }
 
     public void setPlayProgress(float percent) {
@@ -145,7 +145,7 @@ abstract class AmapTrajectoryPlayer {
             LatLng dst = this.allPoints.get(this.segmentIndex + 1);
             LatLng point = interpolatePoint(src, dst, dis, this.cumulativeLengths.get(index));
             this.trackPoints.add(point);
-            this.progressTime = (long) (dis / this.cumulativeLengths.get(index + 1) * this.segmentDurations.get(index + 1));
+            this.progressTime = (long) (dis / this.cumulativeLengths.get(index) * this.segmentDurations.get(index));
             // A negative percent yields a negative distance; this keeps progressTime at zero or
             // above.
             if (this.progressTime < 0) {
@@ -233,6 +233,7 @@ abstract class AmapTrajectoryPlayer {
     }
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         map = null;
         marker = null;
     }
