@@ -271,7 +271,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
                     if (bitmap != null) {
                         activePointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
                         if (animator != null) {
-                            animator.setTrackIcon(activePointIcon);
+                            animator.setPinIcon(activePointIcon);
                         }
                     }
                     // The data source is closed once a result arrives. The bitmap has already been
@@ -309,6 +309,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
         // The cast truncates the width, so 7.9 becomes 7.
         this.lineWidth = (int) width;
         if (animator != null) {
+            // The player keeps the line width in its speed (initialize passes lineWidth there).
             animator.setSpeed(this.lineWidth);
         }
     }
@@ -380,12 +381,12 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
                 protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     Log.d("QTrajectoryView", "load uri success");
                     if (bitmap != null) {
-                        // A downloaded point icon is kept only if an animator exists when the
-                        // download completes.
-                        if (animator != null) {
-                            pointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        // A downloaded point icon is always kept, and handed to the animator if
+                        // one exists when the download completes.
+                        pointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        {
                             if (animator != null) {
-                                animator.setPinIcon(pointIcon);
+                                animator.setTrackIcon(pointIcon);
                             }
                         }
                     }
@@ -403,7 +404,7 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
         }
 
         if (animator != null) {
-            animator.setPinIcon(pointIcon);
+            animator.setTrackIcon(pointIcon);
         }
     }
 
