@@ -54,11 +54,13 @@ public class BaiduTrajectoryAnimator extends BaiduTrajectoryPlayer {
         private final LatLng startPoint;
         private final LatLng endPoint;
         private final long durationMillis;
+        private final long baseProgressMillis;
 
         public BaiduSegmentInterpolator(LatLng startPoint, LatLng endPoint, long duration) {
             this.startPoint = startPoint;
             this.endPoint = endPoint;
             durationMillis = duration;
+            baseProgressMillis = progressTime;
             startTimeMillis = System.currentTimeMillis();
         }
 
@@ -80,7 +82,7 @@ public class BaiduTrajectoryAnimator extends BaiduTrajectoryPlayer {
         public void run() {
             final long currentTimeMillis = System.currentTimeMillis();
             long elapsedMillis = currentTimeMillis - startTimeMillis;
-            progressTime = elapsedMillis;
+            progressTime = baseProgressMillis + elapsedMillis;
             if (elapsedMillis > durationMillis) {
                 // The last segment never passes the reset in advanceSegment, so this clears the
                 // elapsed time once the segment has run out.
