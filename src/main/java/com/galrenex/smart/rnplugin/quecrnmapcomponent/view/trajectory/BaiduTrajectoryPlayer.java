@@ -104,7 +104,7 @@ abstract class BaiduTrajectoryPlayer {
     }
 
     public void setPinIcon(BitmapDescriptor bitmap) {
-        this.trackIcon = bitmap;
+        this.activePointIcon = bitmap;
     }
 
     public void setPlayProgress(float percent) {
