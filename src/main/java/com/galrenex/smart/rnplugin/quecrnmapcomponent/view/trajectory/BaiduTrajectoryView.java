@@ -281,7 +281,7 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
                     if (bitmap != null) {
                         activePointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
                         if (trajectoryImpl != null) {
-                            trajectoryImpl.setTrackIcon(activePointIcon);
+                            trajectoryImpl.setPinIcon(activePointIcon);
                         }
                     }
                     dataSource.close();
@@ -315,6 +315,7 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
         // The width is truncated, so 7.9 becomes 7.
         lineWidth = (int) width;
         if (trajectoryImpl != null) {
+            // The player keeps the line width in its speed (initialize passes lineWidth there).
             trajectoryImpl.setSpeed(lineWidth);
         }
     }
@@ -389,7 +390,7 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
                     if (bitmap != null) {
                         pointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
                         if (trajectoryImpl != null) {
-                            trajectoryImpl.setPinIcon(pointIcon);
+                            trajectoryImpl.setTrackIcon(pointIcon);
                         }
                     }
                     dataSource.close();
@@ -404,7 +405,7 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
             pointIcon = BitmapDescriptorFactory.fromResource(TrajectoryUtils.TrajectoryHelper.getResourceId(getContext(), icon));
         }
         if (trajectoryImpl != null) {
-            trajectoryImpl.setPinIcon(pointIcon);
+            trajectoryImpl.setTrackIcon(pointIcon);
         }
     }
 
