@@ -224,7 +224,7 @@ abstract class DeviceUnbindListener {
             LatLng to = routePoints.get(segmentIndex + 1);
             LatLng interpolated = interpolate(from, to, distanceRemaining, segmentLengths.get(targetIndex));
             travelledPoints.add(interpolated);
-            elapsedMs = (long) (distanceRemaining / segmentLengths.get(targetIndex + 1) * (double) segmentDurations.get(targetIndex + 1));
+            elapsedMs = (long) (distanceRemaining / segmentLengths.get(targetIndex) * (double) segmentDurations.get(targetIndex));
             if (elapsedMs < 0L) {
                 elapsedMs = 0L;
             }
