@@ -256,7 +256,7 @@ abstract class DeviceUnbindListener {
     }
 
     public void setIcon2(BitmapDescriptor icon) {
-        markerIcon = icon;
+        endIcon = icon;
     }
 
     /**

@@ -220,13 +220,14 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
                 {
                     Log.d("QTrajectoryView", "load uri success");
                     if (bitmap!=null) {
-                        // The downloaded icon is kept only if a renderer exists when the bitmap
-                        // arrives.
-                        if (trajectoryRenderer != null) {
-                            pointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        // The downloaded icon is kept and handed to the renderer on the handler's
+                        // thread.
+                        final BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        handler.post(() -> {
+                            pointIcon = icon;
                             if (trajectoryRenderer != null)
                                 trajectoryRenderer.setMarkerIcon(pointIcon);
-                        }
+                        });
                     }
                     dataSource.close();
                 }
@@ -259,10 +260,12 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
                 protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     Log.d("QTrajectoryView", "load uri success");
                     if (bitmap!=null) {
-                        activePointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
-
-                        if (trajectoryRenderer != null)
-                            trajectoryRenderer.setIcon2(activePointIcon);
+                        final BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        handler.post(() -> {
+                            activePointIcon = icon;
+                            if (trajectoryRenderer != null)
+                                trajectoryRenderer.setIcon2(activePointIcon);
+                        });
                     }
                     dataSource.close();
                 }
@@ -276,7 +279,7 @@ public class GoogleTrajectoryView extends QTrajectoryView implements OverlayApi.
             activePointIcon = BitmapDescriptorFactory.fromResource(TrajectoryUtils.TrajectoryHelper.getResourceId(getContext(), uri));
         }
         if (trajectoryRenderer != null)
-            trajectoryRenderer.setMarkerIcon(activePointIcon);
+            trajectoryRenderer.setIcon2(activePointIcon);
     }
 
     @Override
