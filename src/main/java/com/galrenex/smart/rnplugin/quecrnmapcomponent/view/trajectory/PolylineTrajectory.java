@@ -151,12 +151,14 @@ public class PolylineTrajectory extends AmapTrajectoryPlayer {
         private final LatLng to;
         private final long duration;//一个线段的时长
         private final long startTime;
+        private final long baseProgress;
 
         public SegmentAnimator(LatLng from, LatLng to, long duration) {
             this.from = from;
             this.to = to;
             this.duration = duration;
             startTime = System.currentTimeMillis();
+            baseProgress = progressTime;
         }
 
         @Override
@@ -164,7 +166,7 @@ public class PolylineTrajectory extends AmapTrajectoryPlayer {
             // progressTime lets a stop mid-segment resume. It resets to 0 once the segment
             // overruns, so the next segment gets its full duration.
             long elapsed = System.currentTimeMillis() - startTime;
-            progressTime = elapsed;
+            progressTime = baseProgress + elapsed;
             if (elapsed > duration) {
                 progressTime = 0;
             }
