@@ -224,6 +224,7 @@ public class TrajectoryView extends BaiduTrajectoryPlayer {
         private final LatLng fromPoint;    // 起点（上段终点）
         private final LatLng toPoint;      // 终点（allPoints 中下一点）
         private final LinearInterpolator interpolator = new LinearInterpolator();
+        private final long baseTime = progressTime; // 本段此前已播放时长
 
         public PointAnimator(LatLng from, LatLng to, long duration) {
             this.fromPoint = from;
@@ -277,7 +278,7 @@ public class TrajectoryView extends BaiduTrajectoryPlayer {
             long elapsed = System.currentTimeMillis() - startTime;
             // Kept so that stopping and replaying can shorten the remaining duration. It is
             // cleared once the segment has run past its length.
-            progressTime = elapsed;
+            progressTime = baseTime + elapsed;
             if (elapsed > duration) {
                 progressTime = 0;
             }
