@@ -53,6 +53,12 @@ public class QuecRNMatterModule extends ReactContextBaseJavaModule {
         return "QuecRNMatterModule";
     }
 
+    @Override
+    public void invalidate() {
+        super.invalidate();
+        executor.shutdown();
+    }
+
     private void onNode(ReadableMap deviceInfo, Promise promise, NodeCall call) {
         String productKey = ParamsValueUtils.getString(deviceInfo, "productKey", "");
         String deviceKey = ParamsValueUtils.getString(deviceInfo, "deviceKey", "");
