@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
@@ -125,14 +126,24 @@ public class QuecRNMusicModule extends ReactContextBaseJavaModule {
     Handler handler = new Handler();
     AppCompatActivity activity = (AppCompatActivity) getCurrentActivity();
 
-    // Poll until the activity is ready for recording, then start
+    // Poll until the activity is ready for recording, then start; fail if the activity
+    // comes back from the permission request without the permission, or is destroyed.
     Runnable runnable = new Runnable() {
+      private boolean left;
+
       @Override
       public void run() {
+        boolean resumed = activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
         if (AudioPermissionHelper.hasRecordAudioPermission(activity)) {
           handler.removeCallbacks(this);
           startVoiceReal(listener);
+        } else if (activity.isDestroyed() || (left && resumed)) {
+          handler.removeCallbacks(this);
+          failureListener.invoke();
         } else {
+          if (!resumed) {
+            left = true;
+          }
           handler.postDelayed(this, 50);
         }
       }
