@@ -87,7 +87,7 @@ public class QuecRNNetworkModule extends ReactContextBaseJavaModule {
      */
     public static String NonScientificNotation(String str) {
         //科学计数法正则表达式
-        String regex = "-?[0-9]*.[0-9]*E[0-9]*";
+        String regex = "-?([0-9]+\\.?[0-9]*|\\.[0-9]+)E[0-9]+";
         String result = str;
         if (Pattern.compile(regex).matcher(str).matches()) {
             BigDecimal bg = new BigDecimal(str);
