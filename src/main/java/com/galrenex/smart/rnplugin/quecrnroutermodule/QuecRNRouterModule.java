@@ -129,8 +129,10 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
                 Logger2.d(TAG, "pushWithInfo::panelInfo:=" + panelInfo);
                 DeviceSession.getInstance().openPanel(getCurrentActivity(), panelInfo);
                 promise.resolve(true);
+                return;
             }
         }
+        promise.resolve(false);
     }
 
     /**
@@ -156,7 +158,10 @@ public class QuecRNRouterModule extends ReactContextBaseJavaModule {
     public void gotoAddValuesPushPage(String rotueName, Promise promise) {
         QuecUserCenterSubModel sms = QuecOemAppConfig.INSTANCE.getUserCenter().getCall();
         if (sms == null) sms = QuecOemAppConfig.INSTANCE.getUserCenter().getSms();
-        if (sms == null) return;
+        if (sms == null) {
+            promise.reject("NO_USER_CENTER_CONFIG", "No call or sms user center config");
+            return;
+        }
         QuecDevicePanelInfo panelInfo = new QuecDevicePanelInfo();
         panelInfo.setPanelId(GsonUtils.INSTANCE.toJson2(sms.getPanelId()));
         Map<String, Object> pamas = new HashMap<>();

@@ -11,6 +11,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.galrenex.business.device.share.ui.ShareGuideActivity;
 import com.galrenex.ioe.AppWithCloud;
 
+import app.solsara.PanelHost;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,5 +34,17 @@ public class QuecRNRouterModuleTest extends AppWithCloud {
         assertEquals("p12345", next.getStringExtra("pk"));
         assertEquals("dk1", next.getStringExtra("dk"));
         assertEquals("Lamp", next.getStringExtra("deviceName"));
+    }
+
+    @Test
+    public void pushWithInfoWithoutADeviceAnswersFalse() throws Exception {
+        ReactApplicationContext react = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        react.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
+        QuecRNRouterModule router = (QuecRNRouterModule) new QuecRNRouterModulePackage().createNativeModules(react).get(0);
+        PanelHost.Reply reply = new PanelHost.Reply();
+
+        router.pushWithInfo(JavaOnlyMap.of("RoutName", "home"), reply.promise);
+
+        assertEquals(false, reply.value());
     }
 }
