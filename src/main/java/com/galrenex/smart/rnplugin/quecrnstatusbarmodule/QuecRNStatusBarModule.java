@@ -57,7 +57,11 @@ public class QuecRNStatusBarModule extends ReactContextBaseJavaModule {
         Logger2.logDebug(NAME, "setNavBarColor::color=" + color);
         if (!TextUtils.isEmpty(color)) {
             ThreadUtils.postMain(() -> {
-                BarUtils.setActivityNavigationBarColor(getCurrentActivity(), Color.parseColor(color));
+                try {
+                    BarUtils.setActivityNavigationBarColor(getCurrentActivity(), Color.parseColor(color));
+                } catch (IllegalArgumentException e) {
+                    Logger2.logDebug(NAME, "setNavBarColor::unparsable color=" + color);
+                }
             });
         }
     }

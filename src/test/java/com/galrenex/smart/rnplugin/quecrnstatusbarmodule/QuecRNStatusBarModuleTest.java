@@ -18,5 +18,10 @@ public class QuecRNStatusBarModuleTest extends PanelHost {
         module(QuecRNStatusBarModule.class).setNavBarColor("#3366FF");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.parseColor("#3366FF"), panel.getWindow().getNavigationBarColor());
+
+        // a short hex colour, which Android can't read, leaves the bar as it is
+        module(QuecRNStatusBarModule.class).setNavBarColor("#FFF");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#3366FF"), panel.getWindow().getNavigationBarColor());
     }
 }
