@@ -44,7 +44,7 @@ object ConfigTimerManager {
         deviceBean ?: return
         val timerKey = getTimerKey(deviceBean)
         if (timers.containsKey(timerKey)) {
-            removeTimerEntry(deviceBean)
+            removeTimer(deviceBean)
         }
         timers[timerKey] = timer
     }
