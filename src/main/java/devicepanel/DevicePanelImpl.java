@@ -98,7 +98,7 @@ public class DevicePanelImpl implements DevicePanelApi {
                 QuecResult result = new QuecResult(true, event, 200);
                 // An exception from one callback is logged, and the callbacks after it are not
                 // called.
-                for (QuecCallback<BusEvent> callback : callbacks) {
+                for (QuecCallback<BusEvent> callback : new ArrayList<>(callbacks)) {
                     callback.onResult(result);
                 }
             }
