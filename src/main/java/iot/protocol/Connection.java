@@ -69,7 +69,7 @@ public class Connection {
     }
 
     /** The open stream for the request's device over the protocol, made by the factory if none. */
-    public ConnectionHolder connect(Interceptor2.InterceptorChain chain, ResponseData protocol, boolean retryOnFailure) throws IOException {
+    public synchronized ConnectionHolder connect(Interceptor2.InterceptorChain chain, ResponseData protocol, boolean retryOnFailure) throws IOException {
         Device device = chain.request().getDevice();
         Stream stream = acquire(protocol, device);
         if (stream == null) {
