@@ -191,9 +191,8 @@ public class Connections implements StatusListener {
      * whose ack has not arrived or was not "succ".
      */
     public boolean consumeResult(String key) {
-        Pair<QuecMqttMessageModel, Boolean> result = pendingResults.get(key);
+        Pair<QuecMqttMessageModel, Boolean> result = pendingResults.remove(key);
         if (result != null) {
-            pendingResults.remove(key);
             return result.getSecond();
         }
         return false;
