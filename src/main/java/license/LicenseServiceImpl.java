@@ -132,7 +132,14 @@ public class LicenseServiceImpl implements LicenseService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                listener.onSuccess(response.body() == null ? "" : response.body().string());
+                String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    listener.onError(e);
+                    return;
+                }
+                listener.onSuccess(text);
             }
         });
     }
