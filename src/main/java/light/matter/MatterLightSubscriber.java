@@ -53,7 +53,7 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
     private int endpointId = 1;
 
     /**
-     * Both flags start true, so the first subscription includes all color attributes.
+     * Both flags start true, so all color attributes are subscribed if the attribute list cannot be read.
      */
     private boolean colorTempSupported = true;
     private boolean hueSaturationSupported = true;
@@ -165,6 +165,8 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
         // stand.
         try {
             List<Long> deviceAttributeList = MatterSync.ColorControlSync.readAttributeList(colorControlCluster, 3000L);
+            hueSaturationSupported = false;
+            colorTempSupported = false;
             for (Long attributeId: deviceAttributeList) {
                 if (attributeId == 0) {
                     hueSaturationSupported = true;
