@@ -29,7 +29,7 @@ public class AgreementDialog extends Dialog {
     private String confirmText;
 
     /**
-     * Only this constructor stores context, which setupViews later hands to AgreementTextHelper
+     * Both constructors store context, which setupViews later hands to AgreementTextHelper
      * for string lookups.
      */
     public AgreementDialog(@NonNull Context context) {
@@ -39,6 +39,7 @@ public class AgreementDialog extends Dialog {
 
     public AgreementDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
 
