@@ -46,14 +46,15 @@ public class MqttClient {
     }
 
     /**
-     * Blocks until the connect call returns or throws. Each call builds a new client and replaces
-     * the previous reference. A null password throws NullPointerException, which the generic catch
+     * Blocks until the connect call returns or throws. Each call releases the previous client and
+     * builds a new one. A null password throws NullPointerException, which the generic catch
      * reports through onError.
      */
     public synchronized void connect(String serverUri, String clientId, String userName, String password) {
         try {
             Logger.info(TAG, "mqtt begin connect clientId:" + clientId + " url:" + serverUri);
             state = ConnectionState.CONNECTING;
+            releaseClient();
             client = new org.eclipse.paho.client.mqttv3.MqttClient(serverUri, clientId, new MemoryPersistence());
             MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
             mqttConnectOptions.setUserName(userName);
@@ -119,6 +120,26 @@ public class MqttClient {
             current.disconnect();
         } catch (MqttException e) {
             Logger.error(TAG, "disconnect MqttException:" + Dumps.Traces.stackTraceOf(e));
+        }
+    }
+
+    private void releaseClient() {
+        org.eclipse.paho.client.mqttv3.MqttClient old = client;
+        if (old == null) {
+            return;
+        }
+        client = null;
+        try {
+            if (old.isConnected()) {
+                old.disconnectForcibly();
+            }
+        } catch (MqttException e) {
+            Logger.error(TAG, "release disconnect MqttException:" + Dumps.Traces.stackTraceOf(e));
+        }
+        try {
+            old.close();
+        } catch (MqttException e) {
+            Logger.error(TAG, "release close MqttException:" + Dumps.Traces.stackTraceOf(e));
         }
     }
 
