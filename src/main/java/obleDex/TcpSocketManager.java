@@ -32,7 +32,6 @@ import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.nio.channels.UnresolvedAddressException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Queue;
@@ -60,10 +59,10 @@ public class TcpSocketManager {
     /**
      * key: channelId
      */
-    private final Map<String, SocketChannel> channels = new HashMap<>();
-    private final Map<String, TtlvEncoder> encodeToolsMap = new HashMap<>();
-    private final Map<String, DecodeTools> decodeToolsMap = new HashMap<>();
-    private final Map<String, HeartBeatState> heartBeatStates = new HashMap<>();
+    private final Map<String, SocketChannel> channels = new ConcurrentHashMap<>();
+    private final Map<String, TtlvEncoder> encodeToolsMap = new ConcurrentHashMap<>();
+    private final Map<String, DecodeTools> decodeToolsMap = new ConcurrentHashMap<>();
+    private final Map<String, HeartBeatState> heartBeatStates = new ConcurrentHashMap<>();
     //是否运行
     private volatile boolean running = false;
     private ExecutorService sendExecutor;
@@ -216,6 +215,7 @@ public class TcpSocketManager {
 
     private ConnectResult connectOnce(String channelId, String host, int port) {
         SocketChannel channel = null;
+        boolean keepOpen = false;
         try {
             SocketChannel existingChannel = channels.get(channelId);
             // A channel that is still connected counts as success, so a repeated connect() does
@@ -312,6 +312,7 @@ public class TcpSocketManager {
                 }
                 logForChannel(channelId, "register use time: " + (System.currentTimeMillis() - start) + "ms");
                 logForChannel(channelId, "tcp connect success, remote=" + channel.getRemoteAddress().toString());
+                keepOpen = true;
                 if (listener != null) {
                     listener.onConnect(channelId);
                 }
@@ -334,9 +335,9 @@ public class TcpSocketManager {
             }
             return new ConnectResult(false, delay);
         } finally {
-            // Any channel that never connected is closed here, including after a timeout or an
-            // exception. A connected one is left open.
-            if (channel != null && !channel.isConnected()) {
+            // Any channel that was not connected and registered is closed here, including after a
+            // timeout or an exception. A registered one is left open.
+            if (channel != null && !keepOpen) {
                 try {
                     channel.close();
                 } catch (IOException e) {
@@ -676,6 +677,12 @@ public class TcpSocketManager {
 
                 }
             });
+        } catch (IOException e) {
+            Logger2.error(TAG, e);
+            closeSocket(channelId);
+            if (listener != null) {
+                listener.onDisConnect(channelId, "socket read error");
+            }
         } catch (Exception e) {
             Logger2.error(TAG, e);
         }
@@ -759,6 +766,13 @@ public class TcpSocketManager {
             }
             if (connectExecutor != null) {
                 connectExecutor.shutdownNow();
+            }
+            if (selector != null) {
+                try {
+                    selector.close();
+                } catch (IOException e) {
+                    Logger2.error(TAG, e);
+                }
             }
         }
     }
