@@ -17,10 +17,12 @@ class OpusRecordToOgg {
     @Volatile
     private var recording = false
 
+    @Volatile
+    private var worker: Thread? = null
+
     @SuppressLint("MissingPermission")
     fun start(path: String) {
         if (recording) return
-        recording = true
         Thread {
             val opus = OpusUtils.instance
             val encoder = opus.createEncoder(RATE, 1)
@@ -32,9 +34,9 @@ class OpusRecordToOgg {
                     val pcm = ShortArray(FRAME)
                     val encoded = ByteArray(FRAME * 2)
                     recorder.startRecording()
-                    while (recording) {
+                    while (recording && worker === Thread.currentThread()) {
                         var read = 0
-                        while (recording && read < FRAME) {
+                        while (recording && worker === Thread.currentThread() && read < FRAME) {
                             val n = recorder.read(pcm, read, FRAME - read)
                             if (n <= 0) break
                             read += n
@@ -48,11 +50,11 @@ class OpusRecordToOgg {
             } catch (e: Exception) {
                 Logger2.e("OpusRecordToOgg", e)
             } finally {
-                recording = false
+                if (worker === Thread.currentThread()) recording = false
                 recorder.release()
                 opus.destroyEncoder(encoder)
             }
-        }.start()
+        }.also { worker = it; recording = true }.start()
     }
 
     fun stop() {
