@@ -20,6 +20,9 @@ class PcmAudioRecorderUtils {
     @Volatile
     private var recording = false
 
+    @Volatile
+    private var worker: Thread? = null
+
     fun init(context: Context) {
         audioDir = File(context.cacheDir, "audio").apply { mkdirs() }
     }
@@ -30,7 +33,9 @@ class PcmAudioRecorderUtils {
         if (recording) return
         recording = true
         val file = File(dir, RecordConfig.getInstance().fileName)
-        Thread {
+        val previous = worker
+        val thread = Thread {
+            previous?.join()
             val size = AudioRecord.getMinBufferSize(RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
             val recorder = AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, size)
@@ -46,10 +51,12 @@ class PcmAudioRecorderUtils {
             } catch (e: Exception) {
                 Logger2.e("PcmAudioRecorderUtils", e)
             } finally {
-                recording = false
+                if (worker === Thread.currentThread()) recording = false
                 recorder.release()
             }
-        }.start()
+        }
+        worker = thread
+        thread.start()
     }
 
     fun stop() {
