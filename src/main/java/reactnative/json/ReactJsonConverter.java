@@ -105,6 +105,9 @@ public class ReactJsonConverter {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < readableArray.size(); i++) {
             switch (readableArray.getType(i)) {
+                case Null:
+                    jsonArray.put(JSONObject.NULL);
+                    break;
                 case Boolean:
                     jsonArray.put(readableArray.getBoolean(i));
                     break;
@@ -116,7 +119,7 @@ public class ReactJsonConverter {
                     double remainder = d % 1;
                     try {
                         if (remainder == 0) {
-                             if (d > Integer.MAX_VALUE) {
+                             if (d > Integer.MAX_VALUE || d < Integer.MIN_VALUE) {
                                 jsonArray.put((long) (d));
                             } else {
                                 jsonArray.put((int) (d));
@@ -167,7 +170,7 @@ public class ReactJsonConverter {
                     double remainder = d % 1;
                     try {
                         if (remainder == 0) {
-                            if (d > Integer.MAX_VALUE) {
+                            if (d > Integer.MAX_VALUE || d < Integer.MIN_VALUE) {
                                 jsonObject.put(nextKey, (long) (d));
                             } else {
                                 jsonObject.put(nextKey, (int) (d));
