@@ -64,9 +64,10 @@ public class ServiceManager {
                 baseCallback.init(context);
             } catch (Exception e) {
                 e.printStackTrace();
+                Logger2.warn("ServiceManager", "ServiceManager create service failed " + serviceKey + "，" + e);
+                return null;
             }
-            // If construction throws, null is cached and returned, and the next call retries. If
-            // init throws, the instance is still cached and returned.
+            // If construction or init throws, nothing is cached, null is returned, and the next call retries.
             serviceInstances.put(serviceClass,baseCallback);
             return (T) baseCallback;
         }else{
