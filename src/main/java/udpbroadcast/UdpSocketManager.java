@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.util.Arrays;
 import java.util.Set;
@@ -31,12 +32,13 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class UdpSocketManager {
 
-    private static UdpSocketManager instance;
+    private static volatile UdpSocketManager instance;
     /** The LAN discovery port; the system property lan.port moves it (so builds on one machine don't share it). */
     private static final int PORT = Integer.getInteger("lan.port", 6606);
 
     private DatagramSocket socket = null;
     private boolean receiving = false;
+    private volatile int receiveGeneration = 0;
     private DeviceModelListener deviceModelListener = null;
     private boolean broadcasting = false;
     private Timer broadcastTimer;
@@ -50,8 +52,10 @@ public class UdpSocketManager {
         try {
             // One socket on port 6606 both sends and receives. If binding fails, socket stays
             // null, so the receive loop exits and sends are skipped.
-            socket = new DatagramSocket(PORT);
-            socket.setReuseAddress(true);
+            DatagramSocket s = new DatagramSocket(null);
+            s.setReuseAddress(true);
+            s.bind(new InetSocketAddress(PORT));
+            socket = s;
         log("UdpBroadcast构造方法初始化，实例化DatagramSocket");
         } catch (SocketException e) {
             Logger2.error(TAG,"实例化DatagramSocket异常");
@@ -129,6 +133,7 @@ public class UdpSocketManager {
 
     public void startReceiving() {
         receiving = true;
+        final int generation = ++receiveGeneration;
         ThreadUtils.runOnBackground(() -> {
             try {
                 Thread.sleep(100);
@@ -138,10 +143,13 @@ public class UdpSocketManager {
             // Bytes of a datagram beyond 2048 are discarded by receive.
             final byte[] buf = new byte[2048];
             final DatagramPacket dp = new DatagramPacket(buf, buf.length);
-            while (receiving) {
+            while (receiving && generation == receiveGeneration) {
                 try {
                     if (socket != null) {
                         socket.receive(dp);
+                        if (generation != receiveGeneration) {
+                            break;
+                        }
                         String address = dp.getAddress().getHostAddress();
                         int port = dp.getPort();
                         String localAddress = LocalIpResolver.getLocalIp(context);
