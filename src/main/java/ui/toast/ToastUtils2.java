@@ -67,13 +67,13 @@ public class ToastUtils2 {
         Toast toast;
         // A non-null msg wins over resId; resId is used only when msg is null.
         if (null != msg) {
-            toast = Toast.makeText(getThemedContext(), msg, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getThemedContext(darkMode), msg, Toast.LENGTH_SHORT);
         } else {
-            toast = Toast.makeText(getThemedContext(), resId, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getThemedContext(darkMode), resId, Toast.LENGTH_SHORT);
         }
 
         // 使用自定义布局
-        LayoutInflater inflater = LayoutInflater.from(getThemedContext());
+        LayoutInflater inflater = LayoutInflater.from(getThemedContext(darkMode));
         // Inflated with no parent, so the root's layout params come from the toast window.
         View mView = inflater.inflate(R.layout.quec_basic_ui_toast, null);
         TextView text = mView.findViewById(R.id.message);
@@ -81,7 +81,7 @@ public class ToastUtils2 {
         if (null != msg) {
             text.setText(msg);
         } else if (0 != resId) {
-            text.setText(getThemedContext().getResources().getText(resId));
+            text.setText(getThemedContext(darkMode).getResources().getText(resId));
         }
 
         // Types 2, 3 and 4 share the warn icon. A code outside 1 to 5 leaves the id at 0.
@@ -115,12 +115,16 @@ public class ToastUtils2 {
      * 按 darkMode 生成夜间/日间模式的 Context
      */
     private static Context getThemedContext() {
+        return getThemedContext(ToastUtils2.darkMode);
+    }
+
+    private static Context getThemedContext(boolean darkMode) {
         // The night bits are swapped on a copy of the app configuration. Each call builds a new
         // context.
         Context context = QuecBaseApp.getApplication();
         Configuration rawConfig = context.getResources().getConfiguration();
         Configuration curConfig = new android.content.res.Configuration(rawConfig);
-        int flag = (ToastUtils2.darkMode ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
+        int flag = (darkMode ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO);
         // Only the night bits are replaced. Example: uiMode 0x11 (normal type, night no) with
         // darkMode true becomes 0x20 | 0x01 = 0x21.
         curConfig.uiMode = flag | (curConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
