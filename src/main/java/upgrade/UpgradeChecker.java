@@ -102,6 +102,9 @@ public class UpgradeChecker {
         String curVersion,
         String newestVersion) {
 
+        if (curVersion == null) {
+            return false;
+        }
         curVersion = curVersion.replaceAll("[a-zA-Z]", "");
         newestVersion = newestVersion.replaceAll("[a-zA-Z]", "");
 
