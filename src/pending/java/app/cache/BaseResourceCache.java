@@ -16,8 +16,8 @@ public abstract class BaseResourceCache implements Monitor {
 	
 	public BaseResourceCache(int maxSize) {
 		super();
-		// Negative sizes become 1.
-		if(maxSize < 0)
+		// Zero or negative sizes become 1.
+		if(maxSize <= 0)
 			maxSize = 1;
 		this.maxSize = maxSize;
 		listeners = new ConcurrentLinkedDeque<AvailabilityListener>();
