@@ -250,10 +250,18 @@ public abstract class BaseSession implements Stream {
         try {
             // mask is passed to doPrepare as its timeout argument.
             doPrepare(mask);
-            setStatus(State.PREPARED);
+            synchronized (lock) {
+                if (status == State.PREPARING) {
+                    setStatus(State.PREPARED);
+                }
+            }
             Logger2.debug(getSessionTag(), "prepare success " + device.getKey());
         } catch (Exception e) {
-            setStatus(State.CONNECTED);
+            synchronized (lock) {
+                if (status == State.PREPARING) {
+                    setStatus(State.CONNECTED);
+                }
+            }
             Logger2.error(getSessionTag(), "prepare error " + device.getKey() + " error " + e.getMessage());
             throw new RuntimeException(e);
         } finally {
