@@ -33,7 +33,7 @@ public class ConnectionFinder {
         this.protocol = protocol;
         // If several items match, the last one becomes preferredRoute.
         for (RequestItem requestItem : chain.request().getItems()) {
-            if (requestItem.getResponseData().toString() == protocol.toString()) {
+            if (requestItem.getResponseData().toString().equals(protocol.toString())) {
                 preferredRoute = requestItem;
             }
         }
@@ -91,7 +91,7 @@ public class ConnectionFinder {
 
                 if (result == null && routeSelector.hasMoreRoutes(pool, chain.request().getDevice())) {
                     result = pool.findConnection(chain.request().getDevice(), protocol);
-                    foundPooledConnection = true;
+                    foundPooledConnection = result != null;
                 }
                 // releasedConnection is the pooled session to close. toClose becomes the allocated
                 // one, which is set to null when a pooled session was found.
@@ -130,7 +130,7 @@ public class ConnectionFinder {
                 result.init(this.chain.request().getDevice(), routeSelector);
                 // For a preferred route, a session already CONNECTING fails fast instead of
                 // waiting in establishConnect.
-                if (this.preferredRoute.isPreferred() && currentConnection.getStatus() == Stream.State.CONNECTING) {
+                if (this.preferredRoute != null && this.preferredRoute.isPreferred() && currentConnection.getStatus() == Stream.State.CONNECTING) {
                     throw new RuntimeException(this.chain.request().getDevice() + " connecting.... ");
                 }
                 result.establishConnect(connectTimeout, readTimeout, writeTimeout, pingInterval, retryOnFailure, chain, callback);
@@ -148,6 +148,9 @@ public class ConnectionFinder {
                             result.setMultiplexed(true);
                             connectionToClose = result;
                             result = pool.findConnection(chain.request().getDevice(), protocol);
+                        } else {
+                            routeSelector.addStream(result);
+                            pool.acquire(result);
                         }
                     } else {
                         routeSelector.addStream(result);
