@@ -186,12 +186,13 @@ public final class NaviCarOverlay {
                     this.leaderPoints.add(carPosition);
                     this.leaderPoints.add(this.endPoint);
                     if (this.leaderLine == null) {
-                        // The line is created once and then only gets new points. Its z index of 1
-                        // keeps it below the car and direction markers.
+                        // The line is created once and then gets new points and is shown again. Its
+                        // z index of 1 keeps it below the car and direction markers.
                         this.leaderLine = this.map.addPolyline(new PolylineOptions().add(carPosition).add(this.endPoint).color(this.leaderColor).width(5.0f));
                         this.leaderLine.setZIndex(1.0f);
                     } else {
                         this.leaderLine.setPoints(this.leaderPoints);
+                        this.leaderLine.setVisible(true);
                     }
                 } else if (this.leaderLine != null) {
                     this.leaderLine.setVisible(false);
