@@ -118,12 +118,15 @@ public class RNQuecAppBusinessLoginRegisterPswModule extends ReactContextBaseJav
                                         String refreshToken = loginSuccess.getData().getRefreshToken().getToken();
                                         QuecCommonManager.getInstance().saveRefreshToken(refreshToken);
                                         processResult(promise, data);
+                                    } else {
+                                        processResult(promise, data);
                                     }
                                 }
 
                                 @Override
                                 public void onFail(Throwable throwable) {
                                     throwable.printStackTrace();
+                                    promise.reject("异常", throwable);
                                 }
                             });
                         } else {
