@@ -96,7 +96,8 @@ public class IBleServiceImpl implements IBleService {
                                     }
                                 }
                                 //发现这个特征是否支持Notification
-                                if ((bluetoothGattCharacteristicMap.get(uuid).getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
+                                BluetoothGattCharacteristic characteristic = bluetoothGattCharacteristicMap.get(uuid);
+                                if (characteristic == null || (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
                                     isNotify = false;
                                 } else {
                                     isNotify = true;
@@ -141,7 +142,8 @@ public class IBleServiceImpl implements IBleService {
                                 }
                                 //发现这个特征是否支持Indication
 
-                                if ((bluetoothGattCharacteristicMap.get(uuid).getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) == 0) {
+                                BluetoothGattCharacteristic characteristic = bluetoothGattCharacteristicMap.get(uuid);
+                                if (characteristic == null || (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) == 0) {
                                     isIndicate = false;
                                 } else {
                                     isIndicate = true;
@@ -189,6 +191,9 @@ public class IBleServiceImpl implements IBleService {
     @Override
     public void connectDevice(String mac, IBleCallBack iBleCallBack) {
         // Replaces the current device even when the MAC differs from the one previously connected.
+        if (connectionObservable != null && !mac.equals(this.mac)) {
+            triggerDisconnect();
+        }
         this.mac = mac;
         bleDevice = rxBleClient.getBleDevice(mac);
         // When already connected, success is reported at once and no new state or connection
@@ -199,6 +204,9 @@ public class IBleServiceImpl implements IBleService {
         } else {
             // Subscribed before the connection starts so that the CONNECTING state of this attempt
             // is also reported.
+            if (stateDisposable != null) {
+                stateDisposable.dispose();
+            }
             stateDisposable = bleDevice.observeConnectionStateChanges()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onConnectionStateChange);
