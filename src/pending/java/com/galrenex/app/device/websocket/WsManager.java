@@ -68,7 +68,7 @@ public class WsManager {
      * whatever was read last.
      */
     private String myUrl = ""; //服务器地址，使用时初始化
-    private WsStatus mStatus;     //连接状态
+    private volatile WsStatus mStatus;     //连接状态
     private WebSocket ws;
     private WsListener mListener; //监听器
     /**
@@ -111,7 +111,7 @@ public class WsManager {
     /**
      * 初始化连接
      */
-    public void init() {
+    public synchronized void init() {
         QuecLog.i(TAG, "init");
         // A socket is built only when none exists, or the old one is closed and no attempt is in
         // flight. Otherwise init() does nothing.
@@ -518,6 +518,8 @@ public class WsManager {
     public void disconnect() {
         QuecLog.i(TAG,"user disconnect");
         cancelHeartbeat();
+        cancelReconnect();
+        setStatus(WsStatus.CONNECT_FAIL);
         // Sends empty keys if no device is subscribed.
         unsubscribeDevice(subscribeDeviceKey,subscribeProductKey);
         new Thread(new Runnable(){
@@ -546,7 +548,7 @@ public class WsManager {
      * Backoff in ms: attempts 1-3 wait 3000. Attempt n > 3 waits 3000 * (n - 2), e.g. 4 gives 6000
      * and 5 gives 9000, capped at 60000 from attempt 22.
      */
-    public void reconnect() {
+    public synchronized void reconnect() {
         System.out.println("into reconnect");
         if (!isNetConnect()) {
             // With no active network the counter resets and nothing is scheduled. A later call
@@ -587,6 +589,7 @@ public class WsManager {
                         .connectAsynchronously();
             } catch (IOException e) {
                 e.printStackTrace();
+                setStatus(WsStatus.CONNECT_FAIL);
             }
         }
     };
