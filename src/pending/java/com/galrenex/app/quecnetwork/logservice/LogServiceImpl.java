@@ -10,11 +10,14 @@ import java.io.File;
 public class LogServiceImpl  implements ILogService {
     @Override
     public void startLog(Context context) {
-        // getExternalFilesDir returns null when external storage is unavailable. The next line
-        // then throws.
+        // getExternalFilesDir returns null when external storage is unavailable. The internal
+        // files directory is used then.
         File file = context.getExternalFilesDir("");
+        if (file == null) {
+            file = context.getFilesDir();
+        }
         String absolutePath = file.getAbsolutePath();
-        // Log files go to a "log" subfolder of the app's external files directory and use the
+        // Log files go to a "log" subfolder of the chosen files directory and use the
         // quec_log_output prefix.
         String logPath = absolutePath + "/log";
 
