@@ -225,6 +225,7 @@ public class IUserServiceImpl implements IUserService {
                         callback.onError(code, msg);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        callback.onFail(exception);
                     }
                 }
             }
@@ -272,6 +273,7 @@ public class IUserServiceImpl implements IUserService {
                                 callback.onError(code, msg);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
+                                callback.onFail(exception);
                             }
                         }
                     }
@@ -943,15 +945,18 @@ public class IUserServiceImpl implements IUserService {
                                         iHttpCallBack.onFinished();
                                     }
                                 });
+                            } else {
+                                iHttpCallBack.onFail(new Exception(object.optString("msg")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            iHttpCallBack.onFail(e);
                         }
                     }
 
                     @Override
                     public void onFail(Throwable throwable) {
-
+                        iHttpCallBack.onFail(throwable);
                     }
                 });
     }
