@@ -4,7 +4,7 @@ internal object ResetTextFieldState : (EditAutoViewState) -> EditAutoViewState {
     override fun invoke(state: EditAutoViewState): EditAutoViewState {
         // Empties the name and reopens the name dialog in edit mode.
         return state.copy(
-            effectDateStat = state.effectDateStat.copy(
+            nameStat = state.nameStat.copy(
                 name = "",
                 showNameDialog = true,
                 isNameEdit = true
