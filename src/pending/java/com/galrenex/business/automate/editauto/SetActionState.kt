@@ -12,7 +12,7 @@ internal class SetActionState(private val action: QuecAutomationActionModel) : (
         // to 0.
         return state.copy(
             automate = state.automate.copy(
-                addActionDialog = true,
+                isAddActionDialog = true,
                 delaySecond = action.delayTime ?: 1,
                 action = action
             )
