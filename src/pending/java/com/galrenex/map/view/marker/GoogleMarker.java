@@ -120,6 +120,14 @@ public class GoogleMarker extends QMarker implements OverlayView<GoogleMap> {
                         loadingImage = false;
                     }
                 }
+
+                @Override
+                public void onFailure(String id, Throwable throwable) {
+                    if (dataSource != null) {
+                        dataSource.close();
+                    }
+                    loadingImage = false;
+                }
             };
 
     @Override
@@ -151,6 +159,9 @@ public class GoogleMarker extends QMarker implements OverlayView<GoogleMap> {
         } else if (isUrl) {
             loadingImage = true;
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
+            if (dataSource != null) {
+                dataSource.close();
+            }
             dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
 
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
@@ -338,9 +349,9 @@ public class GoogleMarker extends QMarker implements OverlayView<GoogleMap> {
 
         marker = map.addMarker(options);
 
+        marker.setInfoWindowAnchor(0.5f, getInfoWindowYOffset());
         if (isActive()) {
             marker.showInfoWindow();
-            marker.setInfoWindowAnchor(0.5f, getInfoWindowYOffset());
         } else {
             marker.hideInfoWindow();
         }
