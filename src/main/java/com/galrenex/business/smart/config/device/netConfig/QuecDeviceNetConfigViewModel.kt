@@ -132,11 +132,11 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
 
         stateDisposable = BleScanManager
             .addConnectionListener { _pk: String, _dk: String, b: Boolean ->
-                if (deviceKey == _dk && productKey == _pk) {
+                if (!b && deviceKey == _dk && productKey == _pk) {
                     log("ble connect state change: $b")
 
                     log("wifiConfigLoadingData.value: ${inConfigData.value}")
-                    // Any connection-state change for the matched device turns retrying off. If no
+                    // A disconnect of the matched device turns retrying off. If no
                     // configuration is running, connectFailedData is posted at once.
                     shouldRetry = false
                     val value = inConfigData.value
