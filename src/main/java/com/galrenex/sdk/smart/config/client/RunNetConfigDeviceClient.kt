@@ -25,6 +25,7 @@ import device.command.LoginCommandBuilder
 import http.HttpMethod
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -119,7 +120,8 @@ class RunNetConfigDeviceClient(
     }
 
     /**
-     * Errors are logged and swallowed; callers get an empty string instead of an exception.
+     * Errors other than cancellation are logged and swallowed; callers get an empty string
+     * instead of an exception.
      */
     private suspend fun generateAuthKey(): String {
         log("generateAuthKey")
@@ -134,6 +136,7 @@ class RunNetConfigDeviceClient(
             val result = QuecHttp.request(url, HttpMethod.POST, AuthKeyResp::class.java, null, params)
             return result.authKey
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger2.error("RunNetConfigDeviceClient", e)
         }
         return ""
