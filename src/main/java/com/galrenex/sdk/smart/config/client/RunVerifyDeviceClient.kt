@@ -25,6 +25,7 @@ import device.provision.ConfigErrorCode
 import Y8BOTX0oNv.ServerUrls
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -192,6 +193,7 @@ class RunVerifyDeviceClient(
             )
             QuecHttp.requestWithSimpleResult(url, method, null, configModel)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger2.exception("RunVerifyDeviceClient", e)
         }
     }
