@@ -39,6 +39,9 @@ public class QPolygonManager extends SimpleViewManager<QPolygon> {
 
     @ReactProp(name = "color")
     public void setColor(QPolygon qPolygon, String color) {
+        if (color == null) {
+            return;
+        }
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws on a string
         // it cannot read.
         qPolygon.setColor(Color.parseColor(color));
@@ -46,6 +49,9 @@ public class QPolygonManager extends SimpleViewManager<QPolygon> {
 
     @ReactProp(name = "fillColor")
     public void setFillColor(QPolygon qPolygon, String color) {
+        if (color == null) {
+            return;
+        }
         qPolygon.setFillColor(Color.parseColor(color));
     }
 
