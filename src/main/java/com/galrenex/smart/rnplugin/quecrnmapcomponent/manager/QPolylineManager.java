@@ -39,6 +39,9 @@ public class QPolylineManager extends SimpleViewManager<QPolyline> {
 
     @ReactProp(name = "color")
     public void setColor(QPolyline qPolyline, String color) {
+        if (color == null) {
+            return;
+        }
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws on a string
         // it cannot read.
         qPolyline.setColor(Color.parseColor(color));
