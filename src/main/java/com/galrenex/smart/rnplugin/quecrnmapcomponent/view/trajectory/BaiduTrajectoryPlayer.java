@@ -234,6 +234,7 @@ abstract class BaiduTrajectoryPlayer {
     }
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         map = null;
         marker = null;
     }
