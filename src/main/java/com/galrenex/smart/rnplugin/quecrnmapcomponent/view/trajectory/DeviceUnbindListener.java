@@ -107,7 +107,8 @@ abstract class DeviceUnbindListener {
      * 对外清理函数
      */
     void clear() {
-        // Only references are dropped here; subclasses remove what they drew.
+        // Pending posts and references are dropped here; subclasses remove what they drew.
+        handler.removeCallbacksAndMessages(null);
         this.map = null;
         this.marker = null;
     }
