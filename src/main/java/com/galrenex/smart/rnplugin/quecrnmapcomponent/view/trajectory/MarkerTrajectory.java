@@ -147,18 +147,20 @@ public class MarkerTrajectory extends DeviceUnbindListener {
         private final LatLng to;
         private final long duration;
         private final long startTime;
+        private final long baseElapsedMs;
 
         public MarkerSegmentAnimator(LatLng from, LatLng to, long duration) {
             this.from = from;
             this.to = to;
             this.duration = duration;
             this.startTime = System.currentTimeMillis();
+            this.baseElapsedMs = elapsedMs;
         }
 
         @Override
         public void run() {
             long elapsed = System.currentTimeMillis() - startTime;
-            elapsedMs = elapsed;
+            elapsedMs = baseElapsedMs + elapsed;
             if (elapsed > duration) {
                 elapsedMs = 0;
             }
