@@ -129,12 +129,14 @@ public class ActionState extends DeviceUnbindListener {
         private final LatLng toPoint;
         private final long durationMs;
         private final long startTime;
+        private final long baseElapsedMs;
 
         public SegmentMover(LatLng from, LatLng to, long duration) {
             this.fromPoint = from;
             this.toPoint = to;
             this.durationMs = duration;
             this.startTime = System.currentTimeMillis();
+            this.baseElapsedMs = elapsedMs;
         }
 
         @Override
@@ -142,8 +144,8 @@ public class ActionState extends DeviceUnbindListener {
             long elapsed = System.currentTimeMillis() - startTime;
             // Records the time spent in this segment so a later start() can resume; it is reset to
             // 0 once the segment's time is exceeded.
-            elapsedMs = elapsed;
-            if (elapsedMs > durationMs)
+            elapsedMs = baseElapsedMs + elapsed;
+            if (elapsed > durationMs)
                 elapsedMs = 0;
 
             double ratio = (float) elapsed / durationMs;
