@@ -54,7 +54,7 @@ public class AmapHeatmapView extends QHeatmapView implements MapCallback<AMap> {
      * overlay is taken off the map, so clearing the points or the gradient hides the heatmap.
      */
     private void redraw() {
-        if (map == null || gradientColors == null || gradientStartPoints == null || !(opacity >= 0) || radius <= 0 || weightedPoints == null || weightedPoints.size() <= 0 || !(bandWidth >= 0)) {
+        if (map == null || gradientColors == null || gradientStartPoints == null || !(opacity >= 0) || radius <= 0 || weightedPoints == null || weightedPoints.size() <= 0 || !(bandWidth > 0)) {
             if (tileOverlay != null) {
                 tileOverlay.remove();
             }
