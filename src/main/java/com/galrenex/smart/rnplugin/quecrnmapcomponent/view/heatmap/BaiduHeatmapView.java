@@ -104,7 +104,7 @@ public class BaiduHeatmapView extends QHeatmapView implements MapCallback<BaiduM
     private void redraw() {
         // Negated comparisons also reject a NaN opacity or bandWidth. If any check fails, the old
         // heatmap is removed, so clearing the points or the gradient hides it.
-        if (map == null || gradientColors == null || gradientStartPoints == null || !(opacity >= 0) || radius <= 0 || weightedPoints == null || weightedPoints.size() <= 0 || !(bandWidth >= 0)) {
+        if (map == null || gradientColors == null || gradientStartPoints == null || !(opacity >= 0) || radius <= 0 || weightedPoints == null || weightedPoints.size() <= 0 || !(bandWidth > 0)) {
             if (heatMap != null) {
                 heatMap.removeHeatMap();
             }
