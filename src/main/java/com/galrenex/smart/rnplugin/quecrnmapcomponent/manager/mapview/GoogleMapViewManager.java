@@ -14,7 +14,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.marker.GoogleMarker;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Google Maps controller. Each change is wrapped in a small callback and sent through getMapAsync,
@@ -35,6 +37,7 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
      * Added markers, keyed by React view id.
      */
     private HashMap<Integer, GoogleMarker> markers = new HashMap<>();
+    private final List<View> children = new ArrayList<>();
     /**
      * Lets onHostDestroy run its teardown at most once per created view.
      */
@@ -111,6 +114,7 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
 
     @Override
     public void addView(View child, int index) {
+        children.add(index, child);
         // Only children implementing OverlayApi.MapCallback are handled. Other views are ignored
         // and never added to the MapView.
         if (child instanceof OverlayApi.MapCallback) {
@@ -124,8 +128,8 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
 
     @Override
     public void removeViewAt(int index) {
-        // The child is looked up by index in the MapView itself.
-        View view = mapView.getChildAt(index);
+        // The child is looked up by index among the children added here; none is a MapView child.
+        View view = children.remove(index);
         if (view instanceof OverlayApi.MapCallback) {
             if (view instanceof GoogleMarker) {
                 GoogleMarker googleMarker = (GoogleMarker) view;
