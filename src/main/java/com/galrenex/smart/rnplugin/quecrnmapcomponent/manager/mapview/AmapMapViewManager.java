@@ -36,7 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Drives one AMap MapView for the React Native map component. It forwards SDK events to JavaScript
@@ -58,6 +60,8 @@ public class AmapMapViewManager implements MapViewApi.Controller{
     private final HashMap<String, AmapMarker> markers = new HashMap<>();
 
     private final HashMap<String, ViewGroup> infoWindowViews = new HashMap<>();
+
+    private final List<View> children = new ArrayList<>();
 
     private boolean destroyed = false;
 
@@ -115,6 +119,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
 
     @Override
     public void addView(View child, int index) {
+        children.add(index, child);
         // Only overlay children are attached to the map, and other views are ignored.
         if (child instanceof OverlayApi.MapCallback) {
             ((OverlayApi.MapCallback) child).attachTo(mapView.getMap());
@@ -384,9 +389,9 @@ public class AmapMapViewManager implements MapViewApi.Controller{
 
     @Override
     public void removeViewAt(int index) {
-        // Only overlays are detached from the map here. The child view itself is not removed from
-        // mapView.
-        View child = mapView.getChildAt(index);
+        // Only overlays are detached from the map here. The child is looked up among the children
+        // added here, as none of them is a mapView child.
+        View child = children.remove(index);
         if (child instanceof OverlayApi.MapCallback) {
             if (child instanceof AmapMarker) {
                 AmapMarker marker = (AmapMarker) child;
