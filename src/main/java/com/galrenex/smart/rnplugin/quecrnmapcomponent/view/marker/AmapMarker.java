@@ -94,6 +94,7 @@ public class AmapMarker extends QMarker implements MapCallback<AMap> {
 
   @Override
   public void attachTo(AMap aMap) {
+    draweeHolder.onAttach();
     // The marker is created only once, so a repeated onMapReady does not add a second one.
     if (marker == null) {
       addMarkerToMap(aMap);
@@ -234,6 +235,7 @@ public class AmapMarker extends QMarker implements MapCallback<AMap> {
         infoWindow = null;
       }
     }
+    draweeHolder.onDetach();
     // Remove any pending Runnables
     if (pendingShowRunnable != null) {
       handler.removeCallbacks(pendingShowRunnable);
