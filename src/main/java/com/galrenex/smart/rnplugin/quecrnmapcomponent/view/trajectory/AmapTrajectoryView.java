@@ -269,10 +269,13 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
                 protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     Log.d("QTrajectoryView", "load uri success");
                     if (bitmap != null) {
-                        activePointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
-                        if (animator != null) {
-                            animator.setPinIcon(activePointIcon);
-                        }
+                        final BitmapDescriptor loaded = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        handler.post(() -> {
+                            activePointIcon = loaded;
+                            if (animator != null) {
+                                animator.setPinIcon(activePointIcon);
+                            }
+                        });
                     }
                     // The data source is closed once a result arrives. The bitmap has already been
                     // copied into a BitmapDescriptor by then.
@@ -382,13 +385,14 @@ public class AmapTrajectoryView extends QTrajectoryView implements OverlayApi.Ma
                     Log.d("QTrajectoryView", "load uri success");
                     if (bitmap != null) {
                         // A downloaded point icon is always kept, and handed to the animator if
-                        // one exists when the download completes.
-                        pointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
-                        {
+                        // one exists, on the handler's thread.
+                        final BitmapDescriptor loaded = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        handler.post(() -> {
+                            pointIcon = loaded;
                             if (animator != null) {
                                 animator.setTrackIcon(pointIcon);
                             }
-                        }
+                        });
                     }
                     dataSource.close();
                 }
