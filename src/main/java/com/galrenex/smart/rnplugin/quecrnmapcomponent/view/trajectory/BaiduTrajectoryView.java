@@ -279,10 +279,13 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
                 protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     Log.d("QTrajectoryView", "load uri success");
                     if (bitmap != null) {
-                        activePointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
-                        if (trajectoryImpl != null) {
-                            trajectoryImpl.setPinIcon(activePointIcon);
-                        }
+                        final BitmapDescriptor loaded = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        handler.post(() -> {
+                            activePointIcon = loaded;
+                            if (trajectoryImpl != null) {
+                                trajectoryImpl.setPinIcon(activePointIcon);
+                            }
+                        });
                     }
                     dataSource.close();
                 }
@@ -388,10 +391,13 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
                 protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                     Log.d("QTrajectoryView", "load uri success");
                     if (bitmap != null) {
-                        pointIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
-                        if (trajectoryImpl != null) {
-                            trajectoryImpl.setTrackIcon(pointIcon);
-                        }
+                        final BitmapDescriptor loaded = BitmapDescriptorFactory.fromBitmap(bitmap);
+                        handler.post(() -> {
+                            pointIcon = loaded;
+                            if (trajectoryImpl != null) {
+                                trajectoryImpl.setTrackIcon(pointIcon);
+                            }
+                        });
                     }
                     dataSource.close();
                 }
