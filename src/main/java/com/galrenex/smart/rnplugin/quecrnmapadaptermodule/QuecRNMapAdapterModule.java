@@ -154,11 +154,11 @@ public class QuecRNMapAdapterModule extends ReactContextBaseJavaModule {
             case MAP_TYPE_GOOGLE:
                 return MAP_TYPE_GOOGLE;
             case "baidumap":
-                return "baidumap://map/direction?origin=我的位置&destination=name:" + name + "|latlng:" + lon + "," + lat + "&mode=riding&coord_type=gcj02";
+                return "baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(name) + "|latlng:" + lon + "," + lat + "&mode=riding&coord_type=gcj02";
             case "androidamap":
-                return "amapuri://route/plan/?sourceApplication=导航功能&dname=" + name + "&dlat=" + lon + "&dlon=" + lat + "&dev=0&t=3&rideType=elebike";
+                return "amapuri://route/plan/?sourceApplication=导航功能&dname=" + Uri.encode(name) + "&dlat=" + lon + "&dlon=" + lat + "&dev=0&t=3&rideType=elebike";
             case "qqmap":
-                return "qqmap://map/routeplan?from=我的位置&type=bike&tocoord=" + lon + "," + lat + "&to=" + name + "&coord_type=1&policy=0";
+                return "qqmap://map/routeplan?from=我的位置&type=bike&tocoord=" + lon + "," + lat + "&to=" + Uri.encode(name) + "&coord_type=1&policy=0";
             default:
                 return "";
         }
