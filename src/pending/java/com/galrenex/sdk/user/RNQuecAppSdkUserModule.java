@@ -112,6 +112,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
 
             @Override
@@ -141,6 +142,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -170,6 +172,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -197,6 +200,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
 
             @Override
@@ -228,6 +232,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
 
             @Override
@@ -284,6 +289,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -316,6 +322,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -348,6 +355,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -375,6 +383,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                @Override
                public void onFail(Throwable throwable) {
                    throwable.printStackTrace();
+                   promise.reject("-3", throwable);
                }
            });
        } else if (type == 2) {
@@ -388,6 +397,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                @Override
                public void onFail(Throwable throwable) {
                    throwable.printStackTrace();
+                   promise.reject("-3", throwable);
                }
            });
        }
@@ -413,6 +423,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -433,6 +444,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -453,6 +465,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -472,6 +485,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -509,6 +523,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -531,6 +546,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -547,9 +563,15 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return; // 无网络时
 
         // An empty path returns before any request is made.
-        if (TextUtils.isEmpty(iconPath)) return;
+        if (TextUtils.isEmpty(iconPath)) {
+            promise.reject("-2", new IllegalArgumentException("iconPath is empty"));
+            return;
+        }
         Uri uri = Uri.parse(iconPath);
-        if (uri == null) return;
+        if (uri == null) {
+            promise.reject("-2", new IllegalArgumentException("iconPath is not a valid uri"));
+            return;
+        }
         UserServiceFactory.getInstance().getService(IUserService.class).uploadFile(new File(uri.getPath()), new IHttpUpLoadFile() {
             @Override
             public void onSuccess(String content) {
@@ -557,8 +579,9 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     JSONObject obj = new JSONObject(content);
                     int code = obj.getInt("code");
                     // Two steps run in order: the upload must answer code 200 with a non-empty
-                    // data.src, and only that src is then saved as the head image. The promise is
-                    // settled by the second request alone.
+                    // data.src, and only that src is then saved as the head image. When the upload
+                    // succeeds the promise is settled by the second request; otherwise it is
+                    // rejected here.
                     if (code == 200) {
                         JSONObject resolveObj = obj.getJSONObject("data");
                         String src = resolveObj.getString("src");
@@ -571,20 +594,26 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
 
                                 @Override
                                 public void onFail(Throwable throwable) {
-
+                                    promise.reject("-3", throwable);
                                 }
                             });
+                        } else {
+                            promise.reject("-2", new JSONException("src is empty"));
                         }
+                    } else {
+                        promise.reject(String.valueOf(code), obj.optString("msg"));
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    promise.reject("-2", e);
                 }
             }
 
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
 
             @Override
@@ -623,6 +652,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -645,6 +675,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -667,6 +698,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                throwable.printStackTrace();
+               promise.reject("-3", throwable);
             }
         });
     }
@@ -689,6 +721,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -710,6 +743,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -733,6 +767,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -755,6 +790,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -778,6 +814,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             public void onFail(Throwable throwable) {
                 System.out.println("i on fail");
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -809,12 +846,14 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject("-2", e);
                 }
             }
 
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -848,6 +887,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onFail(Throwable throwable) {
                         throwable.printStackTrace();
+                        promise.reject("-3", throwable);
                     }
                 });
     }
@@ -880,6 +920,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onFail(Throwable throwable) {
                         throwable.printStackTrace();
+                        promise.reject("-3", throwable);
                     }
                 });
     }
@@ -906,6 +947,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -931,6 +973,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -1010,12 +1053,14 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject("-2", e);
                 }
             }
 
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -1047,6 +1092,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
 
             }
         });
@@ -1081,6 +1127,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
 
             }
         });
@@ -1139,12 +1186,14 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject("-2", e);
                 }
             }
 
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -1166,6 +1215,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
 
             }
         });
@@ -1186,6 +1236,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -1214,11 +1265,13 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject("-2", e);
                 }
             }
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -1239,6 +1292,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
 
             }
         });
@@ -1261,6 +1315,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
 
             }
         });
@@ -1325,6 +1380,8 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                                     mCallBack.invoke(false);
                                 }
                             });
+                        } else {
+                            mCallBack.invoke(false);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -1380,7 +1437,8 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
 
     /**
      * Used for calls whose reply body is not needed. Code 200 resolves {data:{}}, and any other
-     * code rejects with the code as a string and the server's msg. JSON errors are only printed.
+     * code rejects with the code as a string and the server's msg. JSON errors reject with "-2"
+     * and the exception.
      */
     private void processResult(Promise promise, String content) {
         try {
@@ -1396,6 +1454,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject("-2", e);
         }
     }
 
@@ -1429,6 +1488,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject("-2", e);
         }
     }
 
@@ -1458,6 +1518,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject("-2", e);
         }
     }
 
@@ -1539,6 +1600,7 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject("-2", e);
         }
     }
 
@@ -1586,12 +1648,14 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject("-2", e);
                 }
             }
 
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
@@ -1626,12 +1690,14 @@ public class RNQuecAppSdkUserModule extends ReactContextBaseJavaModule {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    promise.reject("-2", e);
                 }
             }
 
             @Override
             public void onFail(Throwable throwable) {
                 throwable.printStackTrace();
+                promise.reject("-3", throwable);
             }
         });
     }
