@@ -60,6 +60,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,8 +76,7 @@ import org.json.JSONObject;
  * connectivity, call IDevService with an IHttpCallBack, then turn the JSON reply into a promise
  * result. Server replies carry a "code" field where 200 means success; any other code rejects with
  * that code as text and the server's "msg". Local codes used here are "-1" for no connectivity,
- * "-2" for local JSON parse or conversion failures, and "-3" for transport failures in the
- * cloud-timing calls.
+ * "-2" for local JSON parse or conversion failures, and "-3" for transport failures.
  */
 public class RNDeviceModule extends ReactContextBaseJavaModule {
 
@@ -149,6 +149,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -172,6 +173,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -199,6 +201,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -232,6 +235,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -262,6 +266,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -282,6 +287,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onFail(Throwable throwable) {
                         throwable.printStackTrace();
+                        promise.reject("-3", throwable);
                     }
                 });
     }
@@ -305,6 +311,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
 
                         });
@@ -329,6 +336,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         }
                 );
@@ -352,6 +360,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         }
                 );
@@ -379,6 +388,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         }
                 );
@@ -409,6 +419,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         }
                 );
@@ -443,8 +454,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                                     JSONObject json = new JSONObject(s);
                                     int errCode = json.getInt("code");
                                     // A non-200 TSL code skips the value query entirely and goes
-                                    // to the else branch below, which resolves instead of
-                                    // rejecting.
+                                    // to the else branch below, which rejects with that code.
                                     if (errCode == 200) {
                                         JSONObject dataJSONObject = json.getJSONObject("data");
                                         String profile = dataJSONObject.getString("profile");
@@ -1111,29 +1121,25 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                                                                     e.printStackTrace();
                                                                     // Parse, cast and number-format failures anywhere in
                                                                     // the merge end up here and are passed to ErrorUtils
-                                                                    // with an empty code. No partial list is resolved.
-                                                                    ErrorUtils.processJSONException(promise, "", e.getMessage());
+                                                                    // with "-2". No partial list is resolved.
+                                                                    ErrorUtils.processJSONException(promise, "-2", e.getMessage());
                                                                 }
                                                             }
 
                                                             @Override
                                                             public void onFail(Throwable throwable) {
                                                                 throwable.printStackTrace();
+                                                                promise.reject("-3", throwable);
                                                             }
                                                         });
 
                                     } else {
-                                        // A non-200 TSL reply resolves with an empty data map
-                                        // instead of rejecting. JavaScript therefore sees an
-                                        // object in data here, while a successful call puts an
-                                        // array there.
-                                        WritableMap nullMap = Arguments.createMap();
-                                        nullMap.putMap("data", Arguments.createMap());
-                                        promise.resolve(nullMap);
+                                        // A non-200 TSL reply rejects with its code and msg.
+                                        promise.reject(String.valueOf(errCode), json.getString("msg"));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    ErrorUtils.processJSONException(promise, "", e.getMessage());
+                                    ErrorUtils.processJSONException(promise, "-2", e.getMessage());
                                 }
                             }
 
@@ -1197,6 +1203,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1243,6 +1250,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1264,6 +1272,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1286,6 +1295,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1306,6 +1316,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1326,6 +1337,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1347,6 +1359,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1389,6 +1402,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1421,6 +1435,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1457,6 +1472,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1477,6 +1493,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1509,6 +1526,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1564,6 +1582,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1586,6 +1605,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1607,6 +1627,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
 
                         });
@@ -1630,6 +1651,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
 
                         }
@@ -1663,6 +1685,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1711,6 +1734,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1735,6 +1759,14 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
             EventBus.getDefault().unregister(this);
         }
         WebSocketServiceLocater.getService(IWebSocketService.class).disconnect();
+    }
+
+    @Override
+    public void invalidate() {
+        super.invalidate();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @ReactMethod
@@ -1839,6 +1871,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1853,8 +1886,8 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
         // Timestamps arrive from JavaScript as doubles, and plain string conversion of a double
         // prints 1.6E12 for a large value. With grouping off, NumberFormat prints the digits
         // instead, e.g. 1600000000000. Up to 15 fraction digits are kept, and a fractional part
-        // uses the default locale's decimal separator. An absent timestamp becomes "0".
-        NumberFormat nf = NumberFormat.getInstance();
+        // uses a dot as the decimal separator. An absent timestamp becomes "0".
+        NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
         nf.setMaximumFractionDigits(15);//小数位为15 不超过15
         nf.setGroupingUsed(false);//去掉,
 
@@ -1883,6 +1916,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -1899,7 +1933,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
         int countType = ParamsValueUtils.getInt(params, "countType", -1);
         int timeGranularity = ParamsValueUtils.getInt(params, "timeGranularity", -1);
 
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
         nf.setMaximumFractionDigits(15);//小数位为15 不超过15
         nf.setGroupingUsed(false);//去掉,
 
@@ -2000,6 +2034,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -2013,7 +2048,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
         String attributeCode = ParamsValueUtils.getString(params, "attributeCode", "");
         int countType = ParamsValueUtils.getInt(params, "countType", -1);
         double currentTimestamp = ParamsValueUtils.getDouble(params, "currentTimestamp", 0.0);
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
         nf.setMaximumFractionDigits(15);//小数位为15 不超过15
         nf.setGroupingUsed(false);//去掉,
         // Formatted the same way as the other timestamps, so a large value is not sent in exponent
@@ -2045,6 +2080,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
@@ -2060,7 +2096,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
         String dk = ParamsValueUtils.getString(params, "deviceKey", "");
         String attributeCode = ParamsValueUtils.getString(params, "attributeCode", "");
 
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.ROOT);
         nf.setMaximumFractionDigits(15);//小数位为15 不超过15
         nf.setGroupingUsed(false);//去掉,
         String startTS = nf.format(ParamsValueUtils.getDouble(params, "startTimestamp", 0.0).doubleValue());
@@ -2090,6 +2126,7 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             @Override
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
+                                promise.reject("-3", throwable);
                             }
                         });
     }
