@@ -83,11 +83,12 @@ public class RNSdkBleModule extends ReactContextBaseJavaModule {
   BlueToothValueReceiver blueToothValueReceiver = null;
   @ReactMethod
   public void initBleManager(){
-    // The receiver is registered on the current activity, so it must be unregistered from that
-    // same activity.
+    // The receiver is registered on the React context, so it must be unregistered from that
+    // same context.
+    unregisterBroadcast();
     blueToothValueReceiver = new BlueToothValueReceiver();
     IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-    getCurrentActivity().registerReceiver(blueToothValueReceiver, filter);
+    reactContext.registerReceiver(blueToothValueReceiver, filter);
   }
 
   /**
@@ -96,7 +97,7 @@ public class RNSdkBleModule extends ReactContextBaseJavaModule {
   protected void unregisterBroadcast() {
     // Clearing the field after unregistering makes repeated calls a no-op.
     if (blueToothValueReceiver!= null) {
-          getCurrentActivity().unregisterReceiver(blueToothValueReceiver);
+          reactContext.unregisterReceiver(blueToothValueReceiver);
           blueToothValueReceiver=null;
     }
   }
@@ -248,11 +249,11 @@ public class RNSdkBleModule extends ReactContextBaseJavaModule {
                         dataMap.putInt("packageId",mParseResultData.getPacketID());
                         WritableArray  lists=Arguments.createArray();
                         WritableMap    cCont1=Arguments.createMap();
-                        // The payload always reports Id 6 as true (dataType 1, value 1), whatever
-                        // boolean was decoded for Id 6.
+                        // The payload reports Id 6 with the boolean decoded for it (dataType and
+                        // value 1 for true, 0 for false).
                         cCont1.putInt("Id",6);
-                        cCont1.putInt("dataType",1);
-                        cCont1.putInt("value",1);
+                        cCont1.putInt("dataType",contentData.isEffective()?1:0);
+                        cCont1.putInt("value",contentData.isEffective()?1:0);
                         WritableMap    cCont2=Arguments.createMap();
                         cCont2.putInt("Id",7);
                         cCont2.putInt("dataType",3);
@@ -348,8 +349,8 @@ public class RNSdkBleModule extends ReactContextBaseJavaModule {
                         WritableArray  lists=Arguments.createArray();
                         WritableMap    cCont1=Arguments.createMap();
                         cCont1.putInt("Id",6);
-                        cCont1.putInt("dataType",1);
-                        cCont1.putInt("value",1);
+                        cCont1.putInt("dataType",contentData.isEffective()?1:0);
+                        cCont1.putInt("value",contentData.isEffective()?1:0);
                         WritableMap    cCont2=Arguments.createMap();
                         cCont2.putInt("Id",7);
                         cCont2.putInt("dataType",3);
@@ -451,7 +452,12 @@ public class RNSdkBleModule extends ReactContextBaseJavaModule {
                           if(isNumeric(value)&&value.contains(".")){
                               mtlvList.add(new TTLVData((short) Id, (short) 2, Double.parseDouble(value), true));
                           }else{
-                              mtlvList.add(new TTLVData((short) Id, (short) 2, Long.parseLong(value), true));
+                              try {
+                                mtlvList.add(new TTLVData((short) Id, (short) 2, Long.parseLong(value), true));
+                              } catch (NumberFormatException e) {
+                                mpromise.reject(e);
+                                return;
+                              }
                           }
                           break;
                         case 3:
@@ -474,9 +480,11 @@ public class RNSdkBleModule extends ReactContextBaseJavaModule {
           @Override
           public void receiveData(byte[] data) {
                 System.out.println("write success bridge");
+                mpromise.resolve(true);
           }
           @Override
           public void onFail(Throwable throwable) {
+                mpromise.reject(throwable);
           }
       });
   }
