@@ -88,7 +88,7 @@ public class StreamAllocator {
         // loop runs.
         List<Stream> streams = new ArrayList<>();
         streams.addAll(connections);
-        boolean isReleased = false;
+        boolean isReleased = this.released;
         for (Stream stream : streams) {
             Stream released = null;
             synchronized (Internal.poolFor(stream.getProtocol())) {
