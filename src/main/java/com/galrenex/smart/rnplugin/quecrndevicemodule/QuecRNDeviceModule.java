@@ -276,6 +276,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             @Override
             public void onError(Throwable error) {
                 Logger2.error(TAG, error);
+                promise.reject("-3", error);
             }
         });
     }
@@ -615,6 +616,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             @Override
             public void onError(Throwable error) {
                 Logger2.error(TAG, error);
+                promise.reject("-3", error);
             }
         });
     }
@@ -1035,6 +1037,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onError(Throwable error) {
                         Logger2.error(TAG, error.toString());
+                        promise.reject("-3", error);
                     }
                 });
     }
@@ -1118,6 +1121,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             @Override
             public void onError(Throwable error) {
                 Logger2.error(TAG, error);
+                promise.reject("-3", error);
             }
         });
     }
