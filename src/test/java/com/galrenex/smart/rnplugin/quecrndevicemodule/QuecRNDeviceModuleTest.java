@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -121,6 +122,23 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         ReadableMap data = ((ReadableMap) plan.value()).getMap("data");
         assertEquals("3.1", data.getString("planName"));
         assertEquals(9, data.getInt("planId"));
+    }
+
+    @Test
+    public void aPlanAskedForWhileTheCloudIsUnreachableIsAnswered() throws Exception {
+        String cloudUrl = ServerUrls.getBaseUrl();
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        ServerUrls.INSTANCE.updateBaseUrl("http://127.0.0.1:" + closed);
+        try {
+            Reply plan = new Reply();
+            device.getFetchPlanWithProductKey("p12345", dk, JavaOnlyMap.of(), plan.promise);
+            assertEquals("-3", plan.rejectedCode());
+        } finally {
+            ServerUrls.INSTANCE.updateBaseUrl(cloudUrl);
+        }
     }
 
     @Test
