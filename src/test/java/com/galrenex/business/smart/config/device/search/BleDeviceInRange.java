@@ -51,6 +51,17 @@ public final class BleDeviceInRange {
                 "previousChecks"), 0L);
     }
 
+    /**
+     * A notification of the characteristic with the device's frame, in a characteristic of its own: the app writes through
+     * the one it discovered (its value set, then read by the write on the BLE library's thread), and that value set here, on
+     * the test's thread, could replace a write still in flight, so that the device reads its own frame instead of the app's.
+     */
+    private static BluetoothGattCharacteristic notification(BluetoothGattCharacteristic of, byte[] value) {
+        BluetoothGattCharacteristic copy = new BluetoothGattCharacteristic(of.getUuid(), of.getProperties(), of.getPermissions());
+        copy.setValue(value);
+        return copy;
+    }
+
     /** The adapter the app's BLE client was made with: it keeps it for the whole run, across tests. */
     private static BluetoothAdapter appAdapter() {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(appClient(), "rxBleAdapterWrapper"), "bluetoothAdapter");
@@ -100,10 +111,8 @@ public final class BleDeviceInRange {
         shadow.allowCharacteristicNotification(data);
         BluetoothGattCallback app = shadow.getGattCallback();
         // the frames the device makes on its own (a report) reach the app as notifications of its data characteristic
-        firmware.notifier = reply -> new android.os.Handler(Looper.getMainLooper()).post(() -> {
-            data.setValue(reply);
-            app.onCharacteristicChanged(gatt, data, reply);
-        });
+        firmware.notifier = reply -> new android.os.Handler(Looper.getMainLooper()).post(() ->
+                app.onCharacteristicChanged(gatt, notification(data, reply), reply));
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -135,10 +144,8 @@ public final class BleDeviceInRange {
                 app.onCharacteristicWrite(g, characteristic, status);
                 byte[] reply = firmware.handle(shadow.getLatestWrittenBytes());
                 if (reply != null) {
-                    new android.os.Handler(Looper.getMainLooper()).post(() -> {
-                        characteristic.setValue(reply);
-                        app.onCharacteristicChanged(g, characteristic, reply);
-                    });
+                    new android.os.Handler(Looper.getMainLooper()).post(() ->
+                            app.onCharacteristicChanged(g, notification(characteristic, reply), reply));
                 }
             }
         });
