@@ -122,7 +122,8 @@ public class DevicePanelTest extends AppWithCloud {
         // QuecBaseApp tracks the activities of the first Application only; each test has its own
         QuecBaseApp.getActivityList().add(panel.get());
         panel.setup();
-        await(() -> cloud.last("appQueryProductPanel") != null);
+        // the cloud keeps the calls of earlier tests, which may have asked for another product's panel
+        await(() -> cloud.last("appQueryProductPanel") != null && "p12345".equals(cloud.last("appQueryProductPanel").params.get("pk")));
         assertEquals("p12345", cloud.last("appQueryProductPanel").params.get("pk"));
     }
 
