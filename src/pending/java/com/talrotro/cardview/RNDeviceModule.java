@@ -1147,8 +1147,8 @@ public class RNDeviceModule extends ReactContextBaseJavaModule {
                             public void onFail(Throwable throwable) {
                                 throwable.printStackTrace();
                                 // A transport failure of the TSL request is passed to ErrorUtils
-                                // with an empty code.
-                                ErrorUtils.processJSONException(promise, "", throwable.getMessage());
+                                // with "-3", as the module's other transport failures.
+                                ErrorUtils.processJSONException(promise, "-3", throwable.getMessage());
                             }
                         });
     }
