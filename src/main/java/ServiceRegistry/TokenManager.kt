@@ -9,7 +9,7 @@ import com.galrenex.basic.common.utils.ThreadUtils
 import event.EventDispatcher
 import logger.Logger2
 import KeyValueStore.PreferenceHelper
-import Y8BOTX0oNv.UserSession
+import session.UserSession
 import registry.ServiceRegistry
 
 /**

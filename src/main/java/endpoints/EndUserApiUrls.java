@@ -1,6 +1,6 @@
 package endpoints;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 
 /**
  * Builds endpoint addresses on demand and caches nothing. Each call reads the current host from

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 import app.family.callback2.DownloadListener;
 import app.family.callback2.HttpEngine;
 import com.galrenex.app.usersdk.service.ApiUrls;

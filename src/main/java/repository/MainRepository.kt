@@ -10,7 +10,7 @@ import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.business.device.list.api.model.DeviceModel
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import app.family.callback2.HttpEngine
 import app.family.callback2.JsonCallback
 import logger.Logger2

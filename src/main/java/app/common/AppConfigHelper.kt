@@ -2,8 +2,8 @@ package app.common
 
 import android.content.Context
 import android.text.TextUtils
-import Y8BOTX0oNv.ServerUrls
-import Y8BOTX0oNv.UserSession
+import session.ServerUrls
+import session.UserSession
 import app.config.ConfigStore
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.oem.config.QuecOemAppConfig

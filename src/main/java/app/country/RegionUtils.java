@@ -15,7 +15,7 @@ import java.util.Map;
 import app.common.AppConfigHelper;
 import logger.Logger2;
 import KeyValueStore.PreferenceHelper;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 
 public class RegionUtils {
     public static String getConfigString(Context context) {

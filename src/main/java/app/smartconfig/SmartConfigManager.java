@@ -1,6 +1,6 @@
 package app.smartconfig;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 import app.guide.model.QuecPairConfigModel;
 import logger.Logger2;
 import app.route.RouteManager;

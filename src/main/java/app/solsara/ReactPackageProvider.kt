@@ -52,7 +52,7 @@ import com.zoontek.rnpermissions.RNPermissionsPackage
 import fr.greweb.reactnativeviewshot.RNViewShotPackage
 import org.wonday.orientation.OrientationPackage
 import org.wonday.pdf.RCTPdfView
-import Y8BOTX0oNv.UserSession
+import session.UserSession
 
 /**
  * Supplies the native package list to the host and initialises the device and account services.

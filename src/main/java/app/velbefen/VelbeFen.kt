@@ -5,8 +5,8 @@ import app.appinfo.AppConfigHolder
 import cloud.CloudServiceType
 import app.config.ConfigStore
 import app.core.OtaStateListener
-import Y8BOTX0oNv.ServerUrls
-import Y8BOTX0oNv.UserSession
+import session.ServerUrls
+import session.UserSession
 import errors.ErrorTranslator
 import logger.Logger
 import KeyValueStore.PreferenceHelper as KeyValueStore

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import KeyValueStore.PreferenceHelper;
 import ServiceRegistry.TokenManager;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 import app.iot.channel.IotChannelController;
 import app.reactnative.ReactNativeHost2;
 import cloud.CloudStub;

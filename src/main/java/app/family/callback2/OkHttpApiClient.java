@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import logger.Logger2;
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 import http.HttpMethod;
 import network.HostnameVerifierHolder;
 import registry.ServiceRegistry;

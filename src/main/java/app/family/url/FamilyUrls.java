@@ -1,6 +1,6 @@
 package app.family.url;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 
 /**
  * Each getter joins a ServerUrls base, read at call time, with a fixed path, so a base changed at

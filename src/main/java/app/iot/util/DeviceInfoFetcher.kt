@@ -6,7 +6,7 @@ import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import http.HttpMethod
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 
 object DeviceInfoFetcher {
 

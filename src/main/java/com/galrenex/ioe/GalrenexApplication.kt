@@ -45,7 +45,7 @@ import logger.Logger2
 import registry.ServiceRegistry
 import KeyValueStore.PreferenceHelper
 import reactnative.BatchCallback
-import Y8BOTX0oNv.UserSession
+import session.UserSession
 import ui.toast.ToastUtils2
 
 class GalrenexApplication : MultiDexApplication(), ReactApplication {

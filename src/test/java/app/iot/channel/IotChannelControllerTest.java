@@ -19,7 +19,7 @@ import java.util.Map;
 
 import KeyValueStore.PreferenceHelper;
 import ServiceRegistry.TokenManager;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 import cloud.CloudStub;
 import cloud.DeviceBroker;
 import family.theme.callback.RequestCallback;

@@ -10,7 +10,7 @@ import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.sdk.pay.QuecPaySdk
 import com.galrenex.sdk.payment.entry.QuecBizOrderDetail
 import com.galrenex.sdk.payment.entry.QuecPayAppInfo
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import http.HttpMethod
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

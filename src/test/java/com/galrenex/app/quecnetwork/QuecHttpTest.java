@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 import ServiceRegistry.TokenManager;
 import cloud.CloudStub;
 import http.HttpMethod;

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ServiceRegistry.TokenManager;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 import cloud.CloudStub;
 import cloud.DeviceApi;
 import cloud.OtaApi;

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import KeyValueStore.PreferenceHelper;
 import ServiceRegistry.TokenManager;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 import app.route.RouteManager;
 import cloud.CloudStub;
 import cloud.DeviceApi;

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import KeyValueStore.PreferenceHelper;
 import ServiceRegistry.TokenManager;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 import cloud.CloudStub;
 
 import org.junit.Test;

@@ -14,7 +14,7 @@ import app.family.callback2.ResponseCallback;
 import registry.ServiceRegistry;
 import http.HttpMethod;
 import KeyValueStore.PreferenceHelper;
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -35,7 +35,7 @@ import http.HttpMethod
 import logger.Logger
 import org.json.JSONObject
 import app.family.callback2.ResponseCallback as Callback
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import tsl.TslLoadCallback
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -20,7 +20,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import registry.ServiceRegistry
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import java.io.IOException
 
 object QuecHttp : HttpRequester {

@@ -1,6 +1,6 @@
 package com.galrenex.app.usersdk.service
 
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 
 /**
  * The user SDK's cloud addresses, `{base}/v2/{service}/enduserapi/{op}`, built on each call from the current base URL.

@@ -2,7 +2,7 @@ package com.galrenex.app.usersdk.service
 
 import KeyValueStore.PreferenceHelper
 import service.ServiceLocator
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import android.text.TextUtils
 import logger.Logger2
 import com.galrenex.app.quecnetwork.bean.TokenInvalid

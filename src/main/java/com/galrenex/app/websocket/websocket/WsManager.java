@@ -5,8 +5,8 @@ import static com.galrenex.app.websocket.websocket.WsState.CONNECT_FAIL;
 import static com.galrenex.app.websocket.websocket.WsState.CONNECT_SUCCESS;
 import static com.galrenex.app.websocket.websocket.WsState.WS_EXIT;
 
-import Y8BOTX0oNv.ServerUrls;
-import Y8BOTX0oNv.UserSession;
+import session.ServerUrls;
+import session.UserSession;
 
 import android.os.Handler;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package com.galrenex.business.panel.viewmodel
 
-import Y8BOTX0oNv.UserSession
+import session.UserSession
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData

@@ -7,7 +7,7 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.upload.log.bean.UploadInfo
 import com.galrenex.business.upload.log.bean.UploadRequest
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import com.galrenex.basic.common.utils.EncryptUtils
 import logger.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.group.repository
 
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 
 /**
  * Every URL is a getter, so each read uses the current server address rather than one captured at

@@ -23,7 +23,7 @@ import http.HttpMethod;
 import app.device.PrivilegeMatcher;
 import registry.ServiceRegistry;
 import KeyValueStore.PreferenceHelper;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.matter.manager;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 
 public class MatterUrls {
     public static String baseUrl = ServerUrls.getBaseUrl();

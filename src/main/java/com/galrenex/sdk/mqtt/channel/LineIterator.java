@@ -22,8 +22,8 @@ import mqtt.ConnectionState;
 
 import topics.TopicNames;
 
-import Y8BOTX0oNv.ServerUrls;
-import Y8BOTX0oNv.UserSession;
+import session.ServerUrls;
+import session.UserSession;
 
 import registry.ServiceRegistry;
 

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.scene.repository
 
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 
 /**
  * 场景接口地址配置类。

@@ -7,7 +7,7 @@ import app.family.callback2.HttpEngine;
 import app.family.callback2.MessageListener;
 import app.family.callback2.ResponseCallback;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 
 import http.HttpMethod;
 

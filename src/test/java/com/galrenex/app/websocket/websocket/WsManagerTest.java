@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ServiceRegistry.TokenManager;
-import Y8BOTX0oNv.UserSession;
+import session.UserSession;
 import cloud.CloudStub;
 import cloud.DeviceBroker;
 import com.google.gson.JsonParser;

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 import dialog.ConfirmDialog;
 import logger.Logger2;
 import cloud.PersonalApi;

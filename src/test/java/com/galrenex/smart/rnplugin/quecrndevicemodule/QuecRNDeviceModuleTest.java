@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 import KeyValueStore.PreferenceHelper;
 
 import app.iot.channel.IotChannelController;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 import app.solsara.PanelHost;
 import cloud.PersonalApi;
 

@@ -11,7 +11,7 @@ import com.galrenex.app.quecnetwork.v2.QuecRequestOption;
 import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 import http.HttpMethod;
 import license.LicenseService;
 import service.ServiceLocator;

@@ -3,8 +3,8 @@ package com.galrenex.sdk.add.values.push
 import android.content.Context
 import android.content.pm.PackageManager
 
-import Y8BOTX0oNv.ServerUrls
-import Y8BOTX0oNv.UserSession
+import session.ServerUrls
+import session.UserSession
 
 import logger.Logger2
 

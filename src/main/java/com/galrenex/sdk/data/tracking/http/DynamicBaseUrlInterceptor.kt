@@ -1,6 +1,6 @@
 package com.galrenex.sdk.data.tracking.http
 
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import logger.Logger2
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor

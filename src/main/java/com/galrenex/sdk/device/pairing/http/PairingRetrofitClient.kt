@@ -1,6 +1,6 @@
 package com.galrenex.sdk.device.pairing.http
 
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import retrofit2.converter.gson.GsonConverterFactory
 import app.family.callback2.HttpEngine
 import okhttp3.OkHttpClient

@@ -3,7 +3,7 @@ package com.galrenex.sdk.iot.channel.kit
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.basic.common.scope.QuecScope
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import http.HttpMethod
 import kotlin.math.max
 import logger.Logger2

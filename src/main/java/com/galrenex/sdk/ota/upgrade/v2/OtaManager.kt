@@ -1,6 +1,6 @@
 package com.galrenex.sdk.ota.upgrade.v2
 
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.utils.ThreadUtils

@@ -23,7 +23,7 @@ import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo.ComVer
 import com.galrenex.sdk.ota.upgrade.v2.client.QuecBleOtaClientEx
 import com.galrenex.sdk.ota.upgrade.v2.client.QuecCloudOtaClient
 import com.galrenex.sdk.ota.upgrade.v2.client.BaseOtaClient
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import http.HttpMethod
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logger.Logger2

@@ -31,7 +31,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import logger.Logger2
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import parser.LoginResultParser
 import parser.RandomParser
 import device.channel.DeviceClient

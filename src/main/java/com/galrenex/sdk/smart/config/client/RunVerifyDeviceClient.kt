@@ -22,7 +22,7 @@ import logger.Logger2
 import parser.LoginResultParser
 import parser.RandomParser
 import device.provision.ConfigErrorCode
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException

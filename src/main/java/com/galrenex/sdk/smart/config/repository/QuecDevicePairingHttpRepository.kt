@@ -29,8 +29,8 @@ import com.galrenex.sdk.smart.config.manager.ConfigSettings
 import com.galrenex.sdk.smart.config.manager.RecordManager
 import com.galrenex.sdk.smart.config.utils.DeviceUtils
 import crypto.AutoAction
-import Y8BOTX0oNv.ServerUrls
-import Y8BOTX0oNv.UserSession
+import session.ServerUrls
+import session.UserSession
 import http.HttpMethod
 import kotlinx.coroutines.suspendCancellableCoroutine
 import device.pairing.PairingDevice

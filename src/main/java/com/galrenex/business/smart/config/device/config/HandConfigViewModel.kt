@@ -14,7 +14,7 @@ import com.galrenex.sdk.mvvm.QuecBaseViewModel
 import common.callback.ResultCallback
 import kotlinx.coroutines.launch
 import device.pairing.PairingDevice
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 
 class HandConfigViewModel : QuecBaseViewModel() {
     val categoriesLiveData: MutableLiveData<List<PairingDevice>> = MutableLiveData()

@@ -12,7 +12,7 @@ import com.galrenex.sdk.device.pairing.DevicePairService;
 import com.galrenex.sdk.mvvm.QuecBaseViewModel;
 
 import common.callback.ResultCallback;
-import Y8BOTX0oNv.ServerUrls;
+import session.ServerUrls;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import http.HttpMethod
 import logger.Logger2.logError
 import logger.Logger2.logInfo as logInfoTag

@@ -17,7 +17,7 @@ import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.manager.QuecBleOtaManager
 import com.galrenex.sdk.ota.upgrade.v2.OtaManager
 import com.galrenex.sdk.ota.upgrade.v2.QuecOtaManager
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import device.channel.DeviceChannel
 import device.channel.DeviceClient
 import download.DownloadRequest

@@ -6,7 +6,7 @@ import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel
 import com.galrenex.sdk.ota.upgrade.v2.OtaListener
 import com.galrenex.sdk.ota.upgrade.v2.OtaManager
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import http.HttpMethod
 import prileRel.OtaUpgradeUtils
 import ota.OtaState

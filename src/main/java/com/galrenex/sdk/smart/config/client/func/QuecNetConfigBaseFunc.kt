@@ -15,7 +15,7 @@ import com.galrenex.basic.common.utils.ttlv.QuecTtlvUtil
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.sdk.smart.config.manager.RecordManager
 import com.galrenex.sdk.smart.config.utils.DeviceUtils
-import Y8BOTX0oNv.ServerUrls
+import session.ServerUrls
 import http.HttpMethod
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay

@@ -1,4 +1,4 @@
-package Y8BOTX0oNv;
+package session;
 
 import android.content.Context;
 

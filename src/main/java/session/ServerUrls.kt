@@ -1,4 +1,4 @@
-package Y8BOTX0oNv
+package session
 
 /**
  * The cloud addresses: the REST base and WebSocket URLs that the start (VelbeFen) sets, and each
