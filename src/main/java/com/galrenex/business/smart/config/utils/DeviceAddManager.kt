@@ -66,7 +66,7 @@ class DeviceAddManager(private val deviceList: MutableLiveData<List<DevicePairin
             // Any item with pairStatus 1 returns IN_CONFIG at once, even if another item has
             // already succeeded. CONFIG_SUCCESS needs no item still pairing and at least one
             // isNetConfigSuccess.
-            if (item.getPairStatus() == 1) {
+            if (item.getPairStatus() == DevicePairingState.PAIR_STATUS_PAIRING) {
                 return DeviceConfigState.IN_CONFIG
             } else {
                 if (item.isNetConfigSuccess) isConfigSuc = true

@@ -42,7 +42,7 @@ public class DeviceUtil {
         if (list == null || list.isEmpty()) return errorList;
 
         for (DevicePairingState pair : list) {
-            if (pair.getErrorCode() != null && pair.getPairStatus() == 2) {
+            if (pair.getErrorCode() != null && pair.getPairStatus() == DevicePairingState.PAIR_STATUS_SUCCESS) {
                 errorList.add(pair);
             }
         }
@@ -117,7 +117,7 @@ public class DeviceUtil {
     public static boolean allNotPaired(List<DevicePairingState> pairs) {
         if (pairs == null) return false;
         for (DevicePairingState pair : pairs) {
-            if (pair.getPairStatus() != 0) return false;
+            if (pair.getPairStatus() != DevicePairingState.PAIR_STATUS_WAIT) return false;
         }
         return true;
     }
@@ -242,7 +242,7 @@ public class DeviceUtil {
     public static boolean anyPairing(List<DevicePairingState> pairs) {
         if (pairs == null) return false;
         for (DevicePairingState pair : pairs) {
-            if (pair.getPairStatus() == 1) return true;
+            if (pair.getPairStatus() == DevicePairingState.PAIR_STATUS_PAIRING) return true;
         }
         return false;
     }

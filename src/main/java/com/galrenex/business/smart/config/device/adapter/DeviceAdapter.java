@@ -107,7 +107,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
         int stringResId = getPairingStepResId(data.getPairingStateName());
         // Step text shows only while pairing (status 1) and for a known step. The text is also
         // cleared so a reused row keeps no old step.
-        if (data.getPairStatus() == 1 && stringResId != 0) {
+        if (data.getPairStatus() == DevicePairingState.PAIR_STATUS_PAIRING && stringResId != 0) {
             helper.getView(R.id.tv_smart_config_status).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_smart_config_status, getContext().getString(stringResId) + "...");
         } else {
@@ -132,7 +132,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
             // For status 2 the message is split into two areas. A fixed hint goes in the BLE area
             // and the error text goes in the Wi-Fi area, which is hidden when the error text is
             // null.
-            if (data.getPairStatus() == 2) {
+            if (data.getPairStatus() == DevicePairingState.PAIR_STATUS_SUCCESS) {
                 showStatusMessages(helper, false, null,
                         getContext().getString(R.string.quec_smart_config_wifi_device_net_config_fail_hint),
                         errorMessage);
@@ -176,7 +176,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
             holder.setText(deviceNameTextId, item.getPairDeviceBean().getDeviceName());
         }
         // The "added" label shows only for added items that are not in status 2.
-        holder.setGone(R.id.tv_added, item.getPairStatus() == 2 || !item.isAdded());
+        holder.setGone(R.id.tv_added, item.getPairStatus() == DevicePairingState.PAIR_STATUS_SUCCESS || !item.isAdded());
         // The BLE logo shows only when the bitmask equals exactly 4. The same test picks the
         // PURE_BLE fail scene below.
         holder.setGone(R.id.iv_ble_logo,
@@ -208,7 +208,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
         // 1-当前已添加且状态就是等待添加状态，2-当前已添加并且已经添加成功，3-当前已添加但是添加失败
         switch (item.getPairStatus()) {
             // Statuses other than 0–3 match no case, so a reused row keeps its previous views.
-            case 0:
+            case DevicePairingState.PAIR_STATUS_WAIT:
                 holder.getView(statusImageId).setVisibility(View.VISIBLE);
                 holder.getView(downloadProgressBarId).setVisibility(View.GONE);
                 holder.getView(R.id.iv_retry).setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
                 holder.getView(statusImageId).setEnabled(true);
                 showStatusMessages(holder, false, null, null, null);
                 break;
-            case 1:
+            case DevicePairingState.PAIR_STATUS_PAIRING:
                 holder.getView(statusImageId).setVisibility(View.GONE);
                 holder.getView(downloadProgressBarId).setVisibility(View.VISIBLE);
                 holder.getView(R.id.iv_retry).setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
                 // 绑定流程中，不显示消息，只显示状态文本
                 showStatusMessages(holder, false, null, null, null);
                 break;
-            case 3:
+            case DevicePairingState.PAIR_STATUS_FAIL:
                 // Retryable failures show the retry icon. Other failures show the detail link
                 // instead.
                 if (item.isRetry()) {
@@ -247,7 +247,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DevicePairingState, BaseView
                 // 配网 绑定流程需要处理的消息展示
                 updateResultMessage(holder, item);
                 break;
-            case 2:
+            case DevicePairingState.PAIR_STATUS_SUCCESS:
                 holder.getView(statusImageId).setVisibility(View.VISIBLE);
                 holder.getView(downloadProgressBarId).setVisibility(View.GONE);
                 holder.getView(R.id.iv_retry).setVisibility(View.GONE);

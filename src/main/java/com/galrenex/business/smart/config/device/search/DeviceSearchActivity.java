@@ -255,7 +255,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
                 }
                 for (DevicePairingState device : devices) {
                     // Skip is offered only when some device with status 1 uses quick binding.
-                    if (device.getPairStatus() == 1 && device.getPairDeviceBean().isQuickBinding()) {
+                    if (device.getPairStatus() == DevicePairingState.PAIR_STATUS_PAIRING && device.getPairDeviceBean().isQuickBinding()) {
                         helper.setSkipVisible(true);
                         break;
                     }
@@ -378,8 +378,8 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
             for (DevicePairingState bean : adapter.getData()) {
                 // Collects devices with status 0, plus devices with status 3 whose retry flag is
                 // set.
-                if (bean.getPairStatus() == 0
-                        || (bean.getPairStatus() == 3 && bean.isRetry())) {
+                if (bean.getPairStatus() == DevicePairingState.PAIR_STATUS_WAIT
+                        || (bean.getPairStatus() == DevicePairingState.PAIR_STATUS_FAIL && bean.isRetry())) {
                     list.add(bean);
                 }
             }

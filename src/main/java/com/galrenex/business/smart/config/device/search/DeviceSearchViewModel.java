@@ -72,7 +72,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         if (state.getPairDeviceBean().getBleDevice().getBleVersion() == QuecBleDevice.BleVersion.V1 && state.getPairDeviceBean().getBleDevice().getCapabilitiesBitmask() == 4)
             return false;
         // Status 1 is pairing, 2 is success and 3 is failure, as set in onResult.
-        return state.getPairStatus() == 1
+        return state.getPairStatus() == DevicePairingState.PAIR_STATUS_PAIRING
                 || state.isNetConfigSuccess();
     }
 
@@ -92,7 +92,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         if (deviceList == null)
             return false;
         return deviceList.stream()
-                .anyMatch(device -> device.getPairStatus() == 1);
+                .anyMatch(device -> device.getPairStatus() == DevicePairingState.PAIR_STATUS_PAIRING);
     }
 
     public void clearDevices() {
@@ -168,10 +168,10 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         List<DevicePairingState> devices = deviceList.getValue();
         for (DevicePairingState device : devices) {
             // 已成功或已失败的设备不用重置状态
-            if (device.getPairStatus() == 2 || device.getPairStatus() == 3) continue;
+            if (device.getPairStatus() == DevicePairingState.PAIR_STATUS_SUCCESS || device.getPairStatus() == DevicePairingState.PAIR_STATUS_FAIL) continue;
             // 如果正在配网, 标记为失败
-            if (device.getPairStatus() == 1)
-                device.setPairStatus(3);
+            if (device.getPairStatus() == DevicePairingState.PAIR_STATUS_PAIRING)
+                device.setPairStatus(DevicePairingState.PAIR_STATUS_FAIL);
             // 如果支持重试, 提供蓝牙打开后重新尝试
             if (device.isRetry())
                 device.setErrorCode(new PairingError(PairingError.PairingErrorType.QUEC_PAIRING_BLE_CLOSE, PairingError.PairingErrorType.QUEC_PAIRING_BLE_CLOSE.getCode(), getApp().getString(R.string.quec_open_system_ble_and_retry), -1, null));
@@ -280,7 +280,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         // the scan starts. Any device needing Wi-Fi input moves the state machine to
         // WAIT_INPUT_WIFI.
         for (DevicePairingState state : targetPairDeviceStates) {
-            state.setPairStatus(1);
+            state.setPairStatus(DevicePairingState.PAIR_STATUS_PAIRING);
             state.setProgress(0);
             state.setPairingStateName(null);
             pairingDevices.add(state.getPairDeviceBean());
@@ -325,7 +325,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
                 List<DevicePairingState> currentList = deviceList.getValue();
                 for (DevicePairingState state : currentList) {
                     if (TextUtils.equals(state.getPairDeviceBean().getBleDevice().getUniqueKey(), pairDeviceBean.getBleDevice().getUniqueKey())) {
-                        state.setPairStatus(success ? 2 : 3);
+                        state.setPairStatus(success ? DevicePairingState.PAIR_STATUS_SUCCESS : DevicePairingState.PAIR_STATUS_FAIL);
                         DeviceFailGuide.FailScene failScene = DeviceFailGuide.FailScene.DEFAULT;
                         // A device with active Bluetooth or capability bitmask 4 is given the
                         // PURE_BLE fail guide; all others get DEFAULT.
@@ -410,7 +410,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
                     // A failed (status 3) device with active binding mode 2 whose error was
                     // BLE_CONNECTED_FAIL is switched to status 2 with a BLE binding success error
                     // code.
-                    if (pairState.getPairStatus() == 3 && pairState.getPairDeviceBean().getActiveBindingMode() == 2) {
+                    if (pairState.getPairStatus() == DevicePairingState.PAIR_STATUS_FAIL && pairState.getPairDeviceBean().getActiveBindingMode() == 2) {
                         if (pairState.getErrorCode() != null && pairState.getErrorCode().getType() == PairingError.PairingErrorType.QUEC_PAIRING_BLE_CONNECTED_FAIL) {
                             Logger2.logW("DeviceSearchViewModel", "device " + pairState.getPairDeviceBean().getDeviceName() + " is bind success");
                             PairingError error = new PairingError(
@@ -418,7 +418,7 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
                                     PairingError.PairingErrorType.QUEC_PAIRING_BLE_BINDING_SUCCESS.getCode(),
                                     "", -1, null);
                             pairState.setErrorCode(error);
-                            pairState.setPairStatus(2);
+                            pairState.setPairStatus(DevicePairingState.PAIR_STATUS_SUCCESS);
                             deviceList.postValue(currentList);
                             break;
                         }

@@ -188,7 +188,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
             // Only pairStatus 2 counts as success; any other value takes the failure path. When
             // net config is needed but did not succeed, the success view is skipped but the edit
             // screen still opens.
-            if (mBindEvent.getPairStatus() == 2) {
+            if (mBindEvent.getPairStatus() == DevicePairingState.PAIR_STATUS_SUCCESS) {
                 if (mBindEvent.getPairDeviceBean().isNetConfig()) {
                     if (mBindEvent.isNetConfigSuccess()) {
                         binding.pairingProgressView.showSuccess();

@@ -57,7 +57,7 @@ class HandBindPairingCallback implements ConfigCallback {
         for (DevicePairingState pairingDevice : viewModel.pairedDevices) {
             if (TextUtils.equals(pairingDevice.getPairDeviceBean().getBleDevice().getMac(), device.getBleDevice().getMac())) {
              // A successful result maps to 2 and a failed one to 3.
-             pairingDevice.setPairStatus(result ? 2 : 3);
+             pairingDevice.setPairStatus(result ? DevicePairingState.PAIR_STATUS_SUCCESS : DevicePairingState.PAIR_STATUS_FAIL);
                 DeviceFailGuide.FailScene failScene;
                 // The fail scene picks the error message mapping. Active-Bluetooth devices and
                 // device type 4 use PURE_BLE.

@@ -133,7 +133,7 @@ public class HandBindViewModel extends QuecBaseViewModel {
                 // Every device collected in this search is set to status 1 and handed to
                 // the pairing scan together with the SSID and password.
                 for (DevicePairingState pairedDevice : pairedDevices) {
-                    pairedDevice.setPairStatus(1);
+                    pairedDevice.setPairStatus(DevicePairingState.PAIR_STATUS_PAIRING);
                     deviceBeanList.add(pairedDevice.getPairDeviceBean());
                 }
                 DeviceRepository.getInstance().startScanWithListener(deviceBeanList,SSID,password,new HandBindPairingCallback(HandBindViewModel.this,SSID));
