@@ -43,8 +43,7 @@ public abstract class CenterPopup<T> extends BasePopupWindow {
     }else {
       if (event.getAction() == MotionEvent.ACTION_UP) {
         if (touchListener != null) {
-          boolean re = touchListener.onTouch(event);
-          return re;
+          return touchListener.onTouch(event);
         }
       }
     }
