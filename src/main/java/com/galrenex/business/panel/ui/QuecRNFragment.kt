@@ -359,14 +359,14 @@ class QuecRNFragment :
         viewModel.otaInfoLiveData.observe(this) {
             showUpdatePop(it)
         }
-        viewModel.loadingLiveData2.observe(this) {
-            showLoading2(it)
+        viewModel.panelLoadingLiveData.observe(this) {
+            showPanelLoading(it)
         }
     }
 
-    private fun showLoading2(it: Boolean) {
-        Logger2.w("QuecRNFragment", "showLoading::show=$it")
-        setShowLoading(it)
+    private fun showPanelLoading(show: Boolean) {
+        Logger2.w("QuecRNFragment", "showLoading::show=$show")
+        setShowLoading(show)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

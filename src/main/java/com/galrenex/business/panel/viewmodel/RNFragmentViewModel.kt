@@ -72,13 +72,13 @@ class RNFragmentViewModel : QuecBaseViewModel() {
     val bundleInfoLiveData = MutableLiveData<QuecBundleInfo>()
     val progressLiveData = MutableLiveData<Int>()
     val dialogLiveData = MutableLiveData<QuecResult<*>>()
-    private val loadingLiveData3 = MutableLiveData<Boolean>()
+    private val panelLoading = MutableLiveData<Boolean>()
     /**
-     * Exposes the same backing LiveData as loadingLiveData3, so both names see every
+     * Exposes the same backing LiveData as panelLoading, so both names see every
      * setLoadingState call.
      */
-    val loadingLiveData2: MutableLiveData<Boolean>
-        get() = loadingLiveData3
+    val panelLoadingLiveData: MutableLiveData<Boolean>
+        get() = panelLoading
 
     /**
      * OTA升级信息
@@ -620,7 +620,7 @@ class RNFragmentViewModel : QuecBaseViewModel() {
      */
     fun setLoadingState(start: Boolean) {
         Logger2.d("DevicePanelViewModel", "setLoadingState::show=$start")
-        loadingLiveData3.postValue(start)
+        panelLoading.postValue(start)
     }
 
     companion object {}

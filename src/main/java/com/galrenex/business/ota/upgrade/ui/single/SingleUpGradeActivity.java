@@ -114,7 +114,7 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
         // Passes the status code and fractional progress to updateUpgradeStatus.
         viewModel.statusLiveData.observe(this, deviceStatusModel -> updateUpgradeStatus(deviceStatusModel.getDeviceStatus(),deviceStatusModel.getUpgradeProgress()));
 
-        viewModel.loadingLiveData2.observe(this, data -> {
+        viewModel.autoUpgradeLiveData.observe(this, data -> {
             Logger2.log(tag,"autoUpgradeLiveData = " + data);
             // When true, reloads OTA info with 0 before passing on the inverted flag.
             if (data) {

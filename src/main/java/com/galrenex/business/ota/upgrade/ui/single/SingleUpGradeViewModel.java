@@ -32,7 +32,7 @@ public class SingleUpGradeViewModel extends QuecBaseViewModel {
     private final OtaRepository otaRepository = new OtaRepository("SingleUpGradeViewModel");
 
     public MutableLiveData<OtaUpgradeStatusModel> statusLiveData = new MutableLiveData<>();
-    public MutableLiveData<Boolean> loadingLiveData2 = new MutableLiveData<>();
+    public MutableLiveData<Boolean> autoUpgradeLiveData = new MutableLiveData<>();
 
     public MutableLiveData<QuecOtaInfo> otaInfoLiveData = new MutableLiveData<>();
 
@@ -112,7 +112,7 @@ public class SingleUpGradeViewModel extends QuecBaseViewModel {
         otaRepository.setAutoUpgrade(autoFlag, productDk, productPk, result -> {
             setLoading(false);
             if (result.isSuccess()) {
-                loadingLiveData2.postValue(true);
+                autoUpgradeLiveData.postValue(true);
             } else {
                 showError(result.getCode(), result.getMsg());
             }
