@@ -68,19 +68,19 @@ class EditAutoActivity :
      * Each getter projects one field of EditAutoViewState and has no side effects.
      */
     object StateItemGetter : Function1<EditAutoViewState, SaveAndTestState> {
-        override fun invoke(p1: EditAutoViewState): SaveAndTestState = p1.saveTestState
+        override fun invoke(state: EditAutoViewState): SaveAndTestState = state.saveTestState
     }
 
     object StateFlagGetter : Function1<EditAutoViewState, Boolean> {
-        override fun invoke(p1: EditAutoViewState): Boolean {
-            return p1.showLoading
+        override fun invoke(state: EditAutoViewState): Boolean {
+            return state.showLoading
         }
     }
 
 
     object StateSettingsGetter : Function1<EditAutoViewState, ModeAndRoleState> {
-        override fun invoke(p1: EditAutoViewState): ModeAndRoleState {
-            return p1.modeAndRoleStat
+        override fun invoke(state: EditAutoViewState): ModeAndRoleState {
+            return state.modeAndRoleStat
         }
     }
 
@@ -89,14 +89,14 @@ class EditAutoActivity :
      * Returns the whole view state unchanged, for consumers that need every field.
      */
     object IdentityStateGetter : Function1<EditAutoViewState, EditAutoViewState> {
-        override fun invoke(p1: EditAutoViewState): EditAutoViewState {
-            return p1;
+        override fun invoke(state: EditAutoViewState): EditAutoViewState {
+            return state;
         }
     }
 
     object StateHolderGetter : Function1<EditAutoViewState, MeetPopState> {
-        override fun invoke(p1: EditAutoViewState): MeetPopState {
-            return p1.meetState
+        override fun invoke(state: EditAutoViewState): MeetPopState {
+            return state.meetState
         }
     }
     /**
@@ -104,15 +104,15 @@ class EditAutoActivity :
      * finishWithResult, so they behave the same.
      */
     class ParamChangeCallbackA(private val activity: EditAutoActivity) : Function2<Int, Long, Unit> {
-        override fun invoke(p1: Int, p2: Long) {
-            finishWithResult(activity, p1, p2)
+        override fun invoke(type: Int, autoId: Long) {
+            finishWithResult(activity, type, autoId)
         }
     }
 
 
     object StateListGetter : Function1<EditAutoViewState, ConditionState> {
-        override fun invoke(p1: EditAutoViewState): ConditionState {
-            return p1.conditionState
+        override fun invoke(state: EditAutoViewState): ConditionState {
+            return state.conditionState
         }
     }
 
@@ -142,8 +142,8 @@ class EditAutoActivity :
     }
 
     class ParamChangeCallbackB(private val activity: EditAutoActivity) : Function2<Int, Long, Unit> {
-        override fun invoke(p1: Int, p2: Long): kotlin.Unit {
-            finishWithResult(activity, p1, p2)
+        override fun invoke(type: Int, autoId: Long): kotlin.Unit {
+            finishWithResult(activity, type, autoId)
 
             return kotlin.Unit
         }
@@ -151,19 +151,19 @@ class EditAutoActivity :
     }
 
     class ParamChangeCallbackC(private val activity: EditAutoActivity) : Function2<Int, Long, Unit> {
-        override fun invoke(p1: Int, p2: Long): kotlin.Unit {
-            finishWithResult(activity, p1, p2)
+        override fun invoke(type: Int, autoId: Long): kotlin.Unit {
+            finishWithResult(activity, type, autoId)
             return kotlin.Unit
         }
 
     }
 
     object StateDevicesGetter : Function1<EditAutoViewState, NameState> {
-        override fun invoke(p1: EditAutoViewState): NameState = p1.nameState
+        override fun invoke(state: EditAutoViewState): NameState = state.nameState
     }
 
     object StateErrorGetter : Function1<EditAutoViewState, UiFeedback.AutoSceneInfo?> {
-        override fun invoke(p1: EditAutoViewState): UiFeedback.AutoSceneInfo? = p1.toast
+        override fun invoke(state: EditAutoViewState): UiFeedback.AutoSceneInfo? = state.toast
     }
 
 
@@ -179,8 +179,8 @@ class EditAutoActivity :
     }
 
     object StateOptionsGetter : Function1<EditAutoViewState, ActionState> {
-        override fun invoke(p1: EditAutoViewState): ActionState {
-            return p1.actionState
+        override fun invoke(state: EditAutoViewState): ActionState {
+            return state.actionState
         }
     }
 
@@ -195,7 +195,7 @@ class EditAutoActivity :
     }
 
     object UiStateGetter : Function1<EditAutoViewState, EffectDateState> {
-        override fun invoke(p1: EditAutoViewState): EffectDateState = p1.effectDateStat
+        override fun invoke(state: EditAutoViewState): EffectDateState = state.effectDateStat
     }
 
     /**
@@ -233,7 +233,7 @@ class EditAutoActivity :
     }
 
     object StateEnabledGetter : Function1<EditAutoViewState, Boolean> {
-        override fun invoke(p1: EditAutoViewState): Boolean = p1.showTips
+        override fun invoke(state: EditAutoViewState): Boolean = state.showTips
 
     }
 

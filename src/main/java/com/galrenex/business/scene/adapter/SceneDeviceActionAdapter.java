@@ -68,10 +68,10 @@ public class SceneDeviceActionAdapter extends BaseQuickAdapter<SceneActionModel,
                 String name = sceneActionModel.getQuecSceneActionModel().getSubName();
                 if (sceneActionModel.getQuecSceneActionModel().getValue() != null
                         && sceneActionModel.getModelBasic() != null && sceneActionModel.getModelBasic().getSpecs() != null) {
-                    for (Object obj :
+                    for (Object spec :
                             sceneActionModel.getModelBasic().getSpecs()) {
-                        if (obj instanceof BooleanSpecs) {
-                            BooleanSpecs booleanSpecs = (BooleanSpecs) obj;
+                        if (spec instanceof BooleanSpecs) {
+                            BooleanSpecs booleanSpecs = (BooleanSpecs) spec;
                             if (sceneActionModel.getQuecSceneActionModel().getValue().toString().equals(booleanSpecs.getValue())) {
                                 name = booleanSpecs.name;
                                 break;

@@ -263,15 +263,15 @@ public class SceneActionNumberPop extends SceneActionBasePopup {
                 // FLOAT and DOUBLE are saved as a double, INT as an int, and any other type as the
                 // formatted string.
                 if ("FLOAT".equals(actionModel.getModelBasic().getDataType())) {
-                    String str = TextUtils.isEmpty(value) ? "0.0" : value;
-                    BigDecimal bigDecimal = new BigDecimal(str);
+                    String numberText = TextUtils.isEmpty(value) ? "0.0" : value;
+                    BigDecimal bigDecimal = new BigDecimal(numberText);
                     saveListener.onSave(bigDecimal.doubleValue(), actionModel.getModelBasic().getDataType(), numSpecs.getUnit());
                 } else if ("INT".equals(actionModel.getModelBasic().getDataType())){
-                    String str = TextUtils.isEmpty(value) ? "0" : value;
-                    saveListener.onSave(Integer.parseInt(str), actionModel.getModelBasic().getDataType(), numSpecs.getUnit());
+                    String numberText = TextUtils.isEmpty(value) ? "0" : value;
+                    saveListener.onSave(Integer.parseInt(numberText), actionModel.getModelBasic().getDataType(), numSpecs.getUnit());
                 } else if ("DOUBLE".equals(actionModel.getModelBasic().getDataType())){
-                    String str = TextUtils.isEmpty(value) ? "0.0" : value;
-                    BigDecimal bigDecimal = new BigDecimal(str);
+                    String numberText = TextUtils.isEmpty(value) ? "0.0" : value;
+                    BigDecimal bigDecimal = new BigDecimal(numberText);
                     saveListener.onSave(bigDecimal.doubleValue(), actionModel.getModelBasic().getDataType(), numSpecs.getUnit());
                 } else {
                     saveListener.onSave(value, actionModel.getModelBasic().getDataType(), numSpecs.getUnit());

@@ -122,8 +122,8 @@ public class AddDevicePopup extends BasePopupWindow {
         // Positions index modelList directly, so the adapter must hold that same list, as set in
         // handleResponse.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            boolean b = modelList.get(position).isCheck();
-            modelList.get(position).setCheck(!b);
+            boolean wasChecked = modelList.get(position).isCheck();
+            modelList.get(position).setCheck(!wasChecked);
             adapter1.notifyItemChanged(position);
             updateConfirmText();
         });

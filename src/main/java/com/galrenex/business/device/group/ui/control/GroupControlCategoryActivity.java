@@ -87,11 +87,11 @@ public class GroupControlCategoryActivity extends QuecBaseVMActivity<QuecDeviceG
     // 按产品 pk 去重，并把同一 pk 的设备归到一组
     private List<DeviceModel> groupDevices() {
         Intent intent = getIntent();
-        Object obj = intent.getSerializableExtra("devicelist");
-        if (obj instanceof List<?>) {
+        Object deviceListExtra = intent.getSerializableExtra("devicelist");
+        if (deviceListExtra instanceof List<?>) {
             // Unchecked cast; an element that is not a DeviceModel throws ClassCastException in
             // the loop.
-            List<DeviceModel> devices = (List<DeviceModel>) obj;
+            List<DeviceModel> devices = (List<DeviceModel>) deviceListExtra;
             List<DeviceModel> data = new ArrayList<>();
             // The first device seen for each pk stands for its group. Example: pks A, B, A gives
             // data [A1, B1] and groupMap {A:[A1, A2], B:[B1]}. TextUtils.equals treats two null

@@ -325,8 +325,8 @@ public class DeviceAddActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
             }
         });
 
-        viewModel.groupNameLiveData.observe(this, (String str) -> {
-            binding.nameEdit.setText(str);
+        viewModel.groupNameLiveData.observe(this, (String groupName) -> {
+            binding.nameEdit.setText(groupName);
         });
     }
 

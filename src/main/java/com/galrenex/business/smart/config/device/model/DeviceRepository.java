@@ -185,11 +185,11 @@ public class DeviceRepository {
     private void requestBinding(String ssidInput, String productId, String deviceId, String pwdInput, int bindingMode, QuecCallback<DeviceBindingResult> callback) {
         QuecDeviceService.INSTANCE.bindDeviceWifi(pwdInput, productId, deviceId, ssidInput, bindingMode, result -> {
             if (result.isSuccess()) {
-                DeviceBindingResult result1 = new DeviceBindingResult();
-                result1.setProductLogo(result.getData().getProductLogo());
-                result1.setProductName(result.getData().getProductName());
-                result1.setBindingMode(result.getData().getBindingMode());
-                callback.onResult(new QuecResult<>(true, result1));
+                DeviceBindingResult bindingResult = new DeviceBindingResult();
+                bindingResult.setProductLogo(result.getData().getProductLogo());
+                bindingResult.setProductName(result.getData().getProductName());
+                bindingResult.setBindingMode(result.getData().getBindingMode());
+                callback.onResult(new QuecResult<>(true, bindingResult));
             } else {
                 callback.onResult(result.newErrorInstance());
             }

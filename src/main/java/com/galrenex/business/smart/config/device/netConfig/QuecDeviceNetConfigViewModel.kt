@@ -489,8 +489,8 @@ class QuecDeviceNetConfigViewModel : QuecBaseViewModel() {
         }
     }
 
-    private fun log(str: String) {
-        Logger2.info("QuecDeviceNetConfigViewModel", str)
+    private fun log(message: String) {
+        Logger2.info("QuecDeviceNetConfigViewModel", message)
     }
 
     companion object

@@ -132,12 +132,12 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
         // loading is posted as true.
         countDownTimer = new CountDownTimer(90 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Fires once per search. On the fifth tick the timeout event posts true if no
                 // device has been found yet, or false if there is one.
-                int i = ++elapsedTicks;
+                int tick = ++elapsedTicks;
                 if (keepWaiting) {
-                    if (i >= 5) {
+                    if (tick >= 5) {
                         keepWaiting = false;
                         if (deviceList.getValue() != null && !deviceList.getValue().isEmpty())
                             wifiInputTimeout.postValue(false);
@@ -347,8 +347,8 @@ public class DeviceSearchViewModel extends QuecBaseViewModel {
                             // logged.
                             try {
                                 SsidBean ssidBean = wifiInfo.getValue();
-                                String wifiSsid1 = ssidBean.getSsid();
-                                if (!TextUtils.isEmpty(wifiSsid1)) {
+                                String savedSsid = ssidBean.getSsid();
+                                if (!TextUtils.isEmpty(savedSsid)) {
                                     ssidBean.setPwd("");
                                     DeviceUtil.saveWifiData(ssidBean);
                                 }

@@ -72,8 +72,8 @@ public class HandBindViewModel extends QuecBaseViewModel {
         //创建120s倒计时，两分钟扫描不到设备给出提示
         searchTimer = new CountDownTimer( 120000L, 1000L) {
             @Override
-            public void onTick(long l) {
-                Log.d("ble search Countdown", "seconds remaining: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                Log.d("ble search Countdown", "seconds remaining: " + millisUntilFinished / 1000);
             }
 
             @Override
