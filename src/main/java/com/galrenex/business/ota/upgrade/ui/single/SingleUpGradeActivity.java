@@ -85,9 +85,9 @@ public class SingleUpGradeActivity extends QuecBaseVMActivity<QuecOtaUpgradeActi
                     // Requests the opposite of the current flag: 0 while auto upgrade is on, 1
                     // while it is off.
                     if (autoUpgrade) {
-                        type = 0;
+                        type = viewModel.offValue;
                     } else {
-                        type = 1;
+                        type = viewModel.onValue;
                     }
                     viewModel.upgradeDevice(type);
                 }
