@@ -80,7 +80,7 @@ public class DevicePropertyBoolEnumPop extends DevicePropertyBasePopup {
             public void onSingleClick(View v) {
                 int position = adapter.getSelectedPosition();
                 // The model is built only on confirm; row taps just move the highlight.
-                BooleanSpecs booleanSpecs = (BooleanSpecs) specsList.get(position);
+                BooleanSpecs booleanSpecs = specsList.get(position);
                 if (saveListener != null) {
                     saveListener.onSave(basic, buildModel(booleanSpecs));
                 }

@@ -80,7 +80,7 @@ public class EvteMexNumberInputPop extends BasePopupWindow {
             // Reached both for text that is not a number and for a number outside the range.
             ToastUtils2.showShort(enterOverflow);
         });
-        EditTextInputUtils.INSTANCE.setDecimalInputFilter(binding.numberEdit, (double) min, (double) max);
+        EditTextInputUtils.INSTANCE.setDecimalInputFilter(binding.numberEdit, min, max);
     }
 
     /**

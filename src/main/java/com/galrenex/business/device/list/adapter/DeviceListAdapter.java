@@ -451,7 +451,7 @@ public class DeviceListAdapter extends BaseMultiItemQuickAdapter<DeviceModel, Ba
                 tvStatus.setText(getContext().getString(R.string.quec_device_offline));
                 imageView.setImageResource(R.drawable.quec_device_list_icon_low_power_offine);
                 // 低功耗在线
-                if (bean.isLowPowerStatus() && (bean.getLastOfflineTimeTs() + ((long) bean.getLowPowerAlive()) * 3 * 60 * 1000) > System.currentTimeMillis()) {
+                if (bean.isLowPowerStatus() && (bean.getLastOfflineTimeTs() + bean.getLowPowerAlive() * 3 * 60 * 1000) > System.currentTimeMillis()) {
                     holder.setTextColor(R.id.tv_device_name, ContextHolder.getColor(com.galrenex.ui.config.R.color.W1));
                     imageView.setImageResource(R.drawable.quec_device_list_icon_low_power_yello);
                     tvStatus.setText(getContext().getString(R.string.quec_home_device_low_power));

@@ -1549,7 +1549,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
                     deviceSelectedPopup.updateSelectedCount(selectedFamilyDevices.size());
                 }
             } else {
-                DeviceModel device = (DeviceModel) adapter.getData().get(position);
+                DeviceModel device = adapter.getData().get(position);
                 boolean isSelected = device.isSelected();
                 device.setSelected(!isSelected);
                 if (selectedDevices == null) {
@@ -1780,8 +1780,8 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
         // The position comes from findDevicePosition on deviceList, and the whole list is pushed
         // back to the adapter.
         viewModel.renameData.observe(this, pair -> {
-            String newName = (String) pair.first;
-            int position = (Integer) pair.second;
+            String newName = pair.first;
+            int position = pair.second;
             deviceList.get(position).setDeviceName(newName);
             adapter.setList(deviceList);
             ToastUtils2.showShort(R.string.quec_device_succeed_modify);
@@ -2219,7 +2219,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
        public void onClick(View view) {
           // Transfers the devices selected in the fragment's deviceList, then refreshes the list
           // whenever the callback fires, whatever the result.
-          SmartConfigManager.getDelegate().transferDevices(this.fragment.getActivity(), ((DeviceListViewModel)this.fragment.viewModel).getSelectedDevices(this.fragment.deviceList), (result) -> {
+          SmartConfigManager.getDelegate().transferDevices(this.fragment.getActivity(), this.fragment.viewModel.getSelectedDevices(this.fragment.deviceList), (result) -> {
              ConfirmClickListener.this.fragment.refreshList();
           });
        }

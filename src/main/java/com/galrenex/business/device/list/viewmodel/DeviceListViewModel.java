@@ -594,9 +594,9 @@ public class DeviceListViewModel extends QuecBaseViewModel {
         // The caller checks that the entry exists, because a missing code fails at size().
         List<QuecIotDataPointsModel.DataModel> dataModels = (List)map.get(uniqueCode);
         for(int i = 0; i < dataModels.size(); ++i) {
-            QuecIotDataPointsModel.DataModel quickModel = (QuecIotDataPointsModel.DataModel)dataModels.get(i);
+            QuecIotDataPointsModel.DataModel quickModel = dataModels.get(i);
             if (deviceModel.getQuickOperationSettings() != null && deviceModel.getQuickOperationSettings().getQuickSwitch() != null && !deviceModel.getQuickOperationSettings().getQuickSwitch().isEmpty()) {
-                QuickOperationSettingsBean.QuickSwitchBean subModel = (QuickOperationSettingsBean.QuickSwitchBean)deviceModel.getQuickOperationSettings().getQuickSwitch().get(0);
+                QuickOperationSettingsBean.QuickSwitchBean subModel = deviceModel.getQuickOperationSettings().getQuickSwitch().get(0);
                 if (subModel.getId() == quickModel.getId()) {
                     // Boolean.parseBoolean accepts only "true" in any case, so a reported "1"
                     // becomes false.
@@ -608,7 +608,7 @@ public class DeviceListViewModel extends QuecBaseViewModel {
                 int m = 0;
 
                 for(int n = deviceModel.getQuickOperationSettings().getCommonFunctions().size(); m < n; ++m) {
-                    QuickOperationSettingsBean.CommonFunctionsBean commonModel = (QuickOperationSettingsBean.CommonFunctionsBean)deviceModel.getQuickOperationSettings().getCommonFunctions().get(m);
+                    QuickOperationSettingsBean.CommonFunctionsBean commonModel = deviceModel.getQuickOperationSettings().getCommonFunctions().get(m);
                     if (quickModel.getId() == commonModel.getId()) {
                         // Common functions take the raw reported value without conversion.
                         commonModel.setValue(quickModel.getValue());
