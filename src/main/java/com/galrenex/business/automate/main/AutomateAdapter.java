@@ -70,7 +70,7 @@ public class AutomateAdapter extends BaseQuickAdapter<AutoListItemModel, BaseVie
                 switchListener.onSwitch(item);
             }
         });
-        AnimationCardView cardView = (AnimationCardView) helper.getView(R.id.cardView);
+        AnimationCardView cardView = helper.getView(R.id.cardView);
         cardView.setOnClickListener(v -> {
             // FastClickUtil, keyed by the card view id, drops rapid repeat taps.
             if (!FastClickUtil.isFastClick(cardView.getId())) {
@@ -102,19 +102,19 @@ public class AutomateAdapter extends BaseQuickAdapter<AutoListItemModel, BaseVie
 
         //2.1 iv1 - iv2 加载图片
         if (helper.getView(R.id.iv1).getVisibility() == View.VISIBLE)
-            bindTriggerIcon((ImageView) helper.getView(R.id.iv1), item.getTriggerList().get(0));
+            bindTriggerIcon(helper.getView(R.id.iv1), item.getTriggerList().get(0));
         // Visibility was set from the list sizes just above. A visible slot therefore means the
         // list is non-null and the index exists.
         if (helper.getView(R.id.iv2).getVisibility() == View.VISIBLE)
-            bindTriggerIcon((ImageView) helper.getView(R.id.iv2), item.getTriggerList().get(1));
+            bindTriggerIcon(helper.getView(R.id.iv2), item.getTriggerList().get(1));
 
         //2.2 iv5 - iv7 加载图片
         if (helper.getView(R.id.iv5).getVisibility() == View.VISIBLE)
-            bindActionIcon((ImageView) helper.getView(R.id.iv5), item.getActionList().get(0));
+            bindActionIcon(helper.getView(R.id.iv5), item.getActionList().get(0));
         if (helper.getView(R.id.iv6).getVisibility() == View.VISIBLE)
-            bindActionIcon((ImageView) helper.getView(R.id.iv6), item.getActionList().get(1));
+            bindActionIcon(helper.getView(R.id.iv6), item.getActionList().get(1));
         if (helper.getView(R.id.iv7).getVisibility() == View.VISIBLE)
-            bindActionIcon((ImageView) helper.getView(R.id.iv7), item.getActionList().get(2));
+            bindActionIcon(helper.getView(R.id.iv7), item.getActionList().get(2));
     }
 
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrenex.basic.common.utils.ImageLoader;
@@ -48,7 +47,7 @@ public class SceneSelectAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.quec_auto_select_scene_item, parent, false);
         SceneItem item = items.get(position);
-        ImageLoader.load(context, (ImageView) view.findViewById(R.id.ivHead), item.getIcon());
+        ImageLoader.load(context, view.findViewById(R.id.ivHead), item.getIcon());
         ((TextView) view.findViewById(R.id.tvSceneName)).setText(item.getName());
         view.setSelected(item.isSelected());
         view.setAlpha(item.isSelected() ? 1f : 0.5f);

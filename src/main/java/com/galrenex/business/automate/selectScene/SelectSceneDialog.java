@@ -91,15 +91,15 @@ public class SelectSceneDialog extends AutoBottomPopup<List<SceneItem>> {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        sureText = (TextView) findViewById(R.id.tv_sure);
-        sceneGrid = (GridView) findViewById(R.id.gridView);
+        backButton = findViewById(R.id.ivBack);
+        sureText = findViewById(R.id.tv_sure);
+        sceneGrid = findViewById(R.id.gridView);
         infoLayout = findViewById(R.id.layoutInfo);
 
         adapter = new SceneSelectAdapter(context, sceneItems);
         sceneGrid.setAdapter(adapter);
 
-        ImageView noImageView = (ImageView) findViewById(R.id.ivNoData);
+        ImageView noImageView = findViewById(R.id.ivNoData);
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
             noImageView.setImageResource(R.mipmap.quec_scene_no_scene_dark);
         } else {

@@ -2,7 +2,6 @@ package com.galrenex.business.scene.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -33,7 +32,7 @@ public class CommonSceneAdapter extends BaseQuickAdapter<QuecSceneModel, BaseVie
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, QuecSceneModel model) {
         AnimationCardView cardView=baseViewHolder.getView(R.id.cardView);
-        ImageLoader.load(getContext(), (ImageView) baseViewHolder.getView(R.id.ivHead), model.getSceneInfo().getIcon());
+        ImageLoader.load(getContext(), baseViewHolder.getView(R.id.ivHead), model.getSceneInfo().getIcon());
         baseViewHolder.setText(R.id.tvSceneName,model.getSceneInfo().getName());
         cardView.setOnClickListener(new ClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.galrenex.business.scene.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -52,7 +51,7 @@ public class SceneAdapter extends BaseQuickAdapter<QuecSceneModel, BaseViewHolde
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, QuecSceneModel model) {
 
-        ImageLoader.load(getContext(), (ImageView) baseViewHolder.getView(R.id.ivHead), model.getSceneInfo().getIcon());
+        ImageLoader.load(getContext(), baseViewHolder.getView(R.id.ivHead), model.getSceneInfo().getIcon());
         baseViewHolder.setText(R.id.tvTitle, model.getSceneInfo().getName());
         // Click listeners are replaced on each bind and capture this row's model, so a reused view
         // reports the scene it currently shows.

@@ -1,7 +1,6 @@
 package com.galrenex.business.scene.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -38,7 +37,7 @@ public class SceneDeviceAdapter extends BaseQuickAdapter<QuecMetaDataModel, Base
         baseViewHolder.setGone(R.id.ivRight, arrowVisible);
         // 设备类型 2 为设备组
         int imgRes = model.getDeviceType() == 2 ? com.galrenex.ui.config.R.mipmap.quec_device_group_icon : com.galrenex.ui.config.R.mipmap.quec_device_icon;
-        ImageLoader.loadWithPlaceholder(getContext(), (ImageView) baseViewHolder.getView(R.id.ivHead), model.getLogoImage(), imgRes);
+        ImageLoader.loadWithPlaceholder(getContext(), baseViewHolder.getView(R.id.ivHead), model.getLogoImage(), imgRes);
         baseViewHolder.setText(R.id.tvTitle, model.getDeviceName());
         // Configured actions are listed. Otherwise the hint tells a device where isNoTSLData is
         // true apart from one whose attributes are simply not set.

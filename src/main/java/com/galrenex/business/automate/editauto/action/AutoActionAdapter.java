@@ -2,7 +2,6 @@ package com.galrenex.business.automate.editauto.action;
 
 import android.annotation.SuppressLint;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -66,7 +65,7 @@ public class AutoActionAdapter extends BaseQuickAdapter<QuecAutomationActionMode
                 // Group rows fall back to the group icon while the image is missing or loading.
                 int placeholderResId = model.getType() == 3 ? com.galrenex.ui.config.R.mipmap.quec_device_group_icon :
                         com.galrenex.ui.config.R.mipmap.quec_device_icon;
-                ImageLoader.loadWithPlaceholder(getContext(), (ImageView) holder.getView(R.id.ivHead), model.getIcon(), placeholderResId);
+                ImageLoader.loadWithPlaceholder(getContext(), holder.getView(R.id.ivHead), model.getIcon(), placeholderResId);
                 // A null name becomes empty text, so a recycled row shows no stale title.
                 holder.setText(R.id.tvTitle, model.getName() != null ? model.getName() : "");
                 if (model.getProperty() != null) {
@@ -84,7 +83,7 @@ public class AutoActionAdapter extends BaseQuickAdapter<QuecAutomationActionMode
                 holder.setText(R.id.tvTitle, model.getName() != null ? model.getName() : "");
                 holder.setText(R.id.tvContent, getContext().getString(R.string.quec_scene_menu_title));
                 ((TextView) holder.getView(R.id.tvContent)).setTextColor(getContext().getColor(R.color.quec_automate_tip_1));
-                ImageLoader.loadWithPlaceholder(getContext(), (ImageView) holder.getView(R.id.ivHead), model.getIcon(), R.mipmap.quec_auto_scene_home);
+                ImageLoader.loadWithPlaceholder(getContext(), holder.getView(R.id.ivHead), model.getIcon(), R.mipmap.quec_auto_scene_home);
                 setTitleLayout(holder, -1, View.VISIBLE);
                 break;
         }

@@ -2,7 +2,6 @@ package com.galrenex.business.automate.editauto.condition;
 
 import android.annotation.SuppressLint;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -56,7 +55,7 @@ public class AutoConditionAdapter extends BaseQuickAdapter<QuecAutomationConditi
                 // Device conditions have no group variant, so the plain device placeholder is
                 // always used.
                 int placeholderResId = com.galrenex.ui.config.R.mipmap.quec_device_icon;
-                ImageLoader.loadWithPlaceholder(getContext(), (ImageView) holder.getView(R.id.ivHead), model.getIcon(), placeholderResId);
+                ImageLoader.loadWithPlaceholder(getContext(), holder.getView(R.id.ivHead), model.getIcon(), placeholderResId);
                 holder.setText(R.id.tvTitle, model.getName() != null ? model.getName() : "");
                 if (model.getProperty() != null) {
                     holder.setText(R.id.tvContent, formatProperty(model.getProperty()));

@@ -86,7 +86,7 @@ public class DeviceListQuickAdapter extends BaseMultiItemQuickAdapter<DeviceList
     protected void convert(@NonNull BaseViewHolder helper, DeviceListItem2 item) {
         switch (item.getItemType()) {
             case 1:
-                final EditText editText = (EditText) helper.getView(R.id.et_number_size);
+                final EditText editText = helper.getView(R.id.et_number_size);
                 String title = item.getProperty().getName();
                 // Only the first spec is read. An empty spec list throws here.
                 List<NumSpecs> specs = TslPropertyConverter.parseSpecList(NumSpecs.class, item.getProperty().getSpecs());
@@ -98,7 +98,7 @@ public class DeviceListQuickAdapter extends BaseMultiItemQuickAdapter<DeviceList
                 helper.setText(R.id.tv_number_title, title);
                 if (!editTexts.contains(editText))
                     editTexts.add(editText);
-                LinearLayout ll_number_size = (LinearLayout) helper.getView(R.id.ll_number_size);
+                LinearLayout ll_number_size = helper.getView(R.id.ll_number_size);
                 ll_number_size.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -215,7 +215,7 @@ public class DeviceListQuickAdapter extends BaseMultiItemQuickAdapter<DeviceList
 
                 break;
             case 2:
-                final SwitchButton sb_bool_switch = (SwitchButton) helper.getView(R.id.sb_bool_switch);
+                final SwitchButton sb_bool_switch = helper.getView(R.id.sb_bool_switch);
                 helper.setText(R.id.tv_bool_title, item.getProperty().getName());
 
                 // A null value counts as false. Otherwise the value's string form must read

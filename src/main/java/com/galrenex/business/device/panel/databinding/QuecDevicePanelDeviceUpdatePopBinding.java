@@ -27,39 +27,39 @@ public final class QuecDevicePanelDeviceUpdatePopBinding implements ViewBinding 
       {
          id = R.id.tv_cancel;
          // Lookups run in this fixed order, and the first absent ID is the one reported.
-         TextView TvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView TvCancel = ViewBindings.findChildViewById(rootView, id);
          if ((TvCancel) == (null)) {
             break missingId;
          }
          id = R.id.tv_content;
-         TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView tvContent = ViewBindings.findChildViewById(rootView, id);
          if ((tvContent) == (null)) {
             break missingId;
          }
          id = R.id.tv_content_tips;
-         TextView tvContentTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView tvContentTips = ViewBindings.findChildViewById(rootView, id);
          if ((tvContentTips) == (null)) {
             break missingId;
          }
          id = R.id.tv_title;
-         TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
          if ((tvTitle) == (null)) {
             break missingId;
          }
          id = R.id.tv_update;
          // The view with ID tv_update must be a ShapeButton. A view of another type throws
          // ClassCastException instead of the missing-view error.
-         ShapeButton tvUpdate = (ShapeButton) ViewBindings.findChildViewById(rootView, id);
+         ShapeButton tvUpdate = ViewBindings.findChildViewById(rootView, id);
          if ((tvUpdate) == (null)) {
             break missingId;
          }
          id = R.id.tv_version;
-         TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+         TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
          if ((tvVersion) == (null)) {
             break missingId;
          }
          id = R.id.view_version;
-         ShapeView viewVersion = (ShapeView) ViewBindings.findChildViewById(rootView, id);
+         ShapeView viewVersion = ViewBindings.findChildViewById(rootView, id);
          if ((viewVersion) == (null)) {
             break missingId;
          }

@@ -35,7 +35,7 @@ public class AutoUpgradeDeviceAdapter extends BaseQuickAdapter<UpgradeDevice, Ba
         // A null or empty icon URL falls back to the bundled icon. This also keeps a recycled row
         // from showing the previous item's image.
         if (!TextUtils.isEmpty(item.getProductIcon())) {
-            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.img_device_icon), item.getProductIcon());
+            ImageLoader.load(getContext(), holder.getView(R.id.img_device_icon), item.getProductIcon());
         } else {
             ((ImageView) holder.getView(R.id.img_device_icon)).setImageResource(com.galrenex.ui.config.R.mipmap.quec_device_icon);
         }

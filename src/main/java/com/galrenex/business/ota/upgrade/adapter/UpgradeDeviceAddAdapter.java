@@ -29,9 +29,9 @@ public class UpgradeDeviceAddAdapter extends BaseQuickAdapter<AutoUpgradeModel, 
         // Icon priority is logoImage, then productIcon, then the bundled icon. Null and empty
         // strings both count as absent.
         if (!TextUtils.isEmpty(item.getLogoImage())) {
-            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.img_device_icon), item.getLogoImage());
+            ImageLoader.load(getContext(), holder.getView(R.id.img_device_icon), item.getLogoImage());
         } else if (!TextUtils.isEmpty(item.getProductIcon())) {
-            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.img_device_icon), item.getProductIcon());
+            ImageLoader.load(getContext(), holder.getView(R.id.img_device_icon), item.getProductIcon());
         } else {
             ((ImageView) holder.getView(R.id.img_device_icon)).setImageResource(com.galrenex.ui.config.R.mipmap.quec_device_icon);
         }

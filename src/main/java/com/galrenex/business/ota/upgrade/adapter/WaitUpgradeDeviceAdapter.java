@@ -31,7 +31,7 @@ public class WaitUpgradeDeviceAdapter extends BaseQuickAdapter<WaitUpgradeDevice
     @Override
     protected void convert(@NonNull BaseViewHolder holder, WaitUpgradeDevice item) {
         if (!TextUtils.isEmpty(item.getProductIcon())) {
-            ImageLoader.loadWithPlaceholder(getContext(), (ImageView) holder.getView(R.id.img_device_icon), item.getProductIcon(), com.galrenex.ui.config.R.mipmap.quec_device_icon);
+            ImageLoader.loadWithPlaceholder(getContext(), holder.getView(R.id.img_device_icon), item.getProductIcon(), com.galrenex.ui.config.R.mipmap.quec_device_icon);
         } else {
             ((ImageView) holder.getView(R.id.img_device_icon)).setImageResource(com.galrenex.ui.config.R.mipmap.quec_device_icon);
         }

@@ -2,7 +2,6 @@ package com.galrenex.business.wifiSwitch.module.ui;
 
 import app.wifi.ble.WifiSignalHelper;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -34,6 +33,6 @@ public class QuecDeviceWifiListAdapter extends BaseQuickAdapter<WifiInfo2, BaseV
         } else {
             holder.setVisible(R.id.ivWifiStrength, true);
         }
-        WifiSignalHelper.setSignalIcon(wifiInfo2.getRssi(), (ImageView) holder.getView(R.id.ivWifiStrength));
+        WifiSignalHelper.setSignalIcon(wifiInfo2.getRssi(), holder.getView(R.id.ivWifiStrength));
     }
 }

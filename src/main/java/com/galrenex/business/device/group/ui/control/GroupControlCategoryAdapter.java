@@ -42,7 +42,7 @@ public class GroupControlCategoryAdapter extends BaseQuickAdapter<DeviceModel, B
         // icon URL would keep the previous item's logo.
         img_logo.setImageResource(com.galrenex.ui.config.R.mipmap.quec_device_icon);
         if (!TextUtils.isEmpty(item.getProductIcon())) {
-            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.img_logo), item.getProductIcon());
+            ImageLoader.load(getContext(), holder.getView(R.id.img_logo), item.getProductIcon());
         }
     }
 

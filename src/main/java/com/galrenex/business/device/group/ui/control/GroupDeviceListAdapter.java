@@ -72,9 +72,9 @@ public class GroupDeviceListAdapter extends BaseQuickAdapter<DeviceModel, BaseVi
         // Icon precedence: the logo image, then the product icon, then the built-in default. The
         // default is set explicitly so a recycled row never shows another device's image.
         if(!TextUtils.isEmpty(item.getLogoImage())){
-            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.img_device_icon), item.getLogoImage());
+            ImageLoader.load(getContext(), holder.getView(R.id.img_device_icon), item.getLogoImage());
         }else if (!TextUtils.isEmpty(item.getProductIcon())){
-            ImageLoader.load(getContext(), (ImageView) holder.getView(R.id.img_device_icon), item.getProductIcon());
+            ImageLoader.load(getContext(), holder.getView(R.id.img_device_icon), item.getProductIcon());
         }else {
             ImageView img_device_icon=holder.getView(R.id.img_device_icon);
             img_device_icon.setImageResource(com.galrenex.ui.config.R.mipmap.quec_device_icon);

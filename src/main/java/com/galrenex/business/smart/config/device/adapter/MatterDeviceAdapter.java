@@ -4,7 +4,6 @@ import AppStateCallbacks.ClickListener;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -60,7 +59,7 @@ public class MatterDeviceAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHo
             helper.setImageResource(R.id.img_device_icon, com.galrenex.ui.config.R.mipmap.quec_device_icon);
 
         } else {
-            ImageLoader.loadWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.img_device_icon), item.getDeviceImage(), com.galrenex.ui.config.R.mipmap.quec_device_icon);
+            ImageLoader.loadWithPlaceholder(getContext(), helper.getView(R.id.img_device_icon), item.getDeviceImage(), com.galrenex.ui.config.R.mipmap.quec_device_icon);
         }
 
         // An empty name leaves the name view's text unchanged.

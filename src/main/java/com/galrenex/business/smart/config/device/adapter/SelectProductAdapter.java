@@ -1,7 +1,6 @@
 package com.galrenex.business.smart.config.device.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -32,7 +31,7 @@ public class SelectProductAdapter extends BaseQuickAdapter<SelectProductBean, Ba
         if (TextUtils.isEmpty(item.getProductModel().getLogoImage())) {
             helper.setImageResource(R.id.ivIcon, com.galrenex.ui.config.R.mipmap.quec_device_icon);
         } else {
-            ImageLoader.loadWithPlaceholder(getContext(), (ImageView) helper.getView(R.id.ivIcon), item.getProductModel().getLogoImage(), com.galrenex.ui.config.R.mipmap.quec_device_icon);
+            ImageLoader.loadWithPlaceholder(getContext(), helper.getView(R.id.ivIcon), item.getProductModel().getLogoImage(), com.galrenex.ui.config.R.mipmap.quec_device_icon);
         }
 
         helper.setText(R.id.tvName, item.getProductModel().getName());
