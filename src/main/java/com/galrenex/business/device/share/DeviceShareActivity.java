@@ -306,8 +306,7 @@ public class DeviceShareActivity extends QuecBaseVMActivity<QuecDeviceShareActiv
 
     @Override
     public void initView() {
-        Intent intent = getIntent();
-        viewModel.parseIntent(intent);
+        viewModel.parseIntent(getIntent());
         if (TextUtils.isEmpty(viewModel.groupId)) {
             createShare();
         } else {

@@ -289,8 +289,7 @@ public class SceneActionNumberPop extends SceneActionBasePopup {
      */
     private String formatValue() {
         if (isIntType()) {
-            BigDecimal bigDecimal = new BigDecimal(intValue);
-            return bigDecimal.toString();
+            return new BigDecimal(intValue).toString();
         } else {
             return "" + new BigDecimal(doubleValue).setScale(decimalScale, RoundingMode.HALF_UP).doubleValue();
         }

@@ -21,8 +21,7 @@ class RefreshAndFinishTask implements Runnable {
     public void run() {
         // Boolean.TRUE.equals treats a null value as false.
         if (Boolean.TRUE.equals(activity.viewModel.operationSuccess.getValue())) {
-            SceneCommonRefreshEvent sceneCommonRefreshEvent = new SceneCommonRefreshEvent();
-            EventDispatcher.getDefault().post(sceneCommonRefreshEvent);
+            EventDispatcher.getDefault().post(new SceneCommonRefreshEvent());
         }
         // Always posted, and after the common event.
         EventDispatcher.getDefault().post(refreshEvent);

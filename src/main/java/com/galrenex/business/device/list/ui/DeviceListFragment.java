@@ -231,8 +231,7 @@ public class DeviceListFragment extends QuecBaseVMFragment<QuecDeviceListFragmen
     }
 
     private void showOfflinePopup(FamilyDeviceModel familyDeviceModel) {
-        OfflinePopup offlinePopup = new OfflinePopup(activity, familyDeviceModel, family);
-        offlinePopup.showPopupWindow();
+        new OfflinePopup(activity, familyDeviceModel, family).showPopupWindow();
     }
 
     /**

@@ -79,8 +79,7 @@ public class DeviceAddActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
             if (viewModel.devices != null && !viewModel.devices.isEmpty() && viewModel.devices.size() <= 1) {
                 Logger2.info("DeviceAddActivity", "notifyDeviceListOpenPanel");
                 DeviceBean deviceBean = viewModel.devices.get(0);
-                OpenPanelEvent openPanelEvent = new OpenPanelEvent(deviceBean.getProductKey(), deviceBean.getDeviceKey());
-                EventDispatcher.getDefault().post(openPanelEvent);
+                EventDispatcher.getDefault().post(new OpenPanelEvent(deviceBean.getProductKey(), deviceBean.getDeviceKey()));
             }
         }
     }
@@ -285,8 +284,7 @@ public class DeviceAddActivity extends QuecBaseVMActivity<QuecSmartConfigActivit
             }
             if (message.getCode() == 200) {
                 ToastUtils2.showShort(context, R.string.quec_device_bind_success);
-                AddDeviceEvent addDeviceEvent = new AddDeviceEvent(message.getProductKey(), message.getDeviceKey());
-                EventDispatcher.getDefault().post(addDeviceEvent);
+                EventDispatcher.getDefault().post(new AddDeviceEvent(message.getProductKey(), message.getDeviceKey()));
                 // Only types 1 and 4 can go to the edit screen, and only in family mode. Every
                 // other success goes to the main route.
                 if (addType == 1

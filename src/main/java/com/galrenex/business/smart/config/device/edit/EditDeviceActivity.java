@@ -46,8 +46,7 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
 
         // The extras carry familyId, search_zoom_id and the serialized device list under "data".
         // The view model builds the rows from them.
-        Bundle bundle = getIntent().getExtras();
-        viewModel.initFromBundle(bundle);
+        viewModel.initFromBundle(getIntent().getExtras());
     }
 
     @NonNull
@@ -174,8 +173,7 @@ public class EditDeviceActivity extends QuecBaseVMActivity<QuecSmartConfigActivi
         if (QuecOemAppConfig.INSTANCE.getBusiness().isHomeList() && devices.size() == 1) {
             Logger2.i("EditDeviceActivity", "notifyDeviceListOpenPanel");
             DeviceInfo deviceInfo = devices.get(0);
-            OpenPanelEvent openPanelEvent = new OpenPanelEvent(deviceInfo.getPk(), deviceInfo.getDk());
-            EventDispatcher.getDefault().post(openPanelEvent);
+            EventDispatcher.getDefault().post(new OpenPanelEvent(deviceInfo.getPk(), deviceInfo.getDk()));
         }
     }
 

@@ -49,8 +49,7 @@ public class EditMatterDeviceActivity extends QuecBaseVMActivity<QuecSmartConfig
 
     @Override
     public void initView() {
-        Bundle bundle = getIntent().getExtras();
-        viewModel.initFromBundle(bundle);
+        viewModel.initFromBundle(getIntent().getExtras());
     }
 
     @Override

@@ -143,8 +143,7 @@ public class DeviceSearchActivity extends QuecBaseVMActivity<QuecSmartConfigActi
         }
         // A linear interpolator keeps the repeating scan icon rotation at constant speed.
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.quec_smart_config_rotaterepeat);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        rotateAnimation.setInterpolator(linearInterpolator);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         binding.deviceList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new DeviceAdapter();
         ((SimpleItemAnimator) binding.deviceList.getItemAnimator()).setSupportsChangeAnimations(false);

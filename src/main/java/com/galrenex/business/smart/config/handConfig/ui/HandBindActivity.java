@@ -450,8 +450,7 @@ public class HandBindActivity extends QuecBaseVMActivity<QuecSmartConfigActivity
             component.setPanelId(GsonUtils.INSTANCE.toJsonString(feedback.getPanelId()));
             DeviceSession.getInstance().openPanel(this, component);
         } else {
-            Bundle bundle = new Bundle();
-            RouteManager.getInstance().navigate(this, "personal_center_feed_back", bundle);
+            RouteManager.getInstance().navigate(this, "personal_center_feed_back", new Bundle());
         }
     }
 
