@@ -1,13 +1,13 @@
 package com.galrenex.business.automate.editauto
 
-class SetLoadingStateAction(private val b: Boolean) :
+class SetLoadingStateAction(private val showLoading: Boolean) :
     (EditAutoViewState) -> EditAutoViewState {
     /**
      * Sets the top-level showLoading, not the one inside conditionState.
      */
     override fun invoke(sendUiState: EditAutoViewState): EditAutoViewState {
         return sendUiState.copy(
-            showLoading = b
+            showLoading = showLoading
         )
     }
 }

@@ -596,14 +596,14 @@ class RNFragmentViewModel : QuecBaseViewModel() {
                 if (device.matterInfo != null) {
                     ServiceRegistry.getService(MatterEventListener::class.java)?.let { listener ->
                         val catList = device.matterInfo.catList
-                        val t = mutableListOf<MatterCategory>()
+                        val categories = mutableListOf<MatterCategory>()
                         catList.forEach { cat ->
                             val matterCat = MatterCategory()
                             matterCat.privilege = cat.privilege
                             matterCat.cat = cat.cat
-                            t.add(matterCat)
+                            categories.add(matterCat)
                         }
-                        listener.addDeviceBatch(t)
+                        listener.addDeviceBatch(categories)
                     }
                 }
             }

@@ -245,14 +245,14 @@ object WifiIeParser {
         }
         // The first octet is the channel width field. Values outside 0..3 are shown as "?".
         val width = bytes[0].toInt() and 0xFF
-        val c = when (width) {
+        val widthMhz = when (width) {
             0 -> "20/40"
             1 -> "80"
             2 -> "160"
             3 -> "80+80"
             else -> "?"
         }
-        return "{VHT:${c}MHz}"
+        return "{VHT:${widthMhz}MHz}"
     }
 
     private fun formatHe(bytes: ByteArray): String {
