@@ -12,7 +12,7 @@ import razerdp.basepopup.BasePopupWindow
 class WarnDialog(context: Context) : BasePopupWindow(context) {
 
     /**
-     * Stays null until p7mcpZAyBV binds the view, so setters called before then change nothing
+     * Stays null until onViewCreated binds the view, so setters called before then change nothing
      * because of the safe calls.
      */
     private var binding: QuecSceneWarnPopBinding? = null

@@ -27,7 +27,7 @@ import com.galrenex.business.automate.utils.DecimalStringMath;
  */
 public class SceneActionNumberPop extends SceneActionBasePopup {
     /**
-     * Bound in p7mcpZAyBV; every method below reads it, so none may run before that call.
+     * Bound in onViewCreated; every method below reads it, so none may run before that call.
      */
     private QuecScenePopNumberBinding binding;
     /**

@@ -40,7 +40,7 @@ public class AutoDayOfWeekPop extends AutoBottomPopup<String> implements View.On
         setBackPressEnable(true);
         this.listener = listener;
         this.selectedDays = dayWeek;
-        // binding is assigned only in p7mcpZAyBV, so this relies on that having run during the
+        // binding is assigned only in onViewCreated, so this relies on that having run during the
         // super constructor. The field has no initializer, so adding one would reset it after that
         // call.
         setupDayViews();

@@ -18,7 +18,7 @@ public class AddDevicePopup extends BasePopupWindow {
     private AddDeviceListener listener;
 
     /**
-     * The layout and gravity are set here, but binding stays null until p7mcpZAyBV runs.
+     * The layout and gravity are set here, but binding stays null until onViewCreated runs.
      */
     public AddDevicePopup(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class AddDevicePopup extends BasePopupWindow {
     }
 
     /**
-     * Needs binding, so it is called only from p7mcpZAyBV after bind.
+     * Needs binding, so it is called only from onViewCreated after bind.
      */
     private void bindListeners() {
         binding.ivQuit.setOnClickListener(view -> dismiss());

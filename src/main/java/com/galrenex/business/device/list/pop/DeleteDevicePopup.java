@@ -44,7 +44,7 @@ public class DeleteDevicePopup extends BasePopupWindow {
     }
 
     /**
-     * Calls updateTexts at once, so binding must already exist. Calling this before p7mcpZAyBV has
+     * Calls updateTexts at once, so binding must already exist. Calling this before onViewCreated has
      * bound the views throws NullPointerException.
      */
     public void updateDevices(List<DeviceModel> devices, boolean reset) {

@@ -16,7 +16,7 @@ public class EditDeviceNamePopup extends BasePopupWindow {
     private String name;
 
     /**
-     * Needs binding, so it runs only from p7mcpZAyBV.
+     * Needs binding, so it runs only from onViewCreated.
      */
     private void initViews() {
         binding.editDeviceName.setText(name);

@@ -41,7 +41,7 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
     }
 
     /**
-     * Runs on first bind and on every update. Calling update before p7mcpZAyBV has created the
+     * Runs on first bind and on every update. Calling update before onViewCreated has created the
      * adapter throws NullPointerException.
      */
     private void loadSpecs() {

@@ -11,7 +11,7 @@ import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
 
 /**
- * Base class for popups anchored at the bottom. Subclasses bind their views in p7mcpZAyBV and use
+ * Base class for popups anchored at the bottom. Subclasses bind their views in onViewCreated and use
  * them in their own constructors after this one returns.
  */
 public abstract class BottomPopup<T> extends BasePopupWindow {

@@ -37,7 +37,7 @@ public class QuecConnectWifiBlePop extends BottomPopup<Integer> {
         listener.onCancel(this);
       }
     };
-    // binding is assigned only in p7mcpZAyBV, so that must have run by now, or bindClicks throws
+    // binding is assigned only in onViewCreated, so that must have run by now, or bindClicks throws
     // NullPointerException.
     bindClicks();
   }

@@ -28,7 +28,7 @@ public class QuecWifiChangeFailurePop extends CenterPopup<String> {
         listener.onConfirm(this);
       }
     };
-    // binding must already be set by p7mcpZAyBV, or this throws NullPointerException.
+    // binding must already be set by onViewCreated, or this throws NullPointerException.
     bindClicks();
   }
 

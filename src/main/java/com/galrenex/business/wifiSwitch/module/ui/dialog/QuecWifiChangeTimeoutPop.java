@@ -28,7 +28,7 @@ public class QuecWifiChangeTimeoutPop extends CenterPopup<String> {
         listener.onCancel(this);
       }
     };
-    // Needs binding, which only p7mcpZAyBV assigns; that must have run before this line.
+    // Needs binding, which only onViewCreated assigns; that must have run before this line.
     bindClicks();
   }
 

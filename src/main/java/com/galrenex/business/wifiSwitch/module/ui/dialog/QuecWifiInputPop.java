@@ -33,7 +33,7 @@ public class QuecWifiInputPop extends BottomPopup<String> {
         listener.onCancel(this);
       }
     };
-    // binding must have been set by p7mcpZAyBV before this call.
+    // binding must have been set by onViewCreated before this call.
     bindViews();
   }
 
