@@ -43,7 +43,7 @@ public class AddDevicePopup extends BasePopupWindow {
             public void onViewClick(View v) {
                 // The listener is read at click time, so setListener may come before or after
                 // binding. With no listener, the add buttons do nothing. Unlike cancel, they don't
-                // call I0idjndRDn.
+                // call dismiss.
                 if (AddDevicePopup.this.listener != null) {
                     AddDevicePopup.this.listener.onManualAdd();
                 }

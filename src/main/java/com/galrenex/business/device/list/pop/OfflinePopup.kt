@@ -43,7 +43,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
             AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT).toDismiss()
         )
         setContentView(R.layout.quec_device_list_group_offline)
-        // This must follow bwa2hfzW7F and come before bindClickListeners and setTipText, because
+        // This must follow setContentView and come before bindClickListeners and setTipText, because
         // both of those read binding.
         binding = QuecDeviceListGroupOfflineBinding.bind(contentView)
         setPopupGravity(Gravity.BOTTOM)

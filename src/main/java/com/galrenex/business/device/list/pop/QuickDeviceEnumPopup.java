@@ -101,7 +101,7 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
 
     @Override
     public void onClick(View v) {
-        // closeIcon and dismissView only call I0idjndRDn. Send also calls it after notifying the
+        // closeIcon and dismissView only call dismiss. Send also calls it after notifying the
         // listener, whether or not a spec matched.
         if (v == binding.ivEnumClose || v == binding.vEnumDismiss) {
             dismiss();
@@ -109,7 +109,7 @@ public class QuickDeviceEnumPopup extends BasePopupWindow implements OnItemChild
 
             if (listener != null) {
                 EnumSpecs specs = findSpecByValue(adapter.getSelectedValue());
-                // If the selected value matches no spec, nothing is sent, but I0idjndRDn still
+                // If the selected value matches no spec, nothing is sent, but dismiss still
                 // runs.
                 if (specs != null) {
                     listener.onSelect(deviceId, deviceKey, commonFunction.getCode(), commonFunction.getId(), specs);
