@@ -51,7 +51,7 @@ class AccountsSecurityViewModel : QuecBaseViewModel() {
 
         private fun onCheckResult(vm: AccountsSecurityViewModel, result: QuecResult<*>) {
             if (result.isSuccess) {
-                // A non-empty message on success is also passed to OaDrApFXDV.sLQPambM8r. success
+                // A non-empty message on success is also passed to SentryLogcatAdapter.d. success
                 // is posted either way.
                 if (!result.msg.isNullOrEmpty()) {
                     SentryLogcatAdapter.d("TAG", result.msg)
