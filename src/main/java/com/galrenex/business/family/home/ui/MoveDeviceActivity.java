@@ -90,7 +90,7 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
         ToastUtils2.showShort(getString(com.galrenex.business.family.R.string.quec_family_move_success));
         finish();
         // Success and failure both close the screen and hand a RefreshDeviceListEvent to
-        // bSlsLU1KBV.
+        // EventBus.
         EventBus.getDefault().post(new RefreshDeviceListEvent());
     }
 
