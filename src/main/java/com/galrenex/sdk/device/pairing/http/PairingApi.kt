@@ -1,7 +1,7 @@
 package com.galrenex.sdk.device.pairing.http
 
-import retrofit2.http.GET as UgVD2tTFrh
-import retrofit2.http.Query as VPJeJDwrBW_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.galrenex.basic.common.entity.QuecResult
 import app.guide.model.QuecCategoryModel as CategoryModel
 import app.guide.model.QuecGuideModel as GuidanceDetailModel
@@ -23,9 +23,9 @@ interface PairingApi {
      * 获取产品的配网指引参数
      * @param pk 产品 pk
      */
-    @UgVD2tTFrh("v2/app/enduserapi/network/getProductNetworkGuidance")
+    @GET("v2/app/enduserapi/network/getProductNetworkGuidance")
     suspend fun getProductNetworkGuidance(
-        @VPJeJDwrBW_2("pk") pk: String
+        @Query("pk") pk: String
     ): QuecResult<ProductNetworkGuideModel>
 
     /**
@@ -33,10 +33,10 @@ interface PairingApi {
      * @param guidanceId 指引ID
      * @param userDomain 用户域名
      */
-    @UgVD2tTFrh("v2/category/enduserapi/network/item/guidance/detail")
+    @GET("v2/category/enduserapi/network/item/guidance/detail")
     suspend fun getGuidanceDetail(
-        @VPJeJDwrBW_2("guidanceId") guidanceId: String,
-        @VPJeJDwrBW_2("userDomain") userDomain: String
+        @Query("guidanceId") guidanceId: String,
+        @Query("userDomain") userDomain: String
     ): QuecResult<GuidanceDetailModel>
 
     /**
@@ -44,10 +44,10 @@ interface PairingApi {
      * @param appId 应用ID
      * @param userDomain 用户域名
      */
-    @UgVD2tTFrh("v2/app/enduserapi/network/item/list")
+    @GET("v2/app/enduserapi/network/item/list")
     suspend fun getItemList(
-        @VPJeJDwrBW_2("appId") appId: Long,
-        @VPJeJDwrBW_2("userDomain") userDomain: String
+        @Query("appId") appId: Long,
+        @Query("userDomain") userDomain: String
     ): QuecResult<CategoryModel>
 
     /**
@@ -55,9 +55,9 @@ interface PairingApi {
      * @param appId 应用ID
      * @param userDomain 用户域名
      */
-    @UgVD2tTFrh("v2/app/enduserapi/network/setting")
+    @GET("v2/app/enduserapi/network/setting")
     suspend fun getSetting(
-        @VPJeJDwrBW_2("appId") appId: Long,
-        @VPJeJDwrBW_2("userDomain") userDomain: String
+        @Query("appId") appId: Long,
+        @Query("userDomain") userDomain: String
     ): QuecResult<PairConfigModel>
 }
