@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.extractor.ExtractorInput;
 import java.io.IOException;
 
 /** Forwards every call to the wrapped input. */
-public class z6R8HfBU06_2 implements ExtractorInput {
+public class ForwardingExtractorInput implements ExtractorInput {
 
   /**
    * Every method forwards here with its arguments unchanged, so reads, skips and positions act on
@@ -17,7 +17,7 @@ public class z6R8HfBU06_2 implements ExtractorInput {
   /**
    * @param forwardTarget The target to forward methods to.
    */
-  public z6R8HfBU06_2(ExtractorInput forwardTarget) {
+  public ForwardingExtractorInput(ExtractorInput forwardTarget) {
     this.delegate = forwardTarget;
   }
 
