@@ -6,7 +6,7 @@ definition for each pinned resource that neither the app's res nor an AAR (targe
 animations, raw files, and layouts laid out from their *Binding classes.
 Existing files are left as they are, so it can run again after a part adds resources.
 Run from the project's root: python3 tools/gen-res.py"""
-import collections, glob, os, re, struct, zlib, zlib as _z
+import collections, glob, os, re, struct, zlib
 
 SRC = ["src/main/java", "src/pending/java"]
 RES = "src/main/res"
@@ -126,7 +126,7 @@ def png(path, name):
     def chunk(t, d):
         return struct.pack(">I", len(d)) + t + d + struct.pack(">I", zlib.crc32(t + d) & 0xFFFFFFFF)
     data = b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", s, s, 8, 6, 0, 0, 0)) + \
-        chunk(b"IDAT", _z.compress(rows, 9)) + chunk(b"IEND", b"")
+        chunk(b"IDAT", zlib.compress(rows, 9)) + chunk(b"IEND", b"")
     open(path, "wb").write(data)
 
 
