@@ -123,45 +123,45 @@ public final class QuecLoginActivityBindEmailPhoneBinding implements ViewBinding
         // id always holds the ID of the lookup in progress. When a lookup fails, the error below
         // names exactly that view.
         int id = R.id.btLogin;
-        Button btLogin = (Button) ViewBindings.findChildViewById(view, id);
+        Button btLogin = ViewBindings.findChildViewById(view, id);
         if (btLogin != null) {
             id = R.id.codeResendBar;
-            QuecCodeResendBarView bar = (QuecCodeResendBarView) ViewBindings.findChildViewById(view, id);
+            QuecCodeResendBarView bar = ViewBindings.findChildViewById(view, id);
             if (bar != null) {
                 id = R.id.etUserEmail;
-                EditText em = (EditText) ViewBindings.findChildViewById(view, id);
+                EditText em = ViewBindings.findChildViewById(view, id);
                 if (em != null) {
                     id = R.id.etUserPhone;
-                    EditText ph = (EditText) ViewBindings.findChildViewById(view, id);
+                    EditText ph = ViewBindings.findChildViewById(view, id);
                     if (ph != null) {
                         id = R.id.ivCloseEdit;
-                        ImageView iv = (ImageView) ViewBindings.findChildViewById(view, id);
+                        ImageView iv = ViewBindings.findChildViewById(view, id);
                         if (iv != null) {
                             id = R.id.ll_bind_container;
-                            LinearLayout bind = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout bind = ViewBindings.findChildViewById(view, id);
                             if (bind != null) {
                                 // The field type follows the layout, not the name prefix: this one
                                 // is a RelativeLayout.
                                 id = R.id.ll_code_container;
-                                RelativeLayout code = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                RelativeLayout code = ViewBindings.findChildViewById(view, id);
                                 if (code != null) {
                                     id = R.id.rl_user_container;
-                                    RelativeLayout um = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                    RelativeLayout um = ViewBindings.findChildViewById(view, id);
                                     if (um != null) {
                                         id = R.id.rlUserLine;
-                                        RelativeLayout line = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                        RelativeLayout line = ViewBindings.findChildViewById(view, id);
                                         if (line != null) {
                                             id = R.id.titleBar;
-                                            QuecTitleBar title = (QuecTitleBar) ViewBindings.findChildViewById(view, id);
+                                            QuecTitleBar title = ViewBindings.findChildViewById(view, id);
                                             if (title != null) {
                                                 id = R.id.tvTitle;
-                                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                TextView tvTitle = ViewBindings.findChildViewById(view, id);
                                                 if (tvTitle != null) {
                                                     id = R.id.tvTitleTip;
-                                                    TextView tvTitleTip = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView tvTitleTip = ViewBindings.findChildViewById(view, id);
                                                     if (tvTitleTip != null) {
                                                         id = R.id.verifyView;
-                                                        VerificationCodeView verify = (VerificationCodeView) ViewBindings.findChildViewById(view, id);
+                                                        VerificationCodeView verify = ViewBindings.findChildViewById(view, id);
                                                         if (verify != null) {
                                                             // The root itself is cast, so the view passed in
                                                             // must be the layout's LinearLayout root, or this

@@ -171,51 +171,51 @@ public final class QuecLoginActivityCodeLoginBinding implements ViewBinding {
         // id is reassigned before each lookup. It always names the view that was last searched
         // for, which is the one the exception reports.
         int id = R.id.btLogin;
-        Button btLogin = (Button) ViewBindings.findChildViewById(view, id);
+        Button btLogin = ViewBindings.findChildViewById(view, id);
         if (btLogin != null) {
             id = R.id.codeResendBar;
-            QuecCodeResendBarView bar = (QuecCodeResendBarView) ViewBindings.findChildViewById(view, id);
+            QuecCodeResendBarView bar = ViewBindings.findChildViewById(view, id);
             if (bar != null) {
                 id = R.id.etUser;
-                EditText etUser = (EditText) ViewBindings.findChildViewById(view, id);
+                EditText etUser = ViewBindings.findChildViewById(view, id);
                 if (etUser != null) {
                     id = R.id.flMain;
-                    FrameLayout main = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                    FrameLayout main = ViewBindings.findChildViewById(view, id);
                     if (main != null) {
                         id = R.id.ivArgee;
-                        ImageView argee = (ImageView) ViewBindings.findChildViewById(view, id);
+                        ImageView argee = ViewBindings.findChildViewById(view, id);
                         if (argee != null) {
                             // ivBack and ivClosePage are FrameLayouts despite their prefix. Each
                             // cast matches the view class in the layout, not the field name.
                             id = R.id.ivBack;
-                            FrameLayout back = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                            FrameLayout back = ViewBindings.findChildViewById(view, id);
                             if (back != null) {
                                 id = R.id.ivBackArrow;
-                                ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, id);
+                                ImageView arrow = ViewBindings.findChildViewById(view, id);
                                 if (arrow != null) {
                                     id = R.id.ivClose;
-                                    ImageView close = (ImageView) ViewBindings.findChildViewById(view, id);
+                                    ImageView close = ViewBindings.findChildViewById(view, id);
                                     if (close != null) {
                                         id = R.id.ivClosePage;
-                                        FrameLayout closePage = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                        FrameLayout closePage = ViewBindings.findChildViewById(view, id);
                                         if (closePage != null) {
                                             id = R.id.ivDelete;
-                                            ImageView delete = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            ImageView delete = ViewBindings.findChildViewById(view, id);
                                             if (delete != null) {
                                                 id = R.id.layFirstStep;
-                                                RelativeLayout first = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                RelativeLayout first = ViewBindings.findChildViewById(view, id);
                                                 if (first != null) {
                                                     id = R.id.laySecondStep;
-                                                    RelativeLayout second = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                    RelativeLayout second = ViewBindings.findChildViewById(view, id);
                                                     if (second != null) {
                                                         id = R.id.llAgree;
-                                                        ConstraintLayout agree = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                        ConstraintLayout agree = ViewBindings.findChildViewById(view, id);
                                                         if (agree != null) {
                                                             id = R.id.rlPhone;
-                                                            RelativeLayout phone = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                            RelativeLayout phone = ViewBindings.findChildViewById(view, id);
                                                             if (phone != null) {
                                                                 id = R.id.rlUserLine;
-                                                                RelativeLayout line = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                RelativeLayout line = ViewBindings.findChildViewById(view, id);
                                                                 if (line != null) {
                                                                     // topBg is only required to exist. Since it is not
                                                                     // cast, any View class satisfies it.
@@ -223,31 +223,31 @@ public final class QuecLoginActivityCodeLoginBinding implements ViewBinding {
                                                                     View topBg = ViewBindings.findChildViewById(view, id);
                                                                     if (topBg != null) {
                                                                         id = R.id.tvAgree;
-                                                                        AppCompatTextView agreeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
+                                                                        AppCompatTextView agreeText = ViewBindings.findChildViewById(view, id);
                                                                         if (agreeText != null) {
                                                                             id = R.id.tvPasswordLogin;
-                                                                            TextView pwdLogin = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                            TextView pwdLogin = ViewBindings.findChildViewById(view, id);
                                                                             if (pwdLogin != null) {
                                                                                 id = R.id.tvRegister;
-                                                                                TextView register = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                TextView register = ViewBindings.findChildViewById(view, id);
                                                                                 if (register != null) {
                                                                                     id = R.id.tvTitle;
-                                                                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                    TextView tvTitle = ViewBindings.findChildViewById(view, id);
                                                                                     if (tvTitle != null) {
                                                                                         id = R.id.tvTitleTip;
-                                                                                        TextView tvTitleTip = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                        TextView tvTitleTip = ViewBindings.findChildViewById(view, id);
                                                                                         if (tvTitleTip != null) {
                                                                                             // The resource ID tv_wel maps to the camel-case
                                                                                             // field tvWel. Renaming the ID in the layout changes
                                                                                             // both this lookup and the field name.
                                                                                             id = R.id.tv_wel;
-                                                                                            TextView welcome = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                            TextView welcome = ViewBindings.findChildViewById(view, id);
                                                                                             if (welcome != null) {
                                                                                                 id = R.id.tvdesc;
-                                                                                                TextView desc = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                TextView desc = ViewBindings.findChildViewById(view, id);
                                                                                                 if (desc != null) {
                                                                                                     id = R.id.verifyView;
-                                                                                                    VerificationCodeView verify = (VerificationCodeView) ViewBindings.findChildViewById(view, id);
+                                                                                                    VerificationCodeView verify = ViewBindings.findChildViewById(view, id);
                                                                                                     if (verify != null) {
                                                                                                         // The root cast requires the view passed to bind to
                                                                                                         // be this layout's RelativeLayout root. Any other

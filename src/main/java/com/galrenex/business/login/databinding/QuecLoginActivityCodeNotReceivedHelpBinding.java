@@ -90,28 +90,28 @@ public final class QuecLoginActivityCodeNotReceivedHelpBinding implements ViewBi
     public static QuecLoginActivityCodeNotReceivedHelpBinding bind(@NonNull View view) {
         // id tracks the view being searched for, so the exception names the view that failed.
         int id = R.id.ll_content;
-        LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout content = ViewBindings.findChildViewById(view, id);
         if (content != null) {
             id = R.id.ll_steps_content;
-            LinearLayout steps = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout steps = ViewBindings.findChildViewById(view, id);
             if (steps != null) {
                 id = R.id.sv_content;
-                ScrollView sv = (ScrollView) ViewBindings.findChildViewById(view, id);
+                ScrollView sv = ViewBindings.findChildViewById(view, id);
                 if (sv != null) {
                     id = R.id.third_login_entry;
-                    QuecThirdLoginEntryView third = (QuecThirdLoginEntryView) ViewBindings.findChildViewById(view, id);
+                    QuecThirdLoginEntryView third = ViewBindings.findChildViewById(view, id);
                     if (third != null) {
                         id = R.id.title_bar;
-                        QuecTitleBar titleBar = (QuecTitleBar) ViewBindings.findChildViewById(view, id);
+                        QuecTitleBar titleBar = ViewBindings.findChildViewById(view, id);
                         if (titleBar != null) {
                             id = R.id.tv_help_title;
-                            TextView help = (TextView) ViewBindings.findChildViewById(view, id);
+                            TextView help = ViewBindings.findChildViewById(view, id);
                             if (help != null) {
                                 id = R.id.tv_steps_title;
-                                TextView stepsTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView stepsTitle = ViewBindings.findChildViewById(view, id);
                                 if (stepsTitle != null) {
                                     id = R.id.tv_third_login_hint;
-                                    TextView thirdHint = (TextView) ViewBindings.findChildViewById(view, id);
+                                    TextView thirdHint = ViewBindings.findChildViewById(view, id);
                                     if (thirdHint != null) {
                                         // The view passed in must be this layout's
                                         // ConstraintLayout root, or the cast throws.

@@ -106,31 +106,31 @@ public final class QuecFamilyWeatherActivityWeatherDetailBinding implements View
     @NonNull
     public static QuecFamilyWeatherActivityWeatherDetailBinding bind(@NonNull View rootView) {
         int id = R.id.cl_temperature_unit;
-        ConstraintLayout temperatureUnitLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout temperatureUnitLayout = ViewBindings.findChildViewById(rootView, id);
         if (temperatureUnitLayout != null) {
             id = R.id.iv_arrow;
-            ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon != null) {
                 id = R.id.iv_weather_icon;
-                ImageView weatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
                 if (weatherIcon != null) {
                     // The root itself serves as contentLayout, so it needs no lookup and is never
                     // reported missing.
                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                     id = R.id.rv_detail;
-                    RecyclerView detailList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView detailList = ViewBindings.findChildViewById(rootView, id);
                     if (detailList != null) {
                         id = R.id.titleBar;
-                        QuecTitleBar titleBar = (QuecTitleBar) ViewBindings.findChildViewById(rootView, id);
+                        QuecTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
                         if (titleBar != null) {
                             id = R.id.tv_outdoor_temp_title;
-                            TextView outdoorTempTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView outdoorTempTitle = ViewBindings.findChildViewById(rootView, id);
                             if (outdoorTempTitle != null) {
                                 id = R.id.tv_outdoor_temp_value;
-                                TextView outdoorTempValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView outdoorTempValue = ViewBindings.findChildViewById(rootView, id);
                                 if (outdoorTempValue != null) {
                                     id = R.id.tv_weather;
-                                    TextView weatherText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView weatherText = ViewBindings.findChildViewById(rootView, id);
                                     if (weatherText != null) {
                                         return new QuecFamilyWeatherActivityWeatherDetailBinding(contentLayout, temperatureUnitLayout, arrowIcon, weatherIcon, contentLayout, detailList, titleBar, outdoorTempTitle, outdoorTempValue, weatherText);
                                     }

@@ -82,34 +82,34 @@ public final class QuecFamilyWeatherViewWeatherInfoBinding implements ViewBindin
     @NonNull
     public static QuecFamilyWeatherViewWeatherInfoBinding bind(@NonNull View rootView) {
         int id = R.id.iv_weather_icon;
-        ImageView weatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
         if (weatherIcon != null) {
             id = R.id.tv_humidity_title;
-            TextView humidityTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView humidityTitle = ViewBindings.findChildViewById(rootView, id);
             if (humidityTitle != null) {
                 id = R.id.tv_humidity_value;
-                TextView humidityValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView humidityValue = ViewBindings.findChildViewById(rootView, id);
                 if (humidityValue != null) {
                     id = R.id.tv_outdoor_aqi_title;
-                    TextView outdoorAqiTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView outdoorAqiTitle = ViewBindings.findChildViewById(rootView, id);
                     if (outdoorAqiTitle != null) {
                         id = R.id.tv_outdoor_aqi_value;
-                        TextView outdoorAqiValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView outdoorAqiValue = ViewBindings.findChildViewById(rootView, id);
                         if (outdoorAqiValue != null) {
                             id = R.id.tv_pm25_title;
-                            TextView pm25Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView pm25Title = ViewBindings.findChildViewById(rootView, id);
                             if (pm25Title != null) {
                                 id = R.id.tv_pm25_value;
-                                TextView pm25Value = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView pm25Value = ViewBindings.findChildViewById(rootView, id);
                                 if (pm25Value != null) {
                                     id = R.id.tv_weather;
-                                    TextView weatherText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView weatherText = ViewBindings.findChildViewById(rootView, id);
                                     if (weatherText != null) {
                                         id = R.id.tv_weather_temp;
-                                        TextView weatherTempText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView weatherTempText = ViewBindings.findChildViewById(rootView, id);
                                         if (weatherTempText != null) {
                                             id = R.id.tv_weather_unit;
-                                            TextView weatherUnitText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView weatherUnitText = ViewBindings.findChildViewById(rootView, id);
                                             if (weatherUnitText != null) {
                                                 return new QuecFamilyWeatherViewWeatherInfoBinding((ConstraintLayout) rootView, weatherIcon, humidityTitle, humidityValue, outdoorAqiTitle, outdoorAqiValue, pm25Title, pm25Value, weatherText, weatherTempText, weatherUnitText);
                                             }
