@@ -210,7 +210,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
                 showLoadPanelError(msgKey);
             }
         }
-        Boolean isLogin = (Boolean) PreferenceHelper.getInstance().get("isLogin", false);
+        Boolean isLogin = PreferenceHelper.getInstance().get("isLogin", false);
         if (isLogin) {
             viewModel.loadUserId();
         }
@@ -242,7 +242,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        Boolean isLogin = (Boolean) PreferenceHelper.getInstance().get("isLogin", false);
+        Boolean isLogin = PreferenceHelper.getInstance().get("isLogin", false);
         if (isLogin) {
             ServiceRegistry.getService(WebSocketClient.class).disconnect();
             // The socket is disconnected first and reconnected 800 ms later on the main thread, so
@@ -265,7 +265,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
 
             BleUuids.loggedIn = true;
             // "u" is stored when no uid is saved.
-            BleUuids.userId = (String) PreferenceHelper.getInstance().get("uid", "u");
+            BleUuids.userId = PreferenceHelper.getInstance().get("uid", "u");
             if (QuecOemAppConfig.basic != null && !QuecOemAppConfig.basic.getAppVersion().isEmpty()) {
                 BleUuids.appVersion = QuecOemAppConfig.basic.getAppVersion();
             }
@@ -440,7 +440,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
     @Override
     protected void onResume() {
         super.onResume();
-        Boolean isLogin = (Boolean) PreferenceHelper.getInstance().get("isLogin", false);
+        Boolean isLogin = PreferenceHelper.getInstance().get("isLogin", false);
         if (isLogin) {
             subscribeDevicePanel();
 

@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.method.MovementMethod
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.Gravity
@@ -100,7 +99,7 @@ class QuecAgreementDialogFragment : DialogFragment() {
         binding.titleText.text = title
         binding.contentText.text = spannableString
         // Without this movement method, the clickable spans never receive taps.
-        binding.contentText.movementMethod = ClickableLinkMovement.getInstance() as MovementMethod
+        binding.contentText.movementMethod = ClickableLinkMovement.getInstance()
 
         // Update buttons text
         val disagreeText: Int

@@ -81,34 +81,34 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
     public void showLoading(boolean visiable) {
         super.showLoading(visiable);
         if (visiable) {
-            ((QuecFamilyRoomManagerBinding) this.binding).roomManagerErrorView.setVisibility(0);
-            ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(0);
-            ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(0);
+            this.binding.roomManagerErrorView.setVisibility(0);
+            this.binding.recyclerList.setVisibility(0);
+            this.binding.addRoomText.setVisibility(0);
             return;
         }
-        ((QuecFamilyRoomManagerBinding) this.binding).roomManagerErrorView.setVisibility(0);
-        ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(8);
-        ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(8);
+        this.binding.roomManagerErrorView.setVisibility(0);
+        this.binding.recyclerList.setVisibility(8);
+        this.binding.addRoomText.setVisibility(8);
     }
 
     @Override
     public void initView() {
         // A missing extra falls back to an empty FamilyModel, so later role and fid reads don't
         // hit null.
-        this.family = (FamilyModel) IntentCompat.getSerializableExtra(getIntent(), "key_room_manager_family", FamilyModel.class);
+        this.family = IntentCompat.getSerializableExtra(getIntent(), "key_room_manager_family", FamilyModel.class);
         FamilyModel family = this.family;
         if (family == null) {
             this.family = new FamilyModel();
         }
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
-            ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data_dark);
+            this.binding.layoutRoomEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data_dark);
         } else {
-            ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data);
+            this.binding.layoutRoomEmpty.emptyIcon.setImageResource(R.mipmap.quec_family_no_data);
         }
-        ((QuecFamilyRoomManagerBinding) this.binding).titleBar.setOnLeftClickListener(v -> {
+        this.binding.titleBar.setOnLeftClickListener(v -> {
             closeWithResult();
         }).setRightTextColor(ContextCompat.getColor(this, R.color.M0));
-        ((QuecFamilyRoomManagerBinding) this.binding).titleBar.setOnRightClickListener(v2 -> {
+        this.binding.titleBar.setOnRightClickListener(v2 -> {
             // Edit is refused for role 3 and for an empty list. observeData blanks the Edit text
             // in the same cases, and this check makes the click do nothing there.
             if (this.family.getMemberRole() == 3 || this.adapter == null || this.adapter.getData() == null || this.adapter.getData().isEmpty()) {
@@ -118,9 +118,9 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
             // with a reload.
             EditRoomActivity.start(this, this.adapter.getData(), 10003);
         }).apply();
-        ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setLayoutManager(new LinearLayoutManager(this));
+        this.binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new RoomListAdapter(this, new ArrayList(), this.family);
-        ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setAdapter(this.adapter);
+        this.binding.recyclerList.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -140,38 +140,38 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
             }
         });
         if (this.family != null) {
-            ((RoomManagerViewModel) this.viewModel).loadRooms(this.family.getFid());
+            this.viewModel.loadRooms(this.family.getFid());
         }
         // Sets the add text's first visibility by role. showEmptyState may change it later.
         int role = this.family.getMemberRole();
         if (role == 1 || role == 2) {
-            ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(0);
-            ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setOnClickListener(new ClickListener() {
+            this.binding.addRoomText.setVisibility(0);
+            this.binding.addRoomText.setOnClickListener(new ClickListener() {
                 @Override
                 public void onClick(View view) {
                     RoomManagerActivity.this.openAddRoom();
                 }
             });
         } else {
-            ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(8);
+            this.binding.addRoomText.setVisibility(8);
         }
         setupListeners();
     }
 
     private void setupListeners() {
-        ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.addDeviceLayout.setOnClickListener(new ClickListener() {
+        this.binding.layoutRoomEmpty.addDeviceLayout.setOnClickListener(new ClickListener() {
             @Override
             public void onClick(View view) {
                 RoomManagerActivity.this.openAddRoom();
             }
         });
-        ((QuecFamilyRoomManagerBinding) this.binding).roomManagerErrorView.setOnErrorViewListener(new QuecErrorView.OnErrorViewListener() {
+        this.binding.roomManagerErrorView.setOnErrorViewListener(new QuecErrorView.OnErrorViewListener() {
             @Override
             public void onErrorClick() {
                 // Retry reloads the same family, and the result arrives through the rooms LiveData
                 // like the first load.
                 if (RoomManagerActivity.this.family != null) {
-                    ((RoomManagerViewModel) RoomManagerActivity.this.viewModel).loadRooms(RoomManagerActivity.this.family.getFid());
+                    RoomManagerActivity.this.viewModel.loadRooms(RoomManagerActivity.this.family.getFid());
                 }
             }
         });
@@ -187,7 +187,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
 
     @Override
     public void observeData() {
-        ((RoomManagerViewModel) this.viewModel).rooms.observe(this, rs -> {
+        this.viewModel.rooms.observe(this, rs -> {
             // Clears and refills the adapter's own list rather than swapping it, so click
             // positions and the adapter share one list.
             this.adapter.getData().clear();
@@ -196,9 +196,9 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
             if (rs != null && rs.size() > 0) {
                 this.adapter.getData().addAll(rs);
                 if (noPermission) {
-                    ((QuecFamilyRoomManagerBinding) this.binding).titleBar.setRightText("").apply();
+                    this.binding.titleBar.setRightText("").apply();
                 } else {
-                    ((QuecFamilyRoomManagerBinding) this.binding).titleBar.setRightText(getString(R.string.quec_edit)).apply();
+                    this.binding.titleBar.setRightText(getString(R.string.quec_edit)).apply();
                 }
                 // Leaves the empty state only when it is showing. A first non-empty load keeps the
                 // add text visibility set by initView.
@@ -206,7 +206,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
                     showEmptyState(false, noPermission);
                 }
             } else {
-                ((QuecFamilyRoomManagerBinding) this.binding).titleBar.setRightText("").apply();
+                this.binding.titleBar.setRightText("").apply();
                 this.adapter.setEmptyView(R.layout.quec_family_no_data);
                 showEmptyState(true, noPermission);
             }
@@ -233,7 +233,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
         // nothing.
         if ((requestCode == 10001 || requestCode == 10003) && resultCode == RESULT_OK) {
             if (this.family != null) {
-                ((RoomManagerViewModel) this.viewModel).loadRooms(this.family.getFid());
+                this.viewModel.loadRooms(this.family.getFid());
                 // Other listeners of this event refresh their rooms. The flag makes
                 // closeWithResult report RESULT_OK.
                 EventBus.getDefault().post(new RefreshFamilyRoomEvent());
@@ -249,17 +249,17 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
     private void showEmptyState(boolean emptyVisible, boolean noPermission) {
         this.emptyShown = emptyVisible;
         if (emptyVisible) {
-            ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.tipText.setVisibility(0);
-            ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(8);
-            ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(8);
+            this.binding.layoutRoomEmpty.tipText.setVisibility(0);
+            this.binding.recyclerList.setVisibility(8);
+            this.binding.addRoomText.setVisibility(8);
             if (noPermission) {
-                ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.addDeviceLayout.setVisibility(8);
+                this.binding.layoutRoomEmpty.addDeviceLayout.setVisibility(8);
                 return;
             }
             return;
         }
-        ((QuecFamilyRoomManagerBinding) this.binding).layoutRoomEmpty.tipText.setVisibility(8);
-        ((QuecFamilyRoomManagerBinding) this.binding).recyclerList.setVisibility(0);
-        ((QuecFamilyRoomManagerBinding) this.binding).addRoomText.setVisibility(noPermission ? 8 : 0);
+        this.binding.layoutRoomEmpty.tipText.setVisibility(8);
+        this.binding.recyclerList.setVisibility(0);
+        this.binding.addRoomText.setVisibility(noPermission ? 8 : 0);
     }
 }

@@ -21,7 +21,7 @@ public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageListDat
         if (data.getItemType() == 1) {
             helper.setText(R.id.tvDateTime, data.getDate());
         } else {
-            FirstLineEndIconTextView tvTitle = (FirstLineEndIconTextView) helper.getView(R.id.tvTitle);
+            FirstLineEndIconTextView tvTitle = helper.getView(R.id.tvTitle);
             tvTitle.setText(data.getTitle());
             helper.setText(R.id.tvTime, data.getTime());
             helper.setText(R.id.tvContent, data.getContent());

@@ -29,8 +29,8 @@ class OpenLicenseViewModel : QuecBaseViewModel() {
             if (result.successCode()) {
                 // A success with no data or blank text still posts an empty string, so observers
                 // always get a value.
-                if (result.data != null && !TextUtils.isEmpty((result.data as QuecOpenLicenseModel).licenseContent)) {
-                    vm.licenseContent.postValue((result.data as QuecOpenLicenseModel).licenseContent)
+                if (result.data != null && !TextUtils.isEmpty(result.data.licenseContent)) {
+                    vm.licenseContent.postValue(result.data.licenseContent)
                 } else {
                     vm.licenseContent.postValue("")
                 }

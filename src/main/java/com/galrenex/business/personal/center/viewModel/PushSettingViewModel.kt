@@ -31,7 +31,7 @@ class PushSettingViewModel : QuecBaseViewModel() {
         setLoading(true)
         UserMessageService.getMsgPushSetting {
             if (it.isSuccess) {
-                pushSettingLiveData.postValue(it.data as QuecPushSettingModel?)
+                pushSettingLiveData.postValue(it.data)
             } else {
                 handleResult(it)
             }

@@ -32,7 +32,7 @@ class QuecAboutUsViewModel : QuecBaseViewModel() {
             keys
         ) { data ->
             if (data.successCode()) {
-                val appMetaData: QuecAppMeta? = data.data as QuecAppMeta?
+                val appMetaData: QuecAppMeta? = data.data
                 if (appMetaData != null) {
                     appMetaData.metadatas?.let {
                         metadataLiveData.postValue(it)
