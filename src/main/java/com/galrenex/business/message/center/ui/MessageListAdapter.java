@@ -12,13 +12,13 @@ import com.galrenex.business.message.center.view.FirstLineEndIconTextView;
 public class MessageListAdapter extends BaseMultiItemQuickAdapter<MessageListData, BaseViewHolder> {
     public MessageListAdapter() {
         // 1: date header row, 2: message row
-        addItemType(1, R.layout.quec_message_center_item_message_list_time);
-        addItemType(2, R.layout.quec_message_center_item_message_list);
+        addItemType(MessageListData.ITEM_TYPE_TIME, R.layout.quec_message_center_item_message_list_time);
+        addItemType(MessageListData.ITEM_TYPE_DATA, R.layout.quec_message_center_item_message_list);
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MessageListData data) {
-        if (data.getItemType() == 1) {
+        if (data.getItemType() == MessageListData.ITEM_TYPE_TIME) {
             helper.setText(R.id.tvDateTime, data.getDate());
         } else {
             FirstLineEndIconTextView tvTitle = helper.getView(R.id.tvTitle);

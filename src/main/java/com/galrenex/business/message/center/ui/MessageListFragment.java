@@ -124,7 +124,7 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
                 MessageListData model = data.get(position);
                 // Date headers (type 1) do nothing on click. Any other row is marked read before
                 // it is opened.
-                if (model == null || model.getItemType() == 1) {
+                if (model == null || model.getItemType() == MessageListData.ITEM_TYPE_TIME) {
                     return;
                 }
                 markSingleRead(model);
@@ -270,16 +270,16 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
                         if (!model.getDate().equals(date)) {
                             date = model.getDate();
                             MessageListData headerModel = new MessageListData();
-                            headerModel.setItemType(1);
+                            headerModel.setItemType(MessageListData.ITEM_TYPE_TIME);
                             headerModel.setDate(date);
                             messageListData.add(headerModel);
                         }
-                        if (model.getItemType() == 1) {
+                        if (model.getItemType() == MessageListData.ITEM_TYPE_TIME) {
                             continue;
                         }
                         // Type 2 marks a row as already processed, so later passes skip the date
                         // work for it.
-                        model.setItemType(2);
+                        model.setItemType(MessageListData.ITEM_TYPE_DATA);
                         messageListData.add(model);
                     }
                 }
@@ -287,7 +287,7 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
                 // match the list that setList installs next.
                 for (int i = 0; i < messageListData.size(); i++) {
                     MessageListData model = messageListData.get(i);
-                    if (model.getItemType() == 1) {
+                    if (model.getItemType() == MessageListData.ITEM_TYPE_TIME) {
                         binding.recyclerView.setSwipeItemMenuEnabled(i, false);
                     } else {
                         binding.recyclerView.setSwipeItemMenuEnabled(i, true);
@@ -412,7 +412,7 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
                     break;
                 }
             }
-            if (model.getItemType() == 2 && !model.isRead()) {
+            if (model.getItemType() == MessageListData.ITEM_TYPE_DATA && !model.isRead()) {
                 unreadStateChanged = true;
             }
             data.set(i, model);

@@ -69,7 +69,7 @@ public class MessageListViewModel extends QuecBaseViewModel {
         }
         StringBuilder unReadMsgBuilder = new StringBuilder();
         for (MessageListData message : messages) {
-            if (message.getItemType() == 2 && !message.isRead()) {
+            if (message.getItemType() == MessageListData.ITEM_TYPE_DATA && !message.isRead()) {
                 unReadMsgBuilder.append(message.getId());
                 unReadMsgBuilder.append(",");
             }
