@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.galrenex.business.family.R;
 import com.galrenex.business.family.databinding.QuecFamilyLayoutSelectedDeviceNumberBinding;
 
+import razerdp.basepopup.BasePopupFlag;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
@@ -44,7 +45,7 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
         setOutSideTouchable(true);
         setOutSideDismiss(false);
         setOverlayStatusbar(true);
-        setOverlayStatusbarMode(536870912);
+        setOverlayStatusbarMode(BasePopupFlag.OVERLAY_CONTENT);
     }
 
     private void bindClickListeners() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
@@ -78,7 +79,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
         });
         confirmDialog.show();
         // Gravity is applied after show().
-        confirmDialog.setMessageGravity(1);
+        confirmDialog.setMessageGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     /**

@@ -125,11 +125,11 @@ public class MemberAddActivity extends QuecBaseVMActivity<QuecFamilyMemberAddAct
 
     @Override
     public void observeData() {
-        // Only a true result closes the screen (-1 is RESULT_OK). A false result leaves the inputs
+        // Only a true result closes the screen. A false result leaves the inputs
         // in place.
         viewModel.inviteResult.observe(this, b -> {
             if (b) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

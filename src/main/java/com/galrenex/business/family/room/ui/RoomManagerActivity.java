@@ -51,8 +51,8 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
      */
     public void closeWithResult() {
         if (this.roomsChanged) {
-            // -1 is Activity.RESULT_OK. If no result is set, the caller gets RESULT_CANCELED.
-            setResult(-1);
+            // If no result is set, the caller gets RESULT_CANCELED.
+            setResult(RESULT_OK);
         }
         finish();
     }
@@ -81,14 +81,14 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
     public void showLoading(boolean visiable) {
         super.showLoading(visiable);
         if (visiable) {
-            this.binding.roomManagerErrorView.setVisibility(0);
-            this.binding.recyclerList.setVisibility(0);
-            this.binding.addRoomText.setVisibility(0);
+            this.binding.roomManagerErrorView.setVisibility(View.VISIBLE);
+            this.binding.recyclerList.setVisibility(View.VISIBLE);
+            this.binding.addRoomText.setVisibility(View.VISIBLE);
             return;
         }
-        this.binding.roomManagerErrorView.setVisibility(0);
-        this.binding.recyclerList.setVisibility(8);
-        this.binding.addRoomText.setVisibility(8);
+        this.binding.roomManagerErrorView.setVisibility(View.VISIBLE);
+        this.binding.recyclerList.setVisibility(View.GONE);
+        this.binding.addRoomText.setVisibility(View.GONE);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
         // Sets the add text's first visibility by role. showEmptyState may change it later.
         int role = this.family.getMemberRole();
         if (role == 1 || role == 2) {
-            this.binding.addRoomText.setVisibility(0);
+            this.binding.addRoomText.setVisibility(View.VISIBLE);
             this.binding.addRoomText.setOnClickListener(new ClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -153,7 +153,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
                 }
             });
         } else {
-            this.binding.addRoomText.setVisibility(8);
+            this.binding.addRoomText.setVisibility(View.GONE);
         }
         setupListeners();
     }
@@ -249,17 +249,17 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
     private void showEmptyState(boolean emptyVisible, boolean noPermission) {
         this.emptyShown = emptyVisible;
         if (emptyVisible) {
-            this.binding.layoutRoomEmpty.tipText.setVisibility(0);
-            this.binding.recyclerList.setVisibility(8);
-            this.binding.addRoomText.setVisibility(8);
+            this.binding.layoutRoomEmpty.tipText.setVisibility(View.VISIBLE);
+            this.binding.recyclerList.setVisibility(View.GONE);
+            this.binding.addRoomText.setVisibility(View.GONE);
             if (noPermission) {
-                this.binding.layoutRoomEmpty.addDeviceLayout.setVisibility(8);
+                this.binding.layoutRoomEmpty.addDeviceLayout.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        this.binding.layoutRoomEmpty.tipText.setVisibility(8);
-        this.binding.recyclerList.setVisibility(0);
-        this.binding.addRoomText.setVisibility(noPermission ? 8 : 0);
+        this.binding.layoutRoomEmpty.tipText.setVisibility(View.GONE);
+        this.binding.recyclerList.setVisibility(View.VISIBLE);
+        this.binding.addRoomText.setVisibility(noPermission ? View.GONE : View.VISIBLE);
     }
 }

@@ -6,6 +6,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import automation.AutomationLogManager;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,6 +38,7 @@ import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import execute.ExecuteManager;
 
@@ -68,9 +70,9 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
                     .setBackground(R.drawable.quec_message_center_selector_delete)
                     .setImage(R.mipmap.quec_message_center_delete)
                     .setText(R.string.quec_delete)
-                    .setTextColor(-1)
+                    .setTextColor(Color.WHITE)
                     .setWidth(240)
-                    .setHeight(-1));
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
         };
         this.menuClickListener = new OnItemMenuClickListener() {
             @Override
@@ -82,7 +84,7 @@ public class MessageListFragment extends QuecBaseVMFragment<QuecMessageCenterFra
                 MessageListData messageListData = data.get(i);
                 // The creator adds a single item, so position 0 is the delete item; i is the
                 // adapter position, which counts header rows too.
-                if (direction == -1 && menuPosition == 0) {
+                if (direction == SwipeRecyclerView.RIGHT_DIRECTION && menuPosition == 0) {
                     viewModel.deleteMessage(messageListData.getId());
                 }
             }

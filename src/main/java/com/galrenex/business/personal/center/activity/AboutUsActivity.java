@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -210,7 +211,7 @@ public class AboutUsActivity extends QuecBaseVMActivity<QuecPersonalCenterAboutU
         uploadDialog.setPositiveButton(null, this::checkNetworkAndUpload);
         uploadDialog.setNegativeButton(null, () -> uploadDialog.dismiss());
         uploadDialog.show();
-        uploadDialog.setContentGravity(1);
+        uploadDialog.setContentGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     private void checkNetworkAndUpload() {

@@ -14,7 +14,7 @@ class PicResultContract {
         override fun createIntent(context: Context, input: Void?): Intent {
             // API 33 and up use the system photo picker; older versions fall back to the document
             // picker. Both are filtered to images.
-            return if (Build.VERSION.SDK_INT >= 33)
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 Intent(MediaStore.ACTION_PICK_IMAGES).setType("image/*")
             else
                 Intent(Intent.ACTION_OPEN_DOCUMENT)
@@ -32,7 +32,7 @@ class PicResultContract {
 
     class PickImages : ActivityResultContract<Int, List<Uri>>() {
         override fun createIntent(context: Context, input: Int): Intent {
-            return if (Build.VERSION.SDK_INT >= 33)
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 // The caller's maximum only applies to the photo picker. The fallback allows
                 // multiple selection with no cap.
                 Intent(MediaStore.ACTION_PICK_IMAGES)
