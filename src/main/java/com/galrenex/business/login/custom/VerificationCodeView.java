@@ -71,7 +71,7 @@ public class VerificationCodeView extends RelativeLayout {
     /**
      * Every call also discards any code typed so far.
      */
-    public void getFocus(){
+    public void requestCodeFocus(){
         codeEdit.requestFocus();
         resetCodeViews();
     }

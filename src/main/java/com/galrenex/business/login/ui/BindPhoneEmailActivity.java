@@ -122,7 +122,7 @@ public class BindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivity
         binding.codeResendBar.setOnResendClickListener(new ClickListener() {
             @Override
             public void onClick(View view) {
-                binding.verifyView.getFocus();
+                binding.verifyView.requestCodeFocus();
                 if (bindType == 1) {
                     sendPhoneCode();
                 } else if (bindType == 0) {
@@ -218,7 +218,7 @@ public class BindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivity
                 ToastUtils2.showSuccessRes(R.string.quec_verify_code_has_been_sent, QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance()));
                 binding.llBindContainer.setVisibility(View.GONE);
                 binding.llCodeContainer.setVisibility(View.VISIBLE);
-                binding.verifyView.getFocus();
+                binding.verifyView.requestCodeFocus();
 
                 if (bindType == 1) {
                     // The shown contact comes from the view model value that the text watcher
@@ -249,7 +249,7 @@ public class BindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivity
             // 显示错误提示
             ToastUtils2.showError(model.getMsg());
             // 设置焦点
-            binding.verifyView.getFocus();
+            binding.verifyView.requestCodeFocus();
         });
 
         viewModel.errorMessage.observe(this, errorMessage -> {

@@ -146,7 +146,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
         binding.codeResendBar.setOnResendClickListener(new ClickListener() {
             @Override
             public void onViewClick(View view) {
-                binding.verifyView.getFocus();
+                binding.verifyView.requestCodeFocus();
                 viewModel.sendCode();
             }
         });
@@ -254,7 +254,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
                 binding.layFirstStep.setVisibility(View.GONE);
                 binding.laySecondStep.setVisibility(View.VISIBLE);
                 secondStepShown = true;
-                binding.verifyView.getFocus();
+                binding.verifyView.requestCodeFocus();
                 if (AccountValidator.isEmail(phoneVal)) {
                     binding.tvTitleTip.setText(getString(R.string.quec_login_code_email_success) + RegionUtils.getColon(this) + phoneVal);
                 } else {
@@ -287,7 +287,7 @@ public class CodeLoginActivity extends QuecBaseVMActivity<QuecLoginActivityCodeL
         } else {
             // On failure the code step stays open and the code view takes focus again for another
             // attempt.
-            binding.verifyView.getFocus();
+            binding.verifyView.requestCodeFocus();
         }
     }
 

@@ -137,7 +137,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
             intent.setClass(this, SetPasswordActivity.class);
             startActivity(intent);
         } else {
-            binding.verifyView.getFocus();
+            binding.verifyView.requestCodeFocus();
         }
     }
 
@@ -260,7 +260,7 @@ public class RegisterActivity extends QuecBaseVMActivity<QuecLoginActivityRegist
             @Override
             public void onViewClick(View v) {
                 // Resend skips the account-status check and requests a new code straight away.
-                binding.verifyView.getFocus();
+                binding.verifyView.requestCodeFocus();
                 sendVerificationCode();
             }
         });

@@ -163,7 +163,7 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
         binding.codeResendBar.setOnResendClickListener(new ClickListener() {
             @Override
             public void onViewClick(View v) {
-                binding.verifyView.getFocus();
+                binding.verifyView.requestCodeFocus();
                 // Resend skips the account-existence check in requestCode and goes straight to
                 // sending, since the account was already checked on the first send.
                 sendVerifyCode();
@@ -285,7 +285,7 @@ public class RetrievePasswordActivity extends QuecBaseVMActivity<QuecLoginActivi
             startActivity(intent);
         } else {
             // On failure the code field gets focus back so the user can enter the code again.
-            binding.verifyView.getFocus();
+            binding.verifyView.requestCodeFocus();
         }
     }
 

@@ -281,7 +281,7 @@ public class MainActivity extends QuecBaseVMActivity<QuecMainActivityMainBinding
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void getFamily(FamilyEvent familyEvent) {
+    public void handleFamilyEvent(FamilyEvent familyEvent) {
         // Sticky events can be redelivered after the activity is destroyed, so they are ignored
         // then.
         if (isDestroyed()) {

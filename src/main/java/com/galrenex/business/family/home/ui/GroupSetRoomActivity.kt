@@ -38,11 +38,11 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
         // The extra is optional. Without it, deviceList stays empty and room stays null, so
         // saveRoom never calls moveDevices.
         intent.extras?.getSerializable("quec_family_need_move_device_list")?.let {
-            val groupSetRoombEAN = it as GroupSetRoomBean
-            groupSetRoombEAN.deviceModel?.apply {
+            val groupSetRoomBean = it as GroupSetRoomBean
+            groupSetRoomBean.deviceModel?.apply {
                 deviceList.add(this)
             }
-            room = groupSetRoombEAN.roomModel
+            room = groupSetRoomBean.roomModel
 
         }
         setClick()

@@ -155,7 +155,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
                 // The second part is passed first, both trimmed: "30.1, 120.2" gives "120.2", then
                 // "30.1".
                 FamilyWeatherService.getInstance().fetchWeatherNow(fid, split[1].trim(), split[0].trim(), false,
-                        result1 -> {
+                        weatherResult -> {
                             setLoading(false);
                         });
 
@@ -166,12 +166,12 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
     }
     public void setFamilyManager(String fid, int status) {
         setLoading(true);
-        FamilyManager.getInstance().changeFamilyStatus(fid, status, (callback) -> {
+        FamilyManager.getInstance().changeFamilyStatus(fid, status, (result) -> {
             setLoading(false);
-            if (callback.isSuccess()) {
+            if (result.isSuccess()) {
                 toastMessage.postValue("family_manager_success");
             } else {
-                showError(callback.getCode(), "");
+                showError(result.getCode(), "");
             }
         });
     }
@@ -279,9 +279,9 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
             return;
         }
         FamilyRoomManager.getInstance().getRoomPage(currentFamily.getFid(), 1,
-                100000, callback -> {
-                    if (callback.isSuccess()) {
-                        List<RoomModel> roomList = callback.getData().getList();
+                100000, result -> {
+                    if (result.isSuccess()) {
+                        List<RoomModel> roomList = result.getData().getList();
                         if (roomList != null && !roomList.isEmpty()) {
                             // Cache with a family-specific key
                             String roomJson = GsonUtils.INSTANCE.toJson2(roomList);
@@ -289,14 +289,14 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
                         }else {
                             KeyValueStore.PreferenceHelper.getInstance().put("cache_room_list_"+currentFamily.getFid(), "");
                         }
-                        roomListData.postValue(callback.getData().getList());
+                        roomListData.postValue(result.getData().getList());
                         hideErrorView();
                         return;
                     }
                     // A loadState of -2 stops refreshCurrentFamily from reloading the whole
                     // family.
                     loadState = -2;
-                    handleError(callback.getCode(), "", true);
+                    handleError(result.getCode(), "", true);
                 });
     }
 
@@ -330,18 +330,18 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
      */
     public void loadFamilyList(String roleValues,int pageNum, int pageSize) {
 
-        FamilyManager.getInstance().getFamilyPage(roleValues,pageNum, pageSize, callback -> {
-            if (callback.isSuccess()) {
-                List<FamilyModel> list = callback.getData().getList() != null ? callback.getData().getList() : new ArrayList<>();
+        FamilyManager.getInstance().getFamilyPage(roleValues,pageNum, pageSize, result -> {
+            if (result.isSuccess()) {
+                List<FamilyModel> list = result.getData().getList() != null ? result.getData().getList() : new ArrayList<>();
                 notifyFamilyIds(list);
-                FamilyManager.getInstance().getInvitedFamilies(invitedCallback -> {
-                    if (invitedCallback.isSuccess() && invitedCallback.getData() != null) {
-                        List<FamilyModel> oldList = invitedCallback.getData().getList();
-                        if (oldList != null && oldList.size() > 0) {
-                            for (FamilyModel familyModel : oldList) {
+                FamilyManager.getInstance().getInvitedFamilies(invitedResult -> {
+                    if (invitedResult.isSuccess() && invitedResult.getData() != null) {
+                        List<FamilyModel> invitedList = invitedResult.getData().getList();
+                        if (invitedList != null && invitedList.size() > 0) {
+                            for (FamilyModel familyModel : invitedList) {
                                 familyModel.setWaitingJoin(true);
                             }
-                            list.addAll(oldList);
+                            list.addAll(invitedList);
                         }
                     }
                     Gson gson = new Gson();
@@ -353,7 +353,7 @@ public class FamilyHomeViewModel extends QuecBaseViewModel {
                 });
                 return;
             }
-            showError(callback.getCode(), "");
+            showError(result.getCode(), "");
         });
     }
 

@@ -108,7 +108,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
         this.binding.titleBar.setOnLeftClickListener(v -> {
             closeWithResult();
         }).setRightTextColor(ContextCompat.getColor(this, R.color.M0));
-        this.binding.titleBar.setOnRightClickListener(v2 -> {
+        this.binding.titleBar.setOnRightClickListener(v -> {
             // Edit is refused for role 3 and for an empty list. observeData blanks the Edit text
             // in the same cases, and this check makes the click do nothing there.
             if (this.family.getMemberRole() == 3 || this.adapter == null || this.adapter.getData() == null || this.adapter.getData().isEmpty()) {
