@@ -96,8 +96,7 @@ public class RoomManagerActivity extends QuecBaseVMActivity<QuecFamilyRoomManage
         // A missing extra falls back to an empty FamilyModel, so later role and fid reads don't
         // hit null.
         this.family = IntentCompat.getSerializableExtra(getIntent(), "key_room_manager_family", FamilyModel.class);
-        FamilyModel family = this.family;
-        if (family == null) {
+        if (this.family == null) {
             this.family = new FamilyModel();
         }
         if (QuecDarkModeUtil.INSTANCE.isDarkMode(QuecBaseApp.getInstance())) {
