@@ -57,7 +57,7 @@ public class QuecResult<T> {
     public QuecResult(@NonNull Throwable throwable) {
         // Starts with code -1 and message "error" when the throwable has none. QuecError and
         // QuecException then replace code, message and sub-code with their own.
-        this(false, (T) null, -1, TextUtils.isEmpty(throwable.getMessage()) ? "error" : throwable.getMessage());
+        this(false, null, -1, TextUtils.isEmpty(throwable.getMessage()) ? "error" : throwable.getMessage());
         if (throwable instanceof QuecError) {
             this.code = ((QuecError)throwable).getCode();
             this.msg = ((QuecError)throwable).getMessage();

@@ -21,10 +21,10 @@ public class ToastUtils2 {
     }
 
     public static void showToast(Context context, CharSequence text, int duration) {
-        Toast toast = Toast.makeText(context, (CharSequence) text, duration);
+        Toast toast = Toast.makeText(context, text, duration);
         View mView = LayoutInflater.from(context).inflate(R.layout.quec_toast, null);
         toast.setView(mView);
-        TextView toastText = (TextView) toast.getView().findViewById(R.id.message);
+        TextView toastText = toast.getView().findViewById(R.id.message);
         toastText.setText(text);
         toast.setDuration(duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -69,7 +69,7 @@ public class ToastUtils2 {
         Toast toast = Toast.makeText(context, resId, duration);
         View mView = LayoutInflater.from(context).inflate(R.layout.quec_toast, null);
         toast.setView(mView);
-        TextView toastText = (TextView) toast.getView().findViewById(R.id.message);
+        TextView toastText = toast.getView().findViewById(R.id.message);
         // The text is resolved through the given context's resources.
         toastText.setText(context.getResources().getText(resId));
         toast.setDuration(duration);

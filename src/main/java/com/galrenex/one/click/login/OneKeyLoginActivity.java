@@ -195,7 +195,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
             topBg.setBackgroundResource(R.drawable.quec_one_click_login_bg_gradient);
         }
 
-        LinearLayout llMain = (LinearLayout) rootView.findViewById(R.id.llMain);
+        LinearLayout llMain = rootView.findViewById(R.id.llMain);
 
         ViewGroup.LayoutParams topBgParams = topBg.getLayoutParams();
         topBgParams.height = topBgHeight;
@@ -261,7 +261,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
 
     private void setupHeader(View loginView) {
         View closeView = loginView.findViewById(R.id.ivClose);
-        TextView welcomeView = (TextView) loginView.findViewById(R.id.tv_welcome);
+        TextView welcomeView = loginView.findViewById(R.id.tv_welcome);
         boolean isSupportGuestMode = QuecOemAppConfig.INSTANCE.getBusiness().isSupportGuestMode();
 
         if (closeView != null) {
@@ -313,13 +313,13 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
             }
         });
 
-        TextView welcomeView = (TextView) loginView.findViewById(R.id.tv_welcome);
+        TextView welcomeView = loginView.findViewById(R.id.tv_welcome);
         // The welcome text is the welcome string followed directly by the app name, with no
         // separator.
         welcomeView.setText(String.format("%s%s", getString(com.galrenex.ui.config.R.string.quec_login_welcome), getString(com.galrenex.basic.ui.R.string.app_name)));
 
         String tips = getString(R.string.quec_onekey_mobile);
-        TextView tvProvider = (TextView) loginView.findViewById(R.id.tvProvider);
+        TextView tvProvider = loginView.findViewById(R.id.tvProvider);
         // Without the helper the page is never configured and no token is requested.
         if (authHelper == null) {
             return;

@@ -77,7 +77,7 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
         manager.logChannel(deviceId, "channelType:" + channelType + " isSuccess:" + isSuccess);
         this.manager.channelEventDispatcher.onChannelStatusChanged(deviceId, channelType, isSuccess, message);
         manager.removeTimeout(deviceId, channelType);
-        QuecDeviceModel deviceModel = (QuecDeviceModel) manager.deviceModelMap.get(deviceId);
+        QuecDeviceModel deviceModel = manager.deviceModelMap.get(deviceId);
         if (deviceModel == null) {
             manager.logChannel(deviceId, "onConnect device not found!");
             return;
@@ -134,7 +134,7 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
             if (channelType == ChannelType.QuecIotChannelTypeWifi) {
                 manager.logChannel(deviceId, "disconnect, channelType:wifi");
 
-                QuecDeviceModel deviceModel = (QuecDeviceModel) manager.deviceModelMap.get(deviceId);
+                QuecDeviceModel deviceModel = manager.deviceModelMap.get(deviceId);
 
                 int channelMask = 0;
                 channelMask = QuecIotChannelTypeMask.getChannelTypeWifi();
@@ -202,26 +202,26 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
                 String online = data.rawData.optString("value");
                 if (online.equals("0")) {
                     manager.logChannel(deviceId, "ws 收到离线推送");
-                    this.manager.connectingStateManager.clearSingleState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
-                    QuecDeviceModel df = (QuecDeviceModel) this.manager.deviceModelMap.get(deviceId);
+                    this.manager.connectingStateManager.clearSingleState(this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
+                    QuecDeviceModel df = this.manager.deviceModelMap.get(deviceId);
                     // The offline notice, flag clear and return to pending happen only if ws was
                     // enabled. The restart below runs either way.
                     if (manager.isChannelEnabled(deviceId, QuecIotChannelTypeMask.getChannelTypeWs())) {
                         this.manager.channelEventHandler.onChannelStatusChanged(deviceId, channelType, false, "收到ws离线推送");
-                        this.manager.connectingStateManager.clearSingleState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
+                        this.manager.connectingStateManager.clearSingleState(this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
                         this.manager.pendingDeviceModels.put(deviceId, df);
                     }
                     manager.startDeviceChannelInternal(manager.context, df, SendMode.QuecIotDataSendModeAuto, true);
                 } else {
                     manager.logChannel(deviceId, "ws 收到在线推送");
-                    QuecDeviceModel df = (QuecDeviceModel) this.manager.deviceModelMap.get(deviceId);
+                    QuecDeviceModel df = this.manager.deviceModelMap.get(deviceId);
                     int channelMask = 0;
                     // This is where ws gets enabled; onChannelStatusChanged only handles ws going
                     // offline.
                     channelMask |= QuecIotChannelTypeMask.getChannelTypeWs();
                     this.manager.enableChannelType(deviceId, channelMask);
                     this.manager.channelEventDispatcher.onChannelStatusChanged(deviceId, channelType, true, "ws online");
-                    this.manager.connectingStateManager.clearSingleState((QuecDeviceModel) this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
+                    this.manager.connectingStateManager.clearSingleState(this.manager.deviceModelMap.get(deviceId), ConnectingState.getSTATE_FLAG_1());
                 }
             } else if (data.action == QuecIotDataPointsModel.DataPointAction.QuecIotDataPointActionVerified) {
                 // The verified data is forwarded only once onDeviceVerified calls back; the
