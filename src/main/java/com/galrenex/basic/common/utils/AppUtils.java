@@ -32,8 +32,7 @@ public final class AppUtils {
     }
 
     public static String getCurrentProcessName() {
-        String processName = getProcessName(null);
-        return processName;
+        return getProcessName(null);
     }
 
     public static boolean isMainProcess(Context context) {

@@ -231,8 +231,7 @@ public class MatterManager {
     }
 
     private KeypairDelegate createKeypairDelegate(FabricCredentials userData) {
-        KeystoreKeypairDelegate keypairDelegate = new KeystoreKeypairDelegate(userData.icacPublicKey, userData.icacPrivateKey);
-        return keypairDelegate;
+        return new KeystoreKeypairDelegate(userData.icacPublicKey, userData.icacPrivateKey);
     }
 
     private OperationalKeyConfig createOperationalKeyConfig(FabricCredentials userData, byte[] noc) {

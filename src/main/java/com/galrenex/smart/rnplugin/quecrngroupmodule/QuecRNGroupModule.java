@@ -126,8 +126,7 @@ public class QuecRNGroupModule extends ReactContextBaseJavaModule {
             public void onSuccess(List<QuecProductTSLPropertyModel<?>> models) {
                 WritableMap map = Arguments.createMap();
                 try {
-                    List data = models;
-                    JSONArray jsonArray = new JSONArray(GsonUtils.INSTANCE.toJson2(data));
+                    JSONArray jsonArray = new JSONArray(GsonUtils.INSTANCE.toJson2(models));
                     WritableArray writableArray = ReactJsonConverter.toWritableArray(jsonArray);
                     map.putArray("data", writableArray);
                     promise.resolve(map);

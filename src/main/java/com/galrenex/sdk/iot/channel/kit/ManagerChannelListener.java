@@ -37,12 +37,11 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
     public void onChannelStatusChanged(String deviceId, ChannelType channelType, boolean isOnline, String message) {
         manager.logChannel(deviceId, "onConnect type: " + channelType + " ,isOnline: " + isOnline + " ,msg: " + message);
         DeviceStatus2 deviceStatus = manager.getChannelStatus(deviceId);
-        boolean isSuccess = isOnline;
 
         int channelMask = 0;
         switch (channelType) {
             case QuecIotChannelTypeBLE: {
-                if (isSuccess) {
+                if (isOnline) {
                     channelMask = QuecIotChannelTypeMask.getChannelTypeBle();
                     manager.enableChannelType(deviceId, channelMask);
                 } else {
@@ -52,7 +51,7 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
                 break;
             }
             case QuecIotChannelTypeWifi: {
-                if (isSuccess) {
+                if (isOnline) {
                     channelMask = QuecIotChannelTypeMask.getChannelTypeWifi();
                     manager.enableChannelType(deviceId, channelMask);
                 } else {
@@ -63,7 +62,7 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
             }
             case QuecIotChannelTypeWS: {
                 // ws 上线由在线推送处理，这里只处理离线
-                if (!isSuccess) {
+                if (!isOnline) {
                     channelMask = QuecIotChannelTypeMask.getChannelTypeWs();
                     manager.disableChannelType(deviceId, channelMask);
                 }
@@ -74,15 +73,15 @@ class ManagerChannelListener implements com.galrenex.sdk.iot.channel.kit.chanel.
             }
         }
 
-        manager.logChannel(deviceId, "channelType:" + channelType + " isSuccess:" + isSuccess);
-        this.manager.channelEventDispatcher.onChannelStatusChanged(deviceId, channelType, isSuccess, message);
+        manager.logChannel(deviceId, "channelType:" + channelType + " isSuccess:" + isOnline);
+        this.manager.channelEventDispatcher.onChannelStatusChanged(deviceId, channelType, isOnline, message);
         manager.removeTimeout(deviceId, channelType);
         QuecDeviceModel deviceModel = manager.deviceModelMap.get(deviceId);
         if (deviceModel == null) {
             manager.logChannel(deviceId, "onConnect device not found!");
             return;
         }
-        if (isSuccess) {
+        if (isOnline) {
             // Any channel coming online takes the device out of pending.
             this.manager.pendingDeviceModels.remove(deviceId);
 

@@ -103,8 +103,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                                y = firstY - 1;
                            }
                            int csColor = bitmap.getPixel(x, y);
-                           int color1 = csColor;
-                           SentryLogcatAdapter.d("color1=","r=="+Color.red(color1)+"g=="+Color.green(color1)+"b=="+Color.blue(color1));
+                           SentryLogcatAdapter.d("color1=","r=="+Color.red(csColor)+"g=="+Color.green(csColor)+"b=="+Color.blue(csColor));
                            indicatorDrawable.setColor(csColor);
                        }catch (Exception e){
                            indicatorDrawable.setColor(0);
@@ -152,13 +151,10 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                 double radian=Math.PI*angle/180;
                 double sh=Math.sin(radian);
                 double co=Math.cos(radian);
-                double v1 = paintRadius;
-                double v2 = centerX;
-                double v3 = centerY;
                 // Using the x and y centres separately makes the track an ellipse whenever width
                 // and height differ.
-                double x = v2 - (v2 - v1) * sh;
-                double y = v3 + (v3 - v1) * co;
+                double x = centerX - (centerX - paintRadius) * sh;
+                double y = centerY + (centerY - paintRadius) * co;
                 SentryLogcatAdapter.d("mHandler","x="+x+"/ y ="+y);
                 moveIndicator((int) Math.round(x), (int) Math.round(y));
             }

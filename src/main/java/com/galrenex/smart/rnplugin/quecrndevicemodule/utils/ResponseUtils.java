@@ -113,8 +113,7 @@ public class ResponseUtils {
      * Throws JSONException unless the string is a JSON array.
      */
     public static WritableArray toWritableArray(String responseString) throws JSONException {
-        WritableArray writableArray = ReactJsonConverter.toWritableArray(new JSONArray(responseString));
-        return writableArray;
+        return ReactJsonConverter.toWritableArray(new JSONArray(responseString));
     }
 
     /**
