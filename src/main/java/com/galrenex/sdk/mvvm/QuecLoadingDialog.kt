@@ -1,6 +1,7 @@
 package com.galrenex.sdk.mvvm
 
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -24,7 +25,7 @@ class QuecLoadingDialog constructor(context: Context) : BasePopupWindow(context)
         setPopupGravity(Gravity.CENTER)
         setOutSideDismiss(false)
         setBackPressEnable(true)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         setContentView(R.layout.quec_custom_loading_dialog)
     }
 

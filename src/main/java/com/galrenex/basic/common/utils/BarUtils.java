@@ -108,7 +108,7 @@ public class BarUtils {
                     // On ROMs with a hide-navigation setting below API 29, a global value of 0
                     // means the bar is shown. If the setting cannot be read, the system UI flag
                     // decides instead.
-                    if (RomUtils.hasNavigationBarHideSetting() && (Build.VERSION.SDK_INT < 29)) {
+                    if (RomUtils.hasNavigationBarHideSetting() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)) {
                         try {
                             return Settings.Global.getInt(QuecBaseApp.getInstance().getContentResolver(),
                                     "navigationbar_hide_bar_enabled") == 0;

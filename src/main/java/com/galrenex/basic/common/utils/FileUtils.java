@@ -287,7 +287,7 @@ public class FileUtils {
      */
     private static boolean existsAsContentUri(@Nullable final String path) {
         // Only API 29 and above probe the resolver. Below that this always returns false.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = QuecBaseApp.getInstance().getApplicationContext().getContentResolver();
             try {
                 Uri uri = Uri.parse(path);

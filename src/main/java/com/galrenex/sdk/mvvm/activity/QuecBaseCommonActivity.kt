@@ -114,7 +114,7 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
      * 是否需要处理
      */
     open fun shouldFixOrientation(): Boolean {
-        return Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()
     }
 
     /**

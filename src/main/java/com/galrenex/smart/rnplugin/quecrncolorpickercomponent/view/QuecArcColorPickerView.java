@@ -106,7 +106,7 @@ public class QuecArcColorPickerView extends ReactViewGroup {
                            SentryLogcatAdapter.d("color1=","r=="+Color.red(csColor)+"g=="+Color.green(csColor)+"b=="+Color.blue(csColor));
                            indicatorDrawable.setColor(csColor);
                        }catch (Exception e){
-                           indicatorDrawable.setColor(0);
+                           indicatorDrawable.setColor(Color.TRANSPARENT);
                        }
 
                    } else {
