@@ -25,7 +25,7 @@ public class QuecResult<T> {
         this.data = data;
         // Only this constructor maps success to 200. A failure keeps code 0, not FAILURE_CODE.
         if (isSuccess) {
-            this.code = 200;
+            this.code = SUCCESS_CODE;
         }
 
     }
@@ -57,7 +57,7 @@ public class QuecResult<T> {
     public QuecResult(@NonNull Throwable throwable) {
         // Starts with code -1 and message "error" when the throwable has none. QuecError and
         // QuecException then replace code, message and sub-code with their own.
-        this(false, null, -1, TextUtils.isEmpty(throwable.getMessage()) ? "error" : throwable.getMessage());
+        this(false, null, FAILURE_CODE, TextUtils.isEmpty(throwable.getMessage()) ? "error" : throwable.getMessage());
         if (throwable instanceof QuecError) {
             this.code = ((QuecError)throwable).getCode();
             this.msg = ((QuecError)throwable).getMessage();
@@ -74,7 +74,7 @@ public class QuecResult<T> {
      * Checks the code only, not the isSuccess flag.
      */
     public boolean successCode() {
-        return this.getCode() == 200;
+        return this.getCode() == SUCCESS_CODE;
     }
 
     public boolean isSuccess() {

@@ -464,7 +464,7 @@ public class MatterManager {
                         QuecResult<FabricCredentials> result = localgson.fromJson(s, new TypeToken<QuecResult<FabricCredentials>>() {
                         }.getType());
                         Logger2.info("matter.MatterManager", preId + " init from server data ");
-                        result.setSuccess(result.getCode() == 200);
+                        result.setSuccess(result.getCode() == QuecResult.SUCCESS_CODE);
                         if (result.isSuccess()) {
                             account = result.getData();
                             account.userId = preId;
@@ -599,7 +599,7 @@ public class MatterManager {
                         Gson localgson = new Gson();
                         QuecResult<List<DeviceInfo2>> result = localgson.fromJson(s, new TypeToken<QuecResult<List<DeviceInfo2>>>() {
                         }.getType());
-                        result.setSuccess(result.getCode() == 200);
+                        result.setSuccess(result.getCode() == QuecResult.SUCCESS_CODE);
                         if (result.isSuccess()) {
                             List<DeviceInfo2> actualDevices = result.getData();
                             for (DeviceInfo2 dev : actualDevices) {

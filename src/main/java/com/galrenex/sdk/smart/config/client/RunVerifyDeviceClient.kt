@@ -235,7 +235,7 @@ class RunVerifyDeviceClient(
             val type = DeviceModelResultType().type
             val result1: QuecResult<QuecDeviceModel> =
                 GsonUtils.fromJsonWithType(GsonUtils.gson, result, type)
-            if (result1.code == 200) {
+            if (result1.code == QuecResult.SUCCESS_CODE) {
                 logInfo("queryDeviceInfo success")
                 // the login needs the device's binding key, which the cloud keeps for its owner
                 result1.data?.bindingkey?.let { device.bindingkey = it }

@@ -351,7 +351,7 @@ object QuecDevicePairingHttpRepository {
                             // could parse, whatever the server said, so code 200 is the only
                             // signal that the binding was accepted. Any other code becomes
                             // QUEC_PAIRING_BLE_BINDING_FAIL, carrying the server code and message.
-                            if (ret.code == 200) {
+                            if (ret.code == QuecResult.SUCCESS_CODE) {
                                 // The time zone is set without waiting for it. Its result is only
                                 // logged, so a failure there never changes the pairing outcome.
                                 setDeviceTimeZone(
