@@ -22,6 +22,7 @@ import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketFrame;
 import com.neovisionaries.ws.client.WebSocketException;
+import com.galrenex.app.device.websocket.WebSocketConfig;
 import com.galrenex.app.quecnetwork.bean.TokenInvalid;
 import com.galrenex.app.websocket.websocket.cmd.CancelSubscribeCmd;
 import com.galrenex.app.websocket.websocket.cmd.LoginCmd;
@@ -239,7 +240,7 @@ public class WsManager {
                     if (!TextUtils.isEmpty(deviceKey) && !TextUtils.isEmpty(productKey)) {
                         subscribe(deviceKey, productKey);
                     }
-                } else if (code == 4008) {
+                } else if (code == WebSocketConfig.ERROR_CODE_TOKEN_VALIDATION_FAILED) {
                     PreferenceHelper.getDefault().put("websocket_login", false);
                     Logger2.info(tag, "websocket 4008 token validation failed");
 
@@ -280,7 +281,7 @@ public class WsManager {
                 // SuccessEventContent has already been posted.
                 JSONArray jsonObject1 = new JSONArray(data);
                 int code = jsonObject1.getJSONObject(0).getInt("code");
-                if (code == 4011) {
+                if (code == WebSocketConfig.ERROR_CODE_UNBIND) {
                     EventBus.getDefault().post(new SocketEvent("websocketDeviceUnbind", data));
                     // With 4011, SuccessEventContent is posted a second time.
                     EventBus.getDefault().post(new SuccessEventContent(text));

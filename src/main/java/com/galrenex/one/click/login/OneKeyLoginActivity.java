@@ -51,6 +51,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.business.lrp.utils.Constant;
 import com.galrenex.app.usersdk.bean.PrivacyServiceTermBean;
 import com.galrenex.app.usersdk.bean.PrivacyServiceTermResult;
 import com.galrenex.app.usersdk.bean.QuecOneKeyLoginModel;
@@ -153,7 +154,7 @@ public class OneKeyLoginActivity extends QuecBaseCommonActivity {
                     // regular login page and close the auth page. 200020 just closes this screen
                     // when guest mode is on and otherwise falls through to the last branch. Any
                     // other code also goes to the regular login page.
-                    if (code == 103000) {//获取token
+                    if (code == Constant.MOBILE_SUCCESS) {//获取token
                         String token = jsonObject.getString("token");
                         QuecOneKeyLoginModel oneKeyLoginModel = new QuecOneKeyLoginModel(null, null, token, null, null, null, null);
                         submitOneKeyLogin(oneKeyLoginModel);

@@ -61,11 +61,11 @@ public class QMapSearchModule extends ReactContextBaseJavaModule {
      * same type MapConfig reports before any search call.
      */
     public void initSearch(int mapType, ReactApplicationContext reactApplicationContext) {
-        if (mapType == 1) {
+        if (mapType == MapConfig.MAP_TYPE_BAIDU) {
             baiduMapSearch = new BaiduSearch(reactApplicationContext);
-        } else if (mapType == 2) {
+        } else if (mapType == MapConfig.MAP_TYPE_GOOGLE) {
             googleMapSearch = new GoogleSearch(reactApplicationContext);
-        } else if (mapType == 3) {
+        } else if (mapType == MapConfig.MAP_TYPE_AMAP) {
             amapMapSearch = new AmapSearch(reactApplicationContext);
         }
     }
