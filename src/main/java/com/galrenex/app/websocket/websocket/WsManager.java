@@ -226,8 +226,8 @@ public class WsManager {
             }
             String cmd = jsonObject.getString("cmd");
             if (cmd.equals("login_resp")) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                int code = jsonObject1.optInt("code", -1);
+                JSONObject dataObject = jsonObject.getJSONObject("data");
+                int code = dataObject.optInt("code", -1);
                 if (code == SocketConfig.initialValue) {
                     Logger2.info(tag, text);
 
@@ -279,8 +279,8 @@ public class WsManager {
                 Logger2.info(tag, "websocket 订阅成功");
                 // Only the first element's code is checked. An empty array throws here, after
                 // SuccessEventContent has already been posted.
-                JSONArray jsonObject1 = new JSONArray(data);
-                int code = jsonObject1.getJSONObject(0).getInt("code");
+                JSONArray subscribeResults = new JSONArray(data);
+                int code = subscribeResults.getJSONObject(0).getInt("code");
                 if (code == WebSocketConfig.ERROR_CODE_UNBIND) {
                     EventBus.getDefault().post(new SocketEvent("websocketDeviceUnbind", data));
                     // With 4011, SuccessEventContent is posted a second time.
@@ -302,18 +302,18 @@ public class WsManager {
             } else if (cmd.equals("message")) {
                 EventBus.getDefault().post(new SuccessEventContent(text));
 
-                JSONObject jsonObject1;
+                JSONObject dataObject;
                 // The payload may arrive as a nested object or as a JSON string. Both are parsed
                 // into an object.
                 Object dataValue = jsonObject.get("data");
                 if (dataValue instanceof JSONObject) {
-                    jsonObject1 = (JSONObject) dataValue;
+                    dataObject = (JSONObject) dataValue;
                 } else if (dataValue instanceof String) {
-                    jsonObject1 = new JSONObject(dataValue.toString());
+                    dataObject = new JSONObject(dataValue.toString());
                 } else {
-                    jsonObject1 = null;
+                    dataObject = null;
                 }
-                String type = jsonObject1.getString("type");
+                String type = dataObject.getString("type");
                 // Types other than these four post only the SuccessEventContent above.
                 if (type.equals("MATTR")) {
                     EventBus.getDefault().post(new SocketEvent("websocketPushEmitter", data));
@@ -529,12 +529,12 @@ public class WsManager {
         list.add("MATTR-READRESP");
         subscribeCmd.setMessageType(list);
 
-        List<SubscribeCmd> list1 = new ArrayList<>();
-        list1.add(subscribeCmd);
+        List<SubscribeCmd> subscribeCmds = new ArrayList<>();
+        subscribeCmds.add(subscribeCmd);
 
         SendCmd<List<SubscribeCmd>> jsonBeanSendCmd = new SendCmd<>();
         jsonBeanSendCmd.setCmd("subscribe");
-        jsonBeanSendCmd.setData(list1);
+        jsonBeanSendCmd.setData(subscribeCmds);
 
         Gson gson = new Gson();
         String text = gson.toJson(jsonBeanSendCmd);
@@ -545,15 +545,15 @@ public class WsManager {
      * Does not clear the stored keys. disconnect() calls this even when both keys are empty.
      */
     public void unsubscribe(String deviceKey, String productKey) {
-        List<CancelSubscribeCmd> list1 = new ArrayList<>();
+        List<CancelSubscribeCmd> cancelSubscribeCmds = new ArrayList<>();
         CancelSubscribeCmd cancelSubscribeCmd = new CancelSubscribeCmd();
         cancelSubscribeCmd.setDeviceKey(deviceKey);
         cancelSubscribeCmd.setProductKey(productKey);
-        list1.add(cancelSubscribeCmd);
+        cancelSubscribeCmds.add(cancelSubscribeCmd);
 
         SendCmd<List<CancelSubscribeCmd>> jsonBeanSendCmd = new SendCmd<>();
         jsonBeanSendCmd.setCmd("unsubscribe");
-        jsonBeanSendCmd.setData(list1);
+        jsonBeanSendCmd.setData(cancelSubscribeCmds);
 
         Gson gson = new Gson();
         String text = gson.toJson(jsonBeanSendCmd);

@@ -553,14 +553,14 @@ public class MatterManager {
     }
 
     public int[] generateCats() {
-        int v0 = (new Random().nextInt(32767) + 1) << 16;
-        int v1 = (new Random().nextInt(32767) + 1) << 16;
-        v0 = v0 | 1;
-        v1 = v1 | 1;
-        if (0x0AE70001 == v0 || 0x0AE70001 == v1 || v0 == v1) {
+        int cat1 = (new Random().nextInt(32767) + 1) << 16;
+        int cat2 = (new Random().nextInt(32767) + 1) << 16;
+        cat1 = cat1 | 1;
+        cat2 = cat2 | 1;
+        if (0x0AE70001 == cat1 || 0x0AE70001 == cat2 || cat1 == cat2) {
             return generateCats();
         }
-        return new int[]{0x0AE70001, v0, v1};
+        return new int[]{0x0AE70001, cat1, cat2};
     }
 
 

@@ -76,7 +76,7 @@ class LineIterator$ConnectionCallback implements MqttClient.ConnectionListener {
                 || topic.endsWith("bus_") || topic.endsWith("inf_")
                 || topic.endsWith("loc_") || topic.endsWith("onl_")
                 || topic.endsWith("ota_") || topic.endsWith("sys_"));  //二进制的无法直接显示，转换后再打印
-        String str = isBinary ? HexUtils.bytesToHexString(data) : new String(data, StandardCharsets.UTF_8);
+        String logText = isBinary ? HexUtils.bytesToHexString(data) : new String(data, StandardCharsets.UTF_8);
         String[] targetKeys = topic.split("/");
         // Uses the fourth "/" segment with its first two characters dropped. For example
         // "ab123456dev01" gives productKey "123456" and deviceKey "dev01". Fewer than 4 segments,
@@ -84,7 +84,7 @@ class LineIterator$ConnectionCallback implements MqttClient.ConnectionListener {
         String key = targetKeys[3].substring(2);
         String productKey = key.substring(0, 6);
         String deviceKey = key.substring(6);
-        this.owner.logForKey(productKey + "_" + deviceKey, "onReceiveData " + str);
+        this.owner.logForKey(productKey + "_" + deviceKey, "onReceiveData " + logText);
         if (this.owner.listener != null) {
             this.owner.listener.onMessage(productKey, (deviceKey), isBinary, data);
         }

@@ -251,8 +251,8 @@ public class LineIterator implements MqttClient {
             }
         }), MqttSubscribeManager::unsubscribeAll);
         String key = buildKey(productKey, deviceKey);
-        String deviceKey1 = TopicNames.deviceKey(productKey, deviceKey);
-        statusCache.remove(TopicNames.v2DeviceOnlPrefixTopic(deviceKey1));
+        String topicDeviceKey = TopicNames.deviceKey(productKey, deviceKey);
+        statusCache.remove(TopicNames.v2DeviceOnlPrefixTopic(topicDeviceKey));
         managers.remove(key);
     }
 
@@ -288,8 +288,8 @@ public class LineIterator implements MqttClient {
                     if (listener != null) {
                         listener.onSubscribed(productKey, deviceKey);
                     }
-                    String deviceKey1 = TopicNames.deviceKey(productKey, deviceKey);
-                    byte[] cache = statusCache.get(TopicNames.v2DeviceOnlPrefixTopic(deviceKey1));
+                    String topicDeviceKey = TopicNames.deviceKey(productKey, deviceKey);
+                    byte[] cache = statusCache.get(TopicNames.v2DeviceOnlPrefixTopic(topicDeviceKey));
                     if (listener != null && cache != null) {
                         logForKey(key, " 返回在线缓存状态：" + new String(cache, StandardCharsets.UTF_8));
                         listener.onMessage(productKey, deviceKey, false, cache);

@@ -97,8 +97,8 @@ abstract class QuecBaseCommonFragment : Fragment(), MvvmView {
         }
     }
 
-    override fun showMessage(string: String) {
-        context?.let { Toast.makeText(it, string, Toast.LENGTH_SHORT).show() }
+    override fun showMessage(info: String) {
+        context?.let { Toast.makeText(it, info, Toast.LENGTH_SHORT).show() }
     }
 
 

@@ -363,12 +363,12 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                 JSONArray jsonArray = ReactJsonConverter.toJsonArray(deviceAssociationList);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject obj = jsonArray.optJSONObject(i);
-                    String productKey1 = obj.optString(PRODUCT_KEY_NAME, "");
-                    String deviceKey1 = obj.optString(DEVICE_KEY_NAME, "");
-                    QuecDeviceModel deviceModel1 = new QuecDeviceModel();
-                    deviceModel1.setProductKey(productKey1);
-                    deviceModel1.setDeviceKey(deviceKey1);
-                    deviceList.add(deviceModel1);
+                    String associatedProductKey = obj.optString(PRODUCT_KEY_NAME, "");
+                    String associatedDeviceKey = obj.optString(DEVICE_KEY_NAME, "");
+                    QuecDeviceModel associatedDevice = new QuecDeviceModel();
+                    associatedDevice.setProductKey(associatedProductKey);
+                    associatedDevice.setDeviceKey(associatedDeviceKey);
+                    deviceList.add(associatedDevice);
                 }
             } catch (JSONException e) {
                 Logger2.error(TAG, e.toString());

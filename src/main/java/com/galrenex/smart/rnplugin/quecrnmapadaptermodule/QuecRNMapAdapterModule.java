@@ -96,10 +96,10 @@ public class QuecRNMapAdapterModule extends ReactContextBaseJavaModule {
             intent.setPackage("com.google.android.apps.maps");
             getReactApplicationContext().startActivity(intent);
         } else {
-            Intent i1 = new Intent();
-            i1.setData(Uri.parse(minimap_schemas));
-            i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getReactApplicationContext().startActivity(i1);
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(minimap_schemas));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getReactApplicationContext().startActivity(intent);
         }
 
         promise.resolve(0);

@@ -668,9 +668,9 @@ public class QuecIotChannelManager {
     public void bindBleDevice(String pk, String deviceKey) {
         QuecBleConnectTimeManager connectTimeManager = QuecBleConnectTimeManager.INSTANCE;
         connectTimeManager.onDeviceOpen(pk, deviceKey);
-        DeviceStatus2 status2 = getChannelStatus(pk + "_" + deviceKey);
+        DeviceStatus2 status = getChannelStatus(pk + "_" + deviceKey);
         // If BLE is already connected at bind time, the connection is marked at once.
-        if (status2.isOnline(DeviceStatus2.ConnectionType.BLE)) {
+        if (status.isOnline(DeviceStatus2.ConnectionType.BLE)) {
             connectTimeManager.updateConnectTs(pk, deviceKey);
         }
     }

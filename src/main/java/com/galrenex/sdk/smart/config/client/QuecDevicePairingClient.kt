@@ -82,21 +82,21 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
      * 获取重置凭据
      */
     private suspend fun getResetInfo(): String? {
-        var temp: String? = null
+        var resetCredentials: String? = null
         try {
             val devices = ResetBleDeviceBean(device.bleDevice).let { listOf(it) }
             val res = QuecDevicePairingHttpRepository.resetPureBtDevices(devices)
             // Only one device is sent, and if several entries come back the last one wins. Request
             // failures are logged and give null, so pairing still goes on.
             res?.successList?.forEach {
-                temp = it.resetCredentials
+                resetCredentials = it.resetCredentials
             }
         } catch (e: Exception) {
             Logger2.error(TAG, e)
         }
         // The credential is masked in the log.
-        Logger2.info(TAG, "getResetInfo: ${if (temp == null) "null" else "***"}")
-        return temp
+        Logger2.info(TAG, "getResetInfo: ${if (resetCredentials == null) "null" else "***"}")
+        return resetCredentials
     }
 
     private fun log(msg: String) {
@@ -172,14 +172,14 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
             throw QuecError(-8, "device not bind")
         }
         RecordManager.recordStep(device, RecordManager.ConfigStep.LOGIN)
-        val temp: String
+        val credential: String
         // V3 logs in with the credential that bindDevice stored in resetInfo. Other versions use
         // the Base64 of the platform binding code, or of "" when it is null.
         if (device.bleDevice.bleVersion == QuecBleDevice.BleVersion.V3) {
-            temp = resetInfo
+            credential = resetInfo
         } else {
             val deviceInfo = getDeviceInfo()
-            temp = Base64.encodeToString((deviceInfo.bindingCode ?: "").toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
+            credential = Base64.encodeToString((deviceInfo.bindingCode ?: "").toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
         }
         // The empty command returns the random that both the login command and the AES key setup
         // need.
@@ -187,7 +187,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         val ret = bleClient.sendCommandAwait(cmd)
         val random = RandomParser.parseRandom(ret)
             ?: throw Exception("random is null")
-        val loginCmd = LoginCommandBuilder.buildLoginCommand(temp, random)
+        val loginCmd = LoginCommandBuilder.buildLoginCommand(credential, random)
         val loginRet = bleClient.sendCommandAwait(loginCmd)
         val status = LoginResultParser.parseLoginCode(loginRet)
         // Status 0 means the login succeeded; any other value, or a failed parse, ends the login.
@@ -196,8 +196,8 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
             RecordManager.recordStep(device, RecordManager.ConfigStep.LOGIN_FAIL)
             throw QuecError(-9, "ble login error")
         }
-        // temp is Base64, so the AES key is its decoded bytes.
-        val ky = Base64.decode(temp, Base64.DEFAULT)
+        // credential is Base64, so the AES key is its decoded bytes.
+        val ky = Base64.decode(credential, Base64.DEFAULT)
         bleClient.setAesKey(ky, random)
     }
 
@@ -358,16 +358,16 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
         RecordManager.startRecord(device, 2)
         val stopTag = StopTag()
         this@QuecDevicePairingClient.stopTag = stopTag
-        var temp: String? = null
+        var resetCredentials: String? = null
         if (device.bleDevice.bleVersion == QuecBleDevice.BleVersion.V3) {
             if (addMode != 3) {
-                temp = getResetInfo()
+                resetCredentials = getResetInfo()
             }
         }
         checkBleConnect(stopTag)
         notifyState(ConfigCallback.ConfigStep.BINDING)
         RecordManager.recordStep(device, RecordManager.ConfigStep.SEND_ORDER)
-        val command = TtlvCommandBuilder.buildResetCommand(temp)
+        val command = TtlvCommandBuilder.buildResetCommand(resetCredentials)
         val ret = bleClient.sendCommandAwait(command)
         val infoList = ret?.payloads
         // Payload ids used here: 2 is the bind result (0 means accepted), 3 is bindId, 4 is

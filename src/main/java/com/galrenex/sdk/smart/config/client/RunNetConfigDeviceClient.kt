@@ -302,7 +302,7 @@ class RunNetConfigDeviceClient(
         val statusCode = (QuecTtlvUtil.getValueFromList(data.payloads, 10) as Long?)?.toInt()
         val errorCode = (QuecTtlvUtil.getValueFromList(data.payloads, 11) as Long?)?.toInt()
         statusCode?.let {
-            val str = when (it) {
+            val statusText = when (it) {
                 16 -> "scanning router"
                 32 -> "connecting router"
                 48 -> "cloud authing"
@@ -320,10 +320,10 @@ class RunNetConfigDeviceClient(
                     QuecTtlvUtil.formatHex(
                         statusCode
                     )
-                } ${str}"
+                } ${statusText}"
             )
             // Unknown status codes publish an empty status string.
-            PairingRecordManager.setStatus(str)
+            PairingRecordManager.setStatus(statusText)
             if (statusCode == 65534) {
                 verified = true
             }

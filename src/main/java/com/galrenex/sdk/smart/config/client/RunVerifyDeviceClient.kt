@@ -233,16 +233,16 @@ class RunVerifyDeviceClient(
                 return
             }
             val type = DeviceModelResultType().type
-            val result1: QuecResult<QuecDeviceModel> =
+            val deviceResult: QuecResult<QuecDeviceModel> =
                 GsonUtils.fromJsonWithType(GsonUtils.gson, result, type)
-            if (result1.code == QuecResult.SUCCESS_CODE) {
+            if (deviceResult.code == QuecResult.SUCCESS_CODE) {
                 logInfo("queryDeviceInfo success")
                 // the login needs the device's binding key, which the cloud keeps for its owner
-                result1.data?.bindingkey?.let { device.bindingkey = it }
+                deviceResult.data?.bindingkey?.let { device.bindingkey = it }
                 // Null data or any value other than "1" counts as not verified.
-                cont.resume(result1.data?.verified == "1")
+                cont.resume(deviceResult.data?.verified == "1")
             } else {
-                logInfo("queryDeviceInfo fail, code:${result1.code}")
+                logInfo("queryDeviceInfo fail, code:${deviceResult.code}")
                 cont.resume(false)
             }
         }

@@ -109,11 +109,11 @@ public class QMapModule extends ReactContextBaseJavaModule {
             stringBuffer.append("&mode=").append(params.getMode().getBaiDuMode());
         }
 
-        Intent i1 = new Intent();
-        i1.setData(Uri.parse(stringBuffer.toString()));
+        Intent intent = new Intent();
+        intent.setData(Uri.parse(stringBuffer.toString()));
         // getCurrentActivity() can return null when no activity is attached. The resulting
         // exception reaches the catch in gotoRoutePlanning and rejects the promise.
-        getCurrentActivity().startActivity(i1);
+        getCurrentActivity().startActivity(intent);
     }
 
     private void gotoGaoDeRoutePlanning(RouteParams params) {

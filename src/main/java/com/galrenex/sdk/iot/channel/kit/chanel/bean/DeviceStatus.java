@@ -110,38 +110,38 @@ public class DeviceStatus implements Serializable {
         if (dataModels == null || dataModels.isEmpty()) {
             return null;
         }
-        DeviceStatus temp = new DeviceStatus();
+        DeviceStatus status = new DeviceStatus();
 
         for (TTLVData dataModel : dataModels) {
             switch (dataModel.getId()) {
                 case 1:
                     // Ids 1 to 7 must carry a Long; any other type throws ClassCastException.
-                    temp.setBattery(((Long) dataModel.getData()).longValue() + "");
+                    status.setBattery(((Long) dataModel.getData()).longValue() + "");
                     break;
                 case 2:
-                    temp.setVoltage(((Long) dataModel.getData()).longValue() + "");
+                    status.setVoltage(((Long) dataModel.getData()).longValue() + "");
                     break;
                 case 3:
-                    temp.setSignal_strength(((Long) dataModel.getData()).longValue() + "");
+                    status.setSignal_strength(((Long) dataModel.getData()).longValue() + "");
                     break;
                 case 4:
-                    temp.setMemory_free(((Long) dataModel.getData()).longValue() + "");
+                    status.setMemory_free(((Long) dataModel.getData()).longValue() + "");
                     break;
                 case 5:
-                    temp.setRsrp(((Long) dataModel.getData()).longValue() + "");
+                    status.setRsrp(((Long) dataModel.getData()).longValue() + "");
                     break;
                 case 6:
-                    temp.setRsrq(((Long) dataModel.getData()).longValue() + "");
+                    status.setRsrq(((Long) dataModel.getData()).longValue() + "");
                     break;
                 case 7:
-                    temp.setSnr(((Long) dataModel.getData()).longValue() + "");
+                    status.setSnr(((Long) dataModel.getData()).longValue() + "");
                     break;
                 case 8:
-                    byte[] bytess = (byte[]) dataModel.getData();
+                    byte[] ssidBytes = (byte[]) dataModel.getData();
                     try {
                         // Decoded as UTF-8 and trimmed of surrounding whitespace. If decoding
                         // fails, ssid stays null and the remaining items are still parsed.
-                        temp.setSsid(new String(bytess, "utf-8").trim());
+                        status.setSsid(new String(ssidBytes, "utf-8").trim());
                     } catch (UnsupportedEncodingException e) {
                         Logger2.logError("DeviceStatusBean", e);
                     }
@@ -149,15 +149,15 @@ public class DeviceStatus implements Serializable {
                 case 9:
                     // Ids 9 and 10 must carry a Boolean; a null value throws NullPointerException
                     // when it is unboxed.
-                    temp.setSupport_online_WiFi_scan((Boolean) dataModel.getData());
+                    status.setSupport_online_WiFi_scan((Boolean) dataModel.getData());
                     break;
                 case 10:
-                    temp.setIs_switching_WiFi((Boolean) dataModel.getData());
+                    status.setIs_switching_WiFi((Boolean) dataModel.getData());
                     break;
                 default:
                     break;
             }
         }
-        return temp;
+        return status;
     }
 }
