@@ -173,17 +173,17 @@ class GalrenexApplication : MultiDexApplication(), ReactApplication {
      */
     private fun applyDarkMode() {
         when (QuecOemAppConfig.getBusiness().displayMode) {
-            1 -> {
+            QuecDarkModeUtil.DARK_DISPLAY_MODE_DARK -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
 
-            2 -> {
+            QuecDarkModeUtil.DARK_DISPLAY_MODE_AUTO -> {
                 val bFollowSys = PreferenceHelper.getInstance().get("KEY_DARK_FOLLOW_SYSTEM", false)
                 if (bFollowSys) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 } else {
-                    val mode = PreferenceHelper.getInstance().get<Int?>("KEY_DARK_DISPLAY_MODE", 0)
-                    if (null != mode && mode == 1) {
+                    val mode = PreferenceHelper.getInstance().get<Int?>("KEY_DARK_DISPLAY_MODE", QuecDarkModeUtil.DARK_DISPLAY_MODE_NORMAL)
+                    if (null != mode && mode == QuecDarkModeUtil.DARK_DISPLAY_MODE_DARK) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     } else {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
