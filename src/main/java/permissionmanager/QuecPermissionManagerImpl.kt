@@ -12,15 +12,15 @@ import app.callback2.VerificationSender
 import logger.Logger2
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.business.permission.manager.R
-import app.wifi.ble.BleConnectHelper as AutoAction
-import app.wifi.ble.BluetoothUtil as BluetoothStatus
+import app.wifi.ble.BleConnectHelper
+import app.wifi.ble.BluetoothUtil
 import com.galrenex.business.smart.config.customView.dialog.BluetoothPermissionDialog as BluetoothDialog
-import com.galrenex.business.smart.config.customView.dialog.LocationPermissionDialog as ActionState
-import util.ChannelHistoryStore as PermissionSettings
+import com.galrenex.business.smart.config.customView.dialog.LocationPermissionDialog
+import util.ChannelHistoryStore
 
 class QuecPermissionManagerImpl : VerificationSender {
     private val logTag = "QuecPermissionManagerImpl"
-    private var locationDialog: ActionState? = null
+    private var locationDialog: LocationPermissionDialog? = null
     private var bluetoothDialog: BluetoothDialog? = null
 
     private var hasSystemLocation = false
@@ -32,11 +32,11 @@ class QuecPermissionManagerImpl : VerificationSender {
     }
 
     private fun checkPermissions(context: Context) {
-        hasSystemLocation = AutoAction.isLocationEnabled(context)
-        hasAppLocation = AutoAction.hasLocationPermission(context)
+        hasSystemLocation = BleConnectHelper.isLocationEnabled(context)
+        hasAppLocation = BleConnectHelper.hasLocationPermission(context)
 
-        hasSystemBluetooth = BluetoothStatus.isBluetoothEnabled()
-        hasAppBluetooth = AutoAction.hasBlePermissions(context)
+        hasSystemBluetooth = BluetoothUtil.isBluetoothEnabled()
+        hasAppBluetooth = BleConnectHelper.hasBlePermissions(context)
 
         Logger2.i(
             logTag,
@@ -87,12 +87,12 @@ class QuecPermissionManagerImpl : VerificationSender {
             context.startActivity(intent)
         }
         dialog.setOnGoAppBlueToothClickListener {
-            AutoAction.requestBlePermissions(context) {
+            BleConnectHelper.requestBlePermissions(context) {
                 // data must be a Boolean or the cast throws; a denial opens app settings instead
                 // of reporting false.
                 if (it.data as Boolean) {
                     callback.onResult(true)
-                } else PermissionSettings.openAppSettings(context)
+                } else ChannelHistoryStore.openAppSettings(context)
 
                 dialog.cancel()
             }
@@ -107,7 +107,7 @@ class QuecPermissionManagerImpl : VerificationSender {
 
         if (locationDialog?.isShowing == true) return
 
-        val dialog = ActionState(context).also { locationDialog = it }
+        val dialog = LocationPermissionDialog(context).also { locationDialog = it }
 
         dialog.setOnQuitClickListener {
             dialog.cancel()
@@ -122,10 +122,10 @@ class QuecPermissionManagerImpl : VerificationSender {
             context.startActivity(intent)
         }
         dialog.setOnGoAppLocationClickListener {
-            AutoAction.requestLocationPermission(context) {
+            BleConnectHelper.requestLocationPermission(context) {
                 if (it.data as Boolean) {
                     callback.onResult(true)
-                } else PermissionSettings.openAppSettings(context)
+                } else ChannelHistoryStore.openAppSettings(context)
 
                 dialog.cancel()
             }

@@ -2,7 +2,6 @@ package app.family.weather
 
 import weatherrepo.WeatherRepository
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
-import java.lang.Math as MathUtils
 import app.family.url.UnitSystem as TemperatureUnit
 
 /**
@@ -46,7 +45,7 @@ object WeatherTempFormatter {
         }
         // Scaling by 10 before rounding keeps at most one decimal. For example, 25 °C shown in
         // imperial gives 77.0 and then "77".
-        val rounded = MathUtils.round(converted * 10) / 10.0
+        val rounded = Math.round(converted * 10) / 10.0
         // String.format uses the default locale, so some locales print a comma as the decimal
         // mark.
         val short = if ((rounded % 1.0) == 0.0) rounded.toInt().toString() else String.format("%.1f", rounded)

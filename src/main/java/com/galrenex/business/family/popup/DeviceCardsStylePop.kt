@@ -2,7 +2,6 @@ package com.galrenex.business.family.popup
 
 import android.content.Context
 import android.view.View
-import kotlin.Unit as CallbackResult
 import com.galrenex.business.family.databinding.QuecFamilyPageDeviceCardsStylePopupBinding
 import razerdp.basepopup.BasePopupWindow
 
@@ -10,7 +9,7 @@ class DeviceCardsStylePop(private val context: Context) : BasePopupWindow(contex
 
     // 当前选中的样式：0=小卡片 1=中卡片 2=大卡片
     var style: Int = 1
-    var styleListener: ((Int) -> CallbackResult)? = null
+    var styleListener: ((Int) -> Unit)? = null
 
     private val binding: QuecFamilyPageDeviceCardsStylePopupBinding
 

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import app.route.RouteManager as ActivityRouter
 import FenvoZa.LoginNavigator
-import com.galrenex.basic.common.utils.NetworkUtils as EmptyResponse
+import com.galrenex.basic.common.utils.NetworkUtils
 import com.galrenex.oem.config.QuecOemAppConfig
 import guestmode.ConsentDialog
 import java.lang.reflect.InvocationTargetException
@@ -50,7 +50,7 @@ object GuestModeManager {
 
         val onekeyLoginAppIdAndroid = QuecOemAppConfig.thirdPlatform.onekeyLoginAppIdAndroid
         val onekeyLoginAppKeyAndroid = QuecOemAppConfig.thirdPlatform.onekeyLoginAppKeyAndroid
-        val hasInternet =  EmptyResponse.isNetworkAvailable(activity)
+        val hasInternet =  NetworkUtils.isNetworkAvailable(activity)
         // One-key login needs an app id or key configured, a ready SIM, network access and mobile
         // data. Otherwise it falls back to the regular login screen.
         if ((onekeyLoginAppIdAndroid.isNotEmpty() || onekeyLoginAppKeyAndroid.isNotEmpty())

@@ -14,7 +14,7 @@ import com.galrenex.business.login.R
 import com.galrenex.business.login.databinding.QuecLoginViewCodeResendBarBinding
 import com.galrenex.business.login.ui.QuecCodeNotReceivedHelpActivity
 import loginmodel.QuecCredentialType as AccountType
-import loginmodel.QuecHelpScene as AutoUiState
+import loginmodel.QuecHelpScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ class QuecCodeResendBarView @JvmOverloads constructor(
     private var countdownJob: Job? = null
     private var helpShown = false
 
-    private var scene: AutoUiState = AutoUiState.REGISTER
+    private var scene: QuecHelpScene = QuecHelpScene.REGISTER
     /**
      * Until configure is called the help page gets REGISTER and EMAIL.
      */
@@ -53,7 +53,7 @@ class QuecCodeResendBarView @JvmOverloads constructor(
     }
 
     /** 配置所属场景与当前账号类型（用于帮助页定制文案）。 */
-    fun configure(scene: AutoUiState, accountTypeProvider: () -> AccountType) {
+    fun configure(scene: QuecHelpScene, accountTypeProvider: () -> AccountType) {
         this.scene = scene
         this.accountTypeProvider = accountTypeProvider
     }

@@ -3,7 +3,7 @@ package com.galrenex.app.blesdk.v2.impl
 import android.content.Context
 import bleconfig.BleUuids
 import app.ble.info.QuecBleDevice as BleDevice
-import com.polidea.rxandroidble2.exceptions.BleScanException as RetryableScanException
+import com.polidea.rxandroidble2.exceptions.BleScanException
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.ScanResultCallback
 import ble.transfer.DeviceLink
@@ -203,7 +203,7 @@ object BleScanManager : DeviceScanner {
 
         override fun onScanError(throwable: Throwable) {
             log("scan fail: $throwable")
-            if (throwable is RetryableScanException) {
+            if (throwable is BleScanException) {
                 // Retry time is the suggested retry moment minus now, plus a 1000 ms margin. For
                 // example, a suggestion 5000 ms ahead gives a wait of 6000 ms.
                 val wait = throwable.retryDateSuggestion?.time?.let { it - System.currentTimeMillis() + 1000 }

@@ -3,7 +3,7 @@ package com.galrenex.app.blesdk.v2.log
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.NotifyErrorListener
 import app.ble.multi.NotifyListener
-import ble.BleUuids as LogConfig
+import ble.BleUuids
 import logger.Logger2
 import app.brirovex.TtlvUtils
 import com.galrenex.app.blesdk.v2.impl.QuecBleClient
@@ -139,7 +139,7 @@ class QuecBleLogClient(
     /**
      * 控制设备日志输出
      *
-     * @param state 日志状态，0 表示关闭；非 0 时按 [LogConfig.level] 决定下发的值
+     * @param state 日志状态，0 表示关闭；非 0 时按 [BleUuids.level] 决定下发的值
      * @param sign 日志签名（可选），以十六进制字符串传入
      */
     suspend fun controlLog(state: Int, sign: String?) {
@@ -158,10 +158,10 @@ class QuecBleLogClient(
         if (state == 0) {
             payloads.add(TTLVData(1, 2, 0L))
         } else {
-            when (LogConfig.logLevel) {
-                LogConfig.LogLevel.Default -> payloads.add(TTLVData(1, 2, state.toLong()))
-                LogConfig.LogLevel.ERROR -> payloads.add(TTLVData(1, 2, 1L))
-                LogConfig.LogLevel.INFO -> payloads.add(TTLVData(1, 2, 2L))
+            when (BleUuids.logLevel) {
+                BleUuids.LogLevel.Default -> payloads.add(TTLVData(1, 2, state.toLong()))
+                BleUuids.LogLevel.ERROR -> payloads.add(TTLVData(1, 2, 1L))
+                BleUuids.LogLevel.INFO -> payloads.add(TTLVData(1, 2, 2L))
                 else -> {}
             }
         }
@@ -212,10 +212,10 @@ class QuecBleLogClient(
             val newQueue = Channel<String>(Channel.UNLIMITED)
             utfQueue = newQueue
             queue = newQueue
-            val fileDir = "${LogManager.logDir}${File.separator}${LogConfig.subDir}${File.separator}"
+            val fileDir = "${LogManager.logDir}${File.separator}${BleUuids.subDir}${File.separator}"
             val file = File(
                 fileDir,
-                "${LogConfig.filePrefix}_${client.getPk()}_${client.getDk()}_${LogManager.dateFormat.format(System.currentTimeMillis())}.log"
+                "${BleUuids.filePrefix}_${client.getPk()}_${client.getDk()}_${LogManager.dateFormat.format(System.currentTimeMillis())}.log"
             )
             FileUtils.createDirectory(file.parentFile)
             logInfo("create new utf file: ${file.absolutePath}")
@@ -287,10 +287,10 @@ class QuecBleLogClient(
             val newQueue = Channel<ByteArray>(Channel.UNLIMITED)
             binaryQueue = newQueue
             queue = newQueue
-            val fileDir = "${LogManager.logDir}${File.separator}${LogConfig.subDir}${File.separator}"
+            val fileDir = "${LogManager.logDir}${File.separator}${BleUuids.subDir}${File.separator}"
             val file = File(
                 fileDir,
-                "${LogConfig.filePrefix}_${client.getPk()}_${client.getDk()}_${LogManager.dateFormat.format(System.currentTimeMillis())}.bin"
+                "${BleUuids.filePrefix}_${client.getPk()}_${client.getDk()}_${LogManager.dateFormat.format(System.currentTimeMillis())}.bin"
             )
             FileUtils.createDirectory(file.parentFile)
             logInfo("create new binary file: ${file.absolutePath}")

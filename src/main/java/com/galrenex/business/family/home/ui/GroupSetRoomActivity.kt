@@ -15,7 +15,7 @@ import com.galrenex.business.family.home.viewmodel.MoveDeviceViewModel
 import com.galrenex.sdk.mvvm.WindowInsetsHelper
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.ui.config.R
-import event.EventDispatcher as EventBus
+import event.EventDispatcher
 
 class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBinding, MoveDeviceViewModel>() {
 
@@ -27,7 +27,7 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
     private var room :RoomModel? = null
 
     private fun notifyDeviceListRefresh() {
-        EventBus.getInstance().post(RefreshDeviceListEvent())
+        EventDispatcher.getInstance().post(RefreshDeviceListEvent())
     }
 
     override fun createBinding(): QuecFamilyActivityMoveGroupBinding {
@@ -74,7 +74,7 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
         // sees a cancel and gets an empty RoomModel.
         if (viewModel.room?.frid.isNullOrEmpty()) {
             finish()
-            EventBus.getInstance().post(RefreshDeviceListEvent())
+            EventDispatcher.getInstance().post(RefreshDeviceListEvent())
             return
         }
         // Nothing to move, so the chosen room is returned right away without calling moveDevices.

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import java.lang.Math as MathUtils
 import java.io.IOException
 
 /**
@@ -169,7 +168,7 @@ class SmartItemDecoration : RecyclerView.ItemDecoration() {
             parent.getDecoratedBoundsWithMargins(child, tempRect)
             // Only the bottom edge follows translationY, so the strip stretches to track a child
             // moved by animation while its top stays at the decorated bounds.
-            val bottom = child.bottom + MathUtils.round(child.translationY)
+            val bottom = child.bottom + Math.round(child.translationY)
             val top = tempRect.top
             if (dividerDrawable != null) {
                 // Fills the left and right insets beside the child, from the decorated bounds to
@@ -223,7 +222,7 @@ class SmartItemDecoration : RecyclerView.ItemDecoration() {
             // Same as drawVertical, but fills the top and bottom insets, and only the right edge
             // follows translationX.
             parent.layoutManager!!.getDecoratedBoundsWithMargins(child, tempRect)
-            val right = tempRect.right + MathUtils.round(child.translationX)
+            val right = tempRect.right + Math.round(child.translationX)
             val left = tempRect.left
             if (dividerDrawable != null) {
                 dividerDrawable!!.setBounds(

@@ -9,8 +9,8 @@ import com.galrenex.basic.common.utils.ttlv.model.TTLVData
 import com.galrenex.sdk.iot.channel.kit.QuecDeviceDataUploadManager
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx as QuecBleChannelManagerEx
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo as BleVersion
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersionInfo
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion
 import device.command.SwitchCommands
 import device.command.DeviceCommands
 import app.iot.util.DataModelConvertUtil
@@ -47,14 +47,14 @@ internal fun getVersionTask(
         // Missing fields default to "" for the strings and 0 for the number, so one incomplete
         // entry never drops the whole list.
         val versionList = list.map {
-            BleVersion(
+            QuecBleVersionInfo(
                 TtlvUtils.findString(it, 1) ?: "",
                 TtlvUtils.findString(it, 2) ?: "",
                 (TtlvUtils.findPayload(it, 3) as Long?)?.toInt() ?: 0
             )
         }
         // This overwrites any earlier version info for the same channel.
-        QuecBleChannelManagerEx.versionMap[channelId] = BleVersionInfo(
+        QuecBleChannelManagerEx.versionMap[channelId] = QuecBleVersion(
             versionList.toMutableList(),
             TtlvUtils.findStringInList(model.payloads, 2) ?: "",
             (TtlvUtils.findPayloadInList(model.payloads, 3) as Long?)?.toInt() ?: 0

@@ -5,7 +5,7 @@ import ble.transfer.DeviceLink
 import ble.transfer.FileTransfer
 import ble.transfer.TransferError
 import callback.Action
-import com.galrenex.app.blesdk.v2.impl.BleScanManager as BleSdkImpl
+import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.quecnetwork.v2.QuecHttp as HttpService
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecBaseModel
@@ -224,7 +224,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         bleClient: DeviceLink,
         deviceClient: DeviceChannel
     ): Long {
-        val sdkClient = BleSdkImpl.createClient(bleClient)
+        val sdkClient = BleScanManager.createClient(bleClient)
         fileSender = sdkClient
         return suspendCancellableCoroutine<Long> { cont ->
             logInfo("startSendFile")
