@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.family.api.model.FamilyDeviceModel
 import com.galrenex.business.group.ui.GroupCreateActivity
 import com.galrenex.business.group.ui.GroupEditListActivity
@@ -85,7 +85,7 @@ class GroupNavigatorImpl : GroupNavigator {
     }
 
     override fun openDeviceDetail(context: Context, device: String, isEditList: Boolean) {
-        val model = JsonUtils.instance
+        val model = GsonUtils.instance
             .fromJson2(device, FamilyDeviceModel::class.java) ?: return
         val bundle = Bundle()
         bundle.putString("device", device)
@@ -107,7 +107,7 @@ class GroupNavigatorImpl : GroupNavigator {
     }
 
     override fun createGroupFromDevice(context: Context, device: String, callback: StatusCallback) {
-        val model = JsonUtils.instance.fromJson2(device, FamilyDeviceModel::class.java)
+        val model = GsonUtils.instance.fromJson2(device, FamilyDeviceModel::class.java)
         if (model == null) {
             // On a parse failure, no request is sent and the callback gets code -1.
             callback.onFailure(-1, "JSON parse exception")

@@ -4,7 +4,7 @@ import app.common.AppConfigHelper
 import logger.Logger2
 import KeyValueStore.PreferenceHelper as PrefsStore
 import com.galrenex.basic.common.base.QuecBaseApp
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.login.R
 import com.galrenex.business.login.model.Country
 import com.galrenex.business.login.model.CountryBean
@@ -72,7 +72,7 @@ object CountryListManager {
         val context = QuecBaseApp.getInstance().applicationContext
         try {
             val raw = ResponseParser.readStream(context.assets.open(url))
-            val bean = JsonUtils.instance.fromJson2(raw, CountryBean::class.java)
+            val bean = GsonUtils.instance.fromJson2(raw, CountryBean::class.java)
             // A null parse result throws here. Only IOException is caught, so only a read failure
             // gives the empty list below.
             return RegionUtils.getAscCountryList(bean!!.country)

@@ -7,7 +7,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.FamilyUtils
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.sdk.scene.bean.QuecActionExecuteResultModel
 import com.galrenex.sdk.scene.bean.QuecAddCommonSceneIdModel
 import com.galrenex.sdk.scene.bean.QuecSceneLogItemModel
@@ -33,7 +33,7 @@ object SceneApi {
         result: QuecResult<*>
     ) {
         if (result.isSuccess) {
-            callback.onResult(JsonUtils.pageResultFromJson(result.data as String, QuecSceneModel::class.java))
+            callback.onResult(GsonUtils.pageResultFromJson(result.data as String, QuecSceneModel::class.java))
         } else {
             callback.onResult(QuecResult(false, null, result.code, result.msg, result.subCode))
         }
@@ -273,7 +273,7 @@ object SceneApi {
         if (result.isSuccess) {
             // Same success and failure handling as onPageResult, applied to the common-scene page.
             callback.onResult(
-                JsonUtils.pageResultFromJson(
+                GsonUtils.pageResultFromJson(
                     result.data as String,
                     QuecSceneModel::class.java
                 )

@@ -7,7 +7,7 @@ import com.galrenex.app.usersdk.bean.PrivacyServiceTermBean
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.oem.config.QuecOemAppConfig
 import service.ServiceLocator
 
@@ -58,7 +58,7 @@ object PrivacyTermsRepository {
         override fun onSuccess(s: String) {
             // The JSON body is parsed into a result object, which is handed on unchanged.
             val result =
-                JsonUtils.resultFromJson<PrivacyServiceTermBean>(s, PrivacyServiceTermBean::class.java)
+                GsonUtils.resultFromJson<PrivacyServiceTermBean>(s, PrivacyServiceTermBean::class.java)
             callBack.onResult(result)
         }
     }
@@ -71,7 +71,7 @@ object PrivacyTermsRepository {
         }
 
         override fun onSuccess(s: String) {
-            val result = JsonUtils.pageResultFromJson(s, PrivacyServiceTermBean::class.java)
+            val result = GsonUtils.pageResultFromJson(s, PrivacyServiceTermBean::class.java)
             callBack.onResult(result)
         }
     }

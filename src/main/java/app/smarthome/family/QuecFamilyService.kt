@@ -33,7 +33,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 
 object QuecFamilyService {
 
@@ -528,7 +528,7 @@ object QuecFamilyService {
         KeyValueStore.getInstance().putString("familyName", family.familyName)
         // The key includes the fid, so each family gets its own cached model. Switching families
         // leaves earlier entries in place, and disabling family mode removes only the current one.
-        KeyValueStore.getInstance().putString("family_model" + family.fid, JsonUtils.toJson2(family))
+        KeyValueStore.getInstance().putString("family_model" + family.fid, GsonUtils.toJson2(family))
     }
 
     // 解析家庭列表
@@ -541,7 +541,7 @@ object QuecFamilyService {
             qc.onResult(r.newErrorInstance())
             return
         }
-        val pageResponse = JsonUtils.pageResultFromJson<QuecFamilyItemModel>(r.data, QuecFamilyItemModel::class.java)
+        val pageResponse = GsonUtils.pageResultFromJson<QuecFamilyItemModel>(r.data, QuecFamilyItemModel::class.java)
         qc.onResult(pageResponse)
     }
 
@@ -554,7 +554,7 @@ object QuecFamilyService {
             qc.onResult(r.newErrorInstance())
             return
         }
-        val pageResponse = JsonUtils.pageResultFromJson<QuecFamilyRoomItemModel>(r.data, QuecFamilyRoomItemModel::class.java)
+        val pageResponse = GsonUtils.pageResultFromJson<QuecFamilyRoomItemModel>(r.data, QuecFamilyRoomItemModel::class.java)
         qc.onResult(pageResponse)
     }
 
@@ -567,7 +567,7 @@ object QuecFamilyService {
             callback.onResult(errorInstance)
             return
         }
-        val pageResult = JsonUtils.pageResultFromJson(result.data, QuecDeviceModel::class.java)
+        val pageResult = GsonUtils.pageResultFromJson(result.data, QuecDeviceModel::class.java)
         // Device pages go through normalizeDeviceList before the callback, so callers never see a
         // capabilities mask of 0. Family, room, member and invite pages skip this step.
         normalizeDeviceList(pageResult)
@@ -583,7 +583,7 @@ object QuecFamilyService {
             qc.onResult(r.newErrorInstance())
             return
         }
-        val pageResponse = JsonUtils.pageResultFromJson<QuecInviteItemModel>(r.data, QuecInviteItemModel::class.java)
+        val pageResponse = GsonUtils.pageResultFromJson<QuecInviteItemModel>(r.data, QuecInviteItemModel::class.java)
         qc.onResult(pageResponse)
     }
 
@@ -596,7 +596,7 @@ object QuecFamilyService {
             qc.onResult(r.newErrorInstance())
             return
         }
-        val pageResponse = JsonUtils.pageResultFromJson<QuecFamilyMemberItemModel>(r.data, QuecFamilyMemberItemModel::class.java)
+        val pageResponse = GsonUtils.pageResultFromJson<QuecFamilyMemberItemModel>(r.data, QuecFamilyMemberItemModel::class.java)
         qc.onResult(pageResponse)
     }
 
@@ -643,7 +643,7 @@ object QuecFamilyService {
             callback.onResult(errorInstance)
             return
         }
-        val pageResponse = JsonUtils.pageResultFromJson<QuecFamilyDeviceGroupInfoModel>(result.data, QuecFamilyDeviceGroupInfoModel::class.java)
+        val pageResponse = GsonUtils.pageResultFromJson<QuecFamilyDeviceGroupInfoModel>(result.data, QuecFamilyDeviceGroupInfoModel::class.java)
         callback.onResult(pageResponse)
     }
 
@@ -656,7 +656,7 @@ object QuecFamilyService {
             callback.onResult(errorInstance)
             return
         }
-        val pageResult = JsonUtils.pageResultFromJson(result.data, QuecDeviceModel::class.java)
+        val pageResult = GsonUtils.pageResultFromJson(result.data, QuecDeviceModel::class.java)
         normalizeDeviceList(pageResult)
         callback.onResult(pageResult)
     }
@@ -670,7 +670,7 @@ object QuecFamilyService {
             qc.onResult(r.newErrorInstance())
             return
         }
-        val pageResponse = JsonUtils.pageResultFromJson(r.data, QuecDeviceModel::class.java)
+        val pageResponse = GsonUtils.pageResultFromJson(r.data, QuecDeviceModel::class.java)
         normalizeDeviceList(pageResponse)
         qc.onResult(pageResponse)
     }
@@ -782,7 +782,7 @@ object QuecFamilyService {
             callback.onResult(errorInstance)
             return
         }
-        val pageResult = JsonUtils.pageResultFromJson(result.data, QuecDeviceModel::class.java)
+        val pageResult = GsonUtils.pageResultFromJson(result.data, QuecDeviceModel::class.java)
         normalizeDeviceList(pageResult)
         callback.onResult(pageResult)
     }

@@ -11,7 +11,7 @@ import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import endpoints.EndUserApiUrls
 import http.HttpMethod
 import java.lang.reflect.Type
@@ -79,7 +79,7 @@ object DeviceDataService {
             val type = LocationHistoryType().type
             // The outer result only signals transport success. The callback gets a freshly parsed
             // QuecResult whose isSuccess comes from successCode(), not from the outer response.
-            val result: QuecResult<List<QuecLocationHistoryModel?>?> = JsonUtils.gson.fromJson(response.data as String?, type)
+            val result: QuecResult<List<QuecLocationHistoryModel?>?> = GsonUtils.gson.fromJson(response.data as String?, type)
             result.isSuccess = result.successCode()
             callback.onResult(result)
         } else {
@@ -150,7 +150,7 @@ object DeviceDataService {
             val type = PropertyStatisticsType().type
             // The response data is cast to String?. This requires requestString to deliver the raw
             // JSON body as a String.
-            val result: QuecResult<List<QuecPropertyStatisticsModel?>?> = JsonUtils.gson.fromJson(response.data as String?, type)
+            val result: QuecResult<List<QuecPropertyStatisticsModel?>?> = GsonUtils.gson.fromJson(response.data as String?, type)
             result.isSuccess = result.successCode()
             callback.onResult(result)
         } else {
@@ -210,7 +210,7 @@ object DeviceDataService {
         if (response.isSuccess) {
             // Paged responses go through pageResultFromJson. Unlike the list parsers, isSuccess is
             // not recomputed here.
-            val result = JsonUtils.pageResultFromJson(response.data as String?, QuecPropertyDataListModel::class.java)
+            val result = GsonUtils.pageResultFromJson(response.data as String?, QuecPropertyDataListModel::class.java)
             callback.onResult(result)
         } else {
             callback.onResult(QuecResult(false, null, response.code, response.msg, response.subCode))
@@ -268,7 +268,7 @@ object DeviceDataService {
     ) {
         if (response.isSuccess) {
             val type = PropertyChartListType().type
-            val result: QuecResult<List<QuecPropertyChartListModel?>?> = JsonUtils.gson.fromJson(response.data as String?, type)
+            val result: QuecResult<List<QuecPropertyChartListModel?>?> = GsonUtils.gson.fromJson(response.data as String?, type)
             result.isSuccess = result.successCode()
             callback.onResult(result)
         } else {

@@ -10,7 +10,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import endpoints.EndUserApiUrls as ApiUrls
 import http.HttpMethod
 import results.EmptyResponse
@@ -29,7 +29,7 @@ object DeviceGroupService {
         // devices.
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceModel>> =
-                JsonUtils.pageResultFromJson(
+                GsonUtils.pageResultFromJson(
                     result.data as String?,
                     QuecDeviceModel::class.java
                 )
@@ -67,7 +67,7 @@ object DeviceGroupService {
     ) {
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceGroupInfoModel>> =
-                JsonUtils.pageResultFromJson(
+                GsonUtils.pageResultFromJson(
                     result.data as String?,
                     QuecDeviceGroupInfoModel::class.java
                 )
@@ -384,7 +384,7 @@ object DeviceGroupService {
     ) {
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceModelEx>> =
-                JsonUtils.pageResultFromJson(
+                GsonUtils.pageResultFromJson(
                     result.data as String?,
                     QuecDeviceModelEx::class.java
                 )
@@ -430,7 +430,7 @@ object DeviceGroupService {
     ) {
         if (result.isSuccess) {
             val quecResult: QuecResult<QuecPageResponse<QuecDeviceModel>> =
-                JsonUtils.pageResultFromJson(
+                GsonUtils.pageResultFromJson(
                     result.data as String?,
                     QuecDeviceModel::class.java
                 )

@@ -27,7 +27,7 @@ import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.FamilyUtils
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import endpoints.EndUserApiUrls
@@ -146,7 +146,7 @@ object QuecDeviceService {
 
                 override fun onSuccess(resultStr: String) {
                     val tsl =
-                        JsonUtils.resultFromJson(resultStr, QuecProductTSLInfoModel::class.java)
+                        GsonUtils.resultFromJson(resultStr, QuecProductTSLInfoModel::class.java)
                     callback.onResult(tsl)
                 }
 
@@ -367,7 +367,7 @@ object QuecDeviceService {
                     override fun onResult(result: QuecResult<String>) {
                         if (result.isSuccess) {
                             callback.onResult(
-                                JsonUtils.pageResultFromJson(
+                                GsonUtils.pageResultFromJson(
                                     result.data,
                                     QuecCornJobModel::class.java
                                 )
@@ -490,7 +490,7 @@ object QuecDeviceService {
         it: QuecResult<String?>
     ) {
         if (it.isSuccess) {
-            val pageResp = JsonUtils.pageResultFromJson(
+            val pageResp = GsonUtils.pageResultFromJson(
                 it.data,
                 QuecDeviceModel::class.java
             )
@@ -550,7 +550,7 @@ object QuecDeviceService {
     ) {
         if (it.isSuccess) {
             callback.onResult(
-                JsonUtils.pageResultFromJson(
+                GsonUtils.pageResultFromJson(
                     it.data,
                     QuecProductModel::class.java
                 )

@@ -11,7 +11,7 @@ import com.galrenex.app.usersdk.bean.ReadMsgBean
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.LocaleUtils
 import http.HttpMethod
 
@@ -128,7 +128,7 @@ object  UserMessageService {
     private fun handleMessageListResult(callback: QuecCallback<QuecPageResponse<QuecUserMessageListModel>>,result: QuecResult<*>){
         if (result.isSuccess){
             // data is cast to String because this result always comes from requestString.
-            val response = JsonUtils.pageResultFromJson(
+            val response = GsonUtils.pageResultFromJson(
                 json = result.data as String,
                 QuecUserMessageListModel::class.java
             )

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.utils.ToastUtils2
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.ViewClickUtils
 import com.galrenex.basic.ui.R as BasicUiR
 import com.galrenex.basic.ui.popup.EditTextPopup
@@ -686,7 +686,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
                     if (deviceJson != null) {
                         // If the JSON does not parse, no device is selected but the state still
                         // becomes Ready.
-                        val model = JsonUtils.fromJson2(deviceJson, FamilyDeviceModel::class.java)
+                        val model = GsonUtils.fromJson2(deviceJson, FamilyDeviceModel::class.java)
                         model?.let { deviceModel ->
                             // 设置选中设备
                             viewModel.run {

@@ -7,7 +7,7 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.basic.common.utils.setDebouncedClickListener
 import com.galrenex.business.family.api.model.FamilyDeviceModel
@@ -259,7 +259,7 @@ class GroupEditListActivity : QuecBaseVMActivity<QuecGroupActivityGroupEditBindi
                     val gdid = getString("gdid")
                     val deviceJson = getString("device")
                     if(deviceJson != null) {
-                        var device = JsonUtils.instance.fromJson2(deviceJson, FamilyDeviceModel::class.java)
+                        var device = GsonUtils.instance.fromJson2(deviceJson, FamilyDeviceModel::class.java)
                         device?.apply {
                             viewModel.familyDevice = this
                         }

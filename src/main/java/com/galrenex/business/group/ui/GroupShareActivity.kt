@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import dialog.ConfirmDialog
 import com.galrenex.basic.common.entity.QuecDeviceModel
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.basic.common.utils.ViewClickUtils
 import com.galrenex.business.family.api.model.FamilyDeviceModel
@@ -64,7 +64,7 @@ class GroupShareActivity : QuecBaseVMActivity<QuecGroupActivityGroupShareBinding
             val deviceString = bundle.getString("device")
             if (!deviceString.isNullOrEmpty()) {
                 val deviceBean: QuecDeviceModel? =
-                    JsonUtils.instance.fromJson2(deviceString, FamilyDeviceModel::class.java)
+                    GsonUtils.instance.fromJson2(deviceString, FamilyDeviceModel::class.java)
                 // The selectedDeviceIdLiveData observer fetches details for this id even if it
                 // registers later, because LiveData replays its last value.
                 viewModel.selectedDeviceIdLiveData.value = deviceBean!!.gdid

@@ -34,7 +34,7 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.extension.addBackPressedListener
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.basic.common.utils.ToastUtils2
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.device.panel.R
 import com.galrenex.business.device.panel.api.entity.QuecDevicePanelInfo
@@ -132,7 +132,7 @@ class QuecRNFragment :
             reactNativeHost.setInstanceManager(reactInstanceManager)
             QuecBaseApp.getInstance().setReactNativeHost(reactNativeHost)
             binding.container.addView(reactRootView)
-            Logger2.w("QuecRNFragment", "initReactView::" + JsonUtils.toJson2(bundleInfo))
+            Logger2.w("QuecRNFragment", "initReactView::" + GsonUtils.toJson2(bundleInfo))
             reactInstanceManager?.addReactInstanceEventListener(this)
         } catch (e: Exception) {
             Logger2.e("QuecRNFragment", " init panel error " + e.message)
@@ -729,10 +729,10 @@ class QuecRNFragment :
                 val info = serializable as? QuecDevicePanelInfo
                 val device = info?.device
                 if (device != null) {
-                    val model = JsonUtils.fromJson(device, DeviceModel::class.java)
+                    val model = GsonUtils.fromJson(device, DeviceModel::class.java)
                     if (model != null) {
                         if (TextUtils.isEmpty(model.gdid)) {
-                            val json = JsonUtils.toJson2(model.toQuecDeviceModel())
+                            val json = GsonUtils.toJson2(model.toQuecDeviceModel())
                             KvStore.getInstance().putString("quecDeviceModel", json)
                         } else {
                             KvStore.getInstance().putString("quecDeviceModel", "")

@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.View
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.device.list.R
 import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.device.list.databinding.QuecDeviceListGroupOfflineBinding
@@ -85,7 +85,7 @@ class OfflinePopup(context: Context, familyDeviceModel: DeviceModel, familyModel
         val spannableString = SpannableString(str1 + str2 + str3 + str4)
         val clickShareSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                DeviceShareRouter.openDeviceShare(context, JsonUtils.toJson2(deviceModel),true)
+                DeviceShareRouter.openDeviceShare(context, GsonUtils.toJson2(deviceModel),true)
                 dismiss()
             }
 

@@ -13,7 +13,7 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.FamilyUtils as FamilyManager
 import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx
@@ -531,7 +531,7 @@ object QuecOtaManager : OtaManager {
                 }
             },
         )
-        val result = JsonUtils.pageResultFromJson(json, QuecOtaInfo::class.java)
+        val result = GsonUtils.pageResultFromJson(json, QuecOtaInfo::class.java)
         if (!result.isSuccess) {
             throw QuecError(result.code, result.msg, result.subCode)
         }

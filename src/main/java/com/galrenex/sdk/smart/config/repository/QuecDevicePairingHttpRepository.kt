@@ -20,7 +20,7 @@ import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecError
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.TimeZoneUtils
 import com.galrenex.sdk.smart.config.bean.DeviceBindingResult
 import com.galrenex.sdk.smart.config.bean.QuecDeviceBindingInfoModel
@@ -151,7 +151,7 @@ object QuecDevicePairingHttpRepository {
                             // Server failures arrive here too. The code and message are passed
                             // through, so callers must check the code as well as isSuccess.
                             val deviceBindingResult: QuecResult<DeviceBindingResult> =
-                                JsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
+                                GsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
                             qucCallback.onResult(
                                 QuecResult(
                                     true,
@@ -182,7 +182,7 @@ object QuecDevicePairingHttpRepository {
                 .bindDeviceByWifi(deviceName, pk, dk, authCod, object : ResponseCallback {
                     override fun onSuccess(result: String) {
                         val deviceBindingResult: QuecResult<DeviceBindingResult> =
-                            JsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
+                            GsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
                         qucCallback.onResult(
                             QuecResult(
                                 true,
@@ -218,7 +218,7 @@ object QuecDevicePairingHttpRepository {
 
                 override fun onSuccess(result: String) {
                     val deviceBindingResult: QuecResult<DeviceBindingResult> =
-                        JsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
+                        GsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
                     quecCallback.onResult(
                         QuecResult(
                             true,
@@ -253,7 +253,7 @@ object QuecDevicePairingHttpRepository {
 
                 override fun onSuccess(result: String) {
                     val deviceBindingResult: QuecResult<DeviceBindingResult> =
-                        JsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
+                        GsonUtils.resultFromJson(result, DeviceBindingResult::class.java)
                     quecCallback.onResult(
                         QuecResult(
                             true,

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.ble.info.QuecBleDevice
 import logger.Logger2
 import com.galrenex.app.blesdk.v2.impl.BleScanManager
-import com.galrenex.basic.common.utils.GsonUtils as JsonUtils
+import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.app.usersdk.bean.DeviceBindAddrBean
 import java.util.Locale
 import kotlin.coroutines.resume
@@ -45,7 +45,7 @@ object DeviceUtils {
             "QUEC_MQ_RE_STR",
             "{}"
         )
-        val data = JsonUtils.fromJson2(mqResStr, DeviceBindAddrBean.DataDto::class.java)
+        val data = GsonUtils.fromJson2(mqResStr, DeviceBindAddrBean.DataDto::class.java)
         // Types 0 and 1 both map to tcpAddr, and any other number returns null. With the "{}"
         // default, the fields can be null.
         when (type) {
