@@ -1,7 +1,7 @@
 package weatherrepo
 
 import KeyValueStore.PreferenceHelper
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import app.smarthome.family.QuecFamilyService
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.entity.QuecCallback
@@ -37,12 +37,12 @@ class WeatherRepository private constructor() {
         }
     }
 
-    fun getTemperatureUnit(fid: String): TemperatureUnit = TemperatureUnit.fromValue(store.getString(unitKey(fid), null))
+    fun getTemperatureUnit(fid: String): UnitSystem = UnitSystem.fromValue(store.getString(unitKey(fid), null))
 
-    fun getUnit(fid: String): TemperatureUnit = getTemperatureUnit(fid)
+    fun getUnit(fid: String): UnitSystem = getTemperatureUnit(fid)
 
     /** Stores the unit; a change is posted to the cards. */
-    fun applyUnit(fid: String, unit: TemperatureUnit) {
+    fun applyUnit(fid: String, unit: UnitSystem) {
         val old = getTemperatureUnit(fid)
         store.putString(unitKey(fid), unit.value)
         if (old != unit) {
@@ -51,7 +51,7 @@ class WeatherRepository private constructor() {
     }
 
     /** Sends the unit to the cloud and stores it once the cloud took it. */
-    fun updateUnit(fid: String, unit: TemperatureUnit, callback: QuecCallback<Unit>) {
+    fun updateUnit(fid: String, unit: UnitSystem, callback: QuecCallback<Unit>) {
         QuecFamilyService.setTemperatureUnit(fid, unit) { result ->
             if (result.isSuccess) {
                 applyUnit(fid, unit)

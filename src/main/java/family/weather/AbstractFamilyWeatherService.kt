@@ -1,7 +1,7 @@
 package family.weather
 
 import android.content.Context
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.weather.api.view.QuecWeatherAnimView
@@ -23,7 +23,7 @@ abstract class AbstractFamilyWeatherService : BaseCallback {
 
     abstract fun enableWeatherCard(fid: String, enabled: Boolean, defaultTheme: String?, callback: QuecCallback<Unit>)
 
-    abstract fun setTemperatureUnit(fid: String, enabled: Boolean, unit: TemperatureUnit)
+    abstract fun setTemperatureUnit(fid: String, enabled: Boolean, unit: UnitSystem)
 
     abstract fun fetchWeatherNow(fid: String, lat: String, lon: String, refresh: Boolean, callback: QuecCallback<QuecWeatherNowModel>)
 
@@ -31,7 +31,7 @@ abstract class AbstractFamilyWeatherService : BaseCallback {
 
     abstract fun clearFamilyWeather(fid: String)
 
-    abstract fun getTemperatureUnit(fid: String): TemperatureUnit
+    abstract fun getTemperatureUnit(fid: String): UnitSystem
 
     /**
      * validFids lists the families to keep. Which entries get removed is decided by the

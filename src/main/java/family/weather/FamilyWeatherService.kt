@@ -1,7 +1,7 @@
 package family.weather
 
 import android.content.Context
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecCallback
@@ -35,7 +35,7 @@ class FamilyWeatherService private constructor() : AbstractFamilyWeatherService(
     override fun enableWeatherCard(fid: String, enabled: Boolean, defaultTheme: String?, callback: QuecCallback<Unit>) =
         getDefaultService<AbstractFamilyWeatherService>().enableWeatherCard(fid, enabled, defaultTheme, callback)
 
-    override fun setTemperatureUnit(fid: String, enabled: Boolean, unit: TemperatureUnit) =
+    override fun setTemperatureUnit(fid: String, enabled: Boolean, unit: UnitSystem) =
         getDefaultService<AbstractFamilyWeatherService>().setTemperatureUnit(fid, enabled, unit)
 
     override fun fetchWeatherNow(fid: String, lat: String, lon: String, refresh: Boolean, callback: QuecCallback<QuecWeatherNowModel>) =
@@ -47,7 +47,7 @@ class FamilyWeatherService private constructor() : AbstractFamilyWeatherService(
     override fun clearFamilyWeather(fid: String) =
         getDefaultService<AbstractFamilyWeatherService>().clearFamilyWeather(fid)
 
-    override fun getTemperatureUnit(fid: String): TemperatureUnit =
+    override fun getTemperatureUnit(fid: String): UnitSystem =
         getDefaultService<AbstractFamilyWeatherService>().getTemperatureUnit(fid)
 
     override fun retainValidFamilies(validFids: List<String>) =

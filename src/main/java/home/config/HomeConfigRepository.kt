@@ -1,7 +1,7 @@
 package home.config
 
 import app.common.AppConfigHelper
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import logger.Logger2
 import app.smarthome.family.QuecFamilyService
 import notifier.MemberEventNotifier
@@ -46,7 +46,7 @@ class HomeConfigRepository private constructor() {
         // as disabled.
         val cloudWeatherEnabled = map["switch"]?.let { it.configValue == "true" }
         val cloudThemeType = map["theme"]?.let { WeatherTheme.fromValue(it.configValue) }
-        val cloudUnit = map["unit"]?.let { TemperatureUnit.fromValue(it.configValue) }
+        val cloudUnit = map["unit"]?.let { UnitSystem.fromValue(it.configValue) }
 
         val cached = repository.loadHomeConfig(fid)
         // The support flag is read once here, so resolveWeather and resolveAndApplyTheme decide
@@ -71,7 +71,7 @@ class HomeConfigRepository private constructor() {
         val temperatureUnit = if (isSupportWeather) {
             FamilyWeatherService.getInstance().getTemperatureUnit(fid)
         } else {
-            TemperatureUnit.METRIC
+            UnitSystem.METRIC
         }
 
         val defaultTheme = MemberEventNotifier.getInstance().getDefaultTheme(fid, weatherEnabled)
@@ -86,13 +86,13 @@ class HomeConfigRepository private constructor() {
         fid: String,
         cached: HomeConfig,
         cloudWeatherEnabled: Boolean?,
-        cloudUnit: TemperatureUnit?,
+        cloudUnit: UnitSystem?,
         isSupportWeather: Boolean
-    ): Pair<Boolean, TemperatureUnit> {
+    ): Pair<Boolean, UnitSystem> {
         // This regional default is returned only when weather is unsupported. Otherwise it is
         // replaced below.
         var finalUnit = if (AppConfigHelper.isChinaArea)
-            TemperatureUnit.METRIC else TemperatureUnit.IMPERIAL
+            UnitSystem.METRIC else UnitSystem.IMPERIAL
 
         val finalEnabled: Boolean
         val weatherService = FamilyWeatherService.getInstance()

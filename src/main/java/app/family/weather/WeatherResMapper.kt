@@ -3,7 +3,7 @@ package app.family.weather
 import com.galrenex.business.family.weather.R
 import app.family.url.LightPollutionLevel
 import app.family.url.PollutionLevel
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import app.family.url.WeatherCondition
 
 /**
@@ -74,9 +74,9 @@ object WeatherResMapper {
      * @param unit 温度单位
      * @return 字符串资源ID
      */
-    fun getTemperatureUnitStringRes(unit: TemperatureUnit): Int {
+    fun getTemperatureUnitStringRes(unit: UnitSystem): Int {
         // Every unit other than IMPERIAL, including METRIC, gets the Celsius label.
-        return if (unit == TemperatureUnit.IMPERIAL) {
+        return if (unit == UnitSystem.IMPERIAL) {
             R.string.quec_family_weather_unit_fahrenheit // 华氏度 (°F)
         } else {
             R.string.quec_family_weather_unit_celsius// 摄氏度 (°C) 作为默认

@@ -2,7 +2,7 @@ package app.family.weather
 
 import weatherrepo.WeatherRepository
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 
 /**
  * 天气温度格式化工具类
@@ -13,7 +13,7 @@ import app.family.url.UnitSystem as TemperatureUnit
 object WeatherTempFormatter {
 
     /** 获取某 fid 下的温度单位 */
-    fun getTemperatureUnitForFid(fid: String): TemperatureUnit =
+    fun getTemperatureUnitForFid(fid: String): UnitSystem =
         WeatherRepository.getInstance().getTemperatureUnit(fid)
 
     /**
@@ -25,8 +25,8 @@ object WeatherTempFormatter {
      */
     fun formatTemperature(
         raw: String?,
-        modelUnit: TemperatureUnit,
-        displayUnit: TemperatureUnit
+        modelUnit: UnitSystem,
+        displayUnit: UnitSystem
     ): String {
         // Null and empty both give "--". Text that is not numeric, such as "N/A", is returned
         // unchanged.
@@ -38,9 +38,9 @@ object WeatherTempFormatter {
             // unconverted.
             modelUnit == displayUnit -> num
             // metric -> imperial
-            modelUnit == TemperatureUnit.METRIC && displayUnit == TemperatureUnit.IMPERIAL -> (num * 9.0 / 5.0) + 32.0
+            modelUnit == UnitSystem.METRIC && displayUnit == UnitSystem.IMPERIAL -> (num * 9.0 / 5.0) + 32.0
             // imperial -> metric
-            modelUnit == TemperatureUnit.IMPERIAL && displayUnit == TemperatureUnit.METRIC -> ((num - 32.0) * 5.0 / 9.0)
+            modelUnit == UnitSystem.IMPERIAL && displayUnit == UnitSystem.METRIC -> ((num - 32.0) * 5.0 / 9.0)
             else -> num
         }
         // Scaling by 10 before rounding keeps at most one decimal. For example, 25 °C shown in

@@ -1,7 +1,7 @@
 package app.smarthome.family
 
 import app.family.url.FamilyUrls
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import http.HttpMethod
 import logger.Logger2
 import KeyValueStore.PreferenceHelper as KeyValueStore
@@ -186,7 +186,7 @@ object QuecFamilyService {
     }
 
     fun setTemperatureUnit(
-        fid: String, unit: TemperatureUnit, callback: QuecCallback<Unit>,
+        fid: String, unit: UnitSystem, callback: QuecCallback<Unit>,
     ) {
         val formBody = HashMap<String, String>()
         formBody["fid"] = fid

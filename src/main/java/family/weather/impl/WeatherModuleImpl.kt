@@ -2,7 +2,7 @@ package family.weather.impl
 
 import android.content.Context
 import android.os.Bundle
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import app.route.RouteManager as ActivityRouter
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.entity.QuecCallback
@@ -47,13 +47,13 @@ class WeatherModuleImpl : AbstractFamilyWeatherService() {
     override fun isWeatherEnabled(fid: String): Boolean =
         WeatherRepository.getInstance().isWeatherEnabled(fid)
 
-    override fun getTemperatureUnit(fid: String): TemperatureUnit =
+    override fun getTemperatureUnit(fid: String): UnitSystem =
         WeatherRepository.getInstance().getTemperatureUnit(fid)
 
     /**
      * The enabled flag is written before the unit, as two separate store calls.
      */
-    override fun setTemperatureUnit( fid: String, isEnabled:Boolean,unit: TemperatureUnit) {
+    override fun setTemperatureUnit( fid: String, isEnabled:Boolean,unit: UnitSystem) {
         WeatherRepository.getInstance().updateEnabled(fid,isEnabled)
         WeatherRepository.getInstance().applyUnit( fid, unit)
     }

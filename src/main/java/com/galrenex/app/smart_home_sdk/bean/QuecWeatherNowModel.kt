@@ -2,7 +2,7 @@ package com.galrenex.app.smart_home_sdk.bean
 
 import app.family.url.LightPollutionLevel
 import app.family.url.PollutionLevel
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import app.family.url.WeatherCondition
 
 import com.galrenex.basic.common.entity.QuecBaseModel
@@ -25,7 +25,7 @@ data class QuecWeatherNowModel(
 
     fun pm25Level() = LightPollutionLevel.fromValue(pm2p5)
 
-    fun temperatureUnit() = TemperatureUnit.fromValue(unit)
+    fun temperatureUnit() = UnitSystem.fromValue(unit)
 
     fun weatherType() = WeatherCondition.fromValue(weather)
 }

@@ -1,7 +1,7 @@
 package com.galrenex.business.family.model.home
 
 import com.galrenex.basic.common.entity.QuecBaseModel
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import family.weather.theme.WeatherTheme
 
 /**
@@ -10,5 +10,5 @@ import family.weather.theme.WeatherTheme
 data class HomeConfig(
     val weatherEnabled: Boolean,      // 天气模块是否启用
     val themeType: WeatherTheme,      // 主题类型
-    val temperatureUnit: TemperatureUnit
+    val temperatureUnit: UnitSystem
 ) : QuecBaseModel

@@ -1,7 +1,7 @@
 package com.galrenex.business.family.weather.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import app.family.url.WeatherCondition
 import app.family.weather.WeatherResMapper
 import app.family.weather.WeatherTempFormatter
@@ -22,11 +22,11 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
     private val weatherIconLiveData = MutableLiveData<Int>()
     private val weatherBackgroundLiveData = MutableLiveData<Int>()
     private val descriptionLiveData = MutableLiveData<String>()
-    private val unitLiveData = MutableLiveData<TemperatureUnit>()
+    private val unitLiveData = MutableLiveData<UnitSystem>()
 
     fun getDescriptionLiveData(): MutableLiveData<String> = descriptionLiveData
 
-    fun setUnit(newUnit: TemperatureUnit) {
+    fun setUnit(newUnit: UnitSystem) {
         // Nothing to save when the unit is already the current one
         if (newUnit == unitLiveData.value) {
             return
@@ -62,7 +62,7 @@ class WeatherDetailViewModel : QuecBaseViewModel() {
         }
     }
 
-    fun getUnitLiveData(): MutableLiveData<TemperatureUnit> {
+    fun getUnitLiveData(): MutableLiveData<UnitSystem> {
         return unitLiveData
     }
 

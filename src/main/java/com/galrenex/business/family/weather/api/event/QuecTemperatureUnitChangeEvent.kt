@@ -1,7 +1,7 @@
 package com.galrenex.business.family.weather.api.event
 
 import bus.BusEvent
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 
 /**
  * 温度单位变化事件
@@ -9,4 +9,4 @@ import app.family.url.UnitSystem as TemperatureUnit
  * @param fid 家庭ID
  * @param unit 新的温度单位
  */
-data class QuecTemperatureUnitChangeEvent(val fid: String, val unit: TemperatureUnit) : BusEvent
+data class QuecTemperatureUnitChangeEvent(val fid: String, val unit: UnitSystem) : BusEvent

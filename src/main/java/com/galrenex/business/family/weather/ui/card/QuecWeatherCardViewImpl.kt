@@ -19,7 +19,7 @@ import family.weather.FamilyWeatherService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import weatherrepo.WeatherRepository
 import app.family.weather.WeatherResMapper
 import app.family.weather.WeatherTempFormatter
@@ -165,9 +165,9 @@ internal class QuecWeatherCardViewImpl : QuecWeatherCardView {
             ?: QuecWeatherNowModel().also {
                 // 无缓存时展示兜底态（单位根据区域兜底，温度/湿度显示 --）
                 it.unit = if (AppConfigHelper.isChinaArea) {
-                    TemperatureUnit.METRIC.value
+                    UnitSystem.METRIC.value
                 } else {
-                    TemperatureUnit.IMPERIAL.value
+                    UnitSystem.IMPERIAL.value
                 }
                 it.humidity = "--"
                 it.temperature = "--"

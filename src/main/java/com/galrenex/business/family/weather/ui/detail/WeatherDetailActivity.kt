@@ -3,7 +3,7 @@ package com.galrenex.business.family.weather.ui.detail
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import app.family.weather.WeatherResMapper
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.business.family.weather.R
@@ -61,7 +61,7 @@ class WeatherDetailActivity : QuecBaseVMActivity<QuecFamilyWeatherActivityWeathe
         // other's latest value, so either may emit first. Until a unit arrives the metric suffix
         // is shown.
         viewModel.getDescriptionLiveData().observe(this) {
-            val unit = viewModel.getUnitLiveData().value ?: TemperatureUnit.METRIC
+            val unit = viewModel.getUnitLiveData().value ?: UnitSystem.METRIC
             binding.outdoorTempValue.text = "$it${getString(WeatherResMapper.getTemperatureUnitStringRes(unit))}"
         }
         viewModel.getUnitLiveData().observe(this) {
@@ -110,7 +110,7 @@ class WeatherDetailActivity : QuecBaseVMActivity<QuecFamilyWeatherActivityWeathe
     private fun showTemperatureUnitPopup() {
         // Before any unit has loaded, the popup preselects metric, which matches the suffix shown
         // meanwhile.
-        val currentUnit = viewModel.getUnitLiveData().value ?: TemperatureUnit.METRIC
+        val currentUnit = viewModel.getUnitLiveData().value ?: UnitSystem.METRIC
         TemperatureUnitPopup(
             this,
             currentUnit

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
-import app.family.url.UnitSystem as TemperatureUnit
+import app.family.url.UnitSystem
 import com.galrenex.business.family.weather.R
 import com.galrenex.ui.config.R.color
 import razerdp.basepopup.BasePopupWindow
@@ -17,14 +17,14 @@ import razerdp.basepopup.BasePopupWindow
  */
 class TemperatureUnitPopup(
     context: Context,
-    currentUnit: TemperatureUnit,
-    private val onConfirm: (TemperatureUnit) -> Unit
+    currentUnit: UnitSystem,
+    private val onConfirm: (UnitSystem) -> Unit
 ) : BasePopupWindow(context) {
 
     /**
      * Starts at the caller's unit so the matching row is already checked when the popup opens.
      */
-    private var selectedUnit: TemperatureUnit = currentUnit
+    private var selectedUnit: UnitSystem = currentUnit
 
     /**
      * These are assigned in onViewCreated. Reading them earlier throws
@@ -48,20 +48,20 @@ class TemperatureUnitPopup(
      */
     private fun updateCheckState() {
         ivCelsiusCheck.visibility =
-            if (selectedUnit == TemperatureUnit.METRIC) View.VISIBLE else View.GONE
+            if (selectedUnit == UnitSystem.METRIC) View.VISIBLE else View.GONE
 
         ivFahrenheitCheck.visibility =
-            if (selectedUnit == TemperatureUnit.IMPERIAL) View.VISIBLE else View.GONE
+            if (selectedUnit == UnitSystem.IMPERIAL) View.VISIBLE else View.GONE
 
         tvCelsius.setBackgroundResource(
-            if (selectedUnit == TemperatureUnit.METRIC)
+            if (selectedUnit == UnitSystem.METRIC)
                 color.B1
             else
                 android.R.color.transparent
         )
 
         tvFahrenheit.setBackgroundResource(
-            if (selectedUnit == TemperatureUnit.IMPERIAL)
+            if (selectedUnit == UnitSystem.IMPERIAL)
                 color.B1
             else
                 android.R.color.transparent
@@ -84,12 +84,12 @@ class TemperatureUnitPopup(
         updateCheckState()
 
         tvCelsius.setOnClickListener {
-            selectedUnit = TemperatureUnit.METRIC
+            selectedUnit = UnitSystem.METRIC
             updateCheckState()
         }
 
         tvFahrenheit.setOnClickListener {
-            selectedUnit = TemperatureUnit.IMPERIAL
+            selectedUnit = UnitSystem.IMPERIAL
             updateCheckState()
         }
 
