@@ -1,10 +1,10 @@
 package device.pairing
 
-import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice
 import app.ble.info.QuecBleDevice.BleVersion
 
 open class PairingDevice(
-    var bleDevice: BleDevice,
+    var bleDevice: QuecBleDevice,
     var deviceName: String?,
     var productName: String?,
     var productLogo: String?,

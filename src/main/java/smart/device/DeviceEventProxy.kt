@@ -1,6 +1,6 @@
 package smart.device
 
-import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
 import device.pairing.PairingDevice
@@ -30,7 +30,7 @@ object DeviceEventProxy : DeviceEventListener {
     override fun onBleDeviceStateChanged(
         device: QuecDeviceModel,
         state: Int,
-        bleDevice: BleDevice?,
+        bleDevice: QuecBleDevice?,
         errorCode: SmartConfigException?,
         msg: String?
     ) {

@@ -2,7 +2,7 @@ package com.galrenex.app.blesdk.v2.impl
 
 import android.content.Context
 import bleconfig.BleUuids
-import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice
 import com.polidea.rxandroidble2.exceptions.BleScanException
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.ScanResultCallback
@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * BLE 设备扫描与连接分发。
  *
  * 1. [scanDeviceInternal] 负责设备扫描、设备过滤与扫描异常重试。
- * 2. [createDeviceConnection] 负责把 `BleDevice` 转成底层 `DeviceLink`。
+ * 2. [createDeviceConnection] 负责把 `QuecBleDevice` 转成底层 `DeviceLink`。
  * 3. [init] / [stopScan] / [createClient] 负责 BLE 初始化、扫描停止与客户端创建。
  * 4. 命令、透传、连接状态通过本地监听器扇出。
  */
@@ -39,7 +39,7 @@ object BleScanManager : DeviceScanner {
 
 
     override fun scanDevice(
-        callback: (BleDevice) -> Unit,
+        callback: (QuecBleDevice) -> Unit,
         failCallback: ((Throwable) -> Unit)?,
         name: String?,
         mac: String?
@@ -67,7 +67,7 @@ object BleScanManager : DeviceScanner {
      * - 当 `isSupportOldDevice = true` 时，广播无法解析的设备再按扫描名解析。
      */
     fun scanDeviceInternal(
-        callback: (BleDevice) -> Unit,
+        callback: (QuecBleDevice) -> Unit,
         failCallback: ((Throwable) -> Unit)?,
         name: String?,
         mac: String?,
@@ -170,7 +170,7 @@ object BleScanManager : DeviceScanner {
     /**
      * 把设备模型拆开成底层连接需要的最小标识。
      */
-    fun createDeviceConnection(device: BleDevice): DeviceLink {
+    fun createDeviceConnection(device: QuecBleDevice): DeviceLink {
         return QuecBleClient(device.id, BleUuids.dataCharacterUuid, device.productKey, device.deviceKey)
     }
 
@@ -179,7 +179,7 @@ object BleScanManager : DeviceScanner {
     }
 
     internal class ScanCallback(
-        private val callback: (BleDevice) -> Unit,
+        private val callback: (QuecBleDevice) -> Unit,
         private val isSupportOldDevice: Boolean,
         private val failCallback: ((Throwable) -> Unit)?,
         private val name: String?,
@@ -187,7 +187,7 @@ object BleScanManager : DeviceScanner {
     ) : ScanResultCallback {
         override fun onScanResult(scanDevice: ScanDevice?) {
             if (scanDevice != null) {
-                val device = BleDevice.fromAdvertisement(scanDevice.name, scanDevice.mac, scanDevice.manufacturer_specific_data, scanDevice.customData)
+                val device = QuecBleDevice.fromAdvertisement(scanDevice.name, scanDevice.mac, scanDevice.manufacturer_specific_data, scanDevice.customData)
                 // Advertisements that parse but carry another vendor are dropped. The scan-name
                 // fallback runs only when the advertisement did not parse at all.
                 if (device != null && device.tag == "QUEC") {
@@ -195,7 +195,7 @@ object BleScanManager : DeviceScanner {
                 } else if (isSupportOldDevice && device == null) {
                     val name = scanDevice.name
                     val mac = scanDevice.mac
-                    val device = BleDevice.fromScanName(name, mac, scanDevice.manufacturer_specific_data)
+                    val device = QuecBleDevice.fromScanName(name, mac, scanDevice.manufacturer_specific_data)
                     device?.let(callback::invoke)
                 }
             }

@@ -36,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import app.ble.info.QuecBleDevice as BleDevice
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.sdk.smart.config.utils.DeviceUtils
 import kotlinx.coroutines.CancellableContinuation
@@ -426,7 +425,7 @@ class QuecDevicePairingClient(val device: PairingDevice, private val listenerLis
     /**
      * Returns null when no matching BLE device is found.
      */
-    private suspend fun scanDevice(): BleDevice? {
+    private suspend fun scanDevice(): QuecBleDevice? {
         val productKey = device.bleDevice.productKey
         val deviceKey = device.bleDevice.deviceKey
         return DeviceUtils.findBleDevice(productKey, deviceKey)

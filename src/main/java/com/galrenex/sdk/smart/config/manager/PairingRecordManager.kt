@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.manager
 
-import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice
 import logger.Logger2
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.sdk.smart.config.bean.SmartConfigException
@@ -39,7 +39,7 @@ internal object PairingRecordManager {
      * Does nothing without a listener. A message is built only when isHaveMsg is true, and
      * listener errors are logged and swallowed, never rethrown.
      */
-    private fun record(deviceBean: QuecDeviceModel, state: Int, bleDevice: BleDevice? = null, errorCode: SmartConfigException? = null, isHaveMsg: Boolean? = false) {
+    private fun record(deviceBean: QuecDeviceModel, state: Int, bleDevice: QuecBleDevice? = null, errorCode: SmartConfigException? = null, isHaveMsg: Boolean? = false) {
         try {
             if (listener != null) {
                 val msg = if (isHaveMsg == true) {
@@ -101,7 +101,7 @@ internal object PairingRecordManager {
     /**
      * 设备组网失败
      */
-    fun onPairingError(deviceBean: QuecDeviceModel, bleDevice: BleDevice?, errorCode: SmartConfigException) {
+    fun onPairingError(deviceBean: QuecDeviceModel, bleDevice: QuecBleDevice?, errorCode: SmartConfigException) {
         record(deviceBean, 11, bleDevice, errorCode, true)
     }
 

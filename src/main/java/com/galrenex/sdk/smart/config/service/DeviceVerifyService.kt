@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.service
 
-import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice
 import app.iot.channel.IotChannelController
 import logger.Logger2
 import ble.transfer.DeviceLink
@@ -50,7 +50,7 @@ object DeviceVerifyService {
                 if (waitConfigList.isEmpty() || !this.isActive) return@launch
                 logInfo("wait config list: ${waitConfigList.size}")
 
-                var findDevice: BleDevice? = null
+                var findDevice: QuecBleDevice? = null
                 var deviceLink: DeviceLink? = null
                 // Devices whose channel already reports the BLE mask are tried first, through
                 // their existing link.
@@ -162,11 +162,11 @@ object DeviceVerifyService {
         }
     }
 
-    private suspend fun waitForBleDevice(deviceConfigs: List<QuecDeviceModel>): BleDevice? {
+    private suspend fun waitForBleDevice(deviceConfigs: List<QuecDeviceModel>): QuecBleDevice? {
         return suspendCancellableCoroutine { continuation ->
             BleScanManager
                 .scanDevice(
-                    { device: BleDevice ->
+                    { device: QuecBleDevice ->
                         for (m in deviceConfigs) {
                             if (device.deviceKey == m.dk && device.productKey == m.pk) {
                                 logInfo("find device: $device")

@@ -1,6 +1,6 @@
 package com.galrenex.sdk.smart.config.service
 
-import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice
 import app.iot.channel.IotChannelController
 import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -48,9 +48,9 @@ object QuecDeviceNetConfigService {
         return isConning
     }
 
-    private suspend fun scanForDevices(devices: List<QuecDeviceModel>): BleDevice? =
+    private suspend fun scanForDevices(devices: List<QuecDeviceModel>): QuecBleDevice? =
         suspendCancellableCoroutine { continuation ->
-            BleScanManager.scanDevice({ device: BleDevice ->
+            BleScanManager.scanDevice({ device: QuecBleDevice ->
                 devices.forEach {
                     // A scan result counts only when both deviceKey and productKey match a pending
                     // device; any pending device may be returned, not only connectedDevice.
@@ -148,7 +148,7 @@ object QuecDeviceNetConfigService {
                     isBleOnline || isBleConning
                 }
 
-                var device: BleDevice? = null
+                var device: QuecBleDevice? = null
                 var deviceLink: DeviceLink? = null
                 if (connectedDevice != null) {
                     //2.等待连接完成

@@ -2,7 +2,7 @@ package com.galrenex.sdk.iot.channel.kit.chanel
 
 import android.util.Base64
 import bleconfig.BleAppRegistry
-import app.ble.info.QuecBleDevice as BleDevice
+import app.ble.info.QuecBleDevice
 import ble.transfer.DeviceLink
 import app.ble.multi.MultiConnectionBleServiceImpl
 import family.theme.callback.RequestCallback
@@ -54,8 +54,8 @@ object BleChannelManagerEx : BleChannelManager() {
     private val connectDeviceMap: ConcurrentHashMap<String, QuecDeviceModel> = ConcurrentHashMap()
 
     // 扫描缓存
-    internal val scanResultMap: ConcurrentHashMap<String, BleDevice> = ConcurrentHashMap()
-    internal val connectBleDeviceMap: ConcurrentHashMap<String, BleDevice> = ConcurrentHashMap()
+    internal val scanResultMap: ConcurrentHashMap<String, QuecBleDevice> = ConcurrentHashMap()
+    internal val connectBleDeviceMap: ConcurrentHashMap<String, QuecBleDevice> = ConcurrentHashMap()
     private val loggedMessageKeys: HashSet<String> = HashSet()
 
     internal val versionMap: ConcurrentHashMap<String, BleVersion> = ConcurrentHashMap()
@@ -311,7 +311,7 @@ object BleChannelManagerEx : BleChannelManager() {
      * The scan cache wins over the connected-device cache. Returns null when neither has the
      * channel.
      */
-    fun getBleDevice(channelId: String): BleDevice? {
+    fun getBleDevice(channelId: String): QuecBleDevice? {
         logInfo("getBleDevice: $channelId")
         val scanModel = scanResultMap[channelId]
         if (scanModel != null) {
@@ -439,7 +439,7 @@ object BleChannelManagerEx : BleChannelManager() {
      * connectCallbackTimeout cannot answer it again.
      */
     internal fun onClientConnected(
-        channelId: String, deviceModel: QuecDeviceModel, deviceLink: DeviceLink, bleDevice: BleDevice
+        channelId: String, deviceModel: QuecDeviceModel, deviceLink: DeviceLink, bleDevice: QuecBleDevice
     ) {
         connectDeviceMap.put(channelId, deviceModel)
         connectBleDeviceMap.put(channelId, bleDevice)
@@ -603,8 +603,8 @@ object BleChannelManagerEx : BleChannelManager() {
         }
     }
 
-    private class ScanResultCallback(private var scanTime: Long) : (BleDevice) -> Unit {
-        override fun invoke(result: BleDevice) {
+    private class ScanResultCallback(private var scanTime: Long) : (QuecBleDevice) -> Unit {
+        override fun invoke(result: QuecBleDevice) {
             val now = System.currentTimeMillis()
             // Logs progress at most once per 3000 ms. A negative gap, from the clock moving back,
             // also restarts the timer.
