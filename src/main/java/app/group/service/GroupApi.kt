@@ -9,7 +9,7 @@ import com.galrenex.app.device.bean.DpsHttpExtraDataBean
 import com.galrenex.app.device.bean.QuecProductTSLInfoModel
 import com.galrenex.app.device.utils.AutoAction
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
@@ -81,7 +81,7 @@ internal object GroupApi : DataPointsUploader {
             http.HttpMethod.GET,
             Array<QuecGroupShareInfoBean>::class.java,
             null,
-            RequestOptions().apply { urlParams = hashMapOf("gdid" to groupId) }
+            QuecRequestOption().apply { urlParams = hashMapOf("gdid" to groupId) }
         ) { parseShareListResult(callback, it) }
     }
 
@@ -111,7 +111,7 @@ internal object GroupApi : DataPointsUploader {
             http.HttpMethod.GET,
             QuecGroupBean::class.java,
             null,
-            RequestOptions().apply { urlParams = hashMapOf("gdid" to gdid) },
+            QuecRequestOption().apply { urlParams = hashMapOf("gdid" to gdid) },
             callback
         )
     }
@@ -122,7 +122,7 @@ internal object GroupApi : DataPointsUploader {
             http.HttpMethod.GET,
             QuecGroupBasicInfoBean::class.java,
             null,
-            RequestOptions().apply { urlParams = hashMapOf("shareCode" to shareCode) },
+            QuecRequestOption().apply { urlParams = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }
@@ -156,7 +156,7 @@ internal object GroupApi : DataPointsUploader {
             http.HttpMethod.DELETE,
             Unit::class.java,
             null,
-            RequestOptions().apply { formBody = hashMapOf("shareCode" to shareCode) },
+            QuecRequestOption().apply { formBody = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }
@@ -249,7 +249,7 @@ internal object GroupApi : DataPointsUploader {
             http.HttpMethod.DELETE,
             Unit::class.java,
             null,
-            RequestOptions().apply { formBody = hashMapOf("shareCode" to shareCode) },
+            QuecRequestOption().apply { formBody = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }
@@ -260,7 +260,7 @@ internal object GroupApi : DataPointsUploader {
             http.HttpMethod.DELETE,
             QuecGroupBatchResultBean::class.java,
             null,
-            RequestOptions().apply { urlParams = hashMapOf("gdidList" to gdidList.joinToString(",")) },
+            QuecRequestOption().apply { urlParams = hashMapOf("gdidList" to gdidList.joinToString(",")) },
             callback
         )
     }
@@ -349,7 +349,7 @@ internal object GroupApi : DataPointsUploader {
             http.HttpMethod.POST,
             Unit::class.java,
             null,
-            RequestOptions().apply { urlParams = hashMapOf("shareCode" to shareCode) },
+            QuecRequestOption().apply { urlParams = hashMapOf("shareCode" to shareCode) },
             callback
         )
     }

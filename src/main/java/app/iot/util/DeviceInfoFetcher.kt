@@ -2,7 +2,7 @@ package app.iot.util
 
 import android.text.TextUtils
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import http.HttpMethod
@@ -33,7 +33,7 @@ object DeviceInfoFetcher {
             HttpMethod.GET,
             QuecDeviceModel::class.java,
             null,
-            RequestParams().apply {
+            QuecRequestOption().apply {
                 urlParams = requestParams
             },
             callback

@@ -6,7 +6,7 @@ import http.HttpMethod
 import logger.Logger2
 import KeyValueStore.PreferenceHelper as KeyValueStore
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.app.smart_home_sdk.bean.CommonDevice
 import com.galrenex.app.smart_home_sdk.bean.OperateDeviceListRespModel
 import com.galrenex.app.smart_home_sdk.bean.QuecAddDeviceEnterModel
@@ -49,7 +49,7 @@ object QuecFamilyService {
         // requestString returns the raw body, because the page wrapper is parsed afterwards by
         // pageResultFromJson for the item type. Page and pageSize are always sent, while role goes
         // through putIfNotEmpty.
-        QuecHttp.requestString(FamilyUrls.getFamilyListUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyListUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = params
         }) {
             parseFamilyList(callback, it)
@@ -65,7 +65,7 @@ object QuecFamilyService {
         formBody["fid"] = fid
         // Here fid goes in the form body of a DELETE, while leaveFamily sends its fid as a URL
         // parameter.
-        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyUrl(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyUrl(), HttpMethod.DELETE, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -76,7 +76,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(formBody, "familyName", familyParamModel.familyName)
         MapUtils.putIfNotEmpty(formBody, "familyLocation", familyParamModel.familyLocation)
         MapUtils.putIfNotEmpty(formBody, "familyCoordinates", familyParamModel.familyCoordinates)
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyUrl(), HttpMethod.PUT, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -94,7 +94,7 @@ object QuecFamilyService {
         val params = HashMap<String, String>()
         MapUtils.putIfNotEmpty(params, "fid", fid)
         MapUtils.putIfNotEmpty(params, "currentCoordinates", currentCoordinates)
-        QuecHttp.requestAsync(FamilyUrls.getCurrentFamilyUrl(), HttpMethod.GET, QuecFamilyItemModel::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getCurrentFamilyUrl(), HttpMethod.GET, QuecFamilyItemModel::class.java, null, QuecRequestOption().also {
             it.urlParams = params
         }) {
             handleCurrentFamily(
@@ -108,7 +108,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         // The same key, enabled, is used by setAutoSwitch, but the two calls go to different URLs.
         formBody["enabled"] = familyMode.toString()
-        QuecHttp.requestAsync(FamilyUrls.getEnabledFamilyModeUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getEnabledFamilyModeUrl(), HttpMethod.PUT, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }) {
             handleFamilyModeSet(
@@ -122,7 +122,7 @@ object QuecFamilyService {
     fun setAutoSwitch(autoSwitch: Boolean, callback: QuecCallback<Unit>) {
         val formBody = HashMap<String, String>()
         formBody["enabled"] = autoSwitch.toString()
-        QuecHttp.requestAsync(FamilyUrls.getEnabledAutoSwitchUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getEnabledAutoSwitchUrl(), HttpMethod.PUT, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -130,7 +130,7 @@ object QuecFamilyService {
     fun leaveFamily(fid: String, callback: QuecCallback<Unit>) {
         val params = HashMap<String, String>()
         MapUtils.putIfNotEmpty(params, "fid", fid)
-        QuecHttp.requestAsync(FamilyUrls.getLeaveFamilyUrl(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getLeaveFamilyUrl(), HttpMethod.DELETE, Unit::class.java, null, QuecRequestOption().also {
             it.urlParams = params
         }, callback)
     }
@@ -149,7 +149,7 @@ object QuecFamilyService {
         params["lon"] = lon
         // When refresh is null, no refresh parameter is sent.
         refresh?.let { params["refresh"] = it.toString() }
-        QuecHttp.requestAsync(FamilyUrls.getWeatherFamilyNowUrl(), HttpMethod.GET, QuecWeatherNowModel::class.java, null, RequestParams().also { it.urlParams = params }, callback)
+        QuecHttp.requestAsync(FamilyUrls.getWeatherFamilyNowUrl(), HttpMethod.GET, QuecWeatherNowModel::class.java, null, QuecRequestOption().also { it.urlParams = params }, callback)
     }
 
     fun getWeatherConfigInfo(
@@ -158,7 +158,7 @@ object QuecFamilyService {
         val params = HashMap<String, String>()
         params["fid"] = fid
         MapUtils.putIfNotEmpty(params, "configType", configType)
-        QuecHttp.requestAsync(FamilyUrls.getWeatherConfigInfoUrl(), HttpMethod.GET, Array<QuecWeatherConfigInfoModel>::class.java, null, RequestParams().also { it.urlParams = params }) { it ->
+        QuecHttp.requestAsync(FamilyUrls.getWeatherConfigInfoUrl(), HttpMethod.GET, Array<QuecWeatherConfigInfoModel>::class.java, null, QuecRequestOption().also { it.urlParams = params }) { it ->
             parseWeatherConfigList(callback, it)
         }
     }
@@ -171,7 +171,7 @@ object QuecFamilyService {
         formBody["enabled"] = enabled.toString()
         // When theme is null, the switch is sent without a theme field.
         theme?.let { formBody["theme"] = it }
-        QuecHttp.requestAsync(FamilyUrls.getWeatherComponentsSwitchUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getWeatherComponentsSwitchUrl(), HttpMethod.POST, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -180,7 +180,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         formBody["fid"] = fid
         formBody["theme"] = theme
-        QuecHttp.requestAsync(FamilyUrls.getWeatherComponentsThemeUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getWeatherComponentsThemeUrl(), HttpMethod.POST, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -192,7 +192,7 @@ object QuecFamilyService {
         formBody["fid"] = fid
         // The enum's value string is what the server receives, not its name.
         formBody["unit"] = unit.value
-        QuecHttp.requestAsync(FamilyUrls.getWeatherTemperatureUnitUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getWeatherTemperatureUnitUrl(), HttpMethod.POST, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -206,7 +206,7 @@ object QuecFamilyService {
         val params = HashMap<String, String>()
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getFamilyInviteListUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyInviteListUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = params
         }) { it ->
             parseInviteList(callback, it)
@@ -218,7 +218,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         // The decision is sent as the integer's decimal string.
         formBody["decide"] = decide.toString()
-        QuecHttp.requestAsync(FamilyUrls.getFamilyMemberInviteHandleUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getFamilyMemberInviteHandleUrl(), HttpMethod.POST, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -234,7 +234,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(params, "fid", fid)
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getFamilyMemberListUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyMemberListUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = params
         }) {
             parseMemberList(
@@ -250,7 +250,7 @@ object QuecFamilyService {
         QuecHttp.requestAsync(
             FamilyUrls.getInviteFamilyMemberUrl(),
             HttpMethod.POST,
-            Unit::class.java, null, RequestParams().also { it.formBody = formBody as HashMap<String, String> }, callback
+            Unit::class.java, null, QuecRequestOption().also { it.formBody = formBody as HashMap<String, String> }, callback
         )
     }
 
@@ -259,7 +259,7 @@ object QuecFamilyService {
         formBody["fid"] = fid
         formBody["memberUid"] = memberUid
         formBody["memberRole"] = memberRole
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberRoleUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberRoleUrl(), HttpMethod.PUT, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -271,7 +271,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         formBody["memberUid"] = memberUid
         formBody["memberName"] = memberName
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberNameUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyMemberNameUrl(), HttpMethod.PUT, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -280,7 +280,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         formBody["memberUid"] = memberUid
-        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyMemberUrl(), HttpMethod.DELETE, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getDeleteFamilyMemberUrl(), HttpMethod.DELETE, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -296,7 +296,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(params, "fid", fid)
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getFamilyRoomListUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyRoomListUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = params
         }) {
             parseFamilyRoomList(
@@ -310,7 +310,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         MapUtils.putIfNotEmpty(formBody, "fid", fid)
         formBody["roomName"] = roomName
-        QuecHttp.requestAsync(FamilyUrls.getAddFamilyRoomUrl(), HttpMethod.POST, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getAddFamilyRoomUrl(), HttpMethod.POST, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -319,7 +319,7 @@ object QuecFamilyService {
         val formBody = HashMap<String, String>()
         MapUtils.putIfNotEmpty(formBody, "frid", frid)
         formBody["roomName"] = roomName
-        QuecHttp.requestAsync(FamilyUrls.getSetFamilyRoomUrl(), HttpMethod.PUT, Unit::class.java, null, RequestParams().also {
+        QuecHttp.requestAsync(FamilyUrls.getSetFamilyRoomUrl(), HttpMethod.PUT, Unit::class.java, null, QuecRequestOption().also {
             it.formBody = formBody
         }, callback)
     }
@@ -351,7 +351,7 @@ object QuecFamilyService {
         // The params model is turned into string query parameters, and the same HashMap cast
         // applies as in inviteFamilyMember.
         val requestParams = JsonMapper.toMapString(params) as HashMap<String, String>
-        QuecHttp.requestString(FamilyUrls.getFamilyDeviceListUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyDeviceListUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = requestParams
         }) { it ->
             parseFamilyDeviceList(callback, it)
@@ -371,7 +371,7 @@ object QuecFamilyService {
         params["pageSize"] = pageSize.toString()
         // The flag is sent as the literal text true or false.
         params["isGroupDeviceShow"] = if (isGroupDeviceShow) "true" else "false"
-        QuecHttp.requestString(FamilyUrls.getFamilyRoomDeviceListUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getFamilyRoomDeviceListUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = params
         }) {
             parseRoomDeviceList(
@@ -393,7 +393,7 @@ object QuecFamilyService {
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
         params["isGroupDeviceShow"] = if (isGroupDeviceShow) "true" else "false"
-        QuecHttp.requestString(FamilyUrls.getCommonUsedDeviceListUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getCommonUsedDeviceListUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = params
         }) {
             handleCommonUsedDeviceList(
@@ -449,7 +449,7 @@ object QuecFamilyService {
         MapUtils.putIfNotEmpty(params, "fid", fid)
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getDeviceListByNotInDeviceGroupUrl(), HttpMethod.GET, null, RequestParams().also {
+        QuecHttp.requestString(FamilyUrls.getDeviceListByNotInDeviceGroupUrl(), HttpMethod.GET, null, QuecRequestOption().also {
             it.urlParams = params
         }) {
             parseNotInGroupDeviceList(
@@ -470,7 +470,7 @@ object QuecFamilyService {
         params["fid"] = fid
         params["page"] = pageNumber.toString()
         params["pageSize"] = pageSize.toString()
-        QuecHttp.requestString(FamilyUrls.getFamilyGroupListUrl(), HttpMethod.GET, null, RequestParams().also { it.urlParams = params }) {
+        QuecHttp.requestString(FamilyUrls.getFamilyGroupListUrl(), HttpMethod.GET, null, QuecRequestOption().also { it.urlParams = params }) {
             parseFamilyGroupList(
                 callback,
                 it,
@@ -488,7 +488,7 @@ object QuecFamilyService {
             HttpMethod.POST,
             Unit::class.java,
             null,
-            RequestParams().also { it.formBody = formBody as HashMap<String, String> },
+            QuecRequestOption().also { it.formBody = formBody as HashMap<String, String> },
             callback
         )
     }

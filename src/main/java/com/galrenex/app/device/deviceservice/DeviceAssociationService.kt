@@ -7,7 +7,7 @@ import com.galrenex.app.device.bean.DeviceDisassociationBean
 import com.galrenex.app.device.bean.QuecDeviceAssociationConfig
 import com.galrenex.app.device.bean.QuecDeviceAssociationModel
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.utils.FamilyUtils
@@ -90,7 +90,7 @@ object DeviceAssociationService {
             HttpMethod.GET,
             QuecDeviceAssociationModel::class.java,
             null,
-            RequestParams().apply {
+            QuecRequestOption().apply {
                 urlParams = params
             },
             callback
@@ -107,7 +107,7 @@ object DeviceAssociationService {
             HttpMethod.GET,
             QuecDeviceAssociationConfig::class.java,
             null,
-            RequestParams().apply {
+            QuecRequestOption().apply {
                 urlParams = params
             },
             callback

@@ -7,7 +7,7 @@ import com.galrenex.app.device.bean.QuecPropertyChartListModel
 import com.galrenex.app.device.bean.QuecPropertyDataListModel
 import com.galrenex.app.device.bean.QuecPropertyStatisticsModel
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
@@ -66,7 +66,7 @@ object DeviceDataService {
             parameters["gatewayDk"] = gatewayDk!!
         }
         // This is a GET request, so every parameter goes into the URL query via setUrlParams.
-        QuecHttp.requestString(EndUserApiUrls.getLocationHistoryUrl(), HttpMethod.GET, null, RequestParams().apply {
+        QuecHttp.requestString(EndUserApiUrls.getLocationHistoryUrl(), HttpMethod.GET, null, QuecRequestOption().apply {
             urlParams = parameters
         }) { parseLocationHistoryResult(callback, it)}
     }
@@ -135,7 +135,7 @@ object DeviceDataService {
         {
             parameters["gatewayDk"] = gatewayDk!!
         }
-        QuecHttp.requestString(EndUserApiUrls.getPropertyStatisticsUrl(), HttpMethod.GET, null, RequestParams().apply {
+        QuecHttp.requestString(EndUserApiUrls.getPropertyStatisticsUrl(), HttpMethod.GET, null, QuecRequestOption().apply {
             urlParams = parameters
         }) {
             parsePropertyStatisticsResult(callback, it)
@@ -196,7 +196,7 @@ object DeviceDataService {
         {
             parameters["gatewayDk"] = gatewayDk!!
         }
-        QuecHttp.requestString(EndUserApiUrls.getPropertyDataListUrl(), HttpMethod.GET, null, RequestParams().apply {
+        QuecHttp.requestString(EndUserApiUrls.getPropertyDataListUrl(), HttpMethod.GET, null, QuecRequestOption().apply {
             urlParams = parameters
         }) {
             parsePropertyDataListResult(callback, it)
@@ -255,7 +255,7 @@ object DeviceDataService {
         {
             parameters["gatewayDk"] = gatewayDk!!
         }
-        QuecHttp.requestString(EndUserApiUrls.getPropertyChartListUrl(), HttpMethod.GET, null, RequestParams().apply {
+        QuecHttp.requestString(EndUserApiUrls.getPropertyChartListUrl(), HttpMethod.GET, null, QuecRequestOption().apply {
             urlParams = parameters
         }) {
             parsePropertyChartListResult(callback, it)

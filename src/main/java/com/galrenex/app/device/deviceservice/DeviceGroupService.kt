@@ -5,7 +5,7 @@ import com.galrenex.app.device.bean.QuecDeviceGroupParamModel
 import com.galrenex.app.device.bean.QuecOperateDeviceToGroupModel
 import com.galrenex.app.device.param.AddDeviceParam
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestConfig
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
@@ -131,7 +131,7 @@ object DeviceGroupService {
         QuecHttp.requestString(
             ApiUrls.getGroupDeviceListUrl(),
             HttpMethod.GET, null,
-            RequestConfig().apply { urlParams = params }
+            QuecRequestOption().apply { urlParams = params }
         ) { result ->
             handleGroupDeviceListResult(
                 callback,
@@ -162,7 +162,7 @@ object DeviceGroupService {
         QuecHttp.requestString(
             ApiUrls.getDeviceListByNotInDeviceGroupUrl(),
             HttpMethod.GET, null,
-            RequestConfig().apply { urlParams = params }
+            QuecRequestOption().apply { urlParams = params }
         ) { result ->
             handleDeviceListNotInGroupResult(
                 callback,
@@ -210,7 +210,7 @@ object DeviceGroupService {
             ApiUrls.deleteDeviceGroupUrl(),
             HttpMethod.DELETE,
             EmptyResponse::class.java, null,
-            RequestConfig().apply { formBody = data }, callback
+            QuecRequestOption().apply { formBody = data }, callback
         )
     }
 
@@ -265,7 +265,7 @@ object DeviceGroupService {
         QuecHttp.requestString(
             ApiUrls.getGatewayDeviceChildListUrl(),
             HttpMethod.GET, null,
-            RequestConfig().apply { urlParams = params }
+            QuecRequestOption().apply { urlParams = params }
         ) { result ->
             handleGatewayChildListResult(
                 callback,
@@ -296,7 +296,7 @@ object DeviceGroupService {
         QuecHttp.requestString(
             ApiUrls.deviceGroupListUrl(),
             HttpMethod.GET, null,
-            RequestConfig().apply { urlParams = params }
+            QuecRequestOption().apply { urlParams = params }
         ) { result ->
             handleDeviceGroupListResult(
                 callback,
@@ -344,7 +344,7 @@ object DeviceGroupService {
             ApiUrls.addDeviceGroupUrl(),
             HttpMethod.POST,
             EmptyResponse::class.java,
-            null, RequestConfig().apply { formBody = groupInfoModel.toMap() },
+            null, QuecRequestOption().apply { formBody = groupInfoModel.toMap() },
             callback
         )
     }
@@ -369,7 +369,7 @@ object DeviceGroupService {
             ApiUrls.setDeviceGroupUrl(),
             HttpMethod.PUT,
             EmptyResponse::class.java,
-            null, RequestConfig().apply { formBody = data },
+            null, QuecRequestOption().apply { formBody = data },
             callback
         )
     }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.galrenex.app.device.bean.QuecSharePermModel
 import com.galrenex.app.device.bean.QuecShareUserModel
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
@@ -40,7 +40,7 @@ object DeviceShareService {
         if (!isSharingAlwaysValid && sharingExpireTime > 0) {
             urlParams["sharingExpireAt"] = sharingExpireTime.toString()
         }
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
             ApiUrls.deviceShareInfoUrl(), HttpMethod.POST,
@@ -79,7 +79,7 @@ object DeviceShareService {
         if (permCode != null) {
             urlParams["permCode"] = permCode
         }
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
             ApiUrls.deviceShareInfoUrl(), HttpMethod.POST,
@@ -125,7 +125,7 @@ object DeviceShareService {
         if (permCode != null) {
             urlParams["permCode"] = permCode
         }
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
             ApiUrls.shareByUidUrl(), HttpMethod.POST,
@@ -142,7 +142,7 @@ object DeviceShareService {
     fun cancelShareByOwner(shareCode: String, callback: QuecCallback<Unit>) {
         val urlParams: MutableMap<String, String> = HashMap<String, String>()
         urlParams["shareCode"] = shareCode
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
             ApiUrls.ownerUserUnshareDeviceUrl(), HttpMethod.DELETE,
@@ -156,7 +156,7 @@ object DeviceShareService {
     fun cancelShareByReceiver(shareCode: String, callback: QuecCallback<Unit>) {
         val urlParams: MutableMap<String, String> = HashMap<String, String>()
         urlParams["shareCode"] = shareCode
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
             ApiUrls.shareUserUnshareDeviceUrl(), HttpMethod.DELETE,
@@ -175,7 +175,7 @@ object DeviceShareService {
         val urlParams: MutableMap<String, String> = HashMap<String, String>()
         urlParams["deviceName"] = deviceName
         urlParams["shareCode"] = shareCode
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
             ApiUrls.changeShareDeviceNameUrl(), HttpMethod.PUT,
@@ -195,7 +195,7 @@ object DeviceShareService {
         urlParams["pk"] = productKey
         urlParams["dk"] = deviceKey
 
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         // For GET the pair goes in the query string rather than a form body.
         options.urlParams = urlParams
         // The raw string is fetched and parsed by hand because a list type cannot be passed as a
@@ -252,7 +252,7 @@ object DeviceShareService {
         }
         urlParams["shareCode"] = shareCode
 
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp
             .requestAsync(ApiUrls.shareDeviceUrl(), HttpMethod.POST, Unit::class.java, null, options, callback)
@@ -268,7 +268,7 @@ object DeviceShareService {
         urlParams["sharingExpireAt"] = sharingExpireTime.toString()
         urlParams["shareCode"] = shareCode
 
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp
             .requestAsync(ApiUrls.setShareTimeUrl(), HttpMethod.PUT, Unit::class.java, null, options, callback)
@@ -278,7 +278,7 @@ object DeviceShareService {
         val urlParams: MutableMap<String, String> = HashMap<String, String>()
         urlParams["shareCode"] = shareCode
 
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.urlParams = urlParams
         // Results pass through onDeviceInfoResult so the model is adjusted before the caller sees
         // it.

@@ -20,7 +20,7 @@ import com.galrenex.app.device.bean.UnbindingDeviceBean
 import com.galrenex.app.device.manager.DeviceModelLoader
 import com.galrenex.app.device.utils.ServiceLocator
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -180,7 +180,7 @@ object QuecDeviceService {
             EndUserApiUrls.getProductManualUrl(), HttpMethod.GET,
             ManualResp::class.java,
             null,
-            RequestOptions().apply { urlParams = inputParam },
+            QuecRequestOption().apply { urlParams = inputParam },
             object : QuecCallback<ManualResp> {
                 override fun onResult(manualResp: QuecResult<ManualResp>) {
                     // A success with a null url is reported as success with "", so callers see no
@@ -208,7 +208,7 @@ object QuecDeviceService {
             HttpMethod.GET,
             Int::class.java,
             null,
-            RequestOptions().apply { urlParams = inputParam },
+            QuecRequestOption().apply { urlParams = inputParam },
             callback
         )
     }
@@ -224,7 +224,7 @@ object QuecDeviceService {
             EndUserApiUrls.getOfflineReminderInfoUrl(),
             HttpMethod.GET,
             null,
-            RequestOptions().apply { urlParams = inputInfo },
+            QuecRequestOption().apply { urlParams = inputInfo },
             object : QuecCallback<String> {
                 override fun onResult(result: QuecResult<String>) {
                     if (result.isSuccess) {
@@ -281,7 +281,7 @@ object QuecDeviceService {
             HttpMethod.GET,
             QuecCornJobModel::class.java,
             null,
-            RequestOptions().apply { urlParams = inputInfo },
+            QuecRequestOption().apply { urlParams = inputInfo },
             callback
         )
     }
@@ -299,7 +299,7 @@ object QuecDeviceService {
             HttpMethod.GET,
             QuecDeviceTimeZoneModel::class.java,
             null,
-            RequestOptions().apply { urlParams = inputInfo },
+            QuecRequestOption().apply { urlParams = inputInfo },
             callback
         )
     }
@@ -325,7 +325,7 @@ object QuecDeviceService {
             HttpMethod.PUT,
             Unit::class.java,
             null,
-            RequestOptions().apply {
+            QuecRequestOption().apply {
                 urlParams = inputInfo
             },
             callback
@@ -362,7 +362,7 @@ object QuecDeviceService {
                 EndUserApiUrls.getCronJobListUrl(),
                 HttpMethod.GET,
                 null,
-                RequestOptions().apply { urlParams = inputInfo },
+                QuecRequestOption().apply { urlParams = inputInfo },
                 object : QuecCallback<String> {
                     override fun onResult(result: QuecResult<String>) {
                         if (result.isSuccess) {
@@ -538,7 +538,7 @@ object QuecDeviceService {
             EndUserApiUrls.userDeviceListUrl(),
             HttpMethod.GET,
             null,
-            RequestOptions().apply { urlParams = inputParam }
+            QuecRequestOption().apply { urlParams = inputParam }
         ) {
             handleUserDeviceList(callback, it)
         }
@@ -588,7 +588,7 @@ object QuecDeviceService {
             EndUserApiUrls.getProductListUrl(),
             HttpMethod.GET,
             null,
-            RequestOptions().apply { urlParams = inputParams }
+            QuecRequestOption().apply { urlParams = inputParams }
         ) {
             handleProductResult(callBack, it)
         }
@@ -633,7 +633,7 @@ object QuecDeviceService {
             HttpMethod.GET,
             QuecDeviceModel::class.java,
             null,
-            RequestOptions().apply { urlParams = inputParam }
+            QuecRequestOption().apply { urlParams = inputParam }
         ) {
             handleDeviceInfo(callback, it)
         }
@@ -657,7 +657,7 @@ object QuecDeviceService {
             HttpMethod.PUT,
             Unit::class.java,
             null,
-            RequestOptions().apply { formBody = inputParam },
+            QuecRequestOption().apply { formBody = inputParam },
             callback
         )
     }
@@ -699,7 +699,7 @@ object QuecDeviceService {
                 HttpMethod.DELETE,
                 QuecBatchUnbindModel.QuecBatchUnbindDeviceModel::class.java,
                 null,
-                RequestOptions().apply { formBody = inputParam }
+                QuecRequestOption().apply { formBody = inputParam }
             ) {
                 handleUnbindResult(productKey, deviceKey, callback, it)
             }
@@ -826,7 +826,7 @@ object QuecDeviceService {
             HttpMethod.GET,
             QuecDeviceBindInfoModel::class.java,
             null,
-            RequestOptions().apply { urlParams = inputParam }, callback
+            QuecRequestOption().apply { urlParams = inputParam }, callback
         )
     }
 
@@ -850,7 +850,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             DeviceBindPkDkModel::class.java,
             null,
-            RequestOptions().apply { formBody = inputParam },
+            QuecRequestOption().apply { formBody = inputParam },
             callback
         )
     }
@@ -876,7 +876,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             QuecDeviceBindSNModel::class.java,
             null,
-            RequestOptions().apply { formBody = inputParam },
+            QuecRequestOption().apply { formBody = inputParam },
             callback
         )
     }
@@ -930,7 +930,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             QuecDeviceBindNearModel::class.java,
             null,
-            RequestOptions().apply { formBody = inputParam },
+            QuecRequestOption().apply { formBody = inputParam },
             callback
         )
     }
@@ -953,7 +953,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             QuecDeviceBindSNModel::class.java,
             null,
-            RequestOptions().apply { formBody = inputParam },
+            QuecRequestOption().apply { formBody = inputParam },
             callback
         )
     }
@@ -1010,7 +1010,7 @@ object QuecDeviceService {
             HttpMethod.POST,
             Unit::class.java,
             null,
-            RequestOptions().apply {
+            QuecRequestOption().apply {
                 formBody = inputParam
             },
             callback
@@ -1040,7 +1040,7 @@ object QuecDeviceService {
         QuecHttp.requestAsync(
             EndUserApiUrls.bindDeviceWifiUrl(),
             HttpMethod.POST, QuecDeviceBindAuthCodeModel::class.java,
-            null, RequestOptions().apply { formBody = inputParam }, callback
+            null, QuecRequestOption().apply { formBody = inputParam }, callback
         )
     }
 
@@ -1081,7 +1081,7 @@ object QuecDeviceService {
         QuecHttp.requestAsync(
             EndUserApiUrls.voiceProductSupportUrl(),
             HttpMethod.GET, QuecVoiceSupport::class.java,
-            null, RequestOptions().apply { urlParams = inputParam }, callback
+            null, QuecRequestOption().apply { urlParams = inputParam }, callback
         )
     }
 

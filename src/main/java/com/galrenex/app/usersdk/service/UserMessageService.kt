@@ -2,7 +2,7 @@ package com.galrenex.app.usersdk.service
 
 import com.galrenex.app.usersdk.service.ApiUrls
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.app.usersdk.bean.MsgPushSettingModel
 import com.galrenex.app.usersdk.bean.QuecPushSettingModel
 import com.galrenex.app.usersdk.bean.QuecUserMessageListModel
@@ -37,7 +37,7 @@ object  UserMessageService {
             HttpMethod.DELETE,
             Unit::class.java,
             body = null,
-            option = RequestOptions().apply { formBody = params },
+            option = QuecRequestOption().apply { formBody = params },
             callback = callback
         )
     }
@@ -117,7 +117,7 @@ object  UserMessageService {
             ApiUrls.getMessageList(),
             HttpMethod.GET,
             body = null,
-            option = RequestOptions().apply { urlParams = params },
+            option = QuecRequestOption().apply { urlParams = params },
             callback = { result ->
                 handleMessageListResult(callback,result)
             }
@@ -222,7 +222,7 @@ object  UserMessageService {
             HttpMethod.DELETE,
             Unit::class.java,
             body = null,
-            option = RequestOptions().apply { urlParams = mapOf("deviceId" to pushToken) },
+            option = QuecRequestOption().apply { urlParams = mapOf("deviceId" to pushToken) },
             callback = callback
         )
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import logger.Logger2
 import com.galrenex.app.quecnetwork.bean.TokenInvalid
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.app.quecnetwork.bean.LoginSuccess
 import com.galrenex.app.usersdk.bean.QuecOneKeyLoginModel
 import com.galrenex.app.usersdk.bean.QuecRequestUploadLogModel
@@ -103,7 +103,7 @@ object UserService {
         params["signature"] = signature
         QuecHttp.requestAsync(
             ApiUrls.getV2SendPhoneSmsCode(), HttpMethod.POST, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -123,7 +123,7 @@ object UserService {
         params["userDomain"] = ServerUrls.getUserDomain()
         QuecHttp.requestAsync(
             ApiUrls.getV2UserSendEmail(), HttpMethod.POST, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -145,7 +145,7 @@ object UserService {
         params["userDomain"] = ServerUrls.getUserDomain()
         QuecHttp.requestAsync(
             ApiUrls.getPhoneIsRegister(), HttpMethod.GET, Boolean::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 urlParams = params
             }, callback = callback
         )
@@ -163,7 +163,7 @@ object UserService {
         params["userDomain"] = ServerUrls.getUserDomain()
         QuecHttp.requestAsync(
             ApiUrls.getCheckEmailRegister(), HttpMethod.GET, Boolean::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 urlParams = params
             }, callback = callback
         )
@@ -195,7 +195,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getValidateSmsCode(), HttpMethod.POST, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -219,7 +219,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getValidateEmailCode(), HttpMethod.GET, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 urlParams = params
             }, callback = callback
         )
@@ -247,7 +247,7 @@ object UserService {
         params["signature"] = signature
         QuecHttp.requestAsync(
             ApiUrls.getPhoneSmsCodeLogin(), HttpMethod.POST,
-            LoginSuccess.LoginData::class.java, option = RequestOptions().apply {
+            LoginSuccess.LoginData::class.java, option = QuecRequestOption().apply {
                 formBody = params
             },
             callback = { forwardPhoneSmsLoginResult(callback, it) })
@@ -294,7 +294,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getPhonePwdLogin(), HttpMethod.POST, LoginSuccess.LoginData::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             },
             callback = { forwardPhonePwdLoginResult(callback, it) })
@@ -401,7 +401,7 @@ object UserService {
         // Phone and email resets share this endpoint. The phone or email field tells them apart.
         QuecHttp.requestAsync(
             ApiUrls.getUserPwdReset(), HttpMethod.PUT, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -452,7 +452,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getUserPwdReset(), HttpMethod.PUT, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -544,7 +544,7 @@ object UserService {
         params["signature"] = signature
         QuecHttp.requestAsync(
             ApiUrls.getEmailPwdLogin(), HttpMethod.POST, LoginSuccess.LoginData::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             },
             callback = { forwardEmailLoginResult(callback, it) })
@@ -597,7 +597,7 @@ object UserService {
         )
         QuecHttp.requestAsync(
             ApiUrls.getPhoneOneKeyLogin(), HttpMethod.POST, LoginSuccess.LoginData::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = mapOf(
                     "appid" to appid,
                     "version" to version,
@@ -701,7 +701,7 @@ object UserService {
         }
         QuecHttp.requestAsync(
             ApiUrls.getUserDelete(), HttpMethod.DELETE, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = { handleUserDeleteResult(callback, it) })
     }
@@ -736,7 +736,7 @@ object UserService {
         params["nikeName"] = nikeName
         QuecHttp.requestAsync(
             ApiUrls.getUpdateUserInfor(), HttpMethod.PUT, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -747,7 +747,7 @@ object UserService {
         params["headImage"] = url
         QuecHttp.requestAsync(
             ApiUrls.getUpdateUserInfor(), HttpMethod.PUT, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -771,7 +771,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.relationPhone(), HttpMethod.POST, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -790,7 +790,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.relationEmail(), HttpMethod.POST, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -809,7 +809,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.deletePhoneRelation(), HttpMethod.DELETE, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -826,7 +826,7 @@ object UserService {
         params["code"] = code
         QuecHttp.requestAsync(
             ApiUrls.deleteEmailRelation(), HttpMethod.DELETE, Unit::class.java,
-            option = RequestOptions().apply {
+            option = QuecRequestOption().apply {
                 formBody = params
             }, callback = callback
         )
@@ -843,7 +843,7 @@ object UserService {
             HttpMethod.DELETE,
             Unit::class.java,
             null,
-            RequestOptions(),
+            QuecRequestOption(),
             callback
         )
     }
@@ -856,7 +856,7 @@ object UserService {
     fun deleteFacebookRelation(callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
             ApiUrls.deleteRelationFacebookAuthLogin(), HttpMethod.DELETE, Unit::class.java,
-            null, RequestOptions(), callback
+            null, QuecRequestOption(), callback
         )
     }
 
@@ -869,7 +869,7 @@ object UserService {
     fun deleteTwitterRelation(callback: QuecCallback<Unit>) {
         QuecHttp.requestAsync(
             ApiUrls.deleteRelationTwitterAuthLogin(), HttpMethod.DELETE, Unit::class.java,
-            null, RequestOptions(), callback
+            null, QuecRequestOption(), callback
         )
     }
 
@@ -904,7 +904,7 @@ object UserService {
     fun getUploadLogSetting2(authType: Int, callback: QuecCallback<QuecUploadLogModel?>) {
         QuecHttp.requestString(
                 ApiUrls.getUploadLogSetting(), HttpMethod.GET, null,
-                option = RequestOptions().also {
+                option = QuecRequestOption().also {
                     it.urlParams = mapOf("authType" to authType.toString())
                 },
                 callback = { parseUploadLogSetting(callback, it) }

@@ -1,7 +1,7 @@
 package com.galrenex.sdk.iot.channel.kit
 
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.scope.QuecScope
 import session.ServerUrls
 import http.HttpMethod
@@ -63,7 +63,7 @@ object QuecBleConnectTimeManager {
                     ServerUrls.getBindingUrl() + "/enduserapi/setBtLastUseTime",
                     HttpMethod.PUT,
                     null,
-                    RequestParams().apply {
+                    QuecRequestOption().apply {
                         urlParams = mapOf("pk" to pk, "dk" to dk, "btLastUseTime" to ts.toString())
                     }
                 )

@@ -3,7 +3,7 @@ package com.galrenex.sdk.ota.upgrade.v2
 import device.channel.DeviceClient
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -464,7 +464,7 @@ object QuecOtaManager : OtaManager {
             HttpMethod.GET,
             DeviceInfoModel::class.java,
             null,
-            RequestParams().apply {
+            QuecRequestOption().apply {
                 urlParams = hashMapOf(
                     "pk" to pk,
                     "dk" to dk,
@@ -519,7 +519,7 @@ object QuecOtaManager : OtaManager {
             "${ServerUrls.quotaUrl}/enduserapi/v3/haveUpgradePlanDeviceList",
             HttpMethod.GET,
             null,
-            RequestParams().apply {
+            QuecRequestOption().apply {
                 urlParams = hashMapOf(
                     "page" to page.toString(),
                     "pageSize" to pageSize.toString(),

@@ -12,7 +12,7 @@ import com.galrenex.app.device.deviceservice.IDevService
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.device.utils.ServiceLocator
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifi
 import com.galrenex.app.smart_home_sdk.devicebean.BindWifiBitmask
 import com.galrenex.app.smart_home_sdk.utils.ServiceRegistry
@@ -415,7 +415,7 @@ object QuecDevicePairingHttpRepository {
         val method = HttpMethod.GET
         // No extra headers beyond what QuecHttp adds by default.
         val extendHeader = null
-        val options = RequestOptions().apply {
+        val options = QuecRequestOption().apply {
             this.urlParams = hashMapOf(
                 "pk" to pk,
                 "dk" to dk
@@ -499,7 +499,7 @@ object QuecDevicePairingHttpRepository {
 
         val method = HttpMethod.GET
         val extendHeader = null
-        val options = RequestOptions()
+        val options = QuecRequestOption()
         options.urlParams = hashMapOf(
             "productKey" to productKey,
         )
@@ -526,7 +526,7 @@ object QuecDevicePairingHttpRepository {
 
         val method = HttpMethod.GET
         val extendHeader = null
-        val options = RequestOptions()
+        val options = QuecRequestOption()
 
         options.urlParams = hashMapOf(
             "random" to random,

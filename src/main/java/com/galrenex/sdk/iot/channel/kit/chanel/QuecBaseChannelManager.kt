@@ -2,7 +2,7 @@ package com.galrenex.sdk.iot.channel.kit.chanel
 
 import android.util.Base64
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestParams
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
@@ -39,7 +39,7 @@ abstract class QuecBaseChannelManager {
             logWithChannel(device.channelId, "get auth key")
             QuecHttp.requestAsync(ServerUrls.getBindingUrl() + "/enduserapi/regenerateAuthKey",
                 HttpMethod.POST, AuthKeyRes::class.java, null,
-                RequestParams().apply {
+                QuecRequestOption().apply {
                     formBody = mutableMapOf(
                         "pk" to device.pk,
                         "dk" to device.dk

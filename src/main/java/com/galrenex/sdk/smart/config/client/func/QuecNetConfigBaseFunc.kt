@@ -5,7 +5,7 @@ import device.channel.DeviceClient
 import com.galrenex.app.blesdk.v2.impl.BleScanManager
 import com.galrenex.app.device.deviceservice.QuecDeviceService
 import com.galrenex.app.quecnetwork.v2.QuecHttp
-import com.galrenex.app.quecnetwork.v2.QuecRequestOption as RequestOptions
+import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.basic.common.entity.QuecBaseModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
@@ -238,7 +238,7 @@ open class QuecNetConfigBaseFunc(
         return try {
             delay(1000)
             val url = ServerUrls.bindingUrl + "/enduserapi/regenerateAuthKey"
-            val request = RequestOptions().apply {
+            val request = QuecRequestOption().apply {
                 urlParams = hashMapOf(
                     "pk" to device.bleDevice.productKey,
                     "dk" to device.bleDevice.deviceKey
