@@ -2,7 +2,7 @@ package app.country
 
 import android.app.Activity
 import android.content.Intent
-import app.route.RouteManager as ActivityRouter
+import app.route.RouteManager
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.login.R
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
@@ -40,6 +40,6 @@ object LoginSuccessHandler {
         }
         // Clearing the task means back from the main screen cannot return to this login screen.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        ActivityRouter.getInstance().navigateWithIntent(activity, "QUEC_MAIN_MAIN_ACTIVITY", intent)
+        RouteManager.getInstance().navigateWithIntent(activity, "QUEC_MAIN_MAIN_ACTIVITY", intent)
     }
 }

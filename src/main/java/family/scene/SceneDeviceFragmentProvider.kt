@@ -3,7 +3,7 @@ package family.scene
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.route.RouteManager as ActivityRouter
+import app.route.RouteManager
 import provider.BaseCallback
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.family.api.model.FamilyModel
@@ -26,7 +26,7 @@ object SceneDeviceFragmentProvider : BaseCallback {
         }
         // The fragment is looked up by route name with the application context, not a caller's
         // context.
-        return ActivityRouter.getInstance().findFragment(QuecBaseApp.getInstance(), "fragment_scene_device_list", build)
+        return RouteManager.getInstance().findFragment(QuecBaseApp.getInstance(), "fragment_scene_device_list", build)
     }
 
 }

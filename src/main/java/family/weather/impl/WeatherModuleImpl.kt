@@ -3,7 +3,7 @@ package family.weather.impl
 import android.content.Context
 import android.os.Bundle
 import app.family.url.UnitSystem
-import app.route.RouteManager as ActivityRouter
+import app.route.RouteManager
 import com.galrenex.app.smart_home_sdk.bean.QuecWeatherNowModel
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.weather.api.view.QuecWeatherAnimView
@@ -91,7 +91,7 @@ class WeatherModuleImpl : AbstractFamilyWeatherService() {
             putString("quec_family_weather_fid", fid)
             putInt("quec_family_weather_member_role", memberRole)
         }
-        ActivityRouter.getInstance().navigate(context, "route_weather_detail", bundle)
+        RouteManager.getInstance().navigate(context, "route_weather_detail", bundle)
     }
 
     override fun createAnimView(context: Context, fid: String): QuecWeatherAnimView =

@@ -42,7 +42,7 @@ import family.FamilyHolder
 import group.GroupHolder
 import logger.Logger2
 import org.greenrobot.eventbus.EventBus
-import app.route.RouteManager as ActivityRouter
+import app.route.RouteManager
 
 class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBinding, GroupCreateViewModel>() {
 
@@ -175,7 +175,7 @@ class GroupCreateActivity : QuecBaseVMActivity<QuecGroupActivityGroupCreateBindi
                 putString("gdid", bean.gdid)
             }
             //跳转分享页面
-            ActivityRouter.getInstance().navigate(
+            RouteManager.getInstance().navigate(
                 this, "device_share_activity",
                 args
             )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
-import app.route.RouteManager as ActivityRouter
+import app.route.RouteManager
 import FenvoZa.LoginNavigator
 import com.galrenex.basic.common.utils.NetworkUtils
 import com.galrenex.oem.config.QuecOemAppConfig
@@ -58,7 +58,7 @@ object GuestModeManager {
             && hasInternet
             && isDataEnabled(activity)
         ) {
-            ActivityRouter.getInstance().navigate(
+            RouteManager.getInstance().navigate(
                 activity, "one_key_login_activity", Bundle()
             )
         } else {

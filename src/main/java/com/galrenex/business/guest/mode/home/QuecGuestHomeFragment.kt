@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.GradientUtils
 import logger.Logger
-import app.route.RouteManager as ActivityRouter
+import app.route.RouteManager
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.business.guest.mode.GuestModeManager
 import com.galrenex.business.guest.mode.R
@@ -136,7 +136,7 @@ class QuecGuestHomeFragment : QuecBaseFragment<QuecGuestModeHomeFragmentBinding>
             putString("url", url)
             putString("webView_title", title)
         }
-        ActivityRouter.getInstance()
+        RouteManager.getInstance()
             .navigate(requireContext(), "quec_privacy_policyweb_view_activity", extras)
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import click.DebouncedClickListener
 import logger.Logger2
 import app.permission2.ConfigPermissionState
-import app.route.RouteManager as ActivityRouter
+import app.route.RouteManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galrenex.basic.common.utils.FastClickFilter
 import com.galrenex.basic.common.utils.GsonUtils
@@ -440,7 +440,7 @@ internal class HandConfigDelegate(
                 putString("url", url)
                 putString("webView_title", " ")
             }
-            ActivityRouter.getInstance()
+            RouteManager.getInstance()
                 .navigate(activity, "quec_privacy_policyweb_view_activity", httpIntent)
         }
     }
