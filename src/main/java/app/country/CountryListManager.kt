@@ -2,7 +2,7 @@ package app.country
 
 import app.common.AppConfigHelper
 import logger.Logger2
-import KeyValueStore.PreferenceHelper as PrefsStore
+import KeyValueStore.PreferenceHelper
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.business.login.R
@@ -13,7 +13,7 @@ import java.io.IOException
 
 /**
  * This object caches country lists read from bundled JSON assets. It picks the China or foreign
- * list by flavor and keeps the current country in PrefsStore.
+ * list by flavor and keeps the current country in PreferenceHelper.
  */
 object CountryListManager {
     private var chinaMode = false
@@ -93,10 +93,10 @@ object CountryListManager {
         Logger2.logDebug("CountryListManager", "setCurrentCountry: " + country)
         // These keys are read back by getCurrentCountry. "internationalCode" and "QUEC_C_ID"
         // decide which country is restored later.
-        PrefsStore.getInstance().put("QUEC_LOGIN_COUNTRY_MCC", country.mcc)
-        PrefsStore.getInstance().put("countryName", country.`val`)
-        PrefsStore.getInstance().put("internationalCode", country.internationalCode)
-        PrefsStore.getInstance().put("QUEC_C_ID", country.id)
+        PreferenceHelper.getInstance().put("QUEC_LOGIN_COUNTRY_MCC", country.mcc)
+        PreferenceHelper.getInstance().put("countryName", country.`val`)
+        PreferenceHelper.getInstance().put("internationalCode", country.internationalCode)
+        PreferenceHelper.getInstance().put("QUEC_C_ID", country.id)
         // The URL choice follows the flavor and the country's config: 0 when the flavor is
         // enabled, 2 for "northAmerica", and 1 for every other config.
         if (!RegionUtils.isFlavorEnabled()) {
@@ -339,9 +339,9 @@ object CountryListManager {
     }
 
     fun getCurrentCountry(): Country {
-        val internationalCode = PrefsStore.getInstance().get("internationalCode", "")
+        val internationalCode = PreferenceHelper.getInstance().get("internationalCode", "")
         // An unset id reads as 0, which then only matches a country whose id is 0.
-        val countryId = PrefsStore.getInstance().get("QUEC_C_ID", 0)
+        val countryId = PreferenceHelper.getInstance().get("QUEC_C_ID", 0)
         val countryMap =RegionUtils.getCountryMap()
         // countryMap keys carry a leading "+", as the "+86" lookup below shows. The stored code is
         // prefixed to match them.

@@ -9,7 +9,7 @@ import session.ServerUrls
 import session.UserSession
 import errors.ErrorTranslator
 import logger.Logger
-import KeyValueStore.PreferenceHelper as KeyValueStore
+import KeyValueStore.PreferenceHelper
 import app.brirovex.AppModuleLoader
 import com.galrenex.app.device.utils.DeviceServiceManager
 import com.galrenex.basic.common.base.QuecBaseApp
@@ -29,7 +29,7 @@ object VelbeFen {
             override fun onResult(isOnline: Boolean) {
                 // Each status change overwrites the same "isOnline" key, so it only holds the
                 // latest value.
-                KeyValueStore.getInstance().putBoolean("isOnline", isOnline);
+                PreferenceHelper.getInstance().putBoolean("isOnline", isOnline);
             }
         }, applicationContext)
     }
@@ -115,7 +115,7 @@ object VelbeFen {
         // initialized before the delayed listener below writes into it.
         QuecBaseApp.setContext(application)
         //存储信息初始化
-        KeyValueStore.getInstance().init(application)
+        PreferenceHelper.getInstance().init(application)
 
         //应用模块加载
         AppModuleLoader.getInstance().init(application)

@@ -3,7 +3,7 @@ package app.group.service
 import app.devicecache.TslCacheLoader
 import app.family.callback2.HttpEngine
 import app.family.callback2.ResponseCallback
-import KeyValueStore.PreferenceHelper as PreferenceStore
+import KeyValueStore.PreferenceHelper
 import tsl.TslLoadCallback
 import com.galrenex.app.device.bean.DpsHttpExtraDataBean
 import com.galrenex.app.device.bean.QuecProductTSLInfoModel
@@ -239,7 +239,7 @@ internal object GroupApi : DataPointsUploader {
         // The uid is read with an empty default. An empty uid turns off both the offline cache
         // read and the cache write.
         val listener: NetworkUtils.NetworkListener =
-            NetworkCheckListener(body, PreferenceStore.getDefault().getString("uid", ""), groupId, callback)
+            NetworkCheckListener(body, PreferenceHelper.getDefault().getString("uid", ""), groupId, callback)
         NetworkUtils.checkNetwork(listener, QuecBaseApp.getInstance())
     }
 

@@ -4,7 +4,7 @@ import app.family.url.FamilyUrls
 import app.family.url.UnitSystem
 import http.HttpMethod
 import logger.Logger2
-import KeyValueStore.PreferenceHelper as KeyValueStore
+import KeyValueStore.PreferenceHelper
 import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.app.quecnetwork.v2.QuecRequestOption
 import com.galrenex.app.smart_home_sdk.bean.CommonDevice
@@ -499,7 +499,7 @@ object QuecFamilyService {
             // The stored flag must be read before saveFamilyMode below overwrites it; otherwise
             // preEnabledFamilyMode would always equal the new value. If the flag was never stored,
             // the default is false.
-            val preEnabledMode = KeyValueStore.getInstance().getBoolean("familyModeEnabled", false)
+            val preEnabledMode = PreferenceHelper.getInstance().getBoolean("familyModeEnabled", false)
             r.data.preEnabledFamilyMode = preEnabledMode!!
             // The server's value becomes the new local flag. When it is false, saveFamilyMode also
             // clears the cached current family.
@@ -515,7 +515,7 @@ object QuecFamilyService {
         if (r.isSuccess) {
             // Only familyId is refreshed here. familyRole, familyName and the family_model entry
             // keep earlier values until saveCurrentFamilyInfo runs.
-            KeyValueStore.getInstance().putString("familyId", r.data.fid)
+            PreferenceHelper.getInstance().putString("familyId", r.data.fid)
         }
         qc.onResult(r)
     }
@@ -523,12 +523,12 @@ object QuecFamilyService {
     // 本地缓存当前家庭信息
     fun saveCurrentFamilyInfo(family: QuecFamilyItemModel) {
         Logger2.debug("QuecSmartHomeService", "setCurrentFamilyInfo: $family")
-        KeyValueStore.getInstance().putString("familyId", family.fid)
-        KeyValueStore.getInstance().put("familyRole", family.memberRole)
-        KeyValueStore.getInstance().putString("familyName", family.familyName)
+        PreferenceHelper.getInstance().putString("familyId", family.fid)
+        PreferenceHelper.getInstance().put("familyRole", family.memberRole)
+        PreferenceHelper.getInstance().putString("familyName", family.familyName)
         // The key includes the fid, so each family gets its own cached model. Switching families
         // leaves earlier entries in place, and disabling family mode removes only the current one.
-        KeyValueStore.getInstance().putString("family_model" + family.fid, GsonUtils.toJson2(family))
+        PreferenceHelper.getInstance().putString("family_model" + family.fid, GsonUtils.toJson2(family))
     }
 
     // 解析家庭列表
@@ -603,20 +603,20 @@ object QuecFamilyService {
     // 保存族庭模式并按需清空当前信息
     private fun saveFamilyMode(isEnable: Boolean) {
         Logger2.debug("QuecSmartHomeService", "saveFamilyMode: $isEnable")
-        KeyValueStore.getInstance().putBoolean("familyModeEnabled", isEnable)
+        PreferenceHelper.getInstance().putBoolean("familyModeEnabled", isEnable)
         // Turning family mode on keeps whatever family is cached; only turning it off clears the
         // cached entries.
         if (!isEnable) {
             // The old fid has to be read before familyId is removed, because it names the
             // per-family cache key family_model plus fid.
-            val oldFid = KeyValueStore.getInstance().getString("familyId", "")
-            KeyValueStore.getInstance().remove("familyId")
-            KeyValueStore.getInstance().remove("familyRole")
-            KeyValueStore.getInstance().remove("familyName")
+            val oldFid = PreferenceHelper.getInstance().getString("familyId", "")
+            PreferenceHelper.getInstance().remove("familyId")
+            PreferenceHelper.getInstance().remove("familyRole")
+            PreferenceHelper.getInstance().remove("familyName")
             // An empty fid means no family was cached. Skipping it avoids removing the bare
             // family_model key.
             if (oldFid!!.isNotEmpty()) {
-                KeyValueStore.getInstance().remove("family_model" + oldFid)
+                PreferenceHelper.getInstance().remove("family_model" + oldFid)
             }
         }
     }

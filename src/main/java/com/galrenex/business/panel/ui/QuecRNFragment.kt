@@ -66,7 +66,7 @@ import appupdate.AppUpdateRouter
 import router.AppRouter
 import session.DeviceSession
 import app.permission.checker.PermissionChecker2
-import KeyValueStore.PreferenceHelper as KvStore
+import KeyValueStore.PreferenceHelper
 
 class QuecRNFragment :
     QuecBaseVMFragment<FragmentQuecRnBinding, RNFragmentViewModel>(),
@@ -733,9 +733,9 @@ class QuecRNFragment :
                     if (model != null) {
                         if (TextUtils.isEmpty(model.gdid)) {
                             val json = GsonUtils.toJson2(model.toQuecDeviceModel())
-                            KvStore.getInstance().putString("quecDeviceModel", json)
+                            PreferenceHelper.getInstance().putString("quecDeviceModel", json)
                         } else {
-                            KvStore.getInstance().putString("quecDeviceModel", "")
+                            PreferenceHelper.getInstance().putString("quecDeviceModel", "")
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import panel.language.PanelLanguageInfo
 import logger.Logger2
 import app.paths.AppPaths
 import session.DeviceSession
-import KeyValueStore.PreferenceHelper as KeyValueStore
+import KeyValueStore.PreferenceHelper
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,16 +28,15 @@ import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.oem.config.QuecOemAppConfig
 import endpoints.EndUserApiUrls
 import kotlinx.coroutines.runBlocking
-import KeyValueStore.PreferenceHelper as PreferenceStore
 
 object QuecPanelManager {
 
-    private val panelCache = KeyValueStore.withScope("panel_cache_scope")
+    private val panelCache = PreferenceHelper.withScope("panel_cache_scope")
 
     private fun applyLanguageInfo(model: DevicePanelLanguageModel) {
         logInfo("setLanguageInfo: ${model.i18ntime}")
         // The debug flag comes from the default store, not from panelCache.
-        val logOpen = KeyValueStore.getDefault().get("quec_device_panel_lang_show_code_debug", false)
+        val logOpen = PreferenceHelper.getDefault().get("quec_device_panel_lang_show_code_debug", false)
         DeviceSession.getInstance().applyLanguage(
             QuecBaseApp.getInstance(),
             PanelLanguageInfo(
@@ -381,7 +380,7 @@ object QuecPanelManager {
                     "language" to "zh-hans",
                     "pk" to pk.orEmpty(),
                     "platform" to "1",
-                    "whitelist" to PreferenceStore.getInstance().getString("uid", ""),
+                    "whitelist" to PreferenceHelper.getInstance().getString("uid", ""),
                 )
             }
         )
