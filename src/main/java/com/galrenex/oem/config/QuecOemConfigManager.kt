@@ -6,7 +6,7 @@ import com.galrenex.basic.common.utils.Base64Utils
 import com.galrenex.basic.common.utils.ByteUtils
 import com.galrenex.basic.common.utils.FileBytesReader
 import com.galrenex.basic.common.utils.GsonUtils
-import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils
 import com.galrenex.oem.config.common.AppTab
 import com.galrenex.oem.config.common.QuecAlexaConfig
 import com.galrenex.oem.config.common.QuecGoogleAssistantConfig
@@ -340,7 +340,7 @@ object QuecOemConfigManager {
         var encryStr: String? = FileBytesReader.readString(path, CHARSETNAME)
         if (encryStr!!.startsWith(entryKey)) {
             encryStr = encryStr.substring(entryKey.length, encryStr.length)
-            encryStr = ByteUtils.bytesToString(HashUtils.aesDecrypt(Base64Utils.decodeBase64(encryStr), ByteUtils.stringToBytes(keyInstance, CHARSETNAME), TRANSFORMATION, null), CHARSETNAME)
+            encryStr = ByteUtils.bytesToString(EncryptUtils.aesDecrypt(Base64Utils.decodeBase64(encryStr), ByteUtils.stringToBytes(keyInstance, CHARSETNAME), TRANSFORMATION, null), CHARSETNAME)
         }
         return encryStr!!
     }

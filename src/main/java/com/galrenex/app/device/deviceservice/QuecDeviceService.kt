@@ -29,7 +29,7 @@ import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.FamilyUtils
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
-import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils
 import endpoints.EndUserApiUrls
 import http.HttpMethod
 import logger.Logger
@@ -915,7 +915,7 @@ object QuecDeviceService {
         }
 
         // 添加签名
-        val signature = HashUtils.sha256(
+        val signature = EncryptUtils.sha256(
             productKey +
                     deviceKey + random + encryptedBindingSecret + ServerUrls.getDomainSecret()
         )
@@ -998,7 +998,7 @@ object QuecDeviceService {
         // The hash joins pk, dk, the binding code, pwd and the domain secret in this order with no
         // separators. It reads pwd back from the map, so it must stay below the line that
         // normalises pwd; a null password therefore adds "" to the hash and never the text "null".
-        val signature = HashUtils.sha256(
+        val signature = EncryptUtils.sha256(
             productKey + deviceKey + encryptedBindingCode + inputParam["pwd"] +
                     ServerUrls.getDomainSecret()
         )

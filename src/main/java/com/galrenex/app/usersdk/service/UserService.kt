@@ -23,7 +23,6 @@ import license.LicenseService
 import crypto.AutoAction
 import crypto.CryptoHelper
 import crypto.DigestSigner
-import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
 import crypto.RandomKeyGenerator
 import http.HttpMethod
 import com.galrenex.app.usersdk.service.ApiUrls
@@ -270,7 +269,7 @@ object UserService {
             // starting "abcdefgh12345678" gives "12345678abcdefgh". random is sent so the server
             // can rebuild both values.
             val random = RandomKeyGenerator.randomLen16()
-            val hash = HashUtils.hash(random)
+            val hash = EncryptUtils.hash(random)
             val salt1 = hash!!.substring(0, 8)
             val salt2 = hash.substring(8, 16)
             val pwdEnc = CryptoHelper.Encrypt(pwd, hash, salt2 + salt1)
@@ -317,7 +316,7 @@ object UserService {
         try {
             // 生成随机16位数据
             random = RandomKeyGenerator.randomLen16()
-            val hash = HashUtils.hash(random)
+            val hash = EncryptUtils.hash(random)
             // 8byte
             val salt1 = hash!!.substring(0, 8)
             // 8byte
@@ -377,7 +376,7 @@ object UserService {
             try {
                 // 生成随机16位数据
                 random = RandomKeyGenerator.randomLen16()
-                val hash = HashUtils.hash(random)
+                val hash = EncryptUtils.hash(random)
                 // 8byte
                 val salt1 = hash!!.substring(0, 8)
                 // 8byte
@@ -429,7 +428,7 @@ object UserService {
             try {
                 // 生成随机16位数据
                 random = RandomKeyGenerator.randomLen16()
-                val hash = HashUtils.hash(random)
+                val hash = EncryptUtils.hash(random)
                 // 8byte
                 val salt1 = hash!!.substring(0, 8)
                 // 8byte
@@ -475,7 +474,7 @@ object UserService {
         try {
             // 生成随机16位数据
             random = RandomKeyGenerator.randomLen16()
-            val hash = HashUtils.hash(random)
+            val hash = EncryptUtils.hash(random)
             // 8byte
             val salt1 = hash!!.substring(0, 8)
             // 8byte
@@ -522,7 +521,7 @@ object UserService {
         try {
             // 生成随机16位数据
             random = RandomKeyGenerator.randomLen16()
-            val hash = HashUtils.hash(random)
+            val hash = EncryptUtils.hash(random)
             // 8byte
             val salt1 = hash!!.substring(0, 8)
             // 8byte

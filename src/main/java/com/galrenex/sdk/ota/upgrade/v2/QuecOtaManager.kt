@@ -12,7 +12,7 @@ import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.FamilyUtils as FamilyManager
-import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
@@ -197,7 +197,7 @@ object QuecOtaManager : OtaManager {
                         it.deviceKey,
                         fid,
                         UpgradeStatusCode.CODE_UPDATE_FAILED.value,
-                        HashUtils.encryptSHA256ToString(it.productKey + it.deviceKey + ServerUrls.domainSecret).lowercase(),
+                        EncryptUtils.encryptSHA256ToString(it.productKey + it.deviceKey + ServerUrls.domainSecret).lowercase(),
                         it.planId,
                         OperType.CANCEL.value,
                     ),

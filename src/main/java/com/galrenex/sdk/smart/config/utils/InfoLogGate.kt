@@ -1,7 +1,7 @@
 package com.galrenex.sdk.smart.config.utils
 
 import logger.Logger2
-import com.galrenex.basic.common.utils.EncryptUtils as HashUtils
+import com.galrenex.basic.common.utils.EncryptUtils
 import com.galrenex.sdk.smart.config.manager.ConfigSettings
 
 /**
@@ -22,7 +22,7 @@ object InfoLogGate {
         }
 
         // Must build the same key as saveAddFailTime, or saved fail times are never found.
-        val channelCacheKey = "aftime_${HashUtils.sha256HexString(channelId)}"
+        val channelCacheKey = "aftime_${EncryptUtils.sha256HexString(channelId)}"
         val saveTime = KeyValueStore.PreferenceHelper.getPreferences().getLong(channelCacheKey, -1)!!
 
         // No early return here. With the default -1 the difference is far above 48 hours, so ret
@@ -45,7 +45,7 @@ object InfoLogGate {
      */
     fun saveAddFailTime(channelId: String) {
         Logger2.info("DeviceLogUtils", "Saving add fail time for channel: $channelId")
-        val channelCacheKey = "aftime_${HashUtils.sha256HexString(channelId)}"
+        val channelCacheKey = "aftime_${EncryptUtils.sha256HexString(channelId)}"
         KeyValueStore.PreferenceHelper.getPreferences().putLong(channelCacheKey,System.currentTimeMillis())
 
     }
