@@ -14,14 +14,14 @@ import com.galrenex.basic.common.utils.ToastUtils2
 import com.galrenex.business.permission.manager.R
 import app.wifi.ble.BleConnectHelper
 import app.wifi.ble.BluetoothUtil
-import com.galrenex.business.smart.config.customView.dialog.BluetoothPermissionDialog as BluetoothDialog
+import com.galrenex.business.smart.config.customView.dialog.BluetoothPermissionDialog
 import com.galrenex.business.smart.config.customView.dialog.LocationPermissionDialog
 import util.ChannelHistoryStore
 
 class QuecPermissionManagerImpl : VerificationSender {
     private val logTag = "QuecPermissionManagerImpl"
     private var locationDialog: LocationPermissionDialog? = null
-    private var bluetoothDialog: BluetoothDialog? = null
+    private var bluetoothDialog: BluetoothPermissionDialog? = null
 
     private var hasSystemLocation = false
     private var hasAppLocation = false
@@ -63,7 +63,7 @@ class QuecPermissionManagerImpl : VerificationSender {
         // dropped.
         if (bluetoothDialog?.isShowing == true) return
 
-        val dialog = BluetoothDialog(context).also { bluetoothDialog = it }
+        val dialog = BluetoothPermissionDialog(context).also { bluetoothDialog = it }
 
         dialog.setOnQuitClickListener {
             dialog.cancel()

@@ -1,6 +1,6 @@
 package app.devicecache
 
-import app.family.callback2.ResponseCallback as TslQueryCallback
+import app.family.callback2.ResponseCallback
 import app.group.service.GroupApi
 import logger.Logger2
 import com.galrenex.app.device.bean.BusinessValue
@@ -64,7 +64,7 @@ class TslCacheLoader protected constructor(builder: Builder) {
      */
     private fun fetchProductTsl() {
         ServiceLocator.getInstance().getService(IDevService::class.java)
-            .queryProductTSLWithCache(QuecBaseApp.getInstance(), productKey, object : TslQueryCallback {
+            .queryProductTSLWithCache(QuecBaseApp.getInstance(), productKey, object : ResponseCallback {
                 override fun onError(throwable: Throwable) {
                     gdcodeError = throwable
                     checkDone() // 结束时机

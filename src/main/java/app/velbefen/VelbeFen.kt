@@ -13,7 +13,7 @@ import KeyValueStore.PreferenceHelper
 import app.brirovex.AppModuleLoader
 import com.galrenex.app.device.utils.DeviceServiceManager
 import com.galrenex.basic.common.base.QuecBaseApp
-import com.galrenex.basic.common.utils.NetworkUtils as NetworkUtil
+import com.galrenex.basic.common.utils.NetworkUtils
 import com.galrenex.basic.common.utils.ThreadUtils
 
 /**
@@ -25,7 +25,7 @@ object VelbeFen {
     private var cloudServiceType = CloudServiceType.QuecCloudServiceTypeChina
 
     private fun initialize(applicationContext: Application) {
-        NetworkUtil.addListener(object : NetworkUtil.NetworkStatusCallback {
+        NetworkUtils.addListener(object : NetworkUtils.NetworkStatusCallback {
             override fun onResult(isOnline: Boolean) {
                 // Each status change overwrites the same "isOnline" key, so it only holds the
                 // latest value.

@@ -1,7 +1,7 @@
 package device.channel
 
 import app.iot.util.ConnectingState
-import app.iot.util.DeviceInfoFetcher as DeviceInfoUpdater
+import app.iot.util.DeviceInfoFetcher
 import app.iot.util.OnConnectingChangeListener
 import logger.Logger2
 import ble.transfer.DeviceLink
@@ -17,7 +17,7 @@ import com.galrenex.sdk.iot.channel.kit.chanel.bean.DeviceStatus
 import com.galrenex.sdk.iot.channel.kit.chanel.bean.WifiInfo2
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotChannelExtraData
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel
 import family.theme.callback.RequestCallback
@@ -54,8 +54,8 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
     override fun setDevice(device: QuecDeviceModel) {
         log("updateDeviceInfo")
         // The field is never reassigned, so references from getDevice() stay the same object; the
-        // new model is handed to DeviceInfoUpdater with the current one.
-        DeviceInfoUpdater.mergeDeviceInfo(this.device, device)
+        // new model is handed to DeviceInfoFetcher with the current one.
+        DeviceInfoFetcher.mergeDeviceInfo(this.device, device)
     }
 
     override fun getDevice(): QuecDeviceModel {
@@ -99,7 +99,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
         )
     }
 
-    override fun getChannelInfo(): BleVersion {
+    override fun getChannelInfo(): QuecBleVersion {
         return channelKit.getDeviceInfo(device.channelId)
     }
 

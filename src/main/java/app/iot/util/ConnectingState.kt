@@ -1,7 +1,7 @@
 package app.iot.util
 
 import com.galrenex.basic.common.entity.QuecDeviceModel
-import logger.Logger2 as LogUtil
+import logger.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ConnectingState(private var quecDeviceModel: QuecDeviceModel) {
@@ -11,14 +11,14 @@ class ConnectingState(private var quecDeviceModel: QuecDeviceModel) {
     private val listeners: MutableList<OnConnectingChangeListener?> = CopyOnWriteArrayList()
 
     private fun notifyStateChanged() {
-        LogUtil.d("ConnectingState", "currentState $currentState last $lastState")
+        Logger2.d("ConnectingState", "currentState $currentState last $lastState")
         // Only a real change reaches listeners. Setting the same value, or toggling with 0,
         // notifies nobody.
         if (currentState != lastState && listeners.isNotEmpty()) {
             // Listeners get a snapshot holding only the new state
             val connectingState = ConnectingState(quecDeviceModel)
             connectingState.currentState = currentState
-            LogUtil.d("ConnectingState", "currentState${connectingState.currentState}")
+            Logger2.d("ConnectingState", "currentState${connectingState.currentState}")
             listeners.forEach { listener ->
                 listener?.onConnectingChanged(connectingState)
             }

@@ -1,7 +1,7 @@
 package app.iot.util
 
 import com.galrenex.basic.common.entity.QuecDeviceModel
-import logger.Logger2 as LogUtil
+import logger.Logger2
 
 class ConnectingStateManager {
 
@@ -13,7 +13,7 @@ class ConnectingStateManager {
      */
     private fun key(deviceModel: QuecDeviceModel?): String {
         return deviceModel?.channelId ?: run {
-            LogUtil.e("QuecIotChannelConnetingState", "key is null")
+            Logger2.e("QuecIotChannelConnetingState", "key is null")
             ""
         }
     }
@@ -51,7 +51,7 @@ class ConnectingStateManager {
      */
     fun getState(deviceModel: QuecDeviceModel?): Int {
         val target = states[key(deviceModel)]
-        LogUtil.d("ConnectingState", "  " + (target == null))
+        Logger2.d("ConnectingState", "  " + (target == null))
         return target?.getState() ?: 0
     }
 
@@ -73,7 +73,7 @@ class ConnectingStateManager {
         if (connectingState != null) {
             connectingState.setState(singleState)
         } else {
-            LogUtil.e("not find state: ${deviceModel?.channelId}")
+            Logger2.e("not find state: ${deviceModel?.channelId}")
         }
     }
 
@@ -85,12 +85,12 @@ class ConnectingStateManager {
         deviceModel?.let {
             val connectingState = states[key(it)]
             connectingState?.let { state ->
-                LogUtil.d("clearSingleConnectingState  111111")
+                Logger2.d("clearSingleConnectingState  111111")
                 val currentState = state.getState()
                 val value = currentState and singleState
-                LogUtil.d("clearSingleConnectingState  $value ----- $currentState")
+                Logger2.d("clearSingleConnectingState  $value ----- $currentState")
                 if (value != 0) {
-                    LogUtil.d("clearSingleConnectingState")
+                    Logger2.d("clearSingleConnectingState")
                     state.toggleState(singleState)
                 }
             }

@@ -1,7 +1,7 @@
 package app.privacy.terms
 
 import app.common.AppConfigHelper
-import app.family.callback2.ResponseCallback as StringCallback
+import app.family.callback2.ResponseCallback
 import license.LicenseService
 import com.galrenex.app.usersdk.bean.PrivacyServiceTermBean
 import com.galrenex.basic.common.entity.QuecCallback
@@ -49,7 +49,7 @@ object PrivacyTermsRepository {
      */
     private class PrivacyTermCallback(
         private val callBack: QuecCallback<PrivacyServiceTermBean>,
-    ) : StringCallback {
+    ) : ResponseCallback {
         override fun onError(throwable: Throwable) {
             // The failure is wrapped in a result carrying the throwable instead of being thrown.
             callBack.onResult(QuecResult<PrivacyServiceTermBean>(throwable))
@@ -65,7 +65,7 @@ object PrivacyTermsRepository {
 
     private class PrivacyTermPageCallback(
         private val callBack: QuecCallback<QuecPageResponse<PrivacyServiceTermBean>>,
-    ) : StringCallback {
+    ) : ResponseCallback {
         override fun onError(throwable: Throwable) {
             callBack.onResult(QuecResult<QuecPageResponse<PrivacyServiceTermBean>>(throwable))
         }

@@ -3,12 +3,12 @@ package app.weather.card
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.device2.ViewMarginHelper as TopMarginHelper
+import app.device2.ViewMarginHelper
 import com.galrenex.basic.common.utils.DisplayUtils
 import com.galrenex.business.family.weather.api.event.QuecWeatherSwitchChangeEvent
 import com.galrenex.business.family.weather.api.view.QuecWeatherCardView
-import event.EventDispatcher as AppEventBus
-import org.greenrobot.eventbus.Subscribe as Subscriber
+import event.EventDispatcher
+import org.greenrobot.eventbus.Subscribe
 import family.weather.FamilyWeatherService
 import org.greenrobot.eventbus.ThreadMode
 
@@ -55,12 +55,12 @@ internal class WeatherCardController(
         val spaceEmpty =
             if (h5Showing || commonSceneView?.visibility == View.VISIBLE) 0
             else DisplayUtils.dpToPx(context, 12f)
-        val topMarginHelper = TopMarginHelper
+        val topMarginHelper = ViewMarginHelper
         topMarginHelper.setTopMargin(deviceListView, space)
         topMarginHelper.setTopMargin(emptyView, spaceEmpty)
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeatherSwitchChange(event: QuecWeatherSwitchChangeEvent) {
         // Ignore events before bind and those for other families; the event carries only the
         // switch, so the stored tab state is reused.
@@ -95,8 +95,8 @@ internal class WeatherCardController(
         container.addView(weatherCard, layoutParams)
 
         // The guard keeps a rebind from registering this controller twice on the bus.
-        if (!AppEventBus.getInstance().isSubscribed(this)) {
-            AppEventBus.getInstance().subscribe(this)
+        if (!EventDispatcher.getInstance().isSubscribed(this)) {
+            EventDispatcher.getInstance().subscribe(this)
         }
     }
 
@@ -104,8 +104,8 @@ internal class WeatherCardController(
     fun unbind() {
         // Unsubscribe first so no later switch event reaches this controller after its card is
         // gone.
-        if (AppEventBus.getInstance().isSubscribed(this)) {
-            AppEventBus.getInstance().unsubscribe(this)
+        if (EventDispatcher.getInstance().isSubscribed(this)) {
+            EventDispatcher.getInstance().unsubscribe(this)
         }
         removeWeatherCard()
     }

@@ -1,6 +1,6 @@
 package family.theme.manager
 
-import app.smarthome.family.QuecFamilyService as FamilyService
+import app.smarthome.family.QuecFamilyService
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.business.family.theme.api.event.QuecThemeChangeEvent
 import android.content.Context
@@ -67,7 +67,7 @@ class FamilyThemeManager private constructor() {
         themeType: WeatherTheme,
         callback: QuecCallback<Unit>
     ) {
-        FamilyService.setWeatherTheme(fid, themeType.value) { result ->
+        QuecFamilyService.setWeatherTheme(fid, themeType.value) { result ->
             if (result.isSuccess) {
                 applyTheme(fid, themeType)
             }

@@ -1,6 +1,6 @@
 package com.galrenex.app.device.deviceservice
 
-import endpoints.EndUserApiUrls as ApiUrls
+import endpoints.EndUserApiUrls
 import http.HttpMethod
 import com.galrenex.app.device.bean.DeviceAssociationBean
 import com.galrenex.app.device.bean.DeviceDisassociationBean
@@ -29,7 +29,7 @@ object DeviceAssociationService {
 
         // The bean is sent as the body even though the method is DELETE. No URL parameters are
         // added.
-        QuecHttp.requestAsync(ApiUrls.disassociationUrl(),
+        QuecHttp.requestAsync(EndUserApiUrls.disassociationUrl(),
             HttpMethod.DELETE,
             Unit::class.java,
             bean,
@@ -58,7 +58,7 @@ object DeviceAssociationService {
             slaveDTO.productKey = it.getProductKey()
             bean.slave.add(slaveDTO)
         }
-        QuecHttp.requestAsync(ApiUrls.associationUrl(),
+        QuecHttp.requestAsync(EndUserApiUrls.associationUrl(),
             HttpMethod.POST,
             Unit::class.java,
             bean,
@@ -86,7 +86,7 @@ object DeviceAssociationService {
         if (!familyId.isNullOrEmpty()) {
             params["fid"] = familyId
         }
-        QuecHttp.requestAsync(ApiUrls.getDeviceAssociationInfoUrl(),
+        QuecHttp.requestAsync(EndUserApiUrls.getDeviceAssociationInfoUrl(),
             HttpMethod.GET,
             QuecDeviceAssociationModel::class.java,
             null,
@@ -103,7 +103,7 @@ object DeviceAssociationService {
     fun getAssociationConfig(productKey: String, callback: QuecCallback<QuecDeviceAssociationConfig>) {
         val params: MutableMap<String, String> = HashMap()
         params["productKey"] = productKey
-        QuecHttp.requestAsync(ApiUrls.associationConfigsUrl(),
+        QuecHttp.requestAsync(EndUserApiUrls.associationConfigsUrl(),
             HttpMethod.GET,
             QuecDeviceAssociationConfig::class.java,
             null,

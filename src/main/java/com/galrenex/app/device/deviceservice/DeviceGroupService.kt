@@ -11,7 +11,7 @@ import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils
-import endpoints.EndUserApiUrls as ApiUrls
+import endpoints.EndUserApiUrls
 import http.HttpMethod
 import results.EmptyResponse
 
@@ -129,7 +129,7 @@ object DeviceGroupService {
         }
 
         QuecHttp.requestString(
-            ApiUrls.getGroupDeviceListUrl(),
+            EndUserApiUrls.getGroupDeviceListUrl(),
             HttpMethod.GET, null,
             QuecRequestOption().apply { urlParams = params }
         ) { result ->
@@ -160,7 +160,7 @@ object DeviceGroupService {
             params["pageSize"] = pageSize.toString()
         }
         QuecHttp.requestString(
-            ApiUrls.getDeviceListByNotInDeviceGroupUrl(),
+            EndUserApiUrls.getDeviceListByNotInDeviceGroupUrl(),
             HttpMethod.GET, null,
             QuecRequestOption().apply { urlParams = params }
         ) { result ->
@@ -190,7 +190,7 @@ object DeviceGroupService {
         // The group id goes in the query string and the pk/dk pairs go in the JSON body. An empty
         // device list still sends a request with an empty array.
         QuecHttp.requestAsync(
-            ApiUrls.addDeviceToGroupUrl() + "?dgid=" + deviceGroupId,
+            EndUserApiUrls.addDeviceToGroupUrl() + "?dgid=" + deviceGroupId,
             HttpMethod.POST, QuecOperateDeviceToGroupModel::class.java, param,
             null, callback
         )
@@ -207,7 +207,7 @@ object DeviceGroupService {
         data["dgid"] = deviceGroupId
         // The group id travels as a form body, even though the method is DELETE.
         QuecHttp.requestAsync(
-            ApiUrls.deleteDeviceGroupUrl(),
+            EndUserApiUrls.deleteDeviceGroupUrl(),
             HttpMethod.DELETE,
             EmptyResponse::class.java, null,
             QuecRequestOption().apply { formBody = data }, callback
@@ -263,7 +263,7 @@ object DeviceGroupService {
             params["childDk"] = childDk
         }
         QuecHttp.requestString(
-            ApiUrls.getGatewayDeviceChildListUrl(),
+            EndUserApiUrls.getGatewayDeviceChildListUrl(),
             HttpMethod.GET, null,
             QuecRequestOption().apply { urlParams = params }
         ) { result ->
@@ -294,7 +294,7 @@ object DeviceGroupService {
         }
 
         QuecHttp.requestString(
-            ApiUrls.deviceGroupListUrl(),
+            EndUserApiUrls.deviceGroupListUrl(),
             HttpMethod.GET, null,
             QuecRequestOption().apply { urlParams = params }
         ) { result ->
@@ -324,7 +324,7 @@ object DeviceGroupService {
         // Removal sends the same pk/dk body shape as adding, but in a DELETE request with the
         // group id in the query string.
         QuecHttp.requestAsync(
-            ApiUrls.deleteDeviceToGroupUrl() + "?dgid=" + deviceGroupId,
+            EndUserApiUrls.deleteDeviceToGroupUrl() + "?dgid=" + deviceGroupId,
             HttpMethod.DELETE, QuecOperateDeviceToGroupModel::class.java, param,
             null, callback
         )
@@ -341,7 +341,7 @@ object DeviceGroupService {
         callback: QuecCallback<EmptyResponse>
     ) {
         QuecHttp.requestAsync(
-            ApiUrls.addDeviceGroupUrl(),
+            EndUserApiUrls.addDeviceGroupUrl(),
             HttpMethod.POST,
             EmptyResponse::class.java,
             null, QuecRequestOption().apply { formBody = groupInfoModel.toMap() },
@@ -366,7 +366,7 @@ object DeviceGroupService {
         // Added after dgid, so a "dgid" key from infoModel.toMap() would replace the id passed in.
         data.putAll(infoModel.toMap())
         QuecHttp.requestAsync(
-            ApiUrls.setDeviceGroupUrl(),
+            EndUserApiUrls.setDeviceGroupUrl(),
             HttpMethod.PUT,
             EmptyResponse::class.java,
             null, QuecRequestOption().apply { formBody = data },

@@ -9,7 +9,7 @@ import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecDeviceModel
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.utils.GsonUtils
-import endpoints.EndUserApiUrls as ApiUrls
+import endpoints.EndUserApiUrls
 import http.HttpMethod
 import java.lang.reflect.Type
 
@@ -43,7 +43,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
-            ApiUrls.deviceShareInfoUrl(), HttpMethod.POST,
+            EndUserApiUrls.deviceShareInfoUrl(), HttpMethod.POST,
             String::class.java,
             null,
             options,
@@ -82,7 +82,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
-            ApiUrls.deviceShareInfoUrl(), HttpMethod.POST,
+            EndUserApiUrls.deviceShareInfoUrl(), HttpMethod.POST,
             String::class.java,
             null,
             options,
@@ -128,7 +128,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
-            ApiUrls.shareByUidUrl(), HttpMethod.POST,
+            EndUserApiUrls.shareByUidUrl(), HttpMethod.POST,
             String::class.java,
             null,
             options,
@@ -145,7 +145,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
-            ApiUrls.ownerUserUnshareDeviceUrl(), HttpMethod.DELETE,
+            EndUserApiUrls.ownerUserUnshareDeviceUrl(), HttpMethod.DELETE,
             Unit::class.java,
             null,
             options,
@@ -159,7 +159,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
-            ApiUrls.shareUserUnshareDeviceUrl(), HttpMethod.DELETE,
+            EndUserApiUrls.shareUserUnshareDeviceUrl(), HttpMethod.DELETE,
             Unit::class.java,
             null,
             options,
@@ -178,7 +178,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp.requestAsync(
-            ApiUrls.changeShareDeviceNameUrl(), HttpMethod.PUT,
+            EndUserApiUrls.changeShareDeviceNameUrl(), HttpMethod.PUT,
             Unit::class.java,
             null,
             options,
@@ -201,7 +201,7 @@ object DeviceShareService {
         // The raw string is fetched and parsed by hand because a list type cannot be passed as a
         // single class literal.
         QuecHttp.requestString(
-            ApiUrls.deviceShareUserListUrl(), HttpMethod.GET,
+            EndUserApiUrls.deviceShareUserListUrl(), HttpMethod.GET,
             null, options
         ) { result: QuecResult<String> ->
             parseUserListResult(
@@ -223,7 +223,7 @@ object DeviceShareService {
         // Unlike the other calls, the map goes in the body argument and no RequestOptions are
         // used.
         QuecHttp
-            .requestAsync(ApiUrls.setSharePermCodeUrl(), HttpMethod.PUT, Unit::class.java, urlParams, null, callback)
+            .requestAsync(EndUserApiUrls.setSharePermCodeUrl(), HttpMethod.PUT, Unit::class.java, urlParams, null, callback)
     }
 
     fun getSharePermCodes(
@@ -232,7 +232,7 @@ object DeviceShareService {
     ) {
         // The share code list itself is the request body; an empty list is still sent.
         QuecHttp
-            .requestString(ApiUrls.getSharePermCodeUrl(), HttpMethod.POST, shareCodeList, null) { result: QuecResult<String> ->
+            .requestString(EndUserApiUrls.getSharePermCodeUrl(), HttpMethod.POST, shareCodeList, null) { result: QuecResult<String> ->
                 parsePermResult(
                     callback,
                     result
@@ -255,7 +255,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp
-            .requestAsync(ApiUrls.shareDeviceUrl(), HttpMethod.POST, Unit::class.java, null, options, callback)
+            .requestAsync(EndUserApiUrls.shareDeviceUrl(), HttpMethod.POST, Unit::class.java, null, options, callback)
     }
 
     fun setShareTime(
@@ -271,7 +271,7 @@ object DeviceShareService {
         val options = QuecRequestOption()
         options.formBody = urlParams
         QuecHttp
-            .requestAsync(ApiUrls.setShareTimeUrl(), HttpMethod.PUT, Unit::class.java, null, options, callback)
+            .requestAsync(EndUserApiUrls.setShareTimeUrl(), HttpMethod.PUT, Unit::class.java, null, options, callback)
     }
 
     fun queryShareDeviceInfo(shareCode: String, callback: QuecCallback<QuecDeviceModel>) {
@@ -284,7 +284,7 @@ object DeviceShareService {
         // it.
         QuecHttp
             .requestAsync(
-                ApiUrls.deviceInfoUrl(),
+                EndUserApiUrls.deviceInfoUrl(),
                 HttpMethod.GET,
                 QuecDeviceModel::class.java,
                 null,

@@ -34,7 +34,7 @@ import endpoints.EndUserApiUrls
 import http.HttpMethod
 import logger.Logger
 import org.json.JSONObject
-import app.family.callback2.ResponseCallback as Callback
+import app.family.callback2.ResponseCallback
 import session.ServerUrls
 import tsl.TslLoadCallback
 import java.util.concurrent.CopyOnWriteArrayList
@@ -138,7 +138,7 @@ object QuecDeviceService {
             attributeIds2,
             gatewayPk,
             gatewayDk,
-            object : Callback {
+            object : ResponseCallback {
                 override fun onError(e: Throwable) {
                     // Errors reach the caller as a failed QuecResult and are never thrown.
                     callback.onResult(QuecResult<QuecProductTSLInfoModel>(e))

@@ -1,12 +1,12 @@
 package com.galrenex.app.usersdk.service
 
 import KeyValueStore.PreferenceHelper
-import app.family.callback2.ResponseCallback as Callback
+import app.family.callback2.ResponseCallback
 import logger.Logger2
 import com.galrenex.app.usersdk.bean.DeviceBindAddrBean
 import com.galrenex.basic.common.utils.GsonUtils
 
-class MqttUrlCallback : Callback {
+class MqttUrlCallback : ResponseCallback {
     override fun onSuccess(data: String) {
         try {
             val baseResult = GsonUtils.fromJson2(data, DeviceBindAddrBean::class.java)

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.galrenex.business.login.R
 import com.galrenex.business.login.databinding.QuecLoginViewCodeResendBarBinding
 import com.galrenex.business.login.ui.QuecCodeNotReceivedHelpActivity
-import loginmodel.QuecCredentialType as AccountType
+import loginmodel.QuecCredentialType
 import loginmodel.QuecHelpScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -46,14 +46,14 @@ class QuecCodeResendBarView @JvmOverloads constructor(
     /**
      * Until configure is called the help page gets REGISTER and EMAIL.
      */
-    private var accountTypeProvider: () -> AccountType = { AccountType.EMAIL }
+    private var accountTypeProvider: () -> QuecCredentialType = { QuecCredentialType.EMAIL }
 
     init {
         binding.tvCodeHelp.setOnClickListener { openHelp() }
     }
 
     /** 配置所属场景与当前账号类型（用于帮助页定制文案）。 */
-    fun configure(scene: QuecHelpScene, accountTypeProvider: () -> AccountType) {
+    fun configure(scene: QuecHelpScene, accountTypeProvider: () -> QuecCredentialType) {
         this.scene = scene
         this.accountTypeProvider = accountTypeProvider
     }

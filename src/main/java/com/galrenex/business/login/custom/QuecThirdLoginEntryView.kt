@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galrenex.basic.common.utils.DisplayUtils
 import com.galrenex.business.login.databinding.QuecLoginViewThirdLoginEntryBinding
 import loginmethod.LoginMethodItem
-import loginmethod.LoginMethodResult as ThirdLoginResult
+import loginmethod.LoginMethodResult
 import loginmethod.ThirdPartyPlatform
 
 /**
@@ -47,7 +47,7 @@ class QuecThirdLoginEntryView @JvmOverloads constructor(
     }
 
     /** 根据支持结果刷新入口：不支持时整体隐藏，否则逐个渲染三方图标。 */
-    fun setSupportResult(result: ThirdLoginResult) {
+    fun setSupportResult(result: LoginMethodResult) {
         // Clear first so repeated calls never duplicate icons, even when the view is then hidden.
         binding.llThirdIcons.removeAllViews()
         if (!result.isSupported) {

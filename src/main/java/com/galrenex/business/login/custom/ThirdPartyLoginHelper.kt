@@ -9,16 +9,16 @@ import com.galrenex.business.google.login.GoogleLoginClient
 import com.galrenex.business.twitter.login.TwitterLoginClient
 import com.galrenex.oem.config.QuecOemAppConfig
 
-import loginmethod.LoginMethodResult as LoginMethods
+import loginmethod.LoginMethodResult
 import loginmethod.ThirdPartyPlatform
 
 /**
- * 第三方登录编排器：按入参 [LoginMethods] 支持的登录方式创建对应三方 client，
+ * 第三方登录编排器：按入参 [LoginMethodResult] 支持的登录方式创建对应三方 client，
  * 对外提供 handleActivityResult / login / release，并通过 [LoadingListener] 通知加载状态。
  */
 class ThirdPartyLoginHelper(
     private val activity: AppCompatActivity,
-    support: LoginMethods,
+    support: LoginMethodResult,
 ) {
 
     fun interface LoadingListener {

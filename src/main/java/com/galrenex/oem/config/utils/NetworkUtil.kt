@@ -2,7 +2,7 @@ package com.galrenex.oem.config.utils
 
 import android.content.Context
 import com.galrenex.basic.common.base.QuecBaseApp
-import com.galrenex.basic.common.utils.NetworkUtils as QuecNetworkUtil
+import com.galrenex.basic.common.utils.NetworkUtils
 
 object NetworkUtil {
 
@@ -23,9 +23,9 @@ object NetworkUtil {
      */
     @JvmStatic
     fun getCurrentNetworkStatus(callback: OnNetWorkCallback, context: Context) {
-        // Passes the QuecNetworkUtil result straight through to the caller's callback.
-        QuecNetworkUtil.checkNetworkStatus(
-            object : QuecNetworkUtil.NetworkStatusCallback {
+        // Passes the NetworkUtils result straight through to the caller's callback.
+        NetworkUtils.checkNetworkStatus(
+            object : NetworkUtils.NetworkStatusCallback {
                 override fun onResult(result: Boolean) {
                     callback.onResult(result)
                 }
@@ -39,6 +39,6 @@ object NetworkUtil {
     suspend fun getCurrentNetworkStatus(
         context: Context = QuecBaseApp.getInstance(),
     ): Boolean {
-        return QuecNetworkUtil.isNetworkConnected(context)
+        return NetworkUtils.isNetworkConnected(context)
     }
 }

@@ -1,9 +1,9 @@
 package com.galrenex.sdk.device.pairing
 
-import app.guide.model.QuecCategoryModel as CategoryModel
-import app.guide.model.QuecPairConfigModel as PairConfigModel
-import app.guide.model.QuecGuideModel as ProductGuideInfoModel
-import app.guide.model.QuecProductNetworkGuideModel as ProductNetworkGuideModel
+import app.guide.model.QuecCategoryModel
+import app.guide.model.QuecPairConfigModel
+import app.guide.model.QuecGuideModel
+import app.guide.model.QuecProductNetworkGuideModel
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.ThreadUtils
@@ -56,7 +56,7 @@ object DevicePairService {
      * @param pk 产品标识
      * @param callBack 结果回调
      */
-    fun getProductNetworkGuidance(pk: String, callBack: ResultCallback<ProductNetworkGuideModel?>) {
+    fun getProductNetworkGuidance(pk: String, callBack: ResultCallback<QuecProductNetworkGuideModel?>) {
         callBack.launchSafe {
             val result = httpService.getProductNetworkGuidance(pk)
             callBack.deliverResult(result)
@@ -70,7 +70,7 @@ object DevicePairService {
      * @param userDomain 用户服务域名
      * @param callBack 结果回调
      */
-    fun getPairProducts(appId: Long, userDomain: String, callBack: ResultCallback<CategoryModel?>) {
+    fun getPairProducts(appId: Long, userDomain: String, callBack: ResultCallback<QuecCategoryModel?>) {
         callBack.launchSafe {
             val result = httpService.getItemList(appId, userDomain)
             callBack.deliverResult(result)
@@ -85,7 +85,7 @@ object DevicePairService {
      * @param userDomain 用户服务域名
      * @param callBack 结果回调
      */
-    fun getProductGuideInfo(guidanceId: String, userDomain: String, callBack: ResultCallback<ProductGuideInfoModel?>) {
+    fun getProductGuideInfo(guidanceId: String, userDomain: String, callBack: ResultCallback<QuecGuideModel?>) {
         callBack.launchSafe {
             val result = httpService.getGuidanceDetail(guidanceId, userDomain)
             callBack.deliverResult(result)
@@ -100,7 +100,7 @@ object DevicePairService {
      * @param callBack 结果回调
      */
     @JvmStatic
-    fun getManualPairConfig(appId: Long, userDomain: String, callBack: ResultCallback<PairConfigModel?>) {
+    fun getManualPairConfig(appId: Long, userDomain: String, callBack: ResultCallback<QuecPairConfigModel?>) {
         callBack.launchSafe {
             val result = httpService.getSetting(appId, userDomain)
             callBack.deliverResult(result)

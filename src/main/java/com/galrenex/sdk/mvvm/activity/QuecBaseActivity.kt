@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.galrenex.sdk.mvvm.OtaStateListener
 import router.AppRouter
-import org.greenrobot.eventbus.EventBus as EventBusManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 所有Activity的基类(ViewBinding)
@@ -40,8 +40,8 @@ abstract class QuecBaseActivity<T : ViewBinding> : QuecBaseCommonActivity() {
         setContentView(binding.root)
         // QuecBaseCommonActivity.onCreate has already registered, so the isRegister check prevents
         // a second registration.
-        if (!EventBusManager.getDefault().isRegistered(this) && isEventBusEnabled()) {
-            EventBusManager.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this) && isEventBusEnabled()) {
+            EventBus.getDefault().register(this)
         }
         initData(savedInstanceState)
         initView()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.EventBus as EventBusManager
+import org.greenrobot.eventbus.EventBus
 
 abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
     protected lateinit var context: AppCompatActivity
@@ -261,8 +261,8 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
             enableEdgeToEdge()
         }
         setupInsetsListener()
-        if (!EventBusManager.getDefault().isRegistered(this) && isEventBusEnabled()) {
-            EventBusManager.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this) && isEventBusEnabled()) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -276,8 +276,8 @@ abstract class QuecBaseCommonActivity : AppCompatActivity(), MvvmView {
         if (scopeLazy.isInitialized()) {
             scope.cancel()
         }
-        if (EventBusManager.getDefault().isRegistered(this) && isEventBusEnabled()) {
-            EventBusManager.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this) && isEventBusEnabled()) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

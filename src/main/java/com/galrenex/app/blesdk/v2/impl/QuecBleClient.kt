@@ -1,12 +1,12 @@
 package com.galrenex.app.blesdk.v2.impl
 
-import app.ble.multi.ConnectCallback as ConnectionListener
-import app.ble.multi.ServiceDiscoveryCallback as DiscoverListener
-import app.ble.multi.MtuCallback as MtuListener
+import app.ble.multi.ConnectCallback
+import app.ble.multi.ServiceDiscoveryCallback
+import app.ble.multi.MtuCallback
 import app.ble.multi.MultiConnectionBleServiceImpl
 import app.ble.multi.NotifyErrorListener
 import app.ble.multi.NotifyListener
-import app.ble.multi.BatchCallback as SendDataResultCallback
+import app.ble.multi.BatchCallback
 import com.galrenex.app.blesdk.ble.FindCharacter
 import com.galrenex.app.blesdk.v2.log.QuecBleLogClient
 import com.galrenex.basic.common.entity.QuecCallback
@@ -111,7 +111,7 @@ class QuecBleClient(
                 deviceId,
                 dataCharacterUuid,
                 encodeTransparent(data),
-                object : SendDataResultCallback {
+                object : BatchCallback {
                     override fun onError(throwable: Throwable) {
                         logInfo("send fail: $throwable")
                         if (cont.isActive) {
@@ -137,7 +137,7 @@ class QuecBleClient(
                 deviceId,
                 dataCharacterUuid,
                 data,
-                object : SendDataResultCallback {
+                object : BatchCallback {
                     override fun onError(throwable: Throwable) {
                         logInfo("send fail: $throwable")
                         if (cont.isActive) {
@@ -230,7 +230,7 @@ class QuecBleClient(
             MultiConnectionBleServiceImpl.getInstance().connectDevice(
                 deviceId,
                 deviceId,
-                object : ConnectionListener {
+                object : ConnectCallback {
                     override fun onConnectError(channelId: String?, mac: String?, throwable: Throwable) {
                         if (cont.isActive) {
                             cont.resumeWithException(throwable)
@@ -258,7 +258,7 @@ class QuecBleClient(
         logInfo("find service, deviceId: $deviceId")
         suspendCancellableCoroutine<Unit> { cont ->
             MultiConnectionBleServiceImpl.getInstance().discoverServices(deviceId, object :
-                DiscoverListener {
+                ServiceDiscoveryCallback {
                 override fun onError(throwable: Throwable) {
                     logInfo("find service fail: $throwable")
                     if (cont.isActive) {
@@ -346,7 +346,7 @@ class QuecBleClient(
             if (BleUuids.mtuEnabled) {
                 val mtu = BleUuids.mtuSize
                 logInfo("set mtu: $mtu")
-                MultiConnectionBleServiceImpl.getInstance().setMtu(deviceId, mtu, object : MtuListener {
+                MultiConnectionBleServiceImpl.getInstance().setMtu(deviceId, mtu, object : MtuCallback {
                     override fun onError(throwable: Throwable) {
                         // A failed MTU request still marks the link connected.
                         connected = true
@@ -504,7 +504,7 @@ class QuecBleClient(
                 deviceId,
                 dataCharacterUuid,
                 encodeCommand(data).cmdData,
-                object : SendDataResultCallback {
+                object : BatchCallback {
                     override fun onError(throwable: Throwable) {
                         logInfo("send fail: $throwable")
                         if (cont.isActive) {
@@ -557,7 +557,7 @@ class QuecBleClient(
             deviceId,
             dataCharacterUuid,
             encodeCommand(data).cmdData,
-            object : SendDataResultCallback {
+            object : BatchCallback {
                 override fun onError(throwable: Throwable) {
                     callback.onResult(QuecResult(throwable))
                 }
@@ -585,7 +585,7 @@ class QuecBleClient(
             deviceId,
             dataCharacterUuid,
             result.cmdData,
-            object : SendDataResultCallback {
+            object : BatchCallback {
                 override fun onError(throwable: Throwable) {
                     logInfo("send fail: $throwable")
                     // The entry is removed and its timer cancelled only if it is still pending.

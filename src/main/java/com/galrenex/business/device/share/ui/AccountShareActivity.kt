@@ -7,7 +7,7 @@ import com.galrenex.business.device.share.databinding.QuecDeviceShareActivityAcc
 import com.galrenex.business.device.share.viewModel.AccountShareViewModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
-import AppStateCallbacks.ClickListener as BaseClickListener
+import AppStateCallbacks.ClickListener
 
 /**
  * Screen for sharing one device with another account. The pk and dk extras identify the device.
@@ -42,7 +42,7 @@ class AccountShareActivity : QuecBaseVMActivity<QuecDeviceShareActivityAccountSh
         binding.titleBar.setOnBackClickListener { handleBackClick(it) }
         binding.titleBar.refresh()
 
-        binding.btnCommit.setOnClickListener(object : BaseClickListener() {
+        binding.btnCommit.setOnClickListener(object : ClickListener() {
             override fun onViewClick(v: View?) {
                 val account = binding.edtAccount.text.toString()
                 // Empty input sends nothing and shows no message. A whitespace-only entry still

@@ -10,7 +10,7 @@ import com.galrenex.business.device.share.viewModel.ShareGuideViewModel
 import com.galrenex.oem.config.utils.QuecDarkModeUtil
 import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import com.galrenex.ui.config.R as UiConfigR
-import AppStateCallbacks.ClickListener as BaseClickListener
+import AppStateCallbacks.ClickListener
 import spanutil.setHighlightedText
 
 /**
@@ -67,7 +67,7 @@ class ShareGuideActivity : QuecBaseVMActivity<QuecDeviceShareActivityShareGuideB
         binding.titleBar.setOnBackClickListener { handleBackClick(it) }
         binding.titleBar.refresh()
 
-        binding.clManager.setOnClickListener(object : BaseClickListener() {
+        binding.clManager.setOnClickListener(object : ClickListener() {
             override fun onViewClick(v: View?) {
                 val intent = Intent(this@ShareGuideActivity, ShareManagerActivity::class.java)
                 // All extras are copied, so the next screen reads the same pk, dk and gdid keys.
@@ -79,7 +79,7 @@ class ShareGuideActivity : QuecBaseVMActivity<QuecDeviceShareActivityShareGuideB
             }
         })
 
-        binding.clQrShare.setOnClickListener(object : BaseClickListener() {
+        binding.clQrShare.setOnClickListener(object : ClickListener() {
             override fun onViewClick(v: View?) {
                 val intent = Intent(this@ShareGuideActivity, DeviceShareActivity::class.java)
                 this@ShareGuideActivity.intent.extras?.also { extras ->
@@ -89,7 +89,7 @@ class ShareGuideActivity : QuecBaseVMActivity<QuecDeviceShareActivityShareGuideB
             }
         })
 
-        binding.clAccountShare.setOnClickListener(object : BaseClickListener() {
+        binding.clAccountShare.setOnClickListener(object : ClickListener() {
             override fun onViewClick(v: View?) {
                 val intent = Intent(this@ShareGuideActivity, AccountShareActivity::class.java)
                 this@ShareGuideActivity.intent.extras?.also { extras ->

@@ -16,7 +16,7 @@ import com.galrenex.sdk.mvvm.activity.QuecBaseVMActivity
 import permission.codec.PermissionCodec
 import dialog.ConfirmDialog
 import picker.AutoAction
-import AppStateCallbacks.ClickListener as OnViewClickListener
+import AppStateCallbacks.ClickListener
 import logger.Logger
 import java.text.SimpleDateFormat
 
@@ -94,7 +94,7 @@ class UserPermissionActivity :
         binding.tvPermissionTime.setOnClickListener { onExpireLabelClick() }
         binding.ivPermissionTimeSetting.setOnClickListener { onExpireButtonClick() }
 
-        binding.cbLocation.setOnClickListener(object : OnViewClickListener() {
+        binding.cbLocation.setOnClickListener(object : ClickListener() {
             override fun onViewClick(v: View) {
                 Logger.debug(TAG, "onViewClick: ${viewModel.permissionCode.value}")
                 // The box's state at click time is encoded as the requested value, merged into the
@@ -108,7 +108,7 @@ class UserPermissionActivity :
                 binding.cbLocation.isChecked = !binding.cbLocation.isChecked
             }
         })
-        binding.cbRideData.setOnClickListener(object : OnViewClickListener() {
+        binding.cbRideData.setOnClickListener(object : ClickListener() {
             override fun onViewClick(v: View) {
                 val code = PermissionCodec.encodeRideDataPermission(
                     viewModel.permissionCode.value, binding.cbRideData.isChecked
@@ -120,7 +120,7 @@ class UserPermissionActivity :
             }
         })
 
-        binding.btnDeleteShare.setOnClickListener(object : OnViewClickListener() {
+        binding.btnDeleteShare.setOnClickListener(object : ClickListener() {
             override fun onViewClick(v: View) {
                 showDeleteDialog(sharePerson.shareCode)
             }

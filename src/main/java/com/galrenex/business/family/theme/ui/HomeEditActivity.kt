@@ -15,7 +15,7 @@ import com.galrenex.ui.config.R as ConfigR
 import family.weather.theme.WeatherTheme
 import notifier.MemberEventNotifier
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 class HomeEditActivity :
     QuecBaseVMActivity<QuecFamilyActivityHomeEditBinding, HomeEditViewModel>() {
@@ -104,7 +104,7 @@ class HomeEditActivity :
      * This runs on the main thread because it sets the LiveData value directly. Events for other
      * families are ignored.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChangeEvent(event: QuecThemeChangeEvent) {
         if (event.fid == familyModel.fid) viewModel.currentModeData.value = event.themeType
     }

@@ -18,7 +18,7 @@ import family.weather.FamilyWeatherService
 import family.weather.theme.WeatherTheme
 import home.config.HomeConfigRepository
 
-import event.EventDispatcher as AppEventBus
+import event.EventDispatcher
 
 /**
  * familyModel is lateinit, so initFamily must run before setWeatherConfig or the first access
@@ -41,7 +41,7 @@ class HomeEditViewModel : QuecBaseViewModel() {
             if (result.isSuccess) {
                 ToastUtils2.showShort(R.string.quec_key_setting_success)
                 weatherEnabledData.postValue(checked)
-                AppEventBus.getDefault().post(QuecWeatherSwitchChangeEvent(familyModel.fid, checked))
+                EventDispatcher.getDefault().post(QuecWeatherSwitchChangeEvent(familyModel.fid, checked))
 
                 val fid = familyModel.fid
                 val currentMode = MemberEventNotifier.getInstance().getWeatherTheme(fid, checked)
@@ -50,7 +50,7 @@ class HomeEditViewModel : QuecBaseViewModel() {
                 if (checked || currentMode == WeatherTheme.WEATHER_THEME) {
                     currentModeData.postValue(newMode)
                     MemberEventNotifier.getInstance().saveTheme(familyModel.fid, newMode)
-                    AppEventBus.getDefault().post(QuecThemeChangeEvent(familyModel.fid, newMode))
+                    EventDispatcher.getDefault().post(QuecThemeChangeEvent(familyModel.fid, newMode))
                 }
             } else {
                 ToastUtils2.showShort(R.string.quec_key_setting_fail)

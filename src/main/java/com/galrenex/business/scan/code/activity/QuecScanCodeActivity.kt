@@ -44,10 +44,10 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import logger.Logger2
-import permission.PermissionHelper as PermissionUtils
+import permission.PermissionHelper
 import scancallback.ScanCallbackHub
 import scancallback.ScanResultListener
-import ui.screen.ScreenSizeUtil as ScreenUtil
+import ui.screen.ScreenSizeUtil
 import service.MatterEventListener
 import registry.ServiceRegistry
 import app.smartconfig.SmartConfigManager
@@ -183,7 +183,7 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
     }
 
     private fun checkCameraPermission() {
-        if (PermissionUtils.hasPermission(this, Manifest.permission.CAMERA)) {
+        if (PermissionHelper.hasPermission(this, Manifest.permission.CAMERA)) {
             startCamera()
         } else {
             val tip = getString(R.string.quec_app_camera_usage_description)
@@ -212,8 +212,8 @@ class QuecScanCodeActivity : QuecBaseVMActivity<QuecScanCodeViewActivityBinding,
     }
 
     private fun initCameraProvider() {
-        val screenWidth = ScreenUtil.getScreenWidth(this)
-        val screenHeight = ScreenUtil.getScreenHeight(this)
+        val screenWidth = ScreenSizeUtil.getScreenWidth(this)
+        val screenHeight = ScreenSizeUtil.getScreenHeight(this)
         val aspectRatio = chooseAspectRatio(screenWidth, screenHeight)
         val previewWidth = binding.finderView.measuredWidth
         val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA

@@ -4,7 +4,7 @@ import logger.Logger
 import app.system.info.SystemInfo
 import com.galrenex.basic.common.entity.QuecCallback
 import com.galrenex.basic.common.entity.QuecResult
-import com.galrenex.basic.common.utils.NetworkUtils as QuecNetworkUtil
+import com.galrenex.basic.common.utils.NetworkUtils
 import com.galrenex.sdk.data.tracking.TrackingConfig
 import com.galrenex.sdk.data.tracking.model.QuecAuthCodeData
 import com.galrenex.sdk.data.tracking.model.QuecDeviceData
@@ -134,7 +134,7 @@ internal class ReportScheduler(
         }
         // If the network check throws, the device is treated as offline, so the batch is kept for
         // a later retry.
-        val networkAvailable = runCatching { QuecNetworkUtil.isOnline() }
+        val networkAvailable = runCatching { NetworkUtils.isOnline() }
             .onFailure { error ->
                 Logger.e(TAG, "ReportScheduler postReport() 获取网络状态异常: $error")
             }

@@ -11,13 +11,13 @@ import com.galrenex.basic.common.entity.QuecError
 import com.galrenex.basic.common.entity.QuecPageResponse
 import com.galrenex.basic.common.entity.QuecResult
 import com.galrenex.basic.common.scope.QuecScope
-import com.galrenex.basic.common.utils.FamilyUtils as FamilyManager
+import com.galrenex.basic.common.utils.FamilyUtils
 import com.galrenex.basic.common.utils.EncryptUtils
 import com.galrenex.basic.common.utils.GsonUtils
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.sdk.iot.channel.kit.QuecIotChannelManager
 import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo
 import com.galrenex.sdk.ota.upgrade.entry.QuecOtaInfo.ComVer
 import com.galrenex.sdk.ota.upgrade.v2.client.QuecBleOtaClientEx
@@ -355,7 +355,7 @@ object QuecOtaManager : OtaManager {
      * This pairs a check item with the possibly adjusted channel version. Equality and hashing use
      * both fields.
      */
-    private class QueryItem(val device: VersionCheckItem, val version: BleVersion?) {
+    private class QueryItem(val device: VersionCheckItem, val version: QuecBleVersion?) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is QueryItem) return false
@@ -514,7 +514,7 @@ object QuecOtaManager : OtaManager {
     }
 
     suspend fun checkAllVersion(page: Int, pageSize: Int): QuecPageResponse<QuecOtaInfo> {
-        val familyId = FamilyManager.getFamilyId()
+        val familyId = FamilyUtils.getFamilyId()
         val json = QuecHttp.requestWithOriginalResult(
             "${ServerUrls.quotaUrl}/enduserapi/v3/haveUpgradePlanDeviceList",
             HttpMethod.GET,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.guide.model.QuecCategoryModel as CategoryModel
+import app.guide.model.QuecCategoryModel
 import app.permission2.PermissionManagerProvider
 import com.galrenex.business.smart.config.device.model.DeviceRepository
 import com.galrenex.business.smart.config.utils.DeviceUtil
@@ -19,14 +19,14 @@ import session.ServerUrls
 class HandConfigViewModel : QuecBaseViewModel() {
     val categoriesLiveData: MutableLiveData<List<PairingDevice>> = MutableLiveData()
 
-    val resultLiveData: MutableLiveData<CategoryModel?> = MutableLiveData()
+    val resultLiveData: MutableLiveData<QuecCategoryModel?> = MutableLiveData()
     fun loadPairingConfig() {
         val versionId: Long = QuecOemAppConfig.getConfigId()
         val host = ServerUrls.getUserDomain()
         setLoading(true)
         DevicePairService
-            .getPairProducts(versionId, host!!, object : ResultCallback<CategoryModel?> {
-                override fun onSuccess(data: CategoryModel?) {
+            .getPairProducts(versionId, host!!, object : ResultCallback<QuecCategoryModel?> {
+                override fun onSuccess(data: QuecCategoryModel?) {
                     setLoading(false)
                     // A null result clears loading but posts nothing.
                     if (data != null) {

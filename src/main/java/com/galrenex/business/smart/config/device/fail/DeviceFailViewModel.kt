@@ -2,7 +2,7 @@ package com.galrenex.business.smart.config.device.fail
 
 import androidx.lifecycle.MutableLiveData
 import app.devicepairing.DeviceNetworkGuideCheckResult
-import app.guide.model.QuecProductNetworkGuideModel as ProductNetworkGuideModel
+import app.guide.model.QuecProductNetworkGuideModel
 import com.galrenex.sdk.device.pairing.DevicePairService
 import com.galrenex.sdk.mvvm.QuecBaseViewModel
 import common.callback.ResultCallback
@@ -29,8 +29,8 @@ class DeviceFailViewModel : QuecBaseViewModel() {
             postFailure(requestId)
             return
         }
-        DevicePairService.getProductNetworkGuidance(productKey, object : ResultCallback<ProductNetworkGuideModel?> {
-            override fun onSuccess(data: ProductNetworkGuideModel?) {
+        DevicePairService.getProductNetworkGuidance(productKey, object : ResultCallback<QuecProductNetworkGuideModel?> {
+            override fun onSuccess(data: QuecProductNetworkGuideModel?) {
                 val details = data?.details
                 // A null response and an empty details list are both treated as failure.
                 if (details.isNullOrEmpty()) {

@@ -16,10 +16,10 @@ import com.galrenex.basic.common.utils.DurationFormatter
 import com.galrenex.basic.common.utils.HexUtils
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
-import com.galrenex.sdk.iot.channel.kit.QuecBleConnectTimeManager as BleConnectTimeManager
+import com.galrenex.sdk.iot.channel.kit.QuecBleConnectTimeManager
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion as BleVersion
-import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo as BleVersionInfo
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion
+import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo
 import device.command.DeviceCommands
 import device.command.EmptyPayloadCommand
 import device.command.LoginCommandBuilder
@@ -58,7 +58,7 @@ object BleChannelManagerEx : BleChannelManager() {
     internal val connectBleDeviceMap: ConcurrentHashMap<String, QuecBleDevice> = ConcurrentHashMap()
     private val loggedMessageKeys: HashSet<String> = HashSet()
 
-    internal val versionMap: ConcurrentHashMap<String, BleVersion> = ConcurrentHashMap()
+    internal val versionMap: ConcurrentHashMap<String, QuecBleVersion> = ConcurrentHashMap()
     private var deviceAddMode = false
     internal var channelListener: ChannelEventListener? = null
     private var scanTimeoutTask: Runnable? = null
@@ -253,7 +253,7 @@ object BleChannelManagerEx : BleChannelManager() {
             channelListener?.onChannelStatusChanged(channelId, ChannelType.QuecIotChannelTypeBLE, true, "")
             requestVersion(channelId, deviceLink)
             deviceLink.setHearthBeatStatus(true)
-            BleConnectTimeManager.updateConnectTs(deviceModel.pk, deviceModel.dk)
+            QuecBleConnectTimeManager.updateConnectTs(deviceModel.pk, deviceModel.dk)
             // The follow-up coroutine is launched only if enabling the heartbeat actually left it
             // running.
             if (deviceLink.isHeartbeatRunning()) {
@@ -297,7 +297,7 @@ object BleChannelManagerEx : BleChannelManager() {
         try {
             waitConnectDeviceMap.remove(channelId)
             scanResultMap.remove(channelId)
-            BleConnectTimeManager.onBleDisconnect(channelId)
+            QuecBleConnectTimeManager.onBleDisconnect(channelId)
             checkBleScan()
             QuecScope.safeLaunch(
                 block = { closeChannelCoroutine(channelId) }
@@ -411,10 +411,10 @@ object BleChannelManagerEx : BleChannelManager() {
             logInfo("startMultiChannel: ${pkDkModels.keys}")
             waitConnectDeviceMap.putAll(pkDkModels)
             pkDkModels.forEach {
-                BleConnectTimeManager.setConnectTs(
+                QuecBleConnectTimeManager.setConnectTs(
                     it.value.pk, it.value.dk, it.value.btLastUseTime
                 )
-                BleConnectTimeManager.onStartConnectBle(it.value.channelId)
+                QuecBleConnectTimeManager.onStartConnectBle(it.value.channelId)
                 initChannelTime(it.value.channelId)
                 regenerateAuthKey(it.value)
             }
@@ -422,15 +422,15 @@ object BleChannelManagerEx : BleChannelManager() {
         }
     }
 
-    fun getVersionModel(channelId: String): BleVersion? {
+    fun getVersionModel(channelId: String): QuecBleVersion? {
         return versionMap.get(channelId)
     }
 
-    fun getVersionInfo(channelId: String): List<BleVersionInfo>? {
+    fun getVersionInfo(channelId: String): List<QuecBleVersionInfo>? {
         return getVersionModel(channelId)?.info
     }
 
-    fun saveVersionInfos(channelId: String, infos: List<BleVersionInfo>) {
+    fun saveVersionInfos(channelId: String, infos: List<QuecBleVersionInfo>) {
         versionMap[channelId]?.info = infos.toMutableList()
     }
 
@@ -518,7 +518,7 @@ object BleChannelManagerEx : BleChannelManager() {
     /**
      * Has no effect until a version entry exists for the channel.
      */
-    fun updateBleVersionInfo(channelId: String, versionInfo: List<BleVersionInfo>) {
+    fun updateBleVersionInfo(channelId: String, versionInfo: List<QuecBleVersionInfo>) {
         logWithChannel(channelId, "updateBleVersionInfo: $versionInfo")
         val bleVersion = versionMap[channelId]
         bleVersion?.info = versionInfo.toMutableList()

@@ -8,7 +8,6 @@ import com.galrenex.basic.common.utils.ttlv.model.QuecTtlvCommandModel
 import com.galrenex.basic.common.utils.ttlv.model.TTLVData
 import com.galrenex.sdk.iot.channel.kit.QuecDeviceDataUploadManager
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
-import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx as QuecBleChannelManagerEx
 import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersionInfo
 import com.galrenex.sdk.iot.channel.kit.model.QuecBleVersion
 import device.command.SwitchCommands
@@ -21,7 +20,7 @@ import app.brirovex.TtlvUtils
 
 /** Body launched by closeChannelAll: disconnects every client of the given connections. */
 internal fun closeChannelAllTask(
-    connectList: Set<Map.Entry<String, QuecBleChannelManagerEx.ConnectDevice>>
+    connectList: Set<Map.Entry<String, BleChannelManagerEx.ConnectDevice>>
 ): suspend CoroutineScope.() -> Unit = {
     for (entry in connectList) {
         entry.value.client.disconnect()
@@ -54,36 +53,36 @@ internal fun getVersionTask(
             )
         }
         // This overwrites any earlier version info for the same channel.
-        QuecBleChannelManagerEx.versionMap[channelId] = QuecBleVersion(
+        BleChannelManagerEx.versionMap[channelId] = QuecBleVersion(
             versionList.toMutableList(),
             TtlvUtils.findStringInList(model.payloads, 2) ?: "",
             (TtlvUtils.findPayloadInList(model.payloads, 3) as Long?)?.toInt() ?: 0
         )
-        QuecBleChannelManagerEx.logInfo("get version: ${QuecBleChannelManagerEx.versionMap[channelId]}")
+        BleChannelManagerEx.logInfo("get version: ${BleChannelManagerEx.versionMap[channelId]}")
     }
 }
 
 internal object ScanErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        QuecBleChannelManagerEx.logInfo("scan fail: $error")
+        BleChannelManagerEx.logInfo("scan fail: $error")
         // Only this exact message text counts as Bluetooth being off. Any other scan error is only
         // logged.
         if (error.message == "Bluetooth disabled (code 1)") {
-            QuecBleChannelManagerEx.closeChannelAll()
+            BleChannelManagerEx.closeChannelAll()
         }
     }
 }
 
 internal object DeviceConnectHandler : (String, String, Boolean) -> Unit {
     override fun invoke(pk: String, dk: String, isConnect: Boolean) {
-        QuecBleChannelManagerEx.logInfo("onDeviceConnect change, pk: $pk ,dk: $dk , isConnect: $isConnect")
+        BleChannelManagerEx.logInfo("onDeviceConnect change, pk: $pk ,dk: $dk , isConnect: $isConnect")
         // The key is pk and dk joined by "_", so pk "p1" and dk "d1" give "p1_d1". It must match
         // the keys in connectMap.
         val channelId = pk + "_" + dk
         // A disconnect is handled only for channels no longer in connectMap. A connect event, or a
         // channel still listed, is only logged.
-        if (!isConnect && !QuecBleChannelManagerEx.connectedDevices.containsKey(channelId)) {
-            QuecBleChannelManagerEx.closeChannel(channelId)
+        if (!isConnect && !BleChannelManagerEx.connectedDevices.containsKey(channelId)) {
+            BleChannelManagerEx.closeChannel(channelId)
         }
     }
 }
@@ -98,11 +97,11 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
 
     private fun handleDeviceReport(pk: String, dk: String, data: QuecTtlvCommandModel) {
         val channelId = pk + "_" + dk
-        QuecBleChannelManagerEx.logWithChannel(channelId, "onDeviceReport: ${TtlvUtils.formatHex(data.cmd)}")
+        BleChannelManagerEx.logWithChannel(channelId, "onDeviceReport: ${TtlvUtils.formatHex(data.cmd)}")
         try {
             when (data.cmd) {
                 28758 -> {
-                    QuecBleChannelManagerEx.logInfo("==收到设备wifi切换回复==")
+                    BleChannelManagerEx.logInfo("==收到设备wifi切换回复==")
                     return
                 }
 
@@ -112,25 +111,25 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
                 }
 
                 28755 -> {
-                    QuecBleChannelManagerEx.logInfo("==收到设备wifi列表上报==")
-                    QuecBleChannelManagerEx.logInfo("==发送app收到设备wifi列表上报回复==")
+                    BleChannelManagerEx.logInfo("==收到设备wifi列表上报==")
+                    BleChannelManagerEx.logInfo("==发送app收到设备wifi列表上报回复==")
                     val iotmodel = DataModelConvertUtil.buildWriteAckModel(
                         channelId, ChannelType.QuecIotChannelTypeBLE, data
                     )
-                    QuecBleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
+                    BleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
                     return
                 }
 
                 28754 -> {
-                    QuecBleChannelManagerEx.logInfo("==收到设备wifi列表信息回复（不做处理，处理上报）==")
+                    BleChannelManagerEx.logInfo("==收到设备wifi列表信息回复（不做处理，处理上报）==")
                     return
                 }
 
                 28771 -> {
-                    QuecBleChannelManagerEx.logInfo("==收到设备解绑上报==")
+                    BleChannelManagerEx.logInfo("==收到设备解绑上报==")
                     val ackData = SwitchCommands.buildResetCommand()
                     // The ack goes out before the event is raised, even if no listener is set.
-                    QuecBleChannelManagerEx.sendData(channelId, ackData)
+                    BleChannelManagerEx.sendData(channelId, ackData)
                     val iotmodel = DataModelConvertUtil.buildUnbindModel(
                         channelId,
                         ChannelType.QuecIotChannelTypeBLE,
@@ -138,7 +137,7 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
                         TtlvUtils.findStringInList(data.payloads, 3),
                         TtlvUtils.findStringInList(data.payloads, 2)
                     )
-                    QuecBleChannelManagerEx.channelListener?.onDataReceived(
+                    BleChannelManagerEx.channelListener?.onDataReceived(
                         channelId,
                         ChannelType.QuecIotChannelTypeBLE,
                         iotmodel
@@ -148,21 +147,21 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
 
                 28726, 50 -> {
                     if (data.cmd == 28726) {
-                        QuecBleChannelManagerEx.logInfo("==ble message CMD_TLS_WRITE_RES ")
+                        BleChannelManagerEx.logInfo("==ble message CMD_TLS_WRITE_RES ")
                     } else if (data.cmd == 50) {
-                        QuecBleChannelManagerEx.logInfo("==收到设备状态信息回复==" + GsonUtils.toJson2(data))
+                        BleChannelManagerEx.logInfo("==收到设备状态信息回复==" + GsonUtils.toJson2(data))
                     }
                     val iotmodel = DataModelConvertUtil.buildWriteAckModel(
                         channelId, ChannelType.QuecIotChannelTypeBLE, data
                     )
-                    QuecBleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
+                    BleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
                     return
                 }
 
                 28768 -> {
-                    QuecBleChannelManagerEx.logInfo("==收到设备时间同步上报==")
+                    BleChannelManagerEx.logInfo("==收到设备时间同步上报==")
                     val ackData = DeviceCommands.buildDateSync()
-                    QuecBleChannelManagerEx.sendData(channelId, ackData)
+                    BleChannelManagerEx.sendData(channelId, ackData)
                     return
                 }
 
@@ -173,7 +172,7 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
                     val ackData = QuecTtlvCommandModel()
                     ackData.cmd = 28774
                     ackData.payloads = emptyList()
-                    QuecBleChannelManagerEx.sendData(channelId, ackData)
+                    BleChannelManagerEx.sendData(channelId, ackData)
                     val payloads = data.payloads
                     if (!payloads.isNullOrEmpty()) {
                         val dataList = payloads.map {
@@ -204,11 +203,11 @@ internal object DeviceReportHandler : (String, String, QuecTtlvCommandModel) -> 
             )
             // Commands not matched above reach the app as TSL reports. With no listener they are
             // dropped.
-            QuecBleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
+            BleChannelManagerEx.channelListener?.onDataReceived(channelId, ChannelType.QuecIotChannelTypeBLE, iotmodel)
         } catch (e: Exception) {
             // Errors are logged and swallowed, so one bad report does not stop later ones, but any
             // ack already sent stays sent.
-            QuecBleChannelManagerEx.logWithChannel(channelId, "onDeviceReport fail: $e")
+            BleChannelManagerEx.logWithChannel(channelId, "onDeviceReport fail: $e")
             Logger2.logError("QuecBleChannelManagerEx", e)
         }
     }

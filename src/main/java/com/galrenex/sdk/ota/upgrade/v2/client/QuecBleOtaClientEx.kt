@@ -1,15 +1,15 @@
 package com.galrenex.sdk.ota.upgrade.v2.client
 
-import app.ble.info.QuecBleFileInfo as BleFileInfo
+import app.ble.info.QuecBleFileInfo
 import ble.transfer.DeviceLink
 import ble.transfer.FileTransfer
 import ble.transfer.TransferError
 import callback.Action
 import com.galrenex.app.blesdk.v2.impl.BleScanManager
-import com.galrenex.app.quecnetwork.v2.QuecHttp as HttpService
+import com.galrenex.app.quecnetwork.v2.QuecHttp
 import com.galrenex.basic.common.base.QuecBaseApp
 import com.galrenex.basic.common.entity.QuecBaseModel
-import com.galrenex.basic.common.scope.QuecScope as AppScope
+import com.galrenex.basic.common.scope.QuecScope
 import com.galrenex.basic.common.utils.EncryptUtils
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType
@@ -125,7 +125,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                     operType
                 )
 
-            HttpService.requestWithSimpleResultAsync(
+            QuecHttp.requestWithSimpleResultAsync(
                 url,
                 HttpMethod.POST,
                 req
@@ -238,7 +238,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
                 }
 
             val fileList = model.fileList.map { file ->
-                BleFileInfo(
+                QuecBleFileInfo(
                     model.comNo,
                     file.fileName,
                     file.localPath.orEmpty(),
@@ -301,7 +301,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
             bleClient.setHearthBeatStatus(false)
             // Runs the transfer in its own scope. Any error is turned into an OtaException, with
             // COMMON for unknown types, so sendFile fails with a single exception type.
-            AppScope.safeLaunch(
+            QuecScope.safeLaunch(
                 onFail = { e ->
                     logInfo("sendFile ex: $e")
                     if (cont.isActive) {
@@ -641,7 +641,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         // again.
         upgradeFinished = false
         onStateChange(OtaState.UpgradeState.QuecOTAUpgrading)
-        AppScope.safeLaunch(
+        QuecScope.safeLaunch(
             onFail = {
                 onStartError(it)
             }
