@@ -29,7 +29,7 @@ public class MatterDataPointConverter extends GenericConverter<MatterLightSubscr
       // Color Control cluster
       if (write.clusterId == 768) {
         // Other Color Control attributes are not reported.
-        switch ((int) write.attributeId) {
+        switch (write.attributeId) {
           case 0x00: // HUE
             list.add(createDataModel(12, "colour_data_h", "2", write.value));
             break;

@@ -257,31 +257,31 @@ public class MatterLightSubscriber extends BaseDeviceHandler implements
         for(ConvertRecord.AttributeWrite attrWrite:(List<ConvertRecord.AttributeWrite>) request.writes){
             if (attrWrite.clusterId == 0x0006 && attrWrite.attributeId == 0x0000) {   //on_Off
                 boolean isON = MatterSync.OnOffSync.readOnOff(onOffCluster,3000L);
-                sendAttribute(converter,attrWrite.clusterId,attrWrite.attributeId,1,"1", (boolean) isON);
+                sendAttribute(converter,attrWrite.clusterId,attrWrite.attributeId,1,"1", isON);
             }
             if (attrWrite.clusterId == 0x0300) {
                 switch (attrWrite.attributeId) {
                     case 0x0000:
                         int hue = MatterSync.ColorControlSync.readHue(colorControlCluster,3000);
-                        sendAttribute(converter, 0x0300, 0x0000, 1, "2", (int) hue);
+                        sendAttribute(converter, 0x0300, 0x0000, 1, "2", hue);
                         break;
                     case 0x0001:
                         int saturation = MatterSync.ColorControlSync.readSaturation(colorControlCluster, 3000);
-                        sendAttribute(converter, 0x0300, 0x0001, 1, "2", (int) saturation);
+                        sendAttribute(converter, 0x0300, 0x0001, 1, "2", saturation);
                         break;
                     case 0x0007:
                         int colorTemp = MatterSync.ColorControlSync.readColorTemperature(colorControlCluster, 3000);
-                        sendAttribute(converter, 0x0300, 0x0007, 1, "2", (int) colorTemp);
+                        sendAttribute(converter, 0x0300, 0x0007, 1, "2", colorTemp);
                         break;
                     case 0x0008:
                         int colorMode = MatterSync.ColorControlSync.readColorMode(colorControlCluster, 3000L);
-                        sendAttribute(converter, 0x0300, 0x0008, 1, "2", (int) colorMode);
+                        sendAttribute(converter, 0x0300, 0x0008, 1, "2", colorMode);
                         break;
                 }
             }
             if (attrWrite.clusterId == 0x0008 && attrWrite.attributeId == 0x0000) {   //current level
                 int level = MatterSync.LevelControlSync.readLevel(levelControlCluster, 3000L);
-                sendAttribute(converter, 0x0008, 0x0000, 1, "2", (int) level);
+                sendAttribute(converter, 0x0008, 0x0000, 1, "2", level);
             }
         }
     }

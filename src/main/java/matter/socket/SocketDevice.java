@@ -163,7 +163,7 @@ public class SocketDevice extends BaseDeviceHandler
     protected void sendCommands(ConvertRecord writes) throws Exception {
         // Writes nothing to the device; only reads the current state of the listed endpoints and
         // reports it.
-        NodeState nodeState = MatterSync.OnOffSync.readAttributes(devicePointer, (List) writes.writes, 10 * 1000);
+        NodeState nodeState = MatterSync.OnOffSync.readAttributes(devicePointer, writes.writes, 10 * 1000);
         reportNodeState(nodeState);
     }
 

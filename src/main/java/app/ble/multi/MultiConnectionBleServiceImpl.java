@@ -496,7 +496,7 @@ public class MultiConnectionBleServiceImpl {
 
                     if (scanRecord.getManufacturerSpecificData() != null && scanRecord.getManufacturerSpecificData().size() >= 1) {
                         // Data of manufacturer id 0x5551 gets the id prepended in little-endian order
-                        byte[] thirdPartyData = (byte[]) scanRecord.getManufacturerSpecificData().get(21841);
+                        byte[] thirdPartyData = scanRecord.getManufacturerSpecificData().get(21841);
                         if (null != thirdPartyData) {
                             byte[] thirdPartyData2 = new byte[thirdPartyData.length + 2];
                             thirdPartyData2[0] = 81;

@@ -123,7 +123,7 @@ public class AckDispatcher {
                 // An ack succeeds only with exactly one payload whose id is 1 and whose Long value
                 // is 0. Anything else, including null payloads, fails.
                 if (ttlvData.getPayloads() != null && ttlvData.getPayloads().size() == 1){
-                    TTLVData ttlvData1 = (TTLVData) ttlvData.getPayloads().get(0);
+                    TTLVData ttlvData1 = ttlvData.getPayloads().get(0);
                     if (ttlvData1.getData() instanceof Long && ttlvData1.id == 1){
                         long success = (long) ttlvData1.getData();
                         // Success

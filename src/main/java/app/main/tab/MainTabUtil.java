@@ -400,9 +400,9 @@ public class MainTabUtil {
             if (!GuestModeGate.isGuestMode(activity)) {
                 callback = result -> {
                     if (tabAdapter != null) {
-                        // The listener's result data must be an Integer badge count or the cast
-                        // throws.
-                        tabAdapter.setBadgeCount((Integer) result.getData());
+                        // The listener's result data is the badge count; a null one throws when
+                        // unboxed.
+                        tabAdapter.setBadgeCount(result.getData());
                     }
                 };
                 LoadingHelper.getInstance().addCountListener(QuecBaseApp.getInstance(), callback);
