@@ -43,7 +43,7 @@ public class AlphaClampedPaint extends Paint {
   @Override
   public void setAlpha(int a) {
     // Below API 30 the top byte of the colour is replaced directly and the RGB bits are kept.
-    if (Build.VERSION.SDK_INT < 30) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       int color = getColor();
       setColor(MathUtils.clamp(a, 0, 255) << 24 | (color & 0x00FFFFFF));
       return;

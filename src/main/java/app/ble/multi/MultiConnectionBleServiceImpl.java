@@ -465,7 +465,7 @@ public class MultiConnectionBleServiceImpl {
         logInfo("start scan");
         // The permission check runs only on API level 30 and below. Newer levels go on to scan
         // without it.
-        if (Build.VERSION.SDK_INT <= 30 && !bleClient.isScanRuntimePermissionGranted()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && !bleClient.isScanRuntimePermissionGranted()) {
             Logger2.warn(TAG, "isScanRuntimePermissionGranted false");
             return;
         }

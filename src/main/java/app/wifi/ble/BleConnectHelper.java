@@ -35,7 +35,7 @@ public class BleConnectHelper {
      * From API 31, Bluetooth needs the runtime permissions SCAN, ADVERTISE and CONNECT; older
      * versions only need fine location for BLE.
      */
-    private static final String[] blePermissions = Build.VERSION.SDK_INT >= 31
+    private static final String[] blePermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION}
             : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
@@ -71,7 +71,7 @@ public class BleConnectHelper {
     public static void requestBlePermissions(FragmentActivity context, QuecCallback<Boolean> callback) {
         // Only BLUETOOTH_SCAN decides whether to prompt and whether the user has permanently
         // denied; the request itself asks for all three.
-        if (Build.VERSION.SDK_INT >= 31 && !PermissionHelper.hasPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionHelper.hasPermission(context,
                 bleBasePermissions[0])) {
             if (PermissionHelper.isPermanentlyDenied(context,
                     bleBasePermissions[0])) {
@@ -98,7 +98,7 @@ public class BleConnectHelper {
      * Below API 31 there are no runtime Bluetooth permissions, so the check passes.
      */
     public static boolean hasBlePermissions(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             for (int i = 0; i < bleBasePermissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(context, bleBasePermissions[i])
                         != PackageManager.PERMISSION_GRANTED) {
