@@ -60,9 +60,9 @@ public class BottomSheetPicker {
         // instead of stacking on the last value.
         final int bottomPadding = bottomContainer.getPaddingBottom();
         //设置底部导航栏安全区
-        ViewCompat.setOnApplyWindowInsetsListener(rootView,(v, insert) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView,(v, windowInsets) -> {
             // Only navigation bar insets are used; status bar and keyboard insets are ignored.
-            final Insets insets = insert.getInsets(WindowInsetsCompat.Type.navigationBars());
+            final Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
             final int bottomInset = insets.bottom;
             bottomContainer.setPadding(
                     bottomContainer.getPaddingLeft(),
@@ -71,7 +71,7 @@ public class BottomSheetPicker {
                     bottomPadding + bottomInset
             );
             // Insets are returned unconsumed, so child views still receive them.
-            return insert;
+            return windowInsets;
         });
 
         // 设置适配器

@@ -381,9 +381,9 @@ public class LocationPickerDialog extends Dialog implements MapEventListener, Au
     }
 
     @Override
-    public void onFail(String s, String s1) {
-        Log.i("onFail", s);
-        Log.i("onFail", s1);
+    public void onFail(String errorCode, String errorMsg) {
+        Log.i("onFail", errorCode);
+        Log.i("onFail", errorMsg);
 
     }
 

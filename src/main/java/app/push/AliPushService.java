@@ -224,12 +224,12 @@ public class AliPushService implements PushProvider {
         // Failure is ignored; only success is logged.
         PushServiceFactory.getCloudPushService().bindAccount(deviceNo, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Logger2.debug("--绑定成功--");
             }
 
             @Override
-            public void onFailed(String s, String s1) {}
+            public void onFailed(String errorCode, String errorMessage) {}
         });
     }
 
@@ -270,12 +270,12 @@ public class AliPushService implements PushProvider {
     public void unbindAccount() {
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Logger2.debug("--解绑成功--");
             }
 
             @Override
-            public void onFailed(String s, String s1) {}
+            public void onFailed(String errorCode, String errorMessage) {}
         });
     }
 }

@@ -146,7 +146,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
     override fun sendDataPointsWithExtra(
         dps: List<QuecIotDataPointsModel.DataModel>,
         mode: SendMode,
-        power: QuecIotChannelExtraData?,
+        extra: QuecIotChannelExtraData?,
         callback: QuecSimpleCallBack?
     ) {
         channelKit.sendData(
@@ -154,7 +154,7 @@ class DeviceClient(private var device: QuecDeviceModel) : DeviceChannel {
             19,
             dps,
             mode,
-            power,
+            extra,
             wrapCallback(callback)
         )
     }

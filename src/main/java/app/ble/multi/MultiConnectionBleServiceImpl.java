@@ -294,10 +294,10 @@ public class MultiConnectionBleServiceImpl {
         return TextUtils.join(" ", props);
     }
 
-    public void setNotify(String channelId, String channelId2, String char2Uuid, NotifyListener listener, NotifyErrorListener errorListener) {
-        logInfo("setNotify, channelId: " + channelId + " ,mac: " + channelId2);
-        if (isConnected(channelId2)) {
-            withConnection(channelId2, connection -> {
+    public void setNotify(String channelId, String mac, String char2Uuid, NotifyListener listener, NotifyErrorListener errorListener) {
+        logInfo("setNotify, channelId: " + channelId + " ,mac: " + mac);
+        if (isConnected(mac)) {
+            withConnection(mac, connection -> {
                 return connection.flatMap(bleConnection ->
                                 bleConnection.setupNotification(UUID.fromString(char2Uuid))
                         )
@@ -313,7 +313,7 @@ public class MultiConnectionBleServiceImpl {
                                 bytes -> {
                                     // Notifications are first matched against pending requests.
                                     // Only unmatched frames reach errorListener.onNotify.
-                                    if (!handleResponse(channelId2, bytes)) {
+                                    if (!handleResponse(mac, bytes)) {
                                         errorListener.onNotify(channelId, bytes);
                                     }
                                 },
