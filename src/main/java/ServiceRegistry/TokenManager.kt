@@ -104,10 +104,10 @@ object TokenManager {
                     // A 200 reply with an empty access token saves nothing and returns FAIL.
                     if (!TextUtils.isEmpty(loginSuccess.data.accessToken.token)) {
                         val accessToken = loginSuccess.data.accessToken.token
-                        val refreshToken2 = loginSuccess.data.refreshToken.token
+                        val newRefreshToken = loginSuccess.data.refreshToken.token
                         val accessTokenExpireTime = loginSuccess.data.accessToken.expirationTime
                         val refreshTokenExpireTime = loginSuccess.data.refreshToken.expirationTime
-                        saveToken(accessToken, refreshToken2, accessTokenExpireTime, refreshTokenExpireTime)
+                        saveToken(accessToken, newRefreshToken, accessTokenExpireTime, refreshTokenExpireTime)
                         result = RefreshResult.SUCCESS
                     }
                 } else if (loginSuccess.code == 5032) {

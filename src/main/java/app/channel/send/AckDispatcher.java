@@ -123,9 +123,9 @@ public class AckDispatcher {
                 // An ack succeeds only with exactly one payload whose id is 1 and whose Long value
                 // is 0. Anything else, including null payloads, fails.
                 if (ttlvData.getPayloads() != null && ttlvData.getPayloads().size() == 1){
-                    TTLVData ttlvData1 = ttlvData.getPayloads().get(0);
-                    if (ttlvData1.getData() instanceof Long && ttlvData1.id == 1){
-                        long success = (long) ttlvData1.getData();
+                    TTLVData payload = ttlvData.getPayloads().get(0);
+                    if (payload.getData() instanceof Long && payload.id == 1){
+                        long success = (long) payload.getData();
                         // Success
                         if (success == 0){
                             isAckMsg = true;

@@ -29,11 +29,11 @@ object ReactSpecsConverter {
             writableMap.putString("name", modelInfo.name)
             writableMap.putString("desc", modelInfo.desc)
             writableMap.putString("subType", modelInfo.subType)
-            val writableArray1 = convertSpecs(modelInfo)
+            val specs = convertSpecs(modelInfo)
             // An empty conversion omits the "specs" key entirely, so JavaScript sees it as absent
             // rather than as an empty array.
-            if (writableArray1.size() > 0) {
-                writableMap.putArray("specs", writableArray1)
+            if (specs.size() > 0) {
+                writableMap.putArray("specs", specs)
             }
             writableArray.pushMap(writableMap)
         }
@@ -69,11 +69,11 @@ object ReactSpecsConverter {
 
             "ARRAY" -> {
                 // Only the first spec decides how an ARRAY is converted.
-                val o = data.specs[0]
-                if (o is ArrayStructSpecs<*>) {
-                    return convertArrayStructSpecs(o)
-                } else if (o is ArraySpecs) {
-                    return convertArraySpecs(o)
+                val firstSpec = data.specs[0]
+                if (firstSpec is ArrayStructSpecs<*>) {
+                    return convertArrayStructSpecs(firstSpec)
+                } else if (firstSpec is ArraySpecs) {
+                    return convertArraySpecs(firstSpec)
                 }
             }
 
@@ -131,18 +131,18 @@ object ReactSpecsConverter {
         val modelInfoList = data.specs.orEmpty()
         val specsArray = Arguments.createArray()
         for (modelInfo in modelInfoList) {
-            val writableMap1 = Arguments.createMap()
-            writableMap1.putInt("id", modelInfo!!.id)
-            writableMap1.putString("dataType", modelInfo.dataType)
-            writableMap1.putString("code", modelInfo.code)
-            writableMap1.putString("name", modelInfo.name)
-            writableMap1.putString("desc", modelInfo.desc)
-            writableMap1.putString("subType", modelInfo.subType)
-            val array1 = convertSpecs(modelInfo)
-            if (array1.size() > 0) {
-                writableMap1.putArray("specs", array1)
+            val specMap = Arguments.createMap()
+            specMap.putInt("id", modelInfo!!.id)
+            specMap.putString("dataType", modelInfo.dataType)
+            specMap.putString("code", modelInfo.code)
+            specMap.putString("name", modelInfo.name)
+            specMap.putString("desc", modelInfo.desc)
+            specMap.putString("subType", modelInfo.subType)
+            val specs = convertSpecs(modelInfo)
+            if (specs.size() > 0) {
+                specMap.putArray("specs", specs)
             }
-            specsArray.pushMap(writableMap1)
+            specsArray.pushMap(specMap)
         }
         writableMap.putArray("specs", specsArray)
         writableArray.pushMap(writableMap)

@@ -440,9 +440,9 @@ public class MainTabUtil {
 
     public boolean hasCurrentProductKey() {
         String curBizId = productKeyByIndex.get(currentIndex);
-        QuecDeviceModel device1 = getCurrentDevice();
+        QuecDeviceModel currentDevice = getCurrentDevice();
         // Needs a panel tab, a saved device and a non-empty product key on that device.
-        return !TextUtils.isEmpty(curBizId) && device1 != null && !TextUtils.isEmpty(device1.getProductKey());
+        return !TextUtils.isEmpty(curBizId) && currentDevice != null && !TextUtils.isEmpty(currentDevice.getProductKey());
     }
 
     public void reset() {
