@@ -95,7 +95,7 @@ public class DevicePanelImpl implements DevicePanelApi {
     public void notifyResult(Context context, BusEvent event) {
         try {
             if (event != null) {
-                QuecResult result = new QuecResult(true, event, 200);
+                QuecResult result = new QuecResult(true, event, QuecResult.SUCCESS_CODE);
                 // An exception from one callback is logged, and the callbacks after it are not
                 // called.
                 for (QuecCallback<BusEvent> callback : new ArrayList<>(callbacks)) {

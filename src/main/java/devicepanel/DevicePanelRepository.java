@@ -116,7 +116,7 @@ public class DevicePanelRepository {
                 DeviceSession.getInstance().postEvent(QuecBaseApp.getInstance(), new QuecDeviceModelUpdateEvent(deviceModel.toQuecDeviceModel()));
                 DeviceListManager.getInstance().addCallback(QuecBaseApp.getInstance(), new DeviceListEvent(Collections.singletonList(deviceModel)));
                 if (callback != null) {
-                    callback.onResult(new QuecResult<DeviceModel>(true, deviceModel, 200));
+                    callback.onResult(new QuecResult<DeviceModel>(true, deviceModel, QuecResult.SUCCESS_CODE));
                 }
             }
         }

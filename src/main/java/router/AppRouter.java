@@ -93,7 +93,7 @@ public final class AppRouter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabShown(OtaStateListener event) {
         for (QuecCallback<OtaStateListener> callback : tabCallbacks) {
-            callback.onResult(new QuecResult<>(true, event, 200));
+            callback.onResult(new QuecResult<>(true, event, QuecResult.SUCCESS_CODE));
         }
     }
 

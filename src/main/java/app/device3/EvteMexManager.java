@@ -67,7 +67,7 @@ public class EvteMexManager {
                 QuecResult<QuecPageResponse<ProductPanelPathData>> result = GsonUtils.instance.pageResultFromJson(panelPathJson, ProductPanelPathData.class);
                 // Success is decided only by the parsed code being 200, overriding whatever
                 // success flag the parse produced.
-                result.setSuccess(result.getCode() == 200);
+                result.setSuccess(result.getCode() == QuecResult.SUCCESS_CODE);
                 quecCallback.onResult(result);
             }
         });

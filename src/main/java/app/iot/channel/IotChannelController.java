@@ -241,7 +241,7 @@ public class IotChannelController {
             public void onSuccess(String json) {
                 QuecResult<EvteMexModel> result = GsonUtils.instance.resultFromJson(json, EvteMexModel.class);
                 // Success is judged only by code 200 in the response body.
-                result.setSuccess(result.getCode() == 200);
+                result.setSuccess(result.getCode() == QuecResult.SUCCESS_CODE);
                 callback.onResult(result);
             }
         });
