@@ -179,8 +179,7 @@ public class TcpSocketManager {
         if (future != null && !future.isDone() && !future.isCancelled()) {
             return;
         }
-        TcpSocketManager self = this;
-        Future<?> newFuture = executor.submit(() -> self.reconnectLoop(channelId));
+        Future<?> newFuture = executor.submit(() -> reconnectLoop(channelId));
         reconnectFutures.put(channelId, newFuture);
     }
 
@@ -489,12 +488,11 @@ public class TcpSocketManager {
 
     private synchronized void startSelectorLoop() {
         running = true;
-        TcpSocketManager self = this;
         ThreadUtils.runOnBackground(() -> {
             while (running) {
                 try {
                     // 处理待注册的通道
-                    self.processRegisterQueue();
+                    processRegisterQueue();
                     // The 300 ms timeout also bounds how long a queued registration waits when no
                     // wakeup arrives.
                     int select = selector.select(300);
@@ -518,9 +516,9 @@ public class TcpSocketManager {
                             if (channel == null || !channel.isConnected()) {
                                 continue;
                             }
-                            self.logForChannel(channelId, "socket loopRead");
-                            self.channels.put(channelId, channel);
-                            self.readData(channelId, channel, key);
+                            logForChannel(channelId, "socket loopRead");
+                            channels.put(channelId, channel);
+                            readData(channelId, channel, key);
                         }
                     }
                 } catch (Exception e) {

@@ -25,10 +25,9 @@ class AttestationDelegate implements DeviceAttestationDelegate {
     public void onDeviceAttestationCompleted(long devicePtr, AttestationInfo attestationInfo, int errorCode) {
         if (errorCode == 0) {
             // Automatically continue if the collection of the credentials went fine.
-            AttestationDelegate self = this;
             // Posted to the main thread instead of being called from inside the attestation
             // callback.
-            new Handler(Looper.getMainLooper()).post(() -> self.controller.continueCommissioning(devicePtr, true));
+            new Handler(Looper.getMainLooper()).post(() -> controller.continueCommissioning(devicePtr, true));
         } else {
             callback.onDeviceAttestationCompleted(devicePtr, attestationInfo, errorCode);
         }
