@@ -47,7 +47,7 @@ public class GridItemAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.quec_scene_head_item, parent, false);
-        ImageLoader.load(context, (ImageView) view.findViewById(R.id.ivHead), items.get(position));
+        ImageLoader.load(context, view.findViewById(R.id.ivHead), items.get(position));
         view.setSelected(position == selectedPosition);
         view.setAlpha(position == selectedPosition ? 1f : 0.5f);
         return view;

@@ -21,8 +21,8 @@ public class UploadProgressDialog extends Dialog {
 
     private void initViews() {
         // The views exist only after onCreate, so setProgress must not be called before then.
-        messageView = (TextView) findViewById(R.id.tvProgress);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        messageView = findViewById(R.id.tvProgress);
+        progressBar = findViewById(R.id.progressBar);
         // Resets the bar and label to 0% each time the dialog is created.
         setProgress(0);
     }
