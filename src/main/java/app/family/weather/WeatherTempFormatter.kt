@@ -48,8 +48,7 @@ object WeatherTempFormatter {
         val rounded = Math.round(converted * 10) / 10.0
         // String.format uses the default locale, so some locales print a comma as the decimal
         // mark.
-        val short = if ((rounded % 1.0) == 0.0) rounded.toInt().toString() else String.format("%.1f", rounded)
-        return short
+        return if ((rounded % 1.0) == 0.0) rounded.toInt().toString() else String.format("%.1f", rounded)
     }
 
     /**
