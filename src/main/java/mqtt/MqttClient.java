@@ -227,7 +227,7 @@ public class MqttClient {
      */
     public void publish(String topic, byte[] msg, QuecSimpleCallBack callBack) {
         if (client == null) {
-            callBack.onResult(new QuecResult<>(false, null, -1, "client is null"));
+            callBack.onResult(new QuecResult<>(false, null, QuecResult.FAILURE_CODE, "client is null"));
             return;
         }
         MqttMessage message = new MqttMessage();
@@ -248,7 +248,7 @@ public class MqttClient {
 
     public void publishText(String topic, String msg, QuecSimpleCallBack callBack) {
         if (client == null) {
-            callBack.onResult(new QuecResult<>(false, null, -1, "client is null"));
+            callBack.onResult(new QuecResult<>(false, null, QuecResult.FAILURE_CODE, "client is null"));
             return;
         }
         MqttMessage message = new MqttMessage();

@@ -95,13 +95,13 @@ class ShareRepository private constructor() {
     /** The Matter side of a device as this phone knows it. */
     fun fetchMatterInfo(pk: String, dk: String, callback: QuecCallback<DeviceInfo2>, fromServer: Boolean) {
         val device = MatterManager.getInstance().getDevice(pk, dk)
-        callback.onResult(if (device != null) QuecResult(true, device) else QuecResult(false, null, -1, "no matter device"))
+        callback.onResult(if (device != null) QuecResult(true, device) else QuecResult(false, null, QuecResult.FAILURE_CODE, "no matter device"))
     }
 
     /** Opens a commissioning window on the Matter device and gives the setup QR code of the share. */
     fun fetchQrCode(context: Context, matterInfo: MatterInfo?, callback: QuecCallback<String>) {
         if (matterInfo == null) {
-            callback.onResult(QuecResult(false, null, -1, "no matter device"))
+            callback.onResult(QuecResult(false, null, QuecResult.FAILURE_CODE, "no matter device"))
             return
         }
         val random = SecureRandom()

@@ -43,7 +43,7 @@ public class EvteMexManager {
                     public void onError(Throwable throwable) {
                         // Errors become a failed result with empty data, code -1 and the
                         // throwable's localized message.
-                        quecCallback.onResult(new QuecResult<>(false, "", -1, throwable.getLocalizedMessage()));
+                        quecCallback.onResult(new QuecResult<>(false, "", QuecResult.FAILURE_CODE, throwable.getLocalizedMessage()));
                     }
 
                     @Override

@@ -119,7 +119,7 @@ public class Connections implements StatusListener {
                 if (callback != null) {
                     // The channel id is joined to the text with no separator, e.g. "ch1" gives
                     // "ch1send dps error timeout".
-                    callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, deviceModel.getChannelId() + "send dps error " + e.getMessage()));
+                    callback.onResult(new QuecResult<>(false, Unit.INSTANCE, QuecResult.FAILURE_CODE, deviceModel.getChannelId() + "send dps error " + e.getMessage()));
                 }
             }
 
@@ -130,7 +130,7 @@ public class Connections implements StatusListener {
                     if (result.isSuccess()) {
                         callback.onSuccess(null);
                     } else {
-                        callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, deviceModel.getChannelId() + "send dps error " + result.getCode()));
+                        callback.onResult(new QuecResult<>(false, Unit.INSTANCE, QuecResult.FAILURE_CODE, deviceModel.getChannelId() + "send dps error " + result.getCode()));
                     }
                 }
             }

@@ -105,7 +105,7 @@ public class AckDispatcher {
                     if (infos != null && !infos.isEmpty()) {
                         pendingSend.callback.onSuccess(infos);
                     } else {
-                        pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, channelId + "获取wifi列表失败"));
+                        pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, QuecResult.FAILURE_CODE, channelId + "获取wifi列表失败"));
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class AckDispatcher {
                 }else {
                     if (null != pendingSend.callback){
                         Logger2.info("QuecSendMonitor", "channelId:" + channelId + " packetId:" + msgId + ":handel Ack Message fail");
-                        pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, channelId + "send dps failure"));
+                        pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, QuecResult.FAILURE_CODE, channelId + "send dps failure"));
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class AckDispatcher {
                     }else {
                         if (null != pendingSend.callback){
                             Logger2.d("QuecSendMonitor", "channelId:" + channelId + " msgId:" + msgId + ":handel ws-Ack Message fail");
-                            pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, channelId + "send dps failure"));
+                            pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, QuecResult.FAILURE_CODE, channelId + "send dps failure"));
                         }
                     }
                 }
@@ -259,7 +259,7 @@ public class AckDispatcher {
                 if ((pendingSends.remove(buildKey(pendingSend.channelId, pendingSend.msgId), pendingSend) || pendingSend.replaced)
                         && null != pendingSend.callback){
                     Logger2.info("QuecSendMonitor", "channelId:" + pendingSend.channelId + " msgId:" + pendingSend.msgId + ":handel Ack Message fail");
-                    pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, -1, pendingSend.channelId + "send dps timeout failure"));
+                    pendingSend.callback.onResult(new QuecResult<>(false, Unit.INSTANCE, QuecResult.FAILURE_CODE, pendingSend.channelId + "send dps timeout failure"));
                 }
             }
         }

@@ -476,7 +476,7 @@ internal object GroupApi : DataPointsUploader {
                 }
                 // The caller gets this code -1 result when offline and there is no uid or no
                 // cached entry for this user and group.
-                mCallback.onResult(QuecResult(false, null, -1, "network error"))
+                mCallback.onResult(QuecResult(false, null, QuecResult.FAILURE_CODE, "network error"))
             }
         }
 
