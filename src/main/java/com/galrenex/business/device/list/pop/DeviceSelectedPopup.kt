@@ -9,6 +9,7 @@ import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.basic.common.utils.ViewClickUtils
 import com.galrenex.business.device.list.R
 import com.galrenex.business.device.list.databinding.QuecDeviceListDeviceSelectedPopBinding
+import razerdp.basepopup.BasePopupFlag
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -29,7 +30,7 @@ class DeviceSelectedPopup constructor(context: Context,
         setOutSideTouchable(true)
         setOutSideDismiss(false)
         setOverlayStatusbar(true)
-        setOverlayStatusbarMode(536870912)
+        setOverlayStatusbarMode(BasePopupFlag.OVERLAY_CONTENT)
     }
 
     /**

@@ -14,6 +14,7 @@ import com.galrenex.basic.common.utils.LocaleUtils;
 import com.galrenex.business.home.page.R;
 import com.galrenex.business.home.page.databinding.QuecHomePageLayoutSelectedDeviceNumberBinding;
 
+import razerdp.basepopup.BasePopupFlag;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
@@ -42,7 +43,7 @@ public class SelectedDeviceNumberPopup extends BasePopupWindow implements Device
         setOutSideTouchable(true);
         setOutSideDismiss(false);
         setOverlayStatusbar(true);
-        setOverlayStatusbarMode(536870912);
+        setOverlayStatusbarMode(BasePopupFlag.OVERLAY_CONTENT);
     }
 
 
