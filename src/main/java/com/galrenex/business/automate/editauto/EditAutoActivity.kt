@@ -186,8 +186,8 @@ class EditAutoActivity :
 
     class ParamChangeCallbackD(private val activity: EditAutoActivity) :
         Function2<Int, Long, Unit> {
-        override fun invoke(resultCode: kotlin.Int, stageemaId: kotlin.Long): kotlin.Unit {
-            finishWithResult(activity, resultCode, stageemaId)
+        override fun invoke(resultCode: kotlin.Int, autoId: kotlin.Long): kotlin.Unit {
+            finishWithResult(activity, resultCode, autoId)
             return kotlin.Unit
         }
 
@@ -239,8 +239,8 @@ class EditAutoActivity :
 
     class ParamChangeCallbackE(private val activity: EditAutoActivity) :
         Function2<Int, Long, Unit> {
-        override fun invoke(resultCode: kotlin.Int, stageemaId: kotlin.Long): kotlin.Unit {
-            finishWithResult(activity, resultCode, stageemaId)
+        override fun invoke(resultCode: kotlin.Int, autoId: kotlin.Long): kotlin.Unit {
+            finishWithResult(activity, resultCode, autoId)
             return kotlin.Unit
         }
 
@@ -249,8 +249,8 @@ class EditAutoActivity :
 
     class ParamChangeCallbackF(private val activity: EditAutoActivity) :
         Function2<Int, Long, Unit> {
-        override fun invoke(resultCode: kotlin.Int, stageemaId: kotlin.Long): kotlin.Unit {
-            finishWithResult(activity, resultCode, stageemaId)
+        override fun invoke(resultCode: kotlin.Int, autoId: kotlin.Long): kotlin.Unit {
+            finishWithResult(activity, resultCode, autoId)
             return kotlin.Unit
         }
 
