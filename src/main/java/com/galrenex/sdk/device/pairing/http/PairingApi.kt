@@ -3,10 +3,10 @@ package com.galrenex.sdk.device.pairing.http
 import retrofit2.http.GET
 import retrofit2.http.Query
 import com.galrenex.basic.common.entity.QuecResult
-import app.guide.model.QuecCategoryModel as CategoryModel
-import app.guide.model.QuecGuideModel as GuidanceDetailModel
-import app.guide.model.QuecPairConfigModel as PairConfigModel
-import app.guide.model.QuecProductNetworkGuideModel as ProductNetworkGuideModel
+import app.guide.model.QuecCategoryModel
+import app.guide.model.QuecGuideModel
+import app.guide.model.QuecPairConfigModel
+import app.guide.model.QuecProductNetworkGuideModel
 
 /*
  * ======================================================================================================
@@ -26,7 +26,7 @@ interface PairingApi {
     @GET("v2/app/enduserapi/network/getProductNetworkGuidance")
     suspend fun getProductNetworkGuidance(
         @Query("pk") pk: String
-    ): QuecResult<ProductNetworkGuideModel>
+    ): QuecResult<QuecProductNetworkGuideModel>
 
     /**
      * 获取配网指引详情
@@ -37,7 +37,7 @@ interface PairingApi {
     suspend fun getGuidanceDetail(
         @Query("guidanceId") guidanceId: String,
         @Query("userDomain") userDomain: String
-    ): QuecResult<GuidanceDetailModel>
+    ): QuecResult<QuecGuideModel>
 
     /**
      * 获取配网指引列表
@@ -48,7 +48,7 @@ interface PairingApi {
     suspend fun getItemList(
         @Query("appId") appId: Long,
         @Query("userDomain") userDomain: String
-    ): QuecResult<CategoryModel>
+    ): QuecResult<QuecCategoryModel>
 
     /**
      * 获取配网页面配置
@@ -59,5 +59,5 @@ interface PairingApi {
     suspend fun getSetting(
         @Query("appId") appId: Long,
         @Query("userDomain") userDomain: String
-    ): QuecResult<PairConfigModel>
+    ): QuecResult<QuecPairConfigModel>
 }
