@@ -15,13 +15,13 @@ class ForegroundWatcher(
     private var changingConfigurations = false
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
 
     /**
-     * Counts resumed activities. Foreground is reported when the count leaves zero, and background
+     * Counts started activities. Foreground is reported when the count leaves zero, and background
      * when a stop brings it back to zero.
      */
-    override fun onActivityResumed(activity: Activity) {
+    override fun onActivityStarted(activity: Activity) {
         if (startedCount == 0 && !changingConfigurations) {
             onChangeListener(false)
         }
@@ -29,7 +29,7 @@ class ForegroundWatcher(
     }
 
     override fun onActivityPaused(activity: Activity) {
-        // Remembered so that the stop and resume caused by recreation, such as rotation, are not
+        // Remembered so that the stop and start caused by recreation, such as rotation, are not
         // reported as leaving and re-entering the foreground.
         changingConfigurations = activity.isChangingConfigurations()
     }

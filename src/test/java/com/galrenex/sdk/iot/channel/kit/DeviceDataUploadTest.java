@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import app.iot.util.ForegroundWatcher;
 
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -27,8 +30,12 @@ import KeyValueStore.PreferenceHelper;
 import cloud.CloudStub;
 import cloud.DataReportApi;
 
+import kotlin.Unit;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Device data that a BLE device handed over waits in the upload queue until a panel asks for the device's history:
@@ -87,5 +94,22 @@ public class DeviceDataUploadTest extends SignedIn {
         await(() -> later() && done.get() != null);
         // all 20 entries of the known product went up in the one upload run
         assertEquals(before + 20, cloud.area(DataReportApi.class).reports.size());
+    }
+
+    /** The queue is saved when the app goes to the background: that is still seen after a dialog-like screen covered
+     * one and closed again, which pauses and resumes the covered screen without stopping it. */
+    @Test
+    public void goingToTheBackgroundAfterACoveredScreenCameBackIsReported() {
+        List<Boolean> reported = new ArrayList<>();
+        ForegroundWatcher watcher = new ForegroundWatcher(background -> { reported.add(background); return Unit.INSTANCE; });
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(watcher);
+        try {
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            screen.pause().resume();
+            screen.pause().stop();
+            assertEquals(Arrays.asList(false, true), reported);
+        } finally {
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(watcher);
+        }
     }
 }
