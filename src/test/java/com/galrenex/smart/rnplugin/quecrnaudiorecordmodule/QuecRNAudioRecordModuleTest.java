@@ -8,6 +8,8 @@ import android.Manifest;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
 
+import com.galrenex.smart.rnplugin.quecrnaudiorecordmodule.utils.play.OpusPlayer;
+
 import java.io.File;
 
 import app.solsara.PanelHost;
@@ -43,6 +45,25 @@ public class QuecRNAudioRecordModuleTest extends PanelHost {
         audio.getRecordAbsPath("note" + user.uid, found.promise);
         File path = new File(((ReadableMap) found.value()).getMap("data").getString("absPath"));
         assertTrue(path.length() > 0);
+    }
+
+    /** A recording saved as Opus frames plays back to its end. */
+    @Test
+    public void anOpusRecordingPlaysBack() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return sizeInBytes;
+            }
+        });
+        QuecRNAudioRecordModule audio = module(QuecRNAudioRecordModule.class);
+        audio.startRecordingByType(2, JavaOnlyMap.of("fileName", "voice" + user.uid));
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "audio/voice" + user.uid + ".opus");
+        await(() -> saved.length() > 0);
+        audio.stopRecording(new Reply().promise);
+
+        new OpusPlayer(saved.getAbsolutePath()).run();
     }
 
     /** A permission check JS makes once the panel's screen has gone is answered (rejected) rather than left waiting. */
