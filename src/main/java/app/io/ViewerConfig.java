@@ -13,7 +13,7 @@ public class ViewerConfig {
 
     public static class ZoomConfig {
         public static float defaultZoom = 1.0f; // 默认缩放比例
-        public static float minZoom = 10.0f; // 最小缩放比例
+        public static float minZoom = 1.0f; // 最小缩放比例
     }
 
     // 性能优化
