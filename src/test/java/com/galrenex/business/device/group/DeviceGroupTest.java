@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galrenex.app.device.bean.ModelBasic;
 import com.galrenex.app.device.bean.NumSpecs;
+import com.galrenex.app.device.deviceservice.DeviceGroupService;
 import com.galrenex.business.device.group.model.DeviceGroupData;
 import com.galrenex.business.device.group.popup.EvteMexNumberInputPop;
 import com.galrenex.business.device.group.ui.control.EvteMexActivity;
@@ -76,6 +77,23 @@ public class DeviceGroupTest extends SignedIn {
         assertEquals("Lights", listed.getName());
         // the loaded page hides the error view that showing it put over the list
         assertEquals(View.GONE, groups.binding.deviceErrorView.getVisibility());
+    }
+
+    @Test
+    public void aGroupDeletedOnAnotherPhoneShowsTheErrorViewWhenOpened() throws Exception {
+        aGroupMadeFromTheCreateMenuIsListedOnTheGroupPage();
+        DeviceGroupFragment groups = (DeviceGroupFragment) host.getSupportFragmentManager().getFragments().get(0);
+        String dgid = ((DeviceGroupAdapter) groups.binding.swipeRecyclerView.getOriginAdapter()).getData().get(0).getDgid();
+        List<Object> done = new ArrayList<>();
+        DeviceGroupService.INSTANCE.deleteDeviceGroup(dgid, done::add);
+        await(() -> !done.isEmpty());
+
+        tap(DeviceManageTest.card(groups.binding.swipeRecyclerView, 0));
+        GroupDeviceListActivity group = next(GroupDeviceListActivity.class);
+        awaitCalls();
+        // the failed load leaves the error view, whose tap loads again, in place of the list
+        assertEquals(View.VISIBLE, group.binding.deviceErrorView.getVisibility());
+        assertEquals(View.GONE, group.binding.smartRefreshLayout.getVisibility());
     }
 
     @Test

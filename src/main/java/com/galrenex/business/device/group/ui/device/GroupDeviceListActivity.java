@@ -142,8 +142,8 @@ public class GroupDeviceListActivity extends BaseDeviceGroupActivity<QuecDeviceG
             viewModel.loadGroupDevices(deviceGroup.getDgid());
         });
         viewModel.deviceListLiveData.observe(this, deviceModelList -> {
-            // isRefreshing is set by showLoading, so this hides the error view when data arrives
-            // during a load.
+            // isRefreshing is set by showRefresh, so this hides the error view when data arrives
+            // after a failed load.
             if (isRefreshing) viewModel.hideErrorView();
             // An empty list swaps the list and all action buttons for the empty layout. It returns
             // before setList, so the adapter and selectedDevices are left as they were.
@@ -212,8 +212,12 @@ public class GroupDeviceListActivity extends BaseDeviceGroupActivity<QuecDeviceG
     public void showLoading(boolean show) {
         super.showLoading(show);
         RefreshUtils.finishRefreshOrLoad(binding.smartRefreshLayout);
-        // While loading, the error view is shown in place of the list. Both flip back when loading
-        // ends.
+    }
+
+    @Override
+    public void showRefresh(boolean show) {
+        // A failed load shows the error view in place of the list. Both flip back when the next
+        // load's data arrives.
         isRefreshing = show;
         if (show) {
             binding.deviceErrorView.setVisibility(View.VISIBLE);
