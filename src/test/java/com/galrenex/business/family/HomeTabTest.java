@@ -1,6 +1,7 @@
 package com.galrenex.business.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrenex.basic.common.entity.QuecResult;
+import com.galrenex.business.family.api.model.FamilyDeviceModel;
 import com.galrenex.business.family.api.model.FamilyModel;
 import com.galrenex.business.family.api.GroupSetRoomContract;
 import com.galrenex.business.family.api.GroupSetRoomBean;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +114,29 @@ public class HomeTabTest extends FamilyScreens {
         tap(screen.getBinding().saveButton);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Attic", new GroupSetRoomContract().parseResult(Activity.RESULT_OK, shadowOf(screen).getResultIntent()).getRoomName());
+    }
+
+    @Test
+    public void aGroupDeviceTheCloudWontMoveShowsWhyAndKeepsTheRoomPickerOpen() throws Exception {
+        signIn("group-mover@example.org");
+        openHomeTab("Mover House");
+        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
+        FamilyManagerTest.call(done -> QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Attic", done::add));
+
+        // the group device was deleted on another phone while its screen was open here
+        GroupSetRoomBean bean = new GroupSetRoomBean();
+        bean.setDeviceModel(new FamilyDeviceModel());
+        bean.getDeviceModel().setGdid("404404");
+        Intent intent = new GroupSetRoomContract().createIntent(host(), bean);
+        GroupSetRoomActivity screen = Robolectric.buildActivity(GroupSetRoomActivity.class, intent).setup().get();
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null));
+        RecyclerView rooms = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.srv_room);
+        await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
+        tapRow(rooms, 0);
+        tap(screen.getBinding().saveButton);
+        awaitCalls();
+        assertEquals("group device not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -117,6 +117,9 @@ class GroupSetRoomActivity : QuecBaseVMActivity<QuecFamilyActivityMoveGroupBindi
                 ToastUtils2.showShort(getString(R.string.quec_family_move_success))
                 notifyDeviceListRefresh()
                 finish()
+            } else if (batchResult.failList.isNotEmpty()) {
+                // The screen stays open, so the save can be tried again.
+                ToastUtils2.showShort(batchResult.failList[0].msg.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.quec_no_network))
             }
         }
     }
