@@ -1,5 +1,6 @@
 package com.galrenex.business.automate.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -10,11 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class QuecFamilyLocationSearchItemBinding implements ViewBinding {
   @NonNull
-  private LinearLayout rootView;
+  private final LinearLayout rootView;
+
+  private QuecFamilyLocationSearchItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static QuecFamilyLocationSearchItemBinding bind(@NonNull View rootView) {
+    return new QuecFamilyLocationSearchItemBinding((LinearLayout) rootView);
   }
 }
