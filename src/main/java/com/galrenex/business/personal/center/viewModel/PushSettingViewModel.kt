@@ -53,7 +53,7 @@ class PushSettingViewModel : QuecBaseViewModel() {
                 // A status is queried only when its setting lookup returns non-null. Otherwise
                 // that LiveData is never posted.
                 if (findCallSetting() != null) {
-                    smsPushStatusLiveData.postValue(
+                    callPushStatusLiveData.postValue(
                         QuecAddValuesPushSdk.queryPushStatus(
                             merchantNo,
                             "VOICE"
@@ -61,7 +61,7 @@ class PushSettingViewModel : QuecBaseViewModel() {
                     )
                 }
                 if (findSmsSetting() != null) {
-                    callPushStatusLiveData.postValue(
+                    smsPushStatusLiveData.postValue(
                         QuecAddValuesPushSdk.queryPushStatus(
                             merchantNo, "SMS"
                         )
