@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import KeyValueStore.PreferenceHelper;
 import TalvoVel.FamilyManager;
 import app.smarthome.family.QuecFamilyService;
 import cloud.CloudStub;
@@ -75,6 +77,14 @@ public class HomeTabTest extends FamilyScreens {
     public void inFamilyModeTheHomeTabShowsTheCurrentFamily() throws Exception {
         signIn("home-owner@example.org");
         assertEquals("Garden House", openHomeTab("Garden House").getText().toString());
+    }
+
+    @Test
+    public void theHomeTabShowsThePhoneAndSmsAlertsBannerTheUserHasNotClosed() throws Exception {
+        signIn("banner-owner@example.org");
+        PreferenceHelper.getPreferences().remove("home_page_fragment_home_page_show_phone_sms_push");
+        TextView name = openHomeTab("Banner House");
+        assertEquals(View.VISIBLE, name.getRootView().findViewById(R.id.cl_phone_sms_push).getVisibility());
     }
 
     @Test

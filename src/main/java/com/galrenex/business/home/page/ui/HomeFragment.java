@@ -125,7 +125,7 @@ public class HomeFragment extends QuecBaseVMFragment<QuecHomePageFragmentBinding
         viewModel.refreshState();
         boolean isShowPhoneSmsPush = KeyValueStore.PreferenceHelper.getPreferences().get("home_page_fragment_home_page_show_phone_sms_push", true);
         if (isShowPhoneSmsPush) {
-            KeyValueStore.PreferenceHelper.getPreferences().put("home_page_fragment_home_page_show_phone_sms_push", false);
+            KeyValueStore.PreferenceHelper.getPreferences().put("home_page_fragment_home_page_show_phone_sms_push", true);
         }
         super.onResume();
     }
