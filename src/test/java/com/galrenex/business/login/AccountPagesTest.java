@@ -176,6 +176,7 @@ public class AccountPagesTest extends LoginScreens {
         unbind.binding.etUserCode.setText(emailCode("eve@example.org"));
         tap(unbind.binding.btLogin);
         await(unbind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(unbind).getResultCode());
         assertNull(a.email);
     }
 }

@@ -117,6 +117,8 @@ public class UnBindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivi
             binding.tvTitleTip.setText(getString(R.string.quec_login_current_email) + RegionUtils.getColon(this) + email);
         }
         binding.codeResendBar.setResendText(R.string.quec_login_get_code);
+        // Set before any finish delivers the result, so the caller gets RESULT_OK whatever the outcome.
+        setResult(RESULT_OK);
         super.initData(savedInstanceState);
     }
 
@@ -174,9 +176,8 @@ public class UnBindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The countdown is cancelled on every destroy, and RESULT_OK is set whatever the outcome.
+        // The countdown is cancelled on every destroy.
         binding.codeResendBar.cancelCountdown();
-        setResult(RESULT_OK);
     }
 
     @NonNull
