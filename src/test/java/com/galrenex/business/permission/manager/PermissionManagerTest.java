@@ -48,4 +48,22 @@ public class PermissionManagerTest extends AppWithCloud {
         manager.sendVerificationCode(screen, answers::add);
         assertEquals(List.of(false, true), answers);
     }
+
+    @Test
+    public void withBluetoothOffTheSystemRowAsksToTurnBluetoothOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VerificationSender manager = ServiceManager.getInstance().getService(screen, "quec_permission_manager_service");
+        List<Boolean> answers = new ArrayList<>();
+
+        BluetoothAdapter.getDefaultAdapter().disable();
+        manager.sendVerificationCode(screen, answers::add);
+        ShadowDialog.getLatestDialog().findViewById(com.galrenex.business.smart.config.R.id.rl_go_system_bluetooth).performClick();
+        BluetoothAdapter.getDefaultAdapter().enable();
+        assertEquals(List.of(), answers);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+    }
 }

@@ -55,13 +55,13 @@ public class BluetoothPermissionDialog extends Dialog {
             }
         });
         binding.btnGoApp.setOnClickListener(v -> {
-            if (goSystemListener != null) {
-                goSystemListener.onClick();
+            if (goAppListener != null) {
+                goAppListener.onClick();
             }
         });
         binding.btnGoSystem.setOnClickListener(v -> {
-            if (goAppListener != null) {
-                goAppListener.onClick();
+            if (goSystemListener != null) {
+                goSystemListener.onClick();
             }
         });
     }
