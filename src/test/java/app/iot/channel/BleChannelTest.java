@@ -65,6 +65,26 @@ public class BleChannelTest extends AppWithCloud {
         controller.closeAllChannels();
     }
 
+    @Test
+    public void deviceThatDropsTheLinkGoesOffline() throws Exception {
+        String authKey = Base64.getEncoder().encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+        PairingFirmware firmware = new PairingFirmware("pBle02", "a1b2c3d4e5f7", "code");
+        firmware.authKey = authKey;
+        BleDeviceInRange device = new BleDeviceInRange("00:11:22:33:44:78", firmware);
+        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"pBle02\",\"deviceKey\":\"a1b2c3d4e5f7\","
+                + "\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + authKey + "\"}", QuecDeviceModel.class);
+        IotChannelController controller = IotChannelController.getInstance();
+        controller.initChannelManager();
+        controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), null);
+        await(() -> later() && device.advertise());
+        await(device::acceptConnection);
+        await(() -> later() && controller.isChannelOnline("pBle02", "a1b2c3d4e5f7"));
+
+        device.dropConnection();
+        await(() -> later() && !controller.isChannelOnline("pBle02", "a1b2c3d4e5f7"));
+        controller.closeAllChannels();
+    }
+
     /** Lets the main thread's clock run on, for what the channel posts with a delay. */
     private static boolean later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

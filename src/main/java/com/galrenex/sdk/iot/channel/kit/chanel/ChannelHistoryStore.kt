@@ -79,9 +79,9 @@ internal object DeviceConnectHandler : (String, String, Boolean) -> Unit {
         // The key is pk and dk joined by "_", so pk "p1" and dk "d1" give "p1_d1". It must match
         // the keys in connectMap.
         val channelId = pk + "_" + dk
-        // A disconnect is handled only for channels no longer in connectMap. A connect event, or a
-        // channel still listed, is only logged.
-        if (!isConnect && !BleChannelManagerEx.connectedDevices.containsKey(channelId)) {
+        // A disconnect is handled only for channels still in connectedDevices. A connect event, or
+        // a channel not listed, is only logged.
+        if (!isConnect && BleChannelManagerEx.connectedDevices.containsKey(channelId)) {
             BleChannelManagerEx.closeChannel(channelId)
         }
     }

@@ -152,4 +152,10 @@ public final class BleDeviceInRange {
         device.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         return true;
     }
+
+    /** Drops the app's link, as a device that goes out of range does. */
+    public void dropConnection() {
+        shadowOf(appAdapter().getRemoteDevice(mac)).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_DISCONNECTED);
+    }
 }
