@@ -272,10 +272,10 @@ public class FamilyManagerActivity extends QuecBaseVMActivity<QuecFamilyFamilyMa
     }
 
     @Override
-    public void showEmptyState(boolean isEmpty) {
-        super.showEmptyState(isEmpty);
-        // The empty state shows only the error view. Tapping it calls refreshFamilies again.
-        if (isEmpty) {
+    public void showRefresh(boolean isShow) {
+        super.showRefresh(isShow);
+        // A failed load shows only the error view. Tapping it calls refreshFamilies again.
+        if (isShow) {
             binding.familyManagerErrorView.setVisibility(View.VISIBLE);
             binding.tvFamilyListTitle.setVisibility(View.GONE);
             binding.recyclerList.setVisibility(View.GONE);
