@@ -147,12 +147,12 @@ public class MoveDeviceActivity extends QuecBaseVMActivity<QuecFamilyActivityMov
     }
 
     /**
-     * 显示空状态
+     * A failed family load shows the error view, whose tap loads again, in place of the rooms.
      */
     @Override
-    public void showEmptyState(boolean isEmpty) {
-        super.showEmptyState(isEmpty);
-        if (isEmpty) {
+    public void showRefresh(boolean isShow) {
+        super.showRefresh(isShow);
+        if (isShow) {
             binding.viewPager.setVisibility(View.GONE);
             binding.tabLayout.setVisibility(View.GONE);
             binding.errorView.setVisibility(View.VISIBLE);
