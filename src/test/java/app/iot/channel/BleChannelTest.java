@@ -30,18 +30,10 @@ public class BleChannelTest extends AppWithCloud {
 
     @Test
     public void writtenDataPointReachesTheBleDevice() throws Exception {
-        String authKey = Base64.getEncoder().encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
-        PairingFirmware firmware = new PairingFirmware("pBle01", "a1b2c3d4e5f6", "code");
-        firmware.authKey = authKey;
-        BleDeviceInRange device = new BleDeviceInRange("00:11:22:33:44:77", firmware);
         ChannelRecorder listener = new ChannelRecorder(ChannelType.QuecIotChannelTypeBLE);
-        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"pBle01\",\"deviceKey\":\"a1b2c3d4e5f6\","
-                + "\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + authKey + "\"}", QuecDeviceModel.class);
+        PairingFirmware firmware = new PairingFirmware("pBle01", "a1b2c3d4e5f6", "code");
+        connect(firmware, "00:11:22:33:44:77", listener);
         IotChannelController controller = IotChannelController.getInstance();
-        controller.initChannelManager();
-        controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), listener);
-        await(() -> later() && device.advertise());
-        await(device::acceptConnection);
         await(() -> later() && listener.online.contains("pBle01_a1b2c3d4e5f6/" + ChannelType.QuecIotChannelTypeBLE));
 
         QuecIotDataPointsModel.DataModel power = new QuecIotDataPointsModel.DataModel();
@@ -67,22 +59,29 @@ public class BleChannelTest extends AppWithCloud {
 
     @Test
     public void deviceThatDropsTheLinkGoesOffline() throws Exception {
-        String authKey = Base64.getEncoder().encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
-        PairingFirmware firmware = new PairingFirmware("pBle02", "a1b2c3d4e5f7", "code");
-        firmware.authKey = authKey;
-        BleDeviceInRange device = new BleDeviceInRange("00:11:22:33:44:78", firmware);
-        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"pBle02\",\"deviceKey\":\"a1b2c3d4e5f7\","
-                + "\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + authKey + "\"}", QuecDeviceModel.class);
+        BleDeviceInRange device = connect(new PairingFirmware("pBle02", "a1b2c3d4e5f7", "code"), "00:11:22:33:44:78", null);
         IotChannelController controller = IotChannelController.getInstance();
-        controller.initChannelManager();
-        controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), null);
-        await(() -> later() && device.advertise());
-        await(device::acceptConnection);
         await(() -> later() && controller.isChannelOnline("pBle02", "a1b2c3d4e5f7"));
 
         device.dropConnection();
         await(() -> later() && !controller.isChannelOnline("pBle02", "a1b2c3d4e5f7"));
         controller.closeAllChannels();
+    }
+
+    /** A BLE device of the firmware's product in range, which the channel controller, given the device, connects to. */
+    private static BleDeviceInRange connect(PairingFirmware firmware, String mac, ChannelRecorder listener) throws Exception {
+        String authKey = Base64.getEncoder().encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+        firmware.authKey = authKey;
+        BleDeviceInRange device = new BleDeviceInRange(mac, firmware);
+        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"" + firmware.productKey + "\",\"deviceKey\":\""
+                + firmware.deviceKey + "\",\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + authKey + "\"}",
+                QuecDeviceModel.class);
+        IotChannelController controller = IotChannelController.getInstance();
+        controller.initChannelManager();
+        controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), listener);
+        await(() -> later() && device.advertise());
+        await(device::acceptConnection);
+        return device;
     }
 
     /** Lets the main thread's clock run on, for what the channel posts with a delay. */

@@ -109,44 +109,39 @@ public class HomeTabTest extends FamilyScreens {
 
     @Test
     public void aNewGroupsRoomIsPickedFromTheCurrentFamilysRooms() throws Exception {
-        signIn("group-owner@example.org");
-        openHomeTab("Group House");
-        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
-        FamilyManagerTest.call(done -> QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Attic", done::add));
-
         // the group creation screen asks for the group's room through its result contract
-        Intent intent = new GroupSetRoomContract().createIntent(host(), new GroupSetRoomBean());
-        GroupSetRoomActivity screen = Robolectric.buildActivity(GroupSetRoomActivity.class, intent).setup().get();
-        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null));
-        RecyclerView rooms = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.srv_room);
-        await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
-        tapRow(rooms, 0);
-        tap(screen.getBinding().saveButton);
+        GroupSetRoomActivity screen = saveAtticAsTheRoomOf(new GroupSetRoomBean(), "group-owner@example.org", "Group House");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Attic", new GroupSetRoomContract().parseResult(Activity.RESULT_OK, shadowOf(screen).getResultIntent()).getRoomName());
     }
 
     @Test
     public void aGroupDeviceTheCloudWontMoveShowsWhyAndKeepsTheRoomPickerOpen() throws Exception {
-        signIn("group-mover@example.org");
-        openHomeTab("Mover House");
-        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
-        FamilyManagerTest.call(done -> QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Attic", done::add));
-
         // the group device was deleted on another phone while its screen was open here
         GroupSetRoomBean bean = new GroupSetRoomBean();
         bean.setDeviceModel(new FamilyDeviceModel());
         bean.getDeviceModel().setGdid("404404");
-        Intent intent = new GroupSetRoomContract().createIntent(host(), bean);
+        GroupSetRoomActivity screen = saveAtticAsTheRoomOf(bean, "group-mover@example.org", "Mover House");
+        awaitCalls();
+        assertEquals("group device not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Signs the owner in to a family with the one room Attic, opens the room picker for the group and saves Attic. */
+    private GroupSetRoomActivity saveAtticAsTheRoomOf(GroupSetRoomBean group, String owner, String family) throws Exception {
+        signIn(owner);
+        openHomeTab(family);
+        String fid = FamilyManager.getInstance().getCurrentFamily().getFid();
+        FamilyManagerTest.call(done -> QuecFamilyService.INSTANCE.addFamilyRoom(fid, "Attic", done::add));
+
+        Intent intent = new GroupSetRoomContract().createIntent(host(), group);
         GroupSetRoomActivity screen = Robolectric.buildActivity(GroupSetRoomActivity.class, intent).setup().get();
         await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null));
         RecyclerView rooms = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.srv_room);
         await(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 1);
         tapRow(rooms, 0);
         tap(screen.getBinding().saveButton);
-        awaitCalls();
-        assertEquals("group device not found", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
+        return screen;
     }
 
     @Test

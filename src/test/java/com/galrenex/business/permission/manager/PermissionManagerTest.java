@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.galrenex.business.smart.config.customView.dialog.BluetoothPermissionDialog;
 import com.galrenex.ioe.AppWithCloud;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,17 +27,23 @@ import app.callback2.VerificationSender;
 import service.locator.ServiceManager;
 
 public class PermissionManagerTest extends AppWithCloud {
+    private FragmentActivity screen;
+    private VerificationSender manager;
+    private final List<Boolean> answers = new ArrayList<>();
 
-    @Test
-    public void withBluetoothOffTheUserIsAskedAndQuittingRefuses_withAllOnItGrants() throws Exception {
+    /** The app holds the location and Bluetooth permissions and location is on, so only Bluetooth itself is asked for. */
+    @Before
+    public void permissionsGrantedAndLocationOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VerificationSender manager = ServiceManager.getInstance().getService(screen, "quec_permission_manager_service");
-        List<Boolean> answers = new ArrayList<>();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        manager = ServiceManager.getInstance().getService(screen, "quec_permission_manager_service");
+    }
 
+    @Test
+    public void withBluetoothOffTheUserIsAskedAndQuittingRefuses_withAllOnItGrants() throws Exception {
         BluetoothAdapter.getDefaultAdapter().disable();
         manager.sendVerificationCode(screen, answers::add);
         BluetoothPermissionDialog dialog = (BluetoothPermissionDialog) ShadowDialog.getLatestDialog();
@@ -51,14 +58,6 @@ public class PermissionManagerTest extends AppWithCloud {
 
     @Test
     public void withBluetoothOffTheSystemRowAsksToTurnBluetoothOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VerificationSender manager = ServiceManager.getInstance().getService(screen, "quec_permission_manager_service");
-        List<Boolean> answers = new ArrayList<>();
-
         BluetoothAdapter.getDefaultAdapter().disable();
         manager.sendVerificationCode(screen, answers::add);
         ShadowDialog.getLatestDialog().findViewById(com.galrenex.business.smart.config.R.id.rl_go_system_bluetooth).performClick();

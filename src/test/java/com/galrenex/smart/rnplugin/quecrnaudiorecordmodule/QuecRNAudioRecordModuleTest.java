@@ -25,14 +25,7 @@ public class QuecRNAudioRecordModuleTest extends PanelHost {
 
     @Test
     public void aRecordingIsSavedUnderItsName() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                audioData[offsetInBytes] = 42;
-                return sizeInBytes;
-            }
-        });
+        microphoneHearsSound();
         QuecRNAudioRecordModule audio = module(QuecRNAudioRecordModule.class);
         audio.startRecording(JavaOnlyMap.of("fileName", "note" + user.uid));
         File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "audio/note" + user.uid);
@@ -50,13 +43,7 @@ public class QuecRNAudioRecordModuleTest extends PanelHost {
     /** A recording saved as Opus frames plays back to its end. */
     @Test
     public void anOpusRecordingPlaysBack() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                return sizeInBytes;
-            }
-        });
+        microphoneHearsSound();
         QuecRNAudioRecordModule audio = module(QuecRNAudioRecordModule.class);
         audio.startRecordingByType(2, JavaOnlyMap.of("fileName", "voice" + user.uid));
         File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "audio/voice" + user.uid + ".opus");
@@ -64,6 +51,18 @@ public class QuecRNAudioRecordModuleTest extends PanelHost {
         audio.stopRecording(new Reply().promise);
 
         new OpusPlayer(saved.getAbsolutePath()).run();
+    }
+
+    /** The app may record, and the microphone hears something in each read. */
+    private static void microphoneHearsSound() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                audioData[offsetInBytes] = 42;
+                return sizeInBytes;
+            }
+        });
     }
 
     /** A permission check JS makes once the panel's screen has gone is answered (rejected) rather than left waiting. */
