@@ -17,7 +17,7 @@ import com.galrenex.sdk.matter.manager.MatterManager
 import java.security.SecureRandom
 
 /**
- * The share screens' data: the people a device or group device is shared with, making, accepting and revoking
+ * The share screens' data: the people a device or group device is shared with, making and revoking
  * shares, their permissions and expiry (DeviceShareService, GroupApi), and the setup code of a Matter share.
  */
 class ShareRepository private constructor() {
@@ -55,9 +55,9 @@ class ShareRepository private constructor() {
         }
     }
 
-    /** Accepts the device shared under the code. */
+    /** Ends a share of a group device that the user made. */
     fun applyShareCode(code: String, callback: QuecCallback<Unit>) {
-        DeviceShareService.acceptShareDevice(code, null, callback)
+        GroupApi.cancelShare(code, callback)
     }
 
     /** Ends a share the user made. */

@@ -104,11 +104,40 @@ public class DeviceShareTest extends SignedIn {
 
     @Test
     public void aSharedGroupDeviceCountsTheAccountThatAcceptedIt() throws Exception {
+        Bundle args = new Bundle();
+        String receiver = groupSharedWithAnother(args).email;
+        // the owner's share guide counts them
+        ShareGuideActivity guide = guide(args);
+        await(() -> guide.binding.tvManagerText.getText().toString().contains("(1)"));
+        assertEquals(receiver, guide.viewModel.getSharePersons().getValue().get(0).getEmail());
+    }
+
+    @Test
+    public void thePermissionScreenOfASharedGroupDeviceDeletesTheShare() throws Exception {
+        Bundle args = new Bundle();
+        CloudStub.Account receiver = groupSharedWithAnother(args);
+        String category = QuecOemAppConfig.business.getAppCategory();
+        QuecOemAppConfig.business.setAppCategory("travel");
+        try {
+            tap(guide(args).binding.clManager);
+            tap(firstRow(next(ShareManagerActivity.class)));
+            tap(next(UserPermissionActivity.class).binding.btnDeleteShare);
+            tap(dialogView(R.id.quec_core_dialog_right));
+            await(() -> !cloud.sees(receiver, "p6grp1", args.getString("gdid")));
+        } finally {
+            QuecOemAppConfig.business.setAppCategory(category);
+        }
+    }
+
+    /**
+     * The user's group device "Lights" (bound now) shared from its share guide (its extras put in args) and added by
+     * another account from the code; the owner is signed in again. Returns the other account.
+     */
+    private CloudStub.Account groupSharedWithAnother(Bundle args) throws Exception {
         String gdid = "g" + user.uid;
         cloud.area(DeviceApi.class).bind(user, "p6grp1", gdid, "Lights").put("gdid", gdid);
         CloudStub.Account owner = user;
         // the group's settings open the share guide with the group device
-        Bundle args = new Bundle();
         args.putString("deviceName", "Lights");
         args.putString("gdid", gdid);
         DeviceShareActivity screen = shareScreen(args);
@@ -121,12 +150,9 @@ public class DeviceShareTest extends SignedIn {
         await(() -> "Lights".contentEquals(add.binding.nameEdit.getText()));
         tap(add.binding.confirmButton);
         await(add::isFinishing);
-        String receiver = user.email;
-
-        login(owner); // the owner's share guide counts them
-        ShareGuideActivity guide = guide(args);
-        await(() -> guide.binding.tvManagerText.getText().toString().contains("(1)"));
-        assertEquals(receiver, guide.viewModel.getSharePersons().getValue().get(0).getEmail());
+        CloudStub.Account receiver = user;
+        login(owner);
+        return receiver;
     }
 
     @Test

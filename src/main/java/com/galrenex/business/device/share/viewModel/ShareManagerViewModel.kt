@@ -24,7 +24,7 @@ class ShareManagerViewModel : QuecBaseViewModel() {
 
 
     /**
-     * 提交分享码
+     * 撤销群组设备分享
      * @param code 分享码
      */
     fun submitShareCode(code: String) {

@@ -24,7 +24,7 @@ class UserPermissionViewModel : QuecBaseViewModel() {
     val expiredTime = MutableLiveData<Long>(0L)
 
     /**
-     * 应用分享码
+     * 撤销群组设备分享
      * @param code 分享码
      */
     fun applyShareCode(code: String) {
