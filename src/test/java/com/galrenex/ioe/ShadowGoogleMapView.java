@@ -10,6 +10,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.internal.maps.zzaj;
@@ -28,13 +29,14 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Google's map renderer under Robolectric: the JVM has no Play services to draw a map, so a MapView's map is ready
- * at once and keeps what the app puts on it: its markers' options and, in order, where the camera went. */
+ * at once and keeps what the app puts on it: its markers' options, in order where the camera went, and its settings. */
 @Implements(value = MapView.class, isInAndroidSdk = false)
 public class ShadowGoogleMapView extends ShadowViewGroup {
     private static final Map<MapView, List<Object>> drawn = new WeakHashMap<>();
     @RealObject private MapView view;
 
-    /** What the app put on the map of that view: MarkerOptions, and for each camera move its LatLng, zoom or bounds. */
+    /** What the app put on the map of that view: MarkerOptions, for each camera move its LatLng, zoom or bounds, and for
+     * each zoom preference, traffic or UI setting "setter=value" (e.g. "setCompassEnabled=false"). */
     public static synchronized List<Object> drawn(Object view) {
         return drawn.computeIfAbsent((MapView) view, v -> new CopyOnWriteArrayList<>());
     }
@@ -48,6 +50,8 @@ public class ShadowGoogleMapView extends ShadowViewGroup {
             if (name.equals("clear")) map.removeIf(o -> o instanceof MarkerOptions);
             if (name.equals("addMarker")) return map.add(args[0]) ? delegate(zzaj.class, (n, a) -> null) : null;
             if (name.startsWith("animateCamera") || name.equals("moveCamera")) map.add(ObjectWrapper.unwrap((com.google.android.gms.dynamic.IObjectWrapper) args[0]));
+            if (name.matches("set(Min|Max)ZoomPreference|setTrafficEnabled")) map.add(name + "=" + args[0]);
+            if (name.equals("getUiSettings")) return delegate(IUiSettingsDelegate.class, (n, a) -> a.length == 1 && map.add(n + "=" + a[0]));
             return null;
         }));
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(googleMap));

@@ -87,6 +87,28 @@ public class QuecRNMapComponentTest extends PanelHost {
         screen.pause().stop().destroy();
     }
 
+    /** JS bounds the Google map's zoom: the map keeps the bounds as its least and greatest zoom, its camera stays. */
+    @Test
+    public void theGoogleMapKeepsTheZoomBoundsJsSets() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ViewGroup view = googleMap(new Object[][]{{"zoomMinLevel", 3.0}, {"zoomMaxLevel", 18.0}});
+        assertEquals(Arrays.asList("setMinZoomPreference=3.0", "setMaxZoomPreference=18.0"), ShadowGoogleMapView.drawn(view));
+        screen.pause().stop().destroy();
+    }
+
+    /** The main screen's map (Google) as JS makes it, with JS's props set on it one by one and the map ready. */
+    private ViewGroup googleMap(Object[][] props) {
+        module(MapConfig.class).startMap();
+        RCTMapViewManager maps = module(RCTMapViewManager.class);
+        ViewGroup view = maps.createView(1, new ThemedReactContext(react, panel), null, null, null);
+        for (Object[] prop : props) {
+            maps.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of(prop)));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
     /** A colour JS clears on a circle (the prop comes as null) leaves the circle as it was. */
     @Test
     public void aColourJsClearsLeavesTheCircleAsItWas() {

@@ -166,12 +166,12 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
 
     @Override
     public void setMinZoomLevel(float minZoom) {
-        mapView.getMapAsync(new ZoomCallback(minZoom));
+        mapView.getMapAsync(map -> map.setMinZoomPreference(minZoom));
     }
 
     @Override
     public void setMaxZoomLevel(float maxZoom) {
-        mapView.getMapAsync(new ZoomCallback(maxZoom));
+        mapView.getMapAsync(map -> map.setMaxZoomPreference(maxZoom));
     }
 
     @Override
