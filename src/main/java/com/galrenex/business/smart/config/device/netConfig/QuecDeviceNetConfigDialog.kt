@@ -326,6 +326,7 @@ class QuecDeviceNetConfigDialog : DialogFragment() {
                     if (it.data.ssid.isNullOrEmpty()) {
                         netConfigService.removeListener(this@QuecDeviceNetConfigDialog.verifyCallback)
                         showResult(true)
+                        return@setConnectCallback
                     }
                     activity?.apply {
                         WifiRecordUtils.startWifiScan(
