@@ -13,10 +13,9 @@ import service.ServiceLocator
 class DeviceStateManager : DefaultLifecycleObserver {
 
     /**
-     * Must be assigned before addDevices is called; otherwise the addAll throws
-     * UninitializedPropertyAccessException.
+     * Every device passed to addDevices, across calls.
      */
-    private lateinit var deviceSet: MutableSet<DeviceModel>
+    private val deviceSet: MutableSet<DeviceModel> = mutableSetOf()
 
 
     /**
