@@ -97,6 +97,19 @@ public class QuecRNMapComponentTest extends PanelHost {
         screen.pause().stop().destroy();
     }
 
+    /** JS turns the Google map's gestures off one by one and its traffic on: each prop changes its own setting. */
+    @Test
+    public void eachGestureOrTrafficPropChangesItsOwnSetting() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ViewGroup view = googleMap(new Object[][]{{"zoomGesturesEnabled", false}, {"scrollGesturesEnabled", false},
+                {"overlookingGesturesEnabled", false}, {"rotateGesturesEnabled", false}, {"isTrafficEnabled", true}});
+        assertEquals(Arrays.asList("setZoomGesturesEnabled=false", "setScrollGesturesEnabled=false",
+                "setTiltGesturesEnabled=false", "setRotateGesturesEnabled=false", "setTrafficEnabled=true"),
+                ShadowGoogleMapView.drawn(view));
+        screen.pause().stop().destroy();
+    }
+
     /** The main screen's map (Google) as JS makes it, with JS's props set on it one by one and the map ready. */
     private ViewGroup googleMap(Object[][] props) {
         module(MapConfig.class).startMap();

@@ -197,32 +197,32 @@ public class GoogleMapViewManager implements MapViewApi.Controller, GoogleMap.In
 
     @Override
     public void setCompassEnabled(boolean compassEnabled) {
-        mapView.getMapAsync(new UiSettingCallback(compassEnabled));
+        mapView.getMapAsync(new UiSettingCallback("compass", compassEnabled));
     }
 
     @Override
     public void setRotateGesturesEnabled(boolean rotateGesturesEnabled) {
-        mapView.getMapAsync(new UiSettingCallback(rotateGesturesEnabled));
+        mapView.getMapAsync(new UiSettingCallback("rotate", rotateGesturesEnabled));
     }
 
     @Override
     public void setScrollGesturesEnabled(boolean scrollGesturesEnabled) {
-        mapView.getMapAsync(new UiSettingCallback(scrollGesturesEnabled));
+        mapView.getMapAsync(new UiSettingCallback("scroll", scrollGesturesEnabled));
     }
 
     @Override
     public void setTiltGesturesEnabled(boolean tiltGesturesEnabled) {
-        mapView.getMapAsync(new UiSettingCallback(tiltGesturesEnabled));
+        mapView.getMapAsync(new UiSettingCallback("tilt", tiltGesturesEnabled));
     }
 
     @Override
     public void setZoomGesturesEnabled(boolean zoomGesturesEnabled) {
-        mapView.getMapAsync(new UiSettingCallback(zoomGesturesEnabled));
+        mapView.getMapAsync(new UiSettingCallback("zoom", zoomGesturesEnabled));
     }
 
     @Override
     public void setTrafficEnabled(boolean trafficEnabled) {
-        mapView.getMapAsync(new UiSettingCallback(trafficEnabled));
+        mapView.getMapAsync(new UiSettingCallback("traffic", trafficEnabled));
     }
 
     @Override
