@@ -520,7 +520,7 @@ public class AmapMapViewManager implements MapViewApi.Controller{
             MapEventUtils.Bridge.sendEvent(reactContext, mapView, "onMapClick",
                     MapEventUtils.Bridge.latLngToMap(position, MapConfig.getCoordinateType()));
 
-            // deactivate markers that are not flagged isHideInfoWindowWhenTapOnMap
+            // deactivate markers that are flagged isHideInfoWindowWhenTapOnMap
             deactivateInactiveMarkers();
         }
 
@@ -699,14 +699,14 @@ public class AmapMapViewManager implements MapViewApi.Controller{
     }
 
     /**
-     * Markers whose flag is true keep their active state when the map is tapped.
+     * Markers whose flag is false keep their active state when the map is tapped.
      */
     private void deactivateInactiveMarkers() {
-        // deactivate markers whose isHideInfoWindowWhenTapOnMap is false
+        // deactivate markers whose isHideInfoWindowWhenTapOnMap is true
         for (String key : markers.keySet()) {
             AmapMarker marker = markers.get(key);
             if (marker != null) {
-                if (marker.isHideInfoWindowWhenTapOnMap() == false) {
+                if (marker.isHideInfoWindowWhenTapOnMap()) {
                     marker.setActive(false);
                 }
             }
