@@ -163,6 +163,7 @@ public class AccountPagesTest extends LoginScreens {
         await(() -> emailCode("eve@example.org") != null);
         enterCode(bind.binding.verifyView, emailCode("eve@example.org"));
         await(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("eve@example.org", a.email);
 
         Bundle unbindBundle = new Bundle();

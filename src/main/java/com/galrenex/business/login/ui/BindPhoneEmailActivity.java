@@ -46,7 +46,6 @@ public class BindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivity
     protected void onDestroy() {
         super.onDestroy();
         binding.codeResendBar.cancelCountdown();
-        setResult(RESULT_OK);
     }
 
     @NonNull
@@ -184,6 +183,8 @@ public class BindPhoneEmailActivity extends QuecBaseVMActivity<QuecLoginActivity
             bindType = getIntent().getExtras().getInt("bindPhoneEmail", 1);
         }
 
+        // Set before any finish delivers the result, so the caller gets RESULT_OK whatever the outcome.
+        setResult(RESULT_OK);
         // bindType is read before super.initData, so it is already set for anything the base class
         // runs from there.
         super.initData(savedInstanceState);
