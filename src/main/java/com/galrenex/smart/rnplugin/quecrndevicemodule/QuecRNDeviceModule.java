@@ -575,8 +575,10 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                 try {
                     WritableMap reactJson = ReactJsonConverter.toWritableMap(new JSONObject(gsonUtils.toJson2(result.getData())));
                     onDeviceStatusUpdate(reactJson);
+                    promise.resolve(Arguments.createMap());
                 } catch (JSONException e) {
                     Logger2.error(TAG, e);
+                    promise.reject("-9999", e);
                 }
             } else {
                 promise.reject("-9999", "");

@@ -17,6 +17,9 @@ import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.basic.common.entity.QuecDeviceModel;
+import com.galrenex.basic.common.utils.GsonUtils;
+import com.galrenex.business.device.panel.api.events.QuecDeviceModelUpdateEvent;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigActivity;
 import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
@@ -30,10 +33,12 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import session.DeviceSession;
 import session.ServerUrls;
 import KeyValueStore.PreferenceHelper;
 
@@ -446,6 +451,31 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         await(() -> later() && screen.isFinishing());
         opened.pause().stop().destroy();
         assertEquals(0, changed.value());
+        IotChannelController.getInstance().closeAllChannels();
+    }
+
+    @Test
+    public void theDevicesStateIsAnsweredAndSentToThePanel() throws Exception {
+        String sdk = String.format("d1e2f3%06x", user.uid);
+        BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:55:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware("statepk", sdk, "code" + user.uid));
+        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + sdk).getBytes());
+        ble.firmware.ssid = "Home";
+        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"statepk\",\"deviceKey\":\"" + sdk
+                + "\",\"capabilitiesBitmask\":4,\"authKey\":\"" + ble.firmware.authKey + "\"}", QuecDeviceModel.class);
+        IotChannelController.getInstance().initChannelManager();
+        IotChannelController.getInstance().init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), null);
+        await(() -> later() && ble.advertise());
+        await(ble::acceptConnection);
+        await(() -> later() && IotChannelController.getInstance().isChannelOnline("statepk", sdk));
+        // the panel's device, as the app hands it to the panel's modules once they are set up
+        DeviceSession.getInstance().postEvent(RuntimeEnvironment.getApplication(), new QuecDeviceModelUpdateEvent(model));
+        device.initialize();
+
+        Reply state = new Reply();
+        device.getDeviceStateInfo("statepk", sdk, state.promise);
+        state.value();
+        assertEquals("Home", ((ReadableMap) event("onDeviceStatusUpdate")).getString("ssid"));
         IotChannelController.getInstance().closeAllChannels();
     }
 
