@@ -2,7 +2,7 @@ package light.matter;
 
 /**
  * Values the Matter converters need beyond a data point: the colour temperature (in mireds) that
- * each light work mode sets, and the endpoint count a socket's "switch all" reaches.
+ * each light work mode sets, and the endpoint count of the socket device started last.
  */
 public class ColourModeHelper {
     /** 6500 K, the cool white of work mode 1. */

@@ -90,6 +90,7 @@ public class SocketDevice extends BaseDeviceHandler
         super.onStart(timeOutsceonds);
         initEndpointCount(timeOutsceonds);
         ColourModeHelper.setEndpointCount(endpointCount);
+        ((SocketMsgConvertor) converter).endpointCount = endpointCount;
 
         // Cleared first so a repeated onStart does not add a second set and shift indexes.
         clusters.clear();

@@ -4,7 +4,6 @@ import app.matter.converter.ConvertRecord;
 import app.matter.converter.GenericConverter;
 import app.matter.sync.DataConverter;
 import idgen.IdGenerator;
-import light.matter.ColourModeHelper;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
 import com.galrenex.sdk.iot.protocol.inter.device.Device;
@@ -19,6 +18,8 @@ import java.util.List;
  */
 public class SocketMsgConvertor extends GenericConverter<SocketDevice> {
     private String logTag = "_matter.SocketMsgConvertor";
+    /** The endpoints of this converter's socket, set when its handler starts. */
+    int endpointCount = 1;
 
 
     /**
@@ -100,15 +101,14 @@ public class SocketMsgConvertor extends GenericConverter<SocketDevice> {
     }
 
     /**
-     * One value is written to every endpoint 1..count; the count comes from ColourModeHelper, not
-     * from this device.
+     * One value is written to every endpoint 1..count of this converter's socket.
      */
     List<ConvertRecord.AttributeWrite> parseSwitchAll(QuecIotDataPointsModel.DataPointAction action, QuecIotDataPointsModel.DataModel dpModel) {
         List<ConvertRecord.AttributeWrite> writes = new ArrayList<>();
         if (dpModel.value != null) {
 
             boolean value = DataConverter.convert("1", dpModel.value, false);
-            for (int i =0; i < ColourModeHelper.getEndpointCount(); i++) {
+            for (int i =0; i < endpointCount; i++) {
                 ConvertRecord.AttributeWrite write = new ConvertRecord.AttributeWrite();
                 write.clusterId = 6;
                 write.endpointId = i + 1;

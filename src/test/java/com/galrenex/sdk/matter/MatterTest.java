@@ -66,14 +66,17 @@ public class MatterTest extends AppWithCloud {
 
     /** A light open for commissioning with the Matter test onboarding code's discriminator and PIN, commissioned as nodeId. */
     private static DeviceWrapper commission(long nodeId, String productLabel) throws Exception {
-        new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, productLabel).advertise();
-        SetupPayload payload = new SetupPayloadParser().parseQrCode("MT:-24J0AFN00KA0648G00");
-
         // the Matter module the app registers at start sets up the user's controller (not an earlier test user's)
         ChipClient.getInstance().shutdown();
         ServiceRegistry.getService(MatterEventListener.class).registerObserver(null);
         await(() -> ChipClient.getInstance().getController() != null);
+        return commissionAnother(nodeId, productLabel);
+    }
 
+    /** As commission, by the controller the user already has. */
+    private static DeviceWrapper commissionAnother(long nodeId, String productLabel) throws Exception {
+        new StandInNode(0xFFF1, 0x8000, 3840, 20202021L, productLabel).advertise();
+        SetupPayload payload = new SetupPayloadParser().parseQrCode("MT:-24J0AFN00KA0648G00");
         AtomicReference<DeviceWrapper> added = new AtomicReference<>();
         ChipClient.getInstance().getController().commissionWithPin(payload, nodeId, "127.0.0.1", payload.setupPinCode,
                 new DeviceCallback() {
@@ -142,6 +145,25 @@ public class MatterTest extends AppWithCloud {
         return dp;
     }
 
+    /** Sends the data points to the device through the channels: "sent", or the failure's message. */
+    private static String send(QuecDeviceModel device, QuecIotDataPointsModel.DataModel... dps) throws Exception {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        IotChannelController.getInstance().sendControlData(device.getChannelId(), Arrays.asList(dps), SendMode.QuecIotDataSendModeAuto, null,
+                new RequestCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object response) {
+                        sent.set("sent");
+                    }
+
+                    @Override
+                    public void onResult(QuecResult<Unit> result) {
+                        sent.set(result.getMsg());
+                    }
+                });
+        await(() -> sent.get() != null);
+        return (String) sent.get();
+    }
+
     @Test
     public void dataPointsWrittenThroughTheChannelsReachTheLightOverMatter() throws Exception {
         signIn();
@@ -175,22 +197,7 @@ public class MatterTest extends AppWithCloud {
         controller.initChannelManager();
         controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(lamp), listener);
 
-        AtomicReference<Object> sent = new AtomicReference<>();
-        controller.sendControlData(lamp.getChannelId(), Arrays.asList(dp(1, "switch", "1", true),
-                dp(14, "colour_data_v", "2", 200), dp(12, "colour_data_h", "2", 120)), SendMode.QuecIotDataSendModeAuto, null,
-                new RequestCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object response) {
-                        sent.set("sent");
-                    }
-
-                    @Override
-                    public void onResult(QuecResult<Unit> result) {
-                        sent.set(result.getMsg());
-                    }
-                });
-        await(() -> sent.get() != null);
-        assertEquals("sent", sent.get());
+        assertEquals("sent", send(lamp, dp(1, "switch", "1", true), dp(14, "colour_data_v", "2", 200), dp(12, "colour_data_h", "2", 120)));
         assertEquals(Arrays.asList("OnOff.on", "LevelControl.moveToLevel 200", "ColorControl.moveToHue 120"),
                 light.commands.subList(light.commands.size() - 3, light.commands.size()));
         // the light's subscription reports the new values back as data points
@@ -198,6 +205,42 @@ public class MatterTest extends AppWithCloud {
         assertTrue(reported.stream().anyMatch(dp -> "switch".equals(dp.code) && Boolean.TRUE.equals(dp.value)));
         assertTrue(reported.stream().anyMatch(dp -> "colour_data_h".equals(dp.code) && Integer.valueOf(120).equals(dp.value)));
         controller.removeChannelListener(listener);
+        controller.closeAllChannels();
+    }
+
+    /** The commissioned device nodeId as a Matter socket with the given number of outlets, an on/off switch on each endpoint. */
+    private static QuecDeviceModel socket(long nodeId, int outlets) {
+        for (int endpoint = 2; endpoint <= outlets; endpoint++) {
+            StandInNode.commissioned(nodeId).set(endpoint, 0x0006, 0x0000, false);
+        }
+        MatterInfo matter = new MatterInfo();
+        matter.nodeId = nodeId;
+        matter.deviceType = 0x010A;
+        matter.extraData.endPointCount = outlets;
+        QuecDeviceModel socket = new QuecDeviceModel();
+        socket.setProductKey("mtfff1");
+        socket.setDeviceKey("node" + nodeId);
+        socket.getExtras().put("matter", matter);
+        return socket;
+    }
+
+    @Test
+    public void switchingAllOutletsOfASocketReachesEachOfItsOutlets() throws Exception {
+        signIn();
+        commission(0x4567);
+        commissionAnother(0x5678, "Light");
+        QuecDeviceModel strip = socket(0x4567, 3);
+        QuecDeviceModel plug = socket(0x5678, 1);
+        IotChannelController controller = IotChannelController.getInstance();
+        controller.initChannelManager();
+        controller.init(RuntimeEnvironment.getApplication(), Arrays.asList(strip, plug), null);
+        // the strip is switched first, then the plug, then the strip again
+        assertEquals("sent", send(strip, dp(1, "switch_all", "1", false)));
+        assertEquals("sent", send(plug, dp(1, "switch_all", "1", false)));
+        assertEquals("sent", send(strip, dp(1, "switch_all", "1", true)));
+        for (int endpoint = 1; endpoint <= 3; endpoint++) {
+            assertEquals("outlet " + endpoint, true, StandInNode.commissioned(0x4567).get(endpoint, 0x0006, 0x0000));
+        }
         controller.closeAllChannels();
     }
 }
