@@ -15,11 +15,12 @@ public final class LoginApi implements CloudStub.Area {
     private final List<Map<String, Object>> terms = new ArrayList<>();
     private CloudStub cloud;
 
-    /** Publishes a version of a term ("PRIVACY" or "SERVICE"). */
-    public void addTerm(String type, String version, String htmlUrl) {
+    /** Publishes a version of a term ("PRIVACY" or "SERVICE"); its row takes more fields, such as its "pdfFileUrl". */
+    public Map<String, Object> addTerm(String type, String version, String htmlUrl) {
         synchronized (cloud) {
             terms.add(0, CloudStub.row("type", type, "version", version, "time", "2026-01-" + (10 + terms.size()),
                     "htmlFileUrl", htmlUrl));
+            return terms.get(0);
         }
     }
 

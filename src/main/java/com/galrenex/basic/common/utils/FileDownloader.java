@@ -125,9 +125,9 @@ public class FileDownloader {
                         return;
                     }
                     final File file = FileUtils.toFile(filePath);
-                    // The body is written only when the target file or its path already exists.
-                    // Otherwise the download counts as a creation failure.
-                    if((FileUtils.fileExists(file) || FileUtils.pathExists(filePath))) {
+                    // The target file (and its folder) is created when missing; if that fails the
+                    // download counts as a creation failure.
+                    if(FileUtils.createFile(file)) {
                         if (!FileBytesReader.writeStream(file, response.body().byteStream())) {
                             notifyFailure(callback,new Exception("write file error"));
                             return;

@@ -1,5 +1,6 @@
 package com.galrenex.business.personal.center;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.text.format.Formatter;
 import android.view.View;
 
@@ -26,11 +29,15 @@ import com.galrenex.business.privacy.policy.WebViewActivity;
 import com.galrenex.business.quecMain.ui.WelcomeActivity;
 import com.galrenex.oem.config.utils.QuecDarkModeUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 
@@ -137,6 +144,36 @@ public class SettingsPagesTest extends SignedIn {
         tap(policies.binding.rlGoCancelAccount);
         confirm();
         next(CancelAccountEntryActivity.class);
+    }
+
+    @Test
+    public void thePrivacyTermsPdfIsDownloadedAndOfferedToBeSaved() throws Exception {
+        byte[] pdf = "%PDF-1.4 privacy 8.0".getBytes(StandardCharsets.US_ASCII);
+        // the web host of the term's PDF, on this machine
+        HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/terms/privacy-8.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, pdf.length);
+            exchange.getResponseBody().write(pdf);
+            exchange.close();
+        });
+        web.start();
+        Intent save;
+        try {
+            cloud.area(LoginApi.class).addTerm("PRIVACY", "8.0", "http://127.0.0.1/terms/privacy-8.html")
+                    .put("pdfFileUrl", "http://127.0.0.1:" + web.getAddress().getPort() + "/terms/privacy-8.pdf");
+            tap(settings().binding.policyManageLayout);
+            tap(next(PolicyManagerActivity.class).binding.rlPolicy);
+            WebViewActivity page = next(WebViewActivity.class);
+            await(() -> page.binding.rightButton.getVisibility() == View.VISIBLE);
+            tap(page.binding.rightButton);
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } finally {
+            web.stop(0);
+        }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.getAction());
+        Uri downloaded = save.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
+        assertArrayEquals(pdf, Files.readAllBytes(new File(downloaded.getPath()).toPath()));
     }
 
     @Test
