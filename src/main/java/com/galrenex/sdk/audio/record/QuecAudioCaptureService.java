@@ -130,12 +130,14 @@ public class QuecAudioCaptureService extends Service {
             }
 
             PendingIntent pendingIntent = null;
+            // A tap on the notification opens the app.
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Android 12 and later require a mutability flag on a PendingIntent, and
                 // FLAG_IMMUTABLE supplies it.
-                pendingIntent = PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(this, 123, launchIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(this, 123, launchIntent, PendingIntent.FLAG_ONE_SHOT);
             }
 
             Notification n = null;

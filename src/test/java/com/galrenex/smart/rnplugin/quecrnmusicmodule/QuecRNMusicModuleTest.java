@@ -2,11 +2,15 @@ package com.galrenex.smart.rnplugin.quecrnmusicmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.content.Intent;
 
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.business.quecMain.ui.WelcomeActivity;
 import com.galrenex.sdk.audio.record.QuecAudioCaptureService;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,8 +18,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.solsara.PanelHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The music module: while JS listens, the capture service runs and each loud frame of music reaches JS as a colour;
  * stopping ends the capture. */
@@ -50,6 +57,25 @@ public class QuecRNMusicModuleTest extends PanelHost {
         Thread.sleep(500);
         music.getState(args -> state.set(args[0]));
         assertEquals(false, state.get());
+    }
+
+    @Test
+    public void theCaptureServicesNotificationOpensTheApp() throws Exception {
+        microphoneHearsAnA();
+        // the silent track the service plays to stay alive, as the phone's media player knows it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + com.galrenex.sdk.audio.record.R.raw.silent), new ShadowMediaPlayer.MediaInfo());
+        QuecRNMusicModule music = module(QuecRNMusicModule.class);
+        music.startVoice(args -> { }, args -> { });
+        Intent started = shadowOf(panel).getNextStartedService();
+        QuecAudioCaptureService service = Robolectric.buildService(QuecAudioCaptureService.class, started).create().startCommand(0, 1).get();
+        music.stopVoice(args -> { }, args -> { });
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // started again by the system after it stopped the app, with no intent, it is in the foreground again
+        QuecAudioCaptureService restarted = Robolectric.buildService(QuecAudioCaptureService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertNotNull(shadowOf(restarted).getLastForegroundNotification());
     }
 
     /** The microphone, allowed, hears a loud 440 Hz tone, a frame each 20 ms. */
