@@ -281,7 +281,7 @@ public class TslPropertyConverter {
                     List<Object> structpropertSpecsvalues = new ArrayList<>();
                     // 遍历当前模型的子 specs
                     List<Object> specs = model.getSpecs();
-                    if (value != null) {
+                    if (value != null && !TextUtils.isEmpty(value.getResourceValce())) {
                         String resourceValue = value.getResourceValce();
                         JSONObject jsonObject = new JSONObject(resourceValue);
                         for (Object spec : specs) {
