@@ -70,7 +70,7 @@ public class TslPropertyConverter {
     public static String bytesToString(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
-            sb.append(String.format("", b));
+            sb.append(String.format("%02x", b));
         }
         return sb.toString();
     }
