@@ -35,15 +35,8 @@ internal object DeviceMenuBuilder {
 
         // 遍历所有设备标记类型
         for (device in deviceList) {
-            // break leaves the whole for loop, not only this when. Once an active device is found,
-            // it and all later devices set no further flags, so the group menu and the final
-            // device menu are merged with only the flags raised by earlier devices.
             when {
-                FamilyModelMapper.isStatusActive(device) -> {
-                    hasAutomation = true
-                    break
-                }
-
+                FamilyModelMapper.isStatusActive(device) -> hasAutomation = true
                 FamilyModelMapper.isPendingShare(device) -> hasPendingShare = true
                 FamilyModelMapper.isShareReady(device) -> hasShareReady = true
                 FamilyModelMapper.isSharedDevice(device) -> hasSharedDevice = true

@@ -1,6 +1,7 @@
 package com.galrenex.business.device.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,7 @@ public class DeviceManageTest extends SignedIn {
         return null;
     }
 
-    private Map<String, Object> lamp;
+    private Map<String, Object> lamp, plug;
 
     /** The phone is online (its network has internet access) and the user has a lamp and a plug. */
     private void online() {
@@ -119,7 +120,7 @@ public class DeviceManageTest extends SignedIn {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
         lamp = cloud.area(DeviceApi.class).bind(user, "p6pk", "lamp" + user.uid, "Lamp");
-        cloud.area(DeviceApi.class).bind(user, "p6pk", "plug" + user.uid, "Plug");
+        plug = cloud.area(DeviceApi.class).bind(user, "p6pk", "plug" + user.uid, "Plug");
     }
 
     @Test
@@ -243,6 +244,29 @@ public class DeviceManageTest extends SignedIn {
                 && page[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 1);
         tap(card(page[0].binding.deviceRecyclerView, 0));
         assertEquals(View.VISIBLE, shown(R.id.tvTip1).getVisibility());
+    }
+
+    @Test
+    public void inFamilyModeAPickThatStartsWithAStatusTwoDeviceKeepsDeleteOffForADeviceBeingUpgraded() throws Exception {
+        String fid = familyModeOn();
+        online();
+        for (Map<String, Object> d : List.of(lamp, plug)) {
+            d.put("fid", fid);
+            d.put("isCommonUsed", true);
+        }
+        lamp.put("status", 2);
+        plug.put("upgradeStatus", 1);
+
+        Fragment tab = familyHomeTab();
+        DeviceListFragment[] page = new DeviceListFragment[1];
+        await(() -> (page[0] = listOf(tab)) != null && page[0].binding.deviceRecyclerView.getAdapter() != null
+                && page[0].binding.deviceRecyclerView.getAdapter().getItemCount() == 2);
+        longPress(card(page[0].binding.deviceRecyclerView, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(card(page[0].binding.deviceRecyclerView, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the plug, picked second, is being upgraded, which bars delete as it does when picked alone
+        assertFalse(shown(com.galrenex.business.family.R.id.ll_delete_device).isClickable());
     }
 
     @Test
