@@ -16,6 +16,7 @@ class PrivacyPolicyPresenter(private val binding: ActivityWebViewBinding, privat
 
 
     private var popup: AppPrivacyHistoryPopup? = null
+    private var historyData: List<PrivacyServiceTermBean> = emptyList()
 
     fun showPopup(context: Activity, data: List<PrivacyServiceTermBean>) {
         // The popup is built once and reused; later calls only refresh its data.
@@ -25,10 +26,10 @@ class PrivacyPolicyPresenter(private val binding: ActivityWebViewBinding, privat
 
                 override fun onWheelScrollStarted(view: WheelView?) = Unit
 
-                // The position indexes the list given when the popup was built; picking an item
-                // applies it and closes the popup.
+                // The position indexes the list the wheel shows; picking an item applies it and
+                // closes the popup.
                 override fun onWheelSelected(view: WheelView?, position: Int) {
-                    updateUrls(data[position])
+                    updateUrls(historyData[position])
                     dismissPopup()
                 }
 
@@ -36,6 +37,8 @@ class PrivacyPolicyPresenter(private val binding: ActivityWebViewBinding, privat
 
             })
         }
+        // The wheel keeps its items when given an empty list, so the list it shows is kept alike.
+        if (data.isNotEmpty()) historyData = data
         popup?.apply {
             this.setHistoryData(data)
             if (!this.isShowing()){

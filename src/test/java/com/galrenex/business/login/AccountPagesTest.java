@@ -140,6 +140,13 @@ public class AccountPagesTest extends LoginScreens {
         tap(popup.findViewById(com.galrenex.business.privacy.policy.R.id.wheel_view));
         tap(popup.findViewById(com.galrenex.business.privacy.policy.R.id.tv_sure));
         await(() -> "http://127.0.0.1/terms/privacy-1.html".equals(shadowOf(page.binding.webView).getLastLoadedUrl()));
+
+        // A newer version is published and the page asks for the history again: the pick comes from the new list.
+        cloud.area(LoginApi.class).addTerm("PRIVACY", "3.0", "http://127.0.0.1/terms/privacy-3.html");
+        ((WebkitJsBridge) shadowOf(page.binding.webView).getJavascriptInterface("webkit")).postMessage("PRIVACY");
+        awaitCalls();
+        tap(popup.findViewById(com.galrenex.business.privacy.policy.R.id.tv_sure));
+        await(() -> "http://127.0.0.1/terms/privacy-3.html".equals(shadowOf(page.binding.webView).getLastLoadedUrl()));
     }
 
     @Test
