@@ -36,6 +36,20 @@ class SmartItemDecoration : RecyclerView.ItemDecoration() {
     private var modeStaggeredHorizontal = 4
     private var modeStaggeredVertical = 5
 
+    fun setDrawable(drawable: Drawable?) {
+        dividerDrawable = drawable
+    }
+
+    /**
+     * Sets the divider's colour and its size, which the offsets take; a drawable alone sets no size.
+     */
+    fun setColor(color: Int, size: Int) {
+        dividerSize = size
+        dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            this.color = color
+            style = Paint.Style.FILL
+        }
+    }
 
     //----------------------------------------------------
     //  Offsets
