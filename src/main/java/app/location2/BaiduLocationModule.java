@@ -9,7 +9,6 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -22,6 +21,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
 /**
  * Location and geocoding through the map SDK. The default options request "BD09LL" coordinates
@@ -71,10 +71,12 @@ public class BaiduLocationModule {
                     pendingReversePromise.reject("-1", "逆地理编码失败");
                     return;
                 }
-                // The point the caller asked about, as reverseGeocode passed it.
+                // The point the caller asked about, as reverseGeocode passed it, back in WGS84.
+                MultiCoordinateLatLng latLng = new MultiCoordinateLatLng(result.getLocation().latitude,
+                        result.getLocation().longitude, MultiCoordinateLatLng.COORDINATE_BD09);
                 WritableMap map = Arguments.createMap();
-                map.putDouble("longitude", result.getLocation().longitude);
-                map.putDouble("latitude", result.getLocation().latitude);
+                map.putDouble("longitude", latLng.getLongitudeWsg84());
+                map.putDouble("latitude", latLng.getLatitudeWsg84());
                 map.putString("address", result.getAddress());
                 map.putString("city", result.getAddressDetail().city);
                 map.putString("district", result.getAddressDetail().district);
@@ -122,8 +124,9 @@ public class BaiduLocationModule {
 
     public void reverseGeocode(final double latitude, final double longitude, Promise promise) {
         this.pendingReversePromise = promise;
-        // latitude and longitude are passed through as given, with no coordinate conversion.
-        ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(new LatLng(latitude, longitude));
+        // Input is read in the coordinate system from MapConfig. The query is sent in BD09.
+        ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption().location(
+                new MultiCoordinateLatLng(latitude, longitude, MapConfig.getCoordinateType()).getBaiduLatLng());
         geoCoder.reverseGeoCode(reverseGeoCodeOption);
     }
 

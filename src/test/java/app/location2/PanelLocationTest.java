@@ -72,6 +72,8 @@ public class PanelLocationTest extends PanelHost {
         // the phone's GPS fix (WGS84) in Beijing; Baidu's location SDK and place server answer in BD09
         LatLngModel here = new LatLngModel(39.9087, 116.3975);
         cloud.area(MapPushApi.class).addPlace("Drum Tower", "1 Drum Rd", "Beijing", here.getLatitudeBd09(), here.getLongitudeBd09());
+        // where the fix's WGS84 numbers lie when read as BD09, about a kilometre off
+        cloud.area(MapPushApi.class).addPlace("Bell Tower", "9 Bell Rd", "Beijing", 39.9087, 116.3975);
         MapConfig2.getInstance(null).setProvider(MapConfig.MAP_TYPE_BAIDU);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(39.9087, 116.3975));
@@ -81,9 +83,12 @@ public class PanelLocationTest extends PanelHost {
         assertEquals(39.9087, ((ReadableMap) event("mapLocation")).getDouble("latitude"), 1e-4);
         assertEquals(116.3975, ((ReadableMap) event("mapLocation")).getDouble("longitude"), 1e-4);
 
+        // JS asks for the address of the position the module reported
+        ReadableMap position = (ReadableMap) event("mapLocation");
         Reply address = new Reply();
-        module(QGeolocationModule.class).reverseGeoCode(here.getLatitudeBd09(), here.getLongitudeBd09(), address.promise);
+        module(QGeolocationModule.class).reverseGeoCode(position.getDouble("latitude"), position.getDouble("longitude"), address.promise);
         assertEquals("1 Drum Rd", ((ReadableMap) address.value()).getString("address"));
+        assertEquals(39.9087, ((ReadableMap) address.value()).getDouble("latitude"), 1e-4);
     }
 
     /** On the Google map, which has no geocoder here, the panel's geocode call is refused rather than left unanswered. */
