@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.MapView;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
@@ -15,6 +16,7 @@ import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.galrenex.business.quecMain.ui.MainActivity;
 import com.galrenex.ioe.ShadowGoogleMapView;
+import com.galrenex.sdk.map.quecmodel.LatLngModel;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QCirCleManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QHeatmapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QMarkerManager;
@@ -33,6 +35,7 @@ import java.util.Arrays;
 
 import app.solsara.PanelHost;
 import cloud.MapPushApi;
+import mapconfig.MapConfig2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -160,6 +163,29 @@ public class QuecRNMapComponentTest extends PanelHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         LatLngBounds both = new LatLngBounds(new LatLng(48.85, -0.12), new LatLng(51.5, 2.35));
         assertEquals(Arrays.asList(both, both), ShadowGoogleMapView.drawn(view));
+        screen.pause().stop().destroy();
+    }
+
+    /** On the Baidu map, a heat map JS gives in the configured coordinates (WGS84) is fitted where its point lies in
+     * Baidu's own (BD09). */
+    @Test
+    public void onTheBaiduMapAHeatmapIsFittedWhereItsPointLies() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MapConfig2.getInstance(null).setProvider(MapConfig.MAP_TYPE_BAIDU);
+        module(MapConfig.class).startMap();
+        RCTMapViewManager maps = module(RCTMapViewManager.class);
+        ViewGroup view = maps.createView(1, new ThemedReactContext(react, panel), null, null, null);
+        QHeatmapViewManager heatmaps = module(QHeatmapViewManager.class);
+        maps.addView(view, heatmaps.createView(2, new ThemedReactContext(react, panel), new ReactStylesDiffMap(JavaOnlyMap.of(
+                "pointsInfo", JavaOnlyMap.of("points", JavaOnlyArray.of(JavaOnlyMap.of("latitude", 39.9087, "longitude", 116.3975))),
+                "gradientColors", JavaOnlyArray.of("#00FF00", "#FF0000"), "gradientStartPoints", JavaOnlyArray.of(0.2, 1.0),
+                "radius", 20, "opacity", 0.8)), null, null), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        com.baidu.mapapi.model.LatLng target = ((MapView) view).getMap().getMapStatus().target;
+        LatLngModel here = new LatLngModel(39.9087, 116.3975);
+        assertEquals(here.getLatitudeBd09(), target.latitude, 1e-6);
+        assertEquals(here.getLongitudeBd09(), target.longitude, 1e-6);
         screen.pause().stop().destroy();
     }
 }

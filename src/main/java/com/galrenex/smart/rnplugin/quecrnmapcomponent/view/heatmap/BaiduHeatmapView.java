@@ -4,6 +4,7 @@ import OverlayApi.MapCallback;
 
 import app.geo.ApiKeyReader;
 import app.geo.CoordinateTransform;
+import coordinate.MultiCoordinateLatLng;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,9 +192,9 @@ public class BaiduHeatmapView extends QHeatmapView implements MapCallback<BaiduM
         ReadableArray locations = info.hasKey("points") ? info.getArray("points") : Arguments.createArray();
         for (int i = 0; i < locations.size(); i++) {
             ReadableMap location = locations.getMap(i);
-            // Latitude and longitude are used as given, with no coordinate conversion. Both keys
-            // are required on each entry.
-            points.add(new LatLng(location.getDouble("latitude"), location.getDouble("longitude")));
+            // Latitude and longitude are read in the coordinate type from MapConfig and converted
+            // to Baidu coordinates. Both keys are required on each entry.
+            points.add(new MultiCoordinateLatLng(location.getDouble("latitude"), location.getDouble("longitude"), MapConfig.getCoordinateType()).getBaiduLatLng());
         }
 
         // The weights depend on bandWidth, so bandWidth must be set before this call.
