@@ -9,6 +9,9 @@ import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.CircleOptions;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
+
+import coordinate.MultiCoordinateLatLng;
 
 /**
  * Circle on Baidu Map. Values set before addToMap are kept in fields and applied when the circle
@@ -68,8 +71,9 @@ public class BaiduCircle extends QCircle implements MapCallback<BaiduMap> {
      */
     @Override
     public void setCenter(double lat, double lng) {
-        // Coordinates are stored as given, with no coordinate-type conversion.
-        this.center = new LatLng(lat, lng);
+        // Coordinates are read in the coordinate type from MapConfig and converted to Baidu
+        // coordinates.
+        this.center = new MultiCoordinateLatLng(lat, lng, MapConfig.getCoordinateType()).getBaiduLatLng();
         if (circle != null) {
             circle.setCenter(center);
         }
