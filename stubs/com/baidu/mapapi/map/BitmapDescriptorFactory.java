@@ -1,11 +1,12 @@
 // Stand-in for the Baidu map SDK (not served by any registry): called members only.
 package com.baidu.mapapi.map;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
+
+import com.baidu.mapapi.SDKInitializer;
 
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
@@ -16,7 +17,7 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(BitmapFactory.decodeResource(Resources.getSystem(), resourceId));
+        return new BitmapDescriptor(BitmapFactory.decodeResource(SDKInitializer.getContext().getResources(), resourceId));
     }
 
     /**

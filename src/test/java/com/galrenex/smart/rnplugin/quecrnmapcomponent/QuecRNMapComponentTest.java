@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
@@ -23,8 +24,10 @@ import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QMarkerManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview.RCTMapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.search.QMapSearchModule;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.circle.BaiduCircle;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.circle.GoogleCircle;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.heatmap.QHeatmapView;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.marker.BaiduMarker;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -172,10 +175,8 @@ public class QuecRNMapComponentTest extends PanelHost {
     public void onTheBaiduMapAHeatmapIsFittedWhereItsPointLies() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        MapConfig2.getInstance(null).setProvider(MapConfig.MAP_TYPE_BAIDU);
-        module(MapConfig.class).startMap();
         RCTMapViewManager maps = module(RCTMapViewManager.class);
-        ViewGroup view = maps.createView(1, new ThemedReactContext(react, panel), null, null, null);
+        ViewGroup view = baiduMapView();
         QHeatmapViewManager heatmaps = module(QHeatmapViewManager.class);
         maps.addView(view, heatmaps.createView(2, new ThemedReactContext(react, panel), new ReactStylesDiffMap(JavaOnlyMap.of(
                 "pointsInfo", JavaOnlyMap.of("points", JavaOnlyArray.of(JavaOnlyMap.of("latitude", 39.9087, "longitude", 116.3975))),
@@ -187,5 +188,35 @@ public class QuecRNMapComponentTest extends PanelHost {
         assertEquals(here.getLatitudeBd09(), target.latitude, 1e-6);
         assertEquals(here.getLongitudeBd09(), target.longitude, 1e-6);
         screen.pause().stop().destroy();
+    }
+
+    /** On the Baidu map, a marker and a circle JS puts at a point in the configured coordinates (WGS84) are drawn
+     * where that point lies in Baidu's own (BD09). */
+    @Test
+    public void onTheBaiduMapAMarkerAndACircleAreDrawnWhereTheirPointLies() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        RCTMapViewManager maps = module(RCTMapViewManager.class);
+        ViewGroup view = baiduMapView();
+        JavaOnlyMap drumTower = JavaOnlyMap.of("latitude", 39.9087, "longitude", 116.3975);
+        BaiduMarker marker = (BaiduMarker) module(QMarkerManager.class).createView(2, new ThemedReactContext(react, panel),
+                new ReactStylesDiffMap(JavaOnlyMap.of("location", drumTower)), null, null);
+        BaiduCircle circle = (BaiduCircle) module(QCirCleManager.class).createView(3, new ThemedReactContext(react, panel),
+                new ReactStylesDiffMap(JavaOnlyMap.of("circleCenter", drumTower)), null, null);
+        maps.addView(view, marker, 0);
+        maps.addView(view, circle, 1);
+        LatLngModel here = new LatLngModel(39.9087, 116.3975);
+        for (com.baidu.mapapi.model.LatLng at : Arrays.asList(((Marker) marker.getOverlayView()).getPosition(), circle.getCenter())) {
+            assertEquals(here.getLatitudeBd09(), at.latitude, 1e-6);
+            assertEquals(here.getLongitudeBd09(), at.longitude, 1e-6);
+        }
+        screen.pause().stop().destroy();
+    }
+
+    /** A map view JS creates on the Baidu map, which the main screen is set to pick. */
+    private ViewGroup baiduMapView() {
+        MapConfig2.getInstance(null).setProvider(MapConfig.MAP_TYPE_BAIDU);
+        module(MapConfig.class).startMap();
+        return module(RCTMapViewManager.class).createView(1, new ThemedReactContext(react, panel), null, null, null);
     }
 }

@@ -5,6 +5,8 @@ import OverlayApi.MapCallback;
 import listener.InfoWindowButtonListener;
 import listener.InfoWindowClickListener;
 
+import coordinate.MultiCoordinateLatLng;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,6 +39,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.R;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.infowindow.BaiduInfoWindow;
 
 public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
@@ -228,7 +231,7 @@ public class BaiduMarker extends QMarker implements MapCallback<BaiduMap>,
 
     @Override
     public void setPosition(double latitude, double longitude) {
-        position = new LatLng(latitude, longitude);
+        position = new MultiCoordinateLatLng(latitude, longitude, MapConfig.getCoordinateType()).getBaiduLatLng();
         if (marker != null) {
             if (infoWindow != null && active) {
                 // While inactive, the window keeps its old position until refreshInfoWindow
