@@ -10,9 +10,12 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import coordinate.MultiCoordinateLatLng;
 
 /**
  * Three-point arc on Baidu Map. Values set before addToMap are kept in fields and used when the
@@ -55,13 +58,13 @@ public class BaiduArc extends QArc implements  MapCallback<BaiduMap>{
     @Override
     public void setPoints(ReadableArray pointsJson) {
         // Needs at least three points, or get throws; only the first three are drawn. Coordinates
-        // are used without conversion.
+        // are converted from the coordinate type in MapConfig to Baidu coordinates.
         List<LatLng> list = new ArrayList<>();
         for (int i = 0; i < pointsJson.size(); i++) {
             ReadableMap readableMap = pointsJson.getMap(i);
             double latitude = readableMap.getDouble("latitude");
             double longitude = readableMap.getDouble("longitude");
-            list.add(new LatLng(latitude,longitude));
+            list.add(new MultiCoordinateLatLng(latitude, longitude, MapConfig.getCoordinateType()).getBaiduLatLng());
         }
         points = list;
         firstPoint = list.get(0);
