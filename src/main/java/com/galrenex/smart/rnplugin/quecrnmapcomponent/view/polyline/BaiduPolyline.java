@@ -8,11 +8,13 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import OverlayApi.MapCallback;
+import coordinate.MultiCoordinateLatLng;
 
 /**
  * A polyline on the BaiduMap map. Values set before it is drawn are kept and used when it is added.
@@ -51,7 +53,7 @@ public class BaiduPolyline extends QPolyline implements MapCallback<BaiduMap> {
         List<LatLng> list = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             ReadableMap map = array.getMap(i);
-            list.add(new LatLng(map.getDouble("latitude"), map.getDouble("longitude")));
+            list.add(new MultiCoordinateLatLng(map.getDouble("latitude"), map.getDouble("longitude"), MapConfig.getCoordinateType()).getBaiduLatLng());
         }
         points = list;
         if (line != null) line.setPoints(list);
