@@ -9,7 +9,9 @@ import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import OverlayApi.MapCallback;
+import coordinate.MultiCoordinateLatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,15 +100,16 @@ public class BaiduPolygon extends QPolygon implements MapCallback<BaiduMap> {
 
     @Override
     public void setPoints(ReadableArray points) {
-        // Each entry must be a map with numeric "latitude" and "longitude". The new list replaces
-        // the old one rather than appending; an empty array gives an empty list.
+        // Each entry must be a map with numeric "latitude" and "longitude", in the coordinate type
+        // from MapConfig; they are converted to Baidu coordinates. The new list replaces the old
+        // one rather than appending; an empty array gives an empty list.
         List<LatLng> list = new ArrayList<>();
         LatLng latLng;
         ReadableMap map;
         for (int i = 0 ; i <  points.size() ; i++) {
             map = points.getMap(i);
-            latLng = new LatLng(map.getDouble("latitude"),
-                    map.getDouble("longitude"));
+            latLng = new MultiCoordinateLatLng(map.getDouble("latitude"),
+                    map.getDouble("longitude"), MapConfig.getCoordinateType()).getBaiduLatLng();
             list.add(latLng);
         }
         this.points = list;
