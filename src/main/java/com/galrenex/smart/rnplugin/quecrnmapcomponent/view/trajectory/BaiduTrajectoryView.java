@@ -31,7 +31,9 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
+import coordinate.MultiCoordinateLatLng;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
@@ -436,7 +438,10 @@ public class BaiduTrajectoryView extends QTrajectoryView implements OverlayApi.M
         ReadableArray points = attributeMap.hasKey("points") ? attributeMap.getArray("points") : Arguments.createArray();
         for (int i = 0; i < points.size(); i++) {
             ReadableMap value = points.getMap(i);
-            rawPoints.add(new TrajectoryUtils.LatLngPoint(value.getDouble("latitude"), value.getDouble("longitude")));
+            // Points are converted from the coordinate type in MapConfig to BD09, the system Baidu
+            // draws in.
+            MultiCoordinateLatLng point = new MultiCoordinateLatLng(value.getDouble("latitude"), value.getDouble("longitude"), MapConfig.getCoordinateType());
+            rawPoints.add(new TrajectoryUtils.LatLngPoint(point.getLatitudeBd09(), point.getLongitudeBd09()));
         }
         // The filtered points drive the line and the camera, while rawPoints still positions the
         // pin.
