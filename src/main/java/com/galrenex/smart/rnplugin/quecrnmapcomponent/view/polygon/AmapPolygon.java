@@ -8,11 +8,13 @@ import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import OverlayApi.MapCallback;
+import coordinate.MultiCoordinateLatLng;
 
 /**
  * A polygon on AMap. Values set before it is drawn are kept and used when it is added.
@@ -52,7 +54,7 @@ public class AmapPolygon extends QPolygon implements MapCallback<AMap> {
         List<LatLng> list = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             ReadableMap map = array.getMap(i);
-            list.add(new LatLng(map.getDouble("latitude"), map.getDouble("longitude")));
+            list.add(new MultiCoordinateLatLng(map.getDouble("latitude"), map.getDouble("longitude"), MapConfig.getCoordinateType()).getAmapLatLng());
         }
         points = list;
         if (polygon != null) polygon.setPoints(list);

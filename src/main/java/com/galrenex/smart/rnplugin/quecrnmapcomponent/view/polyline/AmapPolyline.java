@@ -8,11 +8,13 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import OverlayApi.MapCallback;
+import coordinate.MultiCoordinateLatLng;
 
 /**
  * A polyline on the AMap map. Values set before it is drawn are kept and used when it is added.
@@ -51,7 +53,7 @@ public class AmapPolyline extends QPolyline implements MapCallback<AMap> {
         List<LatLng> list = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
             ReadableMap map = array.getMap(i);
-            list.add(new LatLng(map.getDouble("latitude"), map.getDouble("longitude")));
+            list.add(new MultiCoordinateLatLng(map.getDouble("latitude"), map.getDouble("longitude"), MapConfig.getCoordinateType()).getAmapLatLng());
         }
         points = list;
         if (line != null) line.setPoints(list);
