@@ -213,9 +213,21 @@ public class MdnsDiscovery implements NsdManager.DiscoveryListener {
         Logger2.log("_matter.NsdDiscovery", "onSuccess:" + discoveredService);
         callback.onSuccess(discoveredService);
       } else {
-        // While a lookup for this name is pending, a second callback is not stored and is never
-        // called.
-        pendingResolves.putIfAbsent(serviceInfo.getServiceName(), new PendingResolve(serviceInfo, new Date(), callback));
+        // While a lookup for this name is pending, a second callback is answered together with it.
+        pendingResolves.merge(serviceInfo.getServiceName(), new PendingResolve(serviceInfo, new Date(), callback),
+            (pending, added) -> new PendingResolve(pending.serviceInfo, pending.startedAt, new ResolveCallback() {
+              @Override
+              public void onFailure(NsdServiceInfo info) {
+                pending.callback.onFailure(info);
+                callback.onFailure(info);
+              }
+
+              @Override
+              public void onSuccess(NsdServiceInfo info) {
+                pending.callback.onSuccess(info);
+                callback.onSuccess(info);
+              }
+            }));
       }
     }
   }

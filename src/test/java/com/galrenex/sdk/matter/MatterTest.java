@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.discovery.MatterDiscovery;
 import app.matter.DeviceWrapper;
 import app.matter.controller.ChipClient;
 import app.matter.sync.MatterSync;
@@ -242,5 +243,17 @@ public class MatterTest extends AppWithCloud {
             assertEquals("outlet " + endpoint, true, StandInNode.commissioned(0x4567).get(endpoint, 0x0006, 0x0000));
         }
         controller.closeAllChannels();
+    }
+
+    @Test
+    public void twoLookupsOfANodeNotFoundYetAreBothAnswered() throws Exception {
+        // two online checks of one node, as MatterManager makes them, while nothing on the network answers for it
+        List<String> answers = new CopyOnWriteArrayList<>();
+        for (String caller : Arrays.asList("first", "second")) {
+            MatterDiscovery.getInstance().resolveNode(RuntimeEnvironment.getApplication(), 0x1111, 0x6789,
+                    nodes -> answers.add(caller + (nodes == null ? " offline" : " online")));
+        }
+        await(() -> answers.size() == 2);
+        assertEquals(Arrays.asList("first offline", "second offline"), answers);
     }
 }
