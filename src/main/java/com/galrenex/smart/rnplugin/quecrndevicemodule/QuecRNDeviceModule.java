@@ -518,6 +518,8 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                 QuecResult<QuecPageResponse<QuecDeviceModel>> result = new QuecResult<>(true, quecPageResponse, 200);
                 String responseJson = GsonUtils.INSTANCE.toJson2(result);
                 ResponseUtils.resolveJsonString(promise, responseJson, viewModel);
+            } else {
+                promise.reject("-1", QuecBaseApp.getInstance().getString(R.string.quec_error_code_default));
             }
         } else {
             QuecDeviceListParamsModel quecDeviceListParamsModel = new QuecDeviceListParamsModel();

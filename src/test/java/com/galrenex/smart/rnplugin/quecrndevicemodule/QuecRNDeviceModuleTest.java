@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -56,6 +58,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -143,6 +146,20 @@ public class QuecRNDeviceModuleTest extends PanelHost {
             assertEquals("-3", plan.rejectedCode());
         } finally {
             ServerUrls.INSTANCE.updateBaseUrl(cloudUrl);
+        }
+    }
+
+    @Test
+    public void theDeviceListAskedForOfflineWithNoListKeptIsAnswered() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        try {
+            Reply list = new Reply();
+            device.getDeviceListWithPageNumber(1, 10, list.promise);
+            assertEquals("-1", list.rejectedCode());
+        } finally {
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         }
     }
 
