@@ -1566,7 +1566,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
             }
 
             if (dataMap.hasKey("cacheTime") && dataMap.getType("cacheTime") == ReadableType.Number) {
-                extraData.setMsgId(dataMap.getInt("cacheTime"));
+                extraData.setCacheTime(dataMap.getInt("cacheTime"));
             }
 
             if (dataMap.hasKey("isCover") && dataMap.getType("isCover") == ReadableType.Boolean) {
