@@ -1345,8 +1345,8 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
                 null, result -> {
                     if (ResponseUtils.resolveResult(promise, result, viewModel)) {
                         unbindDeviceAndUpDateHomeList(channelId);
-                        ReactDeviceCache.updateSharedState(deviceKey, productKey, false);
-                        ReactDeviceCache.removeSharedState(deviceKey, productKey);
+                        ReactDeviceCache.updateSharedState(productKey, deviceKey, false);
+                        ReactDeviceCache.removeSharedState(productKey, deviceKey);
                     }
                 });
     }
