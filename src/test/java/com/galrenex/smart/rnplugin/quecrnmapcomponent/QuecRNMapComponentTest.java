@@ -68,6 +68,18 @@ public class QuecRNMapComponentTest extends PanelHost {
         screen.pause().stop().destroy();
     }
 
+    /** JS switches the main screen's map (Google) to Baidu: the map view it then makes is a Baidu map. */
+    @Test
+    public void theMapJsSwitchesToIsTheOneItThenMakes() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        module(MapConfig.class).startMap();
+        module(MapConfig.class).setMapType(MapConfig.MAP_TYPE_BAIDU);
+        ViewGroup view = module(RCTMapViewManager.class).createView(1, new ThemedReactContext(react, panel), null, null, null);
+        assertEquals(MapView.class, view.getClass());
+        screen.pause().stop().destroy();
+    }
+
     /** JS centres the Google map, zooms it and fits it to two points: its camera goes there in that order; a marker
      * child JS adds to it is drawn at its location. */
     @Test

@@ -152,7 +152,7 @@ public class MapConfig extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void setMapType(int newMapType) {
-        // Re-initialises using getMapType(); newMapType is not read.
+        nativeInstance.setProvider(newMapType);
         init(getMapType(), getReactApplicationContext());
     }
 
