@@ -476,7 +476,7 @@ public class QuecRNDeviceModule extends ReactContextBaseJavaModule {
         if (processNoNetWork(promise)) return;
 
         QuecDeviceService.INSTANCE.queryDeviceInfo(deviceKey, productKey, result -> {
-            checkDeviceInfoResp(result, deviceKey + "_" + productKey);
+            checkDeviceInfoResp(result, productKey + "_" + deviceKey);
             ResponseUtils.resolveResult(promise, result, viewModel);
         });
     }
