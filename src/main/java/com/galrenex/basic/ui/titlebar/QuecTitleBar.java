@@ -162,6 +162,11 @@ public class QuecTitleBar extends RelativeLayout {
         return this;
     }
 
+    public QuecTitleBar setRight3Listener(OnClickListener right3Listener) {
+        this.right3Listener = right3Listener;
+        return this;
+    }
+
     public QuecTitleBar setCenterText(String centerText) {
         this.centerText = centerText;
         return this;
