@@ -23,7 +23,7 @@ class QuecCustomCheckbox : AppCompatImageView, Checkable {
     /**
      * Time in milliseconds. A release later than this is not treated as a tap.
      */
-    private var clickTimeout: Int = ViewConfiguration.getPressedStateDuration() + ViewConfiguration.getTapTimeout()
+    private var clickTimeout: Int = ViewConfiguration.getLongPressTimeout()
 
     private var downX = 0f
     private var downY = 0f
