@@ -18,6 +18,7 @@ import com.galrenex.basic.common.utils.ContextHolder
 import com.galrenex.basic.common.utils.LocaleUtils
 import com.galrenex.basic.common.utils.ThreadUtils
 import com.galrenex.basic.common.utils.ViewClickUtils
+import com.galrenex.business.device.list.api.model.DeviceModel
 import com.galrenex.business.smart.config.R
 import com.galrenex.business.smart.config.databinding.QuecSmartConfigVerifyDialogBinding
 import com.galrenex.business.smart.config.databinding.QuecSmartConfigVerifyResultBinding
@@ -40,6 +41,9 @@ class QuecDeviceVerifyDialog : DialogFragment() {
     private lateinit var binding: QuecSmartConfigVerifyDialogBinding
     private var wifiInfoHelper: DialogController? = null
     private var callback: QuecSimpleCallBack? = null
+    fun setCallback(callback: QuecSimpleCallBack?) {
+        this.callback = callback
+    }
     private var confirmDialog: ConfirmDialog? = null
     private var ssidBean: SsidBean? = null
     private var successCount = 0
@@ -82,6 +86,11 @@ class QuecDeviceVerifyDialog : DialogFragment() {
             addConfigItem(item)
         }
 
+    }
+
+    fun setDeviceList(deviceList: List<DeviceModel>) {
+        allItems.addAll(deviceList.map { ItemAdapter.VerifyItem(ItemAdapter.VerifyItem.VerifyState.WAIT_TO_REMOVE, it) })
+        selectedItems.addAll(allItems)
     }
 
     private fun showResult(){
