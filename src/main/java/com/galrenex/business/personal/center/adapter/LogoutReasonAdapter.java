@@ -29,7 +29,7 @@ public class LogoutReasonAdapter extends BaseQuickAdapter<LogoutReasonModel , Ba
     }
 
     protected LogoutReasonAdapter() {
-        super(0);
+        super(R.layout.quec_personal_center_logout_reason_item);
     }
 
     public interface LogoutReasonListener {
