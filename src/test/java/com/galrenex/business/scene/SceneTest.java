@@ -205,6 +205,26 @@ public class SceneTest extends AppWithCloud {
         await(() -> "null,3".contentEquals(((TextView) actions.getChildAt(0).findViewById(R.id.tvContent)).getText()));
     }
 
+    @Test
+    public void anArrayElementScrolledOffKeepsWhatWasTypedInIt() throws Exception {
+        CloudStub.Account account = signIn();
+        cloud.area(DeviceApi.class).bind(account, "pk7", "stair1", "Stair");
+        cloud.table("products").add(CloudStub.row("productKey", "pk7", "properties", JsonParser.parseString(
+                "[{\"id\":2,\"code\":\"levels\",\"name\":\"Levels\",\"dataType\":\"ARRAY\",\"subType\":\"RW\","
+                        + "\"specs\":{\"dataType\":\"INT\",\"size\":\"20\",\"numberSpecs\":{\"min\":\"0\",\"max\":\"10\",\"step\":\"1\"}}}]")));
+        createScene("Stair", "pk7", "stair1");
+        RecyclerView actions = pickTheAction(editScene());
+        RecyclerView elements = (RecyclerView) shown(R.id.recycler);
+        await(() -> elements.getChildCount() > 0);
+        ((EditText) elements.getChildAt(0).findViewById(R.id.editContent)).setText("7");
+        elements.scrollToPosition(19); // down to the last element, past the first
+        await(() -> elements.findViewHolderForAdapterPosition(19) != null && elements.findViewHolderForAdapterPosition(0) == null);
+        ((EditText) elements.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.editContent)).setText("9");
+        tap(shown(R.id.tvSubmit));
+        await(() -> "7,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,9"
+                .contentEquals(((TextView) actions.getChildAt(0).findViewById(R.id.tvContent)).getText()));
+    }
+
     /** The editor of the account's one scene, opened from the Intelligence tab's edit button. */
     private static CreateSceneActivity editScene() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -1,11 +1,13 @@
 package com.galrenex.business.scene.adapter;
 
 import android.content.Context;
+import android.text.Editable;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -19,6 +21,7 @@ import com.galrenex.sdk.scene.bean.QuecSceneActionModel;
 import java.util.List;
 
 import logger.Logger2;
+import utils.SimpleTextWatcher;
 
 /**
  * Edits array elements, one row each, with input limited by the element data type and the bounds
@@ -79,6 +82,22 @@ public class SceneActionArrayAdapter extends BaseQuickAdapter<QuecSceneActionMod
                 baseViewHolder.setText(R.id.editContent, "");
             }
         }
+    }
+
+    @Override
+    protected void onItemViewHolderCreated(@NonNull BaseViewHolder viewHolder, int viewType) {
+        // What is typed goes to the row's element too, so it outlasts the view when the row
+        // scrolls off and the view is bound to another row.
+        EditText rowEdit = viewHolder.getView(R.id.editContent);
+        rowEdit.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                int position = viewHolder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    getData().get(position).setValue(s.length() > 0 ? s.toString() : null);
+                }
+            }
+        });
     }
 
     /**

@@ -70,7 +70,13 @@ public class SceneActionArrayPop extends SceneActionBasePopup {
         // list, whatever its length.
         int size = Integer.parseInt(arraySpecs.getSize());
         if (model.getQuecSceneActionModel() != null) {
-            sceneActionModels.addAll((List<QuecSceneActionModel>) model.getQuecSceneActionModel().getValue());
+            // Copies, as the rows keep what is typed in them: the saved action changes only on submit
+            for (QuecSceneActionModel saved : (List<QuecSceneActionModel>) model.getQuecSceneActionModel().getValue()) {
+                QuecSceneActionModel actionModel = new QuecSceneActionModel();
+                actionModel.setDataType(saved.getDataType());
+                actionModel.setValue(saved.getValue());
+                sceneActionModels.add(actionModel);
+            }
         } else {
             // No saved action yet: one empty element per array slot
             for (int i = 0; i < size; i++) {
@@ -114,17 +120,19 @@ public class SceneActionArrayPop extends SceneActionBasePopup {
     }
 
     /**
-     * A row with no bound view or blank text still yields an element, with a null value, so
-     * positions stay aligned with the array. INT text goes through Integer.parseInt. FLOAT and
-     * DOUBLE go through BigDecimal, e.g. "1.5" becomes 1.5f or 1.5d. Any other type keeps the raw
-     * string.
+     * A row scrolled off, with no bound view, reads the text its element keeps. Blank text still
+     * yields an element, with a null value, so positions stay aligned with the array. INT text
+     * goes through Integer.parseInt. FLOAT and DOUBLE go through BigDecimal, e.g. "1.5" becomes
+     * 1.5f or 1.5d. Any other type keeps the raw string.
      */
     private List<QuecSceneActionModel> collectValues(SceneActionArrayAdapter adapter, String dataType) {
         List<QuecSceneActionModel> models = new ArrayList<>();
         for (int i = 0; i < adapter.getData().size(); i++) {
             EditText editText = (EditText) adapter.getViewByPosition(i, R.id.editContent);
-            if (editText != null && !TextUtils.isEmpty(editText.getText())) {
-                String value = editText.getText().toString();
+            Object kept = adapter.getData().get(i).getValue();
+            CharSequence text = editText != null ? editText.getText() : kept != null ? kept.toString() : null;
+            if (!TextUtils.isEmpty(text)) {
+                String value = text.toString();
                 QuecSceneActionModel actionModel = new QuecSceneActionModel();
                 try {
                     if ("INT".equals(dataType)) {
