@@ -67,7 +67,7 @@ public class SceneViewModel extends QuecBaseViewModel {
             if (result.isSuccess()) {
                 // Zero successes counts as failure (2), even when failCount is also 0. No failures
                 // counts as success (1). Anything else is partial (3).
-                if (result.getData().getSuccessCount() == 0) {
+                if (result.getData() == null || result.getData().getSuccessCount() == 0) {
                     saveExecuteResult(sceneId, 2);
                 } else if (result.getData().getFailCount() == 0) {
                     saveExecuteResult(sceneId, 1);

@@ -353,7 +353,7 @@ public class CreateSceneViewModel extends QuecBaseViewModel {
             if (data.isSuccess()) {
                 // saveState 6 means nothing succeeded, whatever the fail count. 4 means no
                 // failures, and 5 means a partial result; e.g. 3 succeeded and 1 failed gives 5.
-                if (data.getData().getSuccessCount() == 0) {
+                if (data.getData() == null || data.getData().getSuccessCount() == 0) {
                     saveState.postValue(6);
                     return;
                 }
