@@ -6,33 +6,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrenex.basic.common.entity.QuecDeviceModel;
+import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.ota.upgrade.ui.autoUpgrade.AutoUpgradeActivity;
 import com.galrenex.business.ota.upgrade.ui.single.SingleUpGradeActivity;
 import com.galrenex.business.ota.upgrade.ui.singleVersion.SingleVersionActivity;
 import com.galrenex.business.ota.upgrade.ui.upGradeList.WaitUpgradeDeviceListActivity;
 import com.galrenex.business.personal.center.SignedIn;
 import com.galrenex.business.personal.center.activity.SystemSettingActivity;
+import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
+import com.galrenex.sdk.iot.channel.kit.chanel.BleChannelManagerEx;
 import com.galrenex.sdk.ota.upgrade.model.OtaUpgradeModel;
 import com.galrenex.sdk.ota.upgrade.v2.OtaManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import razerdp.basepopup.BasePopupWindow;
 
+import app.iot.channel.IotChannelController;
 import cloud.DeviceApi;
 import cloud.OtaApi;
 import devicemanager.DeviceOtaManager;
+import iotdevice.PairingFirmware;
 import upgrade.DeviceUpgradeNavigator;
 
 public class FirmwareUpgradeTest extends SignedIn {
@@ -164,5 +177,52 @@ public class FirmwareUpgradeTest extends SignedIn {
         DeviceUpgradeNavigator.INSTANCE.openUpgradeSelect(Robolectric.setupActivity(Activity.class), "dk1", pk);
         SingleVersionActivity versions = next(SingleVersionActivity.class);
         await(() -> versions.binding.tvUpgradedContent.getText().toString().endsWith("1.2\nMCU_A: 3.4"));
+    }
+
+    @Test
+    public void aBluetoothUpgradeLeftOnItsScreenReportsNoMoreStepsToTheCloud() throws Exception {
+        String pk = "pk" + user.uid;
+        String dk = String.format("b1e2f3%06x", user.uid);
+        cloud.area(DeviceApi.class).bind(user, pk, dk, "Lamp");
+        cloud.area(OtaApi.class).addPlan(pk, dk, 7, "2.0", "fixes");
+        // The lamp was in Bluetooth range and named its firmware, then went out of range.
+        BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:66:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
+                user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware(pk, dk, "code" + user.uid));
+        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + dk).getBytes());
+        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"" + pk + "\",\"deviceKey\":\"" + dk
+                + "\",\"capabilitiesBitmask\":4,\"authKey\":\"" + ble.firmware.authKey + "\"}", QuecDeviceModel.class);
+        IotChannelController.getInstance().initChannelManager();
+        IotChannelController.getInstance().init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), null);
+        await(() -> later() && ble.advertise());
+        await(ble::acceptConnection);
+        await(() -> later() && BleChannelManagerEx.INSTANCE.getVersionModel(pk + "_" + dk) != null);
+        ble.dropConnection();
+        await(() -> later() && !IotChannelController.getInstance().isChannelOnline(pk, dk));
+
+        // As the panel's device module opens it: the user starts the upgrade, then leaves the screen.
+        DeviceUpgradeNavigator.INSTANCE.openUpgradePage(Robolectric.setupActivity(Activity.class), dk, pk, 0, false, 7);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SingleUpGradeActivity> screen = Robolectric.buildActivity(SingleUpGradeActivity.class, intent).setup();
+        SingleUpGradeActivity single = screen.get();
+        await(() -> "2.0".contentEquals(single.binding.tvVersion.getText()));
+        tap(single.binding.rlProgress);
+        dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        await(() -> later() && single.viewModel.isDeviceUpgrading());
+        single.onBackPressed();
+        dialogView(com.galrenex.ioe.R.id.quec_core_dialog_right).performClick();
+        screen.pause().stop().destroy();
+
+        // A minute on, the reconnect to the lamp that the upgrade was waiting for has long timed out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        awaitCalls();
+        assertEquals(List.of(), cloud.area(OtaApi.class).reports.stream().filter(r -> dk.equals(r.get("deviceKey")))
+                .collect(Collectors.toList()));
+        IotChannelController.getInstance().closeAllChannels();
+    }
+
+    /** Lets the main thread's clock run on, for what the app posts with a delay. */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return true;
     }
 }

@@ -25,6 +25,7 @@ import app.family.callback2.FileCallback
 import downloader.OtaDownloader
 import http.HttpMethod
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -53,6 +54,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
     private var currentComVer: QuecOtaInfo.ComVer? = null
     private var upgradeFinished = false
     private var taskJob: Cancelable? = null
+    private var upgradeJob = Job()
 
     data class UpgradeStatusReq(
         val productKey: String,
@@ -555,6 +557,7 @@ class QuecBleOtaClientEx : BaseOtaClient() {
             setOtaFail(e.type, null)
         } else if (e is CancellationException) {
             logInfo("cancelled")
+            fail(FailCode.COMMON)
         } else {
             setOtaFail(FailCode.COMMON, null)
         }
@@ -641,7 +644,9 @@ class QuecBleOtaClientEx : BaseOtaClient() {
         // again.
         upgradeFinished = false
         onStateChange(OtaState.UpgradeState.QuecOTAUpgrading)
+        upgradeJob = Job()
         QuecScope.safeLaunch(
+            upgradeJob,
             onFail = {
                 onStartError(it)
             }
@@ -653,7 +658,8 @@ class QuecBleOtaClientEx : BaseOtaClient() {
     override fun stop() {
         logInfo("stop state: ${currentState.state} ,current comVer: ${currentComVer?.comNo}")
         setRunning(false)
-        // Cancels any running download and transfer before deciding whether to report.
+        // Cancels the upgrade run and any running download and transfer before deciding whether to report.
+        upgradeJob.cancel()
         taskJob?.cancel()
         taskJob = null
         stopFileSend()
