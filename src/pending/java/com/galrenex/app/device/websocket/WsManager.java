@@ -383,8 +383,8 @@ public class WsManager {
     }
 
     /**
-     * The login frame is sent only after queryUserInfo answers with code 200. The token comes from
-     * QuecCommonManager, not from that response.
+     * The login frame is sent after queryUserInfo answers with code 200, or when that request fails.
+     * The token comes from QuecCommonManager, not from that response.
      */
     private void webSocketLogin() {
         final SendCmd send = new SendCmd();
@@ -415,7 +415,10 @@ public class WsManager {
 
             @Override
             public void onFail(Throwable e) {
-
+                loginCmd.setToken(QuecCommonManager.getInstance().getToken());
+                send.setCmd("login");
+                send.setData(loginCmd);
+                sendMessage(new Gson().toJson(send));
             }
         });
 
