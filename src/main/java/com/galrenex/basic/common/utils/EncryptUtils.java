@@ -173,9 +173,13 @@ public final class EncryptUtils {
         return sha256HexString(data);
     }
 
-    /** The 16-character MD5 of the text: lowercase hex characters 8 to 24 (the password key of the user service). */
+    /**
+     * The 16-character MD5 of the text: lowercase hex characters 8 to 24 (the password key of the
+     * user service). Null or empty text gives "", as md5HexString does.
+     */
     public static String hash(String data) {
-        return md5HexString(data).toLowerCase(java.util.Locale.ROOT).substring(8, 24);
+        String hex = md5HexString(data);
+        return hex.isEmpty() ? hex : hex.toLowerCase(java.util.Locale.ROOT).substring(8, 24);
     }
 
     /** The file's digest by hashType, as getFileHash gives it. */
