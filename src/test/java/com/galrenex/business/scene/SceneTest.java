@@ -190,13 +190,7 @@ public class SceneTest extends AppWithCloud {
 
     @Test
     public void anArrayElementLeftAtAMinusSignIsSavedEmpty() throws Exception {
-        CloudStub.Account account = signIn();
-        cloud.area(DeviceApi.class).bind(account, "pk6", "hall1", "Hall");
-        cloud.table("products").add(CloudStub.row("productKey", "pk6", "properties", JsonParser.parseString(
-                "[{\"id\":2,\"code\":\"levels\",\"name\":\"Levels\",\"dataType\":\"ARRAY\",\"subType\":\"RW\","
-                        + "\"specs\":{\"dataType\":\"INT\",\"size\":\"2\",\"numberSpecs\":{\"min\":\"-10\",\"max\":\"10\",\"step\":\"1\"}}}]")));
-        createScene("Hall", "pk6", "hall1");
-        RecyclerView actions = pickTheAction(editScene());
+        RecyclerView actions = pickAnArrayAction("pk6", "hall1", "Hall", 2, -10);
         RecyclerView elements = (RecyclerView) shown(R.id.recycler);
         await(() -> elements.getChildCount() == 2);
         ((EditText) elements.getChildAt(0).findViewById(R.id.editContent)).setText("-");
@@ -207,13 +201,7 @@ public class SceneTest extends AppWithCloud {
 
     @Test
     public void anArrayElementScrolledOffKeepsWhatWasTypedInIt() throws Exception {
-        CloudStub.Account account = signIn();
-        cloud.area(DeviceApi.class).bind(account, "pk7", "stair1", "Stair");
-        cloud.table("products").add(CloudStub.row("productKey", "pk7", "properties", JsonParser.parseString(
-                "[{\"id\":2,\"code\":\"levels\",\"name\":\"Levels\",\"dataType\":\"ARRAY\",\"subType\":\"RW\","
-                        + "\"specs\":{\"dataType\":\"INT\",\"size\":\"20\",\"numberSpecs\":{\"min\":\"0\",\"max\":\"10\",\"step\":\"1\"}}}]")));
-        createScene("Stair", "pk7", "stair1");
-        RecyclerView actions = pickTheAction(editScene());
+        RecyclerView actions = pickAnArrayAction("pk7", "stair1", "Stair", 20, 0);
         RecyclerView elements = (RecyclerView) shown(R.id.recycler);
         await(() -> elements.getChildCount() > 0);
         ((EditText) elements.getChildAt(0).findViewById(R.id.editContent)).setText("7");
@@ -223,6 +211,19 @@ public class SceneTest extends AppWithCloud {
         tap(shown(R.id.tvSubmit));
         await(() -> "7,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,9"
                 .contentEquals(((TextView) actions.getChildAt(0).findViewById(R.id.tvContent)).getText()));
+    }
+
+    /** Signs in with a device whose one action is an array of INT elements (size, min to 10), makes a scene on it
+     * and picks that action in the scene's editor; gives the editor's list of actions. */
+    private static RecyclerView pickAnArrayAction(String productKey, String deviceKey, String name, int size, int min) throws Exception {
+        CloudStub.Account account = signIn();
+        cloud.area(DeviceApi.class).bind(account, productKey, deviceKey, name);
+        cloud.table("products").add(CloudStub.row("productKey", productKey, "properties", JsonParser.parseString(
+                "[{\"id\":2,\"code\":\"levels\",\"name\":\"Levels\",\"dataType\":\"ARRAY\",\"subType\":\"RW\","
+                        + "\"specs\":{\"dataType\":\"INT\",\"size\":\"" + size + "\",\"numberSpecs\":{\"min\":\"" + min
+                        + "\",\"max\":\"10\",\"step\":\"1\"}}}]")));
+        createScene(name, productKey, deviceKey);
+        return pickTheAction(editScene());
     }
 
     /** The editor of the account's one scene, opened from the Intelligence tab's edit button. */
