@@ -10,6 +10,7 @@ import com.galrenex.basic.common.entity.QuecResult;
 import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.smart.config.device.search.BleDeviceInRange;
 import com.galrenex.ioe.AppWithCloud;
+import com.galrenex.sdk.iot.channel.kit.chanel.ChannelEventListener;
 import com.galrenex.sdk.iot.channel.kit.constaint.ChannelType;
 import com.galrenex.sdk.iot.channel.kit.constaint.SendMode;
 import com.galrenex.sdk.iot.channel.kit.model.QuecIotDataPointsModel;
@@ -32,7 +33,7 @@ public class BleChannelTest extends AppWithCloud {
     public void writtenDataPointReachesTheBleDevice() throws Exception {
         ChannelRecorder listener = new ChannelRecorder(ChannelType.QuecIotChannelTypeBLE);
         PairingFirmware firmware = new PairingFirmware("pBle01", "a1b2c3d4e5f6", "code");
-        connect(firmware, "00:11:22:33:44:77", listener);
+        connect(new BleDeviceInRange("00:11:22:33:44:77", firmware), listener);
         IotChannelController controller = IotChannelController.getInstance();
         await(() -> later() && listener.online.contains("pBle01_a1b2c3d4e5f6/" + ChannelType.QuecIotChannelTypeBLE));
 
@@ -59,7 +60,8 @@ public class BleChannelTest extends AppWithCloud {
 
     @Test
     public void deviceThatDropsTheLinkGoesOffline() throws Exception {
-        BleDeviceInRange device = connect(new PairingFirmware("pBle02", "a1b2c3d4e5f7", "code"), "00:11:22:33:44:78", null);
+        BleDeviceInRange device = new BleDeviceInRange("00:11:22:33:44:78", new PairingFirmware("pBle02", "a1b2c3d4e5f7", "code"));
+        connect(device, null);
         IotChannelController controller = IotChannelController.getInstance();
         await(() -> later() && controller.isChannelOnline("pBle02", "a1b2c3d4e5f7"));
 
@@ -68,20 +70,19 @@ public class BleChannelTest extends AppWithCloud {
         controller.closeAllChannels();
     }
 
-    /** A BLE device of the firmware's product in range, which the channel controller, given the device, connects to. */
-    private static BleDeviceInRange connect(PairingFirmware firmware, String mac, ChannelRecorder listener) throws Exception {
-        String authKey = Base64.getEncoder().encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
-        firmware.authKey = authKey;
-        BleDeviceInRange device = new BleDeviceInRange(mac, firmware);
-        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"" + firmware.productKey + "\",\"deviceKey\":\""
-                + firmware.deviceKey + "\",\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + authKey + "\"}",
-                QuecDeviceModel.class);
+    /** The device in range, given with the listener (or none) to the channel controller, which connects to it; the app's model
+     * of the device. */
+    public static QuecDeviceModel connect(BleDeviceInRange device, ChannelEventListener listener) throws Exception {
+        device.firmware.authKey = Base64.getEncoder().encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"" + device.firmware.productKey + "\",\"deviceKey\":\""
+                + device.firmware.deviceKey + "\",\"capabilitiesBitmask\":4,\"onlineStatus\":0,\"authKey\":\"" + device.firmware.authKey
+                + "\"}", QuecDeviceModel.class);
         IotChannelController controller = IotChannelController.getInstance();
         controller.initChannelManager();
         controller.init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), listener);
         await(() -> later() && device.advertise());
         await(device::acceptConnection);
-        return device;
+        return model;
     }
 
     /** Lets the main thread's clock run on, for what the channel posts with a delay. */

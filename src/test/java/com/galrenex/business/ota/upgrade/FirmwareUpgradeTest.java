@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galrenex.basic.common.entity.QuecDeviceModel;
-import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.ota.upgrade.ui.autoUpgrade.AutoUpgradeActivity;
 import com.galrenex.business.ota.upgrade.ui.single.SingleUpGradeActivity;
 import com.galrenex.business.ota.upgrade.ui.singleVersion.SingleVersionActivity;
@@ -33,14 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import razerdp.basepopup.BasePopupWindow;
 
+import app.iot.channel.BleChannelTest;
 import app.iot.channel.IotChannelController;
 import cloud.DeviceApi;
 import cloud.OtaApi;
@@ -188,13 +185,7 @@ public class FirmwareUpgradeTest extends SignedIn {
         // The lamp was in Bluetooth range and named its firmware, then went out of range.
         BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:66:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
                 user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware(pk, dk, "code" + user.uid));
-        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + dk).getBytes());
-        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"" + pk + "\",\"deviceKey\":\"" + dk
-                + "\",\"capabilitiesBitmask\":4,\"authKey\":\"" + ble.firmware.authKey + "\"}", QuecDeviceModel.class);
-        IotChannelController.getInstance().initChannelManager();
-        IotChannelController.getInstance().init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), null);
-        await(() -> later() && ble.advertise());
-        await(ble::acceptConnection);
+        BleChannelTest.connect(ble, null);
         await(() -> later() && BleChannelManagerEx.INSTANCE.getVersionModel(pk + "_" + dk) != null);
         ble.dropConnection();
         await(() -> later() && !IotChannelController.getInstance().isChannelOnline(pk, dk));

@@ -20,7 +20,6 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.galrenex.basic.common.entity.QuecDeviceModel;
-import com.galrenex.basic.common.utils.GsonUtils;
 import com.galrenex.business.device.panel.api.events.QuecDeviceModelUpdateEvent;
 import com.galrenex.business.smart.config.R;
 import com.galrenex.business.smart.config.device.netConfig.QuecDeviceNetConfigActivity;
@@ -35,7 +34,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +42,7 @@ import session.DeviceSession;
 import session.ServerUrls;
 import KeyValueStore.PreferenceHelper;
 
+import app.iot.channel.BleChannelTest;
 import app.iot.channel.IotChannelController;
 import app.solsara.PanelHost;
 import cloud.CloudStub;
@@ -476,14 +475,8 @@ public class QuecRNDeviceModuleTest extends PanelHost {
         String sdk = String.format("d1e2f3%06x", user.uid);
         BleDeviceInRange ble = new BleDeviceInRange(String.format("00:11:55:%02X:%02X:%02X", user.uid >> 16 & 0xFF,
                 user.uid >> 8 & 0xFF, user.uid & 0xFF), new PairingFirmware("statepk", sdk, "code" + user.uid));
-        ble.firmware.authKey = Base64.getEncoder().encodeToString(("key-" + sdk).getBytes());
         ble.firmware.ssid = "Home";
-        QuecDeviceModel model = GsonUtils.INSTANCE.fromJson2("{\"productKey\":\"statepk\",\"deviceKey\":\"" + sdk
-                + "\",\"capabilitiesBitmask\":4,\"authKey\":\"" + ble.firmware.authKey + "\"}", QuecDeviceModel.class);
-        IotChannelController.getInstance().initChannelManager();
-        IotChannelController.getInstance().init(RuntimeEnvironment.getApplication(), Collections.singletonList(model), null);
-        await(() -> later() && ble.advertise());
-        await(ble::acceptConnection);
+        QuecDeviceModel model = BleChannelTest.connect(ble, null);
         await(() -> later() && IotChannelController.getInstance().isChannelOnline("statepk", sdk));
         // the panel's device, as the app hands it to the panel's modules once they are set up
         DeviceSession.getInstance().postEvent(RuntimeEnvironment.getApplication(), new QuecDeviceModelUpdateEvent(model));
