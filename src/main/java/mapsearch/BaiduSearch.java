@@ -68,13 +68,16 @@ public class BaiduSearch {
         if (poiPromise == null) {
             return;
         }
-        if (result.error == PoiResult.ERRORNO.NETWORK_ERROR) {
+        if (result.error != PoiResult.ERRORNO.NO_ERROR && result.error != PoiResult.ERRORNO.RESULT_NOT_FOUND) {
             poiPromise.reject("-1", "search failed");
             return;
         }
         WritableArray places = SearchReplies.list();
-        for (PoiInfo poi : result.getAllPoi()) {
-            places.pushMap(SearchReplies.place(poi.uid, poi.name, poi.address, poi.city, poi.location.latitude, poi.location.longitude, "BD09"));
+        // A search that finds nothing has no list at all.
+        if (result.getAllPoi() != null) {
+            for (PoiInfo poi : result.getAllPoi()) {
+                places.pushMap(SearchReplies.place(poi.uid, poi.name, poi.address, poi.city, poi.location.latitude, poi.location.longitude, "BD09"));
+            }
         }
         poiPromise.resolve(places);
     }
@@ -83,15 +86,17 @@ public class BaiduSearch {
         if (suggestionPromise == null) {
             return;
         }
-        if (result.error == SuggestionResult.ERRORNO.NETWORK_ERROR) {
+        if (result.error != SuggestionResult.ERRORNO.NO_ERROR && result.error != SuggestionResult.ERRORNO.RESULT_NOT_FOUND) {
             suggestionPromise.reject("-1", "search failed");
             return;
         }
         WritableArray places = SearchReplies.list();
-        for (SuggestionResult.SuggestionInfo info : result.getAllSuggestions()) {
-            LatLng pt = info.getPt();
-            places.pushMap(SearchReplies.place(info.getUid(), info.getKey(), info.getAddress(), info.getCity(),
-                    pt == null ? 0 : pt.latitude, pt == null ? 0 : pt.longitude, pt == null ? null : "BD09"));
+        if (result.getAllSuggestions() != null) {
+            for (SuggestionResult.SuggestionInfo info : result.getAllSuggestions()) {
+                LatLng pt = info.getPt();
+                places.pushMap(SearchReplies.place(info.getUid(), info.getKey(), info.getAddress(), info.getCity(),
+                        pt == null ? 0 : pt.latitude, pt == null ? 0 : pt.longitude, pt == null ? null : "BD09"));
+            }
         }
         suggestionPromise.resolve(places);
     }

@@ -9,6 +9,9 @@ public final class PolygonOptions extends OverlayOptions {
     private final Polygon p = new Polygon();
 
     public PolygonOptions points(List<LatLng> points) {
+        if (points == null) {
+            throw new IllegalArgumentException("points list can not be null");
+        }
         p.points = points;
         return this;
     }

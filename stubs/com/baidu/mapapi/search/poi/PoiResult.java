@@ -10,7 +10,8 @@ import java.util.List;
 public class PoiResult extends SearchResult {
     final List<PoiInfo> pois = new ArrayList<>();
 
+    /** Null when the search found nothing or failed. */
     public List<PoiInfo> getAllPoi() {
-        return pois;
+        return error == ERRORNO.NO_ERROR ? pois : null;
     }
 }

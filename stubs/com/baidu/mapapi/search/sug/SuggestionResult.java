@@ -10,8 +10,9 @@ import java.util.List;
 public class SuggestionResult extends SearchResult {
     final List<SuggestionInfo> suggestions = new ArrayList<>();
 
+    /** Null when the search found nothing or failed. */
     public List<SuggestionInfo> getAllSuggestions() {
-        return suggestions;
+        return error == ERRORNO.NO_ERROR ? suggestions : null;
     }
 
     public static class SuggestionInfo {

@@ -1,6 +1,7 @@
 package com.galrenex.smart.rnplugin.quecrnmapcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.galrenex.sdk.map.quecmodel.LatLngModel;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QCirCleManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QHeatmapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QMarkerManager;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.QPolygonManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.manager.mapview.RCTMapViewManager;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.MapConfig;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.module.search.QMapSearchModule;
@@ -28,6 +30,7 @@ import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.circle.BaiduCircle;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.circle.GoogleCircle;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.heatmap.QHeatmapView;
 import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.marker.BaiduMarker;
+import com.galrenex.smart.rnplugin.quecrnmapcomponent.view.polygon.BaiduPolygon;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -222,6 +225,35 @@ public class QuecRNMapComponentTest extends PanelHost {
             assertEquals(here.getLatitudeBd09(), at.latitude, 1e-6);
             assertEquals(here.getLongitudeBd09(), at.longitude, 1e-6);
         }
+        screen.pause().stop().destroy();
+    }
+
+    /** On the Baidu map, a city search and a suggestion that find no place each answer with no places. */
+    @Test
+    public void onTheBaiduMapASearchThatFindsNothingAnswersWithNoPlaces() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        baiduMapView();
+        QMapSearchModule search = module(QMapSearchModule.class);
+        Reply inCity = new Reply();
+        search.searchInCity("Nowhere " + user.uid, "Beijing", 0, inCity.promise);
+        assertEquals(0, ((ReadableArray) inCity.value()).size());
+        Reply suggested = new Reply();
+        search.requestSuggestion("Nowhere " + user.uid, "Beijing", suggested.promise);
+        assertEquals(0, ((ReadableArray) suggested.value()).size());
+        screen.pause().stop().destroy();
+    }
+
+    /** On the Baidu map, a polygon JS adds before it gives its points is drawn. */
+    @Test
+    public void onTheBaiduMapAPolygonAddedBeforeItsPointsIsDrawn() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ViewGroup view = baiduMapView();
+        BaiduPolygon polygon = (BaiduPolygon) module(QPolygonManager.class).createView(2, new ThemedReactContext(react, panel),
+                new ReactStylesDiffMap(JavaOnlyMap.of("fillColor", "#FF0000")), null, null);
+        module(RCTMapViewManager.class).addView(view, polygon, 0);
+        assertNotNull(polygon.getOverlayView());
         screen.pause().stop().destroy();
     }
 

@@ -33,7 +33,7 @@ public class BaiduPolygon extends QPolygon implements MapCallback<BaiduMap> {
     /**
      * 坐标点-经纬度集合
      */
-    private List<LatLng> points;
+    private List<LatLng> points = new ArrayList<>();
 
     private int width = 5;
     private int color = 0xAA00FF00;
