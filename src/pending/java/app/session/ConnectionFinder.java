@@ -126,14 +126,22 @@ public class ConnectionFinder {
                     currentConnection = result;
                 }
                 // init and establishConnect run outside the lock because they may block in
-                // waitForStatus.
-                result.init(this.chain.request().getDevice(), routeSelector);
-                // For a preferred route, a session already CONNECTING fails fast instead of
-                // waiting in establishConnect.
-                if (this.preferredRoute != null && this.preferredRoute.isPreferred() && currentConnection.getStatus() == Stream.State.CONNECTING) {
-                    throw new RuntimeException(this.chain.request().getDevice() + " connecting.... ");
+                // waitForStatus. If either fails, the new session is unpublished and closed.
+                try {
+                    result.init(this.chain.request().getDevice(), routeSelector);
+                    // For a preferred route, a session already CONNECTING fails fast instead of
+                    // waiting in establishConnect.
+                    if (this.preferredRoute != null && this.preferredRoute.isPreferred() && currentConnection.getStatus() == Stream.State.CONNECTING) {
+                        throw new RuntimeException(this.chain.request().getDevice() + " connecting.... ");
+                    }
+                    result.establishConnect(connectTimeout, readTimeout, writeTimeout, pingInterval, retryOnFailure, chain, callback);
+                } catch (Exception e) {
+                    synchronized (routeSelector) {
+                        currentConnection = null;
+                    }
+                    result.closeQuietly();
+                    throw e;
                 }
-                result.establishConnect(connectTimeout, readTimeout, writeTimeout, pingInterval, retryOnFailure, chain, callback);
 
                 Stream connectionToClose = null;
 
